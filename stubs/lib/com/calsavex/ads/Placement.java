@@ -12,6 +12,10 @@ public abstract class Placement {
         this.placementId = placementId;
     }
 
+    public AdRequest newAdRequest() throws DioSdkException {
+        throw new DioSdkException("No ad request in placement " + placementId + ": the SDK is not initialised");
+    }
+
     public AdRequest getAdRequestById(String adRequestId) throws DioSdkException {
         throw new DioSdkException("No ad request " + adRequestId + " in placement " + placementId);
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppOpenAdapter extends BaseAd {
+public final class AppOpenAdapter extends AdSource {
     public AppOpenAdapter(int typeCode, String placementId) {
         super(typeCode, placementId, null, 4, null);
         Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
@@ -17,22 +17,22 @@ public final class AppOpenAdapter extends BaseAd {
     @Override
     public void load(Context context, int i) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        AdConsentManager.instance.checkConsent(getPlacementId());
+        AdConsentManager.instance.checkConsent(getAdUnitId());
         AdRequest.Builder adRequest = new AdRequest.Builder();
         AdConsentManager.instance.applyConsentExtras(adRequest);
         AdRequest builder = adRequest.build();
-        AppOpenAd.load(context, this.getPlacementId(), builder, 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(context, this.getAdUnitId(), builder, 1, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
-                notifySuccess(new AppOpenWrapper(ad), null);
+                notifyLoaded(new AppOpenWrapper(ad), null);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError e) {
                 Intrinsics.checkNotNullParameter(e, StringDecryptor.decrypt(""));
-                reportLoadError(StringDecryptor.decrypt(""), e.getCode());
-                reportLoadError(e.getCode());
+                reportEvent(StringDecryptor.decrypt(""), e.getCode());
+                notifyLoadFailed(e.getCode());
             }
 
         });
@@ -49,7 +49,7 @@ public final class AppOpenAdapter extends BaseAd {
     }
 
     @Override
-    public PlatformSource getAdType() {
+    public PlatformSource getPlatformSource() {
         return AdTypes3.am_appopen;
     }
 

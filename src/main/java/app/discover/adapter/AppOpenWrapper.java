@@ -33,13 +33,13 @@ public final class AppOpenWrapper extends BaseAdWrapper {
     // Current activity, falling back to the previous one
     private final Activity currentActivity() {
         Activity activity = null;
-        WeakReference<Activity> currentRef = ActivityTracker6.instance.getCurrentActivityRef();
+        WeakReference<Activity> currentRef = ActivityTracker7.INSTANCE.getActivityReference();
         if (currentRef != null) {
             activity = currentRef.get();
         }
 
         if (activity == null) {
-            WeakReference<Activity> previousRef = ActivityTracker6.instance.getPreviousActivityRef();
+            WeakReference<Activity> previousRef = ActivityTracker7.INSTANCE.getPreviousActivityRef();
             if (previousRef != null) {
                 activity = previousRef.get();
             }
@@ -51,7 +51,7 @@ public final class AppOpenWrapper extends BaseAdWrapper {
     }
 
     @Override
-    public long getRefreshInterval() {
+    public long getLimitMillis() {
         return this.refreshInterval;
     }
 
@@ -64,7 +64,7 @@ public final class AppOpenWrapper extends BaseAdWrapper {
         this.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
-                onShow();
+                onImpression();
             }
 
             @Override

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerAd extends BaseAd {
+public final class BannerAd extends AdSource {
     private boolean displayed;
     private int formatId;
     private String adUnitId;
@@ -46,7 +46,7 @@ public final class BannerAd extends BaseAd {
     }
 
     @Override
-    public PlatformSource getAdType() {
+    public PlatformSource getPlatformSource() {
         return adType;
     }
 
@@ -119,7 +119,7 @@ public final class BannerAd extends BaseAd {
             public void onAdClicked(MaxAd ad) {
                 BannerViewHolder holder = viewHolder;
                 if (holder != null) {
-                    holder.notifyClicked();
+                    holder.onClick();
                 }
                 AdEventTracker.getInstance().onAdPaused(ad);
             }
@@ -185,17 +185,17 @@ public final class BannerAd extends BaseAd {
         extras.put(StringDecryptor.decrypt(""), displayed);
         extras.put(StringDecryptor.decrypt(""), this.formatId);
         extras.put(StringDecryptor.decrypt(""), this.adUnitId);
-        extras.put(StringDecryptor.decrypt(""), this.getAdType().getTypeName());
-        EventTracker tracker = ActivityTracker6.INSTANCE.getEventTracker();
+        extras.put(StringDecryptor.decrypt(""), this.getPlatformSource().getTypeName());
+        EventTracker8 tracker = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (tracker != null)
-            tracker.track(event, extras);
+            tracker.trackEvent(event, extras);
     }
 
     public static final void forwardLoadError(BannerAd ad, int err, String msg) {
-        ad.onLoadError(err, msg);
+        ad.notifyLoadFailed(err, msg);
     }
 
     public static final void forwardResult(BannerAd ad, AdComponent component, Map<String, Object> params) {
-        ad.deliverResult(component, params);
+        ad.notifyLoaded(component, params);
     }
 }

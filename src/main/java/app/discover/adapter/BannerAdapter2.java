@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerAdapter2 extends BaseAd {
+public final class BannerAdapter2 extends AdSource {
     public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     private final String unitId;
     private final String bidToken;
@@ -30,7 +30,7 @@ public final class BannerAdapter2 extends BaseAd {
 
     @Override
     @Nullable
-    public PlatformSource getAdType() {
+    public PlatformSource getPlatformSource() {
         return BannerAdTypes.mtg;
     }
 
@@ -67,7 +67,7 @@ public final class BannerAdapter2 extends BaseAd {
             int adType = spec != null && spec != AdSpec.Banner && spec == AdSpec.Rectangle ? 2 : 3;
             MBBannerView view = new MBBannerView(context);
             this.bannerView = view;
-            view.init(new BannerSize(adType, this.bannerHeight, this.bannerWidth), getPlacementId(), this.unitId);
+            view.init(new BannerSize(adType, this.bannerHeight, this.bannerWidth), getAdUnitId(), this.unitId);
             view.setAllowShowCloseBtn(false);
             view.setRefreshTime(10);
             final BannerWrapper adWrapper = new BannerWrapper(view);
@@ -94,7 +94,7 @@ public final class BannerAdapter2 extends BaseAd {
                 @Override
                 public void onLoadSuccessed(@Nullable MBridgeIds ids) {
                     if (ids != null) {
-                        BannerAdapter2.this.notifySuccess(adWrapper, null);
+                        BannerAdapter2.this.notifyLoaded(adWrapper, null);
                     } else {
                         BannerAdapter2.this.reportError(StringDecryptor.decrypt(""));
                     }
@@ -102,7 +102,7 @@ public final class BannerAdapter2 extends BaseAd {
 
                 @Override
                 public void onLogImpression(@Nullable MBridgeIds ids) {
-                    adWrapper.onShow();
+                    adWrapper.onImpression();
                 }
 
                 @Override

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import java.util.Map;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -13,6 +15,7 @@ public final class BannerViewHolder extends AdAdapter {
     private final MaxAdView adView;
     private final MaxAd ad;
     private final int typeCode;
+    private Map<String, Object> params;
 
     public BannerViewHolder(MaxAdView adView, MaxAd ad) {
         super();
@@ -35,17 +38,22 @@ public final class BannerViewHolder extends AdAdapter {
         this.typeCode = 63;
     }
 
+    /** The banner refreshed in place: the report values (network, revenue, ...) of the ad it shows now. */
+    public final void updateParams(Map<String, Object> params) {
+        this.params = params;
+    }
+
     public static final MaxAdView getAdView(BannerViewHolder holder) {
         return holder.adView;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getSourceId() {
         return this.ad.getNetworkName();
     }
 
     @Override
-    public double getRevenue() {
+    public double getPlatformPrice() {
         return MaxAdUtils.getRevenueMicros(this.ad);
     }
 
@@ -55,19 +63,19 @@ public final class BannerViewHolder extends AdAdapter {
     }
 
     @Override
-    public View getView() {
+    public View getAdView() {
         return this.adView;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         this.adView.stopAutoRefresh();
         this.adView.destroy();
     }
 
     @Override
-    public boolean attachTo(ViewGroup parent) {
+    public boolean show(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
         ViewParent parentContainer = this.adView.getParent();
         if (!(parentContainer instanceof ViewGroup))
@@ -76,17 +84,17 @@ public final class BannerViewHolder extends AdAdapter {
         if (group != null)
             group.removeView(this.adView);
         parent.addView(this.adView);
-        this.markShown();
+        this.onImpression();
         AdEventTracker.getInstance().startSession();
-        AdEventTracker.getInstance().onAdClicked(this.ad, this.getPlacement());
+        AdEventTracker.getInstance().onAdClicked(this.ad, this.ad.getPlacement());
         return true;
     }
 
     @Override
-    public void pause() {
+    public void stop() {
     }
 
     @Override
-    public void resume() {
+    public void start() {
     }
 }

@@ -71,6 +71,10 @@ public final class ErrorCodes {
         return CODE_13;
     }
 
+    public final int getCode22() {
+        return CODE_22;
+    }
+
     public final int getCode24() {
         return CODE_24;
     }

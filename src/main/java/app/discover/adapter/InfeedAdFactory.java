@@ -15,13 +15,13 @@ public final class InfeedAdFactory extends AdFactory {
     }
 
     @Override
-    public BidResult createAd(Context context, String str, Ad ad) {
+    public AdComponent createAd(Context context, String str, Ad ad) {
         try {
             Placement placement;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
-            Placement placement2 = Controller.getInstance().getPlacement(getPlacementId());
+            Placement placement2 = Controller.getInstance().getPlacement(getAdUnitId());
             if (placement2 instanceof InfeedPlacement) {
                 placement = placement2;
             } else {
@@ -37,7 +37,7 @@ public final class InfeedAdFactory extends AdFactory {
     }
 
     @Override
-    public PlatformSource getPlatform() {
+    public PlatformSource getPlatformSource() {
         return BannerAdTypes.dio_if;
     }
 

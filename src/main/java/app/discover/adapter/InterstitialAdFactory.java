@@ -12,7 +12,7 @@ public final class InterstitialAdFactory extends AdFactory {
     }
 
     @Override
-    public BidResult createAd(Context context, String str, Ad ad) {
+    public AdComponent createAd(Context context, String str, Ad ad) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
@@ -20,7 +20,7 @@ public final class InterstitialAdFactory extends AdFactory {
     }
 
     @Override
-    public PlatformSource getPlatform() {
+    public PlatformSource getPlatformSource() {
         return InterstitialAdTypes.dio;
     }
 }

@@ -29,9 +29,10 @@ public final class InterstitialAdSource extends AdSource {
         AdRequest request = builder.build();
         InterstitialAd.load(context, getAdUnitId(), request, new InterstitialAdLoadCallback() {
 
-            public void onInterstitialLoaded(InterstitialAd ad) {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
                 Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
-                notifyLoaded$default(InterstitialAdSource.this, new InterstitialAdItem(ad), null, 2, null);
+                InterstitialAdSource.this.notifyLoaded(new InterstitialAdItem(ad), null);
             }
 
             @Override
@@ -43,24 +44,20 @@ public final class InterstitialAdSource extends AdSource {
                 Intrinsics.checkNotNullExpressionValue(message, StringDecryptor.decrypt(""));
                 onLoadFailed(interstitialAdSource, code, message);
             }
-            @Override
-            public void onAdLoaded(Object o) {
-                onInterstitialLoaded((InterstitialAd) o);
-            }
         });
     }
 
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 4;
     }
 
     @Override
-    public void onPause() {
+    public void release() {
     }
 
     @Override
-    public PlatformSource getAdKind() {
+    public PlatformSource getPlatformSource() {
         return AdTypes3.ADMOB_INTERSTITIAL;
     }
 
@@ -70,7 +67,7 @@ public final class InterstitialAdSource extends AdSource {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isAutoRefresh() {
         return false;
     }
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InterstitialVideoAdapter extends BaseAd {
+public final class InterstitialVideoAdapter extends AdSource {
     public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     private MBBidInterstitialVideoHandler handler;
 
@@ -22,7 +22,7 @@ public final class InterstitialVideoAdapter extends BaseAd {
 
     @Override
     @Nullable
-    public PlatformSource getAdType() {
+    public PlatformSource getPlatformSource() {
         return AdTypes3.mtg;
     }
 
@@ -45,11 +45,11 @@ public final class InterstitialVideoAdapter extends BaseAd {
     public void load(@NotNull Context context, int flags) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (getTargetInfo() != null) {
-            if (!TextUtils.isEmpty(getTargetInfo() == null ? null : getTargetInfo().getBidToken())) {
-                if (!TextUtils.isEmpty(getTargetInfo() == null ? null : getTargetInfo().getBidResponse())) {
+            if (!TextUtils.isEmpty(getTargetInfo() == null ? null : getTargetInfo().getUnitId())) {
+                if (!TextUtils.isEmpty(getTargetInfo() == null ? null : getTargetInfo().getBidToken())) {
                     TargetInfo unitInfo = getTargetInfo();
-                    MBBidInterstitialVideoHandler newHandler = new MBBidInterstitialVideoHandler(context, getPlacementId(),
-                            unitInfo == null ? null : unitInfo.getBidToken());
+                    MBBidInterstitialVideoHandler newHandler = new MBBidInterstitialVideoHandler(context, getAdUnitId(),
+                            unitInfo == null ? null : unitInfo.getUnitId());
                     this.handler = newHandler;
                     newHandler.playVideoMute(1);
                     InterstitialVideoWrapper wrapper = new InterstitialVideoWrapper(this.handler);
@@ -60,7 +60,7 @@ public final class InterstitialVideoAdapter extends BaseAd {
                     MBBidInterstitialVideoHandler loadTarget = this.handler;
                     if (loadTarget != null) {
                         TargetInfo bidInfo = getTargetInfo();
-                        loadTarget.loadFromBid(bidInfo != null ? bidInfo.getBidResponse() : null);
+                        loadTarget.loadFromBid(bidInfo != null ? bidInfo.getBidToken() : null);
                     }
                     return;
                 }

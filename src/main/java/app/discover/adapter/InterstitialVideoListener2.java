@@ -25,7 +25,7 @@ public final class InterstitialVideoListener2 implements InterstitialVideoListen
     public void onVideoLoadSuccess(@Nullable MBridgeIds ids) {
         InterstitialVideoWrapper loaded = this.wrapper;
         if (loaded != null) {
-            adapter.notifySuccess(loaded, null);
+            adapter.notifyLoaded(loaded, null);
         } else {
             adapter.reportError(StringDecryptor.decrypt(""));
         }
@@ -35,7 +35,7 @@ public final class InterstitialVideoListener2 implements InterstitialVideoListen
     public void onVideoLoadFail(@Nullable MBridgeIds ids, @Nullable String msg) {
         if (!TextUtils.isEmpty(msg)) {
             if (msg != null) {
-                adapter.reportLoadError(0, msg);
+                adapter.notifyLoadFailed(0, msg);
             }
         } else {
             adapter.reportError("");
@@ -44,7 +44,7 @@ public final class InterstitialVideoListener2 implements InterstitialVideoListen
 
     @Override
     public void onAdShow(@Nullable MBridgeIds ids) {
-        wrapper.onShow();
+        wrapper.onImpression();
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class NativeAdItem extends AdViewController {
     }
 
     @Override
-    public void clearCache() {
+    public void release() {
         try {
             this.handler.clearVideoCache();
         } catch (NullPointerException e) {
@@ -112,7 +112,7 @@ public final class NativeAdItem extends AdViewController {
     public void bindAdChoice(View view) {
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         String url = this.getIconUrl();
-        Context ctx = ActivityTracker6.INSTANCE.getCurrentContext();
+        Context ctx = ActivityTracker7.INSTANCE.getCurrentActivity();
         if (!TextUtils.isEmpty(url) && ctx != null)
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
@@ -129,8 +129,7 @@ public final class NativeAdItem extends AdViewController {
             this.mediaView = new MBMediaView(ctx);
         }
 
-        @Override
-        public boolean isVideo() {
+                public boolean isVideo() {
             return false;
         }
 
@@ -139,13 +138,11 @@ public final class NativeAdItem extends AdViewController {
             return this.mediaView;
         }
 
-        @Override
-        public void bindAd() {
+                public void bindAd() {
             this.mediaView.setNativeAd(NativeAdItem.getCampaign(NativeAdItem.this));
         }
 
-        @Override
-        public void destroy() {
+                public void destroy() {
             this.mediaView.destory();
         }
     }

@@ -129,8 +129,8 @@ public final class NativeAdItem2 extends AdViewController {
     }
 
     @Override
-    public int getAdStyle() {
-        return ErrorCodes.INSTANCE.getAdStyleCode();
+    public int getTypeCode() {
+        return ErrorCodes.INSTANCE.getCode4();
     }
 
     final class MediaViewHolder implements MediaHolder {
@@ -147,17 +147,14 @@ public final class NativeAdItem2 extends AdViewController {
             return this.mediaView;
         }
 
-        @Override
-        public boolean isClickable() {
+                public boolean isClickable() {
             return false;
         }
 
-        @Override
-        public void onShow() {
+                public void onShow() {
         }
 
-        @Override
-        public void onDetach() {
+                public void onDetach() {
         }
     }
 
@@ -190,9 +187,9 @@ public final class NativeAdItem2 extends AdViewController {
         MediaView currentView = weakReference == null ? null : (MediaView) weakReference.get();
         if (currentView != null) {
             MediaView mediaView = currentView;
-            WebView webView = AdUtils.webViewHelper.findWebView(mediaView);
+            WebView webView = AdUtils.INSTANCE.findWebView(mediaView);
             if (webView != null) {
-                AdUtils.webViewHelper.release(webView);
+                AdUtils.INSTANCE.destroyWebView(webView);
             }
             WeakReference weakReference2 = item.mediaViewRef;
             MediaView mediaView2 = weakReference2 == null ? null : (MediaView) weakReference2.get();

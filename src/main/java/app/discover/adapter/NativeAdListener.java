@@ -26,7 +26,7 @@ public final class NativeAdListener extends AdListener {
             WeakReference itemRef = NativeAdSource.NativeAdLoader.getItemRef(this.loader);
             AdViewController adItem = itemRef == null ? null : (NativeAdItem2) itemRef.get();
             if (adItem != null) {
-                adItem.trackImpression();
+                adItem.onImpression();
             }
         }
         super.onAdImpression();
@@ -39,7 +39,7 @@ public final class NativeAdListener extends AdListener {
             WeakReference itemRef = NativeAdSource.NativeAdLoader.getItemRef(this.loader);
             AdViewController adItem = itemRef == null ? null : (NativeAdItem2) itemRef.get();
             if (adItem != null) {
-                adItem.trackOpen();
+                adItem.onClick();
             }
         }
     }

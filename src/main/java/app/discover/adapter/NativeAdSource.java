@@ -43,20 +43,20 @@ public final class NativeAdSource extends AdSource {
     }
 
     public static final void onLoadFailed(NativeAdSource source, int code) {
-        source.recordLoadFailure(code);
+        source.notifyLoadFailed(code);
     }
 
     public static final void onLoadError(NativeAdSource source, String message, int code) {
-        source.logLoadError(message, code);
+        source.reportEvent(message, code);
     }
 
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 4;
     }
 
     @Override
-    public PlatformSource getAdKind() {
+    public PlatformSource getPlatformSource() {
         return AdProviders.ADMOB;
     }
 
@@ -107,7 +107,7 @@ public final class NativeAdSource extends AdSource {
             Intrinsics.checkNotNullParameter(source, StringDecryptor.decrypt(""));
             NativeAdItem2 adItem = new NativeAdItem2(nativeAd, code);
             adLoader.itemRef = new WeakReference<>(adItem);
-            AdSource.notifyLoaded$default(source, adItem, null, 2, null);
+            source.notifyLoaded(adItem, null);
         }
     }
 
@@ -117,12 +117,12 @@ public final class NativeAdSource extends AdSource {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isAutoRefresh() {
         return false;
     }
 
     @Override
-    public void onPause() {
+    public void release() {
     }
 
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class NativeBidLoader extends BaseAd {
+public final class NativeBidLoader extends AdSource {
     public static final Companion COMPANION = new Companion(null);
     private MBBidNativeHandler nativeHandler;
     private String placementId;
@@ -48,7 +48,7 @@ public final class NativeBidLoader extends BaseAd {
         nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             public void onAdClick(Campaign campaign) {
                 if (!adList.element.isEmpty())
-                    adList.element.get(0).notifyClicked();
+                    adList.element.get(0).onClick();
             }
 
             public void onAdLoadError(String error) {
@@ -79,7 +79,7 @@ public final class NativeBidLoader extends BaseAd {
                     } while (index < size);
                 }
                 if (!adList.element.isEmpty())
-                    BaseAd.deliverResult$default(NativeBidLoader.this, adList.element, null, 2, null);
+                    NativeBidLoader.this.notifyLoaded(adList.element, null);
                 else
                     NativeBidLoader.reportLoadError(NativeBidLoader.this, StringDecryptor.decrypt(""));
             }
@@ -88,7 +88,7 @@ public final class NativeBidLoader extends BaseAd {
                 if (!adList.element.isEmpty()) {
                     AdViewController wrapper = adList.element.get(0);
                     if (wrapper != null) {
-                        wrapper.notifyImpression();
+                        wrapper.onImpression();
                     }
                 }
             }
@@ -109,7 +109,7 @@ public final class NativeBidLoader extends BaseAd {
     }
 
     @Override
-    public PlatformSource getAdType() {
+    public PlatformSource getPlatformSource() {
         return AdProviders.mtg;
     }
 

@@ -3,7 +3,7 @@ package app.discover.adapter;
 public interface PlatformSource {
     boolean canWork();
 
-    BaseAd createLoadImpl(int dataId, String taskName, AdSpec spec, AdConfig loader);
+    AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target);
 
     Platform2 getPlatform();
 

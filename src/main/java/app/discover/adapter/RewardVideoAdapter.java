@@ -45,7 +45,7 @@ public final class RewardVideoAdapter extends ActivityAdAdapter implements Rewar
     @Override
     public void onAdClose(@Nullable MBridgeIds ids, @Nullable RewardInfo reward) {
         if (!this.endcardShown) {
-            notifyDismiss();
+            onRewardSkipped();
         }
 
         RewardVideoLoader.COMPANION.setRewarded(false);
@@ -54,13 +54,13 @@ public final class RewardVideoAdapter extends ActivityAdAdapter implements Rewar
 
     @Override
     public void onAdShow(@Nullable MBridgeIds ids) {
-        onShow();
+        onImpression();
     }
 
     @Override
     public void onEndcardShow(@Nullable MBridgeIds ids) {
         this.endcardShown = true;
-        reportEvent(0.0F, "");
+        onReward(0.0F, "");
     }
 
     @Override

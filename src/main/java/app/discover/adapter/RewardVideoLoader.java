@@ -13,13 +13,13 @@ import com.mbridge.msdk.out.RewardVideoListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RewardVideoLoader extends BaseAd {
+public final class RewardVideoLoader extends AdSource {
     public static final Companion COMPANION = new Companion(null);
 
     private static boolean rewarded;
     private MBBidRewardVideoHandler videoHandler;
 
-    public RewardVideoLoader(int typeCode, String adUnitId, AdConfig adSpec) {
+    public RewardVideoLoader(int typeCode, String adUnitId, TargetInfo adSpec) {
         super(typeCode, adUnitId, adSpec);
         Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
     }
@@ -30,7 +30,7 @@ public final class RewardVideoLoader extends BaseAd {
     }
 
     @Override
-    public PlatformSource getAdType() {
+    public PlatformSource getPlatformSource() {
         return AdTypes2.mtg;
     }
 
@@ -47,16 +47,16 @@ public final class RewardVideoLoader extends BaseAd {
     @Override
     public void load(Context ctx, int count) {
         Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
-        AdConfig config = getConfig();
+        TargetInfo config = getTargetInfo();
         if (config != null) {
-            boolean shouldLoad = TextUtils.isEmpty(config.getPlacementId());
+            boolean shouldLoad = TextUtils.isEmpty(config.getUnitId());
             if (!shouldLoad) {
-                config = getConfig();
+                config = getTargetInfo();
                 if (config != null) {
                     boolean shouldLoad2 = TextUtils.isEmpty(config.getBidToken());
                     if (!shouldLoad2) {
-                        config = getConfig();
-                        MBBidRewardVideoHandler handler = new MBBidRewardVideoHandler(ctx, getAdUnitId(), config == null ? null : config.getPlacementId());
+                        config = getTargetInfo();
+                        MBBidRewardVideoHandler handler = new MBBidRewardVideoHandler(ctx, getAdUnitId(), config == null ? null : config.getUnitId());
                         videoHandler = handler;
                         Intrinsics.checkNotNull(handler);
                         videoHandler.setRewardVideoListener(new RewardVideoListener() {
@@ -92,7 +92,7 @@ public final class RewardVideoLoader extends BaseAd {
                             }
                         });
                         if (videoHandler != null) {
-                            config = getConfig();
+                            config = getTargetInfo();
                             videoHandler.loadFromBid(config == null ? null : config.getBidToken());
                         }
                         return;
@@ -128,9 +128,9 @@ public final class RewardVideoLoader extends BaseAd {
         Intrinsics.checkNotNullParameter(loader, StringDecryptor.decrypt(""));
         final MBBidRewardVideoHandler handler = loader.getVideoHandler();
         Intrinsics.checkNotNull(handler);
-        AdConfig config = loader.getConfig();
+        TargetInfo config = loader.getTargetInfo();
         final String bidToken = config == null ? null : config.getBidToken();
-        BaseAd.deliverResult$default(loader, new RewardVideoAdapter(handler, bidToken), null, 2, null);
+        loader.notifyLoaded(new RewardVideoAdapter(handler, bidToken), null);
     }
 
     public static final class Companion {

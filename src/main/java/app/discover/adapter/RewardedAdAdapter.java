@@ -15,21 +15,21 @@ public final class RewardedAdAdapter extends AdSource {
     private final PlatformSource adPlacement;
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 
     @Override
-    public PlatformSource getAdFormat() {
+    public PlatformSource getPlatformSource() {
         return this.adPlacement;
     }
 
     @Override
-    public void loadAd(Context context, int crowdId) {
+    public void load(Context context, int crowdId) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        final Activity activity = ActivityTracker.INSTANCE.getCurrentActivity();
+        final Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
         if (activity == null) {
-            this.notifyError(StringDecryptor.decrypt(""));
+            this.reportError(StringDecryptor.decrypt(""));
         } else {
             final MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(this.getAdUnitId(), activity);
             rewardedAd.setListener(new MaxRewardedAdListener() {
@@ -72,7 +72,7 @@ public final class RewardedAdAdapter extends AdSource {
                 public void onAdDisplayed(MaxAd ad) {
                     RewardedAdWrapper currentWrapper = this.wrapper;
                     if (currentWrapper != null) {
-                        currentWrapper.notifyShown();
+                        currentWrapper.onImpression();
                     }
 
                     AdEventTracker tracker = AdEventTracker.getInstance();
@@ -90,7 +90,7 @@ public final class RewardedAdAdapter extends AdSource {
 
                     RewardedAdWrapper currentWrapper = this.wrapper;
                     if (currentWrapper != null) {
-                        currentWrapper.notifyClosed();
+                        currentWrapper.onClose();
                     }
 
                     AdEventTracker tracker = AdEventTracker.getInstance();
@@ -101,7 +101,7 @@ public final class RewardedAdAdapter extends AdSource {
                 public void onAdClicked(MaxAd ad) {
                     RewardedAdWrapper currentWrapper = this.wrapper;
                     if (currentWrapper != null) {
-                        currentWrapper.notifyClicked();
+                        currentWrapper.onClick();
                     }
 
                     AdEventTracker tracker = AdEventTracker.getInstance();
@@ -138,6 +138,6 @@ public final class RewardedAdAdapter extends AdSource {
     }
 
     public static final int priorityOf(RewardedAdAdapter adapter) {
-        return adapter.getWeight();
+        return adapter.getAdTypeId();
     }
 }

@@ -21,7 +21,7 @@ public final class RewardedAdItem extends ActivityAdAdapter {
         float reward = rewardItem.getAmount();
         String type = rewardItem.getType();
         Intrinsics.checkNotNullExpressionValue(type, StringDecryptor.decrypt(""));
-        adItem.grantReward(reward, type);
+        adItem.onReward(reward, type);
         adItem.rewardEarned = true;
     }
 
@@ -32,15 +32,15 @@ public final class RewardedAdItem extends ActivityAdAdapter {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                trackShow();
+                onImpression();
             }
 
             @Override
             public void onAdDismissedFullScreenContent() {
                 if (!rewardEarned) {
-                    onDismissed();
+                    onRewardSkipped();
                 }
-                trackDismiss();
+                onClose();
             }
 
             @Override
@@ -50,13 +50,13 @@ public final class RewardedAdItem extends ActivityAdAdapter {
 
             @Override
             public void onAdClicked() {
-                trackClick();
+                onClick();
             }
         });
     }
 
     public static final void notifyDismissed(RewardedAdItem adItem) {
-        adItem.onDismissed();
+        adItem.onRewardSkipped();
     }
 
     public static final boolean isRewardEarned(RewardedAdItem adItem) {
@@ -66,7 +66,7 @@ public final class RewardedAdItem extends ActivityAdAdapter {
     @Override
     public boolean show(Context context, String label) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        Activity activity = ActivityTracker7.INSTANCE.getActivity();
+        Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
         if (activity == null) {
             return false;
         }
@@ -75,8 +75,8 @@ public final class RewardedAdItem extends ActivityAdAdapter {
     }
 
     @Override
-    public int getAdChoicesStyle() {
-        return ErrorCodes.INSTANCE.getAdChoicesStyleCode();
+    public int getTypeCode() {
+        return ErrorCodes.INSTANCE.getCode4();
     }
 
     @Override

@@ -28,9 +28,10 @@ public final class RewardedAdSource extends AdSource {
         AdConsentManager.instance.applyConsentExtras(builder);
         AdRequest request = builder.build();
         RewardedAd.load(context, getAdUnitId(), request, new RewardedAdLoadCallback() {
-            public void onRewardedAdLoaded(RewardedAd rewardedAd) {
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
                 Intrinsics.checkNotNullParameter(rewardedAd, StringDecryptor.decrypt(""));
-                notifyLoaded$default(RewardedAdSource.this, new RewardedAdItem(rewardedAd), null, 2, null);
+                RewardedAdSource.this.notifyLoaded(new RewardedAdItem(rewardedAd), null);
             }
 
             @Override
@@ -42,10 +43,6 @@ public final class RewardedAdSource extends AdSource {
                 Intrinsics.checkNotNullExpressionValue(message, StringDecryptor.decrypt(""));
                 RewardedAdSource.onLoadFailed(rewardedAdSource, code, message);
             }
-            @Override
-            public void onAdLoaded(Object o) {
-                onRewardedAdLoaded((RewardedAd) o);
-            }
         });
     }
 
@@ -54,12 +51,12 @@ public final class RewardedAdSource extends AdSource {
     }
 
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 4;
     }
 
     @Override
-    public PlatformSource getAdKind() {
+    public PlatformSource getPlatformSource() {
         return AdTypes2.ADMOB_REWARDED;
     }
 
@@ -69,16 +66,16 @@ public final class RewardedAdSource extends AdSource {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isAutoRefresh() {
         return false;
     }
 
     @Override
-    public void onPause() {
+    public void release() {
     }
 
     @Override
-    public Looper getCallbackLooper() {
+    public Looper getLooper() {
         return Looper.getMainLooper();
     }
 

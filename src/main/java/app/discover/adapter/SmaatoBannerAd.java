@@ -30,7 +30,7 @@ public final class SmaatoBannerAd extends AdSource {
         Activity activity  =  ActivityProvider.get().getCurrentActivity();
         if(activity ==null)
         {
-            this.onFailure( StringDecryptor.decrypt(""));
+            this.reportError( StringDecryptor.decrypt(""));
             return;
         }
         BannerView bannerAdView = new BannerView(activity);
@@ -46,7 +46,7 @@ public final class SmaatoBannerAd extends AdSource {
                 }
 
                 SmaatoBannerAd source = SmaatoBannerAd.this;
-                AdSource.setWrapper$core_release$default(source, this.wrapper= new SmaatoBannerWrapper(banner), null, 2, null);
+                source.notifyLoaded(this.wrapper= new SmaatoBannerWrapper(banner), null);
             }
 
             public void onAdFailedToLoad(BannerView banner, BannerError error) {
@@ -83,33 +83,33 @@ public final class SmaatoBannerAd extends AdSource {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
     }
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 
     @Override
-    public PlatformSource getNetwork() {
+    public PlatformSource getPlatformSource() {
         return this.network;
     }
 
 
     @Override
-    public long getTimeoutMillis() {
+    public long getTimeout() {
         return this.loadTime;
     }
 
 
     @Override
-    public boolean isRewarded() {
+    public boolean isAutoRefresh() {
         return false;
     }
 
     public static final void onFailed(SmaatoBannerAd source, String message){
-        source.onFailure(message);
+        source.reportError(message);
     }
 
 }

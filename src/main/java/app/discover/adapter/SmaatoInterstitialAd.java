@@ -30,7 +30,7 @@ public final class SmaatoInterstitialAd extends AdSource {
             public void onAdLoaded(InterstitialAd ad) {
                 Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
                 SmaatoInterstitialAd source = SmaatoInterstitialAd.this;
-                AdSource.setWrapper$core_release$default(source, this.wrapper = new SmaatoInterstitialPresenter(ad), null, 2, null);
+                source.notifyLoaded(this.wrapper = new SmaatoInterstitialPresenter(ad), null);
             }
 
             @Override
@@ -86,34 +86,34 @@ public final class SmaatoInterstitialAd extends AdSource {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
     }
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 
     @Override
-    public PlatformSource getNetwork() {
+    public PlatformSource getPlatformSource() {
         return this.network;
     }
 
 
     @Override
-    public long getTimeoutMillis() {
+    public long getTimeout() {
         return this.loadTime;
     }
 
 
 
     @Override
-    public boolean isRewarded() {
+    public boolean isAutoRefresh() {
         return false;
     }
 
     public static final void onFailed(SmaatoInterstitialAd source, String message){
-        source.onFailure(message);
+        source.reportError(message);
     }
 }

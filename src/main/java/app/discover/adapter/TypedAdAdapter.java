@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class TypedAdAdapter extends BaseAd {
+public abstract class TypedAdAdapter extends AdSource {
     private AdSpec adSpec;
 
     public TypedAdAdapter(int priority, @NotNull String placementId, @Nullable AdSpec adSpec) {

@@ -20,7 +20,7 @@ public final class UnityBannerAd extends AdSource {
 
 
     public static final void onFailed(UnityBannerAd source, String message){
-        source.onFailure(message);
+        source.reportError(message);
     }
 
 
@@ -37,7 +37,7 @@ public final class UnityBannerAd extends AdSource {
     public void load(Context context, int timeout)
     {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        WeakReference<Activity> reference = ActivityTracker6.INSTANCE.getActivityReference();
+        WeakReference<Activity> reference = ActivityTracker7.INSTANCE.getActivityReference();
         Activity activity = reference == null ? null : (Activity)reference.get();
         AdSpec adSpec =this.size;
         if (adSpec == AdSpec.Rectangle) {
@@ -48,7 +48,7 @@ public final class UnityBannerAd extends AdSource {
             this.width = 320;
         }
         if(activity==null) {
-            onFailure(StringDecryptor.decrypt(""));
+            reportError(StringDecryptor.decrypt(""));
             return;
         }
         BannerView bannerView = new BannerView(activity,getAdUnitId() , new UnityBannerSize(width, height));
@@ -58,7 +58,7 @@ public final class UnityBannerAd extends AdSource {
                                        if (bannerAdView!= null) {
                                            UnityBannerAd source = UnityBannerAd.this;
                                            source.setBannerWrapper(new UnityBannerWrapper(bannerAdView));
-                                           AdSource.setWrapper$core_release$default(source, source.getBannerWrapper(), null, 2, null);
+                                           source.notifyLoaded(source.getBannerWrapper(), null);
                                        }
                                    }
 
@@ -95,29 +95,29 @@ public final class UnityBannerAd extends AdSource {
         this.bannerWrapper = wrapper;
     }
     @Override
-    public void reset() {
+    public void release() {
 
     }
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return  22;
     }
 
     @Override
-    public PlatformSource getNetwork() {
+    public PlatformSource getPlatformSource() {
         return BannerAdTypes.unity;
     }
 
     @Override
-    public long getTimeoutMillis() {
+    public long getTimeout() {
         return this.timeoutMillis;
     }
 
 
 
     @Override
-    public boolean isRewarded() {
+    public boolean isAutoRefresh() {
         return true;
     }
 

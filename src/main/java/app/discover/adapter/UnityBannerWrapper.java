@@ -12,7 +12,7 @@ public final class UnityBannerWrapper extends AdAdapter {
     private final View view;
 
     @Override
-    public void destroy() {
+    public void release() {
 
         ViewParent parent = this.view.getParent();
         if (parent != null) {
@@ -47,22 +47,22 @@ public final class UnityBannerWrapper extends AdAdapter {
     }
 
     @Override
-    public void pause() {
+    public void stop() {
 
     }
 
     @Override
-    public void resume() {
+    public void start() {
 
     }
 
     @Override
-    public int getPriority() {
-        return ErrorCodes.INSTANCE.getBannerErrorCode();
+    public int getTypeCode() {
+        return ErrorCodes.INSTANCE.getCode22();
     }
 
     @Override
-    public View getView()
+    public View getAdView()
     {
         return this.view;
     }

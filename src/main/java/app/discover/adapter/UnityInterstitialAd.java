@@ -26,7 +26,7 @@ public final class UnityInterstitialAd extends AdSource {
             public void onUnityAdsAdLoaded(String placementId) {
                 Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
                 UnityInterstitialPresenter wrapper= new UnityInterstitialPresenter();
-                AdSource.setWrapper$core_release$default(UnityInterstitialAd.this, wrapper, null, 2, null);
+                UnityInterstitialAd.this.notifyLoaded(wrapper, null);
             }
 
             @Override
@@ -39,32 +39,32 @@ public final class UnityInterstitialAd extends AdSource {
         });
     }
     @Override
-    public void reset() {
+    public void release() {
 
     }
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 
     @Override
-    public PlatformSource getNetwork() {
-        return AdTypes2.unity;
+    public PlatformSource getPlatformSource() {
+        return AdTypes3.unity;
     }
 
     @Override
-    public long getTimeoutMillis() {
+    public long getTimeout() {
         return this.timeoutMillis;
     }
 
     @Override
-    public boolean isRewarded() {
+    public boolean isAutoRefresh() {
         return true;
     }
 
     public static final void onFailed(UnityInterstitialAd source, String message){
-        source.onFailure(message);
+        source.reportError(message);
     }
 
 }

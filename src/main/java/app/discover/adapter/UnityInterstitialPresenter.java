@@ -17,7 +17,7 @@ public final class UnityInterstitialPresenter extends ActivityAdAdapter {
     public boolean show(Context context, String tag) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (context instanceof Activity) {
-            UnityAds.show((Activity)context, this.getPlacementId(), (IUnityAdsShowListener)(new IUnityAdsShowListener() {
+            UnityAds.show((Activity)context, tag, (IUnityAdsShowListener)(new IUnityAdsShowListener() {
                 public void onUnityAdsShowStart(String placementId) {
                     Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
                     UnityInterstitialPresenter.this.onImpression();
@@ -49,12 +49,12 @@ public final class UnityInterstitialPresenter extends ActivityAdAdapter {
 
 
 @Override
-public void destroy() {
+public void release() {
 
 }
 
 @Override
-public int getPriority() {
-    return  ErrorCodes.INSTANCE.getInterstitialErrorCode();
+public int getTypeCode() {
+    return  ErrorCodes.INSTANCE.getCode22();
 }
 }

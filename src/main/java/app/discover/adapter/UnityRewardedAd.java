@@ -26,7 +26,7 @@ public final class UnityRewardedAd extends AdSource {
             public void onUnityAdsAdLoaded(String placementId) {
                 Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
                 UnityRewardedPresenter wrapper= new UnityRewardedPresenter();
-                AdSource.setWrapper$core_release$default(UnityRewardedAd.this, wrapper, null, 2, null);
+                UnityRewardedAd.this.notifyLoaded(wrapper, null);
             }
 
             @Override
@@ -39,32 +39,32 @@ public final class UnityRewardedAd extends AdSource {
         });
     }
     @Override
-    public void reset() {
+    public void release() {
 
     }
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 
     @Override
-    public PlatformSource getNetwork() {
-        return AdTypes3.unity;
+    public PlatformSource getPlatformSource() {
+        return AdTypes2.unity;
     }
 
     @Override
-    public long getTimeoutMillis() {
+    public long getTimeout() {
         return this.timeoutMillis;
     }
 
     @Override
-    public boolean isRewarded() {
+    public boolean isAutoRefresh() {
         return true;
     }
 
     public static final void onFailed(UnityRewardedAd source, String message){
-        source.onFailure(message);
+        source.reportError(message);
     }
 
 }

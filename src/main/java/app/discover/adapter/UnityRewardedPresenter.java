@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UnityRewardedPresenter extends BaseAdWrapper {
     @Override
     public boolean show(Context context, String tag) {
-        String placementId = this.getPlacementId();
+        String placementId = tag;
         Activity activity = null;
         if (context instanceof Activity) {
             activity = (Activity)context;
         } else {
-            WeakReference<Activity> reference = ActivityTracker6.INSTANCE.getActivityReference();
+            WeakReference<Activity> reference = ActivityTracker7.INSTANCE.getActivityReference();
             if (reference != null) {
                 activity = reference.get();
             }
@@ -55,12 +55,12 @@ public final class UnityRewardedPresenter extends BaseAdWrapper {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
 
     }
 
     @Override
-    public int getPriority() {
-        return  ErrorCodes.INSTANCE.getRewardedErrorCode();
+    public int getTypeCode() {
+        return  ErrorCodes.INSTANCE.getCode22();
     }
 }

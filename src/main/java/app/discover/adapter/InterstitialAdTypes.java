@@ -1,0 +1,50 @@
+package app.discover.adapter;
+
+/**
+ * The display network's interstitial ad sources (source type 4: InterstitialAdItem).
+ * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
+ */
+public enum InterstitialAdTypes implements PlatformSource {
+    dio(Platform2.DIO) {
+        @Override
+        public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
+            return new InterstitialAdFactory(dataId, taskName);
+        }
+    };
+
+    private final Platform2 platform;
+
+    InterstitialAdTypes(Platform2 platform) {
+        this.platform = platform;
+    }
+
+    @Override
+    public boolean canWork() {
+        return true;
+    }
+
+    @Override
+    public Platform2 getPlatform() {
+        return this.platform;
+    }
+
+    @Override
+    public int getSourceType() {
+        return 4;
+    }
+
+    @Override
+    public String getTypeName() {
+        return name();
+    }
+
+    @Override
+    public boolean needPlacement() {
+        return true;
+    }
+
+    @Override
+    public boolean supportMultiFloor() {
+        return true;
+    }
+}
