@@ -16,6 +16,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreat
 import com.teltavik.fiction.read.story.book.nreader.R;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widget.NPQuestionView;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widget.NPUnlockChapterView;
+import com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widget.NReaderAnimChapterEndView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,18 @@ public class ChapterEndViewsTest {
         assertEquals(View.GONE, view.findViewById(R.id.fl_rcoins_ad_unlock_chapter).getVisibility());
         view.findViewById(R.id.tv_free_unlock_chapter).performClick();
         assertEquals(Arrays.asList("free:0"), unlocked);
+    }
+
+    @Test
+    public void anOpenChapterEndOffersItsUnlockPanelWithTheFreeButton() {
+        NReaderAnimChapterEndView end = new NReaderAnimChapterEndView(start(), null);
+
+        end.setChapterEndByAnimType(7, 3, 0L, false, false, false, null, true, "reader");
+
+        assertEquals(View.GONE, end.findViewById(R.id.tv_book_find_in_library).getVisibility());
+        View unlock = end.findViewById(R.id.cl_unlock_chapter);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        assertEquals(View.VISIBLE, unlock.findViewById(R.id.tv_free_unlock_chapter).getVisibility());
     }
 
     @Test
