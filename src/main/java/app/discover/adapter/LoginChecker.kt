@@ -1,6 +1,6 @@
 package app.discover.adapter
 
-import account.login.LoginLauncher
+import account.login.LoginActivity
 import android.content.Context
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.reflect.MethodSignature
@@ -47,7 +47,7 @@ class LoginChecker {
                         Logger2.log("NPLogin", "aspectj -> auto trigger pop, source: " + cmd.key)
                         LoginManager.getInstance().recordLoginPopupShown()
                     }
-                    LoginLauncher.start(
+                    LoginActivity.launcher.start(
                         context,
                         LoginPageConfig(
                             cmd.key,
