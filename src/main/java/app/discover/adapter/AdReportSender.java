@@ -49,7 +49,7 @@ public final class AdReportSender {
         SamplingApi samplingApi = ArmadaConfigApiHolder.INSTANCE.getSamplingApi();
         if (samplingApi != null) {
             String loadStart = StringDecryptor.decrypt("");
-            samplingApi.sendReport(loadStart, info);
+            samplingApi.record(loadStart, info);
         }
     }
 
@@ -93,7 +93,7 @@ public final class AdReportSender {
         SamplingApi samplingApi = ArmadaConfigApiHolder.INSTANCE.getSamplingApi();
         if (samplingApi != null) {
             String eventStart = StringDecryptor.decrypt("");
-            samplingApi.sendReport(eventStart, info);
+            samplingApi.record(eventStart, info);
         }
     }
 }
