@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The ad partners whose consent values ReportingRegistry collects (AdMob, the mediation platform, Unity) and the
  * consent check itself; each is reported under its platform name.
@@ -14,12 +17,12 @@ public enum AdType {
 
     /** The Amazon bid slot registered for each banner ad unit (BannerAd asks the slot's bid before it loads). */
     public static final class Companion {
-        private final java.util.Map<String, String> types = new java.util.concurrent.ConcurrentHashMap<>();
+        private final Map<String, String> types = new ConcurrentHashMap<>();
 
         private Companion() {
         }
 
-        public final java.util.Map<String, String> getTypes() {
+        public final Map<String, String> getTypes() {
             return this.types;
         }
     }

@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * An ad network behind one or more ad sources (PlatformSource); PlatformInitializer starts each network once
  * before its sources load.
@@ -15,7 +17,7 @@ public enum Platform2 {
     DIO;
 
     public final String getPlatformName() {
-        return name().toLowerCase(java.util.Locale.US);
+        return name().toLowerCase(Locale.US);
     }
 
     /** Starts the network's SDK. The SDKs this build has are stand-ins (stubs/lib) that have no start call. */

@@ -3,12 +3,10 @@
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
-
-import com.google.android.gms.ads.FullScreenContentCallback;
-
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MainThread;
 
 public abstract class InterstitialAd {
