@@ -16,11 +16,11 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
-import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBaseDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.AudioRecDialogBinding
 import app.discover.adapter.ImageLoader
+import app.discover.adapter.ReaderChapterManager
 import com.teltavik.fiction.read.story.book.R
 
 /**
@@ -118,11 +118,12 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
 
         // Reported on every view creation, so a recreated view reports "show" again. A null
         // audioBook gives the id string "null".
-        AudioBookReporter.instance.reportRecEvent(
+        ReaderChapterManager.getInstance().reportRecAction(
             audioBook?.recTuId,
             audioBook?.id.toString(),
             "reader",
-            "show"
+            "show",
+            false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
         )
     }
 
@@ -164,11 +165,12 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
     private fun confirm() {
         dismissAllowingStateLoss()
         onResult?.invoke(true)
-        AudioBookReporter.instance.reportRecEvent(
+        ReaderChapterManager.getInstance().reportRecAction(
             audioBook?.recTuId,
             audioBook?.id.toString(),
             "reader",
-            "click"
+            "click",
+            false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
         )
     }
 }
