@@ -64,7 +64,7 @@ public final class CollectionPresenter {
          // time elapsed since startTime.
          ApiTracker.INSTANCE.trackBegin("book_list_detail");
          long startTime = System.currentTimeMillis();
-         Disposable subscription = BookApiRepository.INSTANCE.loadBookDetail(request)
+         Disposable subscription = BookApiRepository.INSTANCE.loadBookCollectionDetail(request)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(

@@ -239,11 +239,11 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
 
             // The configured banner needs both values. headTitle is loaded as the image and
             // headLink is opened on tap.
-            if (BannerEntranceCache.headTitle != null && BannerEntranceCache.headLink != null){
+            if (BannerEntranceCache.INSTANCE.headTitle != null && BannerEntranceCache.INSTANCE.headLink != null){
                 //使用配置的banner
                 holder.getGenresEntranceView()?.visibility = View.GONE
                 holder.getBannerView()?.visibility = View.VISIBLE
-                BannerEntranceCache.headTitle?.let { bannerUrl ->
+                BannerEntranceCache.INSTANCE.headTitle?.let { bannerUrl ->
                     holder.getBannerImage()?.let {
                         GlideHelper.glideWith(it.context).asDrawable().load(bannerUrl)
                             .dontAnimate()
@@ -253,7 +253,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                 }
             } else {
                 holder.getBannerView()?.visibility = View.GONE
-                if (FeatureSwitches.instance.isPersonalizedListOn()){
+                if (FeatureSwitches.INSTANCE.isPersonalizedListOn()){
                     holder.getGenresEntranceView()?.visibility = View.VISIBLE
                     holder.getGenresEntranceView()?.refresh()
                 }else{
@@ -287,7 +287,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                     // Expired books that cannot still be read get a dimmed cover. The same check,
                     // expireRemaining below 0 with null read as 0, marks a row expired further
                     // down and on click.
-                    if ((item.expireRemaining ?: 0) < 0 && !BookCache.instance.isRecordSupportExpireRead(item)) {
+                    if ((item.expireRemaining ?: 0) < 0 && !BookCache.getInstance().isRecordSupportExpireRead(item)) {
                         GlideHelper.glideWith(this@MyListAdapter.context)
                             .load(item.bookCoverImgUrl).placeholder(R.drawable.book_sample_one)
                             .transform(CoverDimTransformation())
@@ -312,7 +312,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             var bookStatus: String? = null
             // A null expireRemaining counts as 0, so a book is active only with days remaining or
             // when expired reading is supported.
-            bookStatus = if ((item.expireRemaining ?: 0) > 0 || BookCache.instance.isRecordSupportExpireRead(item)) "active" else "expired"
+            bookStatus = if ((item.expireRemaining ?: 0) > 0 || BookCache.getInstance().isRecordSupportExpireRead(item)) "active" else "expired"
 
             //推荐状态
             if (item.recommended == 1 && item.lastReadProgress <= 0f && item.lastReadChapter < 1) {
@@ -656,14 +656,14 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             // The expiring notice applies only to plain, non-recommended books that have an expire
             // date and 0 to 2 remaining. Collections and recommended books fall through to the
             // expired check instead.
-            if ((!BookCache.instance.isBookSupportExpireRead(item.bookId)) &&
+            if ((!BookCache.getInstance().isBookSupportExpireRead(item.bookId)) &&
                     item.bookCollectionId <= 0 &&
                     item.recommended == 0 && (item.expireDate ?: 0L) > 0 && ((item.expireRemaining ?: 0) in 0..2)) {
                 showExpiringRemind(item.expireRemaining, item.bookId, holder)
             } else {
                 // Both colour branches set every colour they touch, because a recycled holder
                 // keeps the colours of its last row.
-                if ((item.expireRemaining ?: 0) < 0 && !BookCache.instance.isRecordSupportExpireRead(item)) {
+                if ((item.expireRemaining ?: 0) < 0 && !BookCache.getInstance().isRecordSupportExpireRead(item)) {
                     holder.getStatusLayout()?.visibility = View.VISIBLE
                     holder.getStatusImage()?.visibility = View.GONE
                     //状态文字
@@ -683,7 +683,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             // collection whose book list is empty (a null list does not match). Only the remaining
             // rows open the book and send reports.
             holder.getBookLayout()?.setOnClickListener {
-                if ((item.expireRemaining ?: 0) < 0 && !BookCache.instance.isRecordSupportExpireRead(item)){
+                if ((item.expireRemaining ?: 0) < 0 && !BookCache.getInstance().isRecordSupportExpireRead(item)){
                     listener?.onChapterSelected(item.bookId, item.bookName)
                 }else if (item.bookCollectionId > 0 && item.bookCollectionBookList?.size == 0){
                     listener?.onProgress(item.bookId, item.bookName)
@@ -701,55 +701,30 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                             }
                         }
                         // The position passed on is one-based.
-                        val output = ReaderChapterManager.instance.buildTrackId("002", ps, position = pos + 1)
+                        val output = ReaderChapterManager.getInstance().buildPageLinkCode("002", ps, -1, pos + 1)
                         val isRecommended = (item.recommended == 1 && item.lastReadProgress <= 0f && lastReadChapter < 1)
                         listener?.onRecordSaved(item, pos, true, isRecommended, output)
                         // The reported id is the collection id if there is one, then the
                         // long-series id, and only otherwise the book id. For the first two the
                         // book id is sent as sourceBookId.
                         if (item.bookCollectionId > 0) {
-                            ReaderChapterManager.instance.reportEvent(
-                                trackId = output,
-                                bookId = item.bookCollectionId.toString(),
-                                partition = "library",
-                                buttonId = "click",
-                                displayFirstPage = "library_my_list",
-                                sourceBookId = item.bookId,
-                                diversion = if (item.isRealSerial) 1 else 0
+                            ReaderChapterManager.getInstance().reportRecAction(
+                                output, item.bookCollectionId.toString(), "library", "click", false, 0L, 0L, 0L, "library_my_list",
+                                null, null, null, null, null, null, item.bookId, if (item.isRealSerial) 1 else 0, false, -1, null
                             )
                         } else if (item.bookLongSeriesId >0) {
-                            ReaderChapterManager.instance.reportEvent(
-                                trackId = output,
-                                bookId = item.bookLongSeriesId.toString(),
-                                partition = "library",
-                                buttonId = "click",
-                                displayFirstPage = "library_my_list",
-                                sourceBookId = item.bookId,
-                                diversion = if (item.isRealSerial) 1 else 0
+                            ReaderChapterManager.getInstance().reportRecAction(
+                                output, item.bookLongSeriesId.toString(), "library", "click", false, 0L, 0L, 0L, "library_my_list",
+                                null, null, null, null, null, null, item.bookId, if (item.isRealSerial) 1 else 0, false, -1, null
                             )
                         } else {
-                            ReaderChapterManager.instance.reportEvent(
-                                trackId = output,
-                                bookId = item.bookId.toString(),
-                                partition = "library",
-                                buttonId = "click",
-                                displayFirstPage = "library_my_list",
-                                diversion = if (item.isRealSerial) 1 else 0
+                            ReaderChapterManager.getInstance().reportRecAction(
+                                output, item.bookId.toString(), "library", "click", false, 0L, 0L, 0L, "library_my_list",
+                                null, null, null, null, null, null, -1, if (item.isRealSerial) 1 else 0, false, -1, null
                             )
                         }
-                        LibraryAnalytics.trackLibraryPage(
-                            action = "click_book",
-                            bookId = item.bookId,
-                            redDotShown = redDotShown,
-                            bookType = bookType,
-                            readType = if (item.isOpenFromLib) {
-                                2
-                            } else {
-                                1
-                            },
-                            lastReadChapter = lastReadChapter,
-                            totalChapter = total,
-                            bookStatus = bookStatus
+                        LibraryAnalytics.INSTANCE.trackLibraryPage(
+                            "click_book", item.bookId, redDotShown, bookType, null, null, null, -1, bookStatus, -1, lastReadChapter, total
                         )
                     }
                 }
@@ -759,7 +734,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
         // ClickThrottle drops repeated taps.
         holder.getGenresEntranceView()?.setOnClickListener{
             if (ClickThrottle.isThrottleElapsed()) {
-                listener?.onToggled(isFirst = true)
+                listener?.onToggled(true)
             }
         }
         holder.getHeaderImage()?.setOnClickListener {
@@ -770,8 +745,8 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
         holder.getBannerImage()?.setOnClickListener {
             if (ClickThrottle.isThrottleElapsed()) {
                 // A null headLink makes the banner tap a no-op.
-                BannerEntranceCache.headLink?.let { it1 ->
-                    listener?.onSourceChanged(it1,fromLibrary = true)
+                BannerEntranceCache.INSTANCE.headLink?.let { it1 ->
+                    listener?.onSourceChanged(it1, true)
                 }
             }
         }
@@ -891,7 +866,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
      */
     private fun reportRecordShown(record: RBookReadRecord?, adapterPosition: Int, reset: Boolean) {
         if (record == null) return
-        if (record.isShowReported && !reset) return
+        if (record.isRecord && !reset) return
         // Here a row counts as a banner when it is an operation row with no book id. Binding
         // decides instead by an empty name and cover.
         if (record.isOperationInfo && record.bookId <= 0) {
@@ -906,42 +881,28 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                     if (record.recommended == 1 && record.lastReadProgress <= 0f && record.lastReadChapter < 1) "0050" else "0008"
                 }
             }
-            val output = ReaderChapterManager.instance.buildTrackId("002", ps, position = adapterPosition + 1)
+            val output = ReaderChapterManager.getInstance().buildPageLinkCode("002", ps, -1, adapterPosition + 1)
             if (record.bookCollectionId > 0) {
-                ReaderChapterManager.instance.reportEvent(
-                    trackId = output,
-                    bookId = record.bookCollectionId.toString(),
-                    partition = "library",
-                    buttonId = "show",
-                    displayFirstPage = "library_my_list",
-                    sourceBookId = record.bookId,
-                    diversion = if (record.isRealSerial) 1 else 0
+                ReaderChapterManager.getInstance().reportRecAction(
+                    output, record.bookCollectionId.toString(), "library", "show", false, 0L, 0L, 0L, "library_my_list",
+                    null, null, null, null, null, null, record.bookId, if (record.isRealSerial) 1 else 0, false, -1, null
                 )
             }else if (record.bookLongSeriesId >0) {
-                ReaderChapterManager.instance.reportEvent(
-                    trackId = output,
-                    bookId = record.bookLongSeriesId.toString(),
-                    partition = "library",
-                    buttonId = "show",
-                    displayFirstPage = "library_my_list",
-                    sourceBookId = record.bookId,
-                    diversion = if (record.isRealSerial) 1 else 0
+                ReaderChapterManager.getInstance().reportRecAction(
+                    output, record.bookLongSeriesId.toString(), "library", "show", false, 0L, 0L, 0L, "library_my_list",
+                    null, null, null, null, null, null, record.bookId, if (record.isRealSerial) 1 else 0, false, -1, null
                 )
             } else {
-                ReaderChapterManager.instance.reportEvent(
-                    trackId = output,
-                    bookId = record.bookId.toString(),
-                    partition = "library",
-                    buttonId = "show",
-                    displayFirstPage = "library_my_list",
-                    diversion = if (record.isRealSerial) 1 else 0
+                ReaderChapterManager.getInstance().reportRecAction(
+                    output, record.bookId.toString(), "library", "show", false, 0L, 0L, 0L, "library_my_list",
+                    null, null, null, null, null, null, -1, if (record.isRealSerial) 1 else 0, false, -1, null
                 )
             }
             // Unlike binding, this status uses the record's own lastReadChapter and chapterCount
             // rather than the long-series values. So "show" and "click_book" can report different
             // chapters for the same row.
             val isAllExpired =
-                (record.expireRemaining?:0) <= 0 && !BookCache.instance.isBookSupportExpireRead(record.bookId)
+                (record.expireRemaining?:0) <= 0 && !BookCache.getInstance().isBookSupportExpireRead(record.bookId)
             var bookStatus = if (isAllExpired) "expired" else "active"
             // 推荐状态
             val isRecommended = (record.recommended == 1 && record.lastReadProgress <= 0f && record.lastReadChapter < 1)
@@ -949,18 +910,8 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             // 阅读状态
             val isReading = (record.lastRecordTime > 0 && record.lastReadChapter >= 1 && adapterPosition == 0)
             if (isReading) bookStatus = "continue"
-            LibraryAnalytics.trackLibraryPage(
-                action = "show",
-                bookId = record.bookId,
-                redDotShown = redDotShown,
-                readType = if (record.isOpenFromLib) {
-                    2
-                } else {
-                    1
-                },
-                bookStatus = bookStatus,
-                lastReadChapter = record.lastReadChapter,
-                totalChapter = record.chapterCount
+            LibraryAnalytics.INSTANCE.trackLibraryPage(
+                "show", record.bookId, redDotShown, null, null, null, null, -1, bookStatus, -1, record.lastReadChapter, record.chapterCount
             )
         }
     }
@@ -968,14 +919,11 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
     private fun reportBannerShown() {
         // Empty strings skip the report, which is stricter than the non-null check used when
         // binding the banner.
-        if (!TextUtils.isEmpty(BannerEntranceCache.headTitle) && !TextUtils.isEmpty(BannerEntranceCache.headLink)) {
-            LibraryAnalytics.trackLibraryPage(
-                action = "show",
-                redDotShown = redDotShown,
-                displayPage = "library_my_list",
-                bannerMfEventName = BannerEntranceCache.headBanner?.eventName
+        if (!TextUtils.isEmpty(BannerEntranceCache.INSTANCE.headTitle) && !TextUtils.isEmpty(BannerEntranceCache.INSTANCE.headLink)) {
+            LibraryAnalytics.INSTANCE.trackLibraryPage(
+                "show", -1, redDotShown, null, BannerEntranceCache.INSTANCE.headBanner?.eventName, "library_my_list", null, -1, null, -1, -1, -1
             )
-            BannerEventTracker.trackBannerEvent("show", "library_my_list", BannerEntranceCache.headBanner?.eventName)
+            BannerEventTracker.INSTANCE.trackBannerClick("show", "library_my_list", BannerEntranceCache.INSTANCE.headBanner?.eventName)
         }
     }
 }
