@@ -22,8 +22,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import feature.taskcenter.BookListDetailActivity;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.GenresBookActivity;
-import app.discover.adapter.RankingActivity;
-import app.discover.adapter.TrialReadActivity;
+import com.teltavik.fiction.read.story.book.ranking.view.NPTrialReadsActivity;
+import feature.taskcenter.RankingDetailActivity;
 import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -345,10 +345,10 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                     // infos are passed as they are and may be null.
                     case "trial_reads_page":
                         LibraryAnalytics.trackDiscoverPv(LibraryAnalytics.INSTANCE, "discover", "click_trial_read", false, null, 8, null);
-                        TrialReadActivity.Companion.start(context, $item.getFastEntryTitle(), $item.getModuleInfos(), 0);
+                        NPTrialReadsActivity.Companion.start(context, $item.getFastEntryTitle(), $item.getModuleInfos(), 0);
                         break;
                     case "ranking_page":
-                        RankingActivity.Companion.start(context, $item.getFastEntryTitle(), $item.getModuleInfos(), 0);
+                        RankingDetailActivity.Companion.start(context, $item.getFastEntryTitle(), $item.getModuleInfos(), 0);
                         break;
                     // The badge on the tapped holder is hidden at once. The NewArrivalsStore
                     // red-dot flag is not cleared here.
