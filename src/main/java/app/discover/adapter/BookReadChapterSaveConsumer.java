@@ -32,10 +32,10 @@ public final class BookReadChapterSaveConsumer implements Consumer {
 
     /**
      * The value is cast to Boolean, and null passes the cast. The two flags and the two numbers
-     * must keep saveChapterContent's order.
+     * must keep onChapterContentLoaded's order.
      */
     @Override
     public final void accept(Object value) {
-        BookReadPresenter.saveChapterContent(this.firstFlag, this.firstNumber, this.secondNumber, this.firstHolder, this.secondHolder, this.presenter, this.thirdHolder, this.secondFlag, this.fourthHolder, (Boolean)value);
+        BookReadPresenter.onChapterContentLoaded(this.firstFlag, this.firstNumber, this.secondNumber, this.firstHolder, this.secondHolder, this.presenter, this.thirdHolder, this.secondFlag, this.fourthHolder, (Boolean)value);
     }
 }

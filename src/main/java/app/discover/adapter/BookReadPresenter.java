@@ -816,7 +816,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             if (payInfo.isSameChapter(bookId == null ? -1 : bookId.intValue(), chapter == null ? -1 : chapter.getDisplayChapterNum())
                     && payInfo.getRemainingCountDown() >= 0 && (chapter != null && chapter.isChapterAdLock() ? 1 : none) != 0
                     && chapter != null) {
-                chapter.setCountdownActive(true);
+                chapter.setWithLock(true);
             }
             // Once the countdown has run out, the chapter is unlocked
             if (chapter != null) {
@@ -909,7 +909,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                                     }
                                     // Chapters unlocked by ad are saved once
                                     if (chapter.getUnlockType() == 1) {
-                                        chapter.setCountdownActive(false);
+                                        chapter.setWithLock(false);
                                         if (!unlockedChapters.contains(chapter.getChapterNum())) {
                                             int chapterNum = chapter.getChapterNum();
                                             int chapterId = chapter.getRawChapterNum();
@@ -1141,7 +1141,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         } else {
             loadDiscoverTasks();
         }
-        ReaderStateManager.Companion.getInstance().refresh();
+        ReaderUnlockCache.Companion.getInstance().refreshBooks();
         // The end page is "book_end" when neither realSerial nor serialByNet is 1, otherwise
         // "ongoing".
         if ((info == null || info.getIsRealSerial() != 1 ? 0 : 1) == 0) {
@@ -1766,7 +1766,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             // Loading runs on the io scheduler and the result is delivered on the main thread. The
             // subscription is kept in objectRef5 so the callback can remove it from the view once
             // it finishes.
-            objectRef5.element = Observable.<Boolean>create(emitter -> loadChapterSegment(i2, list, i, objectRef2, objectRef, this, objectRef3, objectRef4, z3, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> onChapterContentLoaded(z, i, i2, objectRef2, objectRef4, this, objectRef3, z2, objectRef5, bool));
+            objectRef5.element = Observable.<Boolean>create(emitter -> loadChapterSegment(i2, list, i, objectRef2, objectRef, this, objectRef3, objectRef4, z3, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookReadChapterSaveConsumer(z, i, i2, objectRef2, objectRef4, this, objectRef3, z2, objectRef5));
             ReaderPresenter readerView = this.view;
             if (readerView != null) {
                 readerView.addDisposable((Disposable) objectRef5.element);
@@ -1878,7 +1878,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
      * The chapter is cached on both branches. z chooses between showTaskList and showTaskSummary,
      * and z2 suppresses the summary only.
      */
-    private static final void onChapterContentLoaded(boolean z, int i, int i2, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef3, boolean z2, Ref.ObjectRef objectRef4, Boolean bool) {
+    static final void onChapterContentLoaded(boolean z, int i, int i2, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef3, boolean z2, Ref.ObjectRef objectRef4, Boolean bool) {
         Intrinsics.checkNotNullParameter(objectRef, "$bookChapterVerticalContent");
         Intrinsics.checkNotNullParameter(objectRef2, "$originChapterContent");
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
@@ -2814,8 +2814,8 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         disposable.element = BookApiRepository.INSTANCE.purchaseRCoins(request)
                 .map(response -> applyPurchaseResult(purchaseSku, response))
                 .compose(RxSchedulers.INSTANCE.transformer())
-                .subscribe(response -> onPurchaseResponse(startTime, this, purchaseSku, bookIdStr, chapterIdStr, chapterId, row, returnSource, disposable, response),
-                        throwable -> onPurchaseError(startTime, this, purchaseSku, bookIdStr, chapterIdStr, chapterId, row, returnSource, disposable, throwable));
+                .subscribe(new BookReadPurchaseResponseConsumer(startTime, this, purchaseSku, bookIdStr, chapterIdStr, chapterId, row, returnSource, disposable),
+                        new BookReadPurchaseErrorConsumer(startTime, this, purchaseSku, bookIdStr, chapterIdStr, chapterId, row, returnSource, disposable));
         // The view owns the pending request so it can dispose it. When the view is null the
         // request still runs, but nothing can cancel it.
         ReaderPresenter readerPresenter = this.view;
@@ -2846,7 +2846,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         return it;
     }
 
-    private static final void onPurchaseResponse(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins purchaseSku, String bookIdStr, String chapterIdStr, int chapterId, int row, String returnSource, Ref.ObjectRef disposable, ApiResponse response) {
+    static final void onPurchaseResponse(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins purchaseSku, String bookIdStr, String chapterIdStr, int chapterId, int row, String returnSource, Ref.ObjectRef disposable, ApiResponse response) {
         // Error code 40117 counts as success here, next to 0: it is tracked and reported as
         // "success", balances are updated and the view gets onPurchaseComplete(true, ...).
         // applyPurchaseResult has already saved the sku with success false for that code, because
@@ -2918,7 +2918,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         }
     }
 
-    private static final void onPurchaseError(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins purchaseSku, String bookIdStr, String chapterIdStr, int chapterId, int row, String returnSource, Ref.ObjectRef disposable, Throwable throwable) {
+    static final void onPurchaseError(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins purchaseSku, String bookIdStr, String chapterIdStr, int chapterId, int row, String returnSource, Ref.ObjectRef disposable, Throwable throwable) {
         ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         ApiTracker apiTracker2 = ApiTracker.INSTANCE;
@@ -4366,7 +4366,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                 0L, 256, null);
         // Progress is saved locally only after the server accepts the report. Null positions
         // become -1 and a null chapter name becomes "".
-        OngoingRecorder.save$default(actionPos == null ? -1 : actionPos.intValue(),
+        OnGoingBookDao.saveOnGoingBook(actionPos == null ? -1 : actionPos.intValue(),
                 chapterName == null ? "" : chapterName, readActionPos != null ? readActionPos.intValue() : -1, false,
                 8, null);
         ReaderPresenter readerView = presenter.view;

@@ -158,7 +158,7 @@ public final class ReadingWidgetUpdater {
                     createRecordIntent(AppContextHolder.instance.getContext(), upadteRead, true));
         }
         else if (currentRead == null) {
-            int noReadCount = ReaderChapterManager.Companion.getInstance().getUnreadChapterCount();
+            int noReadCount = ReaderChapterManager.Companion.getInstance().getDefaultLimit();
             remoteViews.setTextViewText(R.id.tv_widget_updates,
                     context.getString(R.string.widget_left_status3,
                             noReadCount));

@@ -68,6 +68,8 @@ public final class RBookChapter implements Parcelable {
     private NPUnlockConf unlockConf;
     @SerializedName("creative_conf")
     private List<RBookChapterCreativeConf> mCreativeConf;
+    @SerializedName("unlock_type")
+    private int unlockType;
 
     private boolean hadRead;
     private boolean hadSelected;
@@ -312,6 +314,14 @@ public final class RBookChapter implements Parcelable {
 
     public final void setHadRecordEnd(boolean end) {
         hadRecordEnd = end;
+    }
+
+    public final void setWithLock(boolean withLock) {
+        this.isWithLock = withLock;
+    }
+
+    public final int getUnlockType() {
+        return unlockType;
     }
 
     public final boolean isChapterAdLock() {
