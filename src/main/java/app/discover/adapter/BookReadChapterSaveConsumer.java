@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref;
 import io.reactivex.functions.Consumer;
 
 /**
- * Holds four RefHolder.ObjectHolder references rather than their contents. The save therefore sees
+ * Holds four Ref.ObjectRef references rather than their contents. The save therefore sees
  * whatever the holders contain when it runs, not what they held at construction.
  */
 public final class BookReadChapterSaveConsumer implements Consumer {

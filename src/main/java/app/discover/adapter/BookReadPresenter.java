@@ -355,7 +355,7 @@ public final class BookReadPresenter {
                 .map((Function<ApiResponse, ApiResponse>) response -> loadLongSeries$lambda$6(this, num, record, booleanRef, objectRef2, response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> loadLongSeries$lambda$11(bookInfoRequest, currentTimeMillis, this, objectRef2, booleanRef, num, z, record, objectRef, (ApiResponse) response),
+                .subscribe(new LongSeriesLoadedConsumer(bookInfoRequest, currentTimeMillis, this, objectRef2, booleanRef, num, z, record, objectRef),
                         error -> handleDetailError(bookInfoRequest, currentTimeMillis, this, objectRef2, objectRef, (Throwable) error));
         // This is assigned after subscribe returns, and the success lambda reads it later to
         // remove the subscription from the view.
@@ -413,7 +413,7 @@ public final class BookReadPresenter {
         return apiResponse;
     }
 
-    private static final void loadLongSeries$lambda$11(BookInfoRequest request, long startTime, BookReadPresenter this$0, Ref.ObjectRef mLongSeriesBook, Ref.BooleanRef allChaptersCached, Integer num, boolean z, RBookReadRecord record, Ref.ObjectRef disposable, ApiResponse apiResponse) {
+    static final void onLongSeriesLoaded(BookInfoRequest request, long startTime, BookReadPresenter this$0, Ref.ObjectRef mLongSeriesBook, Ref.BooleanRef allChaptersCached, Integer num, boolean z, RBookReadRecord record, Ref.ObjectRef disposable, ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(mLongSeriesBook, "$mLongSeriesBook");
@@ -4176,12 +4176,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // read-record lookup.
         // A found record's book is fetched as the recently added book, with the chapter task taken
         // above; no record ends the chain.
-        this$0.loadReadRecord(rBookInfo != null ? rBookInfo.getBookId() : num, (Function1<RBookReadRecord, Unit>) record -> {
-            if (record != null) {
-                this$0.fetchBatchBookInfo(record.getBookId(), (RBookChapterTask) objectRef.element, rBookInfo);
-            }
-            return Unit.INSTANCE;
-        });
+        this$0.loadReadRecord(rBookInfo != null ? rBookInfo.getBookId() : num, new ReadRecordHandler(this$0, objectRef, rBookInfo));
         RecommendCache recommendCache = RecommendCache.Companion.getInstance();
         int intValue = -1;
         if (rBookInfo != null) {
@@ -4241,7 +4236,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
      * Fetches a single book by id and caches it as a "Recently Added" entry for the book currently
      * open. Nothing is shown to the view. The response only feeds the cache.
      */
-    private final void fetchBatchBookInfo(int bookId, RBookChapterTask rBookChapterTask, RBookInfo currentBookInfo) {
+    final void fetchBatchBookInfo(int bookId, RBookChapterTask rBookChapterTask, RBookInfo currentBookInfo) {
         // Holder that lets the callbacks reach the Disposable returned by the same subscribe call.
         // Its element is set only after subscribe returns.
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();

@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the long-series book-info response for BookReadPresenter. number is a boxed Integer and
@@ -11,14 +12,14 @@ public final class LongSeriesLoadedConsumer implements Consumer {
     private final BookInfoRequest request;
     private final long startTime;
     private final BookReadPresenter presenter;
-    private final RefHolder.ObjectHolder firstHolder;
-    private final RefHolder.ValueHolder valueHolder;
+    private final Ref.ObjectRef firstHolder;
+    private final Ref.BooleanRef valueHolder;
     private final Integer number;
     private final boolean flag;
     private final RBookReadRecord record;
-    private final RefHolder.ObjectHolder secondHolder;
+    private final Ref.ObjectRef secondHolder;
 
-    public LongSeriesLoadedConsumer(BookInfoRequest request, long startTime, BookReadPresenter presenter, RefHolder.ObjectHolder firstHolder, RefHolder.ValueHolder valueHolder, Integer number, boolean flag, RBookReadRecord record, RefHolder.ObjectHolder secondHolder) {
+    public LongSeriesLoadedConsumer(BookInfoRequest request, long startTime, BookReadPresenter presenter, Ref.ObjectRef firstHolder, Ref.BooleanRef valueHolder, Integer number, boolean flag, RBookReadRecord record, Ref.ObjectRef secondHolder) {
         this.request = request;
         this.startTime = startTime;
         this.presenter = presenter;

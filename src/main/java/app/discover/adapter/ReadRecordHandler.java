@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Callback for a loaded read record. A null record is ignored, so handleChapterTask runs only when
+ * Callback for a loaded read record. A null record is ignored, so fetchBatchBookInfo runs only when
  * a record arrives.
  */
 final class ReadRecordHandler extends Lambda implements Function1 {
@@ -28,7 +28,7 @@ final class ReadRecordHandler extends Lambda implements Function1 {
         if (rBookReadRecord != null) {
             // The chapter task is read from the shared ref at call time, so assignments made after
             // construction are seen.
-            BookReadPresenter.handleChapterTask(this.presenter, rBookReadRecord.getBookId(), this.chapterTask.element, this.bookInfo);
+            this.presenter.fetchBatchBookInfo(rBookReadRecord.getBookId(), this.chapterTask.element, this.bookInfo);
         }
     }
 
