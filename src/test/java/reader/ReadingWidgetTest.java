@@ -1,0 +1,63 @@
+package reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.widget.MyAppWidgetProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.LiteOrmHelper;
+
+/** The home-screen reading widget: an update fills its views from the read records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReadingWidgetTest.WidgetHost.class)
+public class ReadingWidgetTest {
+
+    /** The launcher's widget host: views sent for a provider reach every widget bound to it. */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Test
+    public void anUpdateWithNothingReadOffersTheChaptersANewBookOpens() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        LiteOrmHelper.getInstance().init(app);
+        ShadowAppWidgetManager widgets = Shadow.extract(AppWidgetManager.getInstance(app));
+
+        int id = widgets.createWidget(MyAppWidgetProvider.class, R.layout.layout_app_widget);
+
+        String expected = app.getString(R.string.widget_left_status3, 5);
+        String shown = "";
+        for (int i = 0; i < 250 && !expected.equals(shown); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_updates)).getText().toString();
+        }
+        assertEquals(expected, shown);
+        assertEquals(app.getString(R.string.widget_right_search),
+                ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_search)).getText().toString());
+    }
+}
