@@ -11,6 +11,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.widget.MyAppWidgetProvider;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class ReadingWidgetTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
+        LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
         ShadowAppWidgetManager widgets = Shadow.extract(AppWidgetManager.getInstance(app));
 
         int id = widgets.createWidget(MyAppWidgetProvider.class, R.layout.layout_app_widget);
