@@ -184,20 +184,20 @@ public final class PushManager2 implements PushService3 {
         if (this.handleIntents) {
             Object rawResult;
             try {
-                rawResult = Result.constructor_impl(intent.getStringExtra(StringDecryptor.decrypt("")));
+                rawResult = intent.getStringExtra(StringDecryptor.decrypt(""));
             } catch (Throwable e) {
-                rawResult = Result.constructor_impl(ResultKt.createFailure(e));
+                rawResult = ResultKt.createFailure(e);
             }
-            String rawExtra = (String) (Result.isFailure_impl(rawResult) ? null : rawResult);
+            String rawExtra = (String) (rawResult instanceof Result.Failure ? null : rawResult);
             boolean bExist = Intrinsics.areEqual((Object) StringDecryptor.decrypt(""), (Object) rawExtra);
             if (bExist) {
                 Object messageIdResult;
                 try {
-                    messageIdResult = Result.constructor_impl(intent.getStringExtra(StringDecryptor.decrypt("")));
+                    messageIdResult = intent.getStringExtra(StringDecryptor.decrypt(""));
                 } catch (Throwable e) {
-                    messageIdResult = Result.constructor_impl(ResultKt.createFailure(e));
+                    messageIdResult = ResultKt.createFailure(e);
                 }
-                String messageIdExtra = (String) (Result.isFailure_impl(messageIdResult) ? null : messageIdResult);
+                String messageIdExtra = (String) (messageIdResult instanceof Result.Failure ? null : messageIdResult);
                 if (messageIdExtra != null) {
                     EventReporter2.reportToken(messageIdExtra);
                 }
