@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.fiction.read.story.book.R;
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.dialog.NPTipsDialog;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPOnGoingNoUpdateView;
 
@@ -60,10 +59,7 @@ public class ReaderCardsTest {
         List<String> stores = new ArrayList<>();
 
         card.bindData(12, 40, 45, new ReaderActionListener() {
-            @Override public void onBookClick(RBookInfo bookInfo, String chapterName, String ttsBookPlayReport) { }
-            @Override public void onGoStore(String source) { stores.add(source); }
-            @Override public void onUnlockNextChapter() { }
-            @Override public void onDiscover(String source) { ReaderActionListener.DefaultImpls.onDiscover(this, source); }
+            @Override public void onDiscover(String source) { stores.add(source); }
         });
 
         assertTrue(((TextView) card.findViewById(R.id.tv_no_update_tip)).getText().toString().endsWith("1 month"));
