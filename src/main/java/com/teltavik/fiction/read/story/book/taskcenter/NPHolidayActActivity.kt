@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import app.discover.adapter.BillingError
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
+import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
@@ -134,7 +134,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
 
     /**
      * Creates the PurchaseFlow once and keeps it for the life of the activity. With needConnect
-     * false, only the flow is created. Product queries also require BillingManager to be ready,
+     * false, only the flow is created. Product queries also require VipSkuManager to hold sku details,
      * while purchase queries run regardless.
      */
     private fun setupBilling(needConnect: Boolean) {
@@ -183,7 +183,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
             })
         }
         if (needConnect) {
-            if (BillingManager.getInstance().isReady()) {
+            if (VipSkuManager.getInstance().hasInAppSkuDetails()) {
                 billingManager?.queryProducts()
             }
             billingManager?.queryPurchases()
@@ -290,8 +290,8 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
     override fun startPurchase(skuData: NPPurchaseSkuRCoins?) {
         setupBilling(false)
         // A null sku id is looked up as an empty id.
-        val productInfo = BillingManager.getInstance().getBillingProductInfo(skuData?.skuId ?: "")
-        val gpPrice = BillingManager.getInstance().getGpPrice(productInfo)
+        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuData?.skuId ?: "", "inapp")
+        val gpPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.originalJson)
         if (NetworkUtils.isNetworkAvailable(AppGlobals.getContext())) {
             val serviceNotOk = billingManager?.isServiceUnavailable() ?: false
             if (productInfo == null || serviceNotOk) {
@@ -564,8 +564,8 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
      */
     private fun trackPurchaseClick() {
         val skuId = currentSku?.skuId ?: return
-        val productInfo = BillingManager.getInstance().getBillingProductInfo(skuId)
-        val gpPrice = BillingManager.getInstance().getGpPrice(productInfo)
+        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+        val gpPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.originalJson)
         PurchaseTracker.trackPurchase(
             eventName = "click",
             pageName = eventName,
@@ -597,8 +597,8 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
 
     private fun trackLoginResult(result: LoginResult) {
         val skuId = currentSku?.skuId ?: return
-        val productInfo = BillingManager.getInstance().getBillingProductInfo(skuId)
-        val gpPrice = BillingManager.getInstance().getGpPrice(productInfo)
+        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+        val gpPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.originalJson)
         // Any result other than success or failure is tracked as a cancel.
         val key = when (result) {
             LoginResult.ON_LOGIN_SUCCESS -> "login_success"

@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginIntercepto
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdType
 import app.discover.adapter.BillingError
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
+import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
@@ -441,7 +441,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         if (refresh) {
             // Owned purchases are queried only over a live connection; product data is requested
             // either way.
-            if (BillingManager.getInstance().isServiceConnected()) {
+            if (VipSkuManager.getInstance().hasInAppSkuDetails()) {
                 billingManager?.queryPurchases()
             }
             billingManager?.downloadGpSkuData()
@@ -487,8 +487,8 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     private fun reportLoginResult(result: LoginResult) {
         val skuId = selectedSku?.productId
         if (skuId != null) {
-            val skuDetails = BillingManager.getInstance().findProductDetails(skuId)
-            val formattedPrice = BillingManager.getInstance().getFormattedPrice(skuDetails)
+            val skuDetails = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+            val formattedPrice = VipSkuManager.getInstance().parseSkuDetailsToken(skuDetails?.originalJson)
             PurchaseAnalytics.trackEvent(
                 event = when (result) {
                     LoginResult.ON_LOGIN_SUCCESS -> "login_success"
@@ -516,8 +516,8 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     private fun reportPurchaseClick() {
         val skuId = selectedSku?.productId
         if (skuId != null) {
-            val skuDetails = BillingManager.getInstance().findProductDetails(skuId)
-            val formattedPrice = BillingManager.getInstance().getFormattedPrice(skuDetails)
+            val skuDetails = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+            val formattedPrice = VipSkuManager.getInstance().parseSkuDetailsToken(skuDetails?.originalJson)
             PurchaseAnalytics.trackEvent(
                 event = "click",
                 pageName = pageName,
@@ -551,8 +551,8 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     override fun onPurchaseSkuLoaded(sku: NPPurchaseSkuRCoins?) {
         initBilling(false)
         //trigger billing
-        val skuDetails = BillingManager.getInstance().findProductDetails(sku?.productId ?: "")
-        val formattedPrice = BillingManager.getInstance().getFormattedPrice(skuDetails)
+        val skuDetails = VipSkuManager.getInstance().getSkuDetail(sku?.productId ?: "", "inapp")
+        val formattedPrice = VipSkuManager.getInstance().parseSkuDetailsToken(skuDetails?.originalJson)
         if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             val billingServiceError = billingManager?.isServiceUnavailable() == true
             // Both checks can fire together. When details exist but the service is flagged

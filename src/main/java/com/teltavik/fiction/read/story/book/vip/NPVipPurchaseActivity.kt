@@ -33,7 +33,7 @@ import app.discover.adapter.FontCache
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import app.discover.adapter.BillingError
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
+import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
@@ -292,7 +292,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
             })
         }
         if (isSubs) {
-            if (BillingManager.getInstance().isSupported(BillingClient.ProductType.SUBS)) {
+            if (VipSkuManager.getInstance().hasInAppSkuDetails()) {
                 purchaseFlow?.queryPurchases()
             }
         }
@@ -307,8 +307,8 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
         initPurchaseFlow(false)
         // A null sku looks up an empty id, which leads to the unavailable branch if no details
         // come back.
-        val skuDetails = BillingManager.getInstance().getProductDetails(sku?.getSkuId() ?: "")
-        val purchaseToken = BillingManager.getInstance().getPurchaseToken(skuDetails)
+        val skuDetails = VipSkuManager.getInstance().getSkuDetail(sku?.getSkuId() ?: "", "inapp")
+        val purchaseToken = VipSkuManager.getInstance().parseSkuDetailsToken(skuDetails?.originalJson)
         if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             // A null flow is treated as connected.
             val isServiceNotOk = purchaseFlow?.isServiceDisconnected() ?: false
@@ -464,8 +464,8 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
     private fun trackSkuClick() {
         selectedSku?.let { sku ->
             val skuId = sku.getSkuId() ?: return
-            val skuDetails = BillingManager.getInstance().getProductDetails(skuId)
-            val purchaseToken = BillingManager.getInstance().getPurchaseToken(skuDetails)
+            val skuDetails = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+            val purchaseToken = VipSkuManager.getInstance().parseSkuDetailsToken(skuDetails?.originalJson)
             Analytics.trackPurchase(
                 "click",
                 pageName,
@@ -500,8 +500,8 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
     private fun trackLoginResult(result: LoginResult) {
         selectedSku?.let { sku ->
             val skuId = sku.getSkuId() ?: return
-            val skuDetails = BillingManager.getInstance().getProductDetails(skuId)
-            val purchaseToken = BillingManager.getInstance().getPurchaseToken(skuDetails)
+            val skuDetails = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+            val purchaseToken = VipSkuManager.getInstance().parseSkuDetailsToken(skuDetails?.originalJson)
             // Any result other than success or failure is recorded as a cancel.
             val event = when (result) {
                 LoginResult.ON_LOGIN_SUCCESS -> "login_success"

@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowS
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import app.discover.adapter.BillingError
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
+import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.npurchase.model.NPStackUpInfo
@@ -401,7 +401,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
             })
         }
         if (autoInit) {
-            if (BillingManager.get().isServiceReady()) {
+            if (VipSkuManager.getInstance().hasInAppSkuDetails()) {
                 billingManager?.queryPurchases()
             }
             billingManager?.startConnection()
@@ -413,8 +413,8 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         // close the dialog. The failure branch below resets it.
         purchaseInProgress = true
         initBilling(false)
-        val product = BillingManager.get().findSkuDetails(coins?.skuId ?: "")
-        val productType = BillingManager.get().getProductType(product)
+        val product = VipSkuManager.getInstance().getSkuDetail(coins?.skuId ?: "", "inapp")
+        val productType = VipSkuManager.getInstance().parseSkuDetailsToken(product?.originalJson)
         if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
             val serviceNotReady = billingManager?.isServiceNotReady() ?: false
             if (product == null || serviceNotReady) {
@@ -730,8 +730,8 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         // Nothing is logged without a selected sku or sku id.
         val sku = selectedSku?: return
         val skuId = sku.skuId ?: return
-        val product = BillingManager.get().findSkuDetails(skuId)
-        val productType = BillingManager.get().getProductType(product)
+        val product = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+        val productType = VipSkuManager.getInstance().parseSkuDetailsToken(product?.originalJson)
         // Any result other than success or failure is logged as a cancel.
         val eventName =
             if(loginResult == LoginResult.ON_LOGIN_SUCCESS) {
@@ -752,8 +752,8 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
     private fun reportPurchaseClick() {
         val sku = selectedSku?: return
         val skuId = sku.skuId ?: return
-        val product = BillingManager.get().findSkuDetails(skuId)
-        val productType = BillingManager.get().getProductType(product)
+        val product = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+        val productType = VipSkuManager.getInstance().parseSkuDetailsToken(product?.originalJson)
         Analytics.logEvent("click", pageTag, skuId, sku.skuName, productType,null,null, bookId, chapterId,null, null,
             if (AccountManager.get().isLoggedIn()) 1 else 0,0,
             0,sku.promotionId,0,sku.promotionType?:0,sku.promotionLevel)

@@ -12,7 +12,7 @@ import app.discover.adapter.EventType2
 import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
+import app.discover.adapter.VipSkuManager
 import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -131,9 +131,9 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
                 }
             })
         }
-        // Existing purchases are queried only on a refresh, and only while BillingManager reports
+        // Existing purchases are queried only on a refresh, and only while VipSkuManager reports
         // an active subscription.
-        if (refreshPurchases && BillingManager.instance.hasActive(BillingClient.ProductType.SUBS)) {
+        if (refreshPurchases && VipSkuManager.getInstance().hasInAppSkuDetails()) {
             purchaseFlow?.queryPurchases()
         }
     }
@@ -245,9 +245,9 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
     private fun reportLoginResult(loginResult: LoginResult) {
         // Without a selected sku id, no login result event is sent.
         val skuId = currentSku?.skuId ?: return
-        val billingManager = BillingManager.instance
-        val purchased = billingManager.findProduct(skuId)
-        val offerToken = billingManager.offerToken(purchased)
+        val billingManager = VipSkuManager.getInstance()
+        val purchased = billingManager.getSkuDetail(skuId, "inapp")
+        val offerToken = billingManager.parseSkuDetailsToken(purchased?.originalJson)
         val result = when (loginResult) {
             LoginResult.ON_LOGIN_SUCCESS -> "login_success"
             LoginResult.ON_LOGIN_FAILED -> "login_fail"
@@ -277,9 +277,9 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
     private fun trackClick() {
         val selected = currentSku ?: return
         val skuId = selected.skuId ?: return
-        val billingManager = BillingManager.instance
-        val purchased = billingManager.findProduct(skuId)
-        val offerToken = billingManager.offerToken(purchased)
+        val billingManager = VipSkuManager.getInstance()
+        val purchased = billingManager.getSkuDetail(skuId, "inapp")
+        val offerToken = billingManager.parseSkuDetailsToken(purchased?.originalJson)
         val isFree = if (AccountManager.instance.isLoggedIn()) 1 else 0
         val duration = selected.subtitle
         val bonusCoins = selected.count ?: 0
@@ -319,9 +319,9 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
         setupPurchaseFlow(false)
         // A null sku falls back to an empty id so the product and offer lookups still run.
         val skuId = purchaseSku?.skuId ?: ""
-        val billingManager = BillingManager.instance
-        val purchased = billingManager.findProduct(skuId)
-        val offerToken: String? = billingManager.offerToken(purchased)
+        val billingManager = VipSkuManager.getInstance()
+        val purchased = billingManager.getSkuDetail(skuId, "inapp")
+        val offerToken: String? = billingManager.parseSkuDetailsToken(purchased?.originalJson)
         // Connectivity is checked first. Offline, only the network error snackbar and event occur,
         // and billing is never launched.
         val networkAvailable = NetworkUtils.isNetworkAvailable(App.appContext())

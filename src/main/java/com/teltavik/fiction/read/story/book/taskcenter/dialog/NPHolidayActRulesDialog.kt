@@ -57,7 +57,7 @@ class NPHolidayActRulesDialog : NPFixDialogFragment<RulesDialogBinding>() {
         HolidayActManager.getHolidayAct()?.resConf?.rules?.forEach {
             rules.add(it.index to it.text)
         }
-        rulesAdapter.W(rules)
+        rulesAdapter.setList(rules)
         W1()?.closeButton?.setOnClickListener { onCloseClicked(it) }
     }
 
