@@ -30,8 +30,8 @@ import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
+import app.discover.adapter.RCoinManager
+import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.FlameSlotAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.ReadTaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.SkuAdapter
@@ -142,7 +142,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
             billingManager = PurchaseFlow(eventName, object : PurchaseFlow.Callback {
                 override fun onPurchaseSuccess(productId: String?, orderId: String?, purchaseToken: String?) {
                     // The flag is set before verification, whether or not a matching sku is found.
-                    ReaderService2.getInstance().setPurchaseFlag(1)
+                    RCoinManager.get().setSkuStatus(1)
                     // TextUtils.equals treats two nulls as equal. Any other product id is resolved
                     // through findSku, and a sku that cannot be found is dropped inside
                     // verifyPurchase.
@@ -757,7 +757,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
             }
             // Purchase state is refreshed only when the paid sku matches the returned product id.
             if (paySku.matches(productId)) {
-                ReaderService3.getInstance().refreshPurchaseState()
+                NPAccountServiceHandler.initAccountSyncCheck()
             }
         }
     }

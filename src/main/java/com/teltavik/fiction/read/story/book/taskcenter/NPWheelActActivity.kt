@@ -30,7 +30,7 @@ import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
+import app.discover.adapter.RCoinManager
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
 import com.teltavik.fiction.read.story.book.service.AppServices
 import app.discover.adapter.TaskAdapter
@@ -414,7 +414,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                 }
 
                 override fun onPurchased(skuId: String?, receipt: String?, basePlanId: String?) {
-                    ReaderService2.getInstance().updateRechargeState(1)
+                    RCoinManager.get().setSkuStatus(1)
                     // Prefer the tapped sku object. Any other product id, such as a purchase for a
                     // different product, is resolved by id, and a null result makes startPurchase
                     // return without verifying.

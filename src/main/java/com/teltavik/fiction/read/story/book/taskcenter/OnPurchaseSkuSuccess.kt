@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuResponse
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
+import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 
 internal class OnPurchaseSkuSuccess(
     private val activity: NPTaskCenterRewardActivity,
@@ -10,7 +10,7 @@ internal class OnPurchaseSkuSuccess(
      * The response is never read; user info refreshes before loading hides and the page redraws.
      */
     override fun invoke(response: NPPurchaseSkuResponse?) {
-        ReaderService3.Companion.getInstance().refreshUserInfo()
+        NPAccountServiceHandler.initAccountSyncCheck()
         activity.hideLoading()
         activity.refreshPage()
     }

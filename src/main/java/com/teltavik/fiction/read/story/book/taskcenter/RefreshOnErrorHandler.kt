@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter
 
 import app.discover.adapter.EventType2
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
+import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException
 
@@ -16,7 +16,7 @@ internal class RefreshOnErrorHandler(
         if (cause !is CancellationException) {
             // User info is refreshed first, then the purchase refresh event is posted and the page
             // redraws.
-            ReaderService3.Companion.getInstance().refreshUserInfo()
+            NPAccountServiceHandler.initAccountSyncCheck()
             EventBus.Companion.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             with(activity) { refreshPage() }
         }
