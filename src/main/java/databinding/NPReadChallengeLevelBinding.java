@@ -51,6 +51,11 @@ public final class NPReadChallengeLevelBinding {
   }
 
   @NonNull
+  public static NPReadChallengeLevelBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
+  @NonNull
   public static NPReadChallengeLevelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.np_read_challenge_level, parent, false);
     if (attachToParent) {

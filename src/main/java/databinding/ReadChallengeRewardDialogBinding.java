@@ -12,8 +12,25 @@ public final class ReadChallengeRewardDialogBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;
 
-  private ReadChallengeRewardDialogBinding(@NonNull android.widget.LinearLayout rootView) {
+  @NonNull
+  public final android.widget.ImageView ivClose;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  @NonNull
+  public final android.widget.TextView tvCoins;
+
+  @NonNull
+  public final android.widget.TextView btnAction;
+
+  private ReadChallengeRewardDialogBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView ivClose,
+      @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvCoins, @NonNull android.widget.TextView btnAction) {
     this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.tvTitle = tvTitle;
+    this.tvCoins = tvCoins;
+    this.btnAction = btnAction;
   }
 
   @NonNull
@@ -37,6 +54,8 @@ public final class ReadChallengeRewardDialogBinding {
 
   @NonNull
   public static ReadChallengeRewardDialogBinding bind(@NonNull View rootView) {
-    return new ReadChallengeRewardDialogBinding((android.widget.LinearLayout) rootView);
+    return new ReadChallengeRewardDialogBinding((android.widget.LinearLayout) rootView,
+        (android.widget.ImageView) rootView.findViewById(R.id.iv_close), (android.widget.TextView) rootView.findViewById(R.id.tv_title),
+        (android.widget.TextView) rootView.findViewById(R.id.tv_coins), (android.widget.TextView) rootView.findViewById(R.id.btn_action));
   }
 }
