@@ -171,7 +171,7 @@ public final class EventQueue {
                     break;
 
                 case 4: // 汇总事件强制上报
-                    long flush$1 = this.store.getLastFlushTime();
+                    long flush$1 = this.store.getLastCheck();
                     if (flush$1 > 0) {
                         for (AdLifeConfig.MaterialLife life$1 : catalog$1.getMaterialLives()) {
                             reportEntry(life$1, StringDecryptor.decrypt(""), flush$1);
@@ -229,7 +229,7 @@ public final class EventQueue {
                 infoMap$1.put(StringDecryptor.decrypt(""), eventTime$1);
                 infoMap$1.put(StringDecryptor.decrypt(""), name$1);
 
-                this.reporter.track(StringDecryptor.decrypt(""), infoMap$1);
+                this.reporter.trackEvent(StringDecryptor.decrypt(""), infoMap$1);
             }
         }
 

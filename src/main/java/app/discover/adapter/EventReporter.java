@@ -43,7 +43,7 @@ public final class EventReporter {
         PreferenceStore2 p = AppState.preferenceStore;
         long t = p == null ? 0L : p.getThrottleTime();
         if (t > 0) {
-            if (AppState.debugEnabled) AdLog.INSTANCE.debug(StringDecryptor.decrypt(""));
+            if (AppState.debugMode) AdLog.INSTANCE.debug(StringDecryptor.decrypt(""));
             return true;
         }
         return false;
@@ -63,12 +63,12 @@ public final class EventReporter {
             safe.put(key, s == null ? "" : s);
         }
         Map<String, Object> sanitized = MapsKt.toMutableMap(safe);
-        EventTracker t = AppState.eventTracker;
+        EventTracker8 t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), sanitized);
     }
 
     private void notifyListener(Map<String, ? extends Object> p) {
-        EventTracker t = AppState.eventTracker;
+        EventTracker8 t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), p);
     }
 
@@ -80,7 +80,7 @@ public final class EventReporter {
         ));
         PreferenceStore2 p = AppState.preferenceStore;
         if (p != null) p.setThrottleTime(-1000L);
-        if (AppState.debugEnabled) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.error(StringDecryptor.decrypt("") + e.getMessage());
             e.printStackTrace();
         }
@@ -115,20 +115,20 @@ public final class EventReporter {
         body.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         body.put(StringDecryptor.decrypt(""), sanitized);
 
-        if (AppState.debugEnabled) AdLog.INSTANCE.debug(StringDecryptor.decrypt("") + body);
+        if (AppState.debugMode) AdLog.INSTANCE.debug(StringDecryptor.decrypt("") + body);
         return body;
     }
 
     private void send(Map<String, ? extends Object> p) {
         if (isThrottled()) return;
 
-        AppConfig2 cfg = AppState.appConfig;
+        AppConfig2 cfg = AppState.config;
         String tk = cfg == null ? null : cfg.getToken();
 
         if (tk == null || StringsKt.isBlank(tk)) {
             PreferenceStore2 pf = AppState.preferenceStore;
             if (pf != null) pf.setThrottleTime(-1000L);
-            if (AppState.debugEnabled) AdLog.INSTANCE.error(StringDecryptor.decrypt(""));
+            if (AppState.debugMode) AdLog.INSTANCE.error(StringDecryptor.decrypt(""));
             return;
         }
 
@@ -168,7 +168,7 @@ public final class EventReporter {
         defaultParams.put(StringDecryptor.decrypt(""), id != null ? id : "");
         send(defaultParams);
 
-        EventTracker t = AppState.eventTracker;
+        EventTracker8 t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), MapsKt.mapOf(TuplesKt.to(StringDecryptor.decrypt(""), id == null ? "" : id)));
     }
 }

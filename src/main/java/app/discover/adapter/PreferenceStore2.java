@@ -165,4 +165,22 @@ public interface PreferenceStore2 {
 
     /** Stores the JSON of the daily counter with this id. */
     void putCounterJson(int id, String json);
+
+    /** When the server took the ad event reporter's report (then it sends no more); below zero after an error. */
+    long getThrottleTime();
+
+    void setThrottleTime(long time);
+
+    /** The session id the ad event reporter's server last answered with. */
+    void setSessionId(String sessionId);
+
+    /** When the ad event queue last saw the app alive; open events still stored are reported with this time. */
+    long getLastCheck();
+
+    void setLastCheck(long time);
+
+    /** The ad event queue's open events, as JSON. */
+    String loadEvents();
+
+    void saveEvents(String json);
 }
