@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  */
 public final class HabitConfigPresenter extends BasePresenter<BaseView> {
     public void fetchHabitConfig() {
-        ApiTracker.instance.trackBegin("habit_config");
+        ApiTracker.INSTANCE.trackBegin("habit_config");
         final long startTime = System.currentTimeMillis();
         // The callbacks read the Disposable through this holder, because subscribe returns it only
         // after they are created.
@@ -25,13 +25,13 @@ public final class HabitConfigPresenter extends BasePresenter<BaseView> {
                 .compose(RxSchedulers.INSTANCE.applySchedulers())
                 .subscribe(
                         response -> {
-                            HabitConfigContract.View view = getView();
+                            HabitConfigContract.View view = getHabitView();
                             if (view != null) {
                                 view.showHabitConfig(response != null ? (GenresConfigResponse) response.getData() : null);
                             }
                             removeDisposable(disposableRef.element);
                             ApiTracker.trackEnd$default(
-                                    ApiTracker.instance,
+                                    ApiTracker.INSTANCE,
                                     "habit_config",
                                     genresCommonRequest.toString(),
                                     true,
@@ -46,17 +46,17 @@ public final class HabitConfigPresenter extends BasePresenter<BaseView> {
                             );
                         },
                         error -> {
-                            HabitConfigContract.View view = getView();
+                            HabitConfigContract.View view = getHabitView();
                             if (view != null) {
                                 // Null on failure tells the view that the load ended without data.
                                 view.showHabitConfig(null);
                             }
                             removeDisposable(disposableRef.element);
-                            ApiTracker apiTracker = ApiTracker.instance;
+                            ApiTracker apiTracker = ApiTracker.INSTANCE;
                             String str = "habit_config";
                             String obj = genresCommonRequest.toString();
                             long currentTimeMillis = System.currentTimeMillis() - startTime;
-                            ApiTracker apiTracker2 = ApiTracker.instance;
+                            ApiTracker apiTracker2 = ApiTracker.INSTANCE;
                             Intrinsics.checkNotNullExpressionValue(error, "error");
                             int errorCode3 = apiTracker2.getErrorCode3(error);
                             String message = error.getMessage();
@@ -72,7 +72,7 @@ public final class HabitConfigPresenter extends BasePresenter<BaseView> {
                                     currentTimeMillis,
                                     errorCode3,
                                     message,
-                                    ApiTracker.instance.getResponseTime(error),
+                                    ApiTracker.INSTANCE.getResponseTime(error),
                                     isDetached(),
                                     0L,
                                     256,
@@ -86,7 +86,7 @@ public final class HabitConfigPresenter extends BasePresenter<BaseView> {
     /**
      * Null when the proxy is missing or is not a HabitConfigContract.View, so callers must check.
      */
-    public HabitConfigContract.View getView() {
+    public HabitConfigContract.View getHabitView() {
         BaseView view = getProxy(HabitConfigContract.View.class);
         if (view instanceof HabitConfigContract.View) {
             return (HabitConfigContract.View) view;
