@@ -27,7 +27,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     private PlatformSource adInfo;
     private String slotId;
     private long startTime;
-    private PageStats config;
+    private EventRecord config;
     private double presetEcpm = -1.0;
     private String accessKey;
     private boolean rewarded;
@@ -256,9 +256,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         else {
             ImpressionRegistry.INSTANCE.register(this);
             if(this.bidObserver != null) {
-                this.bidObserver.getBidData().setEndTime(System.currentTimeMillis());
-                this.bidObserver.getBidData().setClosed(true);
-                TaskDatabase.companion.getInstance().insertOrUpdate(this.bidObserver.getBidData());
+                this.bidObserver.getBidData().setLastClickTime(System.currentTimeMillis());
+                this.bidObserver.getBidData().setClicked(true);
+                TaskDatabase.companion.getInstance().save(this.bidObserver.getBidData());
             }
 
             this.sendClickType(this.loadTime);
@@ -276,9 +276,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 showEdReportParams.put(StringDecryptor.decrypt(""), slotId);
             }
 
-            String networkName = NetworkInfo.INSTANCE.getNetworkName();
+            String networkName = NetworkUtil.getNetworkTypeName();
             showEdReportParams.put(StringDecryptor.decrypt(""), networkName);
-            Integer networkCode = NetworkInfo.INSTANCE.getNetworkCode();
+            Integer networkCode = NetworkUtil.getNetworkType();
             showEdReportParams.put(StringDecryptor.decrypt(""), networkCode);
             String reqId = this.getReqId();
             showEdReportParams.put(StringDecryptor.decrypt(""), reqId);
@@ -330,13 +330,13 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             if(this.adSlot.isEnabled()) {
                 EventTracker8 statListener = AppState.statsListener;
                 if(statListener != null) {
-                    statListener.onStatDirect(StringDecryptor.decrypt(""), showEdReportParams);
+                    statListener.reportBuffered(StringDecryptor.decrypt(""), showEdReportParams);
                 }
             }
             else {
                 EventTracker8 statListenerEd = AppState.statsListener;
                 if(statListenerEd != null) {
-                    statListenerEd.onStat(StringDecryptor.decrypt(""), showEdReportParams);
+                    statListenerEd.trackEvent(StringDecryptor.decrypt(""), showEdReportParams);
                 }
             }
 
@@ -389,7 +389,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         ImpressionRegistry.INSTANCE.unregister(this);
         if(this.bidObserver != null) {
             this.bidObserver.getBidData().setFinished(true);
-            TaskDatabase.companion.getInstance().insertOrUpdate(this.bidObserver.getBidData());
+            TaskDatabase.companion.getInstance().save(this.bidObserver.getBidData());
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
@@ -479,7 +479,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             if((AppState.abTestConfig != null ? AppState.abTestConfig.isBidStatEnabled() : false)) {
                 EventTracker8 statListenerEs = AppState.statsListener;
                 if(statListenerEs != null) {
-                    statListenerEs.onStat(product.getBidName(), product.getBidParams());
+                    statListenerEs.trackEvent(product.getBidName(), product.getBidParams());
                 }
             }
         }
@@ -551,9 +551,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         finalParameters.put(StringDecryptor.decrypt(""), this.closeType);
         finalParameters.put(StringDecryptor.decrypt(""), this.timeoutState);
         finalParameters.put(StringDecryptor.decrypt(""), this.accessKey);
-        String networkName = NetworkInfo.INSTANCE.getNetworkName();
+        String networkName = NetworkUtil.getNetworkTypeName();
         finalParameters.put(StringDecryptor.decrypt(""), networkName);
-        Integer networkCode = NetworkInfo.INSTANCE.getNetworkCode();
+        Integer networkCode = NetworkUtil.getNetworkType();
         finalParameters.put(StringDecryptor.decrypt(""), networkCode);
         String reqId = this.getReqId();
         finalParameters.put(StringDecryptor.decrypt(""), reqId);
@@ -584,7 +584,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         if(this.adSlot.isEnabled()) {
             EventTracker8 finalStatListener = AppState.statsListener;
             if(finalStatListener != null) {
-                finalStatListener.onStatDirect(StringDecryptor.decrypt(""), finalParameters);
+                finalStatListener.reportBuffered(StringDecryptor.decrypt(""), finalParameters);
             }
         }
         else {
@@ -621,7 +621,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.startTime = startTime;
     }
 
-    public void setStatTiming(PageStats pageStats) {
+    public void setStatTiming(EventRecord pageStats) {
         this.config = pageStats;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long elapsed = elapsedRealtime - this.config.elapsedStart;
@@ -712,7 +712,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                     ActivityTracker2.instance.getObservable().getCurrentState(),
                     getShowLimit()
             );
-            TaskDatabase.companion.getInstance().insertOrUpdate(bidObserver.getBidData());
+            TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
 
             if (ActivityTracker2.instance.isDebug()) {
                 AdLog.INSTANCE.debug(
@@ -890,7 +890,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             ActivityTracker2.ActivityState currentState = ActivityTracker2.instance.getObservable().getCurrentState();
             SessionStats newBidData = new SessionStats();
             this.bidData = newBidData;
-            newBidData.setRank(adRank);
+            newBidData.setSourceCount(adRank);
             SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
             SessionStats.builder.instance.attachRequest(this.bidData, AdItem2.this.createReport(3));
             SessionStats.builder.instance.attachSession(this.bidData, ActivityTracker2.instance.getObservable().getActivityHash(), ActivityTracker2.instance.getObservable().getActivityName(), ActivityTracker2.instance.getObservable().getStateFlags());
@@ -898,7 +898,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 AdLog.INSTANCE.debug(ActivityTracker2.instance.getTag(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
             }
 
-            TaskDatabase.companion.getInstance().insertOrUpdate(this.bidData);
+            TaskDatabase.companion.getInstance().save(this.bidData);
             ActivityTracker2.instance.getObservable().addObserver(this);
         }
 
@@ -919,7 +919,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                         StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData
                 );
             }
-            TaskDatabase.companion.getInstance().insertOrUpdate(this.bidData);
+            TaskDatabase.companion.getInstance().save(this.bidData);
             if (AdItem2.this.shouldUpdateBid(currentState)) {
                 if (ActivityTracker2.instance.isDebug()) {
                     AdLog.INSTANCE.debug(

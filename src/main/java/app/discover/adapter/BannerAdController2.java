@@ -43,7 +43,7 @@ public final class BannerAdController2 extends AdItem2 implements PurchaseView, 
             AdItem2.BidObserver bidObserver = getBidObserver();
             if (bidObserver != null) {
                 bidObserver.getBidData().setEnabled(true);
-                TaskDatabase.Companion.getInstance().insertOrUpdate(bidObserver.getBidData());
+                TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
             }
         }
         return activityState.getStateFlags() != 0 && activityState.getStateFlags() == getShowLimit();

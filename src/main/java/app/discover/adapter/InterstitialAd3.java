@@ -236,7 +236,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if (observer != null) {
                          observer.getBidData().setFinished(true);
                          TaskDatabase database = TaskDatabase.companion.getInstance();
-                         database.insertOrUpdate(observer.getBidData());
+                         database.save(observer.getBidData());
                     }
                }
 

@@ -241,7 +241,7 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
         boolean result = true;
         if (stateId != 0 && state.getStateIdValue() == this.getShowLimit() && bidObserver != null) {
             bidObserver.getBidData().setReady(true);
-            TaskDatabase.companion.getInstance().insertOrUpdate(bidObserver.getBidData());
+            TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
         }
 
         return state.getStateFlags() == 0 || state.getStateFlags() != this.getShowLimit() ? false : result;
