@@ -46,6 +46,14 @@ public class DebugLog {
         if (isDebuggable()) android.util.Log.d(tag, msg);
     }
 
+    public static void debug(Class<?> source, String msg) {
+        debugLog(source.getSimpleName(), msg);
+    }
+
+    public static void error(Throwable error) {
+        android.util.Log.e("DebugLog", String.valueOf(error), error);
+    }
+
     /**
      * 记录普通日志的方法，无论是否为调试模式都会输出日志信息。
      * @param tag 日志的标签。

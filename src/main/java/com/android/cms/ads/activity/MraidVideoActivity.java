@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.safedk.android.utils.Logger;
 
 import app.discover.adapter.StringDecoder;
-import app.discover.adapter.MraidPlayer;
-import app.discover.adapter.VideoAdListener;
+import com.android.cms.ads.MraidPlayer;
+import com.android.cms.ads.VideoAdListener;
 
 public class MraidVideoActivity extends Activity {
     private String adUrl;

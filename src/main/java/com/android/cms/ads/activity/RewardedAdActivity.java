@@ -12,20 +12,20 @@ import com.android.cms.ads.view.ad.VideoAdContainer;
 
 import java.util.Map;
 
-import app.discover.adapter.AdError;
+import com.android.cms.ads.AdError;
 import com.teltavik.fiction.read.story.book.R;
-import app.discover.adapter.TrackingEvents;
-import app.discover.adapter.IdGenerator;
+import com.android.cms.ads.TrackingEvents;
+import com.android.cms.ads.IdGenerator;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.AdClickHandler;
-import app.discover.adapter.ViewLoadListener;
-import app.discover.adapter.AdManager;
-import app.discover.adapter.AdConfig;
+import com.android.cms.ads.AdClickHandler;
+import com.android.cms.ads.ViewLoadListener;
+import com.android.cms.ads.AdManager;
+import com.android.cms.ads.AdConfig;
 import app.discover.adapter.StringDecoder;
-import app.discover.adapter.Tracker;
-import app.discover.adapter.AdRequest;
-import app.discover.adapter.AdData;
-import app.discover.adapter.VideoAdListener;
+import com.android.cms.ads.Tracker;
+import com.android.cms.ads.AdRequest;
+import com.android.cms.ads.AdData;
+import com.android.cms.ads.VideoAdListener;
 
 public class RewardedAdActivity extends Activity {
     private String placementId;
@@ -150,7 +150,7 @@ public class RewardedAdActivity extends Activity {
             }
 
             @Override
-            public void onLoadFailed(AdError adError, String message) {
+            public void onError(AdError adError, String message) {
                 callback.onError(adError);
                 finish();
             }

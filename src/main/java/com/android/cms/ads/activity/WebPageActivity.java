@@ -26,15 +26,15 @@ import com.safedk.android.utils.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.discover.adapter.AdData;
-import app.discover.adapter.AdErrorReporter;
-import app.discover.adapter.AdPayload;
-import app.discover.adapter.AdPayloadParser;
+import com.android.cms.ads.AdData;
+import com.android.cms.ads.AdErrorReporter;
+import com.android.cms.ads.AdPayload;
+import com.android.cms.ads.AdPayloadParser;
 import app.discover.adapter.DebugLog;
-import app.discover.adapter.OpenTracker;
+import com.android.cms.ads.OpenTracker;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
-import app.discover.adapter.UrlOpener;
+import com.android.cms.ads.UrlOpener;
 
 public class WebPageActivity extends Activity {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.android.cms.ads.view.ad.VideoAdContainer;
 import com.android.cms.ads.view.ad.VideoAdView;
 
-import app.discover.adapter.VideoAdListener;
+import com.android.cms.ads.VideoAdListener;
 
 public class MediaView extends FrameLayout {
 

@@ -3,7 +3,7 @@ package com.android.cms.ads.view.ad;
 import android.view.View;
 
 import app.discover.adapter.ClickAspect;
-import app.discover.adapter.ClickAction;
+import com.android.cms.ads.ClickAction;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 

@@ -18,18 +18,18 @@ import com.android.cms.ads.view.CountdownView;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.AdData;
-import app.discover.adapter.AdError;
-import app.discover.adapter.AdErrorException;
-import app.discover.adapter.AdTracker;
-import app.discover.adapter.ClickAction;
+import com.android.cms.ads.AdData;
+import com.android.cms.ads.AdError;
+import com.android.cms.ads.AdErrorException;
+import com.android.cms.ads.AdTracker;
+import com.android.cms.ads.ClickAction;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.PackageUtils;
+import com.android.cms.ads.PackageUtils;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
-import app.discover.adapter.TrackInfo;
-import app.discover.adapter.ViewLoadListener;
+import com.android.cms.ads.TrackInfo;
+import com.android.cms.ads.ViewLoadListener;
 
 public abstract class AdView<T> extends FrameLayout {
 
