@@ -20,6 +20,10 @@ public final class Activator {
         listeners.add(listener);
     }
 
+    /** Asks for activation: there is no activation server, so no token comes. */
+    public void activate() {
+    }
+
     public interface ActivateListener {
         void onToken(String token);
     }

@@ -19,7 +19,7 @@ public final class ReportScheduler extends ReportConfig {
 
     @Override
     protected String getAppKey() {
-        return AppContextHolder.INSTANCE.getAppKey();
+        return AppContextHolder.INSTANCE.getAppId();
     }
 
     @Override
