@@ -198,6 +198,15 @@ object AppContextHolder {
     }
 
     @Volatile
+    private var configStore: ConfigStore? = null
+
+    /** The A/B config store hands itself over here once it is made (ConfigStoreImpl.ConfigInitializer). */
+    @JvmStatic
+    fun register(store: ConfigStore) {
+        configStore = store
+    }
+
+    @Volatile
     private var materialController: AdMaterialController? = null
 
     /** The app's ad materials (splash, exit, resume): DefaultAdMaterialController, made on first use. */

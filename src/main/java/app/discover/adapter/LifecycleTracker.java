@@ -46,7 +46,7 @@ public final class LifecycleTracker {
         public void onActivityResumed(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             this.activityName = activity.getClass().getCanonicalName();
-            ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstanceLazy();
+            ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstance();
             String canonicalName = activity.getClass().getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(canonicalName, StringDecryptor.decrypt(""));
             if (instanceLazy.contains(canonicalName)) {
@@ -72,7 +72,7 @@ public final class LifecycleTracker {
         public void onActivityStopped(Activity activity) {
             ArmadaInfo armadaInfo;
             Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
-            ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstanceLazy();
+            ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstance();
             String canonicalName = activity.getClass().getCanonicalName();
             String decrypt = StringDecryptor.decrypt("");
             Intrinsics.checkNotNullExpressionValue(canonicalName, decrypt);

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SessionTracker {
@@ -93,7 +94,7 @@ public final class SessionTracker {
       }
    }
 
-   public final void applyState(AdUnit slot) {
+   public final void applyState(AdItem2 slot) {
       this.activityCallbacks.setPendingState(ActivityStateBuilder.INSTANCE.buildState(slot));
    }
 
@@ -105,7 +106,7 @@ public final class SessionTracker {
       Companion = new SessionTrackerHolder((DefaultConstructorMarker)null);
       LOG_TAG = StringDecryptor.decrypt("");
       mainHandler = new Handler(Looper.getMainLooper());
-      instance = LazyKt.lazy(SyncMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+      instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
    }
 
    public static final SessionListener getListener(SessionTracker tracker) {
@@ -336,13 +337,13 @@ public final class SessionTracker {
       }
 
       private final boolean isTrackedActivity(Activity activity) {
-         ValueWhitelist whitelist = ValueWhitelist.Companion.getInstanceLazy();
+         ValueWhitelist whitelist = ValueWhitelist.companion.getInstance();
          String canonicalName = activity.getClass().getCanonicalName();
          return whitelist.contains(canonicalName);
       }
 
       private final void reportActivityState(ActivityState state) {
-         if (AppState.debugEnabled) {
+         if (AppState.debugMode) {
             String prefix = StringDecryptor.decrypt("");
             AdLog.INSTANCE.debug(prefix + state);
          }
@@ -392,7 +393,7 @@ public final class SessionTracker {
          event.put(StringDecryptor.decrypt(""), totalMillis);
          Long elapsedMillis = state.getElapsedMillis();
          event.put(StringDecryptor.decrypt(""), elapsedMillis);
-         EventReporter reporter = AppState.eventTracker;
+         EventTracker8 reporter = AppState.eventTracker;
          if (reporter != null) {
             reporter.trackEvent(StringDecryptor.decrypt(""), event);
          }
@@ -426,9 +427,9 @@ public final class SessionTracker {
       private ActivityStateBuilder() {
       }
 
-      public final ActivityState buildState(AdUnit slot) {
+      public final ActivityState buildState(AdItem2 slot) {
          ActivityState state = new ActivityState();
-         state.setActivityHash(slot.getAdType());
+         state.setActivityHash(slot.getAdSlot().getAdType());
          state.setIndex(slot.getPriority());
          state.setActivityName(slot.getSlotId());
          state.setReferrer(slot.getAdSlot().getReferrer());

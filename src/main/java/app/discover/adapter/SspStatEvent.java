@@ -83,7 +83,7 @@ public final class SspStatEvent implements Serializable {
             if (sinkAction != null) {
                 EventTracker8 eventTracker8 = AppState.statsListener;
                 if (eventTracker8 != null) {
-                    eventTracker8.track(sinkAction, params);
+                    eventTracker8.trackEvent(sinkAction, params);
                 }
             }
         }
@@ -167,7 +167,7 @@ public final class SspStatEvent implements Serializable {
     }
 
     public final Map<String, Object> getParams() {
-        AppConfig2 appConfig = AppState.appConfig;
+        AppConfig2 appConfig = AppState.abConfig;
         Context context = AppState.context;
         HashMap<String, Object> params = new HashMap();
         appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.sspStatisticType));
@@ -202,7 +202,7 @@ public final class SspStatEvent implements Serializable {
         if (this.sspStatisticType == 3 || this.sspStatisticType == 1 || this.sspStatisticType == 2) {
             if (appConfig != null) {
                 appendParam(params, StringDecryptor.decrypt(""), appConfig.getAppId());
-                appendParam(params, StringDecryptor.decrypt(""), appConfig.getVersionName());
+                appendParam(params, StringDecryptor.decrypt(""), appConfig.getVersion());
             }
             if (context != null) {
                 String netType = DeviceInfo.instance.getNetworkTypeName(context);
@@ -233,10 +233,10 @@ public final class SspStatEvent implements Serializable {
             String cty = null;
             String lng = null;
             if (appConfig != null) {
-                cty = appConfig.getCountryCode();
+                cty = appConfig.getRegion();
             }
             if (appConfig != null) {
-                lng = appConfig.getLanguage();
+                lng = appConfig.getLocale();
             }
             if (!TextUtils.isEmpty(cty)) {
                 String encodedCty = Uri.encode(cty);
@@ -454,7 +454,8 @@ public final class SspStatEvent implements Serializable {
             int statusCode;
             Intrinsics.checkNotNullParameter(sspStatEvents, StringDecryptor.decrypt(""));
             Context context2 = AppState.context;
-            if (!AppState.sendEnabled || context2 == null) {
+            AppConfig2 abConfig = AppState.abConfig;
+            if (abConfig == null || !abConfig.isStatEnabled() || context2 == null) {
                 return null;
             }
             SspStatEvent event = sspStatEvents[0];
@@ -466,7 +467,7 @@ public final class SspStatEvent implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            boolean debug = AppState.debugLog;
+            boolean debug = AppState.debugMode;
             Map<String, Object> params = event.getParams();
             if (debug) {
                 AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), Intrinsics.stringPlus(StringDecryptor.decrypt(""), params));
@@ -480,7 +481,7 @@ public final class SspStatEvent implements Serializable {
             do {
                 failedCount++;
                 try {
-                    ApiClient2 apiClient2 = ApiClient2.companion.getLazyInstance();
+                    ApiClient2 apiClient2 = ApiClient2.Companion.getLazyInstance();
                     Response response = apiClient2.executeGet(urlReal, params);
                     statusCode = response.code();
                     response.close();
