@@ -34,7 +34,7 @@ public final class BookFollowPush {
      */
     public final void sendFollowPush() {
         // Nothing is sent until the consent choice has been recorded.
-        if (!DependencyUtil.hasSetGdpr()) {
+        if (!LaunchTracker.isGdprAccepted()) {
             return;
         }
         boolean hour1 = false;
@@ -184,7 +184,7 @@ public final class BookFollowPush {
                             );
                         }
                         Logger2.log("N_BOOK_FOLLOW_PUSH", "UserActivateNextDay start push " + pushModel);
-                        PushNotifier.instance.notifyNonActivate(AppContextHolder.INSTANCE.getApp(), pushModel);
+                        PushNotifier.INSTANCE.notifyNonActivate(AppContextHolder.INSTANCE.getApp(), pushModel);
 
                         // The trailing 12 is the bitmask for the static overload. Bits 4 and 8
                         // force source "normal" and drop the permission field.
@@ -240,7 +240,7 @@ public final class BookFollowPush {
         // The stored value is the compact date of the last push. Empty, or any other day, means
         // not pushed today.
         String todayInstallTime = DateUtils2.getTodayCompact();
-        String saveInstallTime = KeyValueStore.Companion.getStore("FOLLOW_UP_NEW_NAME").getString(pushKey, "");
+        String saveInstallTime = KeyValueStore.Companion.get("FOLLOW_UP_NEW_NAME").getString(pushKey, "");
         if (TextUtils.isEmpty(saveInstallTime)) {
             return false;
         }
@@ -253,7 +253,7 @@ public final class BookFollowPush {
      * @param pushKey 推送的key
      */
     public final void markFollowUpPushed(String pushKey) {
-        KeyValueStore.Companion.getStore("FOLLOW_UP_NEW_NAME").put(pushKey, DateUtils2.getTodayCompact());
+        KeyValueStore.Companion.get("FOLLOW_UP_NEW_NAME").put(pushKey, DateUtils2.getTodayCompact());
     }
 
     /**
