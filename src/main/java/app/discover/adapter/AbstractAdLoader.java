@@ -713,7 +713,7 @@ abstract public class AbstractAdLoader {
                 if (monitor != null) {
                     monitor.setEndTime(System.currentTimeMillis());
                     monitor.setMessage(StringDecryptor.decrypt(""));
-                    AppConfig2 abConfig = AppState.appConfig;
+                    AppConfig2 abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
                         EventTracker8 statEvent = AppState.eventTracker;
                         if (statEvent != null) {
@@ -841,7 +841,7 @@ abstract public class AbstractAdLoader {
     private static final void refreshIfExpired(AbstractAdLoader adm) {
         if (adm.isActive() && adm.shouldReload()) {
             adm.loadAds();
-            Context context = AppState.appContext;
+            Context context = AppState.context;
 
             if (!adm.needRefresh && context != null) {
                 adm.showAdItems(context);
@@ -856,7 +856,7 @@ abstract public class AbstractAdLoader {
                 if (monitor != null) {
                     monitor.setEndTime(System.currentTimeMillis());
                     monitor.setMessage(StringDecryptor.decrypt(""));
-                    AppConfig2 abConfig = AppState.appConfig;
+                    AppConfig2 abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
                         EventTracker8 statEvent = AppState.eventTracker;
                         if (statEvent != null) {
@@ -871,7 +871,7 @@ abstract public class AbstractAdLoader {
     }
 
     public final void setAdSources(Set<? extends PlatformSource> sources) {
-        Context context = AppState.appContext;
+        Context context = AppState.context;
         if (this.adSources == null && context != null) {
             this.adSources = sources;
             AbstractAdLoader loader = this;
@@ -1076,7 +1076,7 @@ abstract public class AbstractAdLoader {
             if (monitor != null) {
                 monitor.setEndTime(System.currentTimeMillis());
                 monitor.setMessage(StringDecryptor.decrypt(""));
-                AppConfig2 abConfig = AppState.appConfig;
+                AppConfig2 abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
                     EventTracker8 statEvent = AppState.eventTracker;
                     if (statEvent != null) {
@@ -1234,7 +1234,7 @@ abstract public class AbstractAdLoader {
             }
             monitor.setEndTime(System.currentTimeMillis());
             monitor.setMessage(StringDecryptor.decrypt(""));
-            AppConfig2 abConfig = AppState.appConfig;
+            AppConfig2 abConfig = AppState.abConfig;
             if (abConfig != null && abConfig.isStatEnabled()) {
                 EventTracker8 statEvent = AppState.eventTracker;
                 if (statEvent == null) {
@@ -1314,7 +1314,7 @@ abstract public class AbstractAdLoader {
 
     public final void loadNextGroupDelayed(AdQueue group) {
         int index = adGroups.indexOf(group);
-        Context context = AppState.appContext;
+        Context context = AppState.context;
         AdLoadOptions state = this.adState;
         if (index >= 0 && state != null && state.isActive() && !group.isEnabled() && !group.isReady()
                 && context != null) {
@@ -1354,7 +1354,7 @@ abstract public class AbstractAdLoader {
         }
         if (adm.isActive() && adm.shouldReload()) {
             adm.loadAds();
-            Context context = AppState.appContext;
+            Context context = AppState.context;
             if (!adm.needRefresh && context != null) {
                 adm.showAdItems(context);
             } else {
@@ -1368,7 +1368,7 @@ abstract public class AbstractAdLoader {
                 if (monitor != null) {
                     monitor.setEndTime(System.currentTimeMillis());
                     monitor.setMessage(StringDecryptor.decrypt(""));
-                    AppConfig2 abConfig = AppState.appConfig;
+                    AppConfig2 abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
                         EventTracker8 statEvent = AppState.eventTracker;
                         if (statEvent != null) {
@@ -1402,7 +1402,7 @@ abstract public class AbstractAdLoader {
             if (monitor != null) {
                 monitor.setEndTime(System.currentTimeMillis());
                 monitor.setMessage(StringDecryptor.decrypt(""));
-                AppConfig2 abConfig = AppState.appConfig;
+                AppConfig2 abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
                     EventTracker8 statEvent = AppState.eventTracker;
                     if (statEvent != null) {
@@ -1445,7 +1445,7 @@ abstract public class AbstractAdLoader {
         if (sources == null) {
             return null;
         }
-        Context context = AppState.appContext;
+        Context context = AppState.context;
         if (context == null) {
             return null;
         }
@@ -1509,7 +1509,7 @@ abstract public class AbstractAdLoader {
     }
 
     public final void loadFromCache() {
-        Context context = AppState.appContext;
+        Context context = AppState.context;
         if (context == null) {
             return;
         }
@@ -1641,7 +1641,7 @@ abstract public class AbstractAdLoader {
             if (monitor != null) {
                 monitor.setEndTime(System.currentTimeMillis());
                 monitor.setMessage(StringDecryptor.decrypt(""));
-                AppConfig2 abConfig = AppState.appConfig;
+                AppConfig2 abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
                     EventTracker8 statEvent = AppState.eventTracker;
                     if (statEvent != null) {
@@ -1668,7 +1668,7 @@ abstract public class AbstractAdLoader {
 
     public final void loadNextGroup(AdQueue group, boolean shouldCancel) {
         int index = adGroups.indexOf(group);
-        Context context = AppState.appContext;
+        Context context = AppState.context;
         AdLoadOptions state = this.adState;
         if (index >= 0 && state != null && state.isActive() && context != null) {
             boolean loadedNext = true;

@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public abstract class AdItem implements Comparable, AdListener2 {
+public abstract class AdItem implements Comparable, AdSource.Listener {
     public interface Listener {
         void onLoaded();
 
@@ -274,7 +274,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
     private final void postFillCallback() {
         final AdItem self = this;
         getHandler().post(() -> AdItem.notifyListenerLoaded(self));
-        if (AppConfig.debugEnabled) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.error(this.adConfig, getRequestKey() + StringDecoder.decode(""));
         }
     }
@@ -291,7 +291,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         }
         this.adQueue.removeAll(cached);
         if (this.adQueue.size() > this.adSource.getMaxCacheSize()) {
-            if (AppConfig.debugEnabled) {
+            if (AppState.debugMode) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(getDebugTag());
                 sb.append(StringDecoder.decode(""));
@@ -312,7 +312,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
     }
 
     private final Context createTrackedContext() {
-        return new TrackedContext(AppConfig.appContext);
+        return new TrackedContext(AppState.context);
     }
 
     private final String getDebugTag() {
@@ -329,7 +329,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
     private final Map<? extends String, Object> buildStatsMap() {
         Map<String, Object> res = new LinkedHashMap<>();
-        FrequencyCapper capper = AppConfig.frequencyCapper;
+        FrequencyCapper capper = AppState.frequencyCapper;
         if (capper != null) {
             SessionStats2 stats = capper.getCaps().get(getPlatform2().getPlatform().getPlatformName());
             res.put(StringDecoder.decode(""), stats == null);
@@ -411,7 +411,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
     private final boolean isNoFillCapped() {
         if (this.noFillLimit > 0 || this.noFillWindowHours > 0) {
-            FrequencyCapper capper = AppConfig.frequencyCapper;
+            FrequencyCapper capper = AppState.frequencyCapper;
             int maxNoFill = this.noFillLimit;
             long windowMs = TimeUnit.HOURS.toMillis(this.noFillWindowHours);
             if (capper != null) {
@@ -502,11 +502,11 @@ public abstract class AdItem implements Comparable, AdListener2 {
         Integer errCodeInt = errCode;
         params.put(StringDecoder.decode(""), errCodeInt);
         if (this.adConfig.isEnabled()) {
-            if (AppConfig.statsListener != null) {
-                AppConfig.statsListener.reportBuffered(eventKey, params);
+            if (AppState.statsListener != null) {
+                AppState.statsListener.reportBuffered(eventKey, params);
             }
-        } else if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.trackEvent(eventKey, params);
+        } else if (AppState.statsListener != null) {
+            AppState.statsListener.trackEvent(eventKey, params);
         }
     }
 
@@ -538,7 +538,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
     public final AdItem2 peekAd() {
         pruneExpiredAds();
-        if (!canShow(false, false) && AppConfig.debugEnabled) {
+        if (!canShow(false, false) && AppState.debugMode) {
             AdLog.INSTANCE.error(this.adConfig, StringDecoder.decode(""));
         }
         sortAds();
@@ -550,7 +550,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
     }
 
     public final String getNetworkLabel() {
-        boolean onWifiOrMobile = DeviceInfo.isWifiOrNotMobile(AppConfig.appContext);
+        boolean onWifiOrMobile = DeviceInfo.isWifiOrNotMobile(AppState.context);
         if (!onWifiOrMobile) {
             return StringDecoder.decode("");
         }
@@ -559,7 +559,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
     public final void markStateFailed() {
         this.fillState = 2;
-        if (AppConfig.debugEnabled) {
+        if (AppState.debugMode) {
             AdLog adLogger = AdLog.INSTANCE;
             AdRequest2 adConfig = this.adConfig;
             String requestKey = getRequestKey();
@@ -569,7 +569,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
     public final void markStateFilled() {
         this.fillState = 1;
-        if (AppConfig.debugEnabled) {
+        if (AppState.debugMode) {
             AdLog adLogger = AdLog.INSTANCE;
             AdRequest2 adConfig = this.adConfig;
             String requestKey = getRequestKey();
@@ -627,8 +627,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
         if (product != null) {
             product.markStart(System.currentTimeMillis());
             product.setKey(StringDecoder.decode(""));
-            if (AppConfig.abTestConfig != null && AppConfig.abTestConfig.isStatsEnabled() && AppConfig.statsListener != null) {
-                AppConfig.statsListener.trackEvent(product.getKey(), product.getParams());
+            if (AppState.abConfig != null && AppState.abConfig.isStatEnabled() && AppState.statsListener != null) {
+                AppState.statsListener.trackEvent(product.getKey(), product.getParams());
             }
         }
         reportLossInternal(false, code, message);
@@ -636,7 +636,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         if (slotId == null) {
             slotId = "";
         }
-        FrequencyCapper capper = AppConfig.frequencyCapper;
+        FrequencyCapper capper = AppState.frequencyCapper;
         if (capper != null) {
             capper.recordEvent(
                     AdEventType.NoFill,
@@ -647,14 +647,14 @@ public abstract class AdItem implements Comparable, AdListener2 {
             );
         }
         if (this.state != STATE_LOADING) {
-            if (AppConfig.statsListener != null) {
+            if (AppState.statsListener != null) {
                 HashMap<String, Object> params = buildReportParams(this);
-                AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
+                AppState.statsListener.trackEvent(StringDecoder.decode(""), params);
             }
             return;
         }
 
-        if (AppConfig.debugEnabled) {
+        if (AppState.debugMode) {
             if (TextUtils.isEmpty(message)) {
                 AdLog.INSTANCE.info(
                         this.adConfig,
@@ -672,8 +672,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
         Integer intCode = code;
         params.put(StringDecoder.decode(""), intCode);
         params.put(StringDecoder.decode(""), message != null ? message : "");
-        if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
+        if (AppState.statsListener != null) {
+            AppState.statsListener.trackEvent(StringDecoder.decode(""), params);
         }
 
         if (getAvailableCount() > 0) {
@@ -685,12 +685,12 @@ public abstract class AdItem implements Comparable, AdListener2 {
         }
     }
 
-    protected abstract AdItem2 createAd(BidResult rawResult);
+    protected abstract AdItem2 createAd(AdComponent rawResult);
 
     public abstract int getAdType();
 
     @Override
-    public void onBidsLoaded(List<? extends BidResult> bids, Map<String, ?> extra) {
+    public void onBidsLoaded(List<? extends AdComponent> bids, Map<String, ?> extra) {
         Intrinsics.checkNotNullParameter(bids, StringDecoder.decode(""));
         mergeServerExtras(extra);
         ProductRegistry product = ProductRegistry.DEFAULT_REGISTRY.findProduct(this.adConfig.getAdType());
@@ -698,48 +698,48 @@ public abstract class AdItem implements Comparable, AdListener2 {
             product.markEnd(System.currentTimeMillis());
             if (product.isFirst()) {
                 Boolean isStatsEnabled = false;
-                if (AppConfig.abTestConfig != null) {
-                    isStatsEnabled = Boolean.valueOf(AppConfig.abTestConfig.isStatsEnabled());
+                if (AppState.abConfig != null) {
+                    isStatsEnabled = Boolean.valueOf(AppState.abConfig.isStatEnabled());
                 }
-                if (isStatsEnabled && AppConfig.statsListener != null) {
-                    AppConfig.statsListener.trackEvent(product.getKey(), product.getParams());
+                if (isStatsEnabled && AppState.statsListener != null) {
+                    AppState.statsListener.trackEvent(product.getKey(), product.getParams());
                 }
             }
         }
 
         if (this.state != STATE_LOADING) {
             // Results that arrive outside a request are discarded.
-            for (BidResult bid : bids) {
+            for (AdComponent bid : bids) {
                 bid.discard();
-                if (AppConfig.statsListener != null) {
+                if (AppState.statsListener != null) {
                     Map<String, Object> params = buildReportParams(this);
-                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
+                    AppState.statsListener.trackEvent(StringDecoder.decode(""), params);
                 }
             }
             return;
         }
 
         this.remainingCount -= bids.size();
-        if (AppConfig.debugEnabled) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.info(
                     this.adConfig,
                     getRequestKey()
                             + StringDecoder.decode("")
                             + bids.size()
                             + StringDecoder.decode("")
-                            + ((BidResult) CollectionsKt.first(bids)).getEcpm()
+                            + ((AdComponent) CollectionsKt.first(bids)).getEcpm()
             );
         }
 
         Double bestEcpm = -1.0;
 
-        Iterator<? extends BidResult> iterator = bids.iterator();
-        BidResult bestBid = null;
+        Iterator<? extends AdComponent> iterator = bids.iterator();
+        AdComponent bestBid = null;
         if (iterator.hasNext()) {
             bestBid = iterator.next();
             double bestValue = bestBid.getEcpm();
             while (iterator.hasNext()) {
-                BidResult cur = iterator.next();
+                AdComponent cur = iterator.next();
                 double curValue = cur.getEcpm();
                 if (Double.compare(bestValue, curValue) < 0) {
                     bestBid = cur;
@@ -747,7 +747,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 }
             }
         }
-        BidResult maxBid = bestBid;
+        AdComponent maxBid = bestBid;
         if (maxBid == null) {
             bestEcpm = -1.0;
         } else {
@@ -757,7 +757,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         Double previousTopEcpm = getTopEcpm();
         boolean addedAny = false;
 
-        for (BidResult bid : bids) {
+        for (AdComponent bid : bids) {
             boolean added = addAd(bid);
             if (added) {
                 addedAny = true;
@@ -776,13 +776,13 @@ public abstract class AdItem implements Comparable, AdListener2 {
         statsParams.put(StringDecoder.decode(""), previousTopEcpm);
         Double tailRaw = getTopEcpm();
         statsParams.put(StringDecoder.decode(""), tailRaw);
-        if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.trackEvent(StringDecoder.decode(""), statsParams);
+        if (AppState.statsListener != null) {
+            AppState.statsListener.trackEvent(StringDecoder.decode(""), statsParams);
         }
 
         this.loadedCount += bids.size();
 
-        FrequencyCapper capper = AppConfig.frequencyCapper;
+        FrequencyCapper capper = AppState.frequencyCapper;
         if (capper != null) {
             AdEventType noFillType = AdEventType.NoFill;
             Integer adType = this.adConfig.getAdType();
@@ -794,7 +794,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             capper.removeMatchingEvents(noFillType, adType, typeName, slot);
         }
 
-        FrequencyCapper capper2 = AppConfig.frequencyCapper;
+        FrequencyCapper capper2 = AppState.frequencyCapper;
         if (capper2 != null) {
             AdEventType fillType = AdEventType.Fill;
             String platformName = getPlatform2().getPlatform().getPlatformName();
@@ -875,7 +875,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             AdItem self = this;
             getHandler().post(() -> AdItem.notifyListenerFinished(self));
 
-            if (AppConfig.debugEnabled) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.warn(adConfig, Intrinsics.stringPlus(getRequestKey(), StringDecoder.decode("")));
             }
         } else {
@@ -884,7 +884,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             AdItem self = AdItem.this;
             getHandler().post(() -> AdItem.notifyListenerFailed(self));
 
-            if (AppConfig.debugEnabled) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.error(adConfig, Intrinsics.stringPlus(getRequestKey(), StringDecoder.decode("")));
             }
         }
@@ -950,13 +950,13 @@ public abstract class AdItem implements Comparable, AdListener2 {
         String slotValue = slotId != null ? slotId : "";
         stats.put(slotKey, slotValue);
 
-        FrequencyCapper capper = AppConfig.frequencyCapper;
+        FrequencyCapper capper = AppState.frequencyCapper;
         if (capper == null) {
             if (checkCapping) {
                 stats.put(StringDecoder.decode(""), true);
                 stats.put(StringDecoder.decode(""), false);
-                if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+                if (AppState.statsListener != null) {
+                    AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
                 }
             }
             return true;
@@ -986,8 +986,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 stats
         )) {
             stats.put(StringDecoder.decode(""), false);
-            if (AppConfig.statsListener != null) {
-                AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+            if (AppState.statsListener != null) {
+                AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
             }
             return false;
         }
@@ -1001,8 +1001,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
         )) {
             if (includeCapCheck) {
                 stats.put(StringDecoder.decode(""), false);
-                if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+                if (AppState.statsListener != null) {
+                    AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
                 }
             }
             return false;
@@ -1016,7 +1016,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     slotValue2,
                     TimeUnit.DAYS.toMillis(1L)
             );
-            if (checkCapping && AppConfig.debugEnabled) {
+            if (checkCapping && AppState.debugMode) {
                 AdLog.INSTANCE.warn(adConfig,
                         StringDecoder.decode("")
                                 + slotValue2
@@ -1032,8 +1032,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 if (checkCapping) {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+                    if (AppState.statsListener != null) {
+                        AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1048,7 +1048,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     slotValue2
             );
             long deltaNow = nowMs - lastImpressionTime;
-            if (checkCapping && AppConfig.debugEnabled && lastImpressionTime > 0) {
+            if (checkCapping && AppState.debugMode && lastImpressionTime > 0) {
                 AdLog.INSTANCE.warn(
                         adConfig,
                         StringDecoder.decode("")
@@ -1065,8 +1065,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 if (checkCapping) {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+                    if (AppState.statsListener != null) {
+                        AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1081,7 +1081,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     slotValue2,
                     TimeUnit.DAYS.toMillis(1L)
             );
-            if (checkCapping && AppConfig.debugEnabled) {
+            if (checkCapping && AppState.debugMode) {
                 AdLog.INSTANCE.warn(
                         adConfig,
                         StringDecoder.decode("")
@@ -1098,8 +1098,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 if (checkCapping) {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+                    if (AppState.statsListener != null) {
+                        AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1114,7 +1114,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     slotValue2
             );
             long deltaClick = nowMs - lastClickTime;
-            if (checkCapping && AppConfig.debugEnabled && lastClickTime > 0) {
+            if (checkCapping && AppState.debugMode && lastClickTime > 0) {
                 AdLog.INSTANCE.warn(
                         adConfig,
                         StringDecoder.decode("")
@@ -1131,8 +1131,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 if (checkCapping) {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+                    if (AppState.statsListener != null) {
+                        AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1141,8 +1141,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
         if (checkCapping) {
             stats.put(StringDecoder.decode(""), true);
-            if (AppConfig.statsListener != null) {
-                AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
+            if (AppState.statsListener != null) {
+                AppState.statsListener.trackEvent(StringDecoder.decode(""), stats);
             }
         }
         return true;
@@ -1160,12 +1160,12 @@ public abstract class AdItem implements Comparable, AdListener2 {
     private final void reportRequestStart(boolean ignoreCache, boolean reuseExisting) {
         addBufferRecord(this.remainingCount);
         SessionRecorder.logMessage(this.adSource.getLevel(), slotId);
-        if (AppConfig.debugEnabled) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.warn(adConfig, getRequestKey() + StringDecoder.decode("") + this.adSource.getFillStrategy());
         }
 
         if (slotId != null) {
-            PreferenceStore2 store = AppConfig.preferenceStore;
+            PreferenceStore2 store = AppState.preferenceStore;
             if (store != null) {
                 store.markLoadTime(slotId, TimeProvider.getTimeMillis());
             }
@@ -1181,8 +1181,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
         final long elapsed = System.currentTimeMillis() - start;
         reportParams.put(StringDecoder.decode(""), elapsed);
 
-        if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.trackEvent(StringDecoder.decode(""), reportParams);
+        if (AppState.statsListener != null) {
+            AppState.statsListener.trackEvent(StringDecoder.decode(""), reportParams);
         }
 
         loadAd(createTrackedContext(), this.remainingCount, ignoreCache);
@@ -1190,7 +1190,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             getHandler().sendDelayed(getTimeoutSeconds());
         }
 
-        FrequencyCapper capper = AppConfig.frequencyCapper;
+        FrequencyCapper capper = AppState.frequencyCapper;
         if (capper != null) {
             AdEventType eventType = AdEventType.Request;
             String platformName = getPlatform2().getPlatform().getPlatformName();
@@ -1271,7 +1271,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         List<AdItem2> result = new ArrayList<>();
         pruneExpiredAds();
         if (!canShow(false, true)) {
-            if (AppConfig.debugEnabled) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.error(this.adConfig, StringDecoder.decode(""));
             }
             return result;
@@ -1293,7 +1293,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         }
 
         if (this.retryOnFail && this.state != STATE_LOADING && !result.isEmpty()) {
-            if (AppConfig.debugEnabled) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.info(this.adConfig, Intrinsics.stringPlus(getRequestKey(), StringDecoder.decode("")));
             }
             loadAsync(context, AdTypes.RF, false, null, this.serverExtras);
@@ -1302,7 +1302,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         return result;
     }
 
-    public boolean addAd(BidResult result) {
+    public boolean addAd(AdComponent result) {
         Intrinsics.checkNotNullParameter(result, StringDecoder.decode(""));
         AdItem2 newAd = createAd(result);
 
@@ -1369,7 +1369,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         Long elapsedMs = SystemClock.elapsedRealtime() - startElapsed;
         params.put(StringDecoder.decode(""), elapsedMs);
 
-        Context appCtx = AppConfig.appContext;
+        Context appCtx = AppState.context;
         if (appCtx != null) {
             Boolean isScreenOn = DeviceInfo.instance.isScreenOn2(appCtx);
             params.put(StringDecoder.decode(""), isScreenOn);
@@ -1388,12 +1388,12 @@ public abstract class AdItem implements Comparable, AdListener2 {
         AppConfig.configHolder.get().saveStats(params);
 
         if (adConfig.isEnabled()) {
-            EventTracker8 listener = AppConfig.statsListener;
+            EventTracker8 listener = AppState.statsListener;
             if (listener != null) {
                 listener.reportBuffered(StringDecoder.decode(""), params);
             }
         } else {
-            EventTracker8 listener = AppConfig.statsListener;
+            EventTracker8 listener = AppState.statsListener;
             if (listener != null) {
                 listener.trackEvent(StringDecoder.decode(""), params);
             }
@@ -1404,7 +1404,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
     private final void reportLoss(int code, int level, int count, String message) {
         SessionRecorder.recordResult(this.adSource.getStatTiming(), Integer.valueOf(count), code, message);
-        if (AppConfig.abTestConfig != null && AppConfig.abTestConfig.isStatsEnabled()) {
+        if (AppState.abConfig != null && AppState.abConfig.isStatEnabled()) {
             Map<String, Object> params = new HashMap<>();
             Integer adType = adConfig.getAdType();
             params.put(StringDecoder.decode(""), adType);
@@ -1419,7 +1419,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             params.put(StringDecoder.decode(""), countInt);
             Integer codeInt = code;
             params.put(StringDecoder.decode(""), codeInt);
-            FrequencyCapper capper = AppConfig.frequencyCapper;
+            FrequencyCapper capper = AppState.frequencyCapper;
             if (capper != null) {
                 String fillSlot = getSlotId();
                 int fillCount30m = capper.countMatchingEvents(
@@ -1432,7 +1432,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 String loadSlot = getSlotId();
                 PreferenceStore2 store;
                 long loadTime;
-                if (loadSlot != null && (store = AppConfig.preferenceStore) != null) {
+                if (loadSlot != null && (store = AppState.preferenceStore) != null) {
                     loadTime = store.getLoadTime(loadSlot);
                 } else {
                     loadTime = 0L;
@@ -1449,7 +1449,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 String typeName = getPlatform2().getTypeName();
                 params.put(StringDecoder.decode(""), typeName);
             }
-            EventTracker8 listener = AppConfig.statsListener;
+            EventTracker8 listener = AppState.statsListener;
             if (listener != null) {
                 listener.trackEvent(StringDecoder.decode(""), params);
             }
@@ -1537,7 +1537,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             Platform2 platform = AdItem.this.getSource().getPlatformSource().getPlatform();
 
             boolean noFillCapped = AdItem.isNoFillCappedOf(AdItem.this);
-            if (noFillCapped && AppConfig.statsListener != null) {
+            if (noFillCapped && AppState.statsListener != null) {
                 Map<String, Object> params = new HashMap<>();
                 params.put(StringDecoder.decode(""), AdItem.this.getAdConfig().getAdType());
 
@@ -1548,8 +1548,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 params.put(StringDecoder.decode(""),
                         AdItem.this.getPlatform2().getTypeName());
 
-                if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.reportBuffered(
+                if (AppState.statsListener != null) {
+                    AppState.statsListener.reportBuffered(
                             StringDecoder.decode(""),
                             params
                     );
@@ -1583,8 +1583,8 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 String mType = AdItem.this.getPlatform2().getTypeName();
                 params.put(StringDecoder.decode(""), mType);
 
-                if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
+                if (AppState.statsListener != null) {
+                    AppState.statsListener.trackEvent(StringDecoder.decode(""), params);
                 }
             }
 
@@ -1593,7 +1593,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
 
         protected void loadTask(Boolean canLoad) {
             if (Intrinsics.areEqual(canLoad, false)) {
-                if (AppConfig.debugEnabled) {
+                if (AppState.debugMode) {
                     boolean versionReady = AdItem.this
                             .getSource()
                             .getPlatformSource()

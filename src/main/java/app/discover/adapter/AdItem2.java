@@ -193,7 +193,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.closeCallback = null;
         this.adSource.release();
         if(this.bidObserver != null) {
-            ActivityTracker2.instance.getObservable().deleteObserver(this.bidObserver);
+            ActivityTracker2.Companion.getInstanceValue().deleteObserver(this.bidObserver);
             this.bidObserver = null;
         }
 
@@ -315,7 +315,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 showEdReportParams.put(StringDecryptor.decrypt(""), Long.valueOf(reportTime - timeB));
             }
 
-            Context appContext = AppState.appContext;
+            Context appContext = AppState.context;
             if(appContext != null) {
                 Boolean isWifiOrNotMobile = DeviceInfo.isWifiOrNotMobile(appContext);
                 showEdReportParams.put(StringDecryptor.decrypt(""), isWifiOrNotMobile);
@@ -476,7 +476,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         ProductRegistry product = ProductRegistry.DEFAULT_REGISTRY.findProduct(this.adSlot.getAdType());
         if(product != null) {
             product.setStartMs(this.startMs);
-            if((AppState.abTestConfig != null ? AppState.abTestConfig.isBidStatEnabled() : false)) {
+            if((AppState.abConfig != null ? AppState.abConfig.isBidStatEnabled() : false)) {
                 EventTracker8 statListenerEs = AppState.statsListener;
                 if(statListenerEs != null) {
                     statListenerEs.trackEvent(product.getBidName(), product.getBidParams());
@@ -487,7 +487,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         long fastestLowestTimeA = TimestampStore.companion.getInstance().maxTimeA(this.adSlot.getAdType());
         long fastestLoadTimeA = TimestampStore.companion.getInstance().getTimeA(this.adSlot.getAdType(), this.getPriority());
         boolean isNetworkAvailable;
-        Context appContext = AppState.appContext;
+        Context appContext = AppState.context;
         if(appContext != null) {
             isNetworkAvailable = DeviceInfo.isWifiOrNotMobile(appContext);
         } else {
@@ -498,7 +498,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             this.rewarded = true;
             this.reportShow();
         } else {
-            StatBuffer.instance.flush();
+            StatBuffer.Companion.flush();
             final String activityHash = SessionTracker.Companion.getInstance().getListenerLabel();
             final String pageName = SessionTracker.Companion.getInstance().getActiveTrackerName();
             final int sessionCount = SessionTracker.Companion.getInstance().getListenerId();
@@ -709,14 +709,14 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         if (bidObserver != null) {
             SessionStats.builder.instance.attachBidState(
                     bidObserver.getBidData(),
-                    ActivityTracker2.instance.getObservable().getCurrentState(),
+                    ActivityTracker2.Companion.getInstanceValue().getState(),
                     getShowLimit()
             );
             TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
 
-            if (ActivityTracker2.instance.isDebug()) {
+            if (ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
-                        ActivityTracker2.instance.getTag(),
+                        ActivityTracker2.Companion.getTagValue(),
                         StringDecryptor.decrypt("") + getShowLimit() + StringDecryptor.decrypt("") + bidObserver.getBidData()
                 );
             }
@@ -843,7 +843,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
     public final void initBidObserver() {
         this.bidObserver = new BidObserver(this.getPriority());
-        ActivityTracker2.instance.getObservable().addObserver(this.bidObserver);
+        ActivityTracker2.Companion.getInstanceValue().addObserver(this.bidObserver);
     }
 
     public final void setBidObserver(BidObserver bidObserver) {
@@ -887,19 +887,19 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
         public BidObserver(int adRank) {
             super();
-            ActivityTracker2.ActivityState currentState = ActivityTracker2.instance.getObservable().getCurrentState();
+            ActivityTracker2.ActivityState currentState = ActivityTracker2.Companion.getInstanceValue().getState();
             SessionStats newBidData = new SessionStats();
             this.bidData = newBidData;
             newBidData.setSourceCount(adRank);
             SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
             SessionStats.builder.instance.attachRequest(this.bidData, AdItem2.this.createReport(3));
             SessionStats.builder.instance.attachSession(this.bidData, ActivityTracker2.instance.getObservable().getActivityHash(), ActivityTracker2.instance.getObservable().getActivityName(), ActivityTracker2.instance.getObservable().getStateFlags());
-            if(ActivityTracker2.instance.isDebug()) {
-                AdLog.INSTANCE.debug(ActivityTracker2.instance.getTag(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
+            if(ActivityTracker2.Companion.isDebugEnabled()) {
+                AdLog.INSTANCE.debug(ActivityTracker2.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
             }
 
             TaskDatabase.companion.getInstance().save(this.bidData);
-            ActivityTracker2.instance.getObservable().addObserver(this);
+            ActivityTracker2.Companion.getInstanceValue().addObserver(this);
         }
 
         public final SessionStats getBidData() {
@@ -913,24 +913,24 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             }
             ActivityTracker2.ActivityState currentState = (ActivityTracker2.ActivityState) data;
             SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
-            if (ActivityTracker2.instance.isDebug()) {
+            if (ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
-                        ActivityTracker2.instance.getTag(),
+                        ActivityTracker2.Companion.getTagValue(),
                         StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData
                 );
             }
             TaskDatabase.companion.getInstance().save(this.bidData);
             if (AdItem2.this.shouldUpdateBid(currentState)) {
-                if (ActivityTracker2.instance.isDebug()) {
+                if (ActivityTracker2.Companion.isDebugEnabled()) {
                     AdLog.INSTANCE.debug(
-                            ActivityTracker2.instance.getTag(),
+                            ActivityTracker2.Companion.getTagValue(),
                             StringDecryptor.decrypt("") + this.bidData
                     );
                 }
                 SessionReporter.INSTANCE.report(this.bidData, true);
                 TaskDatabase.companion.getInstance().delete(this.bidData);
                 if (AdItem2.this.getBidObserver() != null) {
-                    ActivityTracker2.instance.getObservable().deleteObserver(AdItem2.this.getBidObserver());
+                    ActivityTracker2.Companion.getInstanceValue().deleteObserver(AdItem2.this.getBidObserver());
                     AdItem2.this.setBidObserver(null);
                 }
             }

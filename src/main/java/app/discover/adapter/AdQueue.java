@@ -63,7 +63,7 @@ public class AdQueue implements AdItem.Listener {
 				}
 				if (item.getAvailableCount() > 0) {
 					count += item.getAvailableCount();
-					if (AppState.debugLog) {
+					if (AppState.debugMode) {
 						AdLog.INSTANCE.info(this.request, StringDecryptor.decrypt("") + needCount + StringDecryptor.decrypt("") + item.getRequestKey());
 					}
 					if (count >= needCount) {
@@ -103,7 +103,7 @@ public class AdQueue implements AdItem.Listener {
 	}
 	private static final void beginRun(AdQueue queue) {
 		if (queue.isLoading()) {
-			if (AppState.debugLog) {
+			if (AppState.debugMode) {
 				AdLog.INSTANCE.error(queue.getRequest(), StringDecryptor.decrypt("") + queue.describe() + StringDecryptor.decrypt(""));
 			}
 			queue.started = true;
@@ -205,7 +205,7 @@ public class AdQueue implements AdItem.Listener {
 		}
 		if (!pending) {
 			if (accumulated >= this.minCount) {
-				if (AppState.debugLog) {
+				if (AppState.debugMode) {
 					AdLog.INSTANCE.info(this.request, accumulated + StringDecryptor.decrypt(""));
 				}
 				onAccepted(false);
@@ -246,7 +246,7 @@ public class AdQueue implements AdItem.Listener {
 				}
 			}
 			if (accumulated >= this.minCount) {
-				if (AppState.debugLog) {
+				if (AppState.debugMode) {
 					AdLog.INSTANCE.info(this.request, accumulated + StringDecryptor.decrypt(""));
 				}
 				onAccepted(false);
@@ -275,7 +275,7 @@ public class AdQueue implements AdItem.Listener {
 		}
 	}
 	private final void notifyListener() {
-		if (AppState.debugLog) {
+		if (AppState.debugMode) {
 			AdLog.INSTANCE.error(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.listener.reportItemShown(this);
@@ -306,7 +306,7 @@ public class AdQueue implements AdItem.Listener {
 			}
 		}
 		if (accumulated >= this.minCount) {
-			if (AppState.debugLog) {
+			if (AppState.debugMode) {
 				AdLog.INSTANCE.info(this.request, accumulated + StringDecryptor.decrypt(""));
 			}
 			onAccepted(decided);
@@ -322,7 +322,7 @@ public class AdQueue implements AdItem.Listener {
 	}
 	private static final void finishRequest(AdQueue queue) {
 		queue.setEnabled(false);
-		if (AppState.debugLog) {
+		if (AppState.debugMode) {
 			AdLog.INSTANCE.warn(queue.getRequest(), queue.describe() + StringDecryptor.decrypt(""));
 		}
 		queue.selectByCount(true);
@@ -533,13 +533,13 @@ public class AdQueue implements AdItem.Listener {
 		this.postUpdate();
 	}
 	private final void onPartial(boolean manual) {
-		if (AppState.debugLog) {
+		if (AppState.debugMode) {
 			AdLog.INSTANCE.warn(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.listener.markItemDone(this, manual);
 	}
 	private final void onAccepted(boolean manual) {
-		if (AppState.debugLog) {
+		if (AppState.debugMode) {
 			AdLog.INSTANCE.warn(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.loading = false;
@@ -547,7 +547,7 @@ public class AdQueue implements AdItem.Listener {
 		this.listener.refreshChoice(this, manual);
 	}
 	private final void onRejected(boolean showNext) {
-		if (AppState.debugLog) {
+		if (AppState.debugMode) {
 			AdLog.INSTANCE.error(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.loading = false;
@@ -566,7 +566,7 @@ public class AdQueue implements AdItem.Listener {
 	}
 	public void startLoad(Context context, boolean limit, AdTypes adTypes, Map<String, ? extends Object> map, Map<String, ? extends Object> map2, String cacheKey) {
 		if (!this.loading) {
-			if (AppState.debugLog && !this.items.isEmpty()) {
+			if (AppState.debugMode && !this.items.isEmpty()) {
 				AdLog.INSTANCE.info(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt("") + this.ready);
 			}
 			this.loading = true;
@@ -583,13 +583,13 @@ public class AdQueue implements AdItem.Listener {
 					block = networkLabel;
 				}
 				if (block != null) {
-					if (AppState.debugLog) {
+					if (AppState.debugMode) {
 						AdLog.INSTANCE.warn(this.request, item.getRequestKey() + StringDecryptor.decrypt("") + block);
 					}
 					continue;
 				}
 				if (limit && !item.isEnabled()) {
-					if (AppState.debugLog) {
+					if (AppState.debugMode) {
 						AdLog.INSTANCE.warn(this.request, item.getRequestKey() + StringDecryptor.decrypt(""));
 					}
 					continue;

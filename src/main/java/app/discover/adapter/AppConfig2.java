@@ -44,4 +44,10 @@ public interface AppConfig2 {
     String getSslPassword();
 
     String getAuthToken();
+
+    /** Whether the ad code's load/show stats are reported. */
+    boolean isStatEnabled();
+
+    /** Whether the bid stats of a shown ad are reported. */
+    boolean isBidStatEnabled();
 }

@@ -73,7 +73,7 @@ public final class BannerAdController2 extends AdItem2 implements PurchaseView, 
     @Override
     public void onError(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        if (AppState.DEBUG) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.info(getAdSlot(), Intrinsics.stringPlus(StringDecryptor.decrypt(""), str));
         }
         this.visible = false;
@@ -91,7 +91,7 @@ public final class BannerAdController2 extends AdItem2 implements PurchaseView, 
 
     @Override
     public void onShown() {
-        if (AppState.DEBUG) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.info(getAdSlot(), StringDecryptor.decrypt(""));
         }
         this.visible = true;

@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
           boolean bidAllowed = AppState.companion.getInstance().isBidAllowed(this.getPriority());
           String fallback = "";
           if (bidAllowed) {
-               Context appContext = AppState.appContext;
+               Context appContext = AppState.context;
                boolean screenOn;
                if (appContext != null) {
                     screenOn = DeviceInfo.instance.isScreenOn2(appContext);

@@ -14,7 +14,7 @@ public final class SingleAdLoader extends AbstractAdLoader {
 
     public final TypedItem requestWithLog(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
-        if (AppState.DEBUG) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt(""));
         }
         List<AdItem2> ads = super.getAds(ctx, 1);
