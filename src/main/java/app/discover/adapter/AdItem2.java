@@ -16,7 +16,6 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
-import com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView;
 
 abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     static public final String SHOW_TAG = StringDecryptor.decrypt("");
@@ -54,7 +53,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     private int adRank;
     private Map<String, ? extends Object> detailMap;
     private boolean impressionReported;
-    private NPReaderCampBundleView.CloseClickListener.CloseCallback closeCallback;
+    private OnAdCloseListener closeCallback;
     private ViewImpressionTracker viewBinder;
     private long timeout;
     private String reqIdCache = "";
@@ -75,17 +74,14 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.adRank = adRank;
     }
 
-    @Override
     public void refresh() {
         showAd(false);
     }
 
-    @Override
     public void setRewardCallback(RewardCallback rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 
-    @Override
     public void setLoadCallback(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
@@ -107,7 +103,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return remaining;
     }
 
-    @Override
     public boolean isExpired() {
         return TimeProvider.getTimeMillis() - this.getStartTime() > this.getTimeout() || this.adSource.isOverdue();
     }
@@ -120,7 +115,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.adType;
     }
 
-    @Override
     public String getSourceName() {
         return this.adSource.getSourceId();
     }
@@ -149,7 +143,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.adSource;
     }
 
-    @Override
     public String getPlatformName() {
         String platformName = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getPlatformName() : null;
         return platformName == null ? "" : platformName;
@@ -159,12 +152,10 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return adSlot;
     }
 
-    @Override
     public int getAdSlotId() {
         return this.adSlot.getAdType();
     }
 
-    @Override
     public double getBidEcpm() {
         return this.getEcpm();
     }
@@ -179,10 +170,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     }
 
     public int getPriority() {
-        return this.adSource.getPriority();
+        return this.adSource.getTypeCode();
     }
 
-    @Override
     public void release() {
         if(this.timingTask != null) {
             this.timingTask.end();
@@ -371,7 +361,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            NPReaderCampBundleView.CloseClickListener.CloseCallback closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
+            OnAdCloseListener closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
             if(closeCallback != null) {
                 closeCallback.onClose();
             }
@@ -403,7 +393,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     }
 
     // Existing extras take precedence over the given values.
-    @Override
     public void mergeExtra(Map<String, ? extends Object> map) {
         if(map == null) return;
         Map<String, Object> merged = MapsKt.toMutableMap(map);
@@ -412,7 +401,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.extraMap = merged;
     }
 
-    @Override
     public void updateExtra(Map<String, ? extends Object> map) {
         if(map == null) return;
         Map<String, Object> tmp = new LinkedHashMap<>();
@@ -836,7 +824,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             return;
         }
 
-        ViewImpressionTracker tracker = ViewImpressionTracker.Companion.create(this);
+        ViewImpressionTracker tracker = ViewImpressionTracker.Companion.createTracker(this);
         tracker.start(view);
         this.viewBinder = tracker;
     }
@@ -874,7 +862,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return adItem.loadCallback;
     }
 
-    public static final NPReaderCampBundleView.CloseClickListener.CloseCallback access$getCloseCallback$p(AdItem2 adItem) {
+    public static final OnAdCloseListener access$getCloseCallback$p(AdItem2 adItem) {
         return adItem.closeCallback;
     }
 

@@ -48,7 +48,7 @@ public final class ViewImpressionTracker {
 
     private ViewImpressionTracker(AdItem2 adItem) {
       this.visibleRects = new ArrayList<>();
-      this.placementId = adItem.getAdType();
+      this.placementId = adItem.getAdSlotId();
        this.format = adItem.getPriority();
       if (adItem.getSlotId() != null) {
             this.extraTag = adItem.getSlotId();
