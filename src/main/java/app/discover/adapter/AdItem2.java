@@ -16,7 +16,6 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
-import com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView;
 
 abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     static public final String SHOW_TAG = StringDecryptor.decrypt("");
@@ -54,7 +53,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     private int adRank;
     private Map<String, ? extends Object> detailMap;
     private boolean impressionReported;
-    private NPReaderCampBundleView.CloseClickListener.CloseCallback closeCallback;
+    private OnAdCloseListener closeCallback;
     private ViewImpressionTracker viewBinder;
     private long timeout;
     private String reqIdCache = "";
@@ -75,17 +74,14 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.adRank = adRank;
     }
 
-    @Override
     public void refresh() {
         showAd(false);
     }
 
-    @Override
     public void setRewardCallback(RewardCallback rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 
-    @Override
     public void setLoadCallback(LoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
@@ -107,7 +103,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return remaining;
     }
 
-    @Override
     public boolean isExpired() {
         return TimeProvider.getTimeMillis() - this.getStartTime() > this.getTimeout() || this.adSource.isOverdue();
     }
@@ -120,7 +115,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.adType;
     }
 
-    @Override
     public String getSourceName() {
         return this.adSource.getSourceId();
     }
@@ -149,7 +143,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.adSource;
     }
 
-    @Override
     public String getPlatformName() {
         String platformName = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getPlatformName() : null;
         return platformName == null ? "" : platformName;
@@ -159,12 +152,10 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return adSlot;
     }
 
-    @Override
     public int getAdSlotId() {
         return this.adSlot.getAdType();
     }
 
-    @Override
     public double getBidEcpm() {
         return this.getEcpm();
     }
@@ -179,10 +170,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     }
 
     public int getPriority() {
-        return this.adSource.getPriority();
+        return this.adSource.getTypeCode();
     }
 
-    @Override
     public void release() {
         if(this.timingTask != null) {
             this.timingTask.end();
@@ -193,7 +183,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.closeCallback = null;
         this.adSource.release();
         if(this.bidObserver != null) {
-            ActivityTracker2.instance.getObservable().deleteObserver(this.bidObserver);
+            ActivityTracker2.Companion.getInstanceValue().deleteObserver(this.bidObserver);
             this.bidObserver = null;
         }
 
@@ -315,7 +305,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 showEdReportParams.put(StringDecryptor.decrypt(""), Long.valueOf(reportTime - timeB));
             }
 
-            Context appContext = AppState.appContext;
+            Context appContext = AppState.context;
             if(appContext != null) {
                 Boolean isWifiOrNotMobile = DeviceInfo.isWifiOrNotMobile(appContext);
                 showEdReportParams.put(StringDecryptor.decrypt(""), isWifiOrNotMobile);
@@ -371,7 +361,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            NPReaderCampBundleView.CloseClickListener.CloseCallback closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
+            OnAdCloseListener closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
             if(closeCallback != null) {
                 closeCallback.onClose();
             }
@@ -403,7 +393,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     }
 
     // Existing extras take precedence over the given values.
-    @Override
     public void mergeExtra(Map<String, ? extends Object> map) {
         if(map == null) return;
         Map<String, Object> merged = MapsKt.toMutableMap(map);
@@ -412,7 +401,6 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.extraMap = merged;
     }
 
-    @Override
     public void updateExtra(Map<String, ? extends Object> map) {
         if(map == null) return;
         Map<String, Object> tmp = new LinkedHashMap<>();
@@ -476,7 +464,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         ProductRegistry product = ProductRegistry.DEFAULT_REGISTRY.findProduct(this.adSlot.getAdType());
         if(product != null) {
             product.setStartMs(this.startMs);
-            if((AppState.abTestConfig != null ? AppState.abTestConfig.isBidStatEnabled() : false)) {
+            if((AppState.abConfig != null ? AppState.abConfig.isBidStatEnabled() : false)) {
                 EventTracker8 statListenerEs = AppState.statsListener;
                 if(statListenerEs != null) {
                     statListenerEs.trackEvent(product.getBidName(), product.getBidParams());
@@ -487,7 +475,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         long fastestLowestTimeA = TimestampStore.companion.getInstance().maxTimeA(this.adSlot.getAdType());
         long fastestLoadTimeA = TimestampStore.companion.getInstance().getTimeA(this.adSlot.getAdType(), this.getPriority());
         boolean isNetworkAvailable;
-        Context appContext = AppState.appContext;
+        Context appContext = AppState.context;
         if(appContext != null) {
             isNetworkAvailable = DeviceInfo.isWifiOrNotMobile(appContext);
         } else {
@@ -498,7 +486,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             this.rewarded = true;
             this.reportShow();
         } else {
-            StatBuffer.instance.flush();
+            StatBuffer.Companion.flush();
             final String activityHash = SessionTracker.Companion.getInstance().getListenerLabel();
             final String pageName = SessionTracker.Companion.getInstance().getActiveTrackerName();
             final int sessionCount = SessionTracker.Companion.getInstance().getListenerId();
@@ -709,14 +697,14 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         if (bidObserver != null) {
             SessionStats.builder.instance.attachBidState(
                     bidObserver.getBidData(),
-                    ActivityTracker2.instance.getObservable().getCurrentState(),
+                    ActivityTracker2.Companion.getInstanceValue().getState(),
                     getShowLimit()
             );
             TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
 
-            if (ActivityTracker2.instance.isDebug()) {
+            if (ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
-                        ActivityTracker2.instance.getTag(),
+                        ActivityTracker2.Companion.getTagValue(),
                         StringDecryptor.decrypt("") + getShowLimit() + StringDecryptor.decrypt("") + bidObserver.getBidData()
                 );
             }
@@ -836,14 +824,14 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             return;
         }
 
-        ViewImpressionTracker tracker = ViewImpressionTracker.Companion.create(this);
+        ViewImpressionTracker tracker = ViewImpressionTracker.Companion.createTracker(this);
         tracker.start(view);
         this.viewBinder = tracker;
     }
 
     public final void initBidObserver() {
         this.bidObserver = new BidObserver(this.getPriority());
-        ActivityTracker2.instance.getObservable().addObserver(this.bidObserver);
+        ActivityTracker2.Companion.getInstanceValue().addObserver(this.bidObserver);
     }
 
     public final void setBidObserver(BidObserver bidObserver) {
@@ -874,7 +862,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return adItem.loadCallback;
     }
 
-    public static final NPReaderCampBundleView.CloseClickListener.CloseCallback access$getCloseCallback$p(AdItem2 adItem) {
+    public static final OnAdCloseListener access$getCloseCallback$p(AdItem2 adItem) {
         return adItem.closeCallback;
     }
 
@@ -887,19 +875,19 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
         public BidObserver(int adRank) {
             super();
-            ActivityTracker2.ActivityState currentState = ActivityTracker2.instance.getObservable().getCurrentState();
+            ActivityTracker2.ActivityState currentState = ActivityTracker2.Companion.getInstanceValue().getState();
             SessionStats newBidData = new SessionStats();
             this.bidData = newBidData;
             newBidData.setSourceCount(adRank);
             SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
             SessionStats.builder.instance.attachRequest(this.bidData, AdItem2.this.createReport(3));
             SessionStats.builder.instance.attachSession(this.bidData, ActivityTracker2.instance.getObservable().getActivityHash(), ActivityTracker2.instance.getObservable().getActivityName(), ActivityTracker2.instance.getObservable().getStateFlags());
-            if(ActivityTracker2.instance.isDebug()) {
-                AdLog.INSTANCE.debug(ActivityTracker2.instance.getTag(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
+            if(ActivityTracker2.Companion.isDebugEnabled()) {
+                AdLog.INSTANCE.debug(ActivityTracker2.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
             }
 
             TaskDatabase.companion.getInstance().save(this.bidData);
-            ActivityTracker2.instance.getObservable().addObserver(this);
+            ActivityTracker2.Companion.getInstanceValue().addObserver(this);
         }
 
         public final SessionStats getBidData() {
@@ -913,24 +901,24 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             }
             ActivityTracker2.ActivityState currentState = (ActivityTracker2.ActivityState) data;
             SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
-            if (ActivityTracker2.instance.isDebug()) {
+            if (ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
-                        ActivityTracker2.instance.getTag(),
+                        ActivityTracker2.Companion.getTagValue(),
                         StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData
                 );
             }
             TaskDatabase.companion.getInstance().save(this.bidData);
             if (AdItem2.this.shouldUpdateBid(currentState)) {
-                if (ActivityTracker2.instance.isDebug()) {
+                if (ActivityTracker2.Companion.isDebugEnabled()) {
                     AdLog.INSTANCE.debug(
-                            ActivityTracker2.instance.getTag(),
+                            ActivityTracker2.Companion.getTagValue(),
                             StringDecryptor.decrypt("") + this.bidData
                     );
                 }
                 SessionReporter.INSTANCE.report(this.bidData, true);
                 TaskDatabase.companion.getInstance().delete(this.bidData);
                 if (AdItem2.this.getBidObserver() != null) {
-                    ActivityTracker2.instance.getObservable().deleteObserver(AdItem2.this.getBidObserver());
+                    ActivityTracker2.Companion.getInstanceValue().deleteObserver(AdItem2.this.getBidObserver());
                     AdItem2.this.setBidObserver(null);
                 }
             }
