@@ -1,11 +1,14 @@
 // Stand-in for SafeDK (AppLovin's build-time ad-safety instrumentation, not served by the registry): woven web
-// views report their pages and resources here so the SDK can identify ad creatives. No ad ever fills here, so
-// nothing is recorded and each response is handed back as it came.
+// views report their pages and resources, and woven file streams their files, here so the SDK can identify ad
+// creatives. No ad ever fills here, so nothing is recorded and each response or stream is handed back as it came.
 package com.safedk.android.analytics.brandsafety.creatives;
 
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 public final class CreativeInfoManager {
     private CreativeInfoManager() {
@@ -24,5 +27,14 @@ public final class CreativeInfoManager {
 
     public static WebResourceResponse onWebViewResponse(String sdkPackage, String url, WebResourceResponse response) {
         return response;
+    }
+
+    /** A woven file write: the stream is handed back as it came. */
+    public static FileOutputStream a(String sdkPackage, String path, FileOutputStream stream) {
+        return stream;
+    }
+
+    /** A woven file read: nothing is recorded. */
+    public static void a(String sdkPackage, FileInputStream stream, String path) {
     }
 }
