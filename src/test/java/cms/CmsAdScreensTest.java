@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.android.cms.ads.AdError;
+import com.android.cms.ads.ViewLoadListener;
 import com.android.cms.ads.activity.FullscreenVideoActivity;
 import com.android.cms.ads.activity.MraidVideoActivity;
 import com.android.cms.ads.activity.RewardedAdActivity;
 import com.android.cms.ads.activity.WebPageActivity;
+import com.android.cms.ads.view.ad.VideoAdContainer;
 import com.teltavik.fiction.read.story.book.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +77,26 @@ public class CmsAdScreensTest {
                 intent(MraidVideoActivity.class).putExtra("", "http://localhost/video")).setup();
         assertFalse(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void anAdViewShownAfterItWasDestroyedReportsTheRenderErrorInsteadOfRendering() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        VideoAdContainer ad = new VideoAdContainer(host);
+        ad.setViewLoadListener(new ViewLoadListener() {
+            @Override
+            public void onRenderStart() {
+                heard.add("render");
+            }
+
+            @Override
+            public void onError(AdError error, String message) {
+                heard.add(error.name());
+            }
+        });
+        ad.destroy();
+        host.setContentView(ad);
+        assertEquals(List.of("ERROR_RENDER_UI_AFTRE_DESTROY"), heard);
     }
 }
