@@ -8,11 +8,31 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.app.ActivityOptionsCompat
+import org.aspectj.lang.JoinPoint
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
+import app.discover.adapter.EmptyResponse
+import app.discover.adapter.NPPrivilegeResponse
+import app.discover.adapter.NPUserAccount
+import app.discover.adapter.ReaderCallbacks
+import app.discover.adapter.ReaderPageItem
+import app.discover.adapter.ReaderPresenter
+import app.discover.adapter.ReaderViewDefaults
+import app.discover.adapter.TaskRewards
+import app.discover.adapter.UserBalance
 import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
+import com.teltavik.fiction.read.story.book.nbooks.bean.NBookLongSeries
+import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookPurchase
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviewsSum
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFriendLandingResponse
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 
 /**
  * The reader: opens a book at a chapter and shows it page by page.
@@ -21,7 +41,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
  * [EXTRA_SOURCE], [EXTRA_SUB_SOURCE], [EXTRA_REC_TU_ID], [EXTRA_MODULE_NAME]; the book itself, when
  * the caller has it, as the parcelable [EXTRA_BOOK_INFO].
  */
-class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>() {
+class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCallbacks.ReaderView {
 
     private var bookInfo: RBookInfo? = null
     private var bookId = -1
@@ -32,10 +52,17 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>() {
     private lateinit var tvBookName: TextView
     private lateinit var tvMessage: TextView
     private lateinit var pbLoading: ProgressBar
+    private lateinit var tvChapterTitle: TextView
+    private lateinit var tvPageContent: TextView
 
-    // The chapters come through the reader's presenter (ReaderPresenter), which joins once the
-    // network layer it loads them with is in the build.
-    override fun createPresenter(): BasePresenter<BaseView>? = null
+    /** The pages of the chapters the presenter has handed over, in reading order. */
+    private val pages = ArrayList<ReaderPageItem>()
+
+    // The book and its chapters come through the reader's presenter pair (ReaderPresenter over
+    // BookReadPresenter), which calls back through ReaderCallbacks.ReaderView.
+    override fun createPresenter(): BasePresenter<BaseView> = ReaderPresenter() as BasePresenter<BaseView>
+
+    private fun readerPresenter(): ReaderPresenter? = presenter as? ReaderPresenter
 
     override fun getLayoutId(): Int = R.layout.activity_book_reader
 
@@ -57,18 +84,100 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>() {
         tvBookName = findViewById(R.id.tv_reader_book_name)
         tvMessage = findViewById(R.id.tv_reader_message)
         pbLoading = findViewById(R.id.pb_reader_loading)
+        tvChapterTitle = findViewById(R.id.tv_reader_chapter_title)
+        tvPageContent = findViewById(R.id.tv_reader_page_content)
         findViewById<View>(R.id.tv_reader_back).setOnClickListener { finish() }
     }
 
     override fun initData() {
         tvBookName.text = bookInfo?.bookName ?: ""
-        showMessage(getString(R.string.reader_load_failed))
+        val book = bookInfo
+        if (book == null || bookId <= 0) {
+            showMessage(getString(R.string.reader_load_failed))
+            return
+        }
+        // The read record decides the chapter to open; the presenter then loads the book's
+        // chapters and hands them back through showBookInfo and showChapterList.
+        readerPresenter()?.setBookInfo(book)
+        readerPresenter()?.queryReadRecord(bookId, 0, requestedChapter, null, source)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (requestedChapter > 0) outState.putInt(STATE_CHAPTER, requestedChapter)
     }
+
+    override fun onError(loadingMsg: String?) {
+        super.onError(loadingMsg)
+        if (pages.isEmpty()) showMessage(getString(R.string.reader_load_failed))
+    }
+
+    override fun onRefreshStart() {
+        pbLoading.visibility = View.VISIBLE
+    }
+
+    override fun onRefreshEnd() {
+        pbLoading.visibility = View.GONE
+    }
+
+    override fun setLoading(isForward: Boolean) {
+        pbLoading.visibility = if (isForward) View.VISIBLE else View.GONE
+    }
+
+    override fun clearContent() {
+        pages.clear()
+        tvChapterTitle.text = ""
+        tvPageContent.text = ""
+    }
+
+    override fun showBookInfo(bookDetailData: RBookInfo?, isLocal: Boolean, isWholeBook: Boolean, chapterCount: Int, serialData: NBookLongSeries?) =
+        aroundShowBookInfo(this, bookDetailData, isLocal, isWholeBook, chapterCount, serialData, null)
+
+    override fun showChapterList(chapterData: ArrayList<ReaderPageItem>?, readRecord: RBookReadRecord?, num: Int, isReverse: Boolean, bool: Boolean, isRefresh: Boolean, isNext: Boolean) =
+        aroundShowChapterList(this, chapterData, readRecord, num, isReverse, bool, isRefresh, isNext, null)
+
+    override fun showChapters(nextPartData: ArrayList<ReaderPageItem>?, orderFirst: Int) {
+        nextPartData?.let { pages.addAll(it) }
+        showPage()
+    }
+
+    override fun appendChapters(selectedDate: ArrayList<ReaderPageItem>?, selectedOrder: Int) {
+        selectedDate?.let { pages.addAll(it) }
+        showPage()
+    }
+
+    /** Shows the first page that has text, with its chapter's title. */
+    private fun showPage() {
+        val page = pages.firstOrNull { !it.pageContent.isNullOrEmpty() } ?: return
+        pbLoading.visibility = View.GONE
+        tvMessage.visibility = View.GONE
+        tvChapterTitle.text = page.chapterTitle ?: ""
+        tvPageContent.text = page.pageContent.joinToString("\n")
+    }
+
+    override fun onReadRecordResult(readRecord: RBookReadRecord?, bool: Boolean) =
+        ReaderViewDefaults.onReadRecordResult(this, readRecord, bool)
+
+    override fun updateProgress(bookId: Int, chapterId: Int, pageIndex: Int, progress: Float) {}
+    override fun updateUnlock(bookId: Int, chapterId: Int, type: Int, isAdUnlock: Boolean, price: Int) {}
+    override fun showPurchaseTip(bookId: Int, shouldShow: Boolean, message: String?) {}
+    override fun showChapterLoad(bookId: Int, isFirstChapter: Boolean, from: Boolean, offsetBefore: Int, offsetAfter: Int) {}
+    override fun showOfflinePurchase(purchaseInfo: NOfflineBookPurchase?, bool: Boolean, s: String?) {}
+    override fun showReviews(reviewsInChapter: NPChapterReviewsSum?, from: String?) {}
+    override fun showFriendLanding(landingResponse: NPFriendLandingResponse?) {}
+    override fun showRedeem(type: Int?, redeemConfig: NRCoinsFreeAdRedeem?, from: String?) {}
+    override fun showRewardCount(chaptersComplementaryTime: Long?) {}
+    override fun showGiftTasks(taskData: ArrayList<NPReadingGiftTask>?, leftTime: NPUserAccount?) {}
+    override fun showTaskDialog(data: NPPrivilegeResponse?) {}
+    override fun showTaskItem(taskItemView: TaskRewards?, taskInfoItem: RTaskInfoItem?) {}
+    override fun setButtonEnabled(enabled: Boolean) {}
+    override fun showRewardResult(isDouble: Boolean, rewardExact: Int, from: String?, rewardTypeInt: Int) {}
+    override fun showPurchaseResult(isSubscribe: Boolean, ids: NPPurchaseSkuRCoins?, uuid: String?, iconLinkTypeAd: String?, s: UserBalance?, bool: String?) {}
+    override fun dismissDialog() {}
+    override fun onAddToLibraryResult(response: EmptyResponse?, bookInfo: RBookInfo?, adSid: String?, adIsPop: Boolean) {}
+    override fun onAddToLibraryResult(success: Boolean, isAddToLibrary: Boolean, isFromClick: Boolean, isOpenFromLib: Boolean) {}
+    override fun onDetailLoaded(collection: NBookCollection?) {}
+    override fun onCollectionLoaded(collection: NBookCollection?, isFromClick: Boolean) {}
 
     private fun showMessage(text: String) {
         pbLoading.visibility = View.GONE
@@ -85,6 +194,28 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>() {
         const val EXTRA_REC_TU_ID = "rec_tu_id"
         const val EXTRA_MODULE_NAME = "module_name"
         private const val STATE_CHAPTER = "reader_chapter"
+
+        /** Body of showBookInfo: the book the presenter loaded replaces the one the caller gave. */
+        @JvmStatic
+        fun aroundShowBookInfo(
+            activity: BookReaderLauncher, bookDetailData: RBookInfo?, isLocal: Boolean, isWholeBook: Boolean,
+            chapterCount: Int, serialData: NBookLongSeries?, joinPoint: JoinPoint?
+        ) {
+            if (bookDetailData == null) return
+            activity.bookInfo = bookDetailData
+            activity.tvBookName.text = bookDetailData.bookName ?: ""
+        }
+
+        /** Body of showChapterList: the pages of the opened chapter replace what was shown. */
+        @JvmStatic
+        fun aroundShowChapterList(
+            activity: BookReaderLauncher, chapterData: ArrayList<ReaderPageItem>?, readRecord: RBookReadRecord?,
+            num: Int, isReverse: Boolean, bool: Boolean, isRefresh: Boolean, isNext: Boolean, joinPoint: JoinPoint?
+        ) {
+            activity.pages.clear()
+            chapterData?.let { activity.pages.addAll(it) }
+            activity.showPage()
+        }
 
         /**
          * Opens [bookInfo] in the reader at [chapterId] (-1 or 0: where the reader left it). The
