@@ -53,6 +53,11 @@ public final class BannerItem implements TitledItem {
         return this.response != null ? this.response.getBookName() : null;
     }
 
+    /** The banner's event name, or null without a response. */
+    public final String getEventName() {
+        return this.response != null ? this.response.getEventName() : null;
+    }
+
     /**
      * Never returns null: h5Url, else actionUri, else an empty string.
      */

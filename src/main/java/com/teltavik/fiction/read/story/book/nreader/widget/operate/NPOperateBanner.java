@@ -19,8 +19,8 @@ import java.util.Map;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.BannerTracker;
-import app.discover.adapter.BannerViewHolder;
-import app.discover.adapter.Logger;
+import com.teltavik.fiction.read.story.book.main.view.widget.banner.BookStoreBannerHolder;
+import app.discover.adapter.Logger2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
@@ -106,7 +106,7 @@ public class NPOperateBanner extends ConstraintLayout {
             }
 
             public void onPageSelected(int position) {
-                Logger.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", (Object) Integer.valueOf(position)));
+                Logger2.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", (Object) Integer.valueOf(position)));
                 setPosition(NPOperateBanner.this, position);
                 List list = getItems(NPOperateBanner.this);
                 // A null list counts as size 0, so nothing is reported before setData stores
@@ -158,7 +158,7 @@ public class NPOperateBanner extends ConstraintLayout {
             }
             Function2<? super String, ? super String, Unit> listener = operateBanner.clickListener;
             if (listener != null) {
-                listener.invoke(operateBanner.source, item != null ? item.getLink() : null);
+                listener.invoke(operateBanner.source, item != null ? item.getTitle() : null);
             }
         }
     }
@@ -237,14 +237,14 @@ public class NPOperateBanner extends ConstraintLayout {
     }
 
     private static final Object createSingleHolder(NPOperateBanner operateBanner) {
-        return new BannerViewHolder(operateBanner);
+        return new BookStoreBannerHolder(operateBanner);
     }
 
     private static final Object createLoopHolder(NPOperateBanner operateBanner) {
         // The looping holder is built on the view_banner_opt container, while the single holder
         // takes the whole banner.
         ConstraintLayout container = (ConstraintLayout) operateBanner.findViewById(R.id.view_banner_opt);
-        return new BannerViewHolder(container);
+        return new BookStoreBannerHolder(container);
     }
 
     /**

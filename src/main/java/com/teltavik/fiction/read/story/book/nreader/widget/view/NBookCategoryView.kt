@@ -78,7 +78,7 @@ class NBookCategoryView @JvmOverloads constructor(
             categoryCallback?.onDownloadClick()
             // Reports the stored bookId, which is -1 until a book or chapter list has been bound.
             Analytics.track(
-                "download_banner", hashMapOf(
+                "download_banner", hashMapOf<String, Any>(
                     "action" to "click",
                     "book_id" to bookId,
                     "location" to "chapter_list",
@@ -130,7 +130,7 @@ class NBookCategoryView @JvmOverloads constructor(
 
     fun applyReadMode(readMode: ReadModeType, source: String?) {
         // Only an existing adapter is updated here; a later adapter reads the global mode instead.
-        adapter?.nightMode = readMode == ReadModeType.READ_MODE_NIGHT_BLACK
+        adapter?.setNightMode(readMode == ReadModeType.READ_MODE_NIGHT_BLACK)
         this.source = source
         findViewById<NBookCollectionCategoryView>(R.id.view_book_list_category)?.applyReadMode(
             readMode
@@ -208,7 +208,7 @@ class NBookCategoryView @JvmOverloads constructor(
 
             bindChapters(it, it.chapterList, it.bookId ?: -1)
 
-            if (!it.isBookComplete) {
+            if (!it.isBookComplete()) {
                 // on going
                 findViewById<LatoRegularTextView>(R.id.tv_book_ongoing_status)?.visibility = GONE
                 findViewById<LatoRegularTextView>(R.id.tv_book_completed)?.visibility = GONE
@@ -266,7 +266,7 @@ class NBookCategoryView @JvmOverloads constructor(
         }
 
         // The offline entry appears only when chapters are locked but the book as a whole is not.
-        if (PurchaseState.isChapterLocked(bookId) && !PurchaseState.isBookIdLocked(bookId)) {
+        if (PurchaseState.INSTANCE.isChapterLocked(bookId) && !PurchaseState.INSTANCE.isCurrentBookLocked(bookId)) {
             // lock初始化
             showOfflineEntry()
         } else {
@@ -307,7 +307,7 @@ class NBookCategoryView @JvmOverloads constructor(
     fun updateCompletedStatus(info: RBookInfo?, isCompleted: Boolean) {
         // Only flips visibility. Texts are whatever bindBook last set.
         info?.let {
-            if (!it.isBookComplete) {
+            if (!it.isBookComplete()) {
                 // ongoing
                 findViewById<LatoRegularTextView>(R.id.tv_book_ongoing_status)?.visibility = GONE
                 findViewById<LatoRegularTextView>(R.id.tv_book_completed)?.visibility = GONE
@@ -348,19 +348,19 @@ class NBookCategoryView @JvmOverloads constructor(
                 // redraw sees them.
                 this@NBookCategoryView.updateUnlockCount(info)
                 this@NBookCategoryView.updateOfflineEntry(info)
-                this.selectedPosition = bookId
+                setSelectedPosition(bookId)
                 notifyDataSetChanged()
             } ?: run {
-                adapter = ChapterAdapter(context)
+                adapter = ChapterAdapter(context, false, 2, null)
                 this@NBookCategoryView.updateUnlockCount(info)
                 this@NBookCategoryView.updateOfflineEntry(info)
                 adapter?.chapters = it
-                adapter?.selectedPosition = bookId
+                adapter?.setSelectedPosition(bookId)
                 // Row clicks other than unlock requests are ignored here. An unlock for a
                 // different positive bookId (another book of the series) records that id as the
                 // current chapter index and is reported upward as onChapterUnlocked. Any other
                 // request first moves the read cursor locally, then is forwarded unchanged.
-                adapter?.listener = object : ReaderControlListener {
+                adapter?.setListener(object : ReaderControlListener {
                     override fun onBookClick() {
 
                     }
@@ -373,7 +373,7 @@ class NBookCategoryView @JvmOverloads constructor(
 
                     override fun onChapterUnlockRequest(bookId: Int, num: Int, vip: Boolean, type:String, discount:Int) {
                         if (bookId > 0 && bookId != this@NBookCategoryView.bookId) {
-                            PurchaseState.setCurrentChapterIndex(bookId)
+                            PurchaseState.INSTANCE.setCurrentChapterIndex(bookId)
                             categoryCallback?.onChapterUnlocked(bookId, num, vip, type, discount)
                         } else run {
                             this@NBookCategoryView.updateReadProgress(info, num)
@@ -389,7 +389,7 @@ class NBookCategoryView @JvmOverloads constructor(
                     override fun onChapterUnlocked(bookId: Int, num: Int, vip: Boolean, type:String, discount:Int) {
 
                     }
-                }
+                })
                 findViewById<RecyclerView>(R.id.rcy_book_category)?.layoutManager =
                     LinearLayoutManager(context)
                 findViewById<RecyclerView>(R.id.rcy_book_category)?.adapter = adapter
@@ -397,7 +397,7 @@ class NBookCategoryView @JvmOverloads constructor(
                 // set by applyReadMode, so that call must come before the adapter is first created
                 // to take effect.
                 if (!TextUtils.equals("book_detail", source)) {
-                    adapter?.nightMode = ReadSettings.getReadMode() == ReadModeType.READ_MODE_NIGHT_BLACK
+                    adapter?.setNightMode(ReadSettings.INSTANCE.getReadMode() == ReadModeType.READ_MODE_NIGHT_BLACK)
                 }
             }
 
@@ -407,7 +407,7 @@ class NBookCategoryView @JvmOverloads constructor(
             } else if (series?.hasChapters() == true) {
                 series?.chapterCount ?: 0
             } else {
-                info?.totalChapterCount ?: 0
+                info?.getTotalChapterCount() ?: 0
             }
 
             findViewById<LatoMediumTextView>(R.id.tv_book_total_chapters)?.text = (if (total <= 1) {
@@ -498,9 +498,9 @@ class NBookCategoryView @JvmOverloads constructor(
      */
     private fun updateUnlockCount(info: RBookInfo?) {
         if (info?.isRealSerial == 1) {
-            adapter?.pageIndex = info.chapterCount ?: 0
+            adapter?.setPageIndex(info.chapterCount ?: 0)
         } else if (info?.isSerialByNet == 1) {
-            adapter?.pageIndex = info.serialChapterNum
+            adapter?.setPageIndex(info.serialChapterNum)
         }
     }
 
@@ -509,9 +509,9 @@ class NBookCategoryView @JvmOverloads constructor(
      * change visibility.
      */
     fun showDownloadBanner(info: RBookInfo?) {
-        if (PurchaseState.isChapterLocked(info?.bookId) && !PurchaseState.isBookLocked(info)) {
+        if (PurchaseState.INSTANCE.isChapterLocked(info?.bookId) && !PurchaseState.INSTANCE.isBookLocked(info)) {
             Analytics.track(
-                "download_banner", hashMapOf(
+                "download_banner", hashMapOf<String, Any>(
                     "action" to "show",
                     "book_id" to bookId,
                     "location" to "chapter_list",
@@ -526,13 +526,13 @@ class NBookCategoryView @JvmOverloads constructor(
      * and a GONE entry is shown while the book is unlocked. An INVISIBLE entry is left alone.
      */
     fun updateOfflineEntry(info: RBookInfo?) {
-        if (PurchaseState.isChapterLocked(info?.bookId)) {
+        if (PurchaseState.INSTANCE.isChapterLocked(info?.bookId)) {
             if (findViewById<ConstraintLayout>(R.id.off_line_read_entry_view)?.visibility == VISIBLE) {
-                if (PurchaseState.isBookLocked(info)) {
+                if (PurchaseState.INSTANCE.isBookLocked(info)) {
                     hideOfflineEntry()
                 }
             } else {
-                if (!PurchaseState.isBookLocked(info) && findViewById<ConstraintLayout>(R.id.off_line_read_entry_view)?.visibility == GONE) {
+                if (!PurchaseState.INSTANCE.isBookLocked(info) && findViewById<ConstraintLayout>(R.id.off_line_read_entry_view)?.visibility == GONE) {
                     findViewById<ConstraintLayout>(R.id.off_line_read_entry_view)?.setVisibility(
                         VISIBLE
                     )
@@ -560,7 +560,7 @@ class NBookCategoryView @JvmOverloads constructor(
     fun clear() {
         findViewById<LinearLayout>(R.id.lv_category_content)?.clearAnimation()
         categoryCallback = null
-        adapter?.listener = null
+        adapter?.setListener(null)
         findViewById<NBookCollectionCategoryView>(R.id.view_book_list_category)?.clearListener()
     }
 
