@@ -112,7 +112,10 @@ final class BooksApi {
         return Json.obj("books", books(c, Json.page(all, offset, limit)), "has_more", Json.hasMore(all, offset, limit));
     }
 
-    /** The home feed: newest books first, then the waterfall of popular books. */
+    /**
+     * The home feed: newest books first, the quick entries, the genres, then the waterfall of
+     * popular books.
+     */
     private static Object discover(Call c) {
         List<Book> newest = c.state.lib.sorted(Library.BY_RELEASE);
         List<Book> hot = c.state.lib.sorted(Library.BY_HOT);
@@ -123,9 +126,40 @@ final class BooksApi {
         JsonArray flow = new JsonArray();
         flow.add(Json.obj("type", "vertical_normal", "module_title", "New Releases", "module_name", "new_releases",
                 "show_view_all", newest.size() > FIRST_PAGE, "books", books(c, Json.page(newest, 0, FIRST_PAGE))));
+        flow.add(Json.obj("module_name", "fast_entry", "fast_entry_list", fastEntries(c)));
+        flow.add(Json.obj("module_title", "Popular Genres", "module_name", "popular_genre", "genres", hotGenres(c)));
         flow.add(Json.obj("type", "water_fall", "module_title", "You May Like", "module_name", "you_may_like",
                 "books", books(c, Json.page(hot, 0, FIRST_PAGE)), "book_with_collections", waterfall));
         return Json.obj("flow", flow);
+    }
+
+    /**
+     * The feed's quick entries: trial reads with a page per genre (newest first) and the rankings
+     * with a page per order, each page a category list of this server.
+     */
+    private static JsonArray fastEntries(Call c) {
+        JsonArray trials = new JsonArray();
+        for (Library.Genre g : c.state.lib.genres) {
+            trials.add(Json.obj("category_id", g.id, "module_name", g.name, "order_by", "release"));
+        }
+        JsonArray ranks = new JsonArray();
+        ranks.add(Json.obj("category_id", 0, "module_name", "Most Read", "order_by", "read_pv"));
+        ranks.add(Json.obj("category_id", 0, "module_name", "Best Rated", "order_by", "rating"));
+        JsonArray entries = new JsonArray();
+        entries.add(Json.obj("action", "trial_reads_page", "fast_entry_title", "Free Trials", "module_info", trials));
+        entries.add(Json.obj("action", "ranking_page", "fast_entry_title", "Rankings", "module_info", ranks));
+        return entries;
+    }
+
+    /** Every genre as a tile: its name, icon and a light background of its own. */
+    private static JsonArray hotGenres(Call c) {
+        String[] colors = {"#FFE0B2", "#C8E6C9", "#BBDEFB", "#F8BBD0"};
+        JsonArray genres = new JsonArray();
+        for (int i = 0; i < c.state.lib.genres.size(); i++) {
+            Library.Genre g = c.state.lib.genres.get(i);
+            genres.add(Json.obj("tag", g.name, "img", g.icon, "bg_color", colors[i % colors.length]));
+        }
+        return genres;
     }
 
     private static Object newArrivals(Call c) {

@@ -57,7 +57,7 @@ public final class FastEntryAdapter extends BaseViewDelegate<NPFlowModule, FastE
     }
 
     @Override
-    public void bindItem(@NonNull FastEntryViewHolder holder, @NonNull NPFlowModule data, int position) {
+    public void onBindViewHolder(@NonNull FastEntryViewHolder holder, @NonNull NPFlowModule data, int position) {
         this.holder = holder;
         // Holds the module name, which each lifecycle call hands back to the view.
         moduleId = data.getModuleName();

@@ -52,7 +52,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object data, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data, int position) {
         bindItem((FastEntryViewHolder) viewHolder, (NFastEntryItem) data, position);
     }
 
@@ -111,14 +111,14 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
         if (leftIcon != null) {
             GlideHelper.glideWith(getContext()).load(item.getFastEntryBgIconUrl()).placeholder(com.dorvitec.business.R.color.transparent).into(leftIcon);
         }
-        // Each bind of a new-arrivals tile registers it in NewArrivalsStore. The store's red-dot
+        // Each bind of a new-arrivals tile registers it in RedDotManager. The store's red-dot
         // flag is only ever set to true here, never back to false.
         if (Intrinsics.areEqual(item.getAction(), "new_arrivals_page")) {
-            NewArrivalsStore.INSTANCE.getInstance().setEntryItem(item);
+            RedDotManager.store.setEntryItem(item);
             // A null red-dot count counts as 0.
             if ((item.getRedDotNum() == null ? 0 : item.getRedDotNum()) > 0) {
                 // 有红点提示
-                NewArrivalsStore.INSTANCE.getInstance().setShowRedDot(true);
+                RedDotManager.store.setShouldShowRedDot(true);
             }
         }
         // The badge shows only for a count above 0. Otherwise it is hidden with GONE, so a reused
@@ -205,7 +205,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
         Intrinsics.checkNotNullParameter($holder, "$holder");
         Intrinsics.checkNotNullParameter($item, "$item");
 
-        boolean validClick = ClickThrottle.isValidClick(ClickThrottle.INSTANCE, 0L, 1, null);
+        boolean validClick = ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null);
         if (!validClick) {
             return;
         }
@@ -219,7 +219,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
      */
     private final void performAction(NFastEntryItem $this_run, FastEntryViewHolder $holder, NFastEntryItem $item, int $position) {
             String action = $item.getAction();
-            LibraryAnalytics.trackDiscoverModule(LibraryAnalytics.INSTANCE, "click", $item.getFastEntryTitle(), $position, "click", "discover_center", null, null, 96, null);
+            LibraryAnalytics.trackDiscoverModule$default(LibraryAnalytics.INSTANCE, "click", $item.getFastEntryTitle(), $position, "click", "discover_center", null, null, 96, null);
             if (action != null) {
                 switch (action) {
                     // A missing info, a null book id, or an id of 0 or less opens nothing. The
@@ -233,34 +233,12 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                         }
                         if (bid > 0) {
                             // 跳转到书籍详情页
-                            RBookInfo data = new RBookInfo(
-                                    fastEntryInfo != null ? fastEntryInfo.getBookId() : null, null, null, null, null, null, null, null, null, 0,
-                                    null, null, null, null, null, false, null, null, null, null, null, null, null, null,
-                                    0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null,
-                                    null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null,
-                                    null, null, null, null, null, null, null, 0, null, null, null, null, null, null,
-                                    null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null,
-                                    null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null,
-                                    0L, 0, false, false, null, null, -2, -1, -1, 4095, null);
+                            RBookInfo data = new RBookInfo(fastEntryInfo != null ? fastEntryInfo.getBookId() : null);
 
                             // A null recTuId is sent as "".
                             String recTuId = $item.getRecTuId();
-                            QuickEntry.openBookDetail(context,
-                                    data,
-                                    "discover",
-                                    "discover_fast_entry",
-                                    false,
-                                    recTuId != null ? recTuId : "", "fast_entry",
-                                    null,
-                                    null,
-                                    null,
-                                    null,
-                                    null,
-                                    0,
-                                    false,
-                            16272,
-                            null
-                            );
+                            Navigator2.openBookDetail(context, data, "discover", "discover_fast_entry", false,
+                                    recTuId != null ? recTuId : "", "fast_entry", null, -1, null, null, null, 0, false);
                         }
                         break;
                     // The same id rule applies as for detail: the reader opens only for a book id
@@ -274,15 +252,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                         }
                         if (bid2 > 0) {
                             // 打开阅读器
-                            RBookInfo data = new RBookInfo(
-                                    fastEntryInfo2 != null ? fastEntryInfo2.getBookId() : null, null, null, null, null, null, null, null, null, 0,
-                                    null, null, null, null, null, false, null, null, null, null, null, null, null, null,
-                                    0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null,
-                                    null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null,
-                                    null, null, null, null, null, null, null, 0, null, null, null, null, null, null,
-                                    null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null,
-                                    null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null,
-                                    0L, 0, false, false, null, null, -2, -1, -1, 4095, null);
+                            RBookInfo data = new RBookInfo(fastEntryInfo2 != null ? fastEntryInfo2.getBookId() : null);
 
                             String recTuId = $item.getRecTuId();
                             BookReaderLauncher.start(context, data, "discover", -1, "discover_fast_entry", null, false,
@@ -301,7 +271,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                                     genreId = genre;
                                 }
                                 NPNewGenresParam param = new NPNewGenresParam("genres_book", genreId, $position, "detail", null, 16, null);
-                                GenresBookActivity.launcher.start(context, param);
+                                GenresBookActivity.Companion.start(context, param);
                             }
                         }
                         break;
@@ -344,27 +314,27 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                     // The page view is tracked before the screen starts. The title and module
                     // infos are passed as they are and may be null.
                     case "trial_reads_page":
-                        LibraryAnalytics.trackDiscoverPv(LibraryAnalytics.INSTANCE, "discover", "click_trial_read", false, null, 8, null);
+                        LibraryAnalytics.trackDiscoverPv$default(LibraryAnalytics.INSTANCE, "discover", "click_trial_read", false, null, 8, null);
                         NPTrialReadsActivity.Companion.start(context, $item.getFastEntryTitle(), $item.getModuleInfos(), 0);
                         break;
                     case "ranking_page":
                         RankingDetailActivity.Companion.start(context, $item.getFastEntryTitle(), $item.getModuleInfos(), 0);
                         break;
-                    // The badge on the tapped holder is hidden at once. The NewArrivalsStore
+                    // The badge on the tapped holder is hidden at once. The RedDotManager
                     // red-dot flag is not cleared here.
                     case "new_arrivals_page":
-                        LibraryAnalytics.trackDiscoverPv(LibraryAnalytics.INSTANCE, "discover", "click_new_arrivals", false, null, 8, null);
+                        LibraryAnalytics.trackDiscoverPv$default(LibraryAnalytics.INSTANCE, "discover", "click_new_arrivals", false, null, 8, null);
                         TextView redDotView = $holder.getRedDotView();
                         if (redDotView != null) {
                             redDotView.setVisibility(View.GONE);
                         }
 
-                        QuickEntry.openFastEntry(context, $item.getFastEntryTitle(), $item.getModuleInfos());
+                        Navigator2.openFastEntry(context, $item.getFastEntryTitle(), $item.getModuleInfos());
                         break;
                     // No screen is started here. An event is dispatched so another component can
                     // handle the navigation.
                     case "library":
-                        EventDispatcher.Companion.sendEvent(EventType.DEEP_LINK_TO_LIBRARY);
+                        AppEventBus.post(EventType2.DEEP_LINK_TO_LIBRARY);
                         break;
                 }
             }

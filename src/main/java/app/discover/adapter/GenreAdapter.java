@@ -67,13 +67,13 @@ public final class GenreAdapter extends BaseViewDelegate<NPHotGenre, GenreAdapte
     }
 
     @Override
-    public GenreHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    public GenreHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View bannerRoot = layoutInflater.inflate(R.layout.view_item_v3_hot_genre, parent, false);
         return new GenreHolder(bannerRoot);
     }
 
     @Override
-    public void bindItem(GenreHolder holder, NPHotGenre item, int index) {
+    public void onBindViewHolder(GenreHolder holder, NPHotGenre item, int index) {
         LatoBoldTextView nameView = holder.getNameView();
         if (nameView != null) {
             nameView.setText(item.getTag());

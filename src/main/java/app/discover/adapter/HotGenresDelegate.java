@@ -38,12 +38,12 @@ public final class HotGenresDelegate extends BaseViewDelegate<NPFlowModule, HotG
         this.context = context;
     }
 
-    public HotGenresDelegate.HotGenresHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    public HotGenresDelegate.HotGenresHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.layout_discover_module_v3_hot_genres, parent, false);
         return new HotGenresDelegate.HotGenresHolder(rootView);
     }
 
-    public void bind(HotGenresHolder holder, NPFlowModule item, int position) {
+    public void onBindViewHolder(HotGenresHolder holder, NPFlowModule item, int position) {
         // Each bind overwrites both fields. With several hot genres items, only the last one bound
         // receives onAttach, onDetach and onRecycle.
         this.holder = holder;

@@ -24,7 +24,9 @@ import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.DiscoverFlowPresenter;
 import app.discover.adapter.DiscoverFlowView;
 import app.discover.adapter.EmptyResponse;
+import app.discover.adapter.FastEntryAdapter;
 import app.discover.adapter.GridSwitchDelegate;
+import app.discover.adapter.HotGenresDelegate;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
 import app.discover.adapter.NormalModuleAdapter;
@@ -32,7 +34,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * The discover tab of the home screen: the sections of the discover feed, one list item each,
+ * The discover tab of the home screen: the sections of the discover feed, one list item each (a
+ * section that carries quick entries or genres as their tiles),
  * refreshed by a pull or a repeated tap on the tab, more waterfall books as the list is pulled up.
  */
 public final class NPDiscoverV3Fragment extends NPMvpFragment implements DiscoverFlowView.View2, ModuleActionListener {
@@ -66,8 +69,18 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         adapter.register(NPFlowModule.class).to((BaseViewDelegate) new NormalModuleAdapter(view.getContext()),
                 (BaseViewDelegate) new GridSwitchDelegate(view.getContext()),
-                (BaseViewDelegate) new NewReleaseModuleAdapter(view.getContext(), this))
+                (BaseViewDelegate) new NewReleaseModuleAdapter(view.getContext(), this),
+                (BaseViewDelegate) new FastEntryAdapter(),
+                (BaseViewDelegate) new HotGenresDelegate(view.getContext()))
                 .withSelector((Function2) (position, item) -> {
+                    List<?> entries = ((NPFlowModule) item).getFastEntryList();
+                    if (entries != null && !entries.isEmpty()) {
+                        return Reflection.getOrCreateKotlinClass(FastEntryAdapter.class);
+                    }
+                    List<?> genres = ((NPFlowModule) item).getGenres();
+                    if (genres != null && !genres.isEmpty()) {
+                        return Reflection.getOrCreateKotlinClass(HotGenresDelegate.class);
+                    }
                     String type = ((NPFlowModule) item).getModuleType();
                     if (Objects.equals(type, "vertical_normal")) {
                         return Reflection.getOrCreateKotlinClass(NewReleaseModuleAdapter.class);
