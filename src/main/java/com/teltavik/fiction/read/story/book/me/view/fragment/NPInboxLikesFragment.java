@@ -131,7 +131,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
      * user must retry.
      */
     private final void checkNetworkAndLoad() {
-        if (!DeviceUtils.INSTANCE.isNetworkAvailable(getFragmentContext())) {
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(getHostContext())) {
             View offlineRoot = getView();
             View offlineErrorView = offlineRoot == null ? null : offlineRoot.findViewById(R.id.view_inbox_likes_network_error);
             if (offlineErrorView == null) {
@@ -191,8 +191,8 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
      * starts empty until the first response arrives.
      */
     private final void initRecyclerView() {
-        this.headerAdapter = new InboxLikesAdapter(getFragmentContext());
-        this.adapter.addItemDelegate(InboxReviewLikesItem.class, this.headerAdapter);
+        this.headerAdapter = new InboxLikesAdapter(getHostContext());
+        this.adapter.addDelegate(InboxReviewLikesItem.class, this.headerAdapter);
         this.adapter.setItems(CollectionsKt.emptyList());
         View view = getView();
         RecyclerView recyclerView = view == null ? null : (RecyclerView) view.findViewById(R.id.rcv_inbox_likes);

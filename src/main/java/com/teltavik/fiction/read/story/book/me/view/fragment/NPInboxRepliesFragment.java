@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.discover.adapter.ReviewPresenter;
 import app.discover.adapter.ReviewReplyContract;
 import java.util.Collection;
@@ -66,7 +66,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
     }
 
     public static final Context access$getFragmentContext(NPInboxRepliesFragment fragment) {
-        return fragment.getFragmentContext();
+        return fragment.getHostContext();
     }
 
     public static final String access$getChapterId$p(NPInboxRepliesFragment fragment) {
@@ -116,7 +116,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
      * showReplies hides the loading view again.
      */
     private final void loadReplies() {
-        if (!DeviceUtils.INSTANCE.isNetworkAvailable(getFragmentContext())) {
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(getHostContext())) {
             View view = getView();
             View vNetworkError = view == null ? null : view.findViewById(R.id.view_inbox_replies_network_error);
             if (vNetworkError != null) {
@@ -171,7 +171,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
      * Requests the current pageIndex. showReplies has already moved it past the last page shown,
      * so this fetches the next page.
      */
-    private static final void initData$lambda$1(NPInboxRepliesFragment this$0, RefreshEvent it) {
+    private static final void initData$lambda$1(NPInboxRepliesFragment this$0, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         ReviewPresenter presenter = (ReviewPresenter) this$0.getPresenter();
         if (presenter != null) {
@@ -193,9 +193,9 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
     }
 
     private final void setupRecyclerView() {
-        InboxAdapter2 replyViewBinder2 = new InboxAdapter2(getFragmentContext(), (ItemEventListener) new ItemEventListener() {
+        InboxAdapter2 replyViewBinder2 = new InboxAdapter2(getHostContext(), (ItemEventListener) new ItemEventListener() {
             @Override
-            public void onReportClick(View view, int reviewId) {
+            public void onViewAction(View view, int reviewId) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Logs the click, then opens the report dialog. The dialog's submit callback is
                 // bound to this row's reviewId.
@@ -205,7 +205,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
             }
 
             @Override
-            public void onLikeClick(int likeStatus, int reviewId) {
+            public void onRangeChanged(int likeStatus, int reviewId) {
                 DataReporter.logEvent$default(DataReporter.INSTANCE, "click", "inbox_reply", "like", 0, 0, null, "inbox_reply", 56, null);
                 ReviewPresenter presenter = NPInboxRepliesFragment.access$getPresenter(NPInboxRepliesFragment.this);
                 if (presenter != null) {
@@ -273,7 +273,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
         if (vLoading != null) {
             vLoading.hide();
         }
-        onLoadComplete();
+        onSuccess();
         if (inboxReplyRes != null) {
             View view2 = getView();
             View viewById2 = view2 == null ? null : view2.findViewById(R.id.view_inbox_replies_network_error);
@@ -392,7 +392,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
             Intrinsics.checkNotNullExpressionValue(findViewById, "view_inbox_replies_root");
             String string = getString(R.string.common_report_toast);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_report_toast)");
-            messageToaster.showSnackbar(findViewById, string, DensityUtils.DimensionUtilsInstance.dp2px(getFragmentContext(), 60.0f), false, false, "", null);
+            messageToaster.showSnackbar(findViewById, string, DensityUtils.DimensionUtilsInstance.dp2px(getHostContext(), 60.0f), false, false, "", null);
         }
     }
 
