@@ -30,15 +30,15 @@ public class CommentLikeTest {
         List<String> told = new ArrayList<>();
         CommentActionListener listener = new CommentActionListener() {
             @Override
-            public void onMenu(View anchor, Integer reviewId, String reviewType) {
+            public void onReportClick(View anchor, Integer reviewId, String reviewType) {
             }
 
             @Override
-            public void onReply(Integer reviewId, Integer replyToId) {
+            public void onReplyClick(Integer reviewId, Integer replyToId) {
             }
 
             @Override
-            public void onLike(Integer reviewId, int likeType, String reviewType) {
+            public void onLikeClick(Integer reviewId, Integer likeType, String reviewType) {
                 told.add(reviewId + ":" + likeType + ":" + reviewType);
             }
         };

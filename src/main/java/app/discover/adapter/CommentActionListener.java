@@ -8,9 +8,9 @@ import android.view.View;
  * of item ("chapter_single_comment", "chapter_reply").
  */
 public interface CommentActionListener {
-    void onMenu(View anchor, Integer reviewId, String reviewType);
+    void onReportClick(View anchor, Integer reviewId, String reviewType);
 
-    void onReply(Integer reviewId, Integer replyToId);
+    void onReplyClick(Integer reviewId, Integer replyToId);
 
-    void onLike(Integer reviewId, int likeType, String reviewType);
+    void onLikeClick(Integer reviewId, Integer likeType, String reviewType);
 }

@@ -16,9 +16,9 @@ public final class CommentItemAdapter extends BaseViewDelegate<NPChapterReviews,
 
    private final Context context;
    private boolean highlight;
-   private final CommentItemListener listener;
+   private final CommentItemCallback listener;
 
-   public CommentItemAdapter(Context context, boolean z, CommentItemListener commentItemListener) {
+   public CommentItemAdapter(Context context, boolean z, CommentItemCallback commentItemListener) {
       Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.highlight = z;

@@ -113,7 +113,7 @@ public final class NPCommentItemView extends NPLikeItemView {
             if (commentItemCallback != null) {
                 NPChapterReviews nPChapterReviews = npCommentItemView.comment;
                 // reviewId is null when no review is bound.
-                commentItemCallback.onMenuClick(view, nPChapterReviews == null ? null : nPChapterReviews.getReviewId(), npCommentItemView.source);
+                commentItemCallback.onReportClick(view, nPChapterReviews == null ? null : nPChapterReviews.getReviewId(), npCommentItemView.source);
             }
         }
     }
@@ -138,7 +138,7 @@ public final class NPCommentItemView extends NPLikeItemView {
                 NPChapterReviews nPChapterReviews = npCommentItemView.comment;
                 Integer reviewId2 = nPChapterReviews == null ? null : nPChapterReviews.getReviewId();
                 NPChapterReviews nPChapterReviews2 = npCommentItemView.comment;
-                commentItemCallback.onContentClick(reviewId2, nPChapterReviews2 == null ? null : nPChapterReviews2.getReviewId());
+                commentItemCallback.onUserCommentClick(reviewId2, nPChapterReviews2 == null ? null : nPChapterReviews2.getReviewId());
             }
         }
     }
@@ -205,7 +205,7 @@ public final class NPCommentItemView extends NPLikeItemView {
                         // listener is the one that gets called.
                         CommentItemCallback listener = NPCommentItemView.getActionListener(NPCommentItemView.this);
                         if (listener != null) {
-                            listener.onReplyItemClick(nPChapterReviews.getReviewId());
+                            listener.onCommentCountClick(nPChapterReviews.getReviewId());
                         }
                         return Unit.INSTANCE;
                     }

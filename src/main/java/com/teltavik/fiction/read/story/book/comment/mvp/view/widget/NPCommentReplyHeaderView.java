@@ -87,7 +87,7 @@ public final class NPCommentReplyHeaderView extends NPLikeItemView {
                 // The review id is null until bindData gets a non-null review. The
                 // "chapter_single_comment" tag tells the listener which kind of item the menu
                 // belongs to.
-                commentActionListener.onMenu(view, nPChapterReviews != null ? nPChapterReviews.getReviewId() : null, "chapter_single_comment");
+                commentActionListener.onReportClick(view, nPChapterReviews != null ? nPChapterReviews.getReviewId() : null, "chapter_single_comment");
             }
         }
     }
@@ -99,11 +99,11 @@ public final class NPCommentReplyHeaderView extends NPLikeItemView {
             CommentActionListener commentActionListener = nPCommentReplyHeaderView.actionListener;
             if (commentActionListener != null) {
                 NPChapterReviews nPChapterReviews = nPCommentReplyHeaderView.reviews;
-                // The same review id goes in both onReply arguments. Both are null when no review
+                // The same review id goes in both onReplyClick arguments. Both are null when no review
                 // is bound.
                 Integer reviewId = nPChapterReviews == null ? null : nPChapterReviews.getReviewId();
                 NPChapterReviews nPChapterReviews2 = nPCommentReplyHeaderView.reviews;
-                commentActionListener.onReply(reviewId, nPChapterReviews2 != null ? nPChapterReviews2.getReviewId() : null);
+                commentActionListener.onReplyClick(reviewId, nPChapterReviews2 != null ? nPChapterReviews2.getReviewId() : null);
             }
         }
     }

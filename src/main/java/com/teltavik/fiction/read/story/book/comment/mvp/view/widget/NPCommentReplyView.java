@@ -99,7 +99,7 @@ public final class NPCommentReplyView extends NPLikeItemView {
                 NPChapterReviews nPChapterReviews = nPCommentReplyView.reviews;
                 // The "chapter_reply" tag separates this menu from the header's
                 // "chapter_single_comment".
-                commentActionListener.onMenu(view, nPChapterReviews != null ? nPChapterReviews.getReviewId() : null, "chapter_reply");
+                commentActionListener.onReportClick(view, nPChapterReviews != null ? nPChapterReviews.getReviewId() : null, "chapter_reply");
             }
         }
     }

@@ -75,7 +75,7 @@ public class NPLikeItemView extends ConstraintLayout {
                 likeCountView.setTextColor(getResources().getColor(R.color.purple_1));
             }
             if (listener != null) {
-                listener.onLike(reviews == null ? null : reviews.getReviewId(), 1,reviewType);
+                listener.onLikeClick(reviews == null ? null : reviews.getReviewId(), 1,reviewType);
             }
         } else {
             // 取消点赞
@@ -114,7 +114,7 @@ public class NPLikeItemView extends ConstraintLayout {
             if (listener != null) {
                 // The listener receives 0 for unlike and 1 for like, together with the caller's
                 // review type.
-                listener.onLike(reviews == null ? null : reviews.getReviewId(), 0,reviewType);
+                listener.onLikeClick(reviews == null ? null : reviews.getReviewId(), 0,reviewType);
             }
         }
 
