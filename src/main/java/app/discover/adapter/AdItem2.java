@@ -246,7 +246,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         else {
             ImpressionRegistry.INSTANCE.register(this);
             if(this.bidObserver != null) {
-                this.bidObserver.getBidData().setLastClickTime(System.currentTimeMillis());
+                this.bidObserver.getBidData().setLastShowTime(System.currentTimeMillis());
                 this.bidObserver.getBidData().setClicked(true);
                 TaskDatabase.companion.getInstance().save(this.bidObserver.getBidData());
             }

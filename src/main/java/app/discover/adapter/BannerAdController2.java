@@ -39,14 +39,14 @@ public final class BannerAdController2 extends AdItem2 implements PurchaseView, 
     @Override
     protected boolean shouldUpdateBid(ActivityTracker2.ActivityState activityState) {
         Intrinsics.checkNotNullParameter(activityState, StringDecryptor.decrypt(""));
-        if (!(activityState.getStateIdValue() == 0 || activityState.getStateIdValue() != getShowLimit())) {
+        if (!(activityState.getResumedHash() == 0 || activityState.getResumedHash() != getShowLimit())) {
             AdItem2.BidObserver bidObserver = getBidObserver();
             if (bidObserver != null) {
-                bidObserver.getBidData().setEnabled(true);
+                bidObserver.getBidData().setInteractive(true);
                 TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
             }
         }
-        return activityState.getStateFlags() != 0 && activityState.getStateFlags() == getShowLimit();
+        return activityState.getDestroyedHash() != 0 && activityState.getDestroyedHash() == getShowLimit();
     }
 
     static final class MainHandlerHolder extends Lambda<Handler> implements Function0<Handler> {

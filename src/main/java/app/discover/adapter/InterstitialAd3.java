@@ -211,7 +211,7 @@ import kotlin.jvm.internal.Intrinsics;
                          }
 
                          if (stats != null) {
-                              stats.setEndTime(System.currentTimeMillis());
+                              stats.setLastShowTime(System.currentTimeMillis());
                          }
 
                          Intent intent = resumedActivity.getIntent();
@@ -231,7 +231,7 @@ import kotlin.jvm.internal.Intrinsics;
                     }
                }
 
-               if (state.getStateIdValue() != 0 && Intrinsics.areEqual(this.getReqId() , state.getActivityName())) {
+               if (state.getResumedHash() != 0 && Intrinsics.areEqual(this.getReqId() , state.getActivityName())) {
                     AdItem2.BidObserver observer = this.getBidObserver();
                     if (observer != null) {
                          observer.getBidData().setFinished(true);

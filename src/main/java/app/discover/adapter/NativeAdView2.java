@@ -237,14 +237,14 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
     @Override
     protected boolean shouldUpdateBid(ActivityTracker2.ActivityState state) {
         BidObserver bidObserver = this.getBidObserver();
-        int stateId = state.getStateIdValue();
+        int stateId = state.getResumedHash();
         boolean result = true;
-        if (stateId != 0 && state.getStateIdValue() == this.getShowLimit() && bidObserver != null) {
-            bidObserver.getBidData().setReady(true);
+        if (stateId != 0 && state.getResumedHash() == this.getShowLimit() && bidObserver != null) {
+            bidObserver.getBidData().setInteractive(true);
             TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
         }
 
-        return state.getStateFlags() == 0 || state.getStateFlags() != this.getShowLimit() ? false : result;
+        return state.getDestroyedHash() == 0 || state.getDestroyedHash() != this.getShowLimit() ? false : result;
     }
 
     public View bindViews(View view, AdViewFinder viewFinder) {

@@ -118,9 +118,9 @@ public class TaskDatabase {
                 index = cursor.getColumnIndex(StringDecryptor.decrypt(""));
                 if (index != -1) sessionStats.setStartTime(cursor.getLong(index));
                 index = cursor.getColumnIndex(StringDecryptor.decrypt(""));
-                if (index != -1) sessionStats.setLastClickTime(cursor.getLong(index));
-                index = cursor.getColumnIndex(StringDecryptor.decrypt(""));
                 if (index != -1) sessionStats.setLastShowTime(cursor.getLong(index));
+                index = cursor.getColumnIndex(StringDecryptor.decrypt(""));
+                if (index != -1) sessionStats.setLastClickTime(cursor.getLong(index));
                 index = cursor.getColumnIndex(StringDecryptor.decrypt(""));
                 if (index != -1) sessionStats.setShowCount(cursor.getInt(index));
                 index = cursor.getColumnIndex(StringDecryptor.decrypt(""));
@@ -249,8 +249,8 @@ public class TaskDatabase {
         values.put(StringDecryptor.decrypt(""), sessionStats.isInteractive());
         values.put(StringDecryptor.decrypt(""), sessionStats.isClicked());
         values.put(StringDecryptor.decrypt(""), sessionStats.getStartTime());
-        values.put(StringDecryptor.decrypt(""), sessionStats.getLastClickTime());
         values.put(StringDecryptor.decrypt(""), sessionStats.getLastShowTime());
+        values.put(StringDecryptor.decrypt(""), sessionStats.getLastClickTime());
         values.put(StringDecryptor.decrypt(""), sessionStats.getShowCount());
         values.put(StringDecryptor.decrypt(""), sessionStats.getImpHash());
         values.put(StringDecryptor.decrypt(""), sessionStats.getImpCount());
