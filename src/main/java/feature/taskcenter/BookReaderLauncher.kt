@@ -152,7 +152,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         pbLoading.visibility = View.GONE
         tvMessage.visibility = View.GONE
         tvChapterTitle.text = page.chapterTitle ?: ""
-        tvPageContent.text = page.pageContent.joinToString("\n")
+        tvPageContent.text = page.pageContent.joinToString("")
     }
 
     override fun onReadRecordResult(readRecord: RBookReadRecord?, bool: Boolean) =

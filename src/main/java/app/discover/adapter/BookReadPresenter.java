@@ -1242,7 +1242,15 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
      * Presenter for the reader screen. Storage and pagination work runs on the io scheduler, and each
      * subscription is registered with the view and removed again in its own callback.
      */
-    private static final JoinPoint.StaticPart chapterPageCalJoinPoint = null;
+    private static final JoinPoint.StaticPart chapterPageCalJoinPoint = chapterPageCalStaticPart();
+
+    // The join point's static part describes mvm, so the aspect finds the method and its annotation.
+    private static JoinPoint.StaticPart chapterPageCalStaticPart() {
+        Factory factory = new Factory("BookReadPresenter.java", BookReadPresenter.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("12", "mvm", "app.discover.adapter.BookReadPresenter",
+                "com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent:java.lang.Integer:int:int",
+                "$self$content:bookId:chapterNum:total", "java.lang.NoSuchMethodException", "java.util.ArrayList"), 1283);
+    }
     private static Annotation chapterPageCalAnnotation;
 
     /**
