@@ -1,6 +1,7 @@
 package reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,43 +37,67 @@ import stubserver.BackendSetting;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderLauncherTest {
 
+    private RBookInfo book;
+    private String firstChapterText;
+
     /**
      * The book and its first chapter come from the stand-in through the app's repository and the
      * reader's HTTP client; the presenter's own requests for them are tracked and stop at ApiTracker
-     * (a hidden system-service name), so the chapter is in the reader's cache as a finished load
-     * leaves it. The presenter pages it and hands the pages to the screen.
+     * (a hidden system-service name), so the book is handed to the screen as the presenter hands it
+     * and the chapter is in the reader's cache as a finished load leaves it. The screen asks the
+     * presenter for the chapter, which pages it and hands the pages back.
      */
-    @Test
-    public void theReaderShowsTheChapterItsPresenterOpens() throws Exception {
+    private BookReaderLauncher openFirstChapter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
         BackendSetting.install(app);
         BookInfoRequest request = new BookInfoRequest(101, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null,
                 "book_viewer", 0, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777116, null);
-        RBookInfo book = BookApiRepository.INSTANCE.loadBookDetail(request).blockingFirst().getData().getBookInfo();
+        book = BookApiRepository.INSTANCE.loadBookDetail(request).blockingFirst().getData().getBookInfo();
         RBookChapter first = book.getChapterList().get(0);
-        StringBuilder text;
         try (Response response = ReaderHttpCache.INSTANCE.getClient()
                 .newCall(new Request.Builder().url(first.getDownloadUrl()).build()).execute()) {
-            text = new StringBuilder(response.body().string());
+            firstChapterText = response.body().string();
         }
         ReaderUnlockCache.Companion.getInstance().cacheChapter(101, 1,
-                new NBookChapterContent(101, 1, first.getTitle(), text, first.getChapterId()), null);
+                new NBookChapterContent(101, 1, first.getTitle(), new StringBuilder(firstChapterText), first.getChapterId()), null);
 
         BookReaderLauncher.start(app, book, "test");
         BookReaderLauncher reader = Robolectric.buildActivity(BookReaderLauncher.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        ((ReaderPresenter) (Object) reader.getPresenter())
-                .queryBookOneChapterContent(101, first.getChapterId(), book.getChapterList(), 1, true, false, false, false);
+        ((ReaderPresenter) (Object) reader.getPresenter()).setBookInfoAndCollection(book, true, true, 1, null);
         TextView content = reader.findViewById(R.id.tv_reader_page_content);
         for (int i = 0; i < 250 && content.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return reader;
+    }
 
-        assertEquals(first.getTitle(), ((TextView) reader.findViewById(R.id.tv_reader_chapter_title)).getText().toString());
-        String firstWords = text.toString().trim().substring(0, 20);
-        assertTrue(content.getText().toString().trim().startsWith(firstWords));
+    private static String text(BookReaderLauncher reader, int id) {
+        return ((TextView) reader.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theReaderShowsTheChapterItsPresenterOpens() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+
+        assertEquals(book.getChapterList().get(0).getTitle(), text(reader, R.id.tv_reader_chapter_title));
+        assertTrue(text(reader, R.id.tv_reader_page_content).trim().startsWith(firstChapterText.trim().substring(0, 20)));
+        assertTrue(text(reader, R.id.tv_reader_progress).startsWith("Chapter 1 · 1/"));
+    }
+
+    @Test
+    public void aTapOnTheRightTurnsThePageAndOnTheLeftTurnsBack() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+        String firstPage = text(reader, R.id.tv_reader_page_content);
+
+        reader.findViewById(R.id.view_page_next).performClick();
+        assertTrue(text(reader, R.id.tv_reader_progress).startsWith("Chapter 1 · 2/"));
+        assertNotEquals(firstPage, text(reader, R.id.tv_reader_page_content));
+
+        reader.findViewById(R.id.view_page_prev).performClick();
+        assertEquals(firstPage, text(reader, R.id.tv_reader_page_content));
     }
 }

@@ -54,9 +54,14 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     private lateinit var pbLoading: ProgressBar
     private lateinit var tvChapterTitle: TextView
     private lateinit var tvPageContent: TextView
+    private lateinit var tvProgress: TextView
 
-    /** The pages of the chapters the presenter has handed over, in reading order. */
+    /** The pages with text of the chapter on screen, the one shown, and the chapter's number. */
     private val pages = ArrayList<ReaderPageItem>()
+    private var pageIndex = 0
+    private var chapterNum = 0
+    /** Whether the chapter being loaded opens at its last page (turning back into it). */
+    private var openAtEnd = false
 
     // The book and its chapters come through the reader's presenter pair (ReaderPresenter over
     // BookReadPresenter), which calls back through ReaderCallbacks.ReaderView.
@@ -86,7 +91,10 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         pbLoading = findViewById(R.id.pb_reader_loading)
         tvChapterTitle = findViewById(R.id.tv_reader_chapter_title)
         tvPageContent = findViewById(R.id.tv_reader_page_content)
+        tvProgress = findViewById(R.id.tv_reader_progress)
         findViewById<View>(R.id.tv_reader_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.view_page_next).setOnClickListener { nextPage() }
+        findViewById<View>(R.id.view_page_prev).setOnClickListener { previousPage() }
     }
 
     override fun initData() {
@@ -99,12 +107,13 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         // The read record decides the chapter to open; the presenter then loads the book's
         // chapters and hands them back through showBookInfo and showChapterList.
         readerPresenter()?.setBookInfo(book)
-        readerPresenter()?.queryReadRecord(bookId, 0, requestedChapter, null, source)
+        readerPresenter()?.queryReadRecord(bookId, 0, 0, null, source)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (requestedChapter > 0) outState.putInt(STATE_CHAPTER, requestedChapter)
+        val chapter = if (chapterNum > 0) chapterNum else requestedChapter
+        if (chapter > 0) outState.putInt(STATE_CHAPTER, chapter)
     }
 
     override fun onError(loadingMsg: String?) {
@@ -136,23 +145,53 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     override fun showChapterList(chapterData: ArrayList<ReaderPageItem>?, readRecord: RBookReadRecord?, num: Int, isReverse: Boolean, bool: Boolean, isRefresh: Boolean, isNext: Boolean) =
         aroundShowChapterList(this, chapterData, readRecord, num, isReverse, bool, isRefresh, isNext, null)
 
-    override fun showChapters(nextPartData: ArrayList<ReaderPageItem>?, orderFirst: Int) {
-        nextPartData?.let { pages.addAll(it) }
-        showPage()
+    // The chapters before and after the one on screen; pages turn within the chapter on screen.
+    override fun showChapters(nextPartData: ArrayList<ReaderPageItem>?, orderFirst: Int) {}
+    override fun appendChapters(selectedDate: ArrayList<ReaderPageItem>?, selectedOrder: Int) {}
+
+    /** Shows the next page, or opens the next chapter after the chapter's last page. */
+    private fun nextPage() {
+        if (pages.isEmpty()) return
+        if (pageIndex < pages.size - 1) {
+            pageIndex++
+            showPage()
+        } else if (chapterNum < (bookInfo?.chapterList?.size ?: 0)) {
+            loadChapter(chapterNum + 1, false)
+        } else {
+            showMessage(getString(R.string.reader_book_end))
+        }
     }
 
-    override fun appendChapters(selectedDate: ArrayList<ReaderPageItem>?, selectedOrder: Int) {
-        selectedDate?.let { pages.addAll(it) }
-        showPage()
+    /** Shows the previous page, or the last page of the previous chapter before the first page. */
+    private fun previousPage() {
+        if (pages.isEmpty()) return
+        tvMessage.visibility = View.GONE
+        if (pageIndex > 0) {
+            pageIndex--
+            showPage()
+        } else if (chapterNum > 1) {
+            loadChapter(chapterNum - 1, true)
+        }
     }
 
-    /** Shows the first page that has text, with its chapter's title. */
+    /** Asks the presenter for the pages of [chapter] (0 or less: the saved chapter, or the first). */
+    private fun loadChapter(chapter: Int, atEnd: Boolean) {
+        val chapters = bookInfo?.chapterList
+        openAtEnd = atEnd
+        pbLoading.visibility = View.VISIBLE
+        readerPresenter()?.queryBookOneChapterContent(bookId, chapters?.getOrNull(chapter - 1)?.chapterId, chapters,
+            chapter, true, false, false, false)
+    }
+
+    /** Shows the page at [pageIndex] with its chapter's title on the chapter's first page. */
     private fun showPage() {
-        val page = pages.firstOrNull { !it.pageContent.isNullOrEmpty() } ?: return
+        val page = pages.getOrNull(pageIndex) ?: return
         pbLoading.visibility = View.GONE
         tvMessage.visibility = View.GONE
-        tvChapterTitle.text = page.chapterTitle ?: ""
+        tvChapterTitle.text = if (pageIndex == 0) page.chapterTitle ?: "" else ""
+        tvChapterTitle.visibility = if (pageIndex == 0) View.VISIBLE else View.GONE
         tvPageContent.text = page.pageContent.joinToString("")
+        tvProgress.text = getString(R.string.reader_page_progress, chapterNum, pageIndex + 1, pages.size)
     }
 
     override fun onReadRecordResult(readRecord: RBookReadRecord?, bool: Boolean) =
@@ -195,7 +234,11 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         const val EXTRA_MODULE_NAME = "module_name"
         private const val STATE_CHAPTER = "reader_chapter"
 
-        /** Body of showBookInfo: the book the presenter loaded replaces the one the caller gave. */
+        /**
+         * Body of showBookInfo: the book the presenter loaded (with its chapter list) replaces the
+         * one the caller gave, and the chapter to open is asked for: the caller's, else the one the
+         * presenter worked out from the read record ([chapterCount]).
+         */
         @JvmStatic
         fun aroundShowBookInfo(
             activity: BookReaderLauncher, bookDetailData: RBookInfo?, isLocal: Boolean, isWholeBook: Boolean,
@@ -203,17 +246,32 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         ) {
             if (bookDetailData == null) return
             activity.bookInfo = bookDetailData
+            activity.readerPresenter()?.setBookInfo(bookDetailData)
             activity.tvBookName.text = bookDetailData.bookName ?: ""
+            if (bookDetailData.chapterList.isNullOrEmpty()) {
+                activity.showMessage(activity.getString(R.string.reader_load_failed))
+                return
+            }
+            activity.loadChapter(if (activity.requestedChapter > 0) activity.requestedChapter else chapterCount, false)
         }
 
-        /** Body of showChapterList: the pages of the opened chapter replace what was shown. */
+        /** Body of showChapterList: the pages with text of chapter [num] replace what was shown. */
         @JvmStatic
         fun aroundShowChapterList(
             activity: BookReaderLauncher, chapterData: ArrayList<ReaderPageItem>?, readRecord: RBookReadRecord?,
             num: Int, isReverse: Boolean, bool: Boolean, isRefresh: Boolean, isNext: Boolean, joinPoint: JoinPoint?
         ) {
+            val textPages = chapterData?.filter { !it.pageContent.isNullOrEmpty() }.orEmpty()
+            if (textPages.isEmpty()) {
+                activity.showMessage(activity.getString(R.string.reader_load_failed))
+                return
+            }
             activity.pages.clear()
-            chapterData?.let { activity.pages.addAll(it) }
+            activity.pages.addAll(textPages)
+            activity.chapterNum = num
+            activity.requestedChapter = -1
+            activity.pageIndex = if (activity.openAtEnd) textPages.size - 1 else 0
+            activity.openAtEnd = false
             activity.showPage()
         }
 
