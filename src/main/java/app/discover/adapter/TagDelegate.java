@@ -101,7 +101,8 @@ public final class TagDelegate extends BaseViewDelegate<NPV3Tag, TagDelegate.Tag
         return this.context;
     }
 
-    public TagDelegate.TagHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    @Override
+    public TagDelegate.TagHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.view_item_v3_tag, parent, false);
         return new TagDelegate.TagHolder(bannerRoot);
     }
@@ -110,7 +111,8 @@ public final class TagDelegate extends BaseViewDelegate<NPV3Tag, TagDelegate.Tag
      * Each branch sets the visibility of both layouts. Holders are reused across tags, so a layout
      * left unset would still show whatever the previous tag used.
      */
-    public void bind(TagHolder holder, NPV3Tag item, int position) {
+    @Override
+    public void onBindViewHolder(TagHolder holder, NPV3Tag item, int position) {
         // Tags without an image are shown as plain text, the others as an image card
         if (TextUtils.isEmpty(item.getImg())) {
             ConstraintLayout hotTagLayout = holder.getHotTagLayout();
