@@ -1,36 +1,36 @@
 package app.discover.adapter;
 
 /**
- * Static front for one shared Logger4 named "VastLog"; every method goes through it.
+ * Static front for one shared Logger named "VastLog"; every method goes through it.
  */
 public class VastLogger {
 
-    public static final Logger4 logger = new Logger4("VastLog");
+    public static final Logger logger = new Logger("VastLog");
 
     public static void info(String tag, String message) {
-        logger.error2(tag, message);
+        logger.error(tag, message);
     }
 
     public static void log(String tag, String message) {
-        logger.debug2(tag, message);
+        logger.debug(tag, message);
     }
 
     public static void log(String message) {
-        logger.error5(message);
+        logger.error(message);
     }
 
     public static void log(String tag, String message, Throwable throwable) {
-        logger.error4(tag, message, throwable);
+        logger.error(tag, message, throwable);
     }
 
     public static void log(String message, Throwable throwable) {
-        logger.error3(message, throwable);
+        logger.error(message, throwable);
     }
 
     /**
      * Changes the level on the shared logger, so it affects every VastLogger caller.
      */
-    public static void log(Logger4.LogLevel2 level) {
+    public static void log(Logger.LogLevel level) {
         logger.setCurrentLevel(level);
     }
 
