@@ -14,6 +14,7 @@ import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookInfoRequest;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.LiteOrmHelper;
+import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReaderHttpCache;
 import app.discover.adapter.ReaderPresenter;
 import app.discover.adapter.ReaderUnlockCache;
@@ -21,6 +22,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import feature.taskcenter.BookReaderLauncher;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -99,5 +101,20 @@ public class ReaderLauncherTest {
 
         reader.findViewById(R.id.view_page_prev).performClick();
         assertEquals(firstPage, text(reader, R.id.tv_reader_page_content));
+    }
+
+    @Test
+    public void theReaderKeepsThePageOnScreenAsTheBooksReadRecord() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+        reader.findViewById(R.id.view_page_next).performClick();
+        RBookReadRecord record = null;
+        for (int i = 0; i < 250 && (record == null || record.getLastReadPage() != 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            record = ReadRecordDao.findRecordByBookId(101);
+        }
+
+        assertEquals(1, record.getLastReadChapter());
+        assertEquals(2, record.getLastReadPage());
     }
 }

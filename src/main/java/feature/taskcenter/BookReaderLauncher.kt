@@ -62,6 +62,8 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     private var chapterNum = 0
     /** Whether the chapter being loaded opens at its last page (turning back into it). */
     private var openAtEnd = false
+    /** The book's read record as the presenter last handed it with a chapter. */
+    private var readRecord: RBookReadRecord? = null
 
     // The book and its chapters come through the reader's presenter pair (ReaderPresenter over
     // BookReadPresenter), which calls back through ReaderCallbacks.ReaderView.
@@ -129,9 +131,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         pbLoading.visibility = View.GONE
     }
 
-    override fun setLoading(isForward: Boolean) {
-        pbLoading.visibility = if (isForward) View.VISIBLE else View.GONE
-    }
+    override fun setLoading(isForward: Boolean) {}
 
     override fun clearContent() {
         pages.clear()
@@ -192,6 +192,19 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         tvChapterTitle.visibility = if (pageIndex == 0) View.VISIBLE else View.GONE
         tvPageContent.text = page.pageContent.joinToString("")
         tvProgress.text = getString(R.string.reader_page_progress, chapterNum, pageIndex + 1, pages.size)
+        saveProgress()
+    }
+
+    /**
+     * Stores the page on screen as the book's read record (ReaderPresenter.openBookChapter); the
+     * library flag and the read time stay as the record had them.
+     */
+    private fun saveProgress() {
+        val book = bookInfo ?: return
+        val total = book.chapterList?.size ?: 0
+        val progress = if (total > 0) ((chapterNum - 1) + (pageIndex + 1f) / pages.size) / total else 0f
+        readerPresenter()?.openBookChapter(book, chapterNum, pageIndex + 1, 0, progress, readRecord?.isOnShelf ?: false,
+            pages.size, false, true, false, readRecord?.totalReadTime ?: 0L, null)
     }
 
     override fun onReadRecordResult(readRecord: RBookReadRecord?, bool: Boolean) =
@@ -269,6 +282,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
             activity.pages.clear()
             activity.pages.addAll(textPages)
             activity.chapterNum = num
+            activity.readRecord = readRecord
             activity.requestedChapter = -1
             activity.pageIndex = if (activity.openAtEnd) textPages.size - 1 else 0
             activity.openAtEnd = false
