@@ -167,7 +167,7 @@ final class ReviewsApi {
         return o;
     }
 
-    /** Top reviews of a chapter, newest first or ("hot") most liked first. */
+    /** Top reviews of a chapter, newest first or ("hottest", the comment page's hottest tab) most liked first. */
     private static Object chapterReviews(Call c) throws ApiError {
         Library.Chapter chapter = c.state.lib.chapter(c.string("chapter_id"));
         if (chapter == null) {
@@ -179,7 +179,7 @@ final class ReviewsApi {
                 top.add(r);
             }
         }
-        if ("hot".equals(c.string("order_by"))) {
+        if ("hottest".equals(c.string("order_by"))) {
             top.sort(Comparator.comparingInt((Review r) -> r.likers.size()).reversed());
         }
         JsonArray out = new JsonArray();
