@@ -156,9 +156,9 @@ public final class DebugActivity extends BaseActivity {
     }
 
     private boolean isInternalUser() {
-        RemoteConfig.Trust trust = AppContextHolder.Companion.getRemoteConfig().getTrust();
+        RemoteConfig.TrustConfig trust = AppContextHolder.Companion.getRemoteConfig().getTrust();
         // A missing trust object counts as not internal.
-        return trust != null && trust.isTrusted();
+        return trust != null && trust.isDisableForDebug();
     }
 
     private void setupList() {

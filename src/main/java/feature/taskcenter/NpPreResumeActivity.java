@@ -41,12 +41,12 @@ public final class NpPreResumeActivity extends BaseLaunchActivity {
         }
         this.totalMillis = 2000L;
         this.remainingMillis = 2000L;
-        DefaultAdMaterialController controller = (DefaultAdMaterialController) AppContextHolder.INSTANCE.getController();
-        Fragment fragment = controller.getFragmentProvider().create();
+        DefaultAdMaterialController controller = (DefaultAdMaterialController) AppContextHolder.INSTANCE.getConfigHolder();
+        Fragment fragment = controller.getFragmentProvider().getFragment();
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().add(com.teltavik.fiction.read.story.book.common.R.id.fl_container, fragment).commit();
         }
-        EventTracker tracker = EventTracker.INSTANCE;
+        EventTracker tracker = EventTracker.instance;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "show");
         tracker.track("resume_pre_page", hashMap);
@@ -55,11 +55,11 @@ public final class NpPreResumeActivity extends BaseLaunchActivity {
     @Override
     public void onResume() {
         super.onResume();
-        isLauncherActivity();
+        startCountdown();
     }
 
     // Counts down in 100 ms ticks and finishes when the time is up
-    private final void isLauncherActivity() {
+    private final void startCountdown() {
         this.timerDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS).take(this.remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick(this, tick), error -> onTimerError(error), () -> onTimerComplete(this));
     }

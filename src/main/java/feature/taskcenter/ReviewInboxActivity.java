@@ -80,7 +80,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Shows one review with its Replies and Likes tabs. It is opened through Launcher, which supplies
  * REVIEW_ID and LIKE_ID; when an extra is absent, its value is -1.
  */
-public final class ReviewInboxActivity extends BaseMvpActivity implements InboxContract.View {
+public final class ReviewInboxActivity extends BaseMvpActivity implements InboxContract.InboxReviewView {
     public static final Launcher launcher = new Launcher(null);
     
     private List<Fragment> fragments = new ArrayList();
@@ -157,7 +157,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     }
     
     @Override
-    public void initView() {
+    public void setupViews() {
         // Makes the status bar transparent with dark icons, and fits system windows so the content
         // is laid out below the bar.
         ImmersionBar it = ImmersionBar.with((Activity) this);
@@ -320,7 +320,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     }
     
     @Override
-    public void init() {
+    public void initData() {
         AppCompatImageView img_inbox_right_report = (AppCompatImageView) findViewById(R.id.img_inbox_right_report);
         if (img_inbox_right_report != null) {
             img_inbox_right_report.setOnClickListener((v) -> {onReportClick(ReviewInboxActivity.this, v);});
@@ -426,7 +426,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
      * The dialog shown here is dismissed by ReviewDetailsCallback when a response arrives.
      */
     private static final void onTryAgainClick(ReviewInboxActivity this$0, View it) {
-        this$0.showLoadingDialog("");
+        this$0.onError("");
         this$0.loadReview();
     }
     
@@ -437,13 +437,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     private static final void onCommentContentClick(ReviewInboxActivity this$0, View it) {
         ReviewBookInfo it2 = this$0.review;
         if (it2 != null) {
-            RBookInfo bookInfo = new RBookInfo(it2.getBookId(), it2.getBookName(), null, null, null, null, it2.getBookCover(), null, null, 0, null,
-                    null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null,
-                    null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0,
-                    null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null,
-                    null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null,
-                    null, 0L, 0, false, false, null, null, -68, -1, -1, 4095, null);
+            RBookInfo bookInfo = new RBookInfo(it2.getBookId(), it2.getBookName(), null, null, 0, null, it2.getBookCover());
             DataReporter reporter = DataReporter.INSTANCE;
             String page = this$0.tabIndex == 0 ? "inbox_reply" : "inbox_like";
             Integer bookIdValue = it2.getBookId();
@@ -451,12 +445,11 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
             DataReporter.track$default(reporter, "click", page, "inbox_book_detail", bookIdValue == null ? 0 : bookIdValue.intValue(), 0, null, null, 112, null);
             ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), this$0.recTuId, String.valueOf(it2.getBookId()), "inbox_detail", "click", false, 0L, 0L, 0L,
                     null, null, null, null, null, null, null, 0, 0, false, 0, null, 1048560, null);
-            BookDetailActivity.Launcher bookLauncher = BookDetailActivity.launcher;
             Context context = (Context) this$0;
             String tuId = this$0.recTuId;
             // A null recTuId is passed on as "".
-            BookDetailActivity.Launcher.start$default(bookLauncher, context, bookInfo, "review_book_info", "review_book_info", false, false,
-                    tuId == null ? "" : tuId, "", null, null, false, null, null, null, 0, true, 32528, null);
+            BookDetailLauncher.start(context, bookInfo, "review_book_info", "review_book_info", false,
+                    tuId == null ? "" : tuId, "", null, -1, null, null, null, 0, false);
         }
     }
     
@@ -499,9 +492,9 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     }
     
     @Override
-    public void onBackClick() {
+    public void onHomeClick() {
         // Tracking runs after super, with the current tab index still in place.
-        super.onBackClick();
+        super.onHomeClick();
         DataReporter.track$default(DataReporter.INSTANCE, "click", this.tabIndex == 0 ? "inbox_reply" : "inbox_like", "back", 0, 0, null, "inbox_comment", 56, null);
     }
     
@@ -512,7 +505,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     }
     
     /**
-     * Finishes directly rather than going through onBackClick, so this path is tracked only as
+     * Finishes directly rather than going through onHomeClick, so this path is tracked only as
      * inbox_comment_back.
      */
     private static final void onToolbarNavigationClick(ReviewInboxActivity this$0, View it) {
@@ -601,7 +594,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
                     // The book and chapter ids are null when the review has not loaded.
                     Integer bookId = book == null ? null : book.getBookId();
                     ReviewBookInfo book2 = review;
-                    presenter.reportReview(bookId, book2 != null ? book2.getChapterId() : null, Integer.valueOf(commentId), list, reportContent);
+                    presenter.updateReviewList(bookId, book2 != null ? book2.getChapterId() : null, Integer.valueOf(commentId), list, reportContent);
                 }
             } else {
                 ConstraintLayout rootComment = (ConstraintLayout) findViewById(R.id.root_comment);
@@ -633,7 +626,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
             if (loadingView != null) {
                 loadingView.hideLoading();
             }
-            dismissLoadingDialog();
+            onSuccess();
             if (it == null) {
                 View errorView = findViewById(R.id.view_inbox_sec_network_error);
                 if (errorView != null) {
@@ -823,7 +816,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
                 }
                 LatoRegularTextView view1 = (LatoRegularTextView) findViewById(R.id.img_inbox_sec_comment_content);
                 if (view1 != null) {
-                    StringBuilder builder = content.getContent();
+                    StringBuilder builder = content.getChapterContent();
                     view1.setText((CharSequence) (builder == null ? null : builder.toString()));
                 }
             }

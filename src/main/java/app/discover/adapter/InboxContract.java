@@ -10,7 +10,13 @@ public interface InboxContract {
     }
 
     interface InboxReviewView extends ReviewContract.ReviewView {
+        /** The outcome of a report request. */
+        default void showReportResult(boolean success) {
+        }
 
+        /** The outcome of a like request. */
+        default void onStateChanged(boolean success) {
+        }
     }
 
 }

@@ -126,11 +126,21 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
         }
     }
 
+    /** The report outcome from ReportSubmitter. */
+    @Override
+    public void setLoading(boolean success) {
+        InboxContract.InboxReviewView view = getInboxReviewView();
+        if (view != null) {
+            view.showReportResult(success);
+        }
+    }
+
+    /** The like outcome from ReportSubmitter. */
     @Override
     public void setRefreshing(boolean isRefreshing) {
         InboxContract.InboxReviewView view = getInboxReviewView();
         if (view != null) {
-            view.setRefreshing(isRefreshing);
+            view.onStateChanged(isRefreshing);
         }
     }
 
