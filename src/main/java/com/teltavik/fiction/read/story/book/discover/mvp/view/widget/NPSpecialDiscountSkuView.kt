@@ -114,7 +114,7 @@ open class NPSpecialDiscountSkuView protected constructor(
             MessageToaster.showSnackbar(this, resources.getString(R.string.reader_network_error), 0, false, false, "", null)
             return
         }
-        val details = VipSkuManager.getInstance().getSkuDetail(coins.skuId ?: "", null)
+        val details = VipSkuManager.getInstance().getSkuDetail(coins.skuId ?: "", "inapp")
         val helper = billing ?: BillingManager(sourcePage, object : BillingManager.PurchaseCallback {
             override fun onServiceUnavailable() = showMessage(R.string.rcoins_purchase_service_not_available)
             override fun onCancel(skuId: String?) = showMessage(R.string.rcoins_purchase_cancelled)
