@@ -585,7 +585,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
             }, new PopAdListener() {
                 @Override
-                public void onAdClosed() {
+                public void onPopAdClosed() {
                     NPReaderWebGamesDialog.this.showLoading(false);
                     WebViewController controller = NPReaderWebGamesDialog.this.webViewController;
                     if (controller != null) {
@@ -595,17 +595,17 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onPopAdClicked() {
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
 
                 @Override
-                public void onAdError(int i, String str) {
+                public void onPopAdError(int i, String str) {
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
 
                 @Override
-                public void onAdResult(boolean z) {
+                public void onPopAdResult(boolean z) {
                     NPReaderWebGamesDialog.this.showLoading(false);
                     // A failed result reports failure and preloads again; a successful one is only
                     // tracked.
@@ -621,11 +621,11 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onAdLoaded() {
+                public void onPopAdLoaded() {
                 }
 
                 @Override
-                public void onAdFinished(boolean z, int i, String str) {
+                public void onPopAdFinished(boolean z, int i, String str) {
                 }
             });
             loadRewardAd();
@@ -662,7 +662,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                     if (!(loadingDialog2 == null || loadingDialog2.isShowing())) {
                         LoadingDialog loadingDialog3 = nPReaderWebGamesDialog.loadingDialog;
                         if (loadingDialog3 != null) {
-                            loadingDialog3.showWithMessage("");
+                            loadingDialog3.showLoading("");
                         }
                     }
                 }
