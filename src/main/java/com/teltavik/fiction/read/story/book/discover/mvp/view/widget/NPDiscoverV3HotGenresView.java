@@ -2,30 +2,22 @@ package com.teltavik.fiction.read.story.book.discover.mvp.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHotGenre;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.GenreAdapter;
 
 /**
  * One discover module ("popular genres") as a titled grid of genre tiles, two to a row;
  * GenreAdapter binds each tile and opens the genre's books when tapped.
  */
-public class NPDiscoverV3HotGenresView extends LinearLayout {
-    private final TextView titleView;
-    private final BookListAdapter adapter = new BookListAdapter();
+public class NPDiscoverV3HotGenresView extends NPV3LinearNormalView {
     private final GenreAdapter genreAdapter;
 
     public NPDiscoverV3HotGenresView(Context context) {
@@ -34,24 +26,17 @@ public class NPDiscoverV3HotGenresView extends LinearLayout {
 
     public NPDiscoverV3HotGenresView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        titleView = new TextView(context);
-        titleView.setTextSize(18f);
-        titleView.setTextColor(ContextCompat.getColor(context, R.color.black_33));
-        titleView.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        titleView.setPadding(pad, pad, pad, pad / 2);
-        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        RecyclerView listView = new RecyclerView(context);
-        listView.setNestedScrollingEnabled(false);
-        listView.setLayoutManager(new GridLayoutManager(context, 2));
         genreAdapter = new GenreAdapter(context, "", 0);
         adapter.register(NPHotGenre.class, genreAdapter);
-        listView.setAdapter(adapter);
-        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new GridLayoutManager(context, 2);
     }
 
     /** Shows the module's title and genres; position is the module's 1-based place on the page. */
+    @Override
     public void bind(NPFlowModule module, int position) {
         titleView.setText(module.getModuleTitle());
         genreAdapter.setModuleName(module.getModuleName());
