@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookInfoRequest;
+import app.discover.adapter.ChapterAdapter;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.ReadRecordDao;
@@ -23,6 +25,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+import androidx.recyclerview.widget.RecyclerView;
 import feature.taskcenter.BookReaderLauncher;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -57,13 +60,7 @@ public class ReaderLauncherTest {
         BookInfoRequest request = new BookInfoRequest(101, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null,
                 "book_viewer", 0, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777116, null);
         book = BookApiRepository.INSTANCE.loadBookDetail(request).blockingFirst().getData().getBookInfo();
-        RBookChapter first = book.getChapterList().get(0);
-        try (Response response = ReaderHttpCache.INSTANCE.getClient()
-                .newCall(new Request.Builder().url(first.getDownloadUrl()).build()).execute()) {
-            firstChapterText = response.body().string();
-        }
-        ReaderUnlockCache.Companion.getInstance().cacheChapter(101, 1,
-                new NBookChapterContent(101, 1, first.getTitle(), new StringBuilder(firstChapterText), first.getChapterId()), null);
+        firstChapterText = cacheChapter(1);
 
         BookReaderLauncher.start(app, book, "test");
         BookReaderLauncher reader = Robolectric.buildActivity(BookReaderLauncher.class,
@@ -75,6 +72,30 @@ public class ReaderLauncherTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return reader;
+    }
+
+    /** Puts chapter [num] of the stand-in's book into the reader's cache; returns its text. */
+    private String cacheChapter(int num) throws Exception {
+        RBookChapter chapter = book.getChapterList().get(num - 1);
+        String text;
+        try (Response response = ReaderHttpCache.INSTANCE.getClient()
+                .newCall(new Request.Builder().url(chapter.getDownloadUrl()).build()).execute()) {
+            text = response.body().string();
+        }
+        ReaderUnlockCache.Companion.getInstance().cacheChapter(101, num,
+                new NBookChapterContent(101, num, chapter.getTitle(), new StringBuilder(text), chapter.getChapterId()), null);
+        return text;
+    }
+
+    /** The book's read record once it is at [page] (each page shown is saved off the main thread). */
+    private static RBookReadRecord awaitRecordAtPage(int page) throws InterruptedException {
+        RBookReadRecord record = null;
+        for (int i = 0; i < 250 && (record == null || record.getLastReadPage() != page); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            record = ReadRecordDao.findRecordByBookId(101);
+        }
+        return record;
     }
 
     private static String text(BookReaderLauncher reader, int id) {
@@ -104,15 +125,33 @@ public class ReaderLauncherTest {
     }
 
     @Test
-    public void theReaderKeepsThePageOnScreenAsTheBooksReadRecord() throws Exception {
+    public void aRowOfTheCatalogueOpensThatChapter() throws Exception {
         BookReaderLauncher reader = openFirstChapter();
-        reader.findViewById(R.id.view_page_next).performClick();
-        RBookReadRecord record = null;
-        for (int i = 0; i < 250 && (record == null || record.getLastReadPage() != 2); i++) {
+        cacheChapter(2);
+        reader.findViewById(R.id.tv_reader_chapters).performClick();
+        RecyclerView rows = reader.findViewById(R.id.rcy_book_category);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+
+        // Rows take one tap a second of the wall clock (ClickThrottle), whichever test tapped last.
+        Thread.sleep(1000);
+        ((ChapterAdapter.ChapterViewHolder) rows.findViewHolderForAdapterPosition(1)).getContainer().performClick();
+        for (int i = 0; i < 250 && !text(reader, R.id.tv_reader_progress).startsWith("Chapter 2"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            record = ReadRecordDao.findRecordByBookId(101);
         }
+
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_chapter_panel).getVisibility());
+        assertEquals(book.getChapterList().get(1).getTitle(), text(reader, R.id.tv_reader_chapter_title));
+    }
+
+    @Test
+    public void theReaderKeepsThePageOnScreenAsTheBooksReadRecord() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+        RBookReadRecord record = awaitRecordAtPage(1);
+        reader.findViewById(R.id.view_page_next).performClick();
+        record = awaitRecordAtPage(2);
 
         assertEquals(1, record.getLastReadChapter());
         assertEquals(2, record.getLastReadPage());

@@ -16,6 +16,7 @@ import app.discover.adapter.EmptyResponse
 import app.discover.adapter.NPPrivilegeResponse
 import app.discover.adapter.NPUserAccount
 import app.discover.adapter.ReaderCallbacks
+import app.discover.adapter.ReaderControlListener
 import app.discover.adapter.ReaderPageItem
 import app.discover.adapter.ReaderPresenter
 import app.discover.adapter.ReaderViewDefaults
@@ -30,6 +31,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFriendLandingRe
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
+import com.teltavik.fiction.read.story.book.nreader.widget.view.NBookCategoryView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -55,6 +57,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     private lateinit var tvChapterTitle: TextView
     private lateinit var tvPageContent: TextView
     private lateinit var tvProgress: TextView
+    private lateinit var chapterPanel: NBookCategoryView
 
     /** The pages with text of the chapter on screen, the one shown, and the chapter's number. */
     private val pages = ArrayList<ReaderPageItem>()
@@ -97,6 +100,21 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
         findViewById<View>(R.id.tv_reader_back).setOnClickListener { finish() }
         findViewById<View>(R.id.view_page_next).setOnClickListener { nextPage() }
         findViewById<View>(R.id.view_page_prev).setOnClickListener { previousPage() }
+        chapterPanel = findViewById(R.id.reader_chapter_panel)
+        chapterPanel.setCategoryActionCallback(object : ReaderControlListener {
+            override fun onBookClick() {}
+            override fun onMoreClick() {}
+            override fun onDownloadClick() {}
+            override fun isUnlockEnabled(): Boolean = true
+            override fun onChapterUnlocked(bookId: Int, chapterNum: Int, locked: Boolean, unlockType: String?, unlockAmount: Int) {}
+
+            // A row of the catalogue opens that chapter.
+            override fun onChapterUnlockRequest(bookId: Int, chapterNum: Int, locked: Boolean, unlockType: String?, unlockAmount: Int) {
+                chapterPanel.visibility = View.GONE
+                loadChapter(chapterNum, false)
+            }
+        })
+        findViewById<View>(R.id.tv_reader_chapters).setOnClickListener { showChapterPanel() }
     }
 
     override fun initData() {
@@ -148,6 +166,21 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     // The chapters before and after the one on screen; pages turn within the chapter on screen.
     override fun showChapters(nextPartData: ArrayList<ReaderPageItem>?, orderFirst: Int) {}
     override fun appendChapters(selectedDate: ArrayList<ReaderPageItem>?, selectedOrder: Int) {}
+
+    /** The book's catalogue over the page, its rows from the chapter list the presenter loaded. */
+    private fun showChapterPanel() {
+        val book = bookInfo ?: return
+        chapterPanel.bindChapters(book, book.chapterList, bookId)
+        chapterPanel.visibility = View.VISIBLE
+    }
+
+    override fun onBackPressed() {
+        if (chapterPanel.visibility == View.VISIBLE) {
+            chapterPanel.visibility = View.GONE
+            return
+        }
+        super.onBackPressed()
+    }
 
     /** Shows the next page, or opens the next chapter after the chapter's last page. */
     private fun nextPage() {
