@@ -151,6 +151,8 @@ final class ReviewsApi {
 
     private static JsonObject chapterReview(Call c, Review r, boolean withReplies) {
         JsonObject o = review(c, r);
+        // The app reads a chapter review's time as date and time (DateUtils2.convertToLocalDate).
+        o.addProperty("create_time", c.state.timeText(r.time));
         o.addProperty("reply_review_id", r.replyTo);
         o.addProperty("relate_review_id", r.thread);
         if (r.thread == 0) {

@@ -40,8 +40,7 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.ClickEvent;
-import app.discover.adapter.CommentChangeEvent;
-import app.discover.adapter.CommentDataCallback;
+import app.discover.adapter.CommentContract;
 import app.discover.adapter.CommentEventReporter;
 import app.discover.adapter.CommentFooterAdapter;
 import app.discover.adapter.CommentItemAdapter;
@@ -55,13 +54,14 @@ import app.discover.adapter.DeviceUtils;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
+import app.discover.adapter.EventType2;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import app.discover.adapter.Logger;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
 import io.reactivex.Observable;
@@ -79,7 +79,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * review as a header, a paged reply list and an add-comment bar. The activity is its own presenter
  * view callback, list item callback and app bar offset listener.
  */
-public final class CommentReplyActivity extends BaseMvpActivity implements AppBarLayout.OnOffsetChangedListener, CommentDataCallback.Listener, CommentViewCallback, CommentItemCallback {
+public final class CommentReplyActivity extends BaseMvpActivity implements AppBarLayout.OnOffsetChangedListener, CommentContract.View, CommentViewCallback, CommentItemCallback {
     private String chapterId;
     /**
      * Reply count shown in the header. It is set from the server total on the first page and
@@ -106,7 +106,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * Refresh state changes are ignored on this screen.
      */
     @Override
-    public void onRefreshState(boolean isRefreshing) {
+    public void setRefreshing(boolean isRefreshing) {
     }
 
     /**
@@ -146,8 +146,8 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     }
 
     @Override
-    @ViewEvent(page = "np_comments_detail")
-    public void initView() {
+    @ViewEvent("np_comments_detail")
+    public void setupViews() {
         // Transparent status bar with dark icons. fitsSystemWindows keeps the layout below the
         // status bar.
         ImmersionBar it = ImmersionBar.with((Activity) this);
@@ -203,10 +203,10 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     private final void setupRecyclerView() {
         CommentItemAdapter commentItemAdapter = new CommentItemAdapter(this, false, this);
         this.commentAdapter = commentItemAdapter;
-        DelegateBuilder delegatesFor = getReplyAdapter().delegatesFor(NPChapterReviews.class);
+        DelegateBuilder delegatesFor = getReplyAdapter().register(NPChapterReviews.class);
         CommentItemAdapter commentItemAdapter2 = this.commentAdapter;
         Intrinsics.checkNotNull(commentItemAdapter2);
-        delegatesFor.withDelegates(commentItemAdapter2, new CommentFooterAdapter()).setTypeResolver(ItemTypeResolver.INSTANCE);
+        delegatesFor.withDelegates(commentItemAdapter2, new CommentFooterAdapter()).bindLinkerFn(ItemTypeResolver.INSTANCE);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_reply);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -296,7 +296,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             this.chapterIndex = Integer.valueOf(extras.getInt("chapter_index"));
             this.autoShowComment = extras.getBoolean("auto_show_comment_dlg", false);
         }
-        Logger.d("NPCommentTAG", "bookId:" + this.bookId + ",chapterId:" + this.chapterId + ",replyViewId:" + this.replyReviewId + ",relateReviewId:" + this.relateReviewId);
+        Logger2.d("NPCommentTAG", "bookId:" + this.bookId + ",chapterId:" + this.chapterId + ",replyViewId:" + this.replyReviewId + ",relateReviewId:" + this.relateReviewId);
         NPAddCommentView np_comment_layout = (NPAddCommentView) findViewById(R.id.sh_comment_layout);
         if (np_comment_layout != null) {
             // Must run after the extras are read so the bar gets the real ids; "more_reply" is its
@@ -309,7 +309,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         }
         CommentPageController presenter = (CommentPageController) getPresenter();
         if (presenter != null) {
-            // The result arrives in showFirstPage, which hides the loader.
+            // The result arrives in showReplies, which hides the loader.
             presenter.loadPage(this.replyReviewId);
         }
     }
@@ -338,7 +338,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
                 @Override
                 public Unit invoke() {
                     // Retry follows the same path as the first load: loader, then loadPage, then
-                    // showFirstPage.
+                    // showReplies.
                     reloadReplies();
                     return Unit.INSTANCE;
                 }
@@ -355,9 +355,9 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
                 }
             });
         }
-        Observable<CommentChangeEvent> observable = EventBus.instance.getSubject().ofType(CommentChangeEvent.class);
+        Observable<EventType2> observable = EventBus.instance.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(observable, "rxBus.ofType(T::class.java)");
-        Disposable subscribe = observable.subscribe((Consumer<CommentChangeEvent>) event -> onCommentChanged(this, event));
+        Disposable subscribe = observable.subscribe((Consumer<EventType2>) event -> onCommentChanged(this, event));
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         // Ties the subscription to this activity's lifecycle so it is disposed with it.
         DisposableExtensionsKt.registerWith(subscribe, this);
@@ -365,7 +365,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
 
     /**
      * Paging state lives in the presenter. The same replyReviewId is passed each time, and the
-     * result arrives in appendPage.
+     * result arrives in appendReplies.
      */
     private static final void onLoadMore(CommentReplyActivity this$0, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -380,9 +380,9 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * Only COMMENT_UPDATE counts and each event adds one. For example, a total of 12 becomes 13
      * after one event.
      */
-    private static final void onCommentChanged(CommentReplyActivity this$0, CommentChangeEvent event) {
+    private static final void onCommentChanged(CommentReplyActivity this$0, EventType2 event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (event == CommentChangeEvent.COMMENT_UPDATE) {
+        if (event == EventType2.COMMENT_UPDATE) {
             this$0.totalCount++;
             this$0.updateReplyCountText();
         }
@@ -394,7 +394,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * error view when offline and the empty view otherwise.
      */
     @Override
-    public void showFirstPage(NPChapterReplyReviewsResponse replyReviewsResponse) {
+    public void showReplies(NPChapterReplyReviewsResponse replyReviewsResponse) {
         Integer total;
         boolean z = true;
         if (replyReviewsResponse != null) {
@@ -526,7 +526,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * a non-empty list each take their own branch.
      */
     @Override
-    public void appendPage(NPChapterReplyReviewsResponse replyReviewsResponse) {
+    public void appendReplies(NPChapterReplyReviewsResponse replyReviewsResponse) {
         List<NPChapterReviews> replyReviews = replyReviewsResponse != null ? replyReviewsResponse.getReplyReviews() : null;
         List mutableList = CollectionsKt.toMutableList((Collection) getReplyAdapter().getItems());
         List mutableListOf = new ArrayList<>();
@@ -535,7 +535,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.setReboundDuration(250);
             }
-            ((NRefreshFooter) findViewById(R.id.sr_footer)).setFooterDelay(500);
+            ((NRefreshFooter) findViewById(R.id.sr_footer)).setFinishDelay(500);
             SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout2 != null) {
                 smartRefreshLayout2.finishLoadMore(false);
@@ -565,7 +565,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             if (smartRefreshLayout4 != null) {
                 smartRefreshLayout4.setReboundDuration(5);
             }
-            ((NRefreshFooter) findViewById(R.id.sr_footer)).setFooterDelay(0);
+            ((NRefreshFooter) findViewById(R.id.sr_footer)).setFinishDelay(0);
             // The new page goes after the existing rows, and the end flag is then set again on
             // every row. For example, with 10 old and 5 new rows, index 14 becomes the end and
             // index 9 loses it.
@@ -600,7 +600,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     }
 
     @Override
-    public void showReportToast(boolean z) {
+    public void setLoading(boolean z) {
         // Only a true result shows the report toast; false shows nothing.
         if (z) {
             MessageToaster messageToaster = MessageToaster.INSTANCE;
@@ -719,7 +719,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     }
 
     // The login flow is run by the aspect bound to the annotation.
-    @AccountCmd(cmd = 1015, trigPos = "reply_comment_detail")
+    @AccountCmd(key = "reply_comment_detail", level = 1015)
     private final void showLoginPrompt() {
     }
 
@@ -761,7 +761,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     }
 
     // Page load reporting is run by the aspect bound to the annotation.
-    @ClickEvent(page = "np_comments_detail")
+    @ClickEvent("np_comments_detail")
     private final void trackPageLoad(TrackParams params) {
     }
 
