@@ -46,7 +46,7 @@ import app.discover.adapter.EventBus;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.NPCommentEvent;
+import app.discover.adapter.EventType2;
 import app.discover.adapter.ViewExtensionsKt;
 
 import io.reactivex.Observable;
@@ -188,6 +188,12 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
       
    }
    
+   // ChapterStatsView names onStart, so the activity's own is public here.
+   @Override
+   public void onStart() {
+      super.onStart();
+   }
+
    @Override
    public void onResume() {
       super.onResume();
@@ -236,13 +242,13 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)this);
       }
       
-      Observable events = EventBus.instance.getSubject().ofType(NPCommentEvent.class);
-      Disposable disposable = events.subscribe((Consumer<NPCommentEvent>) event -> onCommentEvent(this, event));
+      Observable events = EventBus.instance.getSubject().ofType(EventType2.class);
+      Disposable disposable = events.subscribe((Consumer<EventType2>) event -> onCommentEvent(this, event));
       DisposableExtensionsKt.registerWith(disposable, this);
    }
    
-   private static final void onCommentEvent(ReaderCommentActivity activity, NPCommentEvent event) {
-      if (event == NPCommentEvent.COMMENT_UPDATE) {
+   private static final void onCommentEvent(ReaderCommentActivity activity, EventType2 event) {
+      if (event == EventType2.COMMENT_UPDATE) {
          if (!activity.ignoreNextUpdate) {
             ++activity.commentCount;
             activity.updateCommentCountText();
@@ -327,7 +333,6 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
       
    }
    
-   @Override
    public void reloadComments() {
       ChapterFeelingPresenter presenter = (ChapterFeelingPresenter)this.getPresenter();
       if (presenter != null) {
@@ -434,7 +439,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
    }
    
    @Override
-   public void showEmotionData(NPChapterFeelingResponse response) {
+   public void submitFeelingResult(NPChapterFeelingResponse response) {
       NFullLoadingView loadingView = (NFullLoadingView)this.findViewById(R.id.view_loading_activity);
       if (loadingView != null) {
          loadingView.hideLoading();
@@ -450,7 +455,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
    }
    
    @Override
-   public void updateEmotionData(NPChapterFeelingResponse response) {
+   public void showFeelingInfo(NPChapterFeelingResponse response) {
       if (response != null) {
          NPEmotionView emotionView = (NPEmotionView)this.findViewById(R.id.cl_emotion);
          if (emotionView != null) {
@@ -461,7 +466,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
    }
    
    @Override
-   public void dispatchReviewsToFragments(NPChapterReviews reviews, String sort) {
+   public void onReplyAdded(NPChapterReviews reviews, String sort) {
       if (!LoginManager.Companion.getInstance().isLoggedIn() && !CommentEventReporter.Companion.getInstance().isLoginGuide()) {
          NPAddCommentView addCommentView = (NPAddCommentView)this.findViewById(R.id.sh_comment_layout);
          if (addCommentView != null) {
