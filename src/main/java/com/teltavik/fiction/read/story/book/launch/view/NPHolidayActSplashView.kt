@@ -41,7 +41,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
         fun isSplashCached(callback: (Boolean) -> Unit) {
             val info = HolidayActManager.currentSplash
             // No splash or an inactive one counts as not cached, without touching the loader.
-            if (info == null || !info.isActive) {
+            if (info == null || !info.isActive()) {
                 callback(false)
                 return
             }
@@ -82,7 +82,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
     }
 
     private fun onSkipClick(v: View) {
-        HolidayActManager.reportEvent("splash", "skip")
+        HolidayActManager.trackClick("splash", "skip")
         countdownJob?.cancel()
         countdownJob = null
         callback?.invoke()
@@ -92,7 +92,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
         // Ignores taps within 1000 ms of the last one on this view.
         if (ClickUtils.isFastClick(1000L, v)) return
 
-        HolidayActManager.reportEvent("splash", "click")
+        HolidayActManager.trackClick("splash", "click")
         countdownJob?.cancel()
         countdownJob = null
         // Cleared so no later path runs the normal launch callback after leaving for the festival
@@ -109,7 +109,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
     }
 
     fun show(callback: () -> Unit) {
-        HolidayActManager.reportShow("splash")
+        HolidayActManager.trackShow("splash")
         this.callback = callback
         // The callback is stored first, so if no activity is found the countdown never starts and
         // only skip can invoke it.
@@ -136,7 +136,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
                 // Fires once, when 1 is shown, about two seconds after start (3 at 0s, 2 at 1s, 1
                 // at 2s); clearing the callback stops a second call when 0 arrives.
                 if (it <= 1  && this@NPHolidayActSplashView.callback != null) {
-                    HolidayActManager.reportEvent("splash", "auto")
+                    HolidayActManager.trackClick("splash", "auto")
                     this@NPHolidayActSplashView.callback?.invoke()
                     this@NPHolidayActSplashView.callback = null
                 }

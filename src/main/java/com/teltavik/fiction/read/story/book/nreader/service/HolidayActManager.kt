@@ -3,6 +3,7 @@ package com.teltavik.fiction.read.story.book.nreader.service
 import app.discover.adapter.Analytics2
 import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.npurchase.model.NPHolidayAct
+import com.teltavik.fiction.read.story.book.npurchase.model.NPHolidayActSplash
 
 /**
  * The holiday event: the act the app holds, its theme colour, whether the event runs, the guide's
@@ -14,6 +15,15 @@ object HolidayActManager {
     private const val KEY_GUIDE_SHOWN = "holiday_act_guide_shown"
 
     private var holidayAct: NPHolidayAct? = null
+
+    /** The festival launch splash the app holds (its images, colour and days). */
+    @JvmStatic
+    var currentSplash: NPHolidayActSplash? = null
+
+    /** The held splash's main colour ("" without a splash). */
+    @JvmStatic
+    val mainColor: String
+        get() = currentSplash?.mainColor ?: ""
 
     @JvmStatic
     fun getHolidayAct(): NPHolidayAct? = holidayAct
