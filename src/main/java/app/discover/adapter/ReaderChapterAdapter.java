@@ -1717,7 +1717,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         reportUnlock();
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockClick("source_chapter_head", unlockType, price, position, null);
+                            callback.onCreativeButtonClick("source_chapter_head", unlockType, price, position, null);
                         }
                     }
 
@@ -1726,7 +1726,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         reportUnlock();
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockBySource(source, price, position);
+                            callback.onCreativeExposure(source, price, position);
                         }
                     }
 
@@ -1745,7 +1745,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         reportUnlock();
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockByType(source, "source_chapter_head", unlockType, price, position,
+                            callback.onCreativeItemClick(source, "source_chapter_head", unlockType, price, position,
                                     creativeConf);
                         }
                     }
@@ -1914,7 +1914,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onChapterUnlocked(String unlockType, Integer price) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockClick("source_split", unlockType, price, getChapterIndex(), null);
+                            callback.onCreativeButtonClick("source_split", unlockType, price, getChapterIndex(), null);
                         }
                     }
 
@@ -1922,7 +1922,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onChapterLocked(String source, Integer price) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockBySource(source, price, getChapterIndex());
+                            callback.onCreativeExposure(source, price, getChapterIndex());
                         }
                     }
 
@@ -1939,7 +1939,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                             RBookChapterCreativeConf creativeConf) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockByType(source, "source_split", unlockType, price, getChapterIndex(),
+                            callback.onCreativeItemClick(source, "source_split", unlockType, price, getChapterIndex(),
                                     creativeConf);
                         }
                     }
@@ -2066,7 +2066,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onCommentClick(String clickType, int commentsCount, int chapterId) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onCommentClick(clickType, commentsCount, chapterId);
+                            callback.onCreativeAction(clickType, commentsCount, chapterId);
                         }
                     }
 
@@ -2092,7 +2092,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                             if (callback != null) {
                                 // Unlock actions from the chapter end apply to the following
                                 // chapter: chapterIndex 12 requests 13.
-                                callback.onUnlockClick("source_chapter_end", unlockSource, price, getChapterIndex() + 1,
+                                callback.onCreativeButtonClick("source_chapter_end", unlockSource, price, getChapterIndex() + 1,
                                         null);
                             }
                         }
@@ -2102,7 +2102,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onUnlockClick(String unlockSource, Integer price) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockBySource(unlockSource, price, getChapterIndex() + 1);
+                            callback.onCreativeExposure(unlockSource, price, getChapterIndex() + 1);
                         }
                     }
 
@@ -2111,7 +2111,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                             RBookChapterCreativeConf creativeConf) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockByType(unlockSource, "source_chapter_end", unlockParams, price,
+                            callback.onCreativeItemClick(unlockSource, "source_chapter_end", unlockParams, price,
                                     getChapterIndex() + 1, creativeConf);
                         }
                     }
@@ -2442,7 +2442,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onBookClick(RBookInfo book, String recommendList, String source) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onBookClicked(book, recommendList, source);
+                            callback.onBookClick(book, recommendList, source);
                         }
                     }
 
@@ -2521,7 +2521,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onChapterUnlockWithConf(String source, Integer price, RBookChapterCreativeConf creativeConf) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockClick("source_split", source, price, getChapterIndex(), creativeConf);
+                            callback.onCreativeButtonClick("source_split", source, price, getChapterIndex(), creativeConf);
                         }
                     }
 
@@ -2529,7 +2529,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onChapterUnlocked(String unlockType, Integer price) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockClick("source_split", unlockType, price, getChapterIndex(), null);
+                            callback.onCreativeButtonClick("source_split", unlockType, price, getChapterIndex(), null);
                         }
                     }
 
@@ -2537,7 +2537,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onChapterLocked(String source, Integer price) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockBySource(source, price, getChapterIndex());
+                            callback.onCreativeExposure(source, price, getChapterIndex());
                         }
                     }
 
@@ -2554,7 +2554,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                             RBookChapterCreativeConf creativeConf) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onUnlockByType(source, "source_split", unlockType, price, getChapterIndex(),
+                            callback.onCreativeItemClick(source, "source_split", unlockType, price, getChapterIndex(),
                                     creativeConf);
                         }
                     }

@@ -1406,7 +1406,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (action != null) {
                             // Split unlock events report the bound position itself. Chapter-end
                             // events below use position + 1, which targets the next chapter.
-                            action.onChapterUnlock("source_split", source, chapterId, ContentViewHolder.this.getBoundPosition(), null);
+                            action.onCreativeButtonClick("source_split", source, chapterId, ContentViewHolder.this.getBoundPosition(), null);
                         }
                     }
 
@@ -1414,7 +1414,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onChapterLocked(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
                         if (action != null) {
-                            action.onUnlockSource(source, chapterId, ContentViewHolder.this.getBoundPosition());
+                            action.onCreativeExposure(source, chapterId, ContentViewHolder.this.getBoundPosition());
                         }
                     }
 
@@ -1430,7 +1430,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onAdShown(String sourceType, String unlockType, Integer chapterId, RBookChapterCreativeConf conf) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
                         if (action != null) {
-                            action.onUnlockTypeClicked(sourceType, "source_split", unlockType, chapterId, ContentViewHolder.this.getBoundPosition(), conf);
+                            action.onCreativeItemClick(sourceType, "source_split", unlockType, chapterId, ContentViewHolder.this.getBoundPosition(), conf);
                         }
                     }
                 });
@@ -1460,7 +1460,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onCommentClick(String cmtId, int index, int likeCount) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
-                        if (action != null) action.onCommentClick(cmtId, index, likeCount);
+                        if (action != null) action.onCreativeAction(cmtId, index, likeCount);
                     }
 
                     @Override
@@ -1480,20 +1480,20 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (action != null) action.onBookShown(last == null ? null : last.getLongSeriesNextBook());
                         } else {
                             RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
-                            if (action != null) action.onChapterUnlock("source_chapter_end", source, chapterId, ContentViewHolder.this.getBoundPosition() + 1, null);
+                            if (action != null) action.onCreativeButtonClick("source_chapter_end", source, chapterId, ContentViewHolder.this.getBoundPosition() + 1, null);
                         }
                     }
 
                     @Override
                     public void onUnlockSourceEvent(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
-                        if (action != null) action.onUnlockSource(source, chapterId, ContentViewHolder.this.getBoundPosition() + 1);
+                        if (action != null) action.onCreativeExposure(source, chapterId, ContentViewHolder.this.getBoundPosition() + 1);
                     }
 
                     @Override
                     public void onUnlockTypeClick(String source, String unlockType, Integer chapterId, RBookChapterCreativeConf conf) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
-                        if (action != null) action.onUnlockTypeClicked(source, "source_chapter_end", unlockType, chapterId, ContentViewHolder.this.getBoundPosition() + 1, conf);
+                        if (action != null) action.onCreativeItemClick(source, "source_chapter_end", unlockType, chapterId, ContentViewHolder.this.getBoundPosition() + 1, conf);
                     }
 
                     @Override
@@ -1604,7 +1604,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onChapterUnlocked(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContinueReadViewHolder.getActionListener(ContinueReadViewHolder.this);
                         if (action != null) {
-                            action.onChapterUnlock("source_split", source, chapterId, ContinueReadViewHolder.this.getBoundPosition(), null);
+                            action.onCreativeButtonClick("source_split", source, chapterId, ContinueReadViewHolder.this.getBoundPosition(), null);
                         }
                     }
 
@@ -1612,7 +1612,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onChapterLocked(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContinueReadViewHolder.getActionListener(ContinueReadViewHolder.this);
                         if (action != null) {
-                            action.onUnlockSource(source, chapterId, ContinueReadViewHolder.this.getBoundPosition());
+                            action.onCreativeExposure(source, chapterId, ContinueReadViewHolder.this.getBoundPosition());
                         }
                     }
 
@@ -1628,7 +1628,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onAdShown(String sourceType, String unlockType, Integer chapterId, RBookChapterCreativeConf conf) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContinueReadViewHolder.getActionListener(ContinueReadViewHolder.this);
                         if (action != null) {
-                            action.onUnlockTypeClicked(sourceType, "source_split", unlockType, chapterId, ContinueReadViewHolder.this.getBoundPosition(), conf);
+                            action.onCreativeItemClick(sourceType, "source_split", unlockType, chapterId, ContinueReadViewHolder.this.getBoundPosition(), conf);
                         }
                     }
                 });
@@ -1723,7 +1723,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onCommentClick(String cmtId, int index, int likeCount) {
                         RecommendBaseAdapterCallback action = ChapterEndViewHolder.getActionListener(ChapterEndViewHolder.this);
-                        if (action != null) action.onCommentClick(cmtId, index, likeCount);
+                        if (action != null) action.onCreativeAction(cmtId, index, likeCount);
                     }
 
                     @Override
@@ -1741,20 +1741,20 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (action != null) action.onBookShown(last == null ? null : last.getLongSeriesNextBook());
                         } else {
                             RecommendBaseAdapterCallback action = ReaderPageAdapter.ChapterEndViewHolder.getActionListener(ChapterEndViewHolder.this);
-                            if (action != null) action.onChapterUnlock("source_chapter_end", source, chapterId, ChapterEndViewHolder.this.getBoundPosition() + 1, null);
+                            if (action != null) action.onCreativeButtonClick("source_chapter_end", source, chapterId, ChapterEndViewHolder.this.getBoundPosition() + 1, null);
                         }
                     }
 
                     @Override
                     public void onUnlockSourceEvent(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ChapterEndViewHolder.getActionListener(ChapterEndViewHolder.this);
-                        if (action != null) action.onUnlockSource(source, chapterId, ChapterEndViewHolder.this.getBoundPosition() + 1);
+                        if (action != null) action.onCreativeExposure(source, chapterId, ChapterEndViewHolder.this.getBoundPosition() + 1);
                     }
 
                     @Override
                     public void onUnlockTypeClick(String source, String unlockType, Integer chapterId, RBookChapterCreativeConf conf) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ChapterEndViewHolder.getActionListener(ChapterEndViewHolder.this);
-                        if (action != null) action.onUnlockTypeClicked(source, "source_chapter_end", unlockType, chapterId, ChapterEndViewHolder.this.getBoundPosition() + 1, conf);
+                        if (action != null) action.onCreativeItemClick(source, "source_chapter_end", unlockType, chapterId, ChapterEndViewHolder.this.getBoundPosition() + 1, conf);
                     }
 
                     @Override
@@ -2028,7 +2028,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onBookClicked(RBookInfo bookInfo, String coverPic, String source) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.RecommendViewHolder.getActionListener(RecommendViewHolder.this);
-                        if (action != null) action.onBookClicked(bookInfo, coverPic, source);
+                        if (action != null) action.onBookClick(bookInfo, coverPic, source);
                     }
 
                     @Override
@@ -2053,7 +2053,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onEmpty() {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.RecommendViewHolder.getActionListener(RecommendViewHolder.this);
-                        if (action != null) action.onRecommendEmpty();
+                        if (action != null) action.onEmpty();
                     }
 
                     @Override
@@ -2100,19 +2100,19 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onChapterUnlockWithConf(String source, Integer chapterId, RBookChapterCreativeConf conf) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.GameViewHolder.getActionListener(GameViewHolder.this);
                         // Game pages forward unlocks with a conf, unlike content and split pages.
-                        if (action != null) action.onChapterUnlock("source_split", source, chapterId, GameViewHolder.this.getBoundPosition(), conf);
+                        if (action != null) action.onCreativeButtonClick("source_split", source, chapterId, GameViewHolder.this.getBoundPosition(), conf);
                     }
 
                     @Override
                     public void onChapterUnlocked(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.GameViewHolder.getActionListener(GameViewHolder.this);
-                        if (action != null) action.onChapterUnlock("source_split", source, chapterId, GameViewHolder.this.getBoundPosition(), null);
+                        if (action != null) action.onCreativeButtonClick("source_split", source, chapterId, GameViewHolder.this.getBoundPosition(), null);
                     }
 
                     @Override
                     public void onChapterLocked(String source, Integer chapterId) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.GameViewHolder.getActionListener(GameViewHolder.this);
-                        if (action != null) action.onUnlockSource(source, chapterId, GameViewHolder.this.getBoundPosition());
+                        if (action != null) action.onCreativeExposure(source, chapterId, GameViewHolder.this.getBoundPosition());
                     }
 
                     @Override
@@ -2124,12 +2124,12 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onAdShown(String sourceType, String unlockType, Integer chapterId, RBookChapterCreativeConf conf) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.GameViewHolder.getActionListener(GameViewHolder.this);
-                        if (action != null) action.onUnlockTypeClicked(sourceType, "source_split", unlockType, chapterId, GameViewHolder.this.getBoundPosition(), conf);
+                        if (action != null) action.onCreativeItemClick(sourceType, "source_split", unlockType, chapterId, GameViewHolder.this.getBoundPosition(), conf);
                     }
                 }, (Function1<RBookChapterCreativeConf, Unit>) (field1) -> {
                     RecommendBaseAdapterCallback action = ReaderPageAdapter.GameViewHolder.getActionListener(GameViewHolder.this);
                     if (action != null) {
-                        action.onCreativeConf(field1);
+                        action.onCreativeConfLoaded(field1);
                         return Unit.INSTANCE;
                     }
                     return (Unit) null;
