@@ -105,7 +105,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
             override fun onBookClick() {}
             override fun onMoreClick() {}
             override fun onDownloadClick() {}
-            override fun isUnlockEnabled(): Boolean = true
+            override fun isUnlockEnabled(): Boolean = false
             override fun onChapterUnlocked(bookId: Int, chapterNum: Int, locked: Boolean, unlockType: String?, unlockAmount: Int) {}
 
             // A row of the catalogue opens that chapter.
