@@ -2,12 +2,15 @@ package screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -34,13 +37,14 @@ import app.discover.adapter.ConfigStore2;
 import app.discover.adapter.DefaultAdMaterialController;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.PushNotifier2;
+import feature.taskcenter.AccountProvider;
 import feature.taskcenter.DebugActivity;
 import feature.taskcenter.NpPreResumeActivity;
 import feature.taskcenter.ReviewInboxActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** The task-center screens that stand on their own: a review's inbox page, the resume pre-page, the debug page. */
+/** The task-center screens that stand on their own (a review's inbox page, the resume pre-page, the debug page) and the account provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -68,6 +72,18 @@ public class ScreensTest {
         ReviewInboxActivity page = Robolectric.buildActivity(ReviewInboxActivity.class, started).setup().get();
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_inbox_sec_network_error).getVisibility());
+    }
+
+    /** The account provider answers a path it does not serve with no rows and changes nothing. */
+    @Test
+    public void theAccountProviderAnswersAnUnknownPathWithNothing() {
+        AccountProvider provider = Robolectric.setupContentProvider(AccountProvider.class);
+        Uri unknown = Uri.parse("content://" + app.getPackageName() + ".account/unknown");
+
+        assertNull(provider.query(unknown, null, null, null, null));
+        assertEquals(0, provider.update(unknown, new ContentValues(), null, null));
+        assertEquals(0, provider.delete(unknown, null, null));
+        assertEquals("/unknown/-1", provider.insert(unknown, new ContentValues()).toString());
     }
 
     /** The pre-page stands for two seconds, then closes. */

@@ -1,0 +1,29 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Opens the first database of feature.taskcenter.AccountProvider: the two tables behind its first
+ * and second paths. Its file name and table definitions are hidden strings, like those of the
+ * app's other database helpers (TrackingDbHelper).
+ */
+public final class PrimaryDbHelper extends SQLiteOpenHelper {
+
+    public PrimaryDbHelper(Context context) {
+        super(context, StringDecryptor.decrypt(""), null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        if (db != null) {
+            db.execSQL(StringDecryptor.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt(""));
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
