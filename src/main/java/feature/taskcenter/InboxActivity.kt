@@ -20,6 +20,8 @@ import com.safedk.android.utils.Logger
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 import app.discover.adapter.BaseMvpActivity
+import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.discover.adapter.DataReporter
 import app.discover.adapter.DensityUtils
@@ -38,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 /**
  * 收件箱：通知和消息两个tab
  */
-class InboxActivity : BaseMvpActivity<InboxReviewPresenter>(), InboxContract.InboxReviewView {
+class InboxActivity : BaseMvpActivity<BasePresenter<BaseView>>(), InboxContract.InboxReviewView {
     private var navigator: CommonNavigator? = null
     private var notifyFragment: NPInboxNotifyFragment? = null
     private var messageFragment: NPInboxMessageFragment? = null
@@ -67,18 +69,19 @@ class InboxActivity : BaseMvpActivity<InboxReviewPresenter>(), InboxContract.Inb
         }
     }
 
-    override fun createPresenter(): InboxReviewPresenter {
-        return InboxReviewPresenter()
+    @Suppress("UNCHECKED_CAST")
+    override fun createPresenter(): BasePresenter<BaseView> {
+        return InboxReviewPresenter() as BasePresenter<BaseView>
     }
 
     override fun onResume() {
         super.onResume()
         // Reports a show on every return to the screen; tab 0 is reported as "inbox", any other
         // tab as "inbox_notifications".
-        DataReporter.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
+        DataReporter.INSTANCE.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
     }
 
-    override fun initView() {
+    override fun setupViews() {
         ImmersionBar.with(this).apply {
             transparentStatusBar()
             fitsSystemWindows(false)
@@ -170,7 +173,7 @@ class InboxActivity : BaseMvpActivity<InboxReviewPresenter>(), InboxContract.Inb
         findViewById<MagicIndicator>(R.id.magic_indicator_inbox_fir)?.navigator = navigator
         // Opens on currentTab, which is 0 unless changed before setupTabs runs.
         findViewById<ViewPager>(R.id.inbox_fir_view_pager)?.setCurrentItem(currentTab)
-        DataReporter.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
+        DataReporter.INSTANCE.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
         ViewPagerHelper.bind(
             findViewById<MagicIndicator>(R.id.magic_indicator_inbox_fir),
             findViewById<ViewPager>(R.id.inbox_fir_view_pager)
@@ -187,7 +190,7 @@ class InboxActivity : BaseMvpActivity<InboxReviewPresenter>(), InboxContract.Inb
                 // Keeps currentTab on the selected page so later reports and badge lookups follow
                 // it.
                 currentTab = position
-                DataReporter.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
+                DataReporter.INSTANCE.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
 
             }
 
@@ -248,17 +251,17 @@ class InboxActivity : BaseMvpActivity<InboxReviewPresenter>(), InboxContract.Inb
         return true
     }
 
-    override fun onToolbarBack() {
+    override fun onHomeClick() {
         // Reported before super, while the activity is still open.
-        DataReporter.report("click", if (currentTab == 0) "inbox" else "inbox_notifications", "back", 0, 0, null, if (currentTab == 0) "inbox" else "inbox_notifications")
-        super.onToolbarBack()
+        DataReporter.INSTANCE.report("click", if (currentTab == 0) "inbox" else "inbox_notifications", "back", 0, 0, null, if (currentTab == 0) "inbox" else "inbox_notifications")
+        super.onHomeClick()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         // Reported after super; currentTab is still readable here even if the activity is
         // finishing.
-        DataReporter.report("click", if (currentTab == 0) "inbox" else "inbox_notifications", "back", 0, 0, null, if (currentTab == 0) "inbox" else "inbox_notifications")
+        DataReporter.INSTANCE.report("click", if (currentTab == 0) "inbox" else "inbox_notifications", "back", 0, 0, null, if (currentTab == 0) "inbox" else "inbox_notifications")
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
