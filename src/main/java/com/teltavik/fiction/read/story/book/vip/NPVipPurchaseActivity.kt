@@ -36,6 +36,7 @@ import app.discover.adapter.BillingError
 import app.discover.adapter.VipSkuManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
+import app.discover.adapter.LoginManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.reader.view.widget.TypefaceSpanFactory
 import com.teltavik.fiction.read.story.book.sku.view.NPVipSuccessDialog
@@ -181,7 +182,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
 
     private fun startPurchaseIfLoggedIn() {
         // An active VIP only gets a notice, never a second subscription purchase.
-        if (PurchaseCoinService.isVip()) {
+        if (LoginManager.getInstance().getUserInfo()?.isLoggedInVip() == true) {
             SnackbarHelper.show(binding.clRoot, resources.getString(R.string.vip_already_active), 0, false, false, "", null)
         } else {
             startPurchase(selectedSku)
@@ -225,7 +226,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
 
         return mutableMapOf(
                 "position" to source,
-                "status" to if (PurchaseCoinService.isVip()) 1 else 0,
+                "status" to if (LoginManager.getInstance().getUserInfo()?.isLoggedInVip() == true) 1 else 0,
                 "login" to if (AccountManager.getInstance().isLoggedIn()) 1 else 0,
                 "yearly" to if (PurchaseCoinService.getYearlySku()?.isActive() == true) 1 else 0
             )
@@ -544,8 +545,8 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
                             )
                         } else {
                             EventBus.Bus.post(EventType2.REFRESH_PREMIUM)
-                            // Store the new vip expiry time
-                            PurchaseCoinService.setVipExpireTime(premiumInfo.getVipExpireTime())
+                            // Store the new vip state
+                            LoginManager.getInstance().saveVipInfo(premiumInfo)
                             NPVipSuccessDialog.show(supportFragmentManager,sku,source, bookId, chapterId)
                         }
                     } else {

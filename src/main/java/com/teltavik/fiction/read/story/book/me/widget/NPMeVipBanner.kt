@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
+import app.discover.adapter.LoginManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.vip.NPVipPurchaseActivity
 import mebinding.NPMeVipBannerBinding
@@ -42,10 +43,10 @@ class NPMeVipBanner @JvmOverloads constructor(
      * background.
      */
     fun refreshBanner(){
-        if(PurchaseCoinService.isVip()){
+        if(LoginManager.getInstance().getUserInfo()?.isLoggedInVip() == true){
             binding.nonVipLayout.visibility = View.GONE
             binding.vipLayout.visibility = View.VISIBLE
-            binding.vipText.text =PurchaseCoinService.getVipText()
+            binding.vipText.text = LoginManager.getInstance().getVipInfo(false)?.getVipTitle()
             if(PurchaseCoinService.isMonthlyVip()){
                 binding.bannerBg.setBackgroundResource(R.drawable.available_monthly_vip_banner)
                 binding.coinLabel.visibility = View.GONE

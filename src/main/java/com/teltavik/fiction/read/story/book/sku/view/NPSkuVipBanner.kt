@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
+import app.discover.adapter.RCoinManager
 import databinding.SkuVipBannerBinding
 
 /**
@@ -25,11 +25,11 @@ class NPSkuVipBanner @JvmOverloads constructor(
     }
 
     fun refreshCoins() {
-        val coin = PurchaseCoinService.getSkuRCoins()
+        val coin = RCoinManager.get().refreshSkuDiscounts()?.firstOrNull()
         // With no coin entry, the text keeps whatever the layout set.
         if (coin != null) {
             coin.getSkuId()
-            binding.tvCoins.text = AppContext.getContext().getString(R.string.skuVipBannerCoins, coin.getCoinAmount())
+            binding.tvCoins.text = AppContext.getContext().getString(R.string.skuVipBannerCoins, coin.getRcoinsAmount())
         }
     }
 }

@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import app.discover.adapter.Navigator2
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
+import app.discover.adapter.LoginManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import app.discover.adapter.Analytics
 import w5.NPVipSuccessBinding
@@ -144,7 +145,7 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
         W1()?.priceText?.let { priceText ->
             priceText.paintFlags = priceText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
-        W1()?.priceText?.text = PurchaseCoinService.vipTitle()
+        W1()?.priceText?.text = LoginManager.getInstance().getVipInfo(false)?.getVipTitle()
         W1()?.actionButton?.setOnClickListener(::onButtonClicked)
         W1()?.closeButton?.setOnClickListener(::onCloseClicked)
 
