@@ -152,7 +152,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         // A snapshot of free mode. Only updateChapter refreshes it, so bindings made between
         // updates use this cached value.
         freeMode = ReadRewardManager.Companion.getInstance().isFreeAdActive();
-        // Derived from the screen width, not the height, and passed to contentTv.bind as one of
+        // Derived from the screen width, not the height, and passed to contentTv.setContent as one of
         // its measurements. At a density of 3 on a 1080px-wide screen, 23dp is 69px, giving 1080 -
         // 69 = 1011.
         contentHeight = DensityUtils.getScreenWidth()
@@ -212,7 +212,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 && !skipSplit
                 && !ReadRewardManager.Companion.getInstance().isFreeAdActive()
                 && count > 1
-                && !(bookChapter != null && bookChapter.isAdFree())) {
+                && !(bookChapter != null && bookChapter.hasSectionInfo())) {
             try {
                 ChapterSplitAdManager splitter = this.chapterSplitter;
                 // If splitChapter throws, chapterItems keeps the unsplit list it was given, and
@@ -998,13 +998,13 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         int effectiveHeight = item.isChapterStart() ? availableHeight - titleHeight : availableHeight;
 
         if (contentTv != null) {
-            // The joined text is set first. bind then receives the raw line list together with the
+            // The joined text is set first. setContent then receives the raw line list together with the
             // measured heights.
             contentTv.setText(joinLines(item.getPageContent()));
         }
         Logger2.log("final_chapter_lock_", "pageContent=" + item.getPageContent());
         if (contentTv != null) {
-            contentTv.bind(
+            contentTv.setContent(
                     item.getPageContent(),
                     effectiveHeight,
                     ReadProgress.Companion.getInstance().getLineSpacing(),
@@ -1199,7 +1199,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Loads the ad into this holder's container; the callback gets the item,
                         // the holder and the adapter.
                         callback.loadNativeAd(group, nativeView != null ? nativeView.getAdView() : null,
-                                new ReaderNativeAdCallback(item, holder, this), activity);
+                                new NativeAdCallback(item, holder, this), activity);
                     }
 
                     ReaderAdFacade positionCallback = chapterCallback;
@@ -1274,7 +1274,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         PremiumEventReporter.INSTANCE.trackPremiumBanner("click", "reader_native_ad_guide");
         RecommendBaseAdapterCallback listener = adapter.readerListener;
         if (listener != null) {
-            listener.onPremiumUnlock(PREMIUM_CHAPTER_AD);
+            listener.onSourceChanged(PREMIUM_CHAPTER_AD);
         }
     }
 
@@ -1566,7 +1566,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (endHolder != null) {
             NReaderAnimChapterEndView view = endHolder.getEndView();
             if (view != null) {
-                view.refreshUnlockState();
+                view.refreshUnlockView();
             }
         }
         ChapterHeadHolder headHolder = this.chapterHeadHolder;
@@ -1579,15 +1579,15 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * On pause, the unlock state of the last native-ad and chapter-head views is refreshed along
-     * with pausing the end and game views.
+     * On pause, the unlock state of the last chapter-end, native-ad, game and chapter-head views
+     * is refreshed.
      */
     public final void onPauseViews() {
         ChapterEndHolder endHolder = this.chapterEndHolder;
         if (endHolder != null) {
             NReaderAnimChapterEndView view = endHolder.getEndView();
             if (view != null) {
-                view.onPause();
+                view.refreshUnlockView();
             }
         }
         NativeAdHolder nativeAd = this.nativeAdHolder;
@@ -1735,7 +1735,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         reportUnlock();
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onH5Open(source, h5TipDetail);
+                            callback.onDeepLink(h5TipDetail, source);
                         }
                     }
 
@@ -1930,7 +1930,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onAdLoaded(String source, String h5TipDetail) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onH5Open(source, h5TipDetail);
+                            callback.onDeepLink(h5TipDetail, source);
                         }
                     }
 
@@ -2047,7 +2047,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     @Override
-                    public void onSourceChanged(String source) {
+                    public void onActionClick(String source) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
                             callback.onSourceChanged(source);
@@ -2120,7 +2120,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onH5Open(String source, String h5TipDetail) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onH5Open(source, h5TipDetail);
+                            callback.onDeepLink(h5TipDetail, source);
                         }
                     }
                 });
@@ -2231,7 +2231,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                             if (bookInfo != null) {
                                 RecommendBaseAdapterCallback callback = listener;
                                 if (callback != null) {
-                                    callback.onRecBookClicked(bookInfo, recTu, "chapter_rec_card_new",
+                                    callback.onBookClicked(bookInfo, recTu, "chapter_rec_card_new",
                                             "reader_recommend", "chapter_inner_recommend");
                                     result = Unit.INSTANCE;
                                 }
@@ -2392,10 +2392,10 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             if (campView != null) {
                 campView.setOnWebClickListener(new TextSubmitCallback() {
                     @Override
-                    public void onSubmit(String source) {
+                    public void onTextSubmit(String source) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onWebClick(source);
+                            callback.onLinkClick(source);
                         }
                     }
                 });
@@ -2426,20 +2426,19 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             if (recommendView != null) {
                 recommendView.setActionListener(new RecommendActionListener() {
                     @Override
-                    public void onExposed() {
-                        RecommendActionListener.DefaultImpls.onExposed(this);
+                    public void onRetry() {
                     }
 
                     @Override
-                    public void onRefreshClick() {
+                    public void onRefresh() {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onRefresh();
+                            callback.onLoadMore();
                         }
                     }
 
                     @Override
-                    public void onBookClick(RBookInfo book, String recommendList, String source) {
+                    public void onBookClicked(RBookInfo book, String recommendList, String source) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
                             callback.onBookClick(book, recommendList, source);
@@ -2450,7 +2449,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onBannerClicked(String url, BannerItem item) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onBannerClicked(url, item.getTitle());
+                            callback.onDeepLink(url, item.getTitle());
                         }
                     }
 
@@ -2464,20 +2463,18 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     @Override
-                    public void onCloseClick() {
-                        RecommendActionListener.DefaultImpls.onCloseClick(this);
+                    public void onLoadMore() {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onRecommendClosed();
+                            callback.onHide();
                         }
                     }
 
-                    // An empty recommend list asks the listener to retry.
                     @Override
                     public void onEmpty() {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onRetry();
+                            callback.onEmpty();
                         }
                     }
 
@@ -2485,7 +2482,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onTipsShown(String tips) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onTipsShown(tips);
+                            callback.onCreativeShow(tips);
                         }
                     }
                 });
@@ -2545,7 +2542,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onAdLoaded(String source, String h5TipDetail) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onH5Open(source, h5TipDetail);
+                            callback.onDeepLink(h5TipDetail, source);
                         }
                     }
 
@@ -2565,7 +2562,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (callback == null) {
                             return null;
                         }
-                        callback.onGameClick(creativeConf);
+                        callback.onCreativeConfLoaded(creativeConf);
                         return Unit.INSTANCE;
                     }
                 });
