@@ -11,12 +11,12 @@ import java.util.HashMap;
  * Ad callback tied to one page item and the holder it was bound to. Results update that page's
  * flags and views and notify the adapter's chapter listener.
  */
-public final class NativeAdCallback implements ReaderNativeAdListener {
+public final class NativeAdCallback implements InterstitialAd2 {
     final ReaderPageItem pageItem;
-    final ReaderChapterAdapter.NativeAdViewHolder holder;
+    final ReaderChapterAdapter.NativeAdHolder holder;
     final ReaderChapterAdapter adapter;
     
-    NativeAdCallback(ReaderPageItem pageItem, ReaderChapterAdapter.NativeAdViewHolder holder,
+    NativeAdCallback(ReaderPageItem pageItem, ReaderChapterAdapter.NativeAdHolder holder,
             ReaderChapterAdapter adapter) {
         this.pageItem = pageItem;
         this.holder = holder;
@@ -25,42 +25,42 @@ public final class NativeAdCallback implements ReaderNativeAdListener {
     
     @Override
     public void load(String key) {
-        ReaderNativeAdListener.DefaultImpls.load(this, key);
+        InterstitialAd2.InterstitialAdDefaults.load(this, key);
     }
     
     @Override
-    public void show(String adUnitId, NativeAdData ad) {
-        LogUtil.log("N_READER_NATIVE_ADS_HANDLER",
+    public void show(String adUnitId, EmbeddedProduct ad) {
+        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show success, adUnitId:" + adUnitId + " page:" + pageItem.getPageIndex()
-                + ", chapter: " + pageItem.getChapterIndex());
+                + ", chapter: " + pageItem.getChapterId());
         // The page is marked shown and no longer requesting even when ad is null.
-        pageItem.setAdShown(true);
-        pageItem.setAdRequesting(false);
+        pageItem.setHasImp(true);
+        pageItem.setNeedRefresh(false);
         if (ad != null) {
-            NReaderNativeAdView adView = holder.getNativeAdView();
+            NReaderNativeAdView adView = holder.getAdView();
             if (adView != null) {
                 // The dark flag is true only for READ_MODE_NIGHT_BLACK.
-                adView.bindAd(ad, ReaderChapterAdapter.getReadMode(adapter) == ReadMode.READ_MODE_NIGHT_BLACK,
-                        pageItem.getBookId(), pageItem.getChapterIndex(), pageItem.getPageIndex());
+                adView.bindAd(ad, ReaderChapterAdapter.getReadMode(adapter) == ReadModeType.READ_MODE_NIGHT_BLACK,
+                        pageItem.getBookId(), pageItem.getChapterId(), pageItem.getPageIndex());
             }
         }
         ReaderAdController controller = ReaderChapterAdapter.getAdController(adapter);
         // With no controller, the guide is allowed.
-        boolean canShowGuide = controller == null ? true : controller.canShowAdFreeGuide();
+        boolean canShowGuide = controller == null ? true : controller.isReady();
         LoraRegularVerticalTextView contentView = holder.getContentView();
         // The ad view shows only on middle pages whose content is visible: with 5 pages, indexes
         // 2, 3 and 4 qualify, and 1 and 5 do not.
         if (contentView != null && contentView.getVisibility() == View.VISIBLE && pageItem.getPageIndex() > 1
-                && pageItem.getPageIndex() < pageItem.getPageCount() && !pageItem.isExcluded() && canShowGuide) {
-            NReaderNativeAdView adView = holder.getNativeAdView();
+                && pageItem.getPageIndex() < pageItem.getPageTotal() && !pageItem.isFreezeAd() && canShowGuide) {
+            NReaderNativeAdView adView = holder.getAdView();
             if (adView != null) {
                 adView.setVisibility(View.VISIBLE);
             }
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "show");
-            EventTracker.INSTANCE.track("native_ad_free_guide", params);
+            EventTracker.instance.track("native_ad_free_guide", params);
         } else {
-            NReaderNativeAdView adView = holder.getNativeAdView();
+            NReaderNativeAdView adView = holder.getAdView();
             if (adView != null) {
                 adView.setVisibility(View.GONE);
             }
@@ -69,7 +69,7 @@ public final class NativeAdCallback implements ReaderNativeAdListener {
         // order.
         ChapterAdListener listener = ReaderChapterAdapter.getChapterAdListener(adapter);
         if (listener != null) {
-            listener.onNativeAdUpdated(pageItem.getBookId(), pageItem.getChapterIndex());
+            listener.onNativeAdUpdated(pageItem.getBookId(), pageItem.getChapterId());
         }
         ChapterAdListener finishListener = ReaderChapterAdapter.getChapterAdListener(adapter);
         if (finishListener != null) {
@@ -78,17 +78,17 @@ public final class NativeAdCallback implements ReaderNativeAdListener {
     }
     
     @Override
-    public void onError(String adUnitId) {
-        LogUtil.log("N_READER_NATIVE_ADS_HANDLER",
+    public void onFailed(String adUnitId) {
+        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show failed, fetch no cache, adUnitId:" + adUnitId + " page:"
-                + pageItem.getPageIndex() + ", chapter: " + pageItem.getChapterIndex());
-        NReaderNativeAdView adView = holder.getNativeAdView();
+                + pageItem.getPageIndex() + ", chapter: " + pageItem.getChapterId());
+        NReaderNativeAdView adView = holder.getAdView();
         if (adView != null) {
             adView.setVisibilityGone();
         }
         ChapterAdListener listener = ReaderChapterAdapter.getChapterAdListener(adapter);
         if (listener != null) {
-            listener.onNativeAdUpdated(pageItem.getBookId(), pageItem.getChapterIndex());
+            listener.onNativeAdUpdated(pageItem.getBookId(), pageItem.getChapterId());
         }
         ChapterAdListener finishListener = ReaderChapterAdapter.getChapterAdListener(adapter);
         if (finishListener != null) {
@@ -103,13 +103,13 @@ public final class NativeAdCallback implements ReaderNativeAdListener {
     public void destroy() {
         ReaderAdController controller = ReaderChapterAdapter.getAdController(adapter);
         if (controller != null) {
-            controller.onNativeAdClosed();
+            controller.destroyNativeAd();
         }
     }
     
     @Override
     public boolean isReady() {
-        LogUtil.log("N_READER_NATIVE_ADS_HANDLER",
+        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
                 "native ad offline enable? " + NativeAdConfig.INSTANCE.isOfflineEnabled(Integer.valueOf(pageItem.getBookId())));
         // Because && binds tighter than ||, this reads as offline-enabled AND (ads enabled OR
         // (strategy enabled AND cache present)).
@@ -118,10 +118,16 @@ public final class NativeAdCallback implements ReaderNativeAdListener {
                 || NativeAdConfig.INSTANCE.isOfflineEnabled(Integer.valueOf(pageItem.getBookId()))
                 && !ReaderConfigManager.Companion.getInstance().isAdEnabled()
                 && AdStrategyManager.Companion.getInstance().isStrategyEnabled()
-                && AdCacheManager.Companion.getInstance().hasCache();
+                && hasReadyAd();
     }
     
+    /** Whether the reader's ad controller holds a loaded native ad. */
+    private boolean hasReadyAd() {
+        ReaderAdController controller = ReaderChapterAdapter.getAdController(adapter);
+        return controller != null && controller.isNativeAdReady();
+    }
+
     @Override
-    public void tracking(String adUnitId, NativeAdData ad) {
+    public void onRewarded(String adUnitId, EmbeddedProduct ad) {
     }
 }

@@ -30,6 +30,10 @@ public final class ReaderAdFacade {
         }
     }
 
+    public final ReaderAdController getAdController() {
+        return adController;
+    }
+
     public final void updateNativeAd(int width, int height) {
         if (adController != null) {
             adController.updateNativeAd(width, height);

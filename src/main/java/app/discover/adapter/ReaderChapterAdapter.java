@@ -93,6 +93,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
     private ChapterEndHolder chapterEndHolder;
     private ChapterHeadHolder chapterHeadHolder;
     private ReaderAdFacade chapterCallback;
+    private ChapterAdListener chapterAdListener;
     private ChapterSplitAdManager chapterSplitter;
     private ArrayList<ReaderPageItem> items;
     private boolean hasMore;
@@ -276,6 +277,23 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (current != null) {
             current.ensureController();
         }
+    }
+
+    public final void setChapterAdListener(ChapterAdListener listener) {
+        this.chapterAdListener = listener;
+    }
+
+    static ReadModeType getReadMode(ReaderChapterAdapter adapter) {
+        return adapter.readMode;
+    }
+
+    static ReaderAdController getAdController(ReaderChapterAdapter adapter) {
+        ReaderAdFacade facade = adapter.chapterCallback;
+        return facade == null ? null : facade.getAdController();
+    }
+
+    static ChapterAdListener getChapterAdListener(ReaderChapterAdapter adapter) {
+        return adapter.chapterAdListener;
     }
 
     public final void setChapterSplitter(ChapterSplitAdManager splitter) {
@@ -1433,9 +1451,9 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             String coverUrl) {
         NPRecommendView view = holder.getRecommendView();
         if (view != null) {
-            NPRecommendView.bind$default(view, Integer.valueOf(this.pageIndex), Integer.valueOf(chapterIndex), pageSource,
+            view.bind(Integer.valueOf(this.pageIndex), Integer.valueOf(chapterIndex), pageSource,
                     RecommendCache.Companion.getInstance().getRecommendList(this.pageIndex), nextBook, coverUrl,
-                    this.pageSource, false, 128, null);
+                    this.pageSource, false);
         }
     }
 

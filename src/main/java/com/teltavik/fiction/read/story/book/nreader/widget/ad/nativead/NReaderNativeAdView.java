@@ -3,14 +3,18 @@ package com.teltavik.fiction.read.story.book.nreader.widget.ad.nativead;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 import com.teltavik.fiction.read.story.book.R;
+
+import app.discover.adapter.EmbeddedProduct;
 
 /**
  * The in-chapter native ad slot of a reader page: a container the ad loader fills (its ad view
@@ -50,6 +54,17 @@ public final class NReaderNativeAdView extends FrameLayout {
 
     public final void setVisibilityGone() {
         setVisibility(GONE);
+    }
+
+    /** Shows the loaded ad's title and call to action in the ad view, in the reader's day or night colours. */
+    public final void bindAd(EmbeddedProduct ad, boolean dark, int bookId, int chapterId, int pageIndex) {
+        ViewGroup adView = getAdView();
+        adView.removeAllViews();
+        TextView text = new TextView(getContext());
+        text.setText(ad.getTitle() + "\n" + ad.getCallToAction());
+        text.setTextColor(dark ? Color.LTGRAY : Color.DKGRAY);
+        adView.addView(text);
+        show();
     }
 
     /** Drops the loaded ad: the ad view is emptied and the card's clicks are cleared. */

@@ -54,7 +54,7 @@ class NPRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         nextBook: NCampBookLandingInfo?,
         coverUrl: String?,
         source: String?,
-        refresh: Boolean = false
+        refresh: Boolean
     ) {
         bookList.removeAllViews()
         val books = recommendList.orEmpty().flatMap { it.bookList.orEmpty() }
