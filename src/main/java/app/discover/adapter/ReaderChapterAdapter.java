@@ -2451,7 +2451,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onRefresh() {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onLoadMore();
+                            callback.register();
                         }
                     }
 
@@ -2484,7 +2484,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onLoadMore() {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback != null) {
-                            callback.onHide();
+                            callback.onLoadMore();
                         }
                     }
 

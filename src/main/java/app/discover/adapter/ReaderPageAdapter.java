@@ -367,13 +367,13 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void clearRecommendTitle() {
         RecommendViewHolder holder = this.recommendHolder;
         NPRecommendView view = holder == null ? null : holder.getRecommendView();
-        if (view != null) view.setTitle("");
+        if (view != null) view.setRecommendTitle("");
     }
 
     public void resetRecommend() {
         RecommendViewHolder holder = this.recommendHolder;
         NPRecommendView view = holder == null ? null : holder.getRecommendView();
-        if (view != null) view.setTips("");
+        if (view != null) view.setRecommendSubtitle("");
         ChapterSplitAdManager mgr = this.splitAdLoader;
         // Clearing the tips triggers a forced split reload only once the ad manager reports ready.
         if (mgr != null && mgr.isAdManagerReady()) {
@@ -393,19 +393,19 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void showRecommend() {
         RecommendViewHolder holder = this.recommendHolder;
         NPRecommendView view = holder == null ? null : holder.getRecommendView();
-        if (view != null) view.show();
+        if (view != null) view.dismissLoading();
     }
 
     public void hideRecommend() {
         RecommendViewHolder holder = this.recommendHolder;
         NPRecommendView view = holder == null ? null : holder.getRecommendView();
-        if (view != null) view.hide();
+        if (view != null) view.collapse();
     }
 
     public void resetChapterLock() {
         UnlockViewHolder holder = this.unlockHolder;
         NReaderChapterLockView view = holder == null ? null : holder.getUnlockView();
-        if (view != null) view.reset();
+        if (view != null) view.clearState();
     }
 
     public void resetChapterEnd() {
@@ -415,7 +415,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         RecommendViewHolder recHolder = this.recommendHolder;
         NPRecommendView recView = recHolder == null ? null : recHolder.getRecommendView();
-        if (recView != null) recView.setStatus("");
+        if (recView != null) recView.setRecommendTip("");
     }
 
     /**
@@ -444,7 +444,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             RBookChapterCreativeConf existingConf = existingLast != null ? existingLast.getChapterCreativeConf() : null;
             String displayType = null;
             if (existingConf != null) {
-                displayType = existingConf.getDisplayType();
+                displayType = existingConf.getCreativeType();
             }
             boolean isDividerType = TextUtils.equals((CharSequence) displayType, (CharSequence) "divider");
             List<String> existingContent = existingLast != null ? existingLast.getPageContent() : null;
@@ -1095,7 +1095,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void bindBigAd(ReaderPageItem item, BigAdViewHolder holder) {
         // The "show" event is tracked on every bind, even when no ad listener is set.
-        AnalyticsTracker3.Companion.trackEvent("show", "reader_native_ad_guide");
+        PremiumEventReporter.INSTANCE.trackPremiumBanner("show", "reader_native_ad_guide");
         if (pageListener != null) {
             NBigPageNativeAdView adView = holder.getAdView();
             ViewGroup container = (ViewGroup) (adView == null ? null : adView.getAdViewContainer());
@@ -1127,9 +1127,9 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         NReaderChapterLockView lockView = holder.getUnlockView();
         // The lock view is reset before new payment info is bound, so state from a reused page
         // does not carry over.
-        if (lockView != null) lockView.resetState();
+        if (lockView != null) lockView.reset();
         NReaderChapterLockView lockView2 = holder.getUnlockView();
-        if (lockView2 != null) lockView2.setNightMode(readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
+        if (lockView2 != null) lockView2.setDarkMode(readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
 
         // A pending countdown is triggered on the next unlock page bound and then cleared, so it
         // fires only once.
@@ -1140,7 +1140,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         NReaderChapterLockView lockView4 = holder.getUnlockView();
         if (lockView4 != null) {
-            lockView4.bind(item.getPaymentInfo(), item.getChapterId(), item.getChapterTitle(), currentSource);
+            lockView4.bindData(item.getPaymentInfo(), item.getChapterId(), item.getChapterTitle(), currentSource);
         }
     }
 
@@ -1203,11 +1203,10 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void showRecommendView(RecommendViewHolder holder, String type, NCampBookLandingInfo bookInfo, String coverUrl) {
         NPRecommendView view = holder.getRecommendView();
         if (view != null) {
-            // The recommendation list comes from the cache for the current chapter index. Mask 128
-            // leaves the final boolean argument at its default.
-            NPRecommendView.bind$default(view, Integer.valueOf(currentIndex), Integer.valueOf(selectedPosition), type,
+            // The recommendation list comes from the cache for the current chapter index.
+            view.bind(Integer.valueOf(currentIndex), Integer.valueOf(selectedPosition), type,
                     RecommendCache.Companion.getInstance().getRecommendList(currentIndex),
-                    bookInfo, coverUrl, currentSource, false, 128, null);
+                    bookInfo, coverUrl, currentSource, false);
         }
     }
 
@@ -1217,7 +1216,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (gameView != null) gameView.setReadMode(readMode);
         NPReaderGameView gameView2 = holder.getGameView();
         if (gameView2 != null) {
-            gameView2.bind(currentIndex, selectedPosition, item.getChapterCreativeConf(), subscribed, currentSource, currentChapter);
+            gameView2.bindData(currentIndex, selectedPosition, item.getChapterCreativeConf(), subscribed, currentSource, currentChapter);
         }
     }
 
@@ -1241,7 +1240,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         ComicsViewHolder comicsH = this.comicsHolder;
         NPComicsView comicsView = comicsH == null ? null : comicsH.getComicsView();
-        if (comicsView != null) comicsView.release();
+        if (comicsView != null) comicsView.onReady();
 
         UnlockViewHolder uh = this.unlockHolder;
         NReaderChapterLockView lockView = uh == null ? null : uh.getUnlockView();
@@ -1422,7 +1421,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onAdLoaded(String source, String h5Url) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
                         if (action != null) {
-                            action.onH5Open(source, h5Url);
+                            action.onDeepLink(h5Url, source);
                         }
                     }
 
@@ -1499,7 +1498,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onH5Open(String source, String h5Url) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContentViewHolder.getActionListener(ContentViewHolder.this);
-                        if (action != null) action.onH5Open(source, h5Url);
+                        if (action != null) action.onDeepLink(h5Url, source);
                     }
                 });
             }
@@ -1620,7 +1619,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onAdLoaded(String source, String h5Url) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ContinueReadViewHolder.getActionListener(ContinueReadViewHolder.this);
                         if (action != null) {
-                            action.onH5Open(source, h5Url);
+                            action.onDeepLink(h5Url, source);
                         }
                     }
 
@@ -1760,7 +1759,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onH5Open(String source, String h5Url) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.ChapterEndViewHolder.getActionListener(ChapterEndViewHolder.this);
-                        if (action != null) action.onH5Open(source, h5Url);
+                        if (action != null) action.onDeepLink(h5Url, source);
                     }
                 });
             }
@@ -1870,7 +1869,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                     @Override
-                    public void onItemShown(int field1, int field2, int field3, boolean field4) {
+                    public void onPayUnlockClick(int field1, int field2, int field3, boolean field4) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.UnlockViewHolder.getActionListener(UnlockViewHolder.this);
                         if (action != null) action.onItemShown(field1, field2, field3, field4);
                     }
@@ -1975,11 +1974,11 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             NReaderCampLandingView camp3 = this.campView;
             if (camp3 != null) {
-                camp3.setOnWebClickListener((WebClickListener) new WebClickListener() {
+                camp3.setOnWebClickListener(new TextSubmitCallback() {
                     @Override
                     public void onTextSubmit(String query) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.CampViewHolder.getActionListener(CampViewHolder.this);
-                        if (action != null) action.onWebClick(query);
+                        if (action != null) action.onLinkClick(query);
                     }
                 });
             }
@@ -2013,16 +2012,15 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             NPRecommendView rec = this.recommendView;
             if (rec != null) {
-                rec.setRecommendActionListener((RecommendActionListener) new RecommendActionListener() {
+                rec.setActionListener((RecommendActionListener) new RecommendActionListener() {
                     @Override
                     public void onRetry() {
-                        RecommendActionListener.DefaultImpls.onRetry(this);
-                    }
+                                            }
 
                     @Override
                     public void onLoadMore() {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.RecommendViewHolder.getActionListener(RecommendViewHolder.this);
-                        if (action != null) action.onReloadRequested();
+                        if (action != null) action.onLoadMore();
                     }
 
                     @Override
@@ -2034,7 +2032,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onBannerClicked(String params, BannerItem bannerItem) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.RecommendViewHolder.getActionListener(RecommendViewHolder.this);
-                        if (action != null) action.onBannerClicked(params, bannerItem.getTitle());
+                        if (action != null) action.onDeepLink(params, bannerItem.getTitle());
                     }
 
                     @Override
@@ -2059,7 +2057,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onTipsShown(String cycleCount) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.RecommendViewHolder.getActionListener(RecommendViewHolder.this);
-                        if (action != null) action.onTipsShown(cycleCount);
+                        if (action != null) action.onCreativeShow(cycleCount);
                     }
                 });
             }
@@ -2118,7 +2116,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onAdLoaded(String source, String h5Url) {
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.GameViewHolder.getActionListener(GameViewHolder.this);
-                        if (action != null) action.onH5Open(source, h5Url);
+                        if (action != null) action.onDeepLink(h5Url, source);
                     }
 
                     @Override
