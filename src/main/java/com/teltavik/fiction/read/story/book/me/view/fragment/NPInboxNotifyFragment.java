@@ -38,8 +38,8 @@ import app.discover.adapter.InboxNotifyRunner;
 import app.discover.adapter.InboxRes;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.TrackPageAspect;
-import app.discover.adapter.TrackPageEnd;
-import app.discover.adapter.TrackPageStart;
+import app.discover.adapter.ClickEvent;
+import app.discover.adapter.ViewEvent;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.UnreadCountStore;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -95,7 +95,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     @Override
-    @TrackPageStart(page = "np_inbox_notifications")
+    @ViewEvent("np_inbox_notifications")
     public void mvm(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this, view);
@@ -107,10 +107,10 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 // The name and parameter type here must match this method. After a rename,
                 // getDeclaredMethod throws NoSuchMethodException, which the catch below rethrows
                 // unchanged.
-                annotation = NPInboxNotifyFragment.class.getDeclaredMethod("mvm", View.class).getAnnotation(TrackPageStart.class);
+                annotation = NPInboxNotifyFragment.class.getDeclaredMethod("mvm", View.class).getAnnotation(ViewEvent.class);
                 NPInboxNotifyFragment.pageStartAnnotation = annotation;
             }
-            aspect.aroundPageStart(proceedingJoinPoint, (TrackPageStart) annotation);
+            aspect.aroundPageStart(proceedingJoinPoint, (ViewEvent) annotation);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -692,10 +692,10 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     /**
-     * Same tracking pattern as mvm(View), but with TrackPageEnd. The two overloads are told apart
+     * Same tracking pattern as mvm(View), but with ClickEvent. The two overloads are told apart
      * only by parameter type, which the getDeclaredMethod lookup below depends on.
      */
-    @TrackPageEnd(page = "np_inbox_notifications")
+    @ClickEvent("np_inbox_notifications")
     private final void mvm(TrackParams params) throws NoSuchMethodException {
         try {
             JoinPoint joinPoint = Factory.makeJP(pageLoadFinishStaticPart, this, this, params);
@@ -704,10 +704,10 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             ProceedingJoinPoint proceedingJoinPoint = new InboxNotifyListRunner(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NPInboxNotifyFragment.pageEndAnnotation;
             if (annotation == null) {
-                annotation = NPInboxNotifyFragment.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(TrackPageEnd.class);
+                annotation = NPInboxNotifyFragment.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);
                 NPInboxNotifyFragment.pageEndAnnotation = annotation;
             }
-            aspect.aroundPageEnd(proceedingJoinPoint, (TrackPageEnd) annotation);
+            aspect.aroundPageEnd(proceedingJoinPoint, (ClickEvent) annotation);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
