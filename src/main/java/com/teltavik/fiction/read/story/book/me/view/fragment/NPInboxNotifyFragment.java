@@ -44,7 +44,7 @@ import app.discover.adapter.TrackParams;
 import app.discover.adapter.UnreadCountStore;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.JoinPoint;
@@ -96,7 +96,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
 
     @Override
     @ViewEvent("np_inbox_notifications")
-    public void mvm(View view) {
+    public void initView(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this, view);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();
@@ -107,7 +107,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 // The name and parameter type here must match this method. After a rename,
                 // getDeclaredMethod throws NoSuchMethodException, which the catch below rethrows
                 // unchanged.
-                annotation = NPInboxNotifyFragment.class.getDeclaredMethod("mvm", View.class).getAnnotation(ViewEvent.class);
+                annotation = NPInboxNotifyFragment.class.getDeclaredMethod("initView", View.class).getAnnotation(ViewEvent.class);
                 NPInboxNotifyFragment.pageStartAnnotation = annotation;
             }
             aspect.aroundPageStart(proceedingJoinPoint, (ViewEvent) annotation);
@@ -121,7 +121,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      * fragment.
      */
     public static final Context ensureContext(NPInboxNotifyFragment fragment) {
-        return fragment.ensureContext();
+        return fragment.getHostContext();
     }
 
     public static final InboxAdapter getAdapter(NPInboxNotifyFragment fragment) {
@@ -154,7 +154,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         refreshNetworkState();
     }
 
@@ -211,18 +211,18 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      * text.
      */
     private final void setupList() {
-        InboxAdapter inboxAdapter = new InboxAdapter(ensureContext());
+        InboxAdapter inboxAdapter = new InboxAdapter(getHostContext());
         adapter = inboxAdapter;
         if (inboxAdapter != null) {
             inboxAdapter.setItems(new ArrayList<InboxLatestMsg>());
         }
-        LinearLayoutManager manager = new LinearLayoutManager(ensureContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
         View root = getView();
         RecyclerView listView = (RecyclerView) (root == null ? null : root.findViewById(R.id.rcv_inbox_notify_list));
         if (listView != null) {
             listView.setLayoutManager((RecyclerView.LayoutManager) manager);
         }
-        GroupDecoration decoration = new GroupDecoration(ensureContext(), (GroupDecoration.TitleProvider) new GroupDecoration.TitleProvider() {
+        GroupDecoration decoration = new GroupDecoration(getHostContext(), (GroupDecoration.TitleProvider) new GroupDecoration.TitleProvider() {
             @Override
             public String getTitle(int position) {
                 InboxAdapter itemAdapter = NPInboxNotifyFragment.getAdapter(NPInboxNotifyFragment.this);
@@ -249,7 +249,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                     // Inflated with no parent, so a new detached header view is built on every
                     // call.
                     View group = inflater.inflate(R.layout.item_me_inbox_group, null);
-                    Intrinsics.checkNotNullExpressionValue(group, "from(ensureContext())\n  \u2026tem_me_inbox_group, null)");
+                    Intrinsics.checkNotNullExpressionValue(group, "from(getHostContext())\n  \u2026tem_me_inbox_group, null)");
                     TextView titleView = (TextView) group.findViewById(R.id.tv_inbox_group_title);
                     if (titleView != null) {
                         InboxAdapter itemAdapter = NPInboxNotifyFragment.getAdapter(NPInboxNotifyFragment.this);
@@ -284,7 +284,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         }
         InboxAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
-            currentAdapter.setOnItemActionListener((InboxAdapter.OnItemActionListener) new InboxAdapter.OnItemActionListener() {
+            currentAdapter.setListener((InboxAdapter.OnItemActionListener) new InboxAdapter.OnItemActionListener() {
                 @Override
                 public void onItemClick(InboxLatestMsg itemInboxMsg) {
                     Intrinsics.checkNotNullParameter(itemInboxMsg, "itemInboxMsg");
@@ -303,8 +303,8 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                     DataReporter.report$default(DataReporter.INSTANCE, "click", "report", null, 0, 0, null, "inbox", 60, null);
                     // The review id travels inside ReportCallback, so the result can be tied to
                     // the clicked review.
-                    DataReporter.INSTANCE.reportWithCallback(NPInboxNotifyFragment.ensureContext(NPInboxNotifyFragment.this), view, "inbox",
-                            (Function1) new ReportCallback(NPInboxNotifyFragment.this, reviewId));
+                    DataReporter.INSTANCE.showReportDialog(NPInboxNotifyFragment.ensureContext(NPInboxNotifyFragment.this), view, "inbox",
+                            (Function5) new ReportCallback(NPInboxNotifyFragment.this, reviewId));
                 }
             });
         }
@@ -316,7 +316,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      * loading view is shown, and the current latestPage is requested.
      */
     private final void refreshNetworkState() {
-        boolean networkAvailable = DeviceUtils.INSTANCE.isNetworkAvailable(ensureContext());
+        boolean networkAvailable = DeviceUtils.INSTANCE.isNetworkAvailable(getHostContext());
         if (!networkAvailable) {
             View root = getView();
             View errorView = null;
@@ -354,7 +354,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      * The dialog shown here is dismissed by showList or by the "latest" branch of showMoreList.
      */
     private final void loadLatestInbox() {
-        showLoadingDialog("");
+        onError("");
         InboxListPresenter presenter = (InboxListPresenter) getPresenter();
         if (presenter != null) {
             presenter.loadMoreInbox(latestPage, "latest", latestMinMsgId, latestMaxMsgId);
@@ -365,7 +365,8 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      * Showing the empty state also calls uvl(true) and hides the load-more footer. Hiding it only
      * hides the empty view and leaves the footer as it was.
      */
-    private final void showEmpty(boolean show) {
+    @Override
+    public void showEmpty(boolean show) {
         if (show) {
             View root = getView();
             View emptyView;
@@ -423,7 +424,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         if (loadingView != null) {
             loadingView.hideLoading();
         }
-        hideLoadingDialog();
+        onSuccess();
         int earlierCount = 0;
         if (data != null && (data.getLatest() != null || data.getEarlier() != null)) {
             View errorRoot = getView();
@@ -610,7 +611,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         }
         boolean isLatest = TextUtils.equals((CharSequence) module, (CharSequence) "latest");
         if (isLatest) {
-            hideLoadingDialog();
+            onSuccess();
             InboxAdapter countAdapter = adapter;
             int size;
             ArrayList<InboxLatestMsg> latestItems;
@@ -679,7 +680,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     @Override
-    public void onReportResult(boolean reportSuccess) {
+    public void showReportResult(boolean reportSuccess) {
         if (reportSuccess) {
             MessageToaster toaster = MessageToaster.instance;
             View root = getView();
@@ -687,7 +688,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             Intrinsics.checkNotNullExpressionValue(pageRoot, "inbox_notify_page_root");
             String message = getString(R.string.common_report_toast);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.common_report_toast)");
-            toaster.showSnackbar(pageRoot, message, DensityUtils.INSTANCE.dp2px(ensureContext(), 60.0F), false, false, "", null);
+            toaster.showSnackbar(pageRoot, message, DensityUtils.INSTANCE.dp2px(getHostContext(), 60.0F), false, false, "", null);
         }
     }
 
@@ -726,6 +727,10 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      */
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static NPInboxNotifyFragment newInstance() {
+        return Companion.newInstance();
     }
 
     public static final class Companion {

@@ -10,7 +10,7 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.InboxListPresenter;
 import app.discover.adapter.MessageToaster;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the outcome of one review's report flow and keeps the fragment and review id needed to
  * act on it.
  */
-final class ReportCallback extends Lambda implements Function1 {
+final class ReportCallback extends Lambda implements Function5 {
     final NPInboxNotifyFragment this$0;
     final int $reviewId;
 

@@ -1,0 +1,82 @@
+package inbox;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.discover.adapter.AppContextHolder;
+
+import com.teltavik.fiction.read.story.book.R;
+
+import feature.taskcenter.InboxActivity;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The inbox: its notifications and messages tabs. Both lists load only when the device reports a
+ * network, which under Robolectric it never does (the service name is a hidden string, see the
+ * README), so each tab shows its network error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private InboxActivity open() {
+        AppContextHolder.init(app);
+        Intent intent = new Intent(app, InboxActivity.class).putExtra("SOURCE_FROM", "me");
+        InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void bothTabsShowTheirNetworkErrorOffline() {
+        InboxActivity activity = open();
+
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.inbox_fir_view_pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_inbox_notify_network_error).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_inbox_message_network_error).getVisibility());
+    }
+
+    @Test
+    public void theMessagesBadgeCapsAt99AndHidesAtZero() {
+        InboxActivity activity = open();
+        TextView badge = (TextView) badgeIn(activity.findViewById(R.id.magic_indicator_inbox_fir));
+
+        activity.setBadgeCount(120);
+        assertEquals("99+", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        activity.setBadgeCount(0);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    private static View badgeIn(View view) {
+        if (view instanceof BadgePagerTitleView && ((BadgePagerTitleView) view).getBadgeView() != null) {
+            return ((BadgePagerTitleView) view).getBadgeView();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = badgeIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
