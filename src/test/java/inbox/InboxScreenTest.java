@@ -8,15 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.InboxLatestMsg;
+import app.discover.adapter.InboxLatestRes;
+import app.discover.adapter.InboxRes;
 
 import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment;
 
 import feature.taskcenter.InboxActivity;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +71,27 @@ public class InboxScreenTest {
 
         activity.setBadgeCount(0);
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void aNotificationPageFillsTheListAndWithoutEarlierOnesClosesLoadMore() throws Exception {
+        InboxActivity activity = open();
+        NPInboxNotifyFragment notify = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NPInboxNotifyFragment) {
+                notify = (NPInboxNotifyFragment) fragment;
+            }
+        }
+        ArrayList<InboxLatestMsg> latest = new ArrayList<>();
+        latest.add(new InboxLatestMsg());
+        latest.add(new InboxLatestMsg());
+
+        notify.showList(new InboxRes(new InboxLatestRes("Latest", 2, latest, 1, 2), null));
+
+        RecyclerView list = activity.findViewById(R.id.rcv_inbox_notify_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.srl_inbox_notify_footer).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_inbox_notify_network_error).getVisibility());
     }
 
     private static View badgeIn(View view) {
