@@ -362,7 +362,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     /**
-     * Showing the empty state also calls uvl(true) and hides the load-more footer. Hiding it only
+     * Showing the empty state also calls setNoMoreData(true) and hides the load-more footer. Hiding it only
      * hides the empty view and leaves the footer as it was.
      */
     @Override
@@ -567,7 +567,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                     }
                 }
                 // If the earlier total is missing, earlierCount stays 0. Any shown count is then
-                // not below it, so load-more is closed with uvl(true) and the footer is hidden.
+                // not below it, so load-more is closed with setNoMoreData(true) and the footer is hidden.
                 if (shownEarlier < earlierCount) {
                     earlierPage++;
                 } else {
@@ -693,8 +693,8 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     /**
-     * Same tracking pattern as mvm(View), but with ClickEvent. The two overloads are told apart
-     * only by parameter type, which the getDeclaredMethod lookup below depends on.
+     * Same tracking pattern as initView(View), but with ClickEvent. The getDeclaredMethod lookup
+     * below depends on this method's name and parameter type.
      */
     @ClickEvent("np_inbox_notifications")
     private final void mvm(TrackParams params) throws NoSuchMethodException {
