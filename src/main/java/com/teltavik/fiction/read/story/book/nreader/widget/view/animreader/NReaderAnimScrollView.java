@@ -128,7 +128,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
     }
 
     private final void initCallbacks() {
-        ReaderChapterCallback.ChapterCallbackDefaults.bindDefaults(this, null, 1, null);
+        ReaderChapterCallback.ChapterCallbackDefaults.onPageLoaded(this, null, 1, null);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         } else {
             lineSpacingStr = "Horizontal,Vertical";
         }
-        DensityUtils.DimensionUtilsInstance dimensionUtils = DensityUtils.dimensionUtils;
+        DensityUtils dimensionUtils = DensityUtils.dimensionUtils;
         LoraRegularCusTextView loraRegularCusTextView14 = (LoraRegularCusTextView) findViewById(R.id.tv_reader_content_test);
         // If the test view is missing, the text size is 0, the measured width is normally 0, and
         // the fallback count is used.
@@ -350,10 +350,10 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onBookPicked(RBookInfo item, String reBookId, String traceId) {
+                public void onBookClick(RBookInfo item, String reBookId, String traceId) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onBookPicked(item, reBookId, traceId);
+                        readerCallAdapter.onBookClick(item, reBookId, traceId);
                     }
                 }
 
@@ -374,7 +374,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onSourceReportedWithConf(String source, String tag, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
+                public void onCreativeButtonClick(String source, String tag, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
                     // A "free" tag from the chapter end moves forward directly, as a non-swipe
                     // switch that sends the event. It is then reported without the creative
                     // config. Every other tag and source pair is forwarded unchanged.
@@ -388,40 +388,40 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                     } else {
                         RecommendBaseCallback readerCallAdapter2 = NReaderAnimScrollView.this.readerCallAdapter;
                         if (readerCallAdapter2 != null) {
-                            readerCallAdapter2.onSourceReportedWithConf(source, tag, chapterId, chapterIndex, creativeConf);
+                            readerCallAdapter2.onCreativeButtonClick(source, tag, chapterId, chapterIndex, creativeConf);
                         }
                     }
                 }
 
                 @Override
-                public void onSourceTrack(String source, Integer chapterId, int chapterIndex) {
+                public void onCreativeExposure(String source, Integer chapterId, int chapterIndex) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onSourceTrack(source, chapterId, chapterIndex);
+                        readerCallAdapter.onCreativeExposure(source, chapterId, chapterIndex);
                     }
                 }
 
                 @Override
-                public void onUnlockReported(String source, String placeSource, String unlockType, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
+                public void onCreativeItemClick(String source, String placeSource, String unlockType, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onUnlockReported(source, placeSource, unlockType, chapterId, chapterIndex, creativeConf);
+                        readerCallAdapter.onCreativeItemClick(source, placeSource, unlockType, chapterId, chapterIndex, creativeConf);
                     }
                 }
 
                 @Override
-                public void onCreativeConf(RBookChapterCreativeConf conf) {
+                public void onCreativeConfLoaded(RBookChapterCreativeConf conf) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onCreativeConf(conf);
+                        readerCallAdapter.onCreativeConfLoaded(conf);
                     }
                 }
 
                 @Override
-                public void onClickTracked(String clickType, int chapterIndex, int pageIndex) {
+                public void onCreativeAction(String clickType, int chapterIndex, int pageIndex) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onClickTracked(clickType, chapterIndex, pageIndex);
+                        readerCallAdapter.onCreativeAction(clickType, chapterIndex, pageIndex);
                     }
                 }
 
@@ -458,7 +458,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onStatusChanged(boolean repeatPage, int chapterIndex, boolean force, boolean silent) {
+                public void onStatusUpdated(boolean repeatPage, int chapterIndex, boolean force, boolean silent) {
                     NReaderAnimScrollView nReaderAnimScrollView = NReaderAnimScrollView.this;
                     // Chapter navigation is handled here rather than forwarded; force and silent
                     // are not used.
@@ -503,7 +503,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                     if (readerCallAdapter != null) {
                         // The selection is turned into a forced status change for the chapter
                         // after the current one. The received index and flag are not used.
-                        readerCallAdapter.onStatusChanged(false, NReaderAnimScrollView.this.getCurrentChapter() + 1, true, false);
+                        readerCallAdapter.onStatusUpdated(false, NReaderAnimScrollView.this.getCurrentChapter() + 1, true, false);
                     }
                 }
 
@@ -538,10 +538,10 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onPositionUpdated(int position) {
+                public void onPageSelected(int position) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onPositionUpdated(position);
+                        readerCallAdapter.onPageSelected(position);
                     }
                 }
 
@@ -578,7 +578,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onChapterLocked(boolean repeatPage, int chapterIndex, boolean force) {
+                public void onStatusChanged(boolean repeatPage, int chapterIndex, boolean force) {
                 }
             });
         }
@@ -648,10 +648,10 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onBookPicked(RBookInfo item, String reBookId, String traceId) {
+                public void onBookClick(RBookInfo item, String reBookId, String traceId) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onBookPicked(item, reBookId, traceId);
+                        readerCallAdapter.onBookClick(item, reBookId, traceId);
                     }
                 }
 
@@ -672,7 +672,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onSourceReportedWithConf(String source, String tag, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
+                public void onCreativeButtonClick(String source, String tag, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
                     if (TextUtils.equals(tag, "free") && TextUtils.equals(source, "source_chapter_end")) {
                         NReaderAnimScrollView nReaderAnimScrollView = NReaderAnimScrollView.this;
                         // Mirror of the pre-view handler: here the next view is the origin that
@@ -685,40 +685,40 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                     } else {
                         RecommendBaseCallback readerCallAdapter2 = NReaderAnimScrollView.this.readerCallAdapter;
                         if (readerCallAdapter2 != null) {
-                            readerCallAdapter2.onSourceReportedWithConf(source, tag, chapterId, chapterIndex, creativeConf);
+                            readerCallAdapter2.onCreativeButtonClick(source, tag, chapterId, chapterIndex, creativeConf);
                         }
                     }
                 }
 
                 @Override
-                public void onSourceTrack(String source, Integer chapterId, int chapterIndex) {
+                public void onCreativeExposure(String source, Integer chapterId, int chapterIndex) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onSourceTrack(source, chapterId, chapterIndex);
+                        readerCallAdapter.onCreativeExposure(source, chapterId, chapterIndex);
                     }
                 }
 
                 @Override
-                public void onUnlockReported(String source, String placeSource, String unlockType, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
+                public void onCreativeItemClick(String source, String placeSource, String unlockType, Integer chapterId, int chapterIndex, RBookChapterCreativeConf creativeConf) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onUnlockReported(source, placeSource, unlockType, chapterId, chapterIndex, creativeConf);
+                        readerCallAdapter.onCreativeItemClick(source, placeSource, unlockType, chapterId, chapterIndex, creativeConf);
                     }
                 }
 
                 @Override
-                public void onCreativeConf(RBookChapterCreativeConf conf) {
+                public void onCreativeConfLoaded(RBookChapterCreativeConf conf) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onCreativeConf(conf);
+                        readerCallAdapter.onCreativeConfLoaded(conf);
                     }
                 }
 
                 @Override
-                public void onClickTracked(String clickType, int chapterIndex, int pageIndex) {
+                public void onCreativeAction(String clickType, int chapterIndex, int pageIndex) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onClickTracked(clickType, chapterIndex, pageIndex);
+                        readerCallAdapter.onCreativeAction(clickType, chapterIndex, pageIndex);
                     }
                 }
 
@@ -758,7 +758,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onStatusChanged(boolean repeatPage, int chapterIndex, boolean force, boolean silent) {
+                public void onStatusUpdated(boolean repeatPage, int chapterIndex, boolean force, boolean silent) {
                     NReaderAnimScrollView nReaderAnimScrollView = NReaderAnimScrollView.this;
                     // Mirror of the pre-view handler, with the next view as origin.
                     nReaderAnimScrollView.navigateChapter((NReaderAnimChapterView) nReaderAnimScrollView.findViewById(R.id.view_reader_chapter_next), (NReaderAnimChapterView) NReaderAnimScrollView.this.findViewById(R.id.view_reader_chapter_pre), repeatPage, chapterIndex);
@@ -800,7 +800,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 public void onItemSelected(int readProgressIndex, boolean enabled) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onStatusChanged(false, NReaderAnimScrollView.this.getCurrentChapter() + 1, true, false);
+                        readerCallAdapter.onStatusUpdated(false, NReaderAnimScrollView.this.getCurrentChapter() + 1, true, false);
                     }
                 }
 
@@ -834,10 +834,10 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onPositionUpdated(int position) {
+                public void onPageSelected(int position) {
                     RecommendBaseCallback readerCallAdapter = NReaderAnimScrollView.this.readerCallAdapter;
                     if (readerCallAdapter != null) {
-                        readerCallAdapter.onPositionUpdated(position);
+                        readerCallAdapter.onPageSelected(position);
                     }
                 }
 
@@ -874,7 +874,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
 
                 @Override
-                public void onChapterLocked(boolean repeatPage, int chapterIndex, boolean force) {
+                public void onStatusChanged(boolean repeatPage, int chapterIndex, boolean force) {
                 }
             });
         }
@@ -938,12 +938,12 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
             // The chapter counts as locked only when it is ad-locked, not offline-purchased, and
             // neither a free-ad reward nor a free-book state is active. A locked chapter is
-            // reported through onChapterLocked with force true and no switch happens.
+            // reported through onStatusChanged with force true and no switch happens.
             if ((chapterItem.getIsOfflinePurchased() != 1 && !ReadRewardManager.Companion.getInstance().isFreeAdActive() && !BookFreeState.Companion.getInstance().isBookFreeActive() ? chapterItem.isChapterAdLock() : false)
                     && chapterItem.getIsOfflinePurchased() != 1) {
                 RecommendBaseCallback recommendBaseCallback2 = this.readerCallAdapter;
                 if (recommendBaseCallback2 != null) {
-                    recommendBaseCallback2.onChapterLocked(repeatPage, chapterIndex, true);
+                    recommendBaseCallback2.onStatusChanged(repeatPage, chapterIndex, true);
                 }
             } else {
                 // Navigation switches are non-swipe and send the event, so the incoming chapter's
@@ -1104,7 +1104,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             int current = this.currentChapter;
             // The chapter index is passed in both chapter slots and the page index in both page
             // slots.
-            recommendBaseCallback.onChapterShown(current, current, pageIndex, pageTotal, pageIndex, false, item == null ? 0 : item.getWords(), isChapterAdLock, item, deductCoin);
+            recommendBaseCallback.onItemClicked(current, current, pageIndex, pageTotal, pageIndex, false, item == null ? 0 : item.getWords(), isChapterAdLock, item, deductCoin);
         }
         // When the chapter record has a creative play to refresh, ad progress handling is skipped
         // for this page.
