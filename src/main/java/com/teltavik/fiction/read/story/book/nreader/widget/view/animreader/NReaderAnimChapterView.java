@@ -21,7 +21,11 @@ import app.discover.adapter.ReadSizeType;
 import app.discover.adapter.ReaderAdFacade;
 import app.discover.adapter.ReaderChapterAdapter;
 import app.discover.adapter.ReaderPageItem;
+import app.discover.adapter.RecommendBaseAdapterCallback;
 import app.discover.adapter.RecommendBaseCallback;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookRecommendInfo;
 
 /**
  * One chapter of the animated reader: a vertical list of the chapter's pages over ReaderChapterAdapter.
@@ -46,6 +50,7 @@ public class NReaderAnimChapterView extends RecyclerView {
         pageLayout = new LinearLayoutManager(context, VERTICAL, false);
         setLayoutManager(pageLayout);
         setAdapter(chapterAdapter);
+        chapterAdapter.setReaderListener(new PageEventForwarder());
     }
 
     public final void setReaderAnimCallBack(RecommendBaseCallback callback) {
@@ -226,5 +231,35 @@ public class NReaderAnimChapterView extends RecyclerView {
 
     public final boolean showCreative(RBookChapterCreativeConf conf) {
         return conf != null && !paused && getVisibility() == VISIBLE;
+    }
+
+    /** Hands the pages' events from the adapter on to the scroll view's callback, hook for hook. */
+    private final class PageEventForwarder extends RecommendBaseAdapterCallback {
+        @Override public void onBookShown(RBookInfo rBookInfo) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onBookShown(rBookInfo); }
+        @Override public void onBookClicked(RBookInfo rBookInfo, String recTu, String firstExtra, String secondExtra, String thirdExtra) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onBookClicked(rBookInfo, recTu, firstExtra, secondExtra, thirdExtra); }
+        @Override public void onBookToggled(RBookInfo rBookInfo, String recTu, boolean toggled) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onBookToggled(rBookInfo, recTu, toggled); }
+        @Override public void onRecommendShown(RBookRecommendInfo recommendInfo) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onRecommendShown(recommendInfo); }
+        @Override public void onVisibilityChanged(boolean visible) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onVisibilityChanged(visible); }
+        @Override public void onEmpty() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onEmpty(); }
+        @Override public void onError(String errorMessage) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onError(errorMessage); }
+        @Override public void onLoadMore() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onLoadMore(); }
+        @Override public void onPause() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onPause(); }
+        @Override public void onResume() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onResume(); }
+        @Override public void onSourceChanged(String source) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onSourceChanged(source); }
+        @Override public void onDestroy() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onDestroy(); }
+        @Override public void onHide() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onHide(); }
+        @Override public void onShow() { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onShow(); }
+        @Override public void onCreativeShow(String creativeId) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeShow(creativeId); }
+        @Override public void onCreativeClose(String creativeId, String source) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeClose(creativeId, source); }
+        @Override public void onPageSelected(int position) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onPageSelected(position); }
+        @Override public void onCreativeConfLoaded(RBookChapterCreativeConf conf) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeConfLoaded(conf); }
+        @Override public void onBookClick(RBookInfo bookInfo, String source, String position) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onBookClick(bookInfo, source, position); }
+        @Override public void onLinkClick(String link) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onLinkClick(link); }
+        @Override public void onCreativeAction(String creativeId, int action, int position) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeAction(creativeId, action, position); }
+        @Override public void onCreativeExposure(String creativeId, Integer bookId, int position) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeExposure(creativeId, bookId, position); }
+        @Override public void onDeepLink(String link, String source) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onDeepLink(link, source); }
+        @Override public void onCreativeButtonClick(String creativeId, String type, Integer bookId, int position, RBookChapterCreativeConf conf) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeButtonClick(creativeId, type, bookId, position, conf); }
+        @Override public void onCreativeItemClick(String creativeId, String type, String link, Integer bookId, int position, RBookChapterCreativeConf conf) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeItemClick(creativeId, type, link, bookId, position, conf); }
+        @Override public void onCreativeDismiss(String creativeId) { RecommendBaseCallback c = readerAnimCallBack; if (c != null) c.onCreativeDismiss(creativeId); }
     }
 }
