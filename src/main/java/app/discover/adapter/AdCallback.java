@@ -5,6 +5,6 @@ package app.discover.adapter;
  */
 public interface AdCallback {
     public void onClose();
-    public void onShow(String source);
-    public void onError(String source, PurchaseView vh);
+    public void onShow(String source, PurchaseView vh);
+    public void onError(String source);
 }

@@ -169,7 +169,7 @@ public final class BannerAdController implements BannerAdView {
                             });
                             AdCallback callback = BannerAdController.getListener(BannerAdController.this);
                             if (callback != null) {
-                                callback.onError(String.valueOf(BannerAdController.getAdUnitId(BannerAdController.this)), material);
+                                callback.onShow(String.valueOf(BannerAdController.getAdUnitId(BannerAdController.this)), material);
                             }
                             Logger2.log("NP_BANNER_AD_WE", Intrinsics.stringPlus("recordBannerAd load success adUnit:", Integer.valueOf(BannerAdController.getAdUnitId(BannerAdController.this))));
                         }
@@ -186,7 +186,7 @@ public final class BannerAdController implements BannerAdView {
                             }
                             AdCallback callback = BannerAdController.getListener(BannerAdController.this);
                             if (callback != null) {
-                                callback.onShow(String.valueOf(BannerAdController.getAdUnitId(BannerAdController.this)));
+                                callback.onError(String.valueOf(BannerAdController.getAdUnitId(BannerAdController.this)));
                             }
                             Logger2.log("NP_BANNER_AD_WE", Intrinsics.stringPlus("recordBannerAd load failed adUnit:", Integer.valueOf(BannerAdController.getAdUnitId(BannerAdController.this))));
                         }

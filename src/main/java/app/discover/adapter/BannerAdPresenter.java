@@ -171,7 +171,7 @@ public final class BannerAdPresenter implements BannerAdView {
                     MaxAdWaterfallInfo waterfall = ad.getWaterfall();
                     Map<String, Object> params = AdReportTracker.INSTANCE.buildRevenueParams(adType, tuPosition, ad.getRevenue(), ad.getNetworkName(), ad.getNetworkPlacement(), null, waterfall == null ? null : waterfall.getName());
                     AdReportTracker.INSTANCE.reportSspAdFill(tuId, params, adView == null ? null : adView.getAdUnitId());
-                    if (listener != null) listener.onError(String.valueOf(tuId), null);
+                    if (listener != null) listener.onShow(String.valueOf(tuId), null);
                 }
 
                 @Override

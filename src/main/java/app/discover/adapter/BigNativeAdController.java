@@ -175,7 +175,7 @@ public final class BigNativeAdController implements BannerAdView {
             }
             AdCallback listener1 = this.listener;
             if (listener1 != null) {
-                listener1.onError(String.valueOf(adSpaceId), pollCachedAd.getSecond());
+                listener1.onShow(String.valueOf(adSpaceId), pollCachedAd.getSecond());
             }
             // Only positive page indexes are tracked. An ad shown at page 0 or below, as from
             // showFull, is never released by setSize, only by destroy.
@@ -188,7 +188,7 @@ public final class BigNativeAdController implements BannerAdView {
         }
         AdCallback listener12 = this.listener;
         if (listener12 != null) {
-            listener12.onShow(String.valueOf(adSpaceId));
+            listener12.onError(String.valueOf(adSpaceId));
         }
         Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + adSpaceId + " show failed, fetch no cache");
         Logger2.log("NP_BIG_NATIVE_AD", "big native ad show failed, page:" + this.pageIndex + ", chapter:" + this.chapter + ", fetch no cache");

@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.ad.nativead.NBigPageN
 /**
  * Ad callback for one big-page item and its holder.
  */
-public final class BigPageNativeAdCallback implements BigPageNativeAdListener {
+public final class BigPageNativeAdCallback implements AdCallback {
     final ReaderPageItem pageItem;
     final ReaderPageAdapter.BigAdViewHolder holder;
     final ReaderPageAdapter adapter;
@@ -18,33 +18,33 @@ public final class BigPageNativeAdCallback implements BigPageNativeAdListener {
     }
     
     @Override
-    public void onShow(String adUnitId, BigNativeAdData ad) {
-        LogUtil.log("N_READER_NATIVE_ADS_HANDLER",
+    public void onShow(String adUnitId, PurchaseView ad) {
+        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show success, adUnitId:" + adUnitId + " page:" + pageItem.getPageIndex()
-                + ", chapter: " + pageItem.getChapterIndex());
+                + ", chapter: " + pageItem.getChapterId());
         // Unlike the chapter callback, this does not clear a requesting flag. The page is marked
         // shown even when ad is null.
-        pageItem.setAdShown(true);
+        pageItem.setHasImp(true);
         if (ad != null) {
-            NBigPageNativeAdView adView = holder.getNativeAdView();
+            NBigPageNativeAdView adView = holder.getAdView();
             if (adView != null) {
-                adView.bindAd(ad, pageItem.getBookId(), pageItem.getChapterIndex(), pageItem.getPageIndex());
+                adView.bindAd(ad, pageItem.getBookId(), pageItem.getChapterId(), pageItem.getPageIndex());
             }
         }
     }
     
     @Override
     public void onError(String adUnitId) {
-        LogUtil.log("N_READER_NATIVE_ADS_HANDLER",
+        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show failed, fetch no cache, adUnitId:" + adUnitId + " page:"
-                + pageItem.getPageIndex() + ", chapter: " + pageItem.getChapterIndex());
-        NBigPageNativeAdView adView = holder.getNativeAdView();
+                + pageItem.getPageIndex() + ", chapter: " + pageItem.getChapterId());
+        NBigPageNativeAdView adView = holder.getAdView();
         // The failure is reported only when no ad is on screen, so a failed refresh leaves a
         // visible ad in place.
         if (!(adView != null && adView.isAdShowing())) {
-            BigPageAdListener listener = ReaderPageAdapter.getBigPageAdListener(adapter);
+            ChapterAdListener listener = ReaderPageAdapter.getChapterAdListener(adapter);
             if (listener != null) {
-                listener.onAdFailed(pageItem.getBookId(), pageItem.getChapterIndex());
+                listener.onNativeAdUpdated(pageItem.getBookId(), pageItem.getChapterId());
             }
         }
     }

@@ -92,6 +92,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     private NativeAdTemplate pageListener;
     private NativeAdInserter chapterSplitter;
     private ChapterSplitAdManager splitAdLoader;
+    private ChapterAdListener chapterAdListener;
 
     // ViewHolder引用
     private ContentViewHolder contentHolder;
@@ -132,6 +133,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     // ─────────────────────────────────────────────────────────────────
     public static NativeAdTemplate getPageListener(ReaderPageAdapter adapter) { return adapter.pageListener; }
     public static PageAdViewHolder getPageAdHolder(ReaderPageAdapter adapter) { return adapter.pageAdHolder; }
+    static ChapterAdListener getChapterAdListener(ReaderPageAdapter adapter) { return adapter.chapterAdListener; }
 
     // ─────────────────────────────────────────────────────────────────
     // 主构造器
@@ -315,6 +317,10 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void setChapterSplitter(NativeAdInserter inserter) {
         this.chapterSplitter = inserter;
+    }
+
+    public void setChapterAdListener(ChapterAdListener listener) {
+        this.chapterAdListener = listener;
     }
 
     public void setPendingRefresh(boolean pending) {
@@ -510,7 +516,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Without a chapterSplitter nothing is requested, and the callback is never called. The
         // item must not be null, because its ids are read here.
         if (chapterSplitter != null) {
-            chapterSplitter.loadAds(item.getBookId(), item.getChapterId(), item.getPageNum(),
+            chapterSplitter.loadAdWithCallback(item.getBookId(), item.getChapterId(), item.getPageNum(),
                     (Function1<Pair<? extends MaxAd, ? extends MaxNativeAdView>, Unit>) adPair -> {
                 PageAdViewHolder h = getPageAdHolder(this);
                 NReaderPageNativeAdView av = h == null ? null : h.getAdView();
@@ -1103,7 +1109,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The ad is loaded into the view's container first, and the template indicator is
             // shown after that; both steps need pageListener.
             pageListener.loadNativeAd(container, adView2 != null ? adView2.getAdView() : null,
-                    (NativeAdLoadCallback) new BigPageNativeAdCallback(item, holder, this));
+                    (AdCallback) new BigPageNativeAdCallback(item, holder, this));
         }
         if (pageListener != null) {
             pageListener.showAdTemplate(item.getBookId(), item.getChapterId(), item.getPageNum());

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 import com.teltavik.fiction.read.story.book.R;
 
+import app.discover.adapter.PurchaseView;
+
 /**
  * The whole-page native ad slot of the paged reader: a container the ad loader fills, with the ad
  * view inside. Clearing drops the ad it held, so a recycled page shows no old ad.
@@ -30,5 +32,17 @@ public final class NBigPageNativeAdView extends FrameLayout {
 
     public final void clearAd() {
         getAdView().removeAllViews();
+    }
+
+    /** Puts the shown ad into the ad view in place of any earlier one. */
+    public final void bindAd(PurchaseView ad, int bookId, int chapterId, int pageIndex) {
+        WKBaseMaterialViewCompat adView = getAdView();
+        adView.removeAllViews();
+        ad.attach(adView);
+    }
+
+    /** Whether the ad view holds an ad. */
+    public final boolean isAdShowing() {
+        return getAdView().getChildCount() > 0;
     }
 }
