@@ -1,0 +1,54 @@
+package padapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.ReadFontType;
+import app.discover.adapter.ReadModeType;
+import app.discover.adapter.ReadSizeType;
+import app.discover.adapter.ReaderPageAdapter;
+import app.discover.adapter.ReaderPageItem;
+import com.teltavik.fiction.read.story.book.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The paged reader's adapter turns a chapter's pages into page rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPageAdapterTest {
+
+    @Test
+    public void aTextPageShowsItsLinesInTheContentView() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ReaderPageItem page = new ReaderPageItem(4, 3, "Chapter 4", 0, 1);
+        page.setPageContent(Arrays.asList("The ferry left without them.\n", "Mara laughed."));
+        ArrayList<ReaderPageItem> pages = new ArrayList<>();
+        pages.add(page);
+        ReaderPageAdapter adapter = new ReaderPageAdapter(app, ReadModeType.READ_MODE_DAY_WHITE,
+                ReadSizeType.READ_SIZE_TYPE_1, ReadFontType.READ_FONT_LATO_A_REGULAR);
+        adapter.setPageItems(pages);
+
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+
+        String shown = ((TextView) row.itemView.findViewById(R.id.tv_reader_content)).getText().toString();
+        assertTrue(shown, shown.contains("The ferry left without them."));
+        assertTrue(shown, shown.contains("Mara laughed."));
+        assertEquals(1, adapter.getItemCount());
+    }
+}
