@@ -37,11 +37,6 @@ public enum AdTypes2 implements PlatformSource {
     }
 
     @Override
-    public boolean canWork() {
-        return true;
-    }
-
-    @Override
     public Platform2 getPlatform() {
         return this.platform;
     }
@@ -49,20 +44,5 @@ public enum AdTypes2 implements PlatformSource {
     @Override
     public int getSourceType() {
         return 5;
-    }
-
-    @Override
-    public String getTypeName() {
-        return name();
-    }
-
-    @Override
-    public boolean needPlacement() {
-        return true;
-    }
-
-    @Override
-    public boolean supportMultiFloor() {
-        return true;
     }
 }

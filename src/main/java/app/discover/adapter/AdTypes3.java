@@ -43,11 +43,6 @@ public enum AdTypes3 implements PlatformSource {
     }
 
     @Override
-    public boolean canWork() {
-        return true;
-    }
-
-    @Override
     public Platform2 getPlatform() {
         return this.platform;
     }
@@ -55,20 +50,5 @@ public enum AdTypes3 implements PlatformSource {
     @Override
     public int getSourceType() {
         return 4;
-    }
-
-    @Override
-    public String getTypeName() {
-        return name();
-    }
-
-    @Override
-    public boolean needPlacement() {
-        return true;
-    }
-
-    @Override
-    public boolean supportMultiFloor() {
-        return true;
     }
 }

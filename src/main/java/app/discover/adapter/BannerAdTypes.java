@@ -50,11 +50,6 @@ public enum BannerAdTypes implements PlatformSource {
     }
 
     @Override
-    public boolean canWork() {
-        return true;
-    }
-
-    @Override
     public Platform2 getPlatform() {
         return this.platform;
     }
@@ -62,20 +57,5 @@ public enum BannerAdTypes implements PlatformSource {
     @Override
     public int getSourceType() {
         return 2;
-    }
-
-    @Override
-    public String getTypeName() {
-        return name();
-    }
-
-    @Override
-    public boolean needPlacement() {
-        return true;
-    }
-
-    @Override
-    public boolean supportMultiFloor() {
-        return true;
     }
 }

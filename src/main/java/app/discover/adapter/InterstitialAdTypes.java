@@ -19,11 +19,6 @@ public enum InterstitialAdTypes implements PlatformSource {
     }
 
     @Override
-    public boolean canWork() {
-        return true;
-    }
-
-    @Override
     public Platform2 getPlatform() {
         return this.platform;
     }
@@ -31,20 +26,5 @@ public enum InterstitialAdTypes implements PlatformSource {
     @Override
     public int getSourceType() {
         return 4;
-    }
-
-    @Override
-    public String getTypeName() {
-        return name();
-    }
-
-    @Override
-    public boolean needPlacement() {
-        return true;
-    }
-
-    @Override
-    public boolean supportMultiFloor() {
-        return true;
     }
 }

@@ -1,7 +1,11 @@
 package app.discover.adapter;
 
 public interface PlatformSource {
-    boolean canWork();
+    // Every ad source list answers alike: each network works, needs a placement and takes several floors
+    // (nothing in the program gives other values), and a source's type name is its constant's name.
+    default boolean canWork() {
+        return true;
+    }
 
     AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target);
 
@@ -9,9 +13,15 @@ public interface PlatformSource {
 
     int getSourceType();
 
-    String getTypeName();
+    default String getTypeName() {
+        return toString();
+    }
 
-    boolean needPlacement();
+    default boolean needPlacement() {
+        return true;
+    }
 
-    boolean supportMultiFloor();
+    default boolean supportMultiFloor() {
+        return true;
+    }
 }
