@@ -15,6 +15,10 @@ public final class SspReporter {
                 + (extra == null ? "" : " " + extra));
     }
 
+    public void report(String event) {
+        Logger2.log("SSP", event);
+    }
+
     public void reportRequest(int type, int adspace, String adId, String adUnit) {
         report("request", type, adspace, adId, adUnit, null);
     }

@@ -39,6 +39,10 @@ public abstract class AdComponent {
         return 0L;
     }
 
+    /** The ad item shows the ad now; a network that must be told does it here. */
+    public void startShow() {
+    }
+
     /** The network's ad can no longer show. */
     public boolean isOverdue() {
         return this.expired;

@@ -21,7 +21,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     static public final String SHOW_TAG = StringDecryptor.decrypt("");
     static public final String CLOSE_TAG = StringDecryptor.decrypt("");
     static public final Marker EMPTY_MARKER = new Marker(null);
-    private RewardCallback rewardCallback;
+    private AdRewardCallback rewardCallback;
     private LoadCallback loadCallback;
     private PlatformSource adInfo;
     private String slotId;
@@ -78,7 +78,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         showAd(false);
     }
 
-    public void setRewardCallback(RewardCallback rewardCallback) {
+    public void setRewardCallback(AdRewardCallback rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 
@@ -234,7 +234,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            RewardCallback rewardCallback = AdItem2.access$getRewardCallback$p(AdItem2.this);
+            AdRewardCallback rewardCallback = AdItem2.access$getRewardCallback$p(AdItem2.this);
             if(rewardCallback != null) {
                 rewardCallback.onReward();
             }
@@ -463,11 +463,11 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
         ProductRegistry product = ProductRegistry.DEFAULT_REGISTRY.findProduct(this.adSlot.getAdType());
         if(product != null) {
-            product.setStartMs(this.startMs);
+            product.setStartAt(this.startMs);
             if((AppState.abConfig != null ? AppState.abConfig.isBidStatEnabled() : false)) {
                 EventTracker8 statListenerEs = AppState.statsListener;
                 if(statListenerEs != null) {
-                    statListenerEs.trackEvent(product.getBidName(), product.getBidParams());
+                    statListenerEs.trackEvent(product.getName(), product.toMap());
                 }
             }
         }
@@ -695,7 +695,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     protected final void reportBidResult() {
         BidObserver bidObserver = this.bidObserver;
         if (bidObserver != null) {
-            SessionStats.builder.instance.attachBidState(
+            SessionStats.Builder.INSTANCE.attachBidState(
                     bidObserver.getBidData(),
                     ActivityTracker2.Companion.getInstanceValue().getState(),
                     getShowLimit()
@@ -866,7 +866,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return adItem.closeCallback;
     }
 
-    public static final RewardCallback access$getRewardCallback$p(AdItem2 adItem) {
+    public static final AdRewardCallback access$getRewardCallback$p(AdItem2 adItem) {
         return adItem.rewardCallback;
     }
 
@@ -879,9 +879,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             SessionStats newBidData = new SessionStats();
             this.bidData = newBidData;
             newBidData.setSourceCount(adRank);
-            SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
-            SessionStats.builder.instance.attachRequest(this.bidData, AdItem2.this.createReport(3));
-            SessionStats.builder.instance.attachSession(this.bidData, ActivityTracker2.instance.getObservable().getActivityHash(), ActivityTracker2.instance.getObservable().getActivityName(), ActivityTracker2.instance.getObservable().getStateFlags());
+            SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
+            SessionStats.Builder.INSTANCE.attachRequest(this.bidData, AdItem2.this.createReport(3));
+            SessionStats.Builder.INSTANCE.attachSession(this.bidData, currentState.getResumedHash(), currentState.getActivityName(), currentState.getDestroyedHash());
             if(ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(ActivityTracker2.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
             }
@@ -900,7 +900,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 return;
             }
             ActivityTracker2.ActivityState currentState = (ActivityTracker2.ActivityState) data;
-            SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
+            SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
             if (ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
                         ActivityTracker2.Companion.getTagValue(),

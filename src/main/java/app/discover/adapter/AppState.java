@@ -30,6 +30,22 @@ public final class AppState {
     /** When set, failures are written to the ad log. */
     public static volatile boolean debugMode;
 
+    /** The ad SDK's agent and its exchange reporter. */
+    public static final Companion companion = new Companion();
+
     private AppState() {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public AdRequestDispatcher getInstance() {
+            return AdRequestDispatcher.INSTANCE;
+        }
+
+        public SspReporter getReporter() {
+            return SspReporter.INSTANCE;
+        }
     }
 }

@@ -241,4 +241,36 @@ public final class SessionStats {
             return count;
         }
     }
+
+    /**
+     * Fills an ad request's record from what the ad item sees: the device state as ActivityTracker2 tracks it, the
+     * request's SSP report and the activity on screen.
+     */
+    public static final class Builder {
+        public static final Builder INSTANCE = new Builder();
+
+        private Builder() {
+        }
+
+        /** The device state now; the show key (the item's show count, or its host's hash) is logged with it. */
+        public void attachBidState(SessionStats stats, ActivityTracker2.ActivityState state, int showKey) {
+            stats.setNetworkState(state.getNetworkState());
+            stats.setScreenState(state.getScreenState());
+            stats.setLockState(state.getLockState());
+            stats.setForeground(state.getResumedHash() != 0);
+        }
+
+        /** The request the record belongs to: its search id, and when the record started. */
+        public void attachRequest(SessionStats stats, SspStatEvent report) {
+            stats.setSourceHash(report.getSearchId());
+            if (stats.getStartTime() == 0L) {
+                stats.setStartTime(TimeProvider.getTimeMillis());
+            }
+        }
+
+        /** The activity on screen when the request was made. */
+        public void attachSession(SessionStats stats, int resumedHash, String activityName, int destroyedHash) {
+            stats.setScreenStateName(activityName);
+        }
+    }
 }
