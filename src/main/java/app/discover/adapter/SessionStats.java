@@ -252,7 +252,7 @@ public final class SessionStats {
         private Builder() {
         }
 
-        /** The device state now; the show key (the item's show count, or its host's hash) is logged with it. */
+        /** The device state now. The show key (the item's show count, or its host's hash) only goes into the caller's log. */
         public void attachBidState(SessionStats stats, ActivityTracker2.ActivityState state, int showKey) {
             stats.setNetworkState(state.getNetworkState());
             stats.setScreenState(state.getScreenState());
