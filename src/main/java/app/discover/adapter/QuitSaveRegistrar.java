@@ -182,7 +182,7 @@ public final class QuitSaveRegistrar {
 
                 Map<String, Object> params = new HashMap<>();
                 params.put(StringDecryptor.decrypt(""), value != null ? value : "" );
-                AppContextHolder.Companion.getDispatcher().dispatch(StringDecryptor.decrypt(""), params);
+                AppContextHolder.Companion.getEventLogger().track(StringDecryptor.decrypt(""), params);
             }
         }
     }
