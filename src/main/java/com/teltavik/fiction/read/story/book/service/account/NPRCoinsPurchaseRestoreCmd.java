@@ -130,19 +130,19 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
             final Ref.ObjectRef disposable = new Ref.ObjectRef();
             // The request carries the rcoins, star count, book id, order token, quantity and sku
             // id from the stored purchase.
-            RCoinsRequest param = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, -1, null, coins.getRcoins(), coins.getStarCount(), coins.getBookId(), coins.getOrderToken(), coins.getQuantity(), coins.getSkuId(), null, 33134, null);
+            RCoinsRequest param = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, -1, null, coins.getCoinCount(), coins.getStarCount(), coins.getFlowId(), coins.getPurchaseToken(), coins.getOrderId(), coins.getSkuId(), null, 33134, null);
 
-            StringBuilder message = (new StringBuilder()).append("found un-redeem purchased sku: ").append(coins.getSkuName()).append(", id:").append(coins.getSkuId()).append(", price:").append(coins.getPrice()).append(", rcoins:").append(coins.getRcoins());
+            StringBuilder message = (new StringBuilder()).append("found un-redeem purchased sku: ").append(coins.getSkuName()).append(", id:").append(coins.getSkuId()).append(", price:").append(coins.getPrice()).append(", rcoins:").append(coins.getCoinCount());
             Logger2.log(TAG2, message.toString());
             // The same session id goes on the start event and on every end event of this
             // redemption.
             final String sessionId = PurchaseReporter.instance.generateSessionId();
-            PurchaseReporter.reportEvent(PurchaseReporter.instance,
+            PurchaseReporter.reportRestore(PurchaseReporter.instance,
                     "purchase_api_start",
                     "bg_service",
                     coins.getSkuId(), null,
-                    coins.getOrderToken(),
-                    sessionId, coins.getQuantity(),
+                    coins.getPurchaseToken(),
+                    sessionId, coins.getOrderId(),
                     null, null, 392, null);
             ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
             final long start = System.currentTimeMillis();
@@ -154,7 +154,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
 
                     // Only error code 0 updates the balances and marks the purchase redeemed.
                     if (response != null && response.getErrorCode() == 0) {
-                        ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - start, 0, "", response.getRespTime(), false, 0L, 256, null);
+                        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - start, 0, "", response.getRespTime(), false, 0L, 256, null);
                         // Each balance field is applied only when present, so a missing field
                         // leaves the current local value in place.
                         UserBalance balanceData = (UserBalance)response.getData();
@@ -183,7 +183,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                         // The flow id is set on the purchase before it is saved as redeemed.
                         coins.setFlowId(flowData != null ? flowData.getFlowId() : null);
                         updateRCoinsPurchasedSuccess(coins);
-                        PurchaseReporter.reportEvent(PurchaseReporter.instance, "purchase_api_end", "bg_service", coins.getSkuId(), null, coins.getOrderToken(), sessionId, coins.getQuantity(), "success", null, 264, null);
+                        PurchaseReporter.reportRestore(PurchaseReporter.instance, "purchase_api_end", "bg_service", coins.getSkuId(), null, coins.getPurchaseToken(), sessionId, coins.getOrderId(), "success", null, 264, null);
                         // Listeners are told about the balance change only on success.
                         EventBus.instance.post(EventType2.USER_BALANCE_CHANGE);
                     } else {
@@ -200,7 +200,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                         if (response == null || (errorMessage = response.getMessage()) == null) {
                             errorMessage = "";
                         }
-                        ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", false, elapsed, errorCode, errorMessage, response.getRespTime(), false, 0L, 256, null);
+                        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", false, elapsed, errorCode, errorMessage, response.getRespTime(), false, 0L, 256, null);
                         String failMessage = "";
                         if (response != null) {
                             String responseMessage = response.getMessage();
@@ -209,7 +209,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                             }
                         }
                         Logger2.log(TAG2, Intrinsics.stringPlus("redeem failed, ", failMessage));
-                        PurchaseReporter.reportEvent(PurchaseReporter.instance, "purchase_api_end", "bg_service", coins.getSkuId(), null, coins.getOrderToken(), sessionId, coins.getQuantity(), "failed", String.valueOf(response != null ? response.getErrorCode() : -1), 8, null);
+                        PurchaseReporter.reportRestore(PurchaseReporter.instance, "purchase_api_end", "bg_service", coins.getSkuId(), null, coins.getPurchaseToken(), sessionId, coins.getOrderId(), "failed", String.valueOf(response != null ? response.getErrorCode() : -1), 8, null);
                     }
 
                     NPRCoinsPurchaseRestoreCmd.this.dispose((Disposable)disposable.element);
@@ -223,14 +223,14 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                     long elapsed = System.currentTimeMillis() - start;
                     int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
                     String msg = error.getMessage();
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", false, elapsed, errorCode, msg == null ? "" : msg, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", false, elapsed, errorCode, msg == null ? "" : msg, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
                     String failMessage = error.getMessage();
                     Logger2.log(TAG2, Intrinsics.stringPlus("redeem failed, ", failMessage == null ? "" : failMessage));
-                    PurchaseReporter.reportEvent(PurchaseReporter.instance,
+                    PurchaseReporter.reportRestore(PurchaseReporter.instance,
                             "purchase_api_end", "bg_service",
                             coins.getSkuId(),
-                            null, coins.getOrderToken(),
-                            sessionId, coins.getQuantity(),
+                            null, coins.getPurchaseToken(),
+                            sessionId, coins.getOrderId(),
                             "failed", String.valueOf(ApiTracker.INSTANCE.getErrorCode3(error)), 8, null);
                     NPRCoinsPurchaseRestoreCmd.this.dispose((Disposable)disposable.element);
                 }
