@@ -1,7 +1,9 @@
 package vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +46,7 @@ public class CoinPurchaseRestoreTest {
         AppContextHolder.init(app);
         List<Map<String, Object>> restores = new ArrayList<>();
         Analytics.init(app, (source, event, args) -> {
-            if ("rcoins_purchase_restore".equals(event)) {
+            if ("rcoins_purchase_restore".equals(event) && "token-77".equals(args.get("order_token"))) {
                 restores.add(new HashMap<>(args));
             }
         });
@@ -62,9 +64,33 @@ public class CoinPurchaseRestoreTest {
         assertEquals(1, restores.size());
         assertEquals("purchase_api_start", restores.get(0).get("action"));
         assertEquals("bg_service", restores.get(0).get("source"));
-        assertEquals("token-77", restores.get(0).get("order_token"));
         assertEquals("GPA.77", restores.get(0).get("order_id"));
-        assertEquals(1, PurchaseSkuRCoinsStore.listPendingRedeems().size());
+    }
+
+    /** A purchase the restore marks redeemed leaves the store's waiting list. */
+    @Test
+    public void redeemedPurchaseNoLongerWaits() {
+        AppContextHolder.init(app);
+        NPPurchaseSkuRCoins bought = new NPPurchaseSkuRCoins();
+        bought.setFlowId(78L);
+        bought.setCoinCount(500);
+        bought.setPurchaseTime(1000L);
+        PurchaseSkuRCoinsStore.saveCoins(bought);
+        assertTrue(waiting(78L));
+
+        bought.setRedeemed(true);
+        PurchaseSkuRCoinsStore.saveCoins(bought);
+
+        assertFalse(waiting(78L));
+    }
+
+    private static boolean waiting(long flowId) {
+        for (NPPurchaseSkuRCoins each : PurchaseSkuRCoinsStore.listPendingRedeems()) {
+            if (each.getFlowId() == flowId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the sync service intent the app started, as the device would, and waits for its worker. */

@@ -492,8 +492,12 @@ public class NPPurchaseSkuRCoins implements Parcelable {
         return redeemed;
     }
 
+    /** A redeemed package has all its coins redeemed, which takes it off the store's waiting list. */
     public void setRedeemed(boolean redeemed) {
         this.redeemed = redeemed;
+        if (redeemed) {
+            redeemedRCoinsCount = coinCount == null ? 0L : coinCount.longValue();
+        }
     }
 
     public boolean isRedeemRCoinsStatus() {
