@@ -374,6 +374,14 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     }
 
     @Override
+    public void onPageStarted() {
+    }
+
+    @Override
+    public void onTextSizeChanged(int i) {
+    }
+
+    @Override
     public void onMenuAction(int i) {
     }
 
@@ -542,8 +550,9 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
 
+                // The grant is the completion: it hands the kept amount to the page.
                 @Override
-                public void onRewardCompleted(String str) {
+                public void onRewardGranted(String str) {
                     Intrinsics.checkNotNullParameter(str, "adType");
                     NPReaderWebGamesDialog.this.showLoading(false);
                     WebViewController controller = NPReaderWebGamesDialog.this.webViewController;
@@ -555,7 +564,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onRewardClosed(String str) {
+                public void onRewardUserClosed(String str) {
                     Intrinsics.checkNotNullParameter(str, "adType");
                     WebViewController controller = NPReaderWebGamesDialog.this.webViewController;
                     if (controller != null) {
@@ -568,7 +577,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onRewardGranted(String str) {
+                public void onRewardError(String str) {
                     Intrinsics.checkNotNullParameter(str, "adType");
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
