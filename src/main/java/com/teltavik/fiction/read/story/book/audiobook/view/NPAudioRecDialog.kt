@@ -18,7 +18,6 @@ import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBaseDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.AudioRecDialogBinding
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.ReaderChapterManager
 import com.teltavik.fiction.read.story.book.R
@@ -26,7 +25,7 @@ import com.teltavik.fiction.read.story.book.R
 /**
  * 有声推荐
  */
-class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
+class NPAudioRecDialog : NPBaseDialogFragment() {
     companion object {
         fun show(
             fm: FragmentManager,
@@ -62,9 +61,7 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
     private var audioBook: NPAudioBook? = null
     private var onResult: ((Boolean) -> Unit)? = null
 
-    override fun createViewBinding(): AudioRecDialogBinding {
-        return AudioRecDialogBinding.inflate(layoutInflater)
-    }
+    override fun getLayoutId(): Int = R.layout.audio_rec_dialog
 
     override fun onActivityCreated(b: Bundle?) {
         super.onActivityCreated(b)
@@ -89,7 +86,7 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = createRootView()
+        rootView = inflateContentView()
         return rootView
     }
 
@@ -105,12 +102,12 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
         confirmLayout = rootView?.findViewById(R.id.id_audio_rec_confirm)
         cancelButton = rootView?.findViewById(R.id.id_audio_rec_cancel)
 
-        titleText?.text = audioBook?.title
+        titleText?.text = audioBook?.bookName
 
         coverImage?.let { iv ->
             val book = audioBook
             ImageLoader.withContext(AppContext.getContext())
-                .load(book?.cover)
+                .load(book?.bookCoverUrl)
                 .placeholder(R.drawable.book_shelf_book_default_img)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(iv)
@@ -120,7 +117,7 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
         // audioBook gives the id string "null".
         ReaderChapterManager.getInstance().reportRecAction(
             audioBook?.recTuId,
-            audioBook?.id.toString(),
+            audioBook?.bookId.toString(),
             "reader",
             "show",
             false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
@@ -167,7 +164,7 @@ class NPAudioRecDialog : NPBaseDialogFragment<AudioRecDialogBinding>() {
         onResult?.invoke(true)
         ReaderChapterManager.getInstance().reportRecAction(
             audioBook?.recTuId,
-            audioBook?.id.toString(),
+            audioBook?.bookId.toString(),
             "reader",
             "click",
             false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
