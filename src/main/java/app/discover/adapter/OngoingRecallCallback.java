@@ -25,11 +25,11 @@ final class OngoingRecallCallback extends Lambda implements Function1 {
 	
 	@Override
 	public Object invoke(Object object) {
-		this.invoke((BookModule) object);
+		this.invoke((BookListResponse) object);
 		return Unit.INSTANCE;
 	}
 	
-	public final void invoke(BookModule bookModule) {
+	public final void invoke(BookListResponse bookModule) {
 		if (bookModule == null) {
 			return;
 		}
@@ -47,11 +47,11 @@ final class OngoingRecallCallback extends Lambda implements Function1 {
 			// and above the reader's current ongoing chapter. With count 120 and serial 100,
 			// current 95 pushes but current 100 does not.
 			if (serialChapterNum < remoteChapterCount && rBookInfo.getSerialChapterNum() > this.onGoingBookResult.getCurrentOnGoingChapter()) {
-				String title = AppContextHolder.instance.getContext().getResources().getString(R.string.ongoing_reader_notify_title_02);
-				String content = AppContextHolder.instance.getContext().getResources().getString(R.string.ongoing_reader_notify_content_01, this.onGoingBookResult.getBookName());
+				String title = AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_notify_title_02);
+				String content = AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_notify_content_01, this.onGoingBookResult.getBookName());
 				PushNotificationModel pushModel = new PushNotificationModel(this.onGoingBookResult.getBookId(), this.onGoingBookResult.getBookName(), title, content, "ongoing_recall", "reader");
 				Logger2.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush start push");
-				PushNotifier.instance.notifyOngoingRecall(AppContextHolder.instance.getContext(), pushModel);
+				PushNotifier.INSTANCE.notifyOngoingRecall(AppContextHolder.INSTANCE.getContext(), pushModel);
 				// Marked only after sending, so checks that find nothing leave today's recall
 				// open.
 				BookFollowPush.instance.markFollowUpPushed("NOTIFY_READER_ONGOING_RECALL_PUSH");

@@ -167,7 +167,7 @@ public final class ReaderOngoingPush {
 		ArrayList newBookIds = new ArrayList();
 		newBookIds.add(onGoingBookResult.getBookId());
 		// Whether to notify is decided in OngoingRecallCallback once the remote book info arrives.
-		ReadingSyncManager.fetchBookInfo(ReadingSyncManager.Companion.getInstance(), newBookIds, new RBookReadRecord("", onGoingBookResult.getBookId(), false, null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false, false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null, null, null, false, false, false, null, false, null, 0, null, 0, 0, 0, null, null, null, false, false, false, false, 0L, 0, 0, null, null, 0, 0, 0, 0, 0, 0, null, null, null, null, 0, -4, -1, 1023, null), false, false, true, new OngoingRecallCallback(onGoingBookResult), 12, null);
+		ReadingSyncManager.fetchBookInfo$default(ReadingSyncManager.Companion.getInstance(), newBookIds, new RBookReadRecord("", onGoingBookResult.getBookId(), false, null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false, false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null, null, null, false, false, false, null, false, null, 0, null, 0, 0, 0, null, null, null, false, false, false, false, 0L, 0, 0, null, null, 0, 0, 0, 0, 0, 0, null, null, null, null, 0, -4, -1, 1023, null), false, false, true, new OngoingRecallCallback(onGoingBookResult), 12, null);
 	}
 	
 	public void startOngoingUpdatePush() {
@@ -222,8 +222,8 @@ public final class ReaderOngoingPush {
 				lists = new ArrayList<>();
 				// keep records read within the last 7 days
 				for (RBookReadRecord item : books) {
-					String readDate = DateUtils2.formatCompactDate(item.getLastReadTime());
-					if (readDate.compareTo(startDate) >= 0 && readDate.compareTo(endDate) <= 0 && (item.isOnGoing() || item.isInLibrary())) {
+					String readDate = DateUtils2.formatCompactDate(item.getLastRecordTime());
+					if (readDate.compareTo(startDate) >= 0 && readDate.compareTo(endDate) <= 0 && (item.isInSerial() || item.isOnShelf())) {
 						lists.add(item);
 					}
 				}
@@ -255,7 +255,7 @@ public final class ReaderOngoingPush {
 				
 				ArrayList<RBookReadRecord> result = new ArrayList<>();
 				
-				// Runs per fetched BookModule. serialCountBooks is cleared first so a repeated
+				// Runs per fetched BookListResponse. serialCountBooks is cleared first so a repeated
 				// callback does not accumulate books.
 				final class OngoingUpdateCallback extends Lambda implements Function1 {
 					final ArrayList<RBookReadRecord> serialCountBooks;
@@ -269,11 +269,11 @@ public final class ReaderOngoingPush {
 					
 					@Override
 					public Object invoke(Object object) {
-						invoke((BookModule) object);
+						invoke((BookListResponse) object);
 						return Unit.INSTANCE;
 					}
 					
-					public final void invoke(BookModule bookModule) {
+					public final void invoke(BookListResponse bookModule) {
 						if (bookModule == null) {
 							return;
 						}
@@ -355,7 +355,7 @@ public final class ReaderOngoingPush {
 				
 				// The callback fills result; the fetch completes asynchronously after this method
 				// returns.
-				ReadingSyncManager.fetchBookInfo(ReadingSyncManager.Companion.getInstance(), bookIds, new RBookReadRecord("", -1, false, null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false, false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null, null, null, false, false, false, null, false, null, 0, null, 0, 0, 0, null, null, null, false, false, false, false, 0L, 0, 0, null, null, 0, 0, 0, 0, 0, 0, null, null, null, null, 0, -4, -1, 1023, null), false, false, true, new OngoingUpdateCallback(result, lists), 12, null);
+				ReadingSyncManager.fetchBookInfo$default(ReadingSyncManager.Companion.getInstance(), bookIds, new RBookReadRecord("", -1, false, null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false, false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null, null, null, false, false, false, null, false, null, 0, null, 0, 0, 0, null, null, null, false, false, false, false, 0L, 0, 0, null, null, 0, 0, 0, 0, 0, 0, null, null, null, null, 0, -4, -1, 1023, null), false, false, true, new OngoingUpdateCallback(result, lists), 12, null);
 			}
 		}
 		
