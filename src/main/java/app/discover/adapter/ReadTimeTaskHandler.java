@@ -43,6 +43,11 @@ public final class ReadTimeTaskHandler {
         return instanceLazy;
     }
 
+    /** The shared handler, for Kotlin callers. */
+    public static ReadTimeTaskHandler getInstance() {
+        return Companion.getInstance();
+    }
+
     public final boolean isUpgradeDialogShown() {
         return KeyValueStore.Companion.getDefault().getBoolean("READ_GIFT_AUTO_UPGRADE_DIALOG_SHOWN", false);
     }

@@ -74,7 +74,7 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
             RBookCategoryBg middleBg = item.getCategoryGradientBgColor();
             String middleColor = middleBg == null ? null : middleBg.getMiddleColor();
             RBookCategoryBg endBg = item.getCategoryGradientBgColor();
-            backgroundCache = ColorHelper.buildGradient(
+            backgroundCache = ColorHelper.buildGradient$default(
                     ColorHelper.INSTANCE,
                     bgColor,
                     startColor,
@@ -102,9 +102,9 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
                 }
             }
         }
-        // Checked on every bind, so while the reminder is disabled each bound item schedules its
+        // Checked on every bind, so while a reminder time is stored each bound item schedules its
         // own delayed post on its item view.
-        if (!RecommendCache.INSTANCE.getReminderTime().isEnabled()) {
+        if (!RecommendCache.Companion.getInstance().getReminderTime().isEmpty()) {
             View itemView = holder.itemView;
             // 3 秒后发送 ONGOING_NOTI_HIDE 事件
             ViewExtensionsKt.postDelayedOnLifecycle(itemView, 3000L, () -> {
@@ -131,7 +131,7 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
             itemView.setOnClickListener(v -> {
                 // 防止快速重复点击
                 if (ClickThrottle.isThrottleElapsed(ClickThrottle.INSTANCE, 0L, 1, null) && listener != null) {
-                    listener.onDetach();
+                    listener.onDismiss();
                 }
             });
         }

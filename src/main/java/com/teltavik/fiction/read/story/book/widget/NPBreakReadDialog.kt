@@ -69,6 +69,15 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
         nativeAdManager?.showDialog()
     }
 
+    // The contract's defaults: a failed load changes nothing here, and the dialog is never ready
+    // as an interstitial itself.
+    override fun onFailed(type: String) {
+    }
+
+    override fun isReady(): Boolean = InterstitialAd2.InterstitialAdDefaults.isReady(this)
+
+    override fun destroy() = InterstitialAd2.InterstitialAdDefaults.destroy(this)
+
     override fun show(
         adUnitId: String,
         ad: EmbeddedProduct?
@@ -97,7 +106,7 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
         Logger2.log("N_NATIVE_REFRESH", "native ad show success, start countdown to refresh")
         val activity = this.activity
         if (activity != null) {
-            val totalSecond =  ReadRewardManager.instance().getAdRecordLimit()
+            val totalSecond =  ReadRewardManager.getInstance().getAdRecordLimit()
             // The loop below emits from countdownSeconds down to 0 and waits a second after each
             // value, so it runs countdownSeconds + 1 seconds. Subtracting one makes it last the
             // limit: a limit of 5 gives 4 to 0, five ticks, about 5 s. A limit of 1 or 0 is kept
@@ -170,8 +179,8 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
         }
         // Reading timers stay paused while the dialog is open; both dismiss paths below resume
         // them.
-        ReadRewardManager.instance().onReadingPaused()
-        ReadTimeTaskHandler.instance().onReadingPause()
+        ReadRewardManager.getInstance().onReadingPaused()
+        ReadTimeTaskHandler.getInstance().onReadingPause()
     }
 
     private fun onCloseClicked(view: View) {
@@ -184,7 +193,7 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
     }
 
     private fun loadNativeAd() {
-        val freeAdActive = ReadRewardManager.instance().isFreeAdActive()
+        val freeAdActive = ReadRewardManager.getInstance().isFreeAdActive()
         // With ad-free active the ad area stays hidden and no manager is created, so every
         // nativeAdManager call in this class does nothing.
         if (freeAdActive)
@@ -232,8 +241,8 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
     override fun dismissAllowingStateLoss() {
         // Used by the close button; onDismiss also resets and resumes, so either path leaves
         // reading resumed.
-        ReadRewardManager.instance().resetSession()
-        ReadRewardManager.instance().onReadingResumed()
+        ReadRewardManager.getInstance().resetSession()
+        ReadRewardManager.getInstance().onReadingResumed()
         super.dismissAllowingStateLoss()
         Logger2.log("NPBreakReadHelper", "dismissAllowingStateLoss")
 
@@ -241,15 +250,15 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
 
 
     override fun onDismiss(dialog: DialogInterface) {
-        ReadRewardManager.instance().resetSession()
-        ReadRewardManager.instance().onReadingResumed()
+        ReadRewardManager.getInstance().resetSession()
+        ReadRewardManager.getInstance().onReadingResumed()
         super.onDismiss(dialog)
         Logger2.log("NPBreakReadHelper", "onDismiss")
     }
 
     override fun onResume() {
         super.onResume()
-        ReadRewardManager.instance().setBreakDownPopShown(true)
+        ReadRewardManager.getInstance().setBreakDownPopShown(true)
         // Records when the dialog last became visible.
         resumeTimeMillis = System.currentTimeMillis()
 
