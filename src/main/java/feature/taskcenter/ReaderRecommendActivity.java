@@ -12,7 +12,6 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterTask;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPNotifyMeView;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendView;
@@ -77,7 +76,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
     }
 
     @Override
-    public void initWindow() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
@@ -87,11 +86,11 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onBackClick() {
+    public void onHomeClick() {
         // The event is posted before super runs, so listeners hear it on the toolbar back path as
         // well as on system back.
         EventBus.instance.post(EventType2.ACTIVITY_RECOMMEND_BACK);
-        super.onBackClick();
+        super.onHomeClick();
     }
 
     @Override
@@ -148,7 +147,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                     String sourceTag = this.readerSourceTag;
                     // setData reads the cache again rather than using recommendList. The arguments
                     // match the onResult call.
-                    nPRecommendView.setData(Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId),
+                    nPRecommendView.bind(Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId),
                             sourceTag == null ? "" : sourceTag,
                             RecommendCache.Companion.getInstance().getRecommendList(this.bookId), null, "",
                             this.chapterTitle, true);
@@ -163,7 +162,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                     RBookInfo latestInfo = this.bookInfo;
                     Integer isSerialByNet = latestInfo == null ? null : latestInfo.getIsSerialByNet();
                     // A missing net serial flag is sent as 0.
-                    readerPopupHolder.loadRecommend(Integer.valueOf(this.bookId), recSource,
+                    readerPopupHolder.forwardPopup(Integer.valueOf(this.bookId), recSource,
                             isSerialByNet == null ? 0 : isSerialByNet.intValue());
                 }
             }
@@ -187,31 +186,21 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
         if (nPRecommendView == null) {
             return;
         }
-        nPRecommendView.setListener((RecommendActionListener) new RecommendActionListener() {
+        nPRecommendView.setActionListener((RecommendActionListener) new RecommendActionListener() {
             @Override
             public void onBookClicked(RBookInfo rBookInfo, String str, String source) {
                 Intrinsics.checkNotNullParameter(rBookInfo, "item");
-                BookDetailActivity.Companion companion = BookDetailActivity.Companion;
                 Context context = ReaderRecommendActivity.this;
                 String recTuId = rBookInfo.getRecTuId();
-                // Without a chapter task, the detail page gets "" as the task name and 0 as the
-                // reward.
                 String safeRecTuId = recTuId == null ? "" : recTuId;
-                RBookChapterTask task = rBookInfo.getMChapterTask();
-                String taskName;
-                if (task == null || (taskName = task.getTaskName()) == null) {
-                    taskName = "";
-                }
-                RBookChapterTask rewardTask = rBookInfo.getMChapterTask();
-                BookDetailActivity.Companion.start(companion, context, rBookInfo, "reader_recommend", 0, source, null,
-                        false, safeRecTuId, str, null, null, false, 0, null, null, null, 0, taskName,
-                        rewardTask == null ? 0 : rewardTask.getTaskRewardNum(), 0, null, 0, null, 7994920, null);
+                BookDetailLauncher.start(context, rBookInfo, "reader_recommend", source, false, safeRecTuId,
+                        str == null ? "" : str, null, -1, null, null, null, 0, false);
                 ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                 String clickRecTuId = rBookInfo.getRecTuId();
                 Integer bookId = rBookInfo.getBookId();
                 // The click is logged after the detail page is started. The book id is sent as a
                 // string, or null when absent.
-                ReaderChapterManager.logEvent(manager, clickRecTuId, bookId == null ? null : bookId.toString(),
+                ReaderChapterManager.reportRecAction(manager, clickRecTuId, bookId == null ? null : bookId.toString(),
                         "reader", "click", false, 0L, 0L, 0L, str, null, rBookInfo.getCreativeId(), null, null, null,
                         null, 0, rBookInfo.getIsRealSerial(), false, 0, null, 981744, null);
             }
@@ -238,27 +227,27 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
 
             @Override
             public void onRetry() {
-                RecommendActionListener.DefaultImpls.onRetry(this);
+                RecommendActionListener.Defaults.onRetry(this);
             }
 
             @Override
             public void onRefresh() {
-                RecommendActionListener.DefaultImpls.onRefresh(this);
+                RecommendActionListener.Defaults.onRefresh(this);
             }
 
             @Override
             public void onEmpty() {
-                RecommendActionListener.DefaultImpls.onEmpty(this);
+                RecommendActionListener.Defaults.onEmpty(this);
             }
 
             @Override
             public void onBannerClicked(String str, BannerItem bannerItem) {
-                RecommendActionListener.DefaultImpls.onBannerClicked(this, str, bannerItem);
+                RecommendActionListener.Defaults.onBannerClicked(this, str, bannerItem);
             }
 
             @Override
             public void onTipsShown(String str) {
-                RecommendActionListener.DefaultImpls.onTipsShown(this, str);
+                RecommendActionListener.Defaults.onTipsShown(this, str);
             }
         });
     }
@@ -294,7 +283,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                     return;
                 }
                 String sourceTag = this.readerSourceTag;
-                nPRecommendView.setData(Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId),
+                nPRecommendView.bind(Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId),
                         sourceTag == null ? "" : sourceTag,
                         RecommendCache.Companion.getInstance().getRecommendList(this.bookId), null, "",
                         this.chapterTitle, true);

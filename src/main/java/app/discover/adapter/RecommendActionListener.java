@@ -21,8 +21,8 @@ public interface RecommendActionListener {
     void onBannerClicked(String referrer, BannerItem banner);
 
     /**
-     * No-op bodies for implementers that do not handle a callback. onBookClicked and onRetry have
-     * no default, so every implementation must supply them.
+     * No-op bodies for implementers that do not handle a callback. onBookClicked has no default,
+     * so every implementation must supply it.
      */
     final class Defaults {
 
@@ -39,6 +39,10 @@ public interface RecommendActionListener {
         }
 
         public static void onLoadMore(RecommendActionListener listener) {
+            Intrinsics.checkNotNullParameter(listener, "this");
+        }
+
+        public static void onRetry(RecommendActionListener listener) {
             Intrinsics.checkNotNullParameter(listener, "this");
         }
 

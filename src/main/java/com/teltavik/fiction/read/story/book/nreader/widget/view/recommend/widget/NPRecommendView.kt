@@ -106,6 +106,17 @@ class NPRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         bookList.visibility = View.GONE
     }
 
+    /**
+     * The page that hosts the view shows again (tag names the page part). The view runs nothing
+     * while hidden (no timer, no auto-scroll), so there is nothing to restart.
+     */
+    fun onPageResume(tag: String?) {
+    }
+
+    /** The page that hosts the view is hidden; see onPageResume. */
+    fun onPagePause(tag: String?) {
+    }
+
     fun release() {
         actionListener = null
         bookList.removeAllViews()
