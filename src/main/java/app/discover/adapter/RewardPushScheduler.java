@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.app.NPApplication;
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import java.util.Calendar;
 
@@ -47,16 +48,16 @@ public final class RewardPushScheduler {
         // time can send.
         boolean isPushTime = calendar.get(Calendar.HOUR_OF_DAY) == 19;
         if (!isPushTime) {
-            Logger.d(TAG, "push time is not condition");
+            Logger2.d(TAG, "push time is not condition");
             return;
         }
         if (NPApplication.Companion.isForeground()) {
-            Logger.d(TAG, "user is in foreground");
+            Logger2.d(TAG, "user is in foreground");
             return;
         }
 
         if (TextUtils.equals(UserInfoStore.INSTANCE.getEnterAppDate(), DateUtils2.getTodayCompact())) {
-            Logger.d(TAG, "user today had enter app");
+            Logger2.d(TAG, "user today had enter app");
             return;
         }
         String userInstallDateTime = UserInfoStore.INSTANCE.getInstallDate();
@@ -65,11 +66,11 @@ public final class RewardPushScheduler {
             return;
         }
         if (TextUtils.equals(DateUtils2.getTodayCompact(), userInstallDateTime)) {
-            Logger.d(TAG, "user today just activate");
+            Logger2.d(TAG, "user today just activate");
             return;
         }
         int userActivateDays = UserInfoStore.INSTANCE.getActiveDays();
-        Logger.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils2.getTodayCompact());
+        Logger2.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils2.getTodayCompact());
         String rroid = null;
         // Active days 2 to 29 take the "new" texts; every other count, including 0, 1 and 30 or
         // more, takes the "old" texts.
@@ -101,8 +102,8 @@ public final class RewardPushScheduler {
      * rroid leaves later calls the same day free to try again.
      */
     private void scheduleRewardNotification(String rroid, boolean first) {
-        if (BookFollowPush.INSTANCE.isPushedToday("NOTIFY_TASK_CENTER_REWARD_PUSH")) {
-            Logger.d(TAG, "checkTaskCenterRewardPush today had push");
+        if (BookFollowPush.instance.isPushedToday("NOTIFY_TASK_CENTER_REWARD_PUSH")) {
+            Logger2.d(TAG, "checkTaskCenterRewardPush today had push");
             return;
         }
         // A holder lets the callbacks dispose of their own subscription. The null check covers a
@@ -162,7 +163,7 @@ public final class RewardPushScheduler {
                 // -1 and an empty name mean no book.
                 rPushModel = new PushNotificationModel(-1, "", pushTitle, pushContent, rroid, "task_center");
                 PushNotifier.INSTANCE.notifyTaskReward(AppContextHolder.INSTANCE.getContext(), rPushModel);
-                BookFollowPush.INSTANCE.markFollowUpPushed("NOTIFY_TASK_CENTER_REWARD_PUSH");
+                BookFollowPush.instance.markFollowUpPushed("NOTIFY_TASK_CENTER_REWARD_PUSH");
                 // 后两个参数使用默认值
                 NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", (rPushModel != null && rPushModel.getCreativeId() != null) ? rPushModel.getCreativeId() : "", null, null, 12, null);
             }
@@ -186,17 +187,17 @@ public final class RewardPushScheduler {
             return;
         }
         if (NPApplication.Companion.isForeground()) {
-            Logger.d(TAG2, "user is in foreground");
+            Logger2.d(TAG2, "user is in foreground");
             return;
         }
         // This flag has no date in it, unlike the daily guards; once set, this push never fires
         // again.
         if (isCppFreeRcoinsPushed()) {
-            Logger.d(TAG2, "had pushed");
+            Logger2.d(TAG2, "had pushed");
             return;
         }
         if (!PurchaseCouponManager.Companion.getInstance().isChapterUnlockBtnShown()) {
-            Logger.d(TAG2, "cpp free rcoins task not ready");
+            Logger2.d(TAG2, "cpp free rcoins task not ready");
             return;
         }
         // Time since the app went to background. For example, 240000 ms (4 minutes) is below the
@@ -204,7 +205,7 @@ public final class RewardPushScheduler {
         long enterBackstageTime = System.currentTimeMillis() - UserInfoStore.INSTANCE.getEnterBackstageTime();
         // 退到后台需满 5 分钟
         if (enterBackstageTime < 300000L) {
-            Logger.d(TAG2, "background 5 min not enough, interval: " + enterBackstageTime);
+            Logger2.d(TAG2, "background 5 min not enough, interval: " + enterBackstageTime);
             return;
         }
         // Reporting and marking come before the notify call, so if notify throws, the flag is
@@ -212,7 +213,7 @@ public final class RewardPushScheduler {
         NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", "new_rcoin_gift", null, null, 12, null);
         markCppFreeRcoinsPushed();
         PushNotifier.INSTANCE.notifyCppFreeRcoins(AppContextHolder.INSTANCE.getContext());
-        Logger.d(TAG2, "trigger cpp free rcoins start push now.");
+        Logger2.d(TAG2, "trigger cpp free rcoins start push now.");
     }
 
 
@@ -227,18 +228,18 @@ public final class RewardPushScheduler {
         int activeDays = UserInfoStore.INSTANCE.getActiveDays();
         boolean isUserActiveDaysMatchCondition = activeDays >= 2 && activeDays <= 7;
         if (!isUserActiveDaysMatchCondition) {
-            Logger.d(TAG3, "user activate days not match " + activeDays);
+            Logger2.d(TAG3, "user activate days not match " + activeDays);
             return;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         boolean isPushTime = calendar.get(Calendar.HOUR_OF_DAY) == 12;
         if (!isPushTime) {
-            Logger.d(TAG3, "push time is not condition");
+            Logger2.d(TAG3, "push time is not condition");
             return;
         }
-        if (BookFollowPush.INSTANCE.isPushedToday("NOTIFY_TASK_CENTER_LOW_SKU_PUSH")) {
-            Logger.d(TAG3, "today had push");
+        if (BookFollowPush.instance.isPushedToday("NOTIFY_TASK_CENTER_LOW_SKU_PUSH")) {
+            Logger2.d(TAG3, "today had push");
             return;
         }
         // The check continues asynchronously after the SKU config fetch; false means the fetch
@@ -247,14 +248,14 @@ public final class RewardPushScheduler {
             if (it) {
                 // The day is marked before the promo SKU is checked, so a day with no promo SKU
                 // still counts as pushed.
-                BookFollowPush.INSTANCE.markFollowUpPushed("NOTIFY_TASK_CENTER_LOW_SKU_PUSH");
+                BookFollowPush.instance.markFollowUpPushed("NOTIFY_TASK_CENTER_LOW_SKU_PUSH");
                 // Mask 1 sets the first parameter to its default, so the false passed here is not
                 // used.
-                PurchaseConfig.SkuInfoInfo minFirstPromoSkuInfoInfo = RCoinManager.getFirstPromoSku$default(RCoinManager.Companion.get(), false, 1, null);
+                NPPurchaseSkuRCoins minFirstPromoSkuInfoInfo = RCoinManager.getFirstPromoSku$default(RCoinManager.Companion.get(), false, 1, null);
                 if (minFirstPromoSkuInfoInfo != null) {
                     NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", "new_low_sku", null, null, 12, null);
                     PushNotifier.INSTANCE.notifyPurchaseLowSku(AppContextHolder.INSTANCE.getContext());
-                    Logger.d(TAG3, "push now");
+                    Logger2.d(TAG3, "push now");
                 }
             }
             // The callback is a Kotlin function type and must return Unit.
