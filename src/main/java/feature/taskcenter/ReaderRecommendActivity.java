@@ -145,7 +145,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                 NPRecommendView nPRecommendView = (NPRecommendView) findViewById(R.id.view_reader_recommend_new);
                 if (nPRecommendView != null) {
                     String sourceTag = this.readerSourceTag;
-                    // setData reads the cache again rather than using recommendList. The arguments
+                    // bind reads the cache again rather than using recommendList. The arguments
                     // match the onResult call.
                     nPRecommendView.bind(Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId),
                             sourceTag == null ? "" : sourceTag,
