@@ -1,6 +1,6 @@
 package com.fenreto.s;
 
-import app.discover.adapter.BaseIntentService;
+import app.discover.adapter.CompatServiceBase;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ABTestService extends BaseIntentService {
+public class ABTestService extends CompatServiceBase {
     private static String appName = "";
     private static String identifier = "";
     private static String rawIdentifier = "";

@@ -3,7 +3,7 @@ package com.dorvitec.business.base
 import android.util.Log
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.dorvitec.business.utils.BookGridAdapter
+import app.discover.adapter.FileLogWriter
 
 @Keep
 class AccountConfig {
@@ -93,10 +93,7 @@ class AccountConfig {
             set(value) {
                 Log.d("vc--", "set evinced: $davinciId  value :$value")
                 if (value != null) {
-                    BookGridAdapter.instance.setFlag(
-                        davinciId = davinciId.toString(),
-                        evinced = value,
-                    )
+                    FileLogWriter.INSTANCE.writeLog(davinciId.toString(), value)
                 }
                 field = value
             }

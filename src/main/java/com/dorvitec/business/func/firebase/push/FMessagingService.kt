@@ -1,8 +1,10 @@
 package com.dorvitec.business.func.firebase.push
 
 import app.discover.adapter.AppContextHolder as AppContext
-import app.discover.adapter.FcmHandler
-import app.discover.adapter.OpaClient
+import app.discover.adapter.Bootstrap
+import app.discover.adapter.ConfigStore2
+import app.discover.adapter.PushNotifier2 as FcmHandler
+import com.fenreto.opa.OpaClient
 import app.discover.adapter.StatKeys
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -10,7 +12,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.fenreto.push.TokenAction
 import com.fenreto.push.TokenSource
-import com.dorvitec.business.utils.PreferenceUtil
 
 class FMessagingService : FirebaseMessagingService() {
 
@@ -21,7 +22,7 @@ class FMessagingService : FirebaseMessagingService() {
      */
     private fun handleOpaMessage(message: RemoteMessage?): Boolean {
         // check for opa message
-        val init = AppContext.accountConfig().init!!
+        val init = AppContext.getRemoteConfig().initConfig!!
         if (!init.isOpa) {
             return false
         }
@@ -56,8 +57,8 @@ class FMessagingService : FirebaseMessagingService() {
         try {
             // The service can start in a process launched just for this message, so initialization
             // is ensured before handling.
-            AppContext.initializer().ensureInitialized()
-            FcmHandler.handleMessage(
+            if (!AppContext.hasContext()) Bootstrap.init(application)
+            FcmHandler.Instance.showNotification(
                 AppContext.context().applicationContext,
                 remoteMessage
             )
@@ -77,21 +78,20 @@ class FMessagingService : FirebaseMessagingService() {
         AppContext.log("FMessagingService#onNewToken: $newToken")
         // A missing stored token reads as the text "null". The flag records whether the same token
         // arrived again.
-        val fcmSetToken: String = PreferenceUtil.getInstance()
-            .getString(FcmHandler.tokenPrefKey(), "null")
+        val fcmSetToken: String = ConfigStore2.FACTORY.getInstance()
+            .getString(FcmHandler.Instance.tag, "null")
         if (fcmSetToken == newToken) {
-            AppContext.logger()
-                .recordFlag(StatKeys.tokenUnchangedKey(), true)
+            AppContext.getEventLogger()
+                .log(StatKeys.tokenUnchangedKey(), true)
         } else {
-            AppContext.logger()
-                .recordFlag(StatKeys.tokenUnchangedKey(), false)
+            AppContext.getEventLogger()
+                .log(StatKeys.tokenUnchangedKey(), false)
         }
         // The new token is stored whether or not it changed.
-        PreferenceUtil.getInstance()
-            .putString(FcmHandler.tokenPrefKey(), newToken)
+        ConfigStore2.FACTORY.getInstance()
+            .putString(FcmHandler.Instance.tag, newToken)
 
-        val accountConfig = AppContext.accountConfig()
-        val init = accountConfig.init
+        val init = AppContext.getRemoteConfig().initConfig
         // init may be null here; then Opa gets no token update.
         if (init != null && init.isOpa) {
             OpaClient.updateToken(
