@@ -23,6 +23,10 @@ public class PushServicesTest {
 
     @Test
     public void aNewPushTokenIsStoredWhereTheAppReadsItsToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent messagingEvent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(FMessagingService.class.getName(),
+                app.getPackageManager().resolveService(messagingEvent, 0).serviceInfo.name);
         ConfigStore2.setInstance(null);
         FMessagingService service = Robolectric.buildService(FMessagingService.class).create().get();
 
