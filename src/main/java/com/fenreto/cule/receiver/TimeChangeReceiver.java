@@ -1,7 +1,7 @@
 package com.fenreto.cule.receiver;
 
-import app.discover.adapter.Tracker;
-import app.discover.adapter.TrackerPreferences;
+import com.fenreto.cule.Tracker;
+import com.fenreto.cule.TrackerPreferences;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.fenreto.cule.receiver;
 
-import app.discover.adapter.Tracker;
+import com.fenreto.cule.Tracker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
