@@ -13,40 +13,40 @@ public final class ChallengeMatchBinding {
   private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.view.View mAvatar1;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar1;
 
   @NonNull
-  public final android.view.View mAvatar2;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar2;
 
   @NonNull
-  public final android.view.View mAvatar3;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar3;
 
   @NonNull
-  public final android.view.View mAvatar4;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar4;
 
   @NonNull
-  public final android.view.View mAvatar5;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar5;
 
   @NonNull
-  public final android.view.View mAvatar6;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar6;
 
   @NonNull
-  public final android.view.View mAvatar7;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar7;
 
   @NonNull
-  public final android.view.View mAvatar8;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar8;
 
   @NonNull
-  public final android.view.View mAvatar9;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar9;
 
   @NonNull
-  public final android.view.View mAvatar10;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar10;
 
   @NonNull
-  public final android.view.View mAvatar11;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar11;
 
   @NonNull
-  public final android.view.View mAvatar12;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar12;
 
   @NonNull
   public final android.view.View mPulseR;
@@ -63,7 +63,7 @@ public final class ChallengeMatchBinding {
   @NonNull
   public final android.widget.ImageView mBackground;
 
-  private ChallengeMatchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.view.View mAvatar1, @NonNull android.view.View mAvatar2, @NonNull android.view.View mAvatar3, @NonNull android.view.View mAvatar4, @NonNull android.view.View mAvatar5, @NonNull android.view.View mAvatar6, @NonNull android.view.View mAvatar7, @NonNull android.view.View mAvatar8, @NonNull android.view.View mAvatar9, @NonNull android.view.View mAvatar10, @NonNull android.view.View mAvatar11, @NonNull android.view.View mAvatar12, @NonNull android.view.View mPulseR, @NonNull android.view.View mPulseS, @NonNull android.view.View mPulseT, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar0, @NonNull android.widget.ImageView mBackground) {
+  private ChallengeMatchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar1, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar2, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar3, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar4, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar5, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar6, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar7, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar8, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar9, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar10, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar11, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar12, @NonNull android.view.View mPulseR, @NonNull android.view.View mPulseS, @NonNull android.view.View mPulseT, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar0, @NonNull android.widget.ImageView mBackground) {
     this.rootView = rootView;
     this.mAvatar1 = mAvatar1;
     this.mAvatar2 = mAvatar2;
@@ -95,6 +95,11 @@ public final class ChallengeMatchBinding {
   }
 
   @NonNull
+  public static ChallengeMatchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
+  @NonNull
   public static ChallengeMatchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.challenge_match, parent, false);
     if (attachToParent) {
@@ -108,62 +113,62 @@ public final class ChallengeMatchBinding {
     int id;
     missingId: {
       id = R.id.m_avatar1;
-      android.view.View mAvatar1 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar1 = rootView.findViewById(id);
       if (mAvatar1 == null) {
         break missingId;
       }
       id = R.id.m_avatar2;
-      android.view.View mAvatar2 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar2 = rootView.findViewById(id);
       if (mAvatar2 == null) {
         break missingId;
       }
       id = R.id.m_avatar3;
-      android.view.View mAvatar3 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar3 = rootView.findViewById(id);
       if (mAvatar3 == null) {
         break missingId;
       }
       id = R.id.m_avatar4;
-      android.view.View mAvatar4 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar4 = rootView.findViewById(id);
       if (mAvatar4 == null) {
         break missingId;
       }
       id = R.id.m_avatar5;
-      android.view.View mAvatar5 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar5 = rootView.findViewById(id);
       if (mAvatar5 == null) {
         break missingId;
       }
       id = R.id.m_avatar6;
-      android.view.View mAvatar6 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar6 = rootView.findViewById(id);
       if (mAvatar6 == null) {
         break missingId;
       }
       id = R.id.m_avatar7;
-      android.view.View mAvatar7 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar7 = rootView.findViewById(id);
       if (mAvatar7 == null) {
         break missingId;
       }
       id = R.id.m_avatar8;
-      android.view.View mAvatar8 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar8 = rootView.findViewById(id);
       if (mAvatar8 == null) {
         break missingId;
       }
       id = R.id.m_avatar9;
-      android.view.View mAvatar9 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar9 = rootView.findViewById(id);
       if (mAvatar9 == null) {
         break missingId;
       }
       id = R.id.m_avatar10;
-      android.view.View mAvatar10 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar10 = rootView.findViewById(id);
       if (mAvatar10 == null) {
         break missingId;
       }
       id = R.id.m_avatar11;
-      android.view.View mAvatar11 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar11 = rootView.findViewById(id);
       if (mAvatar11 == null) {
         break missingId;
       }
       id = R.id.m_avatar12;
-      android.view.View mAvatar12 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAvatarView mAvatar12 = rootView.findViewById(id);
       if (mAvatar12 == null) {
         break missingId;
       }

@@ -43,6 +43,11 @@ public final class NPReadChallengeAnchorBinding {
   }
 
   @NonNull
+  public static NPReadChallengeAnchorBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
+  @NonNull
   public static NPReadChallengeAnchorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.np_read_challenge_anchor, parent, false);
     if (attachToParent) {

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.RoundedCornersTransform
+import jp.wasabeef.glide.transformations.BlurTransformation
 import databinding.ChallengeMatchBinding
 
 /**
@@ -368,7 +368,7 @@ class NPReadChallengeMatchView(context: Context, attrs: AttributeSet?) :
         val canvas = Canvas(bitmap)
         view.draw(canvas)
         ImageLoader.with(context).load(bitmap)
-            .transform(RoundedCornersTransform(50, 4))
+            .transform(BlurTransformation(50, 4))
             .into(binding.mBackground)
     }
 
