@@ -61,25 +61,25 @@ public final class ReadChallengeBinding {
   public final android.widget.TextView tvModeTag;
 
   @NonNull
-  public final android.view.View levelView1;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView1;
 
   @NonNull
-  public final android.view.View levelView2;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView2;
 
   @NonNull
-  public final android.view.View levelView3;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView3;
 
   @NonNull
-  public final android.view.View levelView4;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView4;
 
   @NonNull
-  public final android.view.View levelView5;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView5;
 
   @NonNull
-  public final android.view.View levelView6;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView6;
 
   @NonNull
-  public final android.view.View levelView7;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView7;
 
   @NonNull
   public final android.widget.ProgressBar progress1;
@@ -100,9 +100,9 @@ public final class ReadChallengeBinding {
   public final android.widget.ProgressBar progress6;
 
   @NonNull
-  public final ReadChallengeCAnchorBinding cAnchor;
+  public final com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAnchorView cAnchor;
 
-  private ReadChallengeBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout clContainer, @NonNull com.teltavik.fiction.read.story.book.common.base.views.NPSmartTitleBar titleBar, @NonNull androidx.core.widget.NestedScrollView scrollView, @NonNull android.widget.TextView tvRead, @NonNull android.widget.FrameLayout clContent, @NonNull android.widget.TextView tvDesc, @NonNull android.widget.TextView tvRule, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeMatchView matchView, @NonNull android.widget.FrameLayout flError, @NonNull android.widget.TextView tvTime, @NonNull android.widget.TextView tvChapterNum, @NonNull android.widget.TextView tvReward, @NonNull android.widget.FrameLayout clMode, @NonNull android.widget.ImageView ivModeBadge, @NonNull android.widget.FrameLayout llModeTag, @NonNull android.widget.TextView tvModeTag, @NonNull android.view.View levelView1, @NonNull android.view.View levelView2, @NonNull android.view.View levelView3, @NonNull android.view.View levelView4, @NonNull android.view.View levelView5, @NonNull android.view.View levelView6, @NonNull android.view.View levelView7, @NonNull android.widget.ProgressBar progress1, @NonNull android.widget.ProgressBar progress2, @NonNull android.widget.ProgressBar progress3, @NonNull android.widget.ProgressBar progress4, @NonNull android.widget.ProgressBar progress5, @NonNull android.widget.ProgressBar progress6, @NonNull ReadChallengeCAnchorBinding cAnchor) {
+  private ReadChallengeBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout clContainer, @NonNull com.teltavik.fiction.read.story.book.common.base.views.NPSmartTitleBar titleBar, @NonNull androidx.core.widget.NestedScrollView scrollView, @NonNull android.widget.TextView tvRead, @NonNull android.widget.FrameLayout clContent, @NonNull android.widget.TextView tvDesc, @NonNull android.widget.TextView tvRule, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeMatchView matchView, @NonNull android.widget.FrameLayout flError, @NonNull android.widget.TextView tvTime, @NonNull android.widget.TextView tvChapterNum, @NonNull android.widget.TextView tvReward, @NonNull android.widget.FrameLayout clMode, @NonNull android.widget.ImageView ivModeBadge, @NonNull android.widget.FrameLayout llModeTag, @NonNull android.widget.TextView tvModeTag, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView1, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView2, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView3, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView4, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView5, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView6, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView7, @NonNull android.widget.ProgressBar progress1, @NonNull android.widget.ProgressBar progress2, @NonNull android.widget.ProgressBar progress3, @NonNull android.widget.ProgressBar progress4, @NonNull android.widget.ProgressBar progress5, @NonNull android.widget.ProgressBar progress6, @NonNull com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAnchorView cAnchor) {
     this.rootView = rootView;
     this.clContainer = clContainer;
     this.titleBar = titleBar;
@@ -240,37 +240,37 @@ public final class ReadChallengeBinding {
         break missingId;
       }
       id = R.id.level_view1;
-      android.view.View levelView1 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView1 = rootView.findViewById(id);
       if (levelView1 == null) {
         break missingId;
       }
       id = R.id.level_view2;
-      android.view.View levelView2 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView2 = rootView.findViewById(id);
       if (levelView2 == null) {
         break missingId;
       }
       id = R.id.level_view3;
-      android.view.View levelView3 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView3 = rootView.findViewById(id);
       if (levelView3 == null) {
         break missingId;
       }
       id = R.id.level_view4;
-      android.view.View levelView4 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView4 = rootView.findViewById(id);
       if (levelView4 == null) {
         break missingId;
       }
       id = R.id.level_view5;
-      android.view.View levelView5 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView5 = rootView.findViewById(id);
       if (levelView5 == null) {
         break missingId;
       }
       id = R.id.level_view6;
-      android.view.View levelView6 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView6 = rootView.findViewById(id);
       if (levelView6 == null) {
         break missingId;
       }
       id = R.id.level_view7;
-      android.view.View levelView7 = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView levelView7 = rootView.findViewById(id);
       if (levelView7 == null) {
         break missingId;
       }
@@ -305,11 +305,10 @@ public final class ReadChallengeBinding {
         break missingId;
       }
       id = R.id.c_anchor;
-      View cAnchor_ = rootView.findViewById(id);
-      if (cAnchor_ == null) {
+      com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAnchorView cAnchor = rootView.findViewById(id);
+      if (cAnchor == null) {
         break missingId;
       }
-      ReadChallengeCAnchorBinding cAnchor = ReadChallengeCAnchorBinding.bind(cAnchor_);
       return new ReadChallengeBinding((android.widget.LinearLayout) rootView, clContainer, titleBar, scrollView, tvRead, clContent, tvDesc, tvRule, matchView, flError, tvTime, tvChapterNum, tvReward, clMode, ivModeBadge, llModeTag, tvModeTag, levelView1, levelView2, levelView3, levelView4, levelView5, levelView6, levelView7, progress1, progress2, progress3, progress4, progress5, progress6, cAnchor);
     }
     String missingId = rootView.getResources().getResourceName(id);

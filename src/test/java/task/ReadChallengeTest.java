@@ -1,10 +1,12 @@
 package task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadChallengeInfo;
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository;
+import com.teltavik.fiction.read.story.book.taskcenter.NPReadChallengeActivity;
+import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPReadChallengeDialog;
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAnchorView;
 
 import java.time.Duration;
@@ -29,6 +33,24 @@ import org.robolectric.RobolectricTestRunner;
 /** The read challenge: its anchor view and the repository's time rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadChallengeTest {
+
+    @Test
+    public void challengePageClosesWithoutChallengeInfo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NPReadChallengeActivity.Companion.start(host, false, "reward");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("reward", started.getStringExtra("KEY_SOURCE"));
+        NPReadChallengeActivity page = Robolectric.buildActivity(NPReadChallengeActivity.class, started).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void challengeDialogDismissesItselfWithoutChallengeInfo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NPReadChallengeDialog.Companion.show(host.getSupportFragmentManager(), "reward", () -> Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("NPReadChallengeDialog"));
+    }
 
     @Test
     public void anchorShowsCountAndCountsUpToTheLevelEnd() {

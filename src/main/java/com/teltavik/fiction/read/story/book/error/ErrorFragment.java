@@ -65,6 +65,13 @@ public final class ErrorFragment extends NBaseFragment {
 
    }
 
+   /** An error page whose retry and back taps go to the callback. */
+   public static ErrorFragment newInstance(ErrorCallback callback) {
+      ErrorFragment fragment = new ErrorFragment();
+      fragment.callback = callback;
+      return fragment;
+   }
+
    public static final class Companion {
       private Companion() {
       }

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import app.discover.adapter.LoadingHost
+import app.discover.adapter.ErrorCallback
 import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.Navigator2
-import app.discover.adapter.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.DensityUtils
@@ -27,7 +27,7 @@ import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.error.ErrorFragment
 import app.discover.adapter.FragmentUtils
-import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
+import feature.taskcenter.MainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadChallengeInfo
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPReadChallengeRewardDialog
@@ -39,8 +39,8 @@ import databinding.ReadChallengeBinding
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.DefaultPresenter
 
-class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
-    LoadingHost, View.OnClickListener {
+class NPReadChallengeActivity : BaseMvpActivity<DefaultPresenter, ReadChallengeBinding>(),
+    ErrorCallback, View.OnClickListener {
     private var source = "reward"
 
     // 0: match animation, 1: level animation after a short delay, 2: reward result
@@ -65,7 +65,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         ErrorFragment.newInstance(this)
     }
 
-    override fun createBinding(): ReadChallengeBinding {
+    override fun createViewBinding(): ReadChallengeBinding {
         return ReadChallengeBinding.inflate(layoutInflater)
     }
 
@@ -73,7 +73,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         return DefaultPresenter()
     }
 
-    override fun initViews() {
+    override fun initView() {
         readerMode = intent.getBooleanExtra("KEY_READER", false)
         intent.getStringExtra("KEY_SOURCE")?.let { source = it }
         ImmersionBar.with(this).transparentStatusBar()
@@ -84,7 +84,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         val screenHeight = DensityUtils.getScreenHeight(this)
         val imageHeight = DimenUtils.dpToPx(562)
         val titleBarHeight =
-            (binding.titleBar.barHeight - DimenUtils.dpToPx(12)).coerceAtLeast(0)
+            (binding.titleBar.getBarHeight() - DimenUtils.dpToPx(12)).coerceAtLeast(0)
         var bottomDp: Int = DimenUtils.dpToPx(46 + 12 + 80)
         val topDp: Int = 0 + titleBarHeight
         val buttonCenterDp =
@@ -124,7 +124,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         AvatarRepository.setNewFlag(false)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The page cannot render without challenge info, or when its status is anything other than
         // 200.
         val info = AvatarRepository.getChallengeInfo() ?: return finish()
@@ -151,7 +151,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
 
             // A finished pending level skips the intro animation. The reward is fetched first and
             // the chain then runs in state 2, which ends in the reward dialog.
-            info.pendingLevel?.isFinished == 1 -> {
+            info.getPendingLevel()?.isFinished == 1 -> {
                 challengeMode = info.modeId
                 challengeInfo = info
                 fetchReward()
@@ -163,7 +163,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         }
     }
 
-    override fun initListeners() = Unit
+    override fun initListener() = Unit
 
     override fun onClick(v: View?) {
         // Taps on the same view within one second are ignored.
@@ -236,6 +236,10 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         fetchReward()
     }
 
+    override fun onBack() {
+        onBackPressed()
+    }
+
     private fun fetchReward() {
         AvatarRepository.loadChallengeReward { checkIn ->
             if (checkIn != null) {
@@ -258,7 +262,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
     private fun openHome() {
         val bundle = Bundle().apply {
             // Keeps the currently selected home tab when returning to the main screen.
-            putInt("HOME_TAB_INDEX", NpMainActivity.getHomeTabIndex())
+            putInt("HOME_TAB_INDEX", MainActivity.getHomeTabIndex())
         }
         Navigator2.startHomeActivity(this, bundle)
     }
@@ -369,12 +373,12 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         binding.cAnchor.translationX = placement.first
         binding.cAnchor.translationY = placement.second
         val previous = levels.firstOrNull { it.level == level - 1 }
-        val start = previous?.threshold ?: 0
+        val start = previous?.finishedUser ?: 0
         // The anchor's range runs from the previous level's threshold to the current one's.
         // Example: level 1 at 20 and level 2 at 40 give 20..40. With no level finished the range
         // is 0..100.
-        val end = current?.threshold ?: 100
-        binding.cAnchor.setProgressRange(start, end)
+        val end = current?.finishedUser ?: 100
+        binding.cAnchor.bind(start, end)
     }
 
     private fun setState(newState: Int) {
@@ -483,7 +487,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
 
     private fun showMatch() {
         binding.matchView.visibility = View.VISIBLE
-        binding.matchView.playMatch(binding.cAnchor) {
+        binding.matchView.show(binding.cAnchor) {
             playCompletedAnimations()
         }
     }
@@ -552,7 +556,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         }
         // The countdown runs from 400 to 800 ms, so it overlaps the last 100 ms of the 500 ms
         // scale-in.
-        val countdown = binding.cAnchor.countdownAnimator.apply {
+        val countdown = binding.cAnchor.getCountdownAnimator().apply {
             startDelay = 400L
             duration = 400L
             interpolator = LinearInterpolator()
