@@ -228,7 +228,7 @@ public final class VipSkuManager {
      */
     public final ArrayList<NPremiumVipSku> getVipSkus() {
         NPremiumVipSku lastSku = null;
-        NPremiumVipSku premium = vipSkus == null ? null : (NPremiumVipSku) CollectionsKt.first((List) vipSkus);
+        NPremiumVipSku premium = vipSkus == null ? null : (NPremiumVipSku) CollectionsKt.firstOrNull((List) vipSkus);
 
         // re-apply cached sku details when the first or last sku still lacks its price or token
         if (premium != null && (premium.getPremiumPrice() == null || TextUtils.isEmpty(premium.getSkuToken()))) {
@@ -237,7 +237,7 @@ public final class VipSkuManager {
         } else {
             ArrayList<NPremiumVipSku> skus = vipSkus;
             if (skus != null) {
-                lastSku = (NPremiumVipSku) CollectionsKt.last((List) skus);
+                lastSku = (NPremiumVipSku) CollectionsKt.lastOrNull((List) skus);
             }
             if (lastSku != null && (lastSku.getPremiumPrice() == null || TextUtils.isEmpty(lastSku.getSkuToken()))) {
                 List<? extends SkuDetails> list = CollectionsKt.toList(skuDetailCache.values());

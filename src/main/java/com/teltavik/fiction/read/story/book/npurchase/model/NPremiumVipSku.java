@@ -80,6 +80,14 @@ public final class NPremiumVipSku implements Parcelable {
         this.mUnit = unit;
     }
 
+    public final int getUnit() {
+        return this.mUnit;
+    }
+
+    public final int getHasPurchased() {
+        return this.mHasPurchased;
+    }
+
     public final float getPrice() {
         return this.mPrice;
     }
