@@ -84,6 +84,10 @@ public final class NPremiumVipSku implements Parcelable {
         return this.mUnit;
     }
 
+    public final boolean isYearly() {
+        return this.mUnit == NP_PREMIUM_VIP_UNIT_SUBS_YEARLY;
+    }
+
     public final int getHasPurchased() {
         return this.mHasPurchased;
     }

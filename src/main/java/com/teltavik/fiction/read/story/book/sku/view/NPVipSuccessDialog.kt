@@ -12,7 +12,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import app.discover.adapter.Navigator2
-import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
+import feature.taskcenter.MainActivity
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import app.discover.adapter.LoginManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
@@ -56,15 +56,15 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
      * chapterid=3, plus skuid. Skuid is "" when coins is null.
      */
     private fun buildTrackingParams(): MutableMap<String, Any> {
-        return mutableMapOf(
+        return mutableMapOf<String, Any>(
             "position" to source,
             "bookid" to bookId,
             "chapterid" to chapterId,
-            "skuid" to (coins?.skuId() ?: "")
+            "skuid" to (coins?.getSkuId() ?: "")
         ).apply {
             // Chỉ gắn cờ yearly khi SKU đang active trùng với SKU của dialog
-            val currentSkuId = PurchaseCoinService.currentCoins()?.skuId()
-            val targetSkuId = coins?.skuId()
+            val currentSkuId = PurchaseCoinService.currentCoins()?.getSkuId()
+            val targetSkuId = coins?.getSkuId()
 
             // The "yearly" key is only added when the active SKU id equals this dialog's SKU id.
             // Otherwise it is left out entirely rather than sent as 0.
@@ -119,8 +119,8 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
         trackShow()
 
         // Kiểm tra SKU đang active và SKU truyền vào
-        val currentSkuId = PurchaseCoinService.currentCoins()?.skuId()
-        val targetSkuId = coins?.skuId()
+        val currentSkuId = PurchaseCoinService.currentCoins()?.getSkuId()
+        val targetSkuId = coins?.getSkuId()
 
         // Nếu SKU active trong service khớp với SKU truyền vào dialog => giao diện yearly
         if (currentSkuId == targetSkuId) {
@@ -162,7 +162,7 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
             val bundle = Bundle().apply {
                 putInt(
                     "HOME_TAB_INDEX",
-                    NpMainActivity.storeTabIndex()
+                    MainActivity.getDiscoverTabIndex()
                 )
             }
             Navigator2.startHomeActivity(context, bundle)
