@@ -28,20 +28,20 @@ public final class CategoryBookPresenter {
         // The first page always starts at offset 0 with page size 21. Mask 496 (16+32+64+128+256)
         // leaves the five trailing null arguments at their defaults.
         final BookCategoryRequest request = new BookCategoryRequest(Integer.valueOf(categoryId), 0, 21, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 496, null);
-        ApiTracker.instance.trackBegin("view_by_category");
+        ApiTracker.INSTANCE.trackBegin("view_by_category");
         // Start time for the elapsed milliseconds reported to trackEnd.
         final long j = System.currentTimeMillis();
         // The request runs on the io scheduler, and results come back on the main thread where the
         // view is updated.
-        Observable<ApiResponse> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        disposable.element = observable.subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
+        Observable<ApiResponse<BookListResponse>> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        disposable.element = observable.subscribe((Consumer<ApiResponse<BookListResponse>>) (ApiResponse<BookListResponse> response) -> {
             // mask 256: the last tracking argument keeps its default value
-            ApiTracker.trackEnd$default(ApiTracker.instance, "view_by_category", request.toString(), true, System.currentTimeMillis() - j, 0, "", response == null ? 0L : response.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), true, System.currentTimeMillis() - j, 0, "", response == null ? 0L : response.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
             RecommendPresenter recommendPresenter = view;
             if (recommendPresenter != null) {
                 ArrayList<RBookInfo> books = null;
                 if (response != null) {
-                    BookModule module = (BookModule) response.getData();
+                    BookListResponse module = response.getData();
                     if (module != null) {
                         books = module.getBooks();
                     }
@@ -57,8 +57,8 @@ public final class CategoryBookPresenter {
             // Drops the finished subscription from the view's set; the view was given it below.
             view2.removeDisposable(disposable.element);
         }, (Consumer<Throwable>) error -> {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "view_by_category", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.instance.getErrorCode(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
-            Logger.error(error.getMessage());
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
+            Logger2.error(error.getMessage());
             RecommendPresenter recommendPresenter = view;
             if (recommendPresenter != null) {
                 // Errors reach the view as null, the same as an empty response, so the view has
@@ -86,17 +86,17 @@ public final class CategoryBookPresenter {
     public final void loadCategoryPage(int categoryId, int offset) {
         Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         final BookCategoryRequest request = new BookCategoryRequest(Integer.valueOf(categoryId), offset, 21, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 496, null);
-        ApiTracker.instance.trackBegin("view_by_category");
+        ApiTracker.INSTANCE.trackBegin("view_by_category");
         final long j = System.currentTimeMillis();
-        Observable<ApiResponse> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        disposable.element = observable.subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
+        Observable<ApiResponse<BookListResponse>> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        disposable.element = observable.subscribe((Consumer<ApiResponse<BookListResponse>>) (ApiResponse<BookListResponse> response) -> {
             // mask 256: the last tracking argument keeps its default value
-            ApiTracker.trackEnd$default(ApiTracker.instance, "view_by_category", request.toString(), true, System.currentTimeMillis() - j, 0, "", response == null ? 0L : response.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), true, System.currentTimeMillis() - j, 0, "", response == null ? 0L : response.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
             RecommendPresenter recommendPresenter = view;
             if (recommendPresenter != null) {
                 ArrayList<RBookInfo> books = null;
                 if (response != null) {
-                    BookModule module = (BookModule) response.getData();
+                    BookListResponse module = response.getData();
                     if (module != null) {
                         books = module.getBooks();
                     }
@@ -111,8 +111,8 @@ public final class CategoryBookPresenter {
             }
             view2.removeDisposable(disposable.element);
         }, (Consumer<Throwable>) error -> {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "view_by_category", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.instance.getErrorCode(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
-            Logger.error(error.getMessage());
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
+            Logger2.error(error.getMessage());
             RecommendPresenter recommendPresenter = view;
             if (recommendPresenter != null) {
                 recommendPresenter.onLoadMoreData((ArrayList) null);
