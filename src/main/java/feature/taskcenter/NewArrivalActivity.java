@@ -58,6 +58,8 @@ import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
 import app.discover.adapter.NormalModuleAdapter;
 import app.discover.adapter.EventBus;
+import app.discover.adapter.NewArrivalActivityBindCall;
+import app.discover.adapter.NewArrivalActivityBindCallWithData;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.ViewEvent;
@@ -663,7 +665,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             final JoinPoint linkClosureAndJoinPoint = Factory.makeJP(NewArrivalActivity.pageStartJoinPoint, this, this);
             final TrackPageAspect instance = TrackPageAspect.getInstance();
             final Object[] args = { this, linkClosureAndJoinPoint };
-            final ProceedingJoinPoint closure = new PageStartClosure(args).linkClosureAndJoinPoint(69648);
+            final ProceedingJoinPoint closure = new NewArrivalActivityBindCall(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NewArrivalActivity.pageStartAnnotation;
             if (annotation == null) {
                 // The lookup is by method name, so renaming omm makes getDeclaredMethod throw, and
@@ -687,7 +689,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             final JoinPoint linkClosureAndJoinPoint = Factory.makeJP(NewArrivalActivity.loadFinishJoinPoint, this, this, trackParams);
             final TrackPageAspect instance = TrackPageAspect.getInstance();
             final Object[] args = { this, trackParams, linkClosureAndJoinPoint };
-            final ProceedingJoinPoint closure = new LoadFinishClosure(args).linkClosureAndJoinPoint(69648);
+            final ProceedingJoinPoint closure = new NewArrivalActivityBindCallWithData(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NewArrivalActivity.loadFinishAnnotation;
             if (annotation == null) {
                 annotation = NewArrivalActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);

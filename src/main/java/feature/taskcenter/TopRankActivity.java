@@ -78,8 +78,8 @@ import io.reactivex.disposables.Disposable;
 import app.discover.adapter.TagsContract;
 import app.discover.adapter.TagsPresenter;
 import app.discover.adapter.TopRankAdapter;
-import app.discover.adapter.TopRankPageFinishClosure;
-import app.discover.adapter.TopRankPageStartClosure;
+import app.discover.adapter.TopRankActivityBindCallWithData;
+import app.discover.adapter.TopRankActivityBindCall;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.ActionParamsKt;
@@ -948,7 +948,7 @@ public final class TopRankActivity
             JoinPoint joinPoint = Factory.makeJP(onPageLoadStartPart, this, this);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, joinPoint};
-            ProceedingJoinPoint closure = new TopRankPageStartClosure(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new TopRankActivityBindCall(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = pageStartAnnotation;
             if (annotation == null) {
                 // Looked up once and then kept in the static field.
@@ -968,7 +968,7 @@ public final class TopRankActivity
             JoinPoint joinPoint = Factory.makeJP(onPageLoadFinishPart, this, this, params);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, params, joinPoint};
-            ProceedingJoinPoint closure = new TopRankPageFinishClosure(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new TopRankActivityBindCallWithData(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = pageFinishAnnotation;
             if (annotation == null) {
                 annotation = TopRankActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);

@@ -14,7 +14,7 @@ public class NewArrivalActivityBindCall extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NewArrivalActivity.advicePageLoadStart((NewArrivalActivity) state[0], (JoinPoint) state[1]);
+        NewArrivalActivity.pageLoadStartBody((NewArrivalActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

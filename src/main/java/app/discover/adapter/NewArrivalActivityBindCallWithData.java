@@ -14,7 +14,7 @@ public class NewArrivalActivityBindCallWithData extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NewArrivalActivity.advicePageLoadFinish((NewArrivalActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
+        NewArrivalActivity.loadFinishBody((NewArrivalActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
