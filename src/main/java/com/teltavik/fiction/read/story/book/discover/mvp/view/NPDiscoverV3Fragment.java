@@ -30,6 +30,7 @@ import app.discover.adapter.HotGenresDelegate;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
 import app.discover.adapter.NormalModuleAdapter;
+import app.discover.adapter.WaterFallAdapter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
@@ -71,7 +72,8 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                 (BaseViewDelegate) new GridSwitchDelegate(view.getContext()),
                 (BaseViewDelegate) new NewReleaseModuleAdapter(view.getContext(), this),
                 (BaseViewDelegate) new FastEntryAdapter(),
-                (BaseViewDelegate) new HotGenresDelegate(view.getContext()))
+                (BaseViewDelegate) new HotGenresDelegate(view.getContext()),
+                (BaseViewDelegate) new WaterFallAdapter(view.getContext(), this, null))
                 .withSelector((Function2) (position, item) -> {
                     List<?> entries = ((NPFlowModule) item).getFastEntryList();
                     if (entries != null && !entries.isEmpty()) {
@@ -84,6 +86,9 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                     String type = ((NPFlowModule) item).getModuleType();
                     if (Objects.equals(type, "vertical_normal")) {
                         return Reflection.getOrCreateKotlinClass(NewReleaseModuleAdapter.class);
+                    }
+                    if (Objects.equals(type, "water_fall")) {
+                        return Reflection.getOrCreateKotlinClass(WaterFallAdapter.class);
                     }
                     if (Objects.equals(type, "gridlayout_switch")) {
                         return Reflection.getOrCreateKotlinClass(GridSwitchDelegate.class);

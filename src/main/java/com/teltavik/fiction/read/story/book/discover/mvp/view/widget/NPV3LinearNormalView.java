@@ -65,9 +65,14 @@ public class NPV3LinearNormalView extends LinearLayout {
 
             @Override
             public void onItemClick(RBookInfo item, String token) {
+                onBookClicked(item);
             }
         }));
         listView.setAdapter(adapter);
+    }
+
+    /** A tapped book row; the plain module list leaves it to the row. */
+    protected void onBookClicked(RBookInfo book) {
     }
 
     protected RecyclerView.LayoutManager createLayoutManager(Context context) {
