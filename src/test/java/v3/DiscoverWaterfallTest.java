@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,11 @@ import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCategoryRequest;
 import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.CampaignStore;
+import app.discover.adapter.RateCommentRequest;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment;
+import com.teltavik.fiction.read.story.book.discover.mvp.view.widget.NPV3HotReviewView;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.widget.NPV3WaterFallView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookOrCollection;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
@@ -36,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendSetting;
 
-/** The discover tab's "You May Like" waterfall: its first entries, then a page pulled up from the stand-in. */
+/** The discover tab's sections from the stand-in: the "You May Like" waterfall with a page pulled up, the hot reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverWaterfallTest {
 
@@ -44,13 +47,13 @@ public class DiscoverWaterfallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static NPV3WaterFallView find(View view) {
-        if (view instanceof NPV3WaterFallView) {
-            return (NPV3WaterFallView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NPV3WaterFallView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -59,21 +62,67 @@ public class DiscoverWaterfallTest {
         return null;
     }
 
-    @Test
-    public void theWaterfallShowsItsEntriesAndTheAppendedPage() throws Exception {
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private NPDiscoverV3Fragment discover;
+
+    /** The discover tab hosted as the home screen hosts it, and the stand-in's feed. */
+    private List<NPFlowModule> openDiscover() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         BackendSetting.install(RuntimeEnvironment.getApplication());
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.setTheme(R.style.AppTheme);
-        NPDiscoverV3Fragment discover = NPDiscoverV3Fragment.newInstance();
+        discover = NPDiscoverV3Fragment.newInstance();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
         idle();
-        // The presenter's requests stop on the hidden network-service name (README): the
-        // repository's answers are handed to the tab as the presenter hands them.
+        return feed();
+    }
+
+    /**
+     * The presenter's requests stop on the hidden network-service name (README): the repository's
+     * answers are handed to the tab as the presenter hands them.
+     */
+    private static List<NPFlowModule> feed() {
         BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null,
                 0x7FFFFFE, null);
-        List<NPFlowModule> sections = BookApiRepository.INSTANCE.loadDiscoverV3(request).blockingFirst().getData().getFlow();
+        return BookApiRepository.INSTANCE.loadDiscoverV3(request).blockingFirst().getData().getFlow();
+    }
+
+    @Test
+    public void aPostedReviewShowsInTheHotReviewsSection() throws Exception {
+        List<NPFlowModule> feed = openDiscover();
+        int bookId = feed.get(0).getBooks().get(0).getBookId();
+        BookApiRepository.INSTANCE.submitBookRateComment(new RateCommentRequest(bookId, 5, "Read it in one night",
+                CampaignStore.INSTANCE.getCampaignInfo(), 0, 1, null, 64, null)).blockingFirst();
+        List<NPFlowModule> sections = feed();
+        discover.onFlowModules(sections);
+        idle();
+
+        RecyclerView list = discover.getView().findViewById(R.id.rv_books);
+        for (int i = 0; i < sections.size() && find(list, NPV3HotReviewView.class) == null; i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        List<String> shown = new ArrayList<>();
+        collect(find(list, NPV3HotReviewView.class), shown);
+        assertTrue(shown.contains("Hot Reviews"));
+        // The card sets the review off behind a few spaces.
+        assertTrue(String.join("\n", shown).contains("Read it in one night"));
+    }
+
+    @Test
+    public void theWaterfallShowsItsEntriesAndTheAppendedPage() throws Exception {
+        List<NPFlowModule> sections = openDiscover();
         NPFlowModule waterfall = null;
         for (NPFlowModule module : sections) {
             if ("water_fall".equals(module.getModuleType())) {
@@ -87,7 +136,7 @@ public class DiscoverWaterfallTest {
         RecyclerView list = discover.getView().findViewById(R.id.rv_books);
         list.scrollToPosition(sections.indexOf(waterfall));
         idle();
-        NPV3WaterFallView view = find(list);
+        NPV3WaterFallView view = find(list, NPV3WaterFallView.class);
         assertNotNull(view);
         RecyclerView books = (RecyclerView) view.getChildAt(1);
         assertEquals(first, books.getAdapter().getItemCount());
@@ -100,6 +149,6 @@ public class DiscoverWaterfallTest {
         discover.onBooksAppended(page);
         idle();
 
-        assertEquals(first + page.size(), find(list).getMAdapter().getItemCount());
+        assertEquals(first + page.size(), find(list, NPV3WaterFallView.class).getMAdapter().getItemCount());
     }
 }

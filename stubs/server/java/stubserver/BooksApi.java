@@ -113,8 +113,8 @@ final class BooksApi {
     }
 
     /**
-     * The home feed: newest books first, the quick entries, the genres, then the waterfall of
-     * popular books.
+     * The home feed: newest books first, the quick entries, the genres, the most liked posted reviews
+     * (once there are any), then the waterfall of popular books.
      */
     private static Object discover(Call c) {
         List<Book> newest = c.state.lib.sorted(Library.BY_RELEASE);
@@ -128,9 +128,30 @@ final class BooksApi {
                 "show_view_all", newest.size() > FIRST_PAGE, "books", books(c, Json.page(newest, 0, FIRST_PAGE))));
         flow.add(Json.obj("module_name", "fast_entry", "fast_entry_list", fastEntries(c)));
         flow.add(Json.obj("module_title", "Popular Genres", "module_name", "popular_genre", "genres", hotGenres(c)));
+        JsonArray reviews = topReviews(c);
+        if (reviews.size() > 0) {
+            flow.add(Json.obj("module_title", "Hot Reviews", "module_name", "hot_reviews", "top_reviews", reviews));
+        }
         flow.add(Json.obj("type", "water_fall", "module_title", "You May Like", "module_name", "you_may_like",
                 "books", books(c, Json.page(hot, 0, FIRST_PAGE)), "book_with_collections", waterfall));
         return Json.obj("flow", flow);
+    }
+
+    /** The posted book reviews with text, the most liked first (the newest first among equals), each with its book. */
+    private static JsonArray topReviews(Call c) {
+        List<State.Review> posted = new ArrayList<>();
+        for (State.Review r : c.state.bookReviews) {
+            if (!r.text.isEmpty() && c.state.lib.books.containsKey(r.bookId)) {
+                posted.add(r);
+            }
+        }
+        posted.sort(Comparator.comparingInt((State.Review r) -> r.likers.size()).thenComparingInt(r -> r.id).reversed());
+        JsonArray out = new JsonArray();
+        for (State.Review r : Json.page(posted, 0, FIRST_PAGE)) {
+            out.add(Json.obj("book_info", book(c, c.state.lib.books.get(r.bookId), false), "review",
+                    Json.obj("id", r.id, "review", r.text, "user_avator", r.author.avatar, "user_name", r.author.name)));
+        }
+        return out;
     }
 
     /**

@@ -45,13 +45,13 @@ public final class HotReviewAdapter2 extends BaseViewDelegate<NPFlowModule, HotR
 
     @NotNull
     @Override
-    public HotReviewHolder createHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public HotReviewHolder inflateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.view_discover_hot_review, parent, false);
         return new HotReviewHolder(rootView);
     }
 
     @Override
-    public void bind(@NotNull HotReviewHolder holder, @NotNull NPFlowModule item, int position) {
+    public void onBindViewHolder(@NotNull HotReviewHolder holder, @NotNull NPFlowModule item, int position) {
         // This is overwritten on every bind. With more than one module bound, only the latest is
         // reached by the hooks.
         this.currentHolder = holder;
@@ -64,8 +64,8 @@ public final class HotReviewAdapter2 extends BaseViewDelegate<NPFlowModule, HotR
     }
 
     @Override
-    public void attachHolder(@NotNull HotReviewHolder holder) {
-        super.attachHolder(holder);
+    public void onViewAttached(@NotNull HotReviewHolder holder) {
+        super.onViewAttached(holder);
         // Attaching also updates the tracked holder, so a holder reattached without a new bind is
         // still the one the hooks reach.
         this.currentHolder = holder;

@@ -27,6 +27,8 @@ import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.FastEntryAdapter;
 import app.discover.adapter.GridSwitchDelegate;
 import app.discover.adapter.HotGenresDelegate;
+import app.discover.adapter.HotReviewAdapter2;
+import app.discover.adapter.HotReviewListener;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
 import app.discover.adapter.NormalModuleAdapter;
@@ -36,11 +38,13 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * The discover tab of the home screen: the sections of the discover feed, one list item each (a
- * section that carries quick entries or genres as their tiles),
+ * section that carries quick entries or genres as their tiles, reviews as a row of review cards),
  * refreshed by a pull or a repeated tap on the tab, more waterfall books as the list is pulled up.
  */
 public final class NPDiscoverV3Fragment extends NPMvpFragment implements DiscoverFlowView.View2, ModuleActionListener {
     private final BookListAdapter adapter = new BookListAdapter(true);
+    private final HotReviewListener hotReviewListener = new HotReviewListener() {
+    };
     /** The Joy landing state MainActivity last set: "show", "read", "timeout" or "disable". */
     private String landingState = "disable";
     private int page = 1;
@@ -73,7 +77,8 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                 (BaseViewDelegate) new NewReleaseModuleAdapter(view.getContext(), this),
                 (BaseViewDelegate) new FastEntryAdapter(),
                 (BaseViewDelegate) new HotGenresDelegate(view.getContext()),
-                (BaseViewDelegate) new WaterFallAdapter(view.getContext(), this, null))
+                (BaseViewDelegate) new WaterFallAdapter(view.getContext(), this, null),
+                (BaseViewDelegate) new HotReviewAdapter2(view.getContext(), this, hotReviewListener))
                 .withSelector((Function2) (position, item) -> {
                     List<?> entries = ((NPFlowModule) item).getFastEntryList();
                     if (entries != null && !entries.isEmpty()) {
@@ -82,6 +87,10 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                     List<?> genres = ((NPFlowModule) item).getGenres();
                     if (genres != null && !genres.isEmpty()) {
                         return Reflection.getOrCreateKotlinClass(HotGenresDelegate.class);
+                    }
+                    List<?> reviews = ((NPFlowModule) item).getTopReviews();
+                    if (reviews != null && !reviews.isEmpty()) {
+                        return Reflection.getOrCreateKotlinClass(HotReviewAdapter2.class);
                     }
                     String type = ((NPFlowModule) item).getModuleType();
                     if (Objects.equals(type, "vertical_normal")) {
