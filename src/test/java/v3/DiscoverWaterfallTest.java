@@ -1,6 +1,7 @@
 package v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,12 @@ import app.discover.adapter.RateCommentRequest;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment;
+import com.teltavik.fiction.read.story.book.discover.mvp.view.widget.NPV3HotRankView;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.widget.NPV3HotReviewView;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.widget.NPV3WaterFallView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookOrCollection;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHotRankItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendSetting;
 
-/** The discover tab's sections from the stand-in: the "You May Like" waterfall with a page pulled up, the hot reviews. */
+/** The discover tab's sections from the stand-in: the waterfall with a page pulled up, the hot reviews, the genre ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverWaterfallTest {
 
@@ -150,5 +153,35 @@ public class DiscoverWaterfallTest {
         idle();
 
         assertEquals(first + page.size(), find(list, NPV3WaterFallView.class).getMAdapter().getItemCount());
+    }
+
+    @Test
+    public void choosingARankListsThatRanksBooks() throws Exception {
+        List<NPFlowModule> sections = openDiscover();
+        NPFlowModule rankSection = null;
+        for (NPFlowModule module : sections) {
+            if (module.getRanks() != null && !module.getRanks().isEmpty()) {
+                rankSection = module;
+            }
+        }
+        List<NPHotRankItem> ranks = new ArrayList<>(rankSection.getRanks());
+        assertTrue(ranks.size() > 1);
+        discover.onFlowModules(sections);
+        idle();
+        RecyclerView list = discover.getView().findViewById(R.id.rv_books);
+        list.scrollToPosition(sections.indexOf(rankSection));
+        idle();
+        NPV3HotRankView view = find(list, NPV3HotRankView.class);
+        assertEquals(ranks.get(0).getBooks().size(), view.getMAdapter().getItemCount());
+
+        ViewGroup tabs = (ViewGroup) view.getChildAt(1);
+        TextView second = (TextView) tabs.getChildAt(1);
+        assertEquals(ranks.get(1).getTagName(), second.getText().toString());
+        second.performClick();
+        idle();
+
+        assertEquals(ranks.get(1).getBooks(), view.getMAdapter().getItems());
+        assertTrue(ranks.get(1).isSelected());
+        assertFalse(ranks.get(0).isSelected());
     }
 }

@@ -113,8 +113,8 @@ final class BooksApi {
     }
 
     /**
-     * The home feed: newest books first, the quick entries, the genres, the most liked posted reviews
-     * (once there are any), then the waterfall of popular books.
+     * The home feed: newest books first, the quick entries, the genres, each genre's hottest books,
+     * the most liked posted reviews (once there are any), then the waterfall of popular books.
      */
     private static Object discover(Call c) {
         List<Book> newest = c.state.lib.sorted(Library.BY_RELEASE);
@@ -128,6 +128,7 @@ final class BooksApi {
                 "show_view_all", newest.size() > FIRST_PAGE, "books", books(c, Json.page(newest, 0, FIRST_PAGE))));
         flow.add(Json.obj("module_name", "fast_entry", "fast_entry_list", fastEntries(c)));
         flow.add(Json.obj("module_title", "Popular Genres", "module_name", "popular_genre", "genres", hotGenres(c)));
+        flow.add(Json.obj("module_title", "Top in Genres", "module_name", "hot_rank", "ranks", genreRanks(c, hot)));
         JsonArray reviews = topReviews(c);
         if (reviews.size() > 0) {
             flow.add(Json.obj("module_title", "Hot Reviews", "module_name", "hot_reviews", "top_reviews", reviews));
@@ -135,6 +136,23 @@ final class BooksApi {
         flow.add(Json.obj("type", "water_fall", "module_title", "You May Like", "module_name", "you_may_like",
                 "books", books(c, Json.page(hot, 0, FIRST_PAGE)), "book_with_collections", waterfall));
         return Json.obj("flow", flow);
+    }
+
+    /** Per genre that has books: its id and name and its books in the order given (the hottest first). */
+    private static JsonArray genreRanks(Call c, List<Book> ordered) {
+        JsonArray ranks = new JsonArray();
+        for (Library.Genre g : c.state.lib.genres) {
+            List<Book> inGenre = new ArrayList<>();
+            for (Book b : ordered) {
+                if (g.name.equals(b.genre)) {
+                    inGenre.add(b);
+                }
+            }
+            if (!inGenre.isEmpty()) {
+                ranks.add(Json.obj("category_id", g.id, "tag_name", g.name, "books", books(c, Json.page(inGenre, 0, FIRST_PAGE))));
+            }
+        }
+        return ranks;
     }
 
     /** The posted book reviews with text, the most liked first (the newest first among equals), each with its book. */

@@ -39,12 +39,14 @@ public final class HotRankDelegate extends BaseViewDelegate<NPFlowModule, HotRan
 
     }
 
-    public HotRankDelegate.HotRankHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    @Override
+    public HotRankDelegate.HotRankHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.view_discover_hot_rank, parent, false);
         return new HotRankDelegate.HotRankHolder(rootView);
     }
 
-    public void bind(HotRankDelegate.HotRankHolder holder, NPFlowModule item, int position) {
+    @Override
+    public void onBindViewHolder(HotRankDelegate.HotRankHolder holder, NPFlowModule item, int position) {
         this.holder = holder;
         this.moduleName = item.getModuleName();
 

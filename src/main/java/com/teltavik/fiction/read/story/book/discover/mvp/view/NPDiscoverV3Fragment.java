@@ -27,6 +27,7 @@ import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.FastEntryAdapter;
 import app.discover.adapter.GridSwitchDelegate;
 import app.discover.adapter.HotGenresDelegate;
+import app.discover.adapter.HotRankDelegate;
 import app.discover.adapter.HotReviewAdapter2;
 import app.discover.adapter.HotReviewListener;
 import app.discover.adapter.ModuleActionListener;
@@ -38,7 +39,8 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * The discover tab of the home screen: the sections of the discover feed, one list item each (a
- * section that carries quick entries or genres as their tiles, reviews as a row of review cards),
+ * section that carries quick entries or genres as their tiles, ranks as a row of rank names over the
+ * chosen rank's books, reviews as a row of review cards),
  * refreshed by a pull or a repeated tap on the tab, more waterfall books as the list is pulled up.
  */
 public final class NPDiscoverV3Fragment extends NPMvpFragment implements DiscoverFlowView.View2, ModuleActionListener {
@@ -78,7 +80,8 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                 (BaseViewDelegate) new FastEntryAdapter(),
                 (BaseViewDelegate) new HotGenresDelegate(view.getContext()),
                 (BaseViewDelegate) new WaterFallAdapter(view.getContext(), this, null),
-                (BaseViewDelegate) new HotReviewAdapter2(view.getContext(), this, hotReviewListener))
+                (BaseViewDelegate) new HotReviewAdapter2(view.getContext(), this, hotReviewListener),
+                (BaseViewDelegate) new HotRankDelegate(view.getContext()))
                 .withSelector((Function2) (position, item) -> {
                     List<?> entries = ((NPFlowModule) item).getFastEntryList();
                     if (entries != null && !entries.isEmpty()) {
@@ -87,6 +90,10 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                     List<?> genres = ((NPFlowModule) item).getGenres();
                     if (genres != null && !genres.isEmpty()) {
                         return Reflection.getOrCreateKotlinClass(HotGenresDelegate.class);
+                    }
+                    List<?> ranks = ((NPFlowModule) item).getRanks();
+                    if (ranks != null && !ranks.isEmpty()) {
+                        return Reflection.getOrCreateKotlinClass(HotRankDelegate.class);
                     }
                     List<?> reviews = ((NPFlowModule) item).getTopReviews();
                     if (reviews != null && !reviews.isEmpty()) {
