@@ -44,7 +44,7 @@ import stubserver.BackendSetting;
 
 /** The discover tab's sections from the stand-in: the waterfall with a page pulled up, the hot reviews, the genre ranks. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverWaterfallTest {
+public class DiscoverSectionsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
