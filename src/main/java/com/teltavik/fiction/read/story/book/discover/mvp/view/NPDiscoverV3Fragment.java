@@ -15,14 +15,19 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.discover.adapter.ActionParamsKt;
 import app.discover.adapter.BaseViewDelegate;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.DiscoverFlowPresenter;
+import app.discover.adapter.ClickEvent;
 import app.discover.adapter.DiscoverFlowView;
+import app.discover.adapter.DiscoverV3BindCall;
+import app.discover.adapter.DiscoverV3BindCallWithData;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.FastEntryAdapter;
 import app.discover.adapter.GridSwitchDelegate;
@@ -33,15 +38,22 @@ import app.discover.adapter.HotReviewListener;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
 import app.discover.adapter.NormalModuleAdapter;
+import app.discover.adapter.TrackPageAspect;
+import app.discover.adapter.TrackParams;
+import app.discover.adapter.ViewEvent;
 import app.discover.adapter.WaterFallAdapter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The discover tab of the home screen: the sections of the discover feed, one list item each (a
  * section that carries quick entries or genres as their tiles, ranks as a row of rank names over the
  * chosen rank's books, reviews as a row of review cards),
- * refreshed by a pull or a repeated tap on the tab, more waterfall books as the list is pulled up.
+ * refreshed by a pull or a repeated tap on the tab, more waterfall books as the list is pulled up. Its
+ * start and its first feed (with whether it held sections) are tracked through TrackPageAspect.
  */
 public final class NPDiscoverV3Fragment extends NPMvpFragment implements DiscoverFlowView.View2, ModuleActionListener {
     private final BookListAdapter adapter = new BookListAdapter(true);
@@ -50,6 +62,20 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
     /** The Joy landing state MainActivity last set: "show", "read", "timeout" or "disable". */
     private String landingState = "disable";
     private int page = 1;
+    private boolean firstFeed = true;
+    private static final JoinPoint.StaticPart pageStartJoinPoint;
+    private static final JoinPoint.StaticPart loadFinishJoinPoint;
+    private static Annotation pageStartAnnotation;
+    private static Annotation loadFinishAnnotation;
+
+    static {
+        Factory factory = new Factory("NPDiscoverV3Fragment.java", NPDiscoverV3Fragment.class);
+        pageStartJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "onPageLoadStart",
+                "com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment", "", "", "", "void"), 0);
+        loadFinishJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "onPageLoadFinish",
+                "com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment", "app.discover.adapter.TrackParams",
+                "paras", "", "void"), 0);
+    }
 
     public static NPDiscoverV3Fragment newInstance() {
         return new NPDiscoverV3Fragment();
@@ -128,8 +154,51 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
 
     @Override
     protected void initData() {
+        onPageLoadStart();
         showLoading(true);
         refreshPage();
+    }
+
+    /** The page's start, noted by TrackPageAspect (as AspectJ weaving writes it). */
+    @ViewEvent("")
+    private void onPageLoadStart() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(pageStartJoinPoint, this, this);
+            ProceedingJoinPoint closure = new DiscoverV3BindCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            if (pageStartAnnotation == null) {
+                pageStartAnnotation = NPDiscoverV3Fragment.class.getDeclaredMethod("onPageLoadStart").getAnnotation(ViewEvent.class);
+            }
+            TrackPageAspect.getInstance().aroundPageStart(closure, (ViewEvent) pageStartAnnotation);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /** The feed's first answer (paras carries whether it held sections), tracked by TrackPageAspect. */
+    @ClickEvent("")
+    private void onPageLoadFinish(TrackParams paras) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(loadFinishJoinPoint, this, this, paras);
+            ProceedingJoinPoint closure = new DiscoverV3BindCallWithData(new Object[]{this, paras, joinPoint}).linkClosureAndJoinPoint(69648);
+            if (loadFinishAnnotation == null) {
+                loadFinishAnnotation = NPDiscoverV3Fragment.class.getDeclaredMethod("onPageLoadFinish", TrackParams.class).getAnnotation(ClickEvent.class);
+            }
+            TrackPageAspect.getInstance().aroundPageEnd(closure, (ClickEvent) loadFinishAnnotation);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Bodies run by the aspect closures.
+    public static void advicePageLoadStart(NPDiscoverV3Fragment fragment, JoinPoint joinPoint) {
+    }
+
+    public static void advicePageLoadFinish(NPDiscoverV3Fragment fragment, TrackParams paras, JoinPoint joinPoint) {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     private void refreshPage() {
@@ -197,6 +266,10 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
 
     @Override
     public void onFlowModules(List<NPFlowModule> list) {
+        if (firstFeed) {
+            firstFeed = false;
+            onPageLoadFinish(ActionParamsKt.withResult(new TrackParams(), list != null && !list.isEmpty()));
+        }
         showLoading(false);
         View root = getView();
         if (root == null) {
