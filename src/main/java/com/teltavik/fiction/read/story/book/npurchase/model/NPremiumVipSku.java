@@ -80,6 +80,18 @@ public final class NPremiumVipSku implements Parcelable {
         this.mUnit = unit;
     }
 
+    public final int getUnit() {
+        return this.mUnit;
+    }
+
+    public final boolean isYearly() {
+        return this.mUnit == NP_PREMIUM_VIP_UNIT_SUBS_YEARLY;
+    }
+
+    public final int getHasPurchased() {
+        return this.mHasPurchased;
+    }
+
     public final float getPrice() {
         return this.mPrice;
     }
