@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -17,6 +18,7 @@ import app.discover.adapter.NPPrivilegeResponse
 import app.discover.adapter.NPUserAccount
 import app.discover.adapter.ReaderCallbacks
 import app.discover.adapter.ReaderControlListener
+import app.discover.adapter.ReaderExitManager
 import app.discover.adapter.ReaderPageItem
 import app.discover.adapter.ReaderPresenter
 import app.discover.adapter.ReaderViewDefaults
@@ -67,6 +69,8 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     private var openAtEnd = false
     /** The book's read record as the presenter last handed it with a chapter. */
     private var readRecord: RBookReadRecord? = null
+    /** When the screen opened (elapsed realtime): the read time the exit popup is told of. */
+    private val openedAt = SystemClock.elapsedRealtime()
 
     // The book and its chapters come through the reader's presenter pair (ReaderPresenter over
     // BookReadPresenter), which calls back through ReaderCallbacks.ReaderView.
@@ -179,7 +183,14 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
             chapterPanel.visibility = View.GONE
             return
         }
-        super.onBackPressed()
+        // The reader's exit popup (audio offer, video stories or the recommended books) closes
+        // the reader when it closes; with none to show, back closes it at once.
+        val total = bookInfo?.chapterList?.size ?: 0
+        val rate = if (total > 0 && pages.isNotEmpty()) ((chapterNum - 1) + (pageIndex + 1.0) / pages.size) / total else 0.0
+        val readMs = SystemClock.elapsedRealtime() - openedAt
+        if (!ReaderExitManager.instance.showExitPopup(this, bookInfo, (rate * 100).toInt(), readMs, rate, readMs) { finish() }) {
+            finish()
+        }
     }
 
     /** Shows the next page, or opens the next chapter after the chapter's last page. */

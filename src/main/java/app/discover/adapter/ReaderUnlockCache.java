@@ -762,6 +762,14 @@ public final class ReaderUnlockCache {
     }
 
     /**
+     * The audio recommendation offered for bookId was cancelled (back or an outside tap), so its
+     * cached audio book is dropped as a closed offer drops it.
+     */
+    public final void onAudioRecCancel(int bookId) {
+        removeAudioBook(bookId);
+    }
+
+    /**
      * Keeps the key with an emptied list. getChapterSegments then returns that empty list instead
      * of falling back to another book's segments.
      */

@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
-import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBaseDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.ReaderChapterManager
+import app.discover.adapter.ReaderUnlockCache
 import com.teltavik.fiction.read.story.book.R
 
 /**
@@ -79,7 +79,7 @@ class NPAudioRecDialog : NPBaseDialogFragment() {
             }
             setCanceledOnTouchOutside(true)
             setCancelable(true)
-            // Back press or an outside tap ends here: the cancel is reported to BookOperations,
+            // Back press or an outside tap ends here: the cancel is reported to ReaderUnlockCache,
             // but onResult is not invoked.
             setOnCancelListener { onDialogCancel(it) }
         }
@@ -152,7 +152,7 @@ class NPAudioRecDialog : NPBaseDialogFragment() {
     }
 
     private fun onDialogCancel(it: DialogInterface) {
-        BookOperations.instance.onAudioRecCancel(sourceIndex)
+        (ReaderUnlockCache.getInstance().value as ReaderUnlockCache).onAudioRecCancel(sourceIndex)
     }
 
     /**
