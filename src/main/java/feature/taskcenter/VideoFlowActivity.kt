@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.adapter.Analytics2
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import app.discover.adapter.BookFlowContract
 import app.discover.adapter.BookFlowViewModel
 import app.discover.adapter.EmptyResponse
-import app.discover.adapter.EventBus
+import app.discover.adapter.AppEventBus
 import app.discover.adapter.EventType2
 import app.discover.adapter.ExposureTracker3
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -43,7 +44,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.scrollreader.NRe
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutListener, BookFlowContract.BookFlowListener {
+class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeObserver.OnGlobalLayoutListener, BookFlowContract.BookFlowListener {
 
     private var adapter: VideoBookAdapter3? = null
     private var exposureTracker: ExposureTracker3? = null
@@ -65,11 +66,11 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
 
     override fun getLayoutId(): Int = R.layout.activity_book_video_flow
 
-    override fun createPresenter(): BasePresenter = newPresenter()
+    override fun createPresenter(): BasePresenter<BaseView> = newPresenter() as BasePresenter<BaseView>
 
     protected fun newPresenter(): BookFlowViewModel = BookFlowViewModel()
 
-    override fun initView() {
+    override fun setupViews() {
         source = if (intent.hasExtra("READER_BOOK_SOURCE")) {
             intent.getStringExtra("READER_BOOK_SOURCE") ?: ""
         } else ""
@@ -82,7 +83,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
-        VideoCacheManager.getInstance().ensureInitialized()
+        VideoCacheManager.instance.ensureInitialized()
         // Both ids default to -1 and the index to 0 when the extra is missing.
         bookId = if (intent.hasExtra("READER_BOOK_ID")) intent.getIntExtra("READER_BOOK_ID", -1) else -1
         sourceBookId = if (intent.hasExtra("NP_SOURCE_BOOK_ID")) intent.getIntExtra("NP_SOURCE_BOOK_ID", -1) else -1
@@ -113,7 +114,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
 
         layoutManager = NReaderLinearLayoutManager(this).also {
             it.orientation = RecyclerView.VERTICAL
-            it.isReverseLayout = false
+            it.reverseLayout = false
             it.supportsPredictiveItemAnimations()
         }
         findViewById<RecyclerView>(R.id.rcy_book_video_flow)?.layoutManager = layoutManager
@@ -136,7 +137,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
                         // reportItemShown drops with its bounds check.
                         if (snapPos != currentIndex) {
                             reportItemShown(snapPos, true)
-                            TrackReporter.recordBookVisit("next", bookId, sourceBookId)
+                            TrackReporter.instance.recordBookVisit("next", bookId, sourceBookId)
                         }
                         currentIndex = snapPos
 
@@ -166,14 +167,14 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
         // This overwrites the activity's bookId, so later visit records and retries use the book
         // last shown. A null id becomes -1.
         bookId = item.bookId ?: -1
-        ReaderChapterManager.getInstance().trackBookAction(
+        ReaderChapterManager.getInstance().reportRecAction(
             item.recTuId,
             item.bookId.toString(),
             "video_book_flow",
             "show",
-            source = source
+            false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
         )
-        ReaderUnlockCache.getInstance().addPendingBookId(item.bookId ?: -1)
+        (ReaderUnlockCache.getInstance().value as ReaderUnlockCache).addPendingBookId(item.bookId ?: -1)
     }
 
     override fun onBookListLoaded(items: List<VideoBookInfo>?, sourceBookId: Int) {
@@ -190,11 +191,11 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
         }
     }
 
-    override fun onBookAddedToLibrary(response: EmptyResponse?, bookInfo: RBookInfo?, source: String?, success: Boolean) {
+    override fun notifyAddToLibraryResult(response: EmptyResponse?, bookInfo: RBookInfo?, source: String?, success: Boolean) {
         // Hides the loading view that onLibraryAdded showed before the request.
         findViewById<NFullLoadingView>(R.id.view_video_flow_loading)?.hide()
         MessageToaster.showPositionedToast(this, getString(R.string.reader_chapter_rec_book_added_tips), null)
-        UnBidTracker.getInstance().logUnBidLanding("add_to_library", scene = "final_unlock", bookId = bookInfo?.bookId?.toString())
+        UnBidTracker.getInstance().logUnBidLanding("add_to_library", null, "final_unlock", bookInfo?.bookId?.toString())
         Analytics2.track("add_to_library", HashMap<String, Any>().apply {
             // The source parameter shadows the field, so the activity's own source is qualified
             // here.
@@ -242,15 +243,15 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
         adapter?.setListener(object : VideoBookAdapter3.Listener {
             override fun onItemClicked(bookId: Int, bookName: String?, bookCoverUrl: String?, recTuId: String?) {
                 // Posted before the reader is launched.
-                EventBus.post(EventType2.READER_BACK_KEEP_SYNC)
-                ReaderChapterManager.getInstance().trackBookAction(
+                AppEventBus.post(EventType2.READER_BACK_KEEP_SYNC)
+                ReaderChapterManager.getInstance().reportRecAction(
                     recTuId,
                     bookId.toString(),
                     "video_book_flow",
                     "click",
-                    source = source
+                    false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
                 )
-                TrackReporter.recordBookVisit("reader", bookId, sourceBookId)
+                TrackReporter.instance.recordBookVisit("reader", bookId, sourceBookId)
                 val bookInfo = RBookInfo(
                     bookId = bookId,
                     bookName = bookName,
@@ -268,7 +269,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
             }
 
             override fun onVideoClicked() {
-                TrackReporter.recordBookVisit("back", bookId, sourceBookId)
+                TrackReporter.instance.recordBookVisit("back", bookId, sourceBookId)
                 closeActivity()
             }
 
@@ -308,7 +309,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
                     // Paired with removeItem in onItemDetachedCallback, so the tracker holds only
                     // rows that are attached.
                     exposureTracker?.addItem(viewHolder.coverView)
-                    ReaderUnlockCache.getInstance().addPendingChapterId(viewHolder.coverView?.bookId ?: -1)
+                    (ReaderUnlockCache.getInstance().value as ReaderUnlockCache).addPendingChapterId(viewHolder.coverView?.bookId ?: -1)
                     (presenter as? BookFlowViewModel)?.reportVideoBookView(source)
                 }
             }
@@ -319,31 +320,31 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
                 }
             }
 
-            // The loading view stays up until onBookAddedToLibrary hides it.
+            // The loading view stays up until notifyAddToLibraryResult hides it.
             override fun onLibraryAdded(bookId: Int, position: Int, recTuId: String?) {
                 findViewById<NFullLoadingView>(R.id.view_video_flow_loading)?.show()
                 val bookInfo = RBookInfo(bookId = bookId)
-                (presenter as? BookFlowViewModel)?.addToLibrary(ArrayList<Int>().apply { add(bookId) }, false, bookInfo, source, false)
-                ReaderChapterManager.getInstance().trackBookAction(
+                (presenter as? BookFlowViewModel)?.addToLibrary(ArrayList<Int?>().apply { add(bookId) }, false, bookInfo, source, false)
+                ReaderChapterManager.getInstance().reportRecAction(
                     recTuId,
                     bookId.toString(),
                     "video_book_flow",
                     "add_to_library",
-                    source = source
+                    false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
                 )
-                TrackReporter.recordBookVisit("add", bookId, sourceBookId)
+                TrackReporter.instance.recordBookVisit("add", bookId, sourceBookId)
             }
 
             override fun onLibraryRemoved(bookId: Int, bookName: String?, bookCoverUrl: String?, recTuId: String?) {
                 (presenter as? BookFlowViewModel)?.syncBookRecord(bookId)
-                ReaderChapterManager.getInstance().trackBookAction(
+                ReaderChapterManager.getInstance().reportRecAction(
                     recTuId,
                     bookId.toString(),
                     "video_book_flow",
                     "remove_from_library",
-                    source = source
+                    false, 0L, 0L, 0L, null, null, null, null, null, null, null, -1, -1, false, -1, null
                 )
-                TrackReporter.recordBookVisit("remove", bookId, sourceBookId)
+                TrackReporter.instance.recordBookVisit("remove", bookId, sourceBookId)
             }
 
             override fun onSoundToggled(position: Int) {
@@ -367,7 +368,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
                         e.printStackTrace()
                     }
                 }
-                TrackReporter.recordBookVisit("voice", bookId, sourceBookId)
+                TrackReporter.instance.recordBookVisit("voice", bookId, sourceBookId)
             }
         })
     }
@@ -385,7 +386,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
             reportItemShown(initialIndex, false)
         }
         currentIndex = initialIndex
-        TrackReporter.recordBookVisit("show", bookId, sourceBookId)
+        TrackReporter.instance.recordBookVisit("show", bookId, sourceBookId)
         showGuideAnimation()
     }
 
@@ -406,14 +407,14 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
     private fun showGuideAnimation() {
         // The guide is checked and marked before the asset loads, so at most one load starts even
         // if this is reached again.
-        if (ReaderExitManager.isVideoBookGuideShown()) return
-        ReaderExitManager.markVideoBookGuideShown()
+        if (ReaderExitManager.instance.isVideoBookGuideShown()) return
+        ReaderExitManager.instance.markVideoBookGuideShown()
         LottieCompositionFactory.fromAsset(this, "lottie/videoguide/data.json").addListener { composition ->
             guideShown = true
             findViewById<LottieAnimationView>(R.id.iv_video_guide)?.visibility = View.VISIBLE
             findViewById<LottieAnimationView>(R.id.iv_video_guide)?.let { anim ->
                 anim.imageAssetsFolder = "lottie/videoguide/images"
-                anim.composition = composition
+                anim.setComposition(composition)
                 anim.playAnimation()
                 // loop forever
                 anim.repeatCount = -1
@@ -436,7 +437,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
             findViewById<LottieAnimationView>(R.id.iv_video_guide)?.cancelAnimation()
         }
         // Releases the video page cache kept under "READER_BACK_KEEP".
-        VideoCacheManager.getInstance().releasePageCache("READER_BACK_KEEP")
+        VideoCacheManager.instance.releasePageCache("READER_BACK_KEEP")
         super.onDestroy()
     }
 
@@ -455,8 +456,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onRecordUpdated(bookRecord: RBookReadRecord?, isAdded: Boolean) {
-        super.onRecordUpdated(bookRecord, isAdded)
+    override fun onReadRecordLoaded(bookRecord: RBookReadRecord?, isAdded: Boolean) {
     }
 
     companion object VideoFlowLauncher {

@@ -37,6 +37,10 @@ public final class UnBidTracker {
         this();
     }
 
+    public static UnBidTracker getInstance() {
+        return lazyInstance.getValue();
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -14,16 +14,18 @@ import androidx.fragment.app.NPFixDialogFragment;
 
 import com.teltavik.fiction.read.story.book.R;
 
+import java.util.ArrayList;
+
 import app.discover.adapter.ReaderUnlockCache;
 import app.discover.adapter.VideoBookInfo;
-import feature.taskcenter.BookDetailLauncher;
+import feature.taskcenter.VideoFlowActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * The reader's keep popup on leaving a book after a short read (ReaderExitManager.showExitPopup):
  * the book's video stories (ReaderUnlockCache's limited chapter segments, which the manager checked
- * are not empty), one row each; a row opens that story's book. However the popup closes, the
+ * are not empty), one row each; a row opens the video stories flow (VideoFlowActivity) at that story. However the popup closes, the
  * manager's onClose runs once.
  */
 public final class NPReaderVideoBookBackKeepDlg extends NPFixDialogFragment<Object> {
@@ -60,12 +62,16 @@ public final class NPReaderVideoBookBackKeepDlg extends NPFixDialogFragment<Obje
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LinearLayout rows = view.findViewById(R.id.ll_reader_keep_videos);
-        for (VideoBookInfo video : ReaderUnlockCache.Companion.getInstance().getLimitedChapterSegments(bookId)) {
+        ArrayList<VideoBookInfo> videos = ReaderUnlockCache.Companion.getInstance().getLimitedChapterSegments(bookId);
+        for (int i = 0; i < videos.size(); i++) {
+            VideoBookInfo video = videos.get(i);
+            int index = i;
             TextView row = new TextView(requireContext());
             row.setText(video.getBookName());
             row.setPadding(0, 12, 0, 12);
             row.setOnClickListener(v -> {
-                BookDetailLauncher.Companion.launch(requireActivity(), video.getBookId(), source, video.getRecTuId(), null);
+                Integer videoBookId = video.getBookId();
+                VideoFlowActivity.VideoFlowLauncher.start(requireActivity(), source, videoBookId == null ? -1 : videoBookId, index, bookId);
                 dismiss();
             });
             rows.addView(row);
