@@ -17,6 +17,10 @@ public final class Bootstrap {
         KeyValueStore.Companion.init(app);
         LiteOrmHelper.getInstance().init(app);
         NPDeepLinkHelper.INSTANCE.registerLaunchers();
+        AppContextHolder.getAdTrackerFactory().init();
+        NetworkStateReceiver.Companion.getInstance().register(app);
+        QuitSaveRegistrar.getInstance().register(app);
+        AppContextHolder.getAdController().clearAll();
     }
 
     public static final class Companion {
