@@ -4,7 +4,8 @@ import android.app.Application;
 
 /**
  * Start-up of the main process: hands the application to the app-wide holders, opens the key-value
- * store and the database, registers the launcher's deep-link route, before any screen runs.
+ * store and the database, registers the launcher's deep-link route, and starts the consent helper,
+ * the connectivity and quit-save receivers and the ad service, before any screen runs.
  */
 public final class Bootstrap {
     public static final Companion Companion = new Companion();
