@@ -24,7 +24,9 @@ import app.discover.adapter.ReaderPresenter
 import app.discover.adapter.ReaderViewDefaults
 import app.discover.adapter.TaskRewards
 import app.discover.adapter.UserBalance
+import app.discover.adapter.MessageToaster
 import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.me.widget.NPRedeemSuccessDialog
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookLongSeries
 import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookPurchase
@@ -34,6 +36,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nreader.widget.view.NBookCategoryView
+import com.teltavik.fiction.read.story.book.nreader.widget.view.NReaderReadingGiftView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -60,6 +63,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     private lateinit var tvPageContent: TextView
     private lateinit var tvProgress: TextView
     private lateinit var chapterPanel: NBookCategoryView
+    private lateinit var giftView: NReaderReadingGiftView
 
     /** The pages with text of the chapter on screen, the one shown, and the chapter's number. */
     private val pages = ArrayList<ReaderPageItem>()
@@ -119,6 +123,9 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
             }
         })
         findViewById<View>(R.id.tv_reader_chapters).setOnClickListener { showChapterPanel() }
+        // The reading gift's finished tasks are claimed through the presenter (showGiftTasks).
+        giftView = findViewById(R.id.reader_reading_gift)
+        giftView.setTaskDoneCallback { readerPresenter()?.showGiftTasks(it, bookId) }
     }
 
     override fun initData() {
@@ -260,17 +267,48 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     override fun showChapterLoad(bookId: Int, isFirstChapter: Boolean, from: Boolean, offsetBefore: Int, offsetAfter: Int) {}
     override fun showOfflinePurchase(purchaseInfo: NOfflineBookPurchase?, bool: Boolean, s: String?) {}
     override fun showReviews(reviewsInChapter: NPChapterReviewsSum?, from: String?) {}
-    override fun showFriendLanding(landingResponse: NPFriendLandingResponse?) {}
-    override fun showRedeem(type: Int?, redeemConfig: NRCoinsFreeAdRedeem?, from: String?) {}
+
+    /** A friend landing set for the book opens its landing page. */
+    override fun showFriendLanding(landingResponse: NPFriendLandingResponse?) {
+        if (landingResponse != null) FriendLandingActivity.companion.start(this, source, bookId)
+    }
+
+    /**
+     * The ad-free card's redeem result: [type] is the ad-free time left (null when it failed), [from]
+     * the error tip, shown first; else a granted time shows the success dialog.
+     */
+    override fun showRedeem(type: Int?, redeemConfig: NRCoinsFreeAdRedeem?, from: String?) {
+        if (!from.isNullOrEmpty()) {
+            MessageToaster.showPositionedToast(this, from, "")
+        } else if ((type ?: 0) > 0) {
+            NPRedeemSuccessDialog.companion.newInstance(redeemConfig?.redeemFreeAdTimeMin ?: "", false, false)
+                .show(supportFragmentManager, "NPRedeemSuccessDialog")
+        }
+    }
+
     override fun showRewardCount(chaptersComplementaryTime: Long?) {}
-    override fun showGiftTasks(taskData: ArrayList<NPReadingGiftTask>?, leftTime: NPUserAccount?) {}
+
+    /** A claim of reading-gift tasks: the wallet it brought (none when it failed) shows what was won. */
+    override fun showGiftTasks(taskData: ArrayList<NPReadingGiftTask>?, leftTime: NPUserAccount?) {
+        val wallet = leftTime?.userAccount ?: return
+        giftView.showRewardAmounts(wallet.starAmount, wallet.amount, false)
+        giftView.checkFinishedTasks()
+    }
+
     override fun showTaskDialog(data: NPPrivilegeResponse?) {}
     override fun showTaskItem(taskItemView: TaskRewards?, taskInfoItem: RTaskInfoItem?) {}
     override fun setButtonEnabled(enabled: Boolean) {}
     override fun showRewardResult(isDouble: Boolean, rewardExact: Int, from: String?, rewardTypeInt: Int) {}
     override fun showPurchaseResult(isSubscribe: Boolean, ids: NPPurchaseSkuRCoins?, uuid: String?, iconLinkTypeAd: String?, s: UserBalance?, bool: String?) {}
     override fun dismissDialog() {}
-    override fun onAddToLibraryResult(response: EmptyResponse?, bookInfo: RBookInfo?, adSid: String?, adIsPop: Boolean) {}
+
+    /** The book added to the library (no response when it failed): the snackbar says so when asked to. */
+    override fun onAddToLibraryResult(response: EmptyResponse?, bookInfo: RBookInfo?, adSid: String?, adIsPop: Boolean) {
+        if (response == null || !adIsPop) return
+        MessageToaster.showSnackbar(findViewById(R.id.reader_root), getString(R.string.book_reader_serial_library_toast),
+            0, false, false, "", null)
+    }
+
     override fun onAddToLibraryResult(success: Boolean, isAddToLibrary: Boolean, isFromClick: Boolean, isOpenFromLib: Boolean) {}
     override fun onDetailLoaded(collection: NBookCollection?) {}
     override fun onCollectionLoaded(collection: NBookCollection?, isFromClick: Boolean) {}
