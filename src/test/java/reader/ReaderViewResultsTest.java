@@ -86,6 +86,14 @@ public class ReaderViewResultsTest {
     }
 
     @Test
+    public void aClaimedTaskRewardShowsTheRewardToast() {
+        reader.showTaskItem(new Gson().fromJson("{\"amount\":20}", app.discover.adapter.TaskRewards.class), null);
+        idle();
+
+        assertEquals("+20", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_reward_rcoins_num)).getText().toString());
+    }
+
+    @Test
     public void aFriendLandingOpensItsLandingPage() {
         reader.showFriendLanding(new NPFriendLandingResponse("", "Book", null, "", "Ann", null, null));
 

@@ -296,7 +296,12 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), ReaderCal
     }
 
     override fun showTaskDialog(data: NPPrivilegeResponse?) {}
-    override fun showTaskItem(taskItemView: TaskRewards?, taskInfoItem: RTaskInfoItem?) {}
+
+    /** A reader task's reward claimed (none when the claim failed): the reward toast shows what it brought. */
+    override fun showTaskItem(taskItemView: TaskRewards?, taskInfoItem: RTaskInfoItem?) {
+        if (taskItemView != null) MessageToaster.showRewardToast(this, taskItemView.amount, taskItemView.starAmountTip)
+    }
+
     override fun setButtonEnabled(enabled: Boolean) {}
     override fun showRewardResult(isDouble: Boolean, rewardExact: Int, from: String?, rewardTypeInt: Int) {}
     override fun showPurchaseResult(isSubscribe: Boolean, ids: NPPurchaseSkuRCoins?, uuid: String?, iconLinkTypeAd: String?, s: UserBalance?, bool: String?) {}
