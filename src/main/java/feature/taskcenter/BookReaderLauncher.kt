@@ -14,6 +14,7 @@ import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
 import app.discover.adapter.EmptyResponse
+import app.discover.adapter.MessageToaster
 import app.discover.adapter.NPPrivilegeResponse
 import app.discover.adapter.NPUserAccount
 import app.discover.adapter.ReaderCallbacks
@@ -24,7 +25,6 @@ import app.discover.adapter.ReaderPresenter
 import app.discover.adapter.ReaderViewDefaults
 import app.discover.adapter.TaskRewards
 import app.discover.adapter.UserBalance
-import app.discover.adapter.MessageToaster
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.me.widget.NPRedeemSuccessDialog
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection

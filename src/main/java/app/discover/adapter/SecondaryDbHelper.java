@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * path. Its file name and table definitions are hidden strings, like those of the app's other
  * database helpers (TrackingDbHelper).
  */
-public final class SecondaryDbHelper extends SQLiteOpenHelper {
+public class SecondaryDbHelper extends SQLiteOpenHelper {
 
     public SecondaryDbHelper(Context context) {
         super(context, StringDecryptor.decrypt(""), null, 1);

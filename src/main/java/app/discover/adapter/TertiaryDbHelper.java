@@ -1,28 +1,15 @@
 package app.discover.adapter;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Opens the third database of feature.taskcenter.AccountProvider: the table behind its fourth
- * path. Its file name and table definitions are hidden strings, like those of the app's other
- * database helpers (TrackingDbHelper).
+ * path. It is built as SecondaryDbHelper's one-table database; its file name and table definition
+ * are hidden strings too.
  */
-public final class TertiaryDbHelper extends SQLiteOpenHelper {
+public final class TertiaryDbHelper extends SecondaryDbHelper {
 
     public TertiaryDbHelper(Context context) {
-        super(context, StringDecryptor.decrypt(""), null, 1);
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        if (db != null) {
-            db.execSQL(StringDecryptor.decrypt(""));
-        }
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        super(context);
     }
 }
