@@ -114,7 +114,7 @@ public class BackendServerTest {
         assertEquals(5, data("u1", "a/api/go/motivation/reduce_coin", "{\"reduce_count\":10,\"book_id\":101}").get("balance").getAsInt());
         JsonArray records = data("u1", "a/api/s/motivation/coin_records", "{\"offset\":0,\"limit\":10}").getAsJsonArray("records");
         assertEquals(4, records.size());
-        assertEquals("reduce", records.get(0).getAsJsonObject().get("coin_type").getAsString());
+        assertEquals(-10, records.get(0).getAsJsonObject().get("amount").getAsInt());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see BackendServer): sign-in with a third-party account token, sign-out,
  * closing the account, the profile, email verification (the link goes to the stand-in's outbox,
- * BackendServer.lastMailTo) and teen mode.
+ * BackendServer.lastMailTo) and teen mode. A name, once changed, can be changed again after the
+ * data set's days.
  */
 package stubserver;
 
@@ -95,7 +96,11 @@ final class AccountApi {
                 "user_gender", u.gender,
                 "user_birthday", u.birthday,
                 "user_days", (int) days,
-                "user_name_editable", 1);
+                "user_name_editable", nameEditable(c, u) ? 1 : 0);
+    }
+
+    private static boolean nameEditable(Call c, State.User u) {
+        return u.nameChanged == 0 || c.state.clock.millis() - u.nameChanged >= c.state.lib.nameChangeDays * DAY;
     }
 
     private static Object updateUserInfo(Call c) throws ApiError {
@@ -105,7 +110,13 @@ final class AccountApi {
             if (name.isEmpty()) {
                 throw new ApiError(30012, "user name is empty");
             }
-            u.name = name;
+            if (!name.equals(u.name)) {
+                if (!nameEditable(c, u)) {
+                    throw new ApiError(30021, "the name can be changed once every " + c.state.lib.nameChangeDays + " days");
+                }
+                u.name = name;
+                u.nameChanged = c.state.clock.millis();
+            }
         }
         if (c.body.has("user_avator")) {
             u.avatar = c.string("user_avator");

@@ -298,7 +298,7 @@ final class BooksApi {
 
     private static Object detail(Call c) throws ApiError {
         Book b = requireBook(c, c.integer("book_id", 0));
-        return Json.obj("book", book(c, b, true), "is_long_series_book", 0);
+        return Json.obj("book", book(c, b, true), "is_long_series_book", c.state.lib.longSeriesBooks.contains(b.id) ? 1 : 0);
     }
 
     /**

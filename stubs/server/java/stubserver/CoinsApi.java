@@ -1,7 +1,7 @@
 /*
- * Stand-in backend (see BackendServer): coin balance and records, spending, daily check-in,
+ * Stand-in backend (see BackendServer): coin and star balances and records, spending, daily check-in,
  * task rewards and the reading gifts (the data set's reading tasks, claimed by name). Coins are earned only through check-ins and tasks: a coin purchase can't be
- * verified here, so add_coin always refuses it.
+ * verified here, so add_coin always refuses it. Stars come from the tasks that give them and are spent before coins.
  */
 package stubserver;
 
@@ -37,9 +37,11 @@ final class CoinsApi {
         s.route("a/api/s/motivation/task_info_v2", Envelope.DATA, CoinsApi::taskCenter);
         s.route("a/api/go/motivation/read_duty_page", Envelope.DATA, CoinsApi::readingGifts);
         s.route("a/api/s/motivation/simple_task_info", Envelope.DATA, c -> Json.obj("tasks", tasks(c)));
-        // The notice of the coin update shows until the app reports it shown.
+        // The notice of the coin update shows until the app reports it shown. A user who came once the
+        // coin tasks had begun is new to them.
         s.route("a/api/s/motivation/check_task_info", Envelope.DATA,
-                c -> Json.obj("is_new_task", 1, "rcoin_show_update", c.user.coinUpdateShown ? 0 : 1));
+                c -> Json.obj("is_new_task", c.state.day(c.user.registered).isBefore(c.state.lib.tasksSince) ? 0 : 1,
+                        "rcoin_show_update", c.user.coinUpdateShown ? 0 : 1));
         s.route("a/api/s/motivation/rcoin_update_show", Envelope.DATA, c -> {
             c.user.coinUpdateShown = true;
             return null;
@@ -47,16 +49,19 @@ final class CoinsApi {
     }
 
     private static Object balance(Call c) {
-        return Json.obj("balance", c.user.balance, "star_balance", 0, "encode_uid", c.user.id);
+        return Json.obj("balance", c.user.balance, "star_balance", c.user.starBalance, "encode_uid", c.user.id);
     }
 
-    /** Adds a record (newest first) and returns its id. */
-    private static long record(Call c, int amount, String type, String tag, String tagName, int bookId) {
+    /**
+     * Adds a record (newest first) as the app's history reads it: the currency ("rcoin" or "star")
+     * as coin_type, spending as a negative amount, the day as yyyyMMdd. Returns its id.
+     */
+    private static long record(Call c, int amount, String currency, String tag, String tagName, int bookId) {
         Library.Book b = c.state.lib.books.get(bookId);
         long id = c.user.coinRecords.size() + 1;
-        c.user.coinRecords.add(0, Json.obj("amount", amount, "coin_type", type, "tag", tag, "tag_name", tagName,
+        c.user.coinRecords.add(0, Json.obj("amount", amount, "coin_type", currency, "tag", tag, "tag_name", tagName,
                 "book_name", b == null ? "" : b.name, "related_book_id", b == null ? null : b.id,
-                "date_name", c.state.dateText(c.state.clock.millis())));
+                "date_name", c.state.today().format(DATE_NAME)));
         return id;
     }
 
@@ -65,13 +70,21 @@ final class CoinsApi {
         if (count <= 0) {
             throw new ApiError(10001, "reduce_count must be positive");
         }
-        if (c.user.balance < count) {
+        if (c.user.balance + c.user.starBalance < count) {
             throw new ApiError(30001, "not enough coins");
         }
-        c.user.balance -= count;
+        int stars = Math.min(count, c.user.starBalance);
+        c.user.starBalance -= stars;
+        c.user.balance -= count - stars;
         String tag = c.string("coin_tag");
-        long id = record(c, count, "reduce", tag, tag, c.integer("book_id", 0));
-        return Json.obj("balance", c.user.balance, "star_balance", 0, "record_id", id, "encode_uid", c.user.id);
+        long id = 0;
+        if (stars > 0) {
+            id = record(c, -stars, "star", tag, tag, c.integer("book_id", 0));
+        }
+        if (count > stars) {
+            id = record(c, stars - count, "rcoin", tag, tag, c.integer("book_id", 0));
+        }
+        return Json.obj("balance", c.user.balance, "star_balance", c.user.starBalance, "record_id", id, "encode_uid", c.user.id);
     }
 
     private static Object records(Call c) {
@@ -82,7 +95,7 @@ final class CoinsApi {
                 all.add(r);
             }
         }
-        return Json.obj("balance", c.user.balance, "star_balance", 0,
+        return Json.obj("balance", c.user.balance, "star_balance", c.user.starBalance,
                 "records", Json.page(all, c.integer("offset", 0), c.integer("limit", 20)));
     }
 
@@ -126,7 +139,7 @@ final class CoinsApi {
         List<Integer> amounts = c.state.lib.checkinAmounts;
         int amount = amounts.get((streak - 1) % amounts.size());
         c.user.balance += amount;
-        record(c, amount, "add", "checkin", "Check-in", 0);
+        record(c, amount, "rcoin", "checkin", "Check-in", 0);
         return Json.obj("amount", amount, "balance", c.user.balance, "consecutive_days", streak,
                 "check_date", Long.parseLong(today.format(DATE_NAME)), "task_name", "checkin",
                 "current_period", period(c, streak));
@@ -147,11 +160,12 @@ final class CoinsApi {
     private static Object claim(Call c) throws ApiError {
         Library.Task t = claimOne(c, c.string("task_name"));
         int done = claimed(c, t);
-        return Json.obj("amount", t.amount, "balance", c.user.balance, "task_name", t.name,
+        return Json.obj("amount", t.amount, "balance", c.user.balance, "star_amount", t.star,
+                "star_balance", c.user.starBalance, "task_name", t.name,
                 "is_task_finished", done >= t.dayLimit, "reward_num", done, "total_num", t.dayLimit);
     }
 
-    /** Books one claim of the named task: its coins, a record. */
+    /** Books one claim of the named task: its coins and stars, a record of each. */
     private static Library.Task claimOne(Call c, String name) throws ApiError {
         Library.Task t = c.state.lib.tasks.get(name);
         if (t == null) {
@@ -162,18 +176,32 @@ final class CoinsApi {
         }
         c.user.claims.computeIfAbsent(t.name, k -> new HashMap<>()).merge(c.state.today(), 1, Integer::sum);
         c.user.balance += t.amount;
-        record(c, t.amount, "add", t.name, t.title, 0);
+        c.user.starBalance += t.star;
+        if (t.amount > 0) {
+            record(c, t.amount, "rcoin", t.name, t.title, 0);
+        }
+        if (t.star > 0) {
+            record(c, t.star, "star", t.name, t.title, 0);
+        }
         return t;
     }
 
     /**
      * The reading gifts: the data set's reading tasks (the app claims those its reading time has
      * reached, by name in task_names), as NPReadingGiftInfo reads them, with the account after the
-     * claims. A name that is no reading task, or one claimed today, refuses the whole request.
+     * claims. The gift runs the data set's days from the day the user came: status 200 while it
+     * runs, 0 after. A name that is no reading task, or one claimed today, or a claim after the
+     * gift ended, refuses the whole request.
      */
     private static Object readingGifts(Call c) throws ApiError {
         JsonArray names = c.body.has("task_names") && c.body.get("task_names").isJsonArray()
                 ? c.body.getAsJsonArray("task_names") : new JsonArray();
+        LocalDate start = c.state.day(c.user.registered);
+        LocalDate end = start.plusDays(c.state.lib.readingGiftDays - 1);
+        boolean running = !c.state.today().isAfter(end);
+        if (!running && names.size() > 0) {
+            throw new ApiError(30022, "the reading gift has ended");
+        }
         for (int i = 0; i < names.size(); i++) {
             Library.Task t = c.state.lib.tasks.get(names.get(i).getAsString());
             if (t == null || !"read".equals(t.type)) {
@@ -187,14 +215,18 @@ final class CoinsApi {
             claimOne(c, names.get(i).getAsString());
         }
         JsonArray gifts = new JsonArray();
+        int perDay = 0;
         for (Library.Task t : c.state.lib.tasks.values()) {
             if ("read".equals(t.type)) {
                 gifts.add(Json.obj("task_name", t.name, "title", t.title, "read_duration_target", t.seconds,
-                        "claimed", claimed(c, t) >= t.dayLimit ? 1 : 0, "common_reward", Json.obj("rcoin", t.amount, "star", 0)));
+                        "claimed", claimed(c, t) >= t.dayLimit ? 1 : 0, "common_reward", Json.obj("rcoin", t.amount, "star", t.star)));
+                perDay += t.amount;
             }
         }
-        return Json.obj("read_duty_info", Json.obj("status", 1, "task_list", gifts),
-                "user_account", Json.obj("balance", c.user.balance, "star_balance", 0));
+        return Json.obj("read_duty_info", Json.obj("status", running ? 200 : 0,
+                        "start_date", Long.parseLong(start.format(DATE_NAME)), "end_date", Long.parseLong(end.format(DATE_NAME)),
+                        "perday_reward", perDay, "total_reward", perDay * c.state.lib.readingGiftDays, "task_list", gifts),
+                "user_account", Json.obj("balance", c.user.balance, "star_balance", c.user.starBalance));
     }
 
     /** The tasks as RTaskInfoItem reads them, with the caller's claims. */
@@ -214,6 +246,6 @@ final class CoinsApi {
         JsonObject checkin = Json.obj("checkined_today", c.user.checkins.contains(c.state.today()),
                 "consecutive_days", streak, "today_date_name", c.state.today().format(DATE_NAME),
                 "current_period", period(c, streak));
-        return Json.obj("balance", c.user.balance, "star_balance", 0, "checkin_task", checkin, "tasks", tasks(c));
+        return Json.obj("balance", c.user.balance, "star_balance", c.user.starBalance, "checkin_task", checkin, "tasks", tasks(c));
     }
 }

@@ -3,7 +3,9 @@
  * feeds are the books by hotness, PAGE_SIZE to a page (offset is the page index the app counts),
  * each with its first chapter's text as the feed text and that chapter's address; the last page
  * ends with the bottom search bar, and a page past it is empty. The version is the
- * newest release in the data set, so it moves when a book is added.
+ * newest release in the data set, so it moves when a book is added. Each feed carries the data
+ * set's style code for book feeds and its link code, made as the app makes its own (ReaderChapterManager.
+ * buildPageLinkCode): "61", the feeds page's code, the page number, the style code, the place in the feeds.
  */
 package stubserver;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.BackendServer.Call;
 import stubserver.BackendServer.Envelope;
@@ -34,14 +37,16 @@ final class FeedsApi {
         JsonArray feeds = new JsonArray();
         for (int i = 0; i < books.size(); i++) {
             Book b = books.get(i);
+            int place = page * PAGE_SIZE + i + 1;
             JsonObject feed = Json.obj(
                     "book", BooksApi.book(c, b, false),
                     "text", b.chapters.isEmpty() ? b.detail : b.chapters.get(0).text,
                     "text_url", c.server.baseUrl() + "content/" + b.id + "/1.txt",
-                    "recTuId", "61" + "019" + page + i,
+                    "recTuId", String.format(Locale.ROOT, "61%s%03d%s%05d", c.state.lib.feedsPageCode, page + 1,
+                            c.state.lib.feedsStyleCode, place),
                     "style", "book_big",
-                    "style_code", "0201",
-                    "show_index", page * PAGE_SIZE + i + 1,
+                    "style_code", c.state.lib.feedsStyleCode,
+                    "show_index", place,
                     "page_count", last ? 1 : 0);
             feeds.add(feed);
         }

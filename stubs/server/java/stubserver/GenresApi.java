@@ -1,12 +1,14 @@
 /*
- * Stand-in backend (see BackendServer): the reader's genre picks, and the public config whose
- * genres the onboarding guide offers as preference tags. The result list for the picks
+ * Stand-in backend (see BackendServer): the reader's genre picks, and the public configs of the data
+ * set by config key (the app's package name; its genres the onboarding guide offers as preference
+ * tags). The result list for the picks
  * is computed from the data set, and the picks are kept for the user, so the saved list answers
  * later from them.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,17 +28,13 @@ final class GenresApi {
         s.route("a/api/go/conf/public_conf", Envelope.DATA, GenresApi::publicConfig);
     }
 
-    /** The public config kept under the app's config_key: the data set's genres, offered as the guide's preference tags. */
+    /** The public config kept under the asked config_key; an empty one for a key the data set has none for. */
     private static Object publicConfig(Call c) throws BackendServer.ApiError {
         String key = c.string("config_key");
         if (key == null || key.isEmpty()) {
             throw new BackendServer.ApiError(10001, "config_key is required");
         }
-        List<String> names = new ArrayList<>();
-        for (Library.Genre g : c.state.lib.genres) {
-            names.add(g.name);
-        }
-        return Json.obj("custom_landing_genres", names);
+        return c.state.lib.publicConfigs.has(key) ? c.state.lib.publicConfigs.getAsJsonObject(key).deepCopy() : new JsonObject();
     }
 
     /** page1 holds the picked genres, page2 the picked tags; they replace the user's earlier picks. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see BackendServer): the campaign landing pages. The no-bid landing offers the
- * hottest books with their first chapter; the friend landing introduces a book's character, from
- * its data set.
+ * hottest books with their first chapter, and adding to the library while one of them is not in the
+ * user's library yet; the friend landing introduces a book's character, from its data set.
  */
 package stubserver;
 
@@ -40,11 +40,13 @@ final class LandingApi {
         List<Book> hot = new ArrayList<>(c.state.lib.books.values());
         hot.sort(Library.BY_HOT);
         List<JsonObject> picks = new ArrayList<>();
+        int notInLibrary = 0;
         for (Book b : hot.subList(0, Math.min(Json.integer(conf, "count", 3), hot.size()))) {
             picks.add(landBook(c, b));
+            notInLibrary += c.user.library.containsKey(b.id) ? 0 : 1;
         }
         return Json.obj("books", picks, "landing_page_text", Json.string(conf, "text"),
-                "landing_page_tag", Json.string(conf, "tag"), "show_add_to_library", 1);
+                "landing_page_tag", Json.string(conf, "tag"), "show_add_to_library", notInLibrary > 0 ? 1 : 0);
     }
 
     private static Object friend(Call c) throws ApiError {

@@ -13,12 +13,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class Library {
 
@@ -149,6 +152,8 @@ final class Library {
         final int dayLimit;
         final String type;
         final int seconds;
+        /** Stars the task gives beside its coins. */
+        final int star;
 
         Task(JsonObject o) {
             name = Json.string(o, "task_name");
@@ -159,6 +164,7 @@ final class Library {
             dayLimit = Json.integer(o, "day_limit", 1);
             type = Json.string(o, "task_type");
             seconds = Json.integer(o, "seconds", 0);
+            star = Json.integer(o, "star_amount", 0);
         }
 
         boolean once() {
@@ -265,6 +271,23 @@ final class Library {
     final String defaultUserName;
     final String defaultAvatar;
     final int startBalance;
+    final int startStarBalance;
+    /** Days after a name change before the name can be changed again. */
+    final int nameChangeDays;
+    /** The day the coin tasks began: users who came on or after it are new to them. */
+    final LocalDate tasksSince;
+    /** Days a user's reading gift runs, from the day the user came. */
+    final int readingGiftDays;
+    /** Reviews holding one of these words wait for a check and are not shown; the toast says so. */
+    final List<String> reviewCheckWords;
+    final String reviewCheckToast;
+    /** The public configs by config key. */
+    final JsonObject publicConfigs;
+    /** The books that belong to a long series. */
+    final Set<Integer> longSeriesBooks = new HashSet<>();
+    /** The feeds page's code and the style code of its book feeds, as the app's link codes carry them. */
+    final String feedsPageCode;
+    final String feedsStyleCode;
 
     Library(Reader source) {
         JsonObject root = JsonParser.parseReader(source).getAsJsonObject();
@@ -272,6 +295,20 @@ final class Library {
         defaultUserName = Json.string(user, "user_name");
         defaultAvatar = Json.string(user, "user_avator");
         startBalance = Json.integer(user, "start_balance", 0);
+        startStarBalance = Json.integer(user, "start_star_balance", 0);
+        nameChangeDays = Json.integer(user, "name_change_days", 0);
+        tasksSince = LocalDate.parse(Json.string(root, "tasks_since"));
+        readingGiftDays = Json.integer(root, "reading_gift_days", 0);
+        JsonObject check = root.getAsJsonObject("review_check");
+        reviewCheckWords = Json.strings(check, "words");
+        reviewCheckToast = Json.string(check, "toast");
+        publicConfigs = root.getAsJsonObject("public_conf");
+        for (JsonElement ls : root.getAsJsonArray("long_series")) {
+            longSeriesBooks.addAll(Json.ints(ls.getAsJsonObject(), "book_ids"));
+        }
+        JsonObject feeds = root.getAsJsonObject("feeds");
+        feedsPageCode = Json.string(feeds, "page_code");
+        feedsStyleCode = Json.string(feeds, "style_code");
         int genreId = 1;
         for (JsonElement g : root.getAsJsonArray("genres")) {
             genres.add(new Genre(genreId++, g.getAsJsonObject()));

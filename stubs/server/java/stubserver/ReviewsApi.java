@@ -1,6 +1,8 @@
 /*
  * Stand-in backend (see BackendServer): book reviews with ratings (they move the book's rating),
- * likes on reviews and on a book's tags, chapter reviews with replies, likes and counts.
+ * likes on reviews and on a book's tags, chapter reviews with replies, likes and counts. A review
+ * holding one of the data set's check words waits for a check (need_check 1 and the data set's
+ * toast); no one checks here, so it is never shown.
  */
 package stubserver;
 
@@ -12,6 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -38,6 +41,11 @@ final class ReviewsApi {
         s.route("a/api/go/reader/chapter_review_like", Envelope.DATA, c -> like(c, c.state.chapterReviews));
         s.route("a/api/go/reader/chapter_review_count", Envelope.DATA, ReviewsApi::chapterCounts);
         s.route("a/api/go/reader/chapter_review_replies", Envelope.DATA, ReviewsApi::replies);
+    }
+
+    private static boolean needsCheck(Call c, String text) {
+        String lower = text.toLowerCase(Locale.ROOT);
+        return c.state.lib.reviewCheckWords.stream().anyMatch(w -> lower.contains(w.toLowerCase(Locale.ROOT)));
     }
 
     private static JsonObject review(Call c, Review r) {
@@ -80,8 +88,12 @@ final class ReviewsApi {
         if (rating < 1 || rating > 5) {
             throw new ApiError(30006, "rating must be 1 to 5");
         }
+        String text = c.string("review").trim();
+        if (needsCheck(c, text)) {
+            return Json.obj("need_check", 1, "check_toast", c.state.lib.reviewCheckToast);
+        }
         c.state.bookReviews.removeIf(r -> r.bookId == b.id && r.author == c.user);
-        c.state.addReview(c.state.bookReviews, b.id, "", c.user, rating, c.string("review").trim(), 0, 0);
+        c.state.addReview(c.state.bookReviews, b.id, "", c.user, rating, text, 0, 0);
         return Json.obj("need_check", 0, "check_toast", "");
     }
 
@@ -131,6 +143,9 @@ final class ReviewsApi {
                 throw new ApiError(30017, "review not found");
             }
             thread = target.thread != 0 ? target.thread : target.id;
+        }
+        if (needsCheck(c, text)) {
+            return Json.obj("need_check", 1, "check_toast", c.state.lib.reviewCheckToast, "new_review", null);
         }
         Review r = c.state.addReview(c.state.chapterReviews, chapter.book.id, chapter.id(), c.user, 0, text, replyTo, thread);
         if (replyTo != 0) {

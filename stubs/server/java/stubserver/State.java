@@ -27,6 +27,8 @@ final class State {
         String accountKey = "";
         String authToken = "";
         String name;
+        /** When the name was last changed; 0 for never. */
+        long nameChanged;
         String avatar;
         String email = "";
         String pendingEmail = "";
@@ -44,7 +46,8 @@ final class State {
         /** Book id to the last synced reading record (the app's NPReadRecordSync JSON). */
         final Map<Integer, JsonObject> readRecords = new HashMap<>();
         int balance;
-        /** Coin records, newest first (the app's NPRCoinsEntity JSON). */
+        int starBalance;
+        /** Coin and star records, newest first (the app's NPRCoinsEntity JSON). */
         final List<JsonObject> coinRecords = new ArrayList<>();
         final List<LocalDate> checkins = new ArrayList<>();
         /** Task name to day to claims that day. */
@@ -61,6 +64,7 @@ final class State {
             this.name = lib.defaultUserName;
             this.avatar = lib.defaultAvatar;
             this.balance = lib.startBalance;
+            this.starBalance = lib.startStarBalance;
         }
 
         boolean signedIn() {
@@ -161,6 +165,10 @@ final class State {
 
     LocalDate today() {
         return LocalDate.now(clock);
+    }
+
+    LocalDate day(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(clock.getZone()).toLocalDate();
     }
 
     String dateText(long millis) {
