@@ -7,17 +7,11 @@ import com.applovin.sdk.AppLovinSdkSettings
 
 class AppLovinTermsFlowSettings {
     var isEnabled: Boolean = false
-    var privacyPolicyUri: Uri? = null
-        private set
-    var termsOfServiceUri: Uri? = null
-        private set
 
     fun setPrivacyPolicyUri(uri: Uri?) {
-        privacyPolicyUri = uri
     }
 
     fun setTermsOfServiceUri(uri: Uri?) {
-        termsOfServiceUri = uri
     }
 }
 

@@ -40,7 +40,6 @@ public final class BillingApiHolder {
                 return null;
             });
     private final Activation activation = new Activation();
-    private boolean optOut;
 
     private BillingApiHolder() {
     }
@@ -49,8 +48,8 @@ public final class BillingApiHolder {
         AppContextHolder.setInitStatus(AppContextHolder.InitStatus.READY);
     }
 
+    /** The user's consent opt-out; no ad is ever served here, so there is nothing to hold back. */
     public static void setOptOut(boolean optOut) {
-        INSTANCE.optOut = optOut;
     }
 
     public BillingApi getApi() {
@@ -63,10 +62,7 @@ public final class BillingApiHolder {
 
     /** Where the SDK takes the app's activation token; none ever comes here (Activator stand-in). */
     public static final class Activation {
-        private String token;
-
         public void updateToken(String token) {
-            this.token = token;
         }
     }
 }

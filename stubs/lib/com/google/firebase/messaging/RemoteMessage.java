@@ -1,43 +1,27 @@
 // Stand-in for Firebase Cloud Messaging's message (com.google.firebase.messaging), a push service that can't be had
-// here: no token is ever given, so no message comes from it; a test or a service may build one.
+// here: no token is ever given, so no message comes from it and nothing builds one; it carries no data and no
+// notification.
 package com.google.firebase.messaging;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-    private final Map<String, String> data;
-    private final Notification notification;
-
-    public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>(data));
-        this.notification = notification;
-    }
-
     public Map<String, String> getData() {
-        return data;
+        return Collections.emptyMap();
     }
 
     public Notification getNotification() {
-        return notification;
+        return null;
     }
 
     public static class Notification {
-        private final String title;
-        private final String body;
-
-        public Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
         public String getTitle() {
-            return title;
+            return null;
         }
 
         public String getBody() {
-            return body;
+            return null;
         }
     }
 }

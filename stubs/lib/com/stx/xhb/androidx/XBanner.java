@@ -1,7 +1,6 @@
 // Stand-in for XBanner (com.stx.xhb.androidx, not served by the registry): a paging banner over a ViewPager with
 // one ImageView page per model given to setBannerData; the app's XBannerAdapter loads each image, its
-// OnItemClickListener hears clicks, and with more than one page it moves on every 5 s while attached, until
-// stopAutoPlay.
+// OnItemClickListener hears clicks, and with more than one page it moves on every 5 s while attached.
 package com.stx.xhb.androidx;
 
 import android.content.Context;
@@ -38,7 +37,6 @@ public class XBanner extends RelativeLayout {
     private final SparseArray<ImageView> pages = new SparseArray<>();
     private XBannerAdapter adapter;
     private OnItemClickListener onItemClickListener;
-    private boolean autoPlay = true;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -104,7 +102,6 @@ public class XBanner extends RelativeLayout {
                 pages.remove(position);
             }
         });
-        autoPlay = true;
         restartAutoPlay();
     }
 
@@ -125,14 +122,9 @@ public class XBanner extends RelativeLayout {
         viewPager.addOnPageChangeListener(listener);
     }
 
-    public void stopAutoPlay() {
-        autoPlay = false;
-        handler.removeCallbacks(autoPlayTask);
-    }
-
     private void restartAutoPlay() {
         handler.removeCallbacks(autoPlayTask);
-        if (autoPlay && isAttachedToWindow() && models.size() > 1) {
+        if (isAttachedToWindow() && models.size() > 1) {
             handler.postDelayed(autoPlayTask, AUTO_PLAY_TIME);
         }
     }
