@@ -74,21 +74,38 @@ final class BooksApi {
                 "chapter_count", b.chapters.size(),
                 "total_words_num", b.words(),
                 "book_release_timestamp", b.release,
-                "has_locker", 0,
+                "has_locker", hasLocker(c, b) ? 1 : 0,
                 "is_in_library", c.user.library.containsKey(b.id) ? 1 : 0);
         if (withChapters) {
             JsonArray chapters = new JsonArray();
             for (Library.Chapter ch : b.chapters) {
-                chapters.add(Json.obj(
+                JsonObject co = Json.obj(
                         "chapter_id", ch.id(),
                         "title", ch.title,
                         "chapter_number", ch.number,
-                        "content_url", c.server.baseUrl() + "content/" + b.id + "/" + ch.number + ".txt",
-                        "words_num", ch.words()));
+                        "content_url", ReaderApi.contentUrl(c, ch),
+                        "words_num", ch.words());
+                // A paid chapter: its price, locked (show_ads) until the caller unlocks it (unlock_type 1).
+                if (ch.unlockRcoins > 0) {
+                    co.addProperty("show_ads", ReaderApi.locked(c, ch) ? 1 : 0);
+                    co.addProperty("unlock_type", ReaderApi.locked(c, ch) ? 0 : 1);
+                    co.add("unlock_conf", Json.obj("unlock_ad_type", "rcoins", "unlock_rcoin_amount", ch.unlockRcoins));
+                }
+                chapters.add(co);
             }
             o.add("chapters", chapters);
         }
         return o;
+    }
+
+    /** Whether the book holds a paid chapter the caller has not unlocked. */
+    private static boolean hasLocker(Call c, Book b) {
+        for (Library.Chapter ch : b.chapters) {
+            if (ReaderApi.locked(c, ch)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JsonArray books(Call c, List<Book> list) {

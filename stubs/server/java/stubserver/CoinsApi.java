@@ -68,6 +68,9 @@ final class CoinsApi {
         if (c.user.balance < count) {
             throw new ApiError(30001, "not enough coins");
         }
+        if ("payment_unlock_chapter".equals(c.string("coin_tag"))) {
+            ReaderApi.buyChapter(c, count);
+        }
         c.user.balance -= count;
         String tag = c.string("coin_tag");
         long id = record(c, count, "reduce", tag, tag, c.integer("book_id", 0));

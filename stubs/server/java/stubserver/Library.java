@@ -27,12 +27,15 @@ final class Library {
         final int number;
         final String title;
         final String text;
+        /** Coins that unlock the chapter; 0 for a free one. */
+        final int unlockRcoins;
 
-        Chapter(Book book, int number, String title, String text) {
+        Chapter(Book book, int number, String title, String text, int unlockRcoins) {
             this.book = book;
             this.number = number;
             this.title = title;
             this.text = text;
+            this.unlockRcoins = unlockRcoins;
         }
 
         /** Numeric, so code that keeps chapter ids as ints can parse it. */
@@ -76,7 +79,8 @@ final class Library {
             int n = 1;
             for (JsonElement c : o.getAsJsonArray("chapters")) {
                 JsonObject co = c.getAsJsonObject();
-                chapters.add(new Chapter(this, n++, Json.string(co, "title"), Json.string(co, "text")));
+                chapters.add(new Chapter(this, n++, Json.string(co, "title"), Json.string(co, "text"),
+                        Json.integer(co, "unlock_rcoins", 0)));
             }
         }
 

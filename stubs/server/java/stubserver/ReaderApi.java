@@ -1,6 +1,9 @@
 /*
  * Stand-in backend (see BackendServer): the library, reading history and synced reading progress
- * of each user, and chapter content (plain text, as the app's reader reads it line by line).
+ * of each user, chapter content (plain text, as the app's reader reads it line by line) and the
+ * unlock of paid chapters: a coin spend tagged payment_unlock_chapter buys the chapter (CoinsApi),
+ * and its text is served only to its buyer, known by the key the links of the buyer's chapter list
+ * carry.
  */
 package stubserver;
 
@@ -30,6 +33,7 @@ final class ReaderApi {
         s.route("a/api/go/reader/update_reading_data", Envelope.DATA, ReaderApi::updateReading);
         s.route("a/api/go/reader/query_reading_data", Envelope.DATA, ReaderApi::queryReading);
         s.route("a/api/go/reader/del_reading_data", Envelope.DATA, ReaderApi::deleteReading);
+        s.route("a/api/s/reader/unlock_payment_chapter", Envelope.DATA, ReaderApi::unlockPaymentChapter);
         s.route("content", Envelope.TEXT, ReaderApi::content);
     }
 
@@ -140,6 +144,52 @@ final class ReaderApi {
         if (chapter == null) {
             throw new ApiError(30010, "chapter not found");
         }
+        State.User reader = c.state.byContentKey(c.query.getOrDefault("key", ""));
+        if (chapter.unlockRcoins > 0 && (reader == null || !reader.unlockedChapters.contains(chapter.id()))) {
+            throw new ApiError(30011, "chapter locked");
+        }
         return chapter.text + "\n";
+    }
+
+    /** Whether [ch] is a paid chapter the caller has not unlocked. */
+    static boolean locked(Call c, Library.Chapter ch) {
+        return ch.unlockRcoins > 0 && !c.user.unlockedChapters.contains(ch.id());
+    }
+
+    /** The chapter's text link; a paid chapter's carries the caller's key. */
+    static String contentUrl(Call c, Library.Chapter ch) {
+        return c.server.baseUrl() + "content/" + ch.book.id + "/" + ch.number + ".txt"
+                + (ch.unlockRcoins > 0 ? "?key=" + c.user.contentKey : "");
+    }
+
+    private static Library.Chapter requireChapter(Call c) throws ApiError {
+        Library.Chapter ch = BooksApi.requireBook(c, c.integer("book_id", 0)).chapter(c.integer("chapter_index", 0));
+        if (ch == null) {
+            throw new ApiError(30010, "chapter not found");
+        }
+        return ch;
+    }
+
+    /**
+     * A coin spend for a paid chapter (book_id, chapter_index): [coins] must cover its price, and
+     * the chapter is then the caller's. Runs before the spend is booked, so a refusal costs nothing.
+     */
+    static void buyChapter(Call c, int coins) throws ApiError {
+        Library.Chapter ch = requireChapter(c);
+        if (!locked(c, ch)) {
+            throw new ApiError(30021, "chapter not locked");
+        }
+        if (coins < ch.unlockRcoins) {
+            throw new ApiError(30022, "price not covered");
+        }
+        c.user.unlockedChapters.add(ch.id());
+    }
+
+    /** The app's unlock after its coin spend: a paid chapter nobody paid for stays locked. */
+    private static Object unlockPaymentChapter(Call c) throws ApiError {
+        if (locked(c, requireChapter(c))) {
+            throw new ApiError(30023, "chapter not paid for");
+        }
+        return null;
     }
 }

@@ -41,6 +41,10 @@ final class State {
         final LinkedHashMap<Integer, Long> audioLibrary = new LinkedHashMap<>();
         /** Audio book id to its last synced listening record, as the app posted it. */
         final Map<Integer, JsonObject> listenRecords = new HashMap<>();
+        /** Ids of the paid chapters the user unlocked with coins. */
+        final Set<String> unlockedChapters = new HashSet<>();
+        /** Carried by the user's links to paid chapter text: the reader fetches text with a client that sends no cookie. */
+        final String contentKey = UUID.randomUUID().toString().replace("-", "");
         /** Book id to the last synced reading record (the app's NPReadRecordSync JSON). */
         final Map<Integer, JsonObject> readRecords = new HashMap<>();
         int balance;
@@ -187,6 +191,18 @@ final class State {
         }
         String key = !cookieToken.isEmpty() ? cookieToken : deviceId.isEmpty() ? "device" : deviceId;
         return guests.computeIfAbsent(key, k -> new User("", clock.millis(), lib));
+    }
+
+    /** The user whose content links carry [key]; null for none. */
+    User byContentKey(String key) {
+        List<User> all = new ArrayList<>(guests.values());
+        all.addAll(users.values());
+        for (User u : all) {
+            if (u.contentKey.equals(key)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Signs in with a third-party account: the same account always gets the same user. */
