@@ -18,6 +18,7 @@ import app.discover.adapter.CampaignStore;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReaderHttpCache;
+import app.discover.adapter.ReaderPageItem;
 import app.discover.adapter.ReaderPresenter;
 import app.discover.adapter.ReaderUnlockCache;
 import com.teltavik.fiction.read.story.book.R;
@@ -26,6 +27,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.Arrays;
 import feature.taskcenter.BookReaderLauncher;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -155,5 +158,20 @@ public class ReaderLauncherTest {
 
         assertEquals(1, record.getLastReadChapter());
         assertEquals(2, record.getLastReadPage());
+    }
+
+    @Test
+    public void theNextChapterThePresenterHandsOnOpensPastTheLastPage() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+        ReaderPageItem next = new ReaderPageItem(2, 1, "Two", 0, 0);
+        next.setPageContent(Arrays.asList("Handed on ahead of the turn.\n"));
+        ((ReaderPresenter) (Object) reader.getPresenter()).showTaskSummary(new ArrayList<>(Arrays.asList(next)), 1);
+
+        for (int i = 0; i < 20 && !text(reader, R.id.tv_reader_progress).startsWith("Chapter 2"); i++) {
+            reader.findViewById(R.id.view_page_next).performClick();
+        }
+
+        assertEquals("Chapter 2 · 1/1", text(reader, R.id.tv_reader_progress));
+        assertEquals("Handed on ahead of the turn.\n", text(reader, R.id.tv_reader_page_content));
     }
 }
