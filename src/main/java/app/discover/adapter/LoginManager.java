@@ -215,7 +215,7 @@ public final class LoginManager {
     /**
      * Skipped without a context or a user in memory.
      */
-    private final void syncReadRecords() {
+    public final void syncReadRecords() {
         Context context = (Context) AppContextHolder.AppContextHolder.getContext();
         if (context == null) return;
         if (this.userInfo == null) return;

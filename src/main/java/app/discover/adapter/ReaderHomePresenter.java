@@ -1,16 +1,14 @@
 package app.discover.adapter;
 
-import android.content.Context;
-import android.content.Intent;
-
-import com.teltavik.fiction.read.story.book.naccount.service.NPAccountSyncService;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAdsConfig;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCommonConf;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -79,8 +77,10 @@ public final class ReaderHomePresenter {
     }
 
     /**
-     * Loads the discover feed; the discover tab hears BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH when it
-     * ends, either way. Without force, a request still running is not started again.
+     * Loads the discover feed. Its operation entrance goes to BannerEntranceCache, as the discover
+     * presenters hand it on; the home hears DISCOVER_PAGE_SUCCESS when the feed holds sections, and
+     * DISCOVER_PAGE_LOAD_FINISH and BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH when it ends, either way.
+     * Without force, a request still running is not started again.
      */
     public final void requestHomeData(boolean force) {
         if (homeDataLoading && !force) return;
@@ -90,10 +90,16 @@ public final class ReaderHomePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     homeDataLoading = false;
+                    NPDiscoverResponse data = response == null ? null : response.getData();
+                    BannerEntranceCache.INSTANCE.loadEntrance(data == null ? null : data.getOperationEntrance());
+                    List<NPFlowModule> flow = data == null ? null : data.getFlow();
+                    if (flow != null && !flow.isEmpty()) EventBus.INSTANCE.post(EventType2.DISCOVER_PAGE_SUCCESS);
+                    EventBus.INSTANCE.post(EventType2.DISCOVER_PAGE_LOAD_FINISH);
                     EventBus.INSTANCE.post(EventType2.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
                 }, error -> {
                     homeDataLoading = false;
                     Logger2.logError(error.getMessage());
+                    EventBus.INSTANCE.post(EventType2.DISCOVER_PAGE_LOAD_FINISH);
                     EventBus.INSTANCE.post(EventType2.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
                 }));
     }
@@ -138,8 +144,11 @@ public final class ReaderHomePresenter {
                 }, error -> Logger2.logError(error.getMessage())));
     }
 
-    /** The home registers for its own events; nothing the presenter holds needs watching. */
+    /** A read record stored anywhere (the reader, the library, a sync) refreshes the home's continue-reading card. */
     public final void registerObservers() {
+        disposables.add(EventBus.INSTANCE.toObservable().ofType(EventType2.class)
+                .filter(event -> event == EventType2.LIBRARY_RECORD_UPDATE)
+                .subscribe(event -> loadLastReadRecord(), error -> Logger2.logError(error.getMessage())));
     }
 
     /** Loads the campaign book ahead so the home can preload its comic pages. */
@@ -201,21 +210,20 @@ public final class ReaderHomePresenter {
         loadLastReadRecord(false);
     }
 
-    /** Hands the most recently read book to the home's continue-reading card (none: null). */
+    /**
+     * Hands the most recently read book to the home's continue-reading card (none: null). On the
+     * first entry to the home ([first]) the card's float shows it too. The home has no recommended
+     * book to offer with it.
+     */
     public final void loadLastReadRecord(boolean first) {
         ArrayList<RBookReadRecord> records = ReadRecordDao.queryRecordedBooks();
         RBookReadRecord record = records == null || records.isEmpty() ? null : records.get(0);
-        if (listener != null) listener.onReadRecordLoaded(record, record == null ? null : record.toBookInfo(), false, false);
+        if (listener != null) listener.onReadRecordLoaded(record, null, first, false);
     }
 
-    /** Sends the read records to the signed-in user's account. */
+    /** Sends the read records to the signed-in user's account, through LoginManager's sync. */
     public final void syncReadingProgress() {
-        Context context = AppContextHolder.Companion.getContext();
-        if (context == null || !LoginManager.getInstance().isLoggedIn()) return;
-        Intent intent = new Intent(context, NPAccountSyncService.class);
-        intent.putExtra("account_sync_action_key", "read_record_sync");
-        intent.putExtra("account_sync_read_record_data_key", 1);
-        context.startService(intent);
+        LoginManager.getInstance().syncReadRecords();
     }
 
     /**
