@@ -73,6 +73,9 @@ final class CoinsApi {
         if (c.user.balance + c.user.starBalance < count) {
             throw new ApiError(30001, "not enough coins");
         }
+        if ("payment_unlock_chapter".equals(c.string("coin_tag"))) {
+            ReaderApi.buyChapter(c, count);
+        }
         int stars = Math.min(count, c.user.starBalance);
         c.user.starBalance -= stars;
         c.user.balance -= count - stars;
