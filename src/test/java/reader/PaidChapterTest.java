@@ -24,6 +24,7 @@ import app.discover.adapter.RCoinsRequest;
 import app.discover.adapter.ReaderHttpCache;
 import app.discover.adapter.ReaderPresenter;
 import app.discover.adapter.ReaderUnlockCache;
+import app.discover.adapter.TaskRewards;
 import app.discover.adapter.TaskRewardsCommon;
 import app.discover.adapter.UserBalance;
 import com.teltavik.fiction.read.story.book.R;
@@ -117,10 +118,12 @@ public class PaidChapterTest {
         // Coins stored on the server (a claimed reading task) pay for the chapter.
         TaskRewardsCommon claim = new TaskRewardsCommon(CampaignStore.INSTANCE.getCampaignInfo(), null,
                 "daily_read_30", 1, 0, 1, null, null, 210, null);
-        int before = BookApiRepository.INSTANCE.claimTaskReward(claim).blockingFirst().getData().getBalance();
+        TaskRewards claimed = BookApiRepository.INSTANCE.claimTaskReward(claim).blockingFirst().getData();
+        int before = claimed.getBalance() + claimed.getStarBalance();
         TestObserver<ApiResponse<UserBalance>> paid = spend(20);
         paid.assertNoErrors();
-        assertEquals(before - 20, paid.values().get(0).getData().getBalance().intValue());
+        UserBalance after = paid.values().get(0).getData();
+        assertEquals(before - 20, after.getBalance() + after.getStarBalance());
 
         // The presenter's chapter load finds the text the server now serves in the reader's cache.
         String text = fetch(second);
