@@ -2,10 +2,15 @@ package rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import account.login.LoginActivity;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BillingEnvironment;
@@ -56,19 +61,24 @@ public class PurchaseActPageTest {
         PurchaseActManager.INSTANCE.setPurchaseAct(null);
     }
 
-    @Test
-    public void listsTheBackendsPackagesAndAChoiceGrantsNoCoins() {
+    private ArrayList<NPPurchaseSkuRCoins> storeTheBackendsEvent() {
         PurchaseRequest req = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, null, null,
                 null, 238, null);
         ArrayList<NPPurchaseSkuRCoins> skus = PurchaseRepository.INSTANCE.queryRCoinsInfo(req).blockingFirst().getData()
                 .getSkuList();
         PurchaseActManager.INSTANCE.setPurchaseAct(new NPPurchaseAct(skus, 600L, "", "", 0L));
-        int balance = RCoinManager.get().getRcoinBalance();
-
         // Nothing in the app calls initBilling yet; the app start would (once per process).
         if (BillingEnvironment.getInstance().getContext() == null) {
             VipSkuManager.getInstance().initBilling(app);
         }
+        return skus;
+    }
+
+    @Test
+    public void listsTheBackendsPackagesAndAChoiceGrantsNoCoins() {
+        ArrayList<NPPurchaseSkuRCoins> skus = storeTheBackendsEvent();
+        int balance = RCoinManager.get().getRcoinBalance();
+
         NPPurchaseActActivity activity = Robolectric.buildActivity(NPPurchaseActActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_skus);
         assertEquals(skus.size(), grid.getAdapter().getItemCount());
@@ -77,5 +87,20 @@ public class PurchaseActPageTest {
 
         assertEquals(balance, RCoinManager.get().getRcoinBalance());
         assertFalse(RCoinManager.get().isPurchased());
+    }
+
+    @Test
+    public void aSignedOutTapOnAPackageOpensTheSignIn() {
+        storeTheBackendsEvent();
+        NPPurchaseActActivity activity = Robolectric.buildActivity(NPPurchaseActActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_skus);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_rcoins_sku).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -58,6 +58,11 @@ import app.discover.adapter.ViewEvent
 import app.discover.adapter.TrackParams
 import app.discover.adapter.postDelayedOnLifecycle
 import app.discover.adapter.ActionParamsKt
+import app.discover.adapter.ChapterStateInvoker
+import app.discover.adapter.ChapterStateParamInvoker
+import app.discover.adapter.TrackPageAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * 书单详情页面
@@ -97,6 +102,19 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
 
     companion object {
+        private val factory = Factory("BookListDetailActivity.kt", BookListDetailActivity::class.java)
+        private val setupViewsJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "setupViews", "feature.taskcenter.BookListDetailActivity", "", "", "", "void"), 0)
+        private val loadFinishJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("12", "onBookListDetailLoadFinish", "feature.taskcenter.BookListDetailActivity", "app.discover.adapter.TrackParams", "paras", "", "void"), 0)
+
+        @JvmStatic
+        fun initStatusBar(activity: BookListDetailActivity, joinPoint: JoinPoint) = activity.setupViewsBody()
+
+        @JvmStatic
+        fun onLoadFinishHook(activity: BookListDetailActivity, paras: TrackParams, joinPoint: JoinPoint) {
+        }
+
         fun launch(
             context: Context?,
             id: Int,
@@ -163,8 +181,17 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         return BookDetailPresenter2()
     }
 
+    // The page tracking runs through the page aspect; initStatusBar and onLoadFinishHook are the
+    // bodies its closures run.
     @ViewEvent("np_book_collection_detail")
     override fun setupViews() {
+        TrackPageAspect.getInstance().aroundPageStart(
+            ChapterStateInvoker(arrayOf(this, Factory.makeJP(setupViewsJoinPoint, this, this))).linkClosureAndJoinPoint(69648),
+            BookListDetailActivity::class.java.getDeclaredMethod("setupViews").getAnnotation(ViewEvent::class.java)
+        )
+    }
+
+    private fun setupViewsBody() {
         // fitsSystemWindows(false) lets content draw under the transparent status bar; the top
         // bar's background is handled on scroll.
         ImmersionBar.with(this).apply {
@@ -764,7 +791,10 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
     @ClickEvent("np_book_collection_detail")
     private fun onBookListDetailLoadFinish(paras: TrackParams) {
-
+        TrackPageAspect.getInstance().aroundPageEnd(
+            ChapterStateParamInvoker(arrayOf(this, paras, Factory.makeJP(loadFinishJoinPoint, this, this, paras))).linkClosureAndJoinPoint(69648),
+            BookListDetailActivity::class.java.getDeclaredMethod("onBookListDetailLoadFinish", TrackParams::class.java).getAnnotation(ClickEvent::class.java)
+        )
     }
 
     override fun onDestroy() {

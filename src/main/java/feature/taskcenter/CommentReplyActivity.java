@@ -70,6 +70,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.discover.adapter.TrackParams;
 import kotlin.Unit;
 import app.discover.adapter.ViewEvent;
+import app.discover.adapter.BookInvokeStart;
+import app.discover.adapter.BookInvokeStop;
+import app.discover.adapter.BookInvokeWithArg;
+import app.discover.adapter.LoginAspect;
+import app.discover.adapter.TrackPageAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.ViewExtensionsKt;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -101,6 +108,17 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * and inserted replies, so they all edit the same list.
      */
     private final Lazy replyAdapterLazy = LazyKt.lazy((Function0) ReplyAdapterFactory.INSTANCE);
+
+    private static final JoinPoint.StaticPart setupViewsJoinPoint;
+    private static final JoinPoint.StaticPart loginPromptJoinPoint;
+    private static final JoinPoint.StaticPart pageLoadJoinPoint;
+
+    static {
+        Factory factory = new Factory("CommentReplyActivity.java", CommentReplyActivity.class);
+        setupViewsJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setupViews", "feature.taskcenter.CommentReplyActivity", "", "", "", "void"), 0);
+        loginPromptJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("12", "showLoginPrompt", "feature.taskcenter.CommentReplyActivity", "", "", "", "void"), 0);
+        pageLoadJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("12", "trackPageLoad", "feature.taskcenter.CommentReplyActivity", "app.discover.adapter.TrackParams", "params", "", "void"), 0);
+    }
 
     /**
      * Refresh state changes are ignored on this screen.
@@ -145,9 +163,25 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         return new CommentPageController();
     }
 
+    // The page tracking and the login check run through the aspects; the static setupToolbar,
+    // onLoginClickAdvice and onPageLoadAdvice are the bodies their closures run.
     @Override
     @ViewEvent("np_comments_detail")
     public void setupViews() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(setupViewsJoinPoint, this, this);
+            TrackPageAspect.getInstance().aroundPageStart(new BookInvokeStart(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648),
+                    CommentReplyActivity.class.getDeclaredMethod("setupViews").getAnnotation(ViewEvent.class));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void setupToolbar(CommentReplyActivity activity, JoinPoint joinPoint) {
+        activity.setupViewsBody();
+    }
+
+    private void setupViewsBody() {
         // Transparent status bar with dark icons. fitsSystemWindows keeps the layout below the
         // status bar.
         ImmersionBar it = ImmersionBar.with((Activity) this);
@@ -721,6 +755,16 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     // The login flow is run by the aspect bound to the annotation.
     @AccountCmd(key = "reply_comment_detail", level = 1015)
     private final void showLoginPrompt() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(loginPromptJoinPoint, this, this);
+            LoginAspect.getInstance().checkLogin(new BookInvokeStop(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648),
+                    CommentReplyActivity.class.getDeclaredMethod("showLoginPrompt").getAnnotation(AccountCmd.class));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void onLoginClickAdvice(CommentReplyActivity activity, JoinPoint joinPoint) {
     }
 
     @Override
@@ -763,6 +807,21 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     // Page load reporting is run by the aspect bound to the annotation.
     @ClickEvent("np_comments_detail")
     private final void trackPageLoad(TrackParams params) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(pageLoadJoinPoint, this, this, params);
+            TrackPageAspect.getInstance().aroundPageEnd(new BookInvokeWithArg(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648),
+                    CommentReplyActivity.class.getDeclaredMethod("trackPageLoad", TrackParams.class).getAnnotation(ClickEvent.class));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void onPageLoadAdvice(CommentReplyActivity activity, TrackParams params, JoinPoint joinPoint) {
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override

@@ -51,6 +51,10 @@ import app.discover.adapter.ReadingSyncManager
 import app.discover.adapter.UserBalance
 import app.discover.adapter.VipSkuManager
 import app.discover.adapter.AppContextHolder
+import app.discover.adapter.LoginAspect
+import app.discover.adapter.RunActionTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,6 +71,14 @@ import kotlinx.coroutines.flow.onEach
  */
 class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCallback2, RCoinPurchaseCallbacks.PurchaseResultListener {
     companion object {
+        private val loginJoinPoint: JoinPoint.StaticPart = Factory("NPPurchaseActActivity.kt", NPPurchaseActActivity::class.java).run {
+            makeSJP("method-execution", makeMethodSig("12", "purchaseCheckLogin", "feature.taskcenter.NPPurchaseActActivity", "", "", "", "void"), 0)
+        }
+
+        @JvmStatic
+        fun onTraceEnd(activity: NPPurchaseActActivity, joinPoint: JoinPoint) {
+        }
+
         /**
          * A null context does nothing. FLAG_ACTIVITY_NEW_TASK lets callers start the page from a
          * non-Activity context such as the application.
@@ -315,9 +327,13 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
         }
     }
 
-    // Intentionally empty; the annotation's aspect runs around this call
+    // The login check runs through the login aspect; onTraceEnd is the body its closure runs
     @AccountCmd(level = 1017, key = "base_rcoins_purchase", silent = true)
     private fun purchaseCheckLogin() {
+        LoginAspect.getInstance().checkLogin(
+            RunActionTask(arrayOf(this, Factory.makeJP(loginJoinPoint, this, this))).linkClosureAndJoinPoint(69648),
+            NPPurchaseActActivity::class.java.getDeclaredMethod("purchaseCheckLogin").getAnnotation(AccountCmd::class.java)
+        )
     }
 
     @CmdMarker

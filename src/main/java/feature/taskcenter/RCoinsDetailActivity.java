@@ -44,6 +44,13 @@ import app.discover.adapter.RcoinsAdapter;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.TrackReporter;
 import app.discover.adapter.ViewEvent;
+import app.discover.adapter.CancelScheduleTask;
+import app.discover.adapter.ScheduleTask;
+import app.discover.adapter.ScheduleWithArgTask;
+import app.discover.adapter.TrackActionAspect;
+import app.discover.adapter.TrackPageAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -58,6 +65,17 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     private int page;
     private boolean isStar;
+
+    private static final JoinPoint.StaticPart setupViewsJoinPoint;
+    private static final JoinPoint.StaticPart recordShowJoinPoint;
+    private static final JoinPoint.StaticPart loadFinishJoinPoint;
+
+    static {
+        Factory factory = new Factory("RCoinsDetailActivity.java", RCoinsDetailActivity.class);
+        setupViewsJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setupViews", "feature.taskcenter.RCoinsDetailActivity", "", "", "", "void"), 0);
+        recordShowJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("12", "recordShow", "feature.taskcenter.RCoinsDetailActivity", "app.discover.adapter.TrackParams", "parasMap", "", "void"), 0);
+        loadFinishJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onPageLoadFinish", "feature.taskcenter.RCoinsDetailActivity", "app.discover.adapter.TrackParams", "paras", "", "void"), 0);
+    }
 
     @Override
     public boolean hasToolbar() {
@@ -106,9 +124,25 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     }
 
+    // The page tracking runs through the aspects; the static setupViews, adviseRecordShow and
+    // adviseOnPageLoadFinish are the bodies their closures run.
     @Override
     @ViewEvent(value = "np_transaction_history")
     public void setupViews() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(setupViewsJoinPoint, this, this);
+            TrackPageAspect.getInstance().aroundPageStart(new ScheduleTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648),
+                    RCoinsDetailActivity.class.getDeclaredMethod("setupViews").getAnnotation(ViewEvent.class));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void setupViews(RCoinsDetailActivity activity, JoinPoint joinPoint) {
+        activity.setupViewsBody();
+    }
+
+    private void setupViewsBody() {
         // The same "SOURCE_FROM" key is written by Launcher.start. Its value is kept for
         // restoreState.
         this.sourceFrom = this.getIntent().getStringExtra("SOURCE_FROM");
@@ -155,6 +189,16 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     )
     private final void recordShow(TrackParams parasMap) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(recordShowJoinPoint, this, this, parasMap);
+            TrackActionAspect.getInstance().aroundTrackAction(new ScheduleWithArgTask(new Object[]{this, parasMap, joinPoint}).linkClosureAndJoinPoint(69648),
+                    RCoinsDetailActivity.class.getDeclaredMethod("recordShow", TrackParams.class).getAnnotation(ActionEvent.class));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void adviseRecordShow(RCoinsDetailActivity activity, TrackParams parasMap, JoinPoint joinPoint) {
     }
 
     @Override
@@ -494,6 +538,21 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     )
     private final void onPageLoadFinish(TrackParams paras) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(loadFinishJoinPoint, this, this, paras);
+            TrackPageAspect.getInstance().aroundPageEnd(new CancelScheduleTask(new Object[]{this, paras, joinPoint}).linkClosureAndJoinPoint(69648),
+                    RCoinsDetailActivity.class.getDeclaredMethod("onPageLoadFinish", TrackParams.class).getAnnotation(ClickEvent.class));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void adviseOnPageLoadFinish(RCoinsDetailActivity activity, TrackParams paras, JoinPoint joinPoint) {
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     // Reports touches to the SafeDK brand-safety tracker before normal dispatch.

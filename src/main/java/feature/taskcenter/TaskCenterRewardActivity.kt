@@ -99,6 +99,13 @@ import app.discover.adapter.TrackParams
 import app.discover.adapter.ActionParamsKt
 import app.discover.adapter.Navigator2
 import app.discover.adapter.RCoinsPurchaseInfoDialog
+import app.discover.adapter.AttachCommand
+import app.discover.adapter.AttachWithDataCommand
+import app.discover.adapter.DetachCommand
+import app.discover.adapter.LoginAspect
+import app.discover.adapter.TrackPageAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class TaskCenterRewardActivity : BaseMvpActivity<TaskCenterPresenter>(),
     PurchaseCallback2,
@@ -131,8 +138,17 @@ TaskCenterContract.TaskCenterView {
 
     override fun createPresenter(): TaskCenterPresenter = TaskCenterPresenter()
 
+    // The page tracking and the login check run through the aspects; initViewBody,
+    // onInitViewAdvice and onPageLoadAdvice are the bodies their closures run.
     @ViewEvent("np_daily_reward")
     override fun setupViews() {
+        TrackPageAspect.getInstance().aroundPageStart(
+            AttachCommand(arrayOf(this, Factory.makeJP(setupViewsJoinPoint, this, this))).linkClosureAndJoinPoint(69648),
+            TaskCenterRewardActivity::class.java.getDeclaredMethod("setupViews").getAnnotation(ViewEvent::class.java)
+        )
+    }
+
+    private fun setupViewsBody() {
         // Either extra may be missing, which overwrites the "" defaults with null.
         sourceFrom = intent.getStringExtra("SOURCE_FROM")
         creativeId = intent.getStringExtra("CREATIVE_ID")
@@ -764,7 +780,12 @@ TaskCenterContract.TaskCenterView {
 
     // The body is supplied by the login aspect bound through the annotation.
     @AccountCmd(key = "task_center_gold_coin", level = 1012)
-    private fun goToLogin() {}
+    private fun goToLogin() {
+        LoginAspect.getInstance().checkLogin(
+            DetachCommand(arrayOf(this, Factory.makeJP(loginJoinPoint, this, this))).linkClosureAndJoinPoint(69648),
+            TaskCenterRewardActivity::class.java.getDeclaredMethod("goToLogin").getAnnotation(AccountCmd::class.java)
+        )
+    }
 
     @CmdMarker
     fun onLoginResult(npLoginResult: LoginResult, requestCode: Int) {
@@ -960,7 +981,12 @@ TaskCenterContract.TaskCenterView {
 
     // Tracked by the page-load aspect bound through the annotation.
     @ClickEvent("np_daily_reward")
-    private fun onPageLoadFinish(paras: TrackParams) {}
+    private fun onPageLoadFinish(paras: TrackParams) {
+        TrackPageAspect.getInstance().aroundPageEnd(
+            AttachWithDataCommand(arrayOf(this, paras, Factory.makeJP(loadFinishJoinPoint, this, this, paras))).linkClosureAndJoinPoint(69648),
+            TaskCenterRewardActivity::class.java.getDeclaredMethod("onPageLoadFinish", TrackParams::class.java).getAnnotation(ClickEvent::class.java)
+        )
+    }
 
     private fun refreshExpireTips() {
         // The tip is shown only if the user has not closed it and the stored tip is non-empty. In
@@ -1026,6 +1052,25 @@ TaskCenterContract.TaskCenterView {
     private fun getPresenterOrNull(): TaskCenterPresenter? = getPresenter()
 
     companion object {
+        private val factory = Factory("TaskCenterRewardActivity.kt", TaskCenterRewardActivity::class.java)
+        private val setupViewsJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "setupViews", "feature.taskcenter.TaskCenterRewardActivity", "", "", "", "void"), 0)
+        private val loginJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("12", "goToLogin", "feature.taskcenter.TaskCenterRewardActivity", "", "", "", "void"), 0)
+        private val loadFinishJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("12", "onPageLoadFinish", "feature.taskcenter.TaskCenterRewardActivity", "app.discover.adapter.TrackParams", "paras", "", "void"), 0)
+
+        @JvmStatic
+        fun initViewBody(activity: TaskCenterRewardActivity, joinPoint: JoinPoint) = activity.setupViewsBody()
+
+        @JvmStatic
+        fun onInitViewAdvice(activity: TaskCenterRewardActivity, joinPoint: JoinPoint) {
+        }
+
+        @JvmStatic
+        fun onPageLoadAdvice(activity: TaskCenterRewardActivity, paras: TrackParams, joinPoint: JoinPoint) {
+        }
+
         // A null context starts nothing. CREATIVE_ID is added only when non-empty, so an empty id
         // arrives as a missing extra. withoutHome starts the page in a new task.
         fun start(context: Context?, from: String?, creativeId: String? = "", withoutHome: Boolean = false) {

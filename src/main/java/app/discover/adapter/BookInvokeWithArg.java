@@ -12,7 +12,7 @@ public class BookInvokeWithArg extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		CommentReplyActivity.onPageLoadAdvice((CommentReplyActivity) state[0],(ItemData) state[1],(JoinPoint) state[2]);
+		CommentReplyActivity.onPageLoadAdvice((CommentReplyActivity) state[0],(TrackParams) state[1],(JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -58,6 +58,11 @@ import app.discover.adapter.SearchTracker
 import app.discover.adapter.TrackParams
 import app.discover.adapter.ViewEvent
 import app.discover.adapter.DisposableExtensionsKt
+import app.discover.adapter.FeedsFragmentDataInvoker
+import app.discover.adapter.FeedsFragmentViewInvoker
+import app.discover.adapter.TrackPageAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import java.util.HashMap
 import java.util.Random
 
@@ -75,6 +80,19 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     private var searchAdapter: FeedsAdapter2? = null
 
     companion object {
+        private val factory = Factory("NPFeedsFragment.kt", NPFeedsFragment::class.java)
+        private val initViewJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "initView", "com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment", "android.view.View", "view", "", "void"), 0)
+        private val loadFinishJoinPoint: JoinPoint.StaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("12", "onFeedsLoadFinish", "com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment", "app.discover.adapter.TrackParams", "paras", "", "void"), 0)
+
+        @JvmStatic
+        fun onFragmentView(fragment: NPFeedsFragment, view: View, joinPoint: JoinPoint) = fragment.initViewBody(view)
+
+        @JvmStatic
+        fun onFragmentData(fragment: NPFeedsFragment, paras: TrackParams, joinPoint: JoinPoint) {
+        }
+
         /**
          * The source is read back in initData. The value "discover" turns exposure on in onResume
          * whatever the stored tab index is.
@@ -88,8 +106,17 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         }
     }
 
+    // The page tracking runs through the page aspect; onFragmentView and onFragmentData are the
+    // bodies its closures run.
     @ViewEvent("np_search_feeds")
     override fun initView(view: View) {
+        TrackPageAspect.getInstance().aroundPageStart(
+            FeedsFragmentViewInvoker(arrayOf(this, view, Factory.makeJP(initViewJoinPoint, this, this, view))).linkClosureAndJoinPoint(69648),
+            NPFeedsFragment::class.java.getDeclaredMethod("initView", View::class.java).getAnnotation(ViewEvent::class.java)
+        )
+    }
+
+    private fun initViewBody(view: View) {
         // 初始化刷新头部
         val header = MaterialHeader(requireContext()).apply {
             setColorSchemeColors(requireContext().resources.getColor(R.color.blue_1))
@@ -586,7 +613,10 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
 
     @ClickEvent("np_search_feeds")
     private fun onFeedsLoadFinish(paras: TrackParams) {
-        // Tracked through the annotation.
+        TrackPageAspect.getInstance().aroundPageEnd(
+            FeedsFragmentDataInvoker(arrayOf(this, paras, Factory.makeJP(loadFinishJoinPoint, this, this, paras))).linkClosureAndJoinPoint(69648),
+            NPFeedsFragment::class.java.getDeclaredMethod("onFeedsLoadFinish", TrackParams::class.java).getAnnotation(ClickEvent::class.java)
+        )
     }
 
     private fun handleNewFeeds(
