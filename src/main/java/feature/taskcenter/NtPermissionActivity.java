@@ -8,7 +8,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
-import app.discover.adapter.AjcClosure1;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;
@@ -16,6 +15,7 @@ import app.discover.adapter.ClickAspect;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.NotificationStats;
+import app.discover.adapter.ViewBindTask;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -76,7 +76,7 @@ public final class NtPermissionActivity extends BaseMvpActivity implements View.
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-        ClickAspect.getInstance().onClick(new AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new ViewBindTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClick_aroundBody0(NtPermissionActivity this_, View v, JoinPoint joinPoint) {

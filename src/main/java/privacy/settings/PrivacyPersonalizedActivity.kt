@@ -16,20 +16,40 @@ import androidx.appcompat.widget.Toolbar
 import com.garsalia.components.info.R
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
+import app.discover.adapter.ClickAspect
 import app.discover.adapter.ConsentManager
 import app.discover.adapter.DelegatePreferenceActivity
+import app.discover.adapter.DialogClickOneTask
+import app.discover.adapter.DialogClickTwoTask
+import app.discover.adapter.DialogDismissOneTask
+import app.discover.adapter.DialogDismissTwoTask
 import app.discover.adapter.DialogLauncher
+import app.discover.adapter.DialogOptionTask
 import app.discover.adapter.PrivacyDetailBuilder
+import app.discover.adapter.ViewClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.Conversions
+import org.aspectj.runtime.reflect.Factory
 
 class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
 
-    private class ToolBarBackListener(private val activity: PrivacyPersonalizedActivity) : View.OnClickListener {
+    class ToolBarBackListener(private val activity: PrivacyPersonalizedActivity) : View.OnClickListener {
+        // Each click here and in the dialog listeners below goes through the click aspect, which runs the body
         override fun onClick(view: View) {
+            ClickAspect.getInstance().onClick(ViewClickTask(arrayOf(this, view, Factory.makeJP(backClick, this, this, view))).linkClosureAndJoinPoint(69648))
+        }
+
+        private fun onClickBody(view: View) {
             this.activity.finish()
+        }
+
+        companion object {
+            @JvmStatic
+            fun handleNavigationClick(listener: ToolBarBackListener, view: View, joinPoint: JoinPoint) = listener.onClickBody(view)
         }
     }
 
-    private class EraseDataListener(private val activity: PrivacyPersonalizedActivity, private val userId: String?) : Preference.OnPreferenceClickListener {
+    class EraseDataListener(private val activity: PrivacyPersonalizedActivity, private val userId: String?) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference?): Boolean {
             this.activity.recordSetting("option_erase_privacy_data", "clicked")
             val builder = PrivacyDetailBuilder(this.activity, "SOURCE_ERASE_PRIVACY_DATA")
@@ -40,14 +60,23 @@ class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
             return false
         }
 
-        private class EraseConfirmListener(private val owner: EraseDataListener) : DialogInterface.OnClickListener {
+        class EraseConfirmListener(private val owner: EraseDataListener) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
+                ClickAspect.getInstance().onDialogClick(DialogOptionTask(arrayOf(this, dialog, Conversions.intObject(which), Factory.makeJP(eraseConfirmClick, this, this, dialog, Conversions.intObject(which)))).linkClosureAndJoinPoint(69648))
+            }
+
+            private fun onClickBody(dialog: DialogInterface, which: Int) {
                 this.owner.activity.recordSetting("option_erase_privacy_data", "confirm")
+            }
+
+            companion object {
+                @JvmStatic
+                fun confirmEraseData(listener: EraseConfirmListener, dialog: DialogInterface, which: Int, joinPoint: JoinPoint) = listener.onClickBody(dialog, which)
             }
         }
     }
 
-    private class PersonalizedAdListener(private val activity: PrivacyPersonalizedActivity, private val checkBox: CheckBoxPreference) : Preference.OnPreferenceClickListener {
+    class PersonalizedAdListener(private val activity: PrivacyPersonalizedActivity, private val checkBox: CheckBoxPreference) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference?): Boolean {
             if (!ConsentManager.getInstance(this.activity).isConsentOptOut()) {
                 // The checkbox flips its own state before this listener runs, so the state is set
@@ -67,22 +96,38 @@ class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
             return false
         }
 
-        private class DisableAdListener(private val owner: PersonalizedAdListener) : DialogInterface.OnClickListener {
+        class DisableAdListener(private val owner: PersonalizedAdListener) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
+                ClickAspect.getInstance().onDialogClick(DialogDismissOneTask(arrayOf(this, dialog, Conversions.intObject(which), Factory.makeJP(disableAdClick, this, this, dialog, Conversions.intObject(which)))).linkClosureAndJoinPoint(69648))
+            }
+
+            private fun onClickBody(dialog: DialogInterface, which: Int) {
                 this.owner.checkBox.setChecked(false)
                 this.owner.activity.recordSetting("option_subscribe_personalized_advertisement", "false")
                 ConsentManager.getInstance(this.owner.activity).setConsentOptOut(false)
             }
+
+            companion object {
+                @JvmStatic
+                fun disableAdPersonalization(listener: DisableAdListener, dialog: DialogInterface, which: Int, joinPoint: JoinPoint) = listener.onClickBody(dialog, which)
+            }
         }
 
         // Leaves the setting as it is
-        private object KeepAdListener : DialogInterface.OnClickListener {
+        object KeepAdListener : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
+                ClickAspect.getInstance().onDialogClick(DialogDismissTwoTask(arrayOf(this, dialog, Conversions.intObject(which), Factory.makeJP(keepAdClick, this, this, dialog, Conversions.intObject(which)))).linkClosureAndJoinPoint(69648))
             }
+
+            private fun onClickBody(dialog: DialogInterface, which: Int) {
+            }
+
+            @JvmStatic
+            fun onAdPersonalizationDialogClick(listener: KeepAdListener, dialog: DialogInterface, which: Int, joinPoint: JoinPoint) = listener.onClickBody(dialog, which)
         }
     }
 
-    private class UsageStatsListener(private val activity: PrivacyPersonalizedActivity, private val statsBox: CheckBoxPreference, private val adBox: CheckBoxPreference?) : Preference.OnPreferenceClickListener {
+    class UsageStatsListener(private val activity: PrivacyPersonalizedActivity, private val statsBox: CheckBoxPreference, private val adBox: CheckBoxPreference?) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference?): Boolean {
             // Turning on sets both consent flags true and re-enables the ad box; turning off needs
             // the confirm dialog.
@@ -109,8 +154,12 @@ class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
             return false
         }
 
-        private class DisableUsageListener(private val owner: UsageStatsListener) : DialogInterface.OnClickListener {
+        class DisableUsageListener(private val owner: UsageStatsListener) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
+                ClickAspect.getInstance().onDialogClick(DialogClickOneTask(arrayOf(this, dialog, Conversions.intObject(which), Factory.makeJP(disableUsageClick, this, this, dialog, Conversions.intObject(which)))).linkClosureAndJoinPoint(69648))
+            }
+
+            private fun onClickBody(dialog: DialogInterface, which: Int) {
                 this.owner.statsBox.setChecked(false)
                 if (this.owner.adBox != null) {
                     // With usage statistics off, the ad box shows checked but disabled, matching
@@ -124,12 +173,24 @@ class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
                 ConsentManager.getInstance(this.owner.activity).setSubjectToGdpr(false)
                 ConsentManager.getInstance(this.owner.activity).setConsentOptOut(false)
             }
+
+            companion object {
+                @JvmStatic
+                fun disableUsageStats(listener: DisableUsageListener, dialog: DialogInterface, which: Int, joinPoint: JoinPoint) = listener.onClickBody(dialog, which)
+            }
         }
 
         // Leaves the setting as it is
-        private object KeepUsageListener : DialogInterface.OnClickListener {
+        object KeepUsageListener : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
+                ClickAspect.getInstance().onDialogClick(DialogClickTwoTask(arrayOf(this, dialog, Conversions.intObject(which), Factory.makeJP(keepUsageClick, this, this, dialog, Conversions.intObject(which)))).linkClosureAndJoinPoint(69648))
             }
+
+            private fun onClickBody(dialog: DialogInterface, which: Int) {
+            }
+
+            @JvmStatic
+            fun onUsageStatsDialogClick(listener: KeepUsageListener, dialog: DialogInterface, which: Int, joinPoint: JoinPoint) = listener.onClickBody(dialog, which)
         }
     }
 
@@ -204,5 +265,19 @@ class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
         // unchanged.
         DetectTouchUtils.activityOnTouch("com.airbnb.lottie", ev)
         return super.dispatchTouchEvent(ev)
+    }
+
+    companion object {
+        // The join points of the toolbar back click and the five dialog buttons' clicks
+        private val factory = Factory("PrivacyPersonalizedActivity.kt", PrivacyPersonalizedActivity::class.java)
+        private val backClick = clickPart("ToolBarBackListener", "android.view.View", "view")
+        private val eraseConfirmClick = clickPart("EraseDataListener\$EraseConfirmListener")
+        private val disableAdClick = clickPart("PersonalizedAdListener\$DisableAdListener")
+        private val keepAdClick = clickPart("PersonalizedAdListener\$KeepAdListener")
+        private val disableUsageClick = clickPart("UsageStatsListener\$DisableUsageListener")
+        private val keepUsageClick = clickPart("UsageStatsListener\$KeepUsageListener")
+
+        private fun clickPart(listener: String, paramTypes: String = "android.content.DialogInterface:int", paramNames: String = "dialog:which") =
+            factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "privacy.settings.PrivacyPersonalizedActivity\$$listener", paramTypes, paramNames, "", "void"), 0)
     }
 }

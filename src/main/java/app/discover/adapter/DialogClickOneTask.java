@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
-import ui.settings.PrivacySettings$UsageStatsOption$1;
+import privacy.settings.PrivacyPersonalizedActivity.UsageStatsListener.DisableUsageListener;
 
 public class DialogClickOneTask extends AroundClosure {
     public DialogClickOneTask(Object[] args) {
@@ -17,7 +17,7 @@ public class DialogClickOneTask extends AroundClosure {
         // run reads this.state, not its own args. Slots are fixed as owner, dialog, Conversions.intValue input,
         // then hla.
         Object[] state = this.state;
-        PrivacySettings$UsageStatsOption$1.disableUsageStats((PrivacySettings$UsageStatsOption$1) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        DisableUsageListener.disableUsageStats((DisableUsageListener) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

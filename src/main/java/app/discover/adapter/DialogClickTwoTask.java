@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
-import ui.settings.PrivacySettings$UsageStatsOption$2;
+import privacy.settings.PrivacyPersonalizedActivity.UsageStatsListener.KeepUsageListener;
 
 public class DialogClickTwoTask extends AroundClosure {
     public DialogClickTwoTask(Object[] args) {
@@ -17,7 +17,7 @@ public class DialogClickTwoTask extends AroundClosure {
         // run reads this.state, not its own args. Slots are fixed as owner, dialog, Conversions.intValue input,
         // then hla.
         Object[] state = this.state;
-        PrivacySettings$UsageStatsOption$2.onUsageStatsDialogClick((PrivacySettings$UsageStatsOption$2) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        KeepUsageListener.onUsageStatsDialogClick((KeepUsageListener) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
-import ui.settings.PrivacySettings$AdPersonalizationOption$1;
+import privacy.settings.PrivacyPersonalizedActivity.PersonalizedAdListener.DisableAdListener;
 
 public class DialogDismissOneTask extends AroundClosure {
     public DialogDismissOneTask(Object[] args) {
@@ -17,7 +17,7 @@ public class DialogDismissOneTask extends AroundClosure {
         // run reads this.state, not its own args. Slots are fixed in order: owner, dialog, Conversions.intValue
         // input, then hla.
         Object[] state = this.state;
-        PrivacySettings$AdPersonalizationOption$1.disableAdPersonalization((PrivacySettings$AdPersonalizationOption$1) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        DisableAdListener.disableAdPersonalization((DisableAdListener) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

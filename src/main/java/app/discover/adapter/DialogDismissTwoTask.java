@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
-import ui.settings.PrivacySettings$AdPersonalizationOption$2;
+import privacy.settings.PrivacyPersonalizedActivity.PersonalizedAdListener.KeepAdListener;
 
 public class DialogDismissTwoTask extends AroundClosure {
     public DialogDismissTwoTask(Object[] args) {
@@ -17,7 +17,7 @@ public class DialogDismissTwoTask extends AroundClosure {
         // run reads this.state, not its own args. Slots are fixed in order: owner, dialog, Conversions.intValue
         // input, then hla.
         Object[] state = this.state;
-        PrivacySettings$AdPersonalizationOption$2.onAdPersonalizationDialogClick((PrivacySettings$AdPersonalizationOption$2) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        KeepAdListener.onAdPersonalizationDialogClick((KeepAdListener) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
-import ui.settings.PrivacySettings$EraseDataOption$1;
+import privacy.settings.PrivacyPersonalizedActivity.EraseDataListener.EraseConfirmListener;
 
 public class DialogOptionTask extends AroundClosure {
     public DialogOptionTask(Object[] args) {
@@ -17,7 +17,7 @@ public class DialogOptionTask extends AroundClosure {
         // run reads this.state, not its own args. Slots are fixed as owner, dialog, Conversions.intValue input,
         // then hla.
         Object[] state = this.state;
-        PrivacySettings$EraseDataOption$1.confirmEraseData((PrivacySettings$EraseDataOption$1) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        EraseConfirmListener.confirmEraseData((EraseConfirmListener) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.teltavik.fiction.read.story.book.R
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Plays a three-gift pick: the title and gifts pop in, a countdown runs, the picked gift flies to
@@ -272,7 +274,13 @@ class NPExpandCardAnimHelper : View.OnClickListener {
      * A null view means the countdown ran out. Null, like any view other than A or C, selects gift
      * B.
      */
+    // The click goes through the click aspect, which runs handleClick (the body below)
     override fun onClick(v: View?) {
+        val joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v)
+        ClickAspect.getInstance().onClick(ViewBindTask2(arrayOf(this, v, joinPoint)).linkClosureAndJoinPoint(69648))
+    }
+
+    private fun onClickBody(v: View?) {
         // The picked gift becomes the active one; the other two follow in fixed order
         activeImage = when (v) {
             giftImageA -> giftImageA
@@ -623,5 +631,16 @@ class NPExpandCardAnimHelper : View.OnClickListener {
         loc[0] += view.width / 2
         loc[1] += view.height / 2
         return loc
+    }
+
+    companion object {
+        private val onClickJoinPoint: JoinPoint.StaticPart =
+            Factory("ExpandCardAnimHelper.kt", NPExpandCardAnimHelper::class.java).run {
+                makeSJP("method-execution", makeMethodSig("1", "onClick", "app.discover.adapter.NPExpandCardAnimHelper", "android.view.View", "v", "", "void"), 0)
+            }
+
+        /** Body of onClick, run by its closure (ViewBindTask2). */
+        @JvmStatic
+        fun handleClick(helper: NPExpandCardAnimHelper, v: View?, joinPoint: JoinPoint) = helper.onClickBody(v)
     }
 }

@@ -24,7 +24,7 @@ public class GamesLoadTask extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] obj = this.state;
-        NPReaderWebGamesDialog.loadGames((NPReaderWebGamesDialog) obj[0], (TrackParams) obj[1], (JoinPoint) obj[2]);
+        NPReaderWebGamesDialog.onPageLoadStartBody((NPReaderWebGamesDialog) obj[0], (TrackParams) obj[1], (JoinPoint) obj[2]);
         return null;
     }
 }

@@ -24,7 +24,7 @@ public class GamesRefreshTask extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] obj = this.state;
-        NPReaderWebGamesDialog.refreshGames((NPReaderWebGamesDialog) obj[0], (TrackParams) obj[1], (JoinPoint) obj[2]);
+        NPReaderWebGamesDialog.onPageLoadFinishBody((NPReaderWebGamesDialog) obj[0], (TrackParams) obj[1], (JoinPoint) obj[2]);
         return null;
     }
 

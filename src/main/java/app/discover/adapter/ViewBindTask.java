@@ -20,7 +20,7 @@ public class ViewBindTask extends AroundClosure {
     public Object run(Object[] state) {
         Object[] closureState = this.state;
         JoinPoint joinPoint = (JoinPoint) closureState[2];
-        NtPermissionActivity.handleClick((NtPermissionActivity) closureState[0], (View) closureState[1], joinPoint);
+        NtPermissionActivity.onClick_aroundBody0((NtPermissionActivity) closureState[0], (View) closureState[1], joinPoint);
         // The advised click handler returns nothing, so the closure returns null.
         return null;
     }

@@ -12,7 +12,7 @@ public class ViewBindTask2 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ExpandCardAnimHelper.handleClick((ExpandCardAnimHelper) state[0], (View) state[1], (JoinPoint) state[2]);
+        NPExpandCardAnimHelper.handleClick((NPExpandCardAnimHelper) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

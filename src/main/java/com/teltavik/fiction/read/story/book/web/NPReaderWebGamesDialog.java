@@ -41,8 +41,8 @@ import org.aspectj.runtime.reflect.Factory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.discover.adapter.LoadingDialog;
-import app.discover.adapter.PageLoadFinishClosure;
-import app.discover.adapter.PageLoadStartClosure;
+import app.discover.adapter.GamesLoadTask;
+import app.discover.adapter.GamesRefreshTask;
 import app.discover.adapter.PopAdListener;
 import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ReadRewardManager;
@@ -717,7 +717,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             JoinPoint joinPoint = Factory.makeJP(ajc$pageStartJP, this, this, trackParams);
             TrackPageAspect trackPageAspect = TrackPageAspect.getInstance();
             Object[] objArr = {this, trackParams, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PageLoadStartClosure(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new GamesLoadTask(objArr).linkClosureAndJoinPoint(69648);
             Annotation aptAnnotation = ajc$pageStartAnno;
             if (aptAnnotation == null) {
                 // The annotation is read by reflection on the first call and cached in a static
@@ -739,7 +739,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             JoinPoint joinPoint = Factory.makeJP(ajc$pageEndJP, this, this, trackParams);
             TrackPageAspect trackPageAspect = TrackPageAspect.getInstance();
             Object[] objArr = {this, trackParams, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PageLoadFinishClosure(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new GamesRefreshTask(objArr).linkClosureAndJoinPoint(69648);
             Annotation aptAnnotation = ajc$pageEndAnno;
             if (aptAnnotation == null) {
                 aptAnnotation = NPReaderWebGamesDialog.class.getDeclaredMethod("mvl", TrackParams.class).getAnnotation(ClickEvent.class);
