@@ -197,6 +197,10 @@ object AppContextHolder {
         adController = controller
     }
 
+    /** A part that starts with the app hands itself over here and is started (Bootstrapper: the Adjust SDK). */
+    @JvmStatic
+    fun register(startable: Startable) = startable.start()
+
     @Volatile
     private var configStore: ConfigStore? = null
 

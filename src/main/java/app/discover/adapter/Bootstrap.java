@@ -5,7 +5,8 @@ import android.app.Application;
 /**
  * Start-up of the main process: hands the application to the app-wide holders, opens the key-value
  * store and the database, registers the launcher's deep-link route, and starts the consent helper,
- * the connectivity and quit-save receivers and the ad service, before any screen runs.
+ * the connectivity and quit-save receivers, the ad service and the Adjust SDK (Bootstrapper), before
+ * any screen runs.
  */
 public final class Bootstrap {
     public static final Companion Companion = new Companion();
@@ -22,6 +23,7 @@ public final class Bootstrap {
         NetworkStateReceiver.Companion.getInstance().register(app);
         QuitSaveRegistrar.getInstance().register(app);
         AppContextHolder.getAdController().clearAll();
+        Bootstrapper.initializer.initialize();
     }
 
     public static final class Companion {
