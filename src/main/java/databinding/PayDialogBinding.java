@@ -34,12 +34,12 @@ public final class PayDialogBinding {
   public final android.widget.TextView extraFlamesText;
 
   @NonNull
-  public final android.view.View messageText;
+  public final android.widget.TextView messageText;
 
   @NonNull
   public final android.widget.FrameLayout closeButton;
 
-  private PayDialogBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.view.View cardLayout, @NonNull android.view.View extraBackground, @NonNull android.widget.TextView actionButton, @NonNull android.widget.ImageView icon, @NonNull android.widget.TextView totalFlamesText, @NonNull android.widget.TextView bonusFlamesText, @NonNull android.widget.TextView extraFlamesText, @NonNull android.view.View messageText, @NonNull android.widget.FrameLayout closeButton) {
+  private PayDialogBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.view.View cardLayout, @NonNull android.view.View extraBackground, @NonNull android.widget.TextView actionButton, @NonNull android.widget.ImageView icon, @NonNull android.widget.TextView totalFlamesText, @NonNull android.widget.TextView bonusFlamesText, @NonNull android.widget.TextView extraFlamesText, @NonNull android.widget.TextView messageText, @NonNull android.widget.FrameLayout closeButton) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.extraBackground = extraBackground;
@@ -111,7 +111,7 @@ public final class PayDialogBinding {
         break missingId;
       }
       id = R.id.message_text;
-      android.view.View messageText = rootView.findViewById(id);
+      android.widget.TextView messageText = rootView.findViewById(id);
       if (messageText == null) {
         break missingId;
       }

@@ -14,4 +14,8 @@ public interface EmbeddedProduct extends ProductInfo2 {
     String getCallToAction();
 
     boolean isLoaded();
+
+    String getSlotId();
+
+    String getAdId();
 }

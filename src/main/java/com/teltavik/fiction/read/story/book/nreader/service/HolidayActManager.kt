@@ -42,6 +42,10 @@ object HolidayActManager {
     @JvmStatic
     fun isActive(): Boolean = holidayAct?.isActive() == true
 
+    /** True once the user holds flames in the held act. */
+    @JvmStatic
+    fun isJoined(): Boolean = (holidayAct?.totalReward ?: 0) > 0
+
     @JvmStatic
     fun setGuideShown(shown: Boolean) {
         PreferenceHelper.instance.putBoolean(KEY_GUIDE_SHOWN, shown)

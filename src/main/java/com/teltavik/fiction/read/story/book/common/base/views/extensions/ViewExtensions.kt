@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.common.base.views.extensions
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import app.discover.adapter.findComponentActivity
 import com.bumptech.glide.Glide
@@ -20,3 +21,9 @@ object ViewExtensions {
     @JvmStatic
     fun findActivity(view: View): ComponentActivity? = view.findComponentActivity()
 }
+
+/** Loads the image at [url] into this view with Glide; a blank url loads nothing. */
+fun ImageView.loadImage(url: String?) = ViewExtensions.loadImage(this, url)
+
+/** Shows [value] as this view's text (null as none). */
+fun TextView.showText(value: String?) = setText(value.orEmpty())
