@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,17 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start command (not part of the test suite): boots the app under Robolectric, its host here,
- * from its launcher or from the activity given, lets it run, follows the screens it starts as a
- * device would, and prints the screen shown (activity, view tree with id names, classes and
+ * from its launcher or from the activity given, on a phone online through wifi, lets it run,
+ * follows the screens it starts as a device would, and prints the screen shown (activity, view tree with id names, classes and
  * visible texts) with a PNG screenshot under target/appstart/. Then it runs the actions given,
  * printing the screen after each.
  *
  * <pre>
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- *     [-Dstart.activity=feature.taskcenter.MainActivity] [-Dstart.extras=key=value,key2=value2]
+ *     [-Dstart.activity=feature.taskcenter.MainActivity] [-Dstart.extras=key=value,key2=int:1,key3=bool:true]
  *     [-Dstart.actions="click:id_name;type:id_name=some text;back;wait:2000"] [-Dstart.seconds=3]
  * </pre>
  */
@@ -50,6 +56,7 @@ public class AppStart {
     public void start() throws Exception {
         // the backend stand-in (stubs/server), in-process; the app's region setting points it there
         System.out.println("APPSTART: backend " + stubserver.BackendSetting.install(app).baseUrl());
+        goOnline();
         String activity = System.getProperty("start.activity", "");
         Intent intent;
         if (activity.isEmpty()) {
@@ -65,10 +72,12 @@ public class AppStart {
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+                putExtra(intent, pair.substring(0, eq).trim(), pair.substring(eq + 1));
             }
         }
-        open(intent);
+        if (!open(intent)) {
+            return;
+        }
         run(seconds());
         print("start");
         for (String action : System.getProperty("start.actions", "").split(";")) {
@@ -82,15 +91,56 @@ public class AppStart {
         }
     }
 
+    /** The host's part: the active network is wifi, connected, with internet, validated. */
+    private void goOnline() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+    }
+
+    /** An extra as given: {@code int:}, {@code float:} or {@code bool:} before the value types it, else a string. */
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("float:")) {
+            intent.putExtra(key, Float.parseFloat(value.substring(6)));
+        } else if (value.startsWith("bool:")) {
+            intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
     private static long seconds() {
         return Long.parseLong(System.getProperty("start.seconds", "3"));
     }
 
+    /** Opens the screen; false when it stops on open, as the app would on a device, saying where. */
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws ClassNotFoundException {
+    private boolean open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("APPSTART: open " + cls.getName() + " " + intent.getExtras());
-        shown = Robolectric.buildActivity(cls, intent).setup();
+        try {
+            shown = Robolectric.buildActivity(cls, intent).setup();
+            return true;
+        } catch (RuntimeException e) {
+            // Say where, and leave the last screen shown.
+            System.out.println("APPSTART: " + cls.getName() + " stopped on open: " + e);
+            for (StackTraceElement frame : e.getStackTrace()) {
+                if (frame.getClassName().equals(AppStart.class.getName())) {
+                    break;
+                }
+                if (!frame.getClassName().startsWith("org.")) {
+                    System.out.println("APPSTART:     at " + frame);
+                }
+            }
+            return false;
+        }
     }
 
     /** Lets the app run for a while, in real time for its worker threads, opening each screen it starts. */
@@ -105,19 +155,7 @@ public class AppStart {
                 if (shown != null && !shown.get().isFinishing()) {
                     shown.pause().stop();
                 }
-                try {
-                    open(next);
-                } catch (RuntimeException e) {
-                    // As on a device the app would stop here: say where, and leave the last screen shown.
-                    System.out.println("APPSTART: " + next.getComponent().getClassName() + " stopped on open: " + e);
-                    for (StackTraceElement frame : e.getStackTrace()) {
-                        if (frame.getClassName().equals(AppStart.class.getName())) {
-                            break;
-                        }
-                        if (!frame.getClassName().startsWith("org.")) {
-                            System.out.println("APPSTART:     at " + frame);
-                        }
-                    }
+                if (!open(next)) {
                     return;
                 }
             }
