@@ -27,6 +27,7 @@ import java.io.Serializable;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.DensityUtils;
+import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.BookListResponse;
 import app.discover.adapter.ExpireRecommendAdapter;
@@ -36,7 +37,6 @@ import app.discover.adapter.ItemActionListener;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReaderChapterManager;
-import com.dorvitec.business.utils.NetworkUtils;
 
 public final class ExpireRecommendActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, ExpireListenerContract.Listener {
     public static final Launcher LAUNCHER = new Launcher();
@@ -171,7 +171,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
         LatoRegularTextView tvTryAgain = findViewById(R.id.tv_try_again);
         if (tvTryAgain != null) {
             tvTryAgain.setOnClickListener(v -> {
-                if (!NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
+                if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                     LatoRegularTextView tvTryAgain1 = findViewById(R.id.tv_try_again);
                     if (tvTryAgain1 != null) {
                         MessageToaster toaster = MessageToaster.INSTANCE;

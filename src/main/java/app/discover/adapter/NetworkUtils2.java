@@ -2,8 +2,6 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-import com.dorvitec.business.utils.NetworkUtils;
-
 /**
  * Runs a piece of work only while the device is online. Offline, the work is skipped (and
  * logged); callers retry on their own later.
@@ -21,7 +19,7 @@ public final class NetworkUtils2 {
     }
 
     public static boolean isConnected(Context context) {
-        return NetworkUtils.isNetworkAvailable(context);
+        return NetworkUtils.INSTANCE.isNetworkAvailable();
     }
 
     public static boolean isOnline(Context context) {

@@ -49,7 +49,7 @@ import app.discover.adapter.KeyValueStore
 import app.discover.adapter.Logger2
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.Navigator2
-import com.dorvitec.business.utils.NetworkUtils
+import app.discover.adapter.NetworkUtils
 import app.discover.adapter.PlayerManager
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.RecordListEvent
@@ -228,7 +228,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                     if (feedInfo != null) {
                         if (!feedInfo.onShelf) {
                             // 网络检测
-                            if (NetworkUtils.isNetworkAvailable(requireContext())) {
+                            if (NetworkUtils.isNetworkAvailable()) {
                                 val bids = arrayListOf<Int?>()
                                 // A missing bookId is sent as -1 here, while tracking calls use 0.
                                 bids.add(feedInfo.bookInfo?.bookId ?: -1)
@@ -421,7 +421,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     }
 
     private fun retryLoad(view: View?) {
-        val isNetworkConnected = NetworkUtils.isNetworkAvailable(requireContext())
+        val isNetworkConnected = NetworkUtils.isNetworkAvailable()
         if (!isNetworkConnected) {
             this.view?.findViewById<RelativeLayout>(R.id.root_feeds)
                 ?.let {

@@ -21,7 +21,7 @@ import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import feature.taskcenter.BookReaderLauncher
 import feature.taskcenter.ExpireRecommendActivity
-import com.dorvitec.business.utils.NetworkUtils
+import app.discover.adapter.NetworkUtils
 import databinding.CollectionBinding
 
 class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, CollectionBinding>(), RecordListenerContract.Listener,
@@ -75,7 +75,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
         binding.emptyView.retry.setOnClickListener {
             // When offline, only a snackbar is shown and the loading view is not turned on, so no
             // spinner is left without a request behind it.
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 SnackbarHelper.showSnackbar(
                     binding.emptyView.retry, getString(R.string.networkErrorTip),
                     DensityUtils.dp2px(this, 60f), false, false, "", null

@@ -22,7 +22,7 @@ import feature.taskcenter.CloseAccountActivity
 import app.discover.adapter.NotificationHelper
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderLockService
 import app.discover.adapter.AppPrefs
-import com.dorvitec.business.utils.NetworkUtils
+import app.discover.adapter.NetworkUtils
 import databinding.MeSettingBinding
 import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.R
@@ -176,7 +176,7 @@ class MeSettingActivity : BaseMvpActivity<ProfilePresenter, MeSettingBinding>(),
         val context = AppContext.appContext()
         // Without a connection nothing is requested and local data is kept; the user only sees the
         // no-network message.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             SnackbarHelper.show(this, getString(R.string.noNetwork))
             return
         }
