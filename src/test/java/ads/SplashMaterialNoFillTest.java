@@ -71,4 +71,31 @@ public class SplashMaterialNoFillTest {
         assertEquals(List.of("failure"), heard);
         assertFalse(splash.isLoading());
     }
+
+    @Test
+    public void homesEnterAdWithNoConfigAnswersAsANoFill() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        List<Integer> requested = new ArrayList<>();
+        AppContextHolder.register(noFill(requested));
+        List<String> heard = new ArrayList<>();
+
+        // As home's first resume asks it (TimedActivity.registerCallbacks), the remote config empty.
+        SplashMaterial splash = AppContextHolder.getConfigHolder().getSplashMaterial();
+        splash.setAdConfig(null);
+        splash.setLoadCallback(new AdRequestController.Callback() {
+            @Override
+            public void onSuccess() {
+                heard.add("no ad");
+            }
+
+            @Override
+            public void onFailure() {
+                heard.add("ad started");
+            }
+        });
+        splash.load();
+
+        assertEquals(List.of(), requested);
+        assertEquals(List.of("no ad"), heard);
+    }
 }

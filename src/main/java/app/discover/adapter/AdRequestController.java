@@ -32,6 +32,10 @@ public abstract class AdRequestController {
 		this.successCallback = successCallback;
 	}
 
+	public final Callback getFailureCallback() {
+		return failureCallback;
+	}
+
 	public final void setFailureCallback(Callback failureCallback) {
 		this.failureCallback = failureCallback;
 	}

@@ -10,7 +10,6 @@ public final class InterstitialMaterial extends AdRequestController {
     public static final Companion companion = new Companion();
     private static final InterstitialMaterial instance = new InterstitialMaterial();
 
-    private RemoteConfig.AdConfig config;
     private long displayDuration = 3000L;
 
     private InterstitialMaterial() {
@@ -35,16 +34,12 @@ public final class InterstitialMaterial extends AdRequestController {
 
     @Override
     public RemoteConfig.AdConfig getAdConfig() {
+        RemoteConfig.AdConfig config = super.getAdConfig();
         if (config != null) {
             return config;
         }
         RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
         return material == null ? null : material.getExit();
-    }
-
-    @Override
-    public void setAdConfig(RemoteConfig.AdConfig adConfig) {
-        this.config = adConfig;
     }
 
     public static final class Companion {

@@ -9,7 +9,6 @@ public final class SplashMaterial extends AdRequestController {
     public static final Companion companion = new Companion();
     private static final SplashMaterial instance = new SplashMaterial();
 
-    private RemoteConfig.AdConfig config;
     private Callback callback;
     private boolean loading;
 
@@ -35,16 +34,12 @@ public final class SplashMaterial extends AdRequestController {
 
     @Override
     public RemoteConfig.AdConfig getAdConfig() {
+        RemoteConfig.AdConfig config = super.getAdConfig();
         if (config != null) {
             return config;
         }
         RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
         return material == null ? null : material.getEnter();
-    }
-
-    @Override
-    public void setAdConfig(RemoteConfig.AdConfig adConfig) {
-        this.config = adConfig;
     }
 
     public void setCallback(Callback callback) {
@@ -66,8 +61,15 @@ public final class SplashMaterial extends AdRequestController {
         setFailureCallback(callback);
     }
 
-    /** Shows the loaded ad: starts its ad task (AdRequestController.requestLoad). */
+    /**
+     * Shows the loaded ad: starts its ad task (AdRequestController.requestLoad). With no config no ad
+     * loads, and the load callback hears it as it hears a no-fill.
+     */
     public void load() {
+        if (getAdConfig() == null) {
+            AdRequestController.companion.invokeSuccess(getFailureCallback());
+            return;
+        }
         requestLoad();
     }
 
