@@ -36,6 +36,7 @@ public final class AnalyticsTracker3 {
     }
 
     private AnalyticsTracker3() {
+        AppContextHolder.INSTANCE.getLogger().init();
     }
 
     public static final AnalyticsTracker3 getInstance() {
@@ -173,8 +174,8 @@ public final class AnalyticsTracker3 {
             appKey = "";
         }
         map.put(str, appKey);
-        map.put(StringDecryptor.decrypt(""), "Android");
-        map.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE);
+        map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsName());
+        map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsVersion());
         String str2 = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();

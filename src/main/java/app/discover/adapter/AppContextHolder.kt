@@ -74,6 +74,14 @@ object AppContextHolder {
     @JvmStatic
     fun getTracker(): Analytics = Analytics.INSTANCE
 
+    /** The stats tracker's logger (AnalyticsTracker3 starts it): the same app-wide Analytics. */
+    @JvmStatic
+    fun getLogger(): Analytics = Analytics.INSTANCE
+
+    /** The device the app runs on, as the stats events describe it. */
+    @JvmStatic
+    fun getDevice(): DeviceInfo = DeviceInfo.instance
+
     @Volatile
     private var backend: AnalyticsBackend? = null
 

@@ -883,6 +883,16 @@ public final class DeviceInfo {
       }
    }
 
+   /** The operating system's name, as the stats events report it. */
+   public final String getOsName() {
+      return "Android";
+   }
+
+   /** The operating system's release, as the stats events report it. */
+   public final String getOsVersion() {
+      return Build.VERSION.RELEASE;
+   }
+
    public final String getLocaleTag(Context context) {
       if (context == null) {
          return "";
