@@ -13,7 +13,7 @@ public final class AnalyticsBridge implements ConsentAssist {
 
     @Override
     public void setGdprApplicable(boolean applicable) {
-		AppContextHolder.INSTANCE.getRegionHolder().setEnabled(applicable);
+		AppContextHolder.INSTANCE.getConsentAssist().setConsentGiven(applicable);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class AnalyticsBridge implements ConsentAssist {
 
     @Override
     public String getUserId() {
-        String ret = AppContextHolder.INSTANCE.getRegionHolder().getDeviceId();
+        String ret = AppContextHolder.INSTANCE.getConsentAssist().getUserIdOrNull();
         return ret == null ? "" : ret;
     }
 
@@ -51,8 +51,8 @@ public final class AnalyticsBridge implements ConsentAssist {
 		LocationInfo ret = 
 			AppContextHolder
 				.INSTANCE
-				.getRegionHolder()
-				.getConfig();
+				.getConsentAssist()
+				.getLocationInfo();
         Intrinsics.checkNotNull(ret);
         return ret;
     }
@@ -62,8 +62,8 @@ public final class AnalyticsBridge implements ConsentAssist {
 		LocationInfo ret = 
 			AppContextHolder
 				.INSTANCE
-				.getRegionHolder()
-				.getSettings();
+				.getConsentAssist()
+				.getDeviceLocation();
         Intrinsics.checkNotNull(ret);
         return ret;
     }

@@ -145,6 +145,12 @@ object AppContextHolder {
     @JvmStatic
     fun isEnabled(): Boolean = ConsentManager.getInstance(app()).isConsentOptOut()
 
+    private val consentAssistValue: ConsentHelper by lazy { ConsentHelper() }
+
+    /** What the consent pages ask of the app: user id, privacy and terms links, consent (AnalyticsBridge). */
+    @JvmStatic
+    fun getConsentAssist(): ConsentHelper = consentAssistValue
+
     private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
 
     /** Answers the server endpoints of a region; NullConfigProvider, the one the app has, gives none. */
