@@ -2,6 +2,7 @@ package feature.taskcenter
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,6 @@ import app.discover.adapter.SearchAdapter
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
-import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
@@ -31,12 +31,12 @@ internal class HistoryListHandler(
     override fun invoke(list: ArrayList<NSearchHistoryRecord>?) {
         if (list != null && list.size > 0) {
             if (isShowHistoryView) {
-                activity.findViewById<LatoBoldTextView>(R.id.tv_search_history)?.visibility = View.VISIBLE
-                activity.findViewById<LatoRegularTextView>(R.id.tv_search_history_cancel)?.visibility = View.VISIBLE
-                activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.visibility = View.VISIBLE
+                activity.findViewById<LatoBoldTextView>(R.id.tv_history_title)?.visibility = View.VISIBLE
+                activity.findViewById<ImageView>(R.id.iv_clear_history)?.visibility = View.VISIBLE
+                activity.findViewById<RecyclerView>(R.id.rcv_search_history)?.visibility = View.VISIBLE
             }
-            activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
-            activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.layout_search_result)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.layout_predict)?.visibility = View.GONE
             // At most 20 records are shown. For example, 35 records show the first 20.
             val displayList = if (list.size > 20) list.subList(0, 20) else list
             // The adapter and click handler are built on the first call only. Later calls just
@@ -44,7 +44,7 @@ internal class HistoryListHandler(
             if (activity.historyAdapter == null) {
                 val onItemClick = object : (NSearchHistoryRecord) -> Unit {
                     override fun invoke(item: NSearchHistoryRecord) {
-                        activity.trackClick("click_history", item.searchContent)
+                        activity.trackSearchEvent("click_history", item.searchContent)
                         // The clicked entry is saved again with the current time. Its id comes
                         // from the content, so the same content always gets the same id.
                         val clickRecord = NSearchHistoryRecord(
@@ -61,7 +61,7 @@ internal class HistoryListHandler(
                         // For teen users, content containing "erotica" in any letter case shows
                         // the teen empty view and nothing else runs.
                         if (isTeen && (item.searchContent?.contains("erotica", ignoreCase = true) == true)) {
-                            activity.showTeenModeEmpty()
+                            activity.showNoResultPage()
                             return
                         }
                         val action = item.candidateAction
@@ -117,26 +117,26 @@ internal class HistoryListHandler(
                             }
                         }
                         activity.searchWord = item.searchContent
-                        activity.suggestEnabled = false
+                        activity.allowTextWatch = false
                         val sw = activity.searchWord
                         if (sw != null) {
-                            activity.findViewById<EditText>(R.id.et_search_input).setText(sw)
+                            activity.findViewById<EditText>(R.id.et_search).setText(sw)
                             // Puts the cursor after the text. For example, "dragon" gives
                             // selection 6.
-                            activity.findViewById<EditText>(R.id.et_search_input).setSelection(sw.length)
+                            activity.findViewById<EditText>(R.id.et_search).setSelection(sw.length)
                         }
                         activity.searchType = 0
                         // This click was already written to history above. The flag is cleared
                         // before the search runs.
-                        activity.needSaveHistory = false
+                        activity.shouldSaveHistory = false
                         // When offline, only the network error view is shown and no search is
                         // made. The history list keeps its state.
                         if (!DeviceUtils.INSTANCE.isNetworkAvailable(activity)) {
-                            activity.findViewById<View>(R.id.view_network_error)?.visibility = View.VISIBLE
-                            activity.findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
-                            activity.findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.GONE
-                            activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
-                            activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+                            activity.findViewById<View>(R.id.layout_no_network)?.visibility = View.VISIBLE
+                            activity.findViewById<LinearLayout>(R.id.layout_no_result)?.visibility = View.GONE
+                            activity.findViewById<ConstraintLayout>(R.id.layout_search_default)?.visibility = View.GONE
+                            activity.findViewById<LinearLayout>(R.id.layout_search_result)?.visibility = View.GONE
+                            activity.findViewById<LinearLayout>(R.id.layout_predict)?.visibility = View.GONE
                             return
                         }
                         activity.performSearch(true)
@@ -144,7 +144,7 @@ internal class HistoryListHandler(
                 }
                 activity.historyAdapter = SearchAdapter(activity, false, onItemClick)
                 activity.historyAdapter?.setItems(displayList)
-                activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.adapter = activity.historyAdapter
+                activity.findViewById<RecyclerView>(R.id.rcv_search_history)?.adapter = activity.historyAdapter
             } else {
                 activity.historyAdapter?.setItems(displayList)
                 // Creating a new adapter needs no notify because the data is set before it is
@@ -154,11 +154,11 @@ internal class HistoryListHandler(
         } else {
             // A null or empty list hides the history views and both panels, whatever
             // isShowHistoryView is.
-            activity.findViewById<LatoBoldTextView>(R.id.tv_search_history)?.visibility = View.GONE
-            activity.findViewById<LatoRegularTextView>(R.id.tv_search_history_cancel)?.visibility = View.GONE
-            activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.visibility = View.GONE
-            activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
-            activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+            activity.findViewById<LatoBoldTextView>(R.id.tv_history_title)?.visibility = View.GONE
+            activity.findViewById<ImageView>(R.id.iv_clear_history)?.visibility = View.GONE
+            activity.findViewById<RecyclerView>(R.id.rcv_search_history)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.layout_search_result)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.layout_predict)?.visibility = View.GONE
         }
     }
 }

@@ -15,7 +15,7 @@ internal class PredictSearchTask(
     override fun invoke() {
         // Once a search has run, a late prediction task returns here and cannot replace the
         // visible results.
-        if (activity.isSearched) return
+        if (activity.hasSearched) return
         // The word is stored even if no presenter is set and no predictions load.
         activity.searchWord = inputContent
         val currentPresenter = activity.presenter
@@ -24,15 +24,15 @@ internal class PredictSearchTask(
                 if (res == null) return@loadSearchPredict
                 val cl = res.candidatesLists
                 if (cl == null || cl.isEmpty()) return@loadSearchPredict
-                val text = activity.findViewById<EditText>(R.id.et_search_input)?.text?.toString()
+                val text = activity.findViewById<EditText>(R.id.et_search)?.text?.toString()
                 // If the input was cleared before the reply arrived, the current panels stay as
                 // they are. Predictions show only while the input is non-empty.
                 if (!TextUtils.isEmpty(text)) {
-                    activity.findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
-                    activity.findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.GONE
-                    activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
-                    activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.VISIBLE
-                    activity.trackSearchProcess("show", res.candidatesLists?.size ?: 0, inputContent)
+                    activity.findViewById<LinearLayout>(R.id.layout_no_result)?.visibility = View.GONE
+                    activity.findViewById<ConstraintLayout>(R.id.layout_search_default)?.visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.layout_search_result)?.visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.layout_predict)?.visibility = View.VISIBLE
+                    activity.logSearchProcess("show", res.candidatesLists?.size ?: 0, inputContent)
                     activity.showPredictions(res.candidatesLists)
                 }
             }

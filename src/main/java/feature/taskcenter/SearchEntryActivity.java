@@ -141,7 +141,7 @@ public final class SearchEntryActivity extends BaseMvpActivity implements BaseMv
         LinearLayout clSearch = findViewById(R.id.cl_search);
         if (clSearch != null) {
             // 跳转搜索页面
-            clSearch.setOnClickListener(view -> NPSearchActivity.start(this,
+            clSearch.setOnClickListener(view -> NPSearchActivity.Launcher.start(this,
                     "search_person", null, TextUtils.isEmpty(searchBookName) ? null : searchBookName, false));
         }
     }

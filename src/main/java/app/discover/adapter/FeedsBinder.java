@@ -28,7 +28,7 @@ import kotlin.Unit;
 
 /**
  * Feeds list settings shared by the feeds screen and its loader: the "FEEDS_KV_NAME" store, the
- * new-style switch kept in it, and whether the last feeds page asked for hot-words search. It also
+ * new-style switch kept in it, and whether the last feeds page turned the search's hot words off. It also
  * fills the rows of both feeds lists (FeedsAdapter, FeedsAdapter2) and wires their clicks to the
  * screen's listener; a bind call given another row's holder, or no feed, leaves the row as it is.
  */
@@ -54,6 +54,11 @@ public final class FeedsBinder {
 
     public void setHotWordsSearch(boolean hotWordsSearch) {
         this.hotWordsSearch = hotWordsSearch;
+    }
+
+    /** True once a feeds page said search_with_hot_words 0: the search screen then shows no hot words. */
+    public static boolean isHotWordsHidden() {
+        return instance.hotWordsSearch;
     }
 
     /** A picture or video row came on screen: its feed is reported as shown. */

@@ -1,62 +1,58 @@
 package com.teltavik.fiction.read.story.book.search
 
+import app.discover.adapter.SearchAdapter as HotWordsAdapter
+import app.discover.adapter.SearchPredictAdapter as PredictAdapter
+import app.discover.adapter.SearchResultAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewTreeObserver
-import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.discover.adapter.Analytics2
-import app.discover.adapter.AppPrefs
-import app.discover.adapter.BaseMvpActivity
-import app.discover.adapter.DensityUtils
-import app.discover.adapter.DeviceUtils
-import app.discover.adapter.HotWordsCallbacks
-import app.discover.adapter.MessageToaster
-import app.discover.adapter.Navigator2
-import app.discover.adapter.RewardData
-import app.discover.adapter.SearchAdapter
-import app.discover.adapter.SearchPredictAdapter
-import app.discover.adapter.SearchRepository
-import app.discover.adapter.SearchResultAdapter
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.teltavik.fiction.read.story.book.R
-import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
-import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
-import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
+import app.discover.adapter.Navigator2 as AppNavigator
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
+import app.discover.adapter.DensityUtils
+import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
+import app.discover.adapter.FeedsBinder as NPFeedsHelper
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
+import feature.taskcenter.GenresBookActivity as NPNewGenresBookActivity
+import feature.taskcenter.NpCategoryListActivity
+import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu
+import feature.taskcenter.GenresDetailActivity as NPGenresDetailActivity
+import feature.taskcenter.GenresResultActivity as NPGenresResultActivity
+import app.discover.adapter.GenresCompletionStore
+import feature.taskcenter.MainActivity as NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.ItemSearchPredict
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
-import feature.taskcenter.GenresBookActivity
-import feature.taskcenter.HistoryListHandler
-import feature.taskcenter.NpCategoryListActivity
-import feature.taskcenter.PredictRecordCallback
-import feature.taskcenter.PredictSearchTask
-import feature.taskcenter.SearchLayoutManager
+import app.discover.adapter.ReaderChapterManager as AudioBookReporter
+import app.discover.adapter.AppPrefs
+import feature.taskcenter.BookReaderLauncher as NPReaderActivity
+import app.discover.adapter.SearchRepository as SearchPresenter
+import app.discover.adapter.HotWordsCallbacks.HotWordsListener as SearchView
+import com.teltavik.fiction.read.story.book.web.NPWebActivity
+import app.discover.adapter.NetworkUtils
+import databinding.ActivitySearchBinding
+import com.teltavik.fiction.read.story.book.R
+import app.discover.adapter.RewardData as SearchResult
+import app.discover.adapter.Analytics
+import java.util.ArrayList
 import java.util.HashMap
 
-/**
- * The search screen: hot words and the search history while nothing is typed, predictions while
- * typing, then the pages of results for the word searched.
- */
-class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.HotWordsListener,
-    ViewTreeObserver.OnGlobalLayoutListener {
+class NPSearchActivity : BaseMvpActivity<SearchPresenter, ActivitySearchBinding>(), SearchView, ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
      * Keeps onResume from re-reporting result exposure on the very first resume.
@@ -67,7 +63,7 @@ class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.
      * Set by taps whose word should be saved to history. performSearch clears it once it has
      * saved.
      */
-    var needSaveHistory = false
+    var shouldSaveHistory = false
 
     /**
      * Sent with every page request: 0 for typed, predicted and history searches, 1 for hot-word
@@ -75,19 +71,15 @@ class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.
      */
     var searchType = 0
 
-    /**
-     * Off while a tapped word is put into the field, so that setText asks for no predictions. It
-     * turns back on once the field becomes empty.
-     */
-    var suggestEnabled = true
+    var allowTextWatch = true
 
     private var hideHotSearch = false
 
-    private var hotWordsAdapter: SearchAdapter<NHotWordsSearchItem>? = null
+    private var hotWordsAdapter: HotWordsAdapter<NHotWordsSearchItem>? = null
 
-    var historyAdapter: SearchAdapter<NSearchHistoryRecord>? = null
+    var historyAdapter: HotWordsAdapter<NSearchHistoryRecord>? = null
 
-    private var predictAdapter: SearchPredictAdapter? = null
+    private var predictAdapter: PredictAdapter? = null
 
     private var resultAdapter: SearchResultAdapter? = null
 
@@ -102,408 +94,744 @@ class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.
 
     private var hintWord: String? = null
 
-    /**
-     * Set before each search request; the empty-text branch of the watcher uses it to restore the
-     * default panels, and pending prediction tasks see it and stop.
-     */
-    var isSearched = false
+    var hasSearched = false
 
     /**
      * Stays -1 unless SOURCE_FROM matches one of the known entry points in initData.
      */
     private var searchSource = -1
 
-    override fun createPresenter(): SearchRepository = SearchRepository()
+    private var returnedFromGenres = false
 
-    override fun onError(message: String?) {
-        super.onError(message ?: "")
-    }
+    override fun createViewBinding(): ActivitySearchBinding = ActivitySearchBinding.inflate(layoutInflater)
 
-    override fun getLayoutId(): Int = R.layout.activity_search
+    override fun createPresenter(): SearchPresenter = SearchPresenter()
 
-    override fun setupViews() {
+    override fun initStatusBar() {
         val immersionBar = ImmersionBar.with(this)
         immersionBar.transparentStatusBar()
         immersionBar.fitsSystemWindows(false)
         immersionBar.statusBarDarkFont(true)
         immersionBar.init()
-        findViewById<SmartRefreshLayout>(R.id.srl_search_result)?.setEnableRefresh(false)
-        findViewById<ImageView>(R.id.img_search_back)?.setOnClickListener {
-            trackClick("click_cancel")
-            toggleKeyboard(searchInput(), true)
-            finish()
+        initToolbar()
+        binding.refreshLayout.setEnableRefresh(false)
+    }
+
+    private fun initToolbar() {
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleText)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setTitle(getTitleText())
+        supportActionBar?.setDisplayHomeAsUpEnabled(isShowHomeAsUp())
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_search_back)
+        binding.toolbar.setNavigationOnClickListener {
+            trackSearchEvent("click_cancel")
+            toggleKeyboard(binding.etSearch, true)
+            closePage()
         }
     }
 
-    private fun searchInput(): EditText? = findViewById(R.id.et_search_input)
-
-    override fun restoreState(savedInstanceState: Bundle?) {
-        findViewById<ImageView>(R.id.img_search_clear)?.setOnClickListener {
-            searchInput()?.setText("")
+    override fun initListener() {
+        binding.ivClear.setOnClickListener {
+            binding.etSearch.setText("")
             searchType = 0
-            trackClick("click_delete")
+            trackSearchEvent("click_delete")
         }
 
-        searchInput()?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        binding.etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // Every other editor action is left to the default handling.
-                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves every other editor
+                // action to the default handling.
+                if (actionId != 3) {
                     return false
                 }
-                searchWord = searchInput()?.text.toString().trim()
+                searchWord = binding.etSearch.text.toString().trim()
                 if (TextUtils.isEmpty(searchWord)) {
                     // An empty field falls back to the HINT_WORD hint. If both are empty, no
                     // search request is sent.
                     searchWord = hintWord
                 }
-                needSaveHistory = false
+                // Clearing this changes nothing here: performSearch(true) still saves the word
+                // because isRefresh is true.
+                shouldSaveHistory = false
                 searchType = 0
                 if (!TextUtils.isEmpty(searchWord)) {
-                    trackClick("click_searchbutton", null, null, searchWord)
+                    trackSearchEvent("click_searchbutton", null, null, searchWord, false)
                 }
                 performSearch(true)
                 return true
             }
         })
 
-        searchInput()?.addTextChangedListener(object : TextWatcher {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                val inputContent = s.toString().trim()
-                if (TextUtils.isEmpty(inputContent)) {
-                    findViewById<ImageView>(R.id.img_search_clear)?.visibility = View.GONE
-                    findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
-                    findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.VISIBLE
-                    suggestEnabled = true
-                    // Only when leaving a finished search are the result and error panels reset
-                    // and hot-word exposure reported again. Clearing isSearched lets typing
+                val searchText = s.toString().trim()
+                if (TextUtils.isEmpty(searchText)) {
+                    binding.ivClear.visibility = View.GONE
+                    binding.layoutPredict.visibility = View.GONE
+                    binding.layoutSearchDefault.visibility = View.VISIBLE
+                    allowTextWatch = true
+                    // Only when leaving a finished search are the result and no-network layouts
+                    // reset and hot-word exposure reported again. Clearing hasSearched lets typing
                     // predict again.
-                    if (isSearched) {
-                        findViewById<View>(R.id.view_network_error)?.visibility = View.GONE
-                        findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
-                        findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
-                        hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
-                        isSearched = false
+                    if (hasSearched) {
+                        binding.layoutNoNetwork.root.visibility = View.GONE
+                        binding.layoutNoResult.visibility = View.GONE
+                        binding.layoutSearchDefault.visibility = View.VISIBLE
+                        binding.layoutSearchResult.visibility = View.GONE
+                        if (!NPFeedsHelper.isHotWordsHidden()) {
+                            hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
+                        }
+                        hasSearched = false
                     }
                     return
                 }
-                findViewById<ImageView>(R.id.img_search_clear)?.visibility = View.VISIBLE
-                if (suggestEnabled) {
-                    // Wait for typing to settle before asking for predictions. The task reads
-                    // isSearched when it runs, so a search started within the delay drops it.
-                    val task = PredictSearchTask(this@NPSearchActivity, inputContent)
-                    searchInput()?.postDelayed({ task.invoke() }, 800L)
+                binding.ivClear.visibility = View.VISIBLE
+                // allowTextWatch is false after a prediction, hot word or history tap sets the
+                // text, so that setText does not ask for predictions. It turns back on only once
+                // the field becomes empty.
+                if (allowTextWatch) {
+                    // Wait for typing to settle before asking for predictions
+                    binding.rootSearch.runDelayed(800L) {
+                        // hasSearched is read when the delay ends, not when it was scheduled, so a
+                        // search started within the 800 ms drops the pending prediction request.
+                        if (!hasSearched) {
+                            // searchWord follows the typed text.
+                            searchWord = searchText
+                            presenter?.loadSearchPredict(searchText) { result ->
+                                if (result == null) {
+                                    return@loadSearchPredict
+                                }
+                                val list = result.candidatesLists
+                                // The field may have been cleared while the request was in flight.
+                                // Showing predictions then would cover the default layout that the
+                                // empty-text branch restored.
+                                if (list == null || list.isEmpty() || TextUtils.isEmpty(binding.etSearch.text?.toString())) {
+                                    return@loadSearchPredict
+                                }
+                                binding.layoutNoResult.visibility = View.GONE
+                                binding.layoutSearchDefault.visibility = View.GONE
+                                binding.layoutSearchResult.visibility = View.GONE
+                                binding.layoutPredict.visibility = View.VISIBLE
+                                // order carries how many predictions are shown.
+                                logSearchProcess("show", result.candidatesLists?.size ?: 0, searchText)
+                                showPredictions(result.candidatesLists)
+                            }
+                        }
+                    }
                 }
             }
         })
 
-        findViewById<LatoRegularTextView>(R.id.tv_search_history_cancel)?.setOnClickListener {
-            trackClick("click_clear")
-            presenter?.clearSearchHistory { success: Boolean? ->
-                if (success == true) {
+        binding.ivClearHistory.setOnClickListener {
+            trackSearchEvent("click_clear")
+            presenter?.clearSearchHistory { success: Boolean ->
+                if (success) {
                     loadHistory()
                 }
-                Unit
             }
         }
 
-        findViewById<View>(R.id.tv_search_empty_discover)?.setOnClickListener {
-            trackClick("click_noresult_discover", null, null, searchWord)
-            val bundle = Bundle()
-            bundle.putString("source", "search_page")
-            Navigator2.startHomeActivity(this, bundle)
-            finish()
+        binding.btnNoResultPerson.setOnClickListener {
+            // Only this branch marks returnedFromGenres, so only this path clears the search when
+            // the user comes back.
+            if (GenresCompletionStore.INSTANCE.isResultComplete()) {
+                val genresNtu = NPGenresNtu("noresult_person", null)
+                val intent = Intent(this, NPGenresResultActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.putExtra("genres_ntu", genresNtu)
+                intent.putExtra("genres_result_options", null as Parcelable?)
+                startActivity(intent)
+                returnedFromGenres = true
+            } else {
+                val genresNtu = NPGenresNtu("noresult_person", null)
+                val intent = Intent(this, NPGenresDetailActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.putExtra("genres_ntu", genresNtu)
+                intent.putExtra("genres_result_options", null as Parcelable?)
+                startActivity(intent)
+            }
+
+            trackSearchEvent("click_noresult_person", null, null, searchWord, false)
         }
 
-        findViewById<View>(R.id.tv_try_again)?.setOnClickListener {
+        binding.btnNoResultDiscover.setOnClickListener {
+            trackSearchEvent("click_noresult_discover", null, null, searchWord, false)
+            val bundle = Bundle()
+            bundle.putInt("HOME_TAB_INDEX", NpMainActivity.getDiscoverTabIndex())
+            bundle.putString("source", "search_page")
+            AppNavigator.startHomeActivity(this, bundle)
+            closePage()
+        }
+
+        binding.layoutNoNetwork.btnRetry.setOnClickListener {
             performSearch()
         }
 
         // false keeps resultPage and the current list, so this asks for the next page of the same
         // search.
-        findViewById<SmartRefreshLayout>(R.id.srl_search_result)?.setOnLoadMoreListener { performSearch(false) }
+        binding.refreshLayout.setOnLoadMoreListener { performSearch(false) }
 
-        findViewById<RecyclerView>(R.id.rcy_search_result)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rcvSearchResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    resultAdapter?.reportExposure(recyclerView, searchWord, false, sourceFrom)
+                    resultAdapter?.reportExposure(binding.rcvSearchResult, searchWord, false, sourceFrom)
                 }
             }
         })
     }
 
-    /**
-     * The predict adapter and its click handler are made once. Each call swaps in the new list.
-     */
     fun showPredictions(results: ArrayList<ItemSearchPredict>?) {
-        val predictList = findViewById<RecyclerView>(R.id.rcy_search_predict) ?: return
+        val linearLayoutManager = LinearLayoutManager(this)
+        binding.rcvSearchPredict.layoutManager = linearLayoutManager
         if (predictAdapter == null) {
-            predictList.layoutManager = LinearLayoutManager(this)
-            predictAdapter = SearchPredictAdapter(this, "search_page") { item: ItemSearchPredict, position: Int ->
-                onPredictClick(item, position)
-                Unit
-            }
-            predictList.adapter = predictAdapter
-        }
-        predictAdapter?.setItems(results)
-        predictAdapter?.notifyDataSetChanged()
-    }
-
-    private fun onPredictClick(item: ItemSearchPredict, position: Int) {
-        toggleKeyboard(searchInput(), true)
-        // Here order is the tapped position, while for "show" it is the number of predictions.
-        trackSearchProcess("click", position, item.candidateText)
-        // Every predict tap is saved to history before any navigation.
-        val record = NSearchHistoryRecord(
-            "id_" + item.candidateText, item.candidateText, System.currentTimeMillis(),
-            item.candidateAction, item.bookId, item.recTuId, item.authorUrl, item.genre, item.isRealSerial
-        )
-        presenter?.insertSearchHistory(record, PredictRecordCallback(this))
-
-        when (item.candidateAction) {
-            "book_detail" -> {
-                val bookId = item.bookId
-                // Ids of 0 or below open nothing, though the history entry is still saved.
-                if (bookId != null && bookId > 0) {
-                    Navigator2.openBookDetail(
-                        this, RBookInfo(bookId, ""), "search_page", sourceFrom,
-                        recTuId = item.recTuId ?: "null", pushAlarmTitle = "search_page_predict",
-                        isFromSearch = true
-                    )
-                }
-            }
-            "genre" -> {
-                val genresParam = NPNewGenresParam("genres_book", item.genre ?: "", position, "search_predict", null)
-                GenresBookActivity.start(this, genresParam)
-            }
-            else -> {
-                // Plain-word predictions search in place: the text is set with the watcher muted,
-                // and the search saves history.
-                searchWord = item.candidateText
-                suggestEnabled = false
-                searchWord?.let { word ->
-                    searchInput()?.setText(word)
-                    searchInput()?.setSelection(word.length)
-                }
-                searchType = 0
-                needSaveHistory = true
-                if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
-                    showPanel(R.id.view_network_error)
-                } else {
-                    performSearch(true)
-                }
-            }
-        }
-    }
-
-    /**
-     * Shows one of the panels below the search bar and hides the others.
-     */
-    private fun showPanel(panelId: Int) {
-        for (id in intArrayOf(
-            R.id.view_network_error, R.id.view_search_empty, R.id.view_search_content,
-            R.id.view_search_result, R.id.view_search_predict
-        )) {
-            findViewById<View>(id)?.visibility = if (id == panelId) View.VISIBLE else View.GONE
-        }
-    }
-
-    /**
-     * The teen filter's answer to a blocked word: the empty panel with the blocked icon and text.
-     */
-    fun showTeenModeEmpty() {
-        findViewById<NFullLoadingView>(R.id.view_search_loading)?.hideLoading()
-        findViewById<ImageView>(R.id.img_search_empty)?.setImageResource(R.drawable.ic_search_blocked)
-        findViewById<TextView>(R.id.tv_search_empty)?.setText(R.string.search_blocked_tips)
-        showPanel(R.id.view_search_empty)
-    }
-
-    private fun showSearchResults(items: ArrayList<NSearchItem>, total: Int) {
-        val resultList = findViewById<RecyclerView>(R.id.rcy_search_result) ?: return
-        resultList.layoutManager = LinearLayoutManager(this)
-        resultAdapter = SearchResultAdapter(
-            this, "search_page", sourceFrom,
-            { item: NSearchItem?, position: Int ->
-                trackClick("click_book", "", item?.bookId.toString(), searchWord)
-                Navigator2.openBookDetail(
-                    this, RBookInfo(item?.bookId, item?.name), "search_page", sourceFrom,
-                    recTuId = item?.recTuId ?: "null", pushAlarmTitle = "search_page_result",
-                    bookPosition = position, isFromSearch = true
+            predictAdapter = PredictAdapter(this, "search_page") { item: ItemSearchPredict, position: Int ->
+                toggleKeyboard(binding.etSearch, true)
+                // Here order is the tapped position, while for "show" it is the number of
+                // predictions.
+                logSearchProcess("click", position, item.candidateText)
+                val record = NSearchHistoryRecord(
+                    "id_" + item.candidateText,
+                    item.candidateText,
+                    System.currentTimeMillis(),
+                    item.candidateAction,
+                    item.bookId,
+                    item.recTuId,
+                    item.authorUrl,
+                    item.genre,
+                    0
                 )
-                Unit
-            },
-            { tag: String, position: Int ->
-                trackClick("click_genres", tag)
-                GenresBookActivity.start(this, NPNewGenresParam("genres_book", tag, position, "search_result", null))
-                Unit
+                // Every predict tap is saved to history before any navigation, including book,
+                // genre and author entries.
+                presenter?.insertSearchHistory(record) { success ->
+                    if (success == true) {
+                        loadHistory(false)
+                    }
+                }
+
+                when (item.candidateAction) {
+                    "book_detail" -> {
+                        val bookId = item.bookId
+                        // Ids of 0 or below open nothing, though the history entry is still saved.
+                        if (bookId != null && bookId.toLong() > 0L) {
+                            val rBookInfo = RBookInfo(item.bookId, "")
+                            AudioBookReporter.getInstance().reportRecAction(
+                                item.recTuId,
+                                item.bookId?.toString(),
+                                "search_page",
+                                "click",
+                                false, 0L, 0L, 0L, null, null, null, null, null, null,
+                                searchWord, -1, item.isRealSerial, false, -1, null
+                            )
+                            AppNavigator.openBookDetail(
+                                this@NPSearchActivity, rBookInfo, "search_page",
+                                sourceFrom, recTuId = item.recTuId ?: "null",
+                                pushAlarmTitle = "search_page_predict",
+                                isFromSearch = true
+                            )
+                        }
+                    }
+                    "book_reader" -> {
+                        val bookId = item.bookId
+                        if (bookId != null && bookId.toLong() > 0L) {
+                            val rBookInfo = RBookInfo(item.bookId, "")
+                            AudioBookReporter.getInstance().reportRecAction(
+                                item.recTuId,
+                                item.bookId?.toString(),
+                                "search_page",
+                                "click",
+                                false, 0L, 0L, 0L, null, null, null, null, null, null,
+                                searchWord, -1, item.isRealSerial, false, -1, null
+                            )
+                            NPReaderActivity.start(
+                                this@NPSearchActivity,
+                                rBookInfo, sourceFrom, from = "search_page",
+                                recTuId = item.recTuId ?: "", sourcePage = "search_page_predict",
+                                searchWord = searchWord
+                            )
+                        }
+                    }
+                    "genre" -> {
+                        val genreTag = item.genre
+                        val genresParam = NPNewGenresParam("genres_book", genreTag ?: "", position, "search_predict", null)
+                        NPNewGenresBookActivity.start(this@NPSearchActivity, genresParam)
+                    }
+                    "author_page" -> {
+                        val authorUrl = item.authorUrl
+                        if (authorUrl != null) {
+                            NPWebActivity.start(this@NPSearchActivity, authorUrl, "search_page")
+                        }
+                    }
+                    else -> {
+                        // Plain-word predictions search in place: the text is set with the watcher
+                        // muted, and the search saves history.
+                        searchWord = item.candidateText
+                        allowTextWatch = false
+                        searchWord?.let { word ->
+                            binding.etSearch.setText(word)
+                            binding.etSearch.setSelection(word.length)
+                        }
+                        searchType = 0
+                        shouldSaveHistory = true
+                        // Offline, only the no-network layout shows. searchWord and the field
+                        // already hold the word for the retry button.
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            binding.layoutNoNetwork.root.visibility = View.VISIBLE
+                            binding.layoutNoResult.visibility = View.GONE
+                            binding.layoutSearchDefault.visibility = View.GONE
+                            binding.layoutSearchResult.visibility = View.GONE
+                            binding.layoutPredict.visibility = View.GONE
+                        } else {
+                            performSearch(true)
+                        }
+                    }
+                }
             }
-        )
-        resultAdapter?.setItems(items)
-        resultAdapter?.setKeyword(searchWord)
-        resultAdapter?.setCount(total)
-        resultList.adapter = resultAdapter
+        }
+
+        // The adapter and its click handler are made once. Each call clears its list and loads the
+        // new predictions.
+        predictAdapter?.items?.clear()
+        predictAdapter?.setItems(results)
+        binding.rcvSearchPredict.adapter = predictAdapter
     }
 
     /**
-     * Registered after each non-empty page. Removing the listener first makes the report
-     * one-shot.
+     * This is called only when no result adapter exists yet. Later pages and searches go through
+     * the adapter's list directly.
+     */
+    private fun showSearchResults(items: ArrayList<NSearchItem>?, total: Int) {
+        val linearLayoutManager = LinearLayoutManager(this)
+        binding.rcvSearchResult.layoutManager = linearLayoutManager
+        resultAdapter = SearchResultAdapter(
+            this,
+            "search_page",
+            sourceFrom,
+            { item: NSearchItem?, position: Int ->
+                trackSearchEvent(
+                    "click_book",
+                    "",
+                    item?.bookId.toString(),
+                    isErotica = !TextUtils.isEmpty(item?.code)
+                )
+                val rBookInfo = RBookInfo(item?.bookId, item?.name, bookCoverUrl = item?.coverUrl)
+                AudioBookReporter.getInstance().reportRecAction(
+                    item?.recTuId,
+                    item?.bookId?.toString(),
+                    "search_page",
+                    "click",
+                    false, 0L, 0L, 0L, null, null, null, null, null, null,
+                    searchWord, -1, item?.isRealSerial ?: 0, false, -1, null
+                )
+                AppNavigator.openBookDetail(
+                    this, rBookInfo, "search_page",
+                    sourceFrom, recTuId = item?.recTuId ?: "null",
+                    pushAlarmTitle = "search_page_result",
+                    isFromSearch = true
+                )
+            },
+            { tags: String, position: Int ->
+                val genresParam = NPNewGenresParam("genres_book", tags, position, "search_result", null)
+                trackSearchEvent("click_genres", tags)
+                NPNewGenresBookActivity.start(this, genresParam)
+            }
+        ).also { it.setItems(items) }
+        resultAdapter?.setKeyword(searchWord)
+        resultAdapter?.setSelectedPosition(searchSource)
+        resultAdapter?.setCount(total)
+        binding.rcvSearchResult.adapter = resultAdapter
+    }
+
+    /**
+     * This is registered in showSearchResult after each non-empty page. Removing the listener
+     * first makes the report one-shot.
      */
     override fun onGlobalLayout() {
-        val resultList = findViewById<RecyclerView>(R.id.rcy_search_result) ?: return
-        resultList.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-        resultAdapter?.reportExposure(resultList, searchWord, false, sourceFrom)
+        val viewTreeObserver = binding.rcvSearchResult.viewTreeObserver
+        viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        resultAdapter?.reportExposure(binding.rcvSearchResult, searchWord, false, sourceFrom)
     }
 
     fun performSearch(isRefresh: Boolean = false) {
         // Offline, only a snackbar with a 60 dp offset is shown. resultPage, the held list and
-        // isSearched are left as they were.
-        if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
-            val root = findViewById<View>(R.id.view_search_root) ?: return
-            MessageToaster.showSnackbar(
-                root, getString(R.string.readict_network_error), DensityUtils.dp2px(this, 60.0f),
-                false, false, "", null
+        // hasSearched are left as they were.
+        if (!NetworkUtils.isNetworkAvailable()) {
+            val offset = DensityUtils.dp2px(this, 60.0f)
+            SnackbarHelper.show(
+                binding.rootSearch,
+                getString(R.string.network_error_tips),
+                offset,
+                false,
+                false,
+                "",
+                null
             )
             return
         }
-        val word = searchWord
-        if (TextUtils.isEmpty(word)) {
-            return
-        }
-        // A fresh search or a tap that asked for saving stores the word in history and restarts
-        // from page 0. A call with neither keeps resultPage and the held results, so the next page
-        // is appended.
-        if (isRefresh || needSaveHistory) {
-            needSaveHistory = false
-            presenter?.insertSearchHistory(
-                NSearchHistoryRecord("id_$word", word, System.currentTimeMillis(), null, null, null, null, null, 0), PredictRecordCallback(this)
-            )
-            resultPage = 0
-            resultAdapter?.items?.clear()
-        }
-        toggleKeyboard(searchInput(), true)
-        if (isRefresh) {
-            findViewById<NFullLoadingView>(R.id.view_search_loading)?.showLoading()
-        }
-        isSearched = true
-        // Teen users get the blocked page for restricted terms instead of a search.
-        if (AppPrefs.getInstance().isTeenUser && word!!.contains("erotica", ignoreCase = true)) {
-            showTeenModeEmpty()
-        } else {
-            presenter?.searchBooks(word, resultPage, searchType)
+
+        if (!TextUtils.isEmpty(searchWord)) {
+            // A fresh search (isRefresh) or a tap that asked for saving stores the word in history
+            // and restarts from page 0. A call with neither keeps resultPage and the held results,
+            // so the next page is appended.
+            if (isRefresh || shouldSaveHistory) {
+                shouldSaveHistory = false
+                val record = NSearchHistoryRecord(
+                    "id_" + searchWord,
+                    searchWord,
+                    System.currentTimeMillis(),
+                    null, null, null, null, null, 0
+                )
+                presenter?.insertSearchHistory(record) { success ->
+                    if (success == true) {
+                        loadHistory(false)
+                    }
+                }
+                // The list is cleared before the request, so the page-0 response in
+                // showSearchResult appends into an empty list.
+                resultPage = 0
+                if (resultAdapter != null) {
+                    val size = resultAdapter?.items?.size ?: 0
+                    if (size > 0) {
+                        resultAdapter?.items?.clear()
+                    }
+                }
+            }
+
+            toggleKeyboard(binding.etSearch, true)
+            if (isRefresh) {
+                binding.loadingView.show()
+            }
+            // hasSearched is set before the request. The watcher's empty-text branch uses it to
+            // restore the default layout, and pending prediction callbacks see it and stop.
+            hasSearched = true
+            // Restricted terms get the blocked page instead of a search
+            if (AppPrefs.getInstance().isTeenUser && searchWord?.contains("erotica", ignoreCase = true) == true) {
+                // hasSearched is already set, so clearing the field afterwards returns to the
+                // default layout.
+                showNoResultPage()
+            } else {
+                // searchType is 0 for typed, predicted and history words, and 1 for hot-word and
+                // SEARCH_WORD searches.
+                presenter?.searchBooks(searchWord, resultPage, searchType)
+            }
         }
     }
 
     private fun initHotWords() {
-        val hotList = findViewById<RecyclerView>(R.id.rcy_search_hot) ?: return
-        val visibility = if (hideHotSearch) View.GONE else View.VISIBLE
-        hotList.visibility = visibility
-        findViewById<View>(R.id.tv_search_hot_title)?.visibility = visibility
-        hotList.layoutManager = SearchLayoutManager(this)
-        hotList.setHasFixedSize(true)
-        hotList.isNestedScrollingEnabled = false
-        hotWordsAdapter = SearchAdapter(this, true) { item: NHotWordsSearchItem ->
-            onHotWordClick(item)
-            Unit
+        if (!NPFeedsHelper.isHotWordsHidden() && !hideHotSearch) {
+            binding.rcvHotWords.visibility = View.VISIBLE
+            binding.tvHotWordsTitle.visibility = View.VISIBLE
+        } else {
+            binding.rcvHotWords.visibility = View.GONE
+            binding.tvHotWordsTitle.visibility = View.GONE
         }
-        hotList.adapter = hotWordsAdapter
-        presenter?.loadHotWords()
-    }
 
-    private fun onHotWordClick(item: NHotWordsSearchItem) {
-        when (item.action) {
-            "book" -> {
-                trackClick("click_wordgroup", item.word, item.bookId.toString())
-                Navigator2.openBookDetail(
-                    this, RBookInfo(item.bookId), sourceFrom, "search_page_hot_words",
-                    recTuId = "", pushAlarmTitle = "search_page", isFromSearch = true
+        // These overrides always forward 0 and 1, the same values initHistoryRecycler sets,
+        // whatever value the caller passes.
+        binding.rcvHotWords.layoutManager = object : FlexboxLayoutManager(this) {
+            override fun setFlexDirection(value: Int) {
+                super.setFlexDirection(0)
+            }
+
+            override fun setFlexWrap(value: Int) {
+                super.setFlexWrap(1)
+            }
+
+            // With vertical scrolling and nested scrolling both off, the hot words list does not
+            // scroll on its own.
+            override fun canScrollVertically(): Boolean = false
+        }
+
+        binding.rcvHotWords.setHasFixedSize(true)
+        binding.rcvHotWords.setNestedScrollingEnabled(false)
+
+        // The same adapter class serves the history list, with false instead of true.
+        hotWordsAdapter = HotWordsAdapter(this, true) { item: NHotWordsSearchItem ->
+            if (TextUtils.equals(item.action, "book")) {
+                trackSearchEvent("click_wordgroup", item.word, item.bookId.toString())
+
+                val rBookInfo = RBookInfo(item.bookId)
+
+                // Hot-word book clicks build their trace source here from searchSource and the
+                // item's traceId, instead of taking one from the item.
+                val source = AudioBookReporter.getInstance().buildPageLinkCode("018", "0083", searchSource, item.pos)
+                AudioBookReporter.getInstance().reportRecAction(
+                    source,
+                    item.bookId.toString(),
+                    "search_page",
+                    "click",
+                    false, 0L, 0L, 0L, null, null, null, null, null, null,
+                    item.word, -1, -1, false, -1, null
                 )
-            }
-            "tag" -> {
-                trackClick("click_genre", item.word)
+                AppNavigator.openBookDetail(
+                    this@NPSearchActivity, rBookInfo, sourceFrom,
+                    "search_page_hot_words", recTuId = source,
+                    pushAlarmTitle = "search_page",
+                    isFromSearch = true
+                )
+            } else if (TextUtils.equals(item.action, "tag")) {
+                trackSearchEvent("click_genre", item.word)
                 NpCategoryListActivity.starter.start(this, "search_page", item.word, null, "")
-            }
-            "search" -> {
-                trackClick("click_searchword", item.word)
+            } else if (TextUtils.equals(item.action, "search")) {
+                trackSearchEvent("click_searchword", item.word)
                 searchWord = item.word
-                suggestEnabled = false
+                allowTextWatch = false
                 searchWord?.let { word ->
-                    searchInput()?.setText(word)
-                    searchInput()?.setSelection(word.length)
+                    binding.etSearch.setText(word)
+                    binding.etSearch.setSelection(word.length)
                 }
                 // Hot-word searches use type 1, unlike typed, predicted and history words.
                 searchType = 1
-                needSaveHistory = true
-                if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
-                    showPanel(R.id.view_network_error)
+                shouldSaveHistory = true
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    binding.layoutNoNetwork.root.visibility = View.VISIBLE
+                    binding.layoutNoResult.visibility = View.GONE
+                    binding.layoutSearchDefault.visibility = View.GONE
+                    binding.layoutSearchResult.visibility = View.GONE
+                    binding.layoutPredict.visibility = View.GONE
                 } else {
                     performSearch(true)
                 }
             }
         }
+
+        // hotWordsAdapter is created above, before this request, so showHotWords has an adapter to
+        // fill.
+        presenter?.loadHotWords()
+        binding.rcvHotWords.adapter = hotWordsAdapter
     }
 
-    fun loadHistory(isShowHistoryView: Boolean = true) {
-        presenter?.loadSearchHistory(HistoryListHandler(this, isShowHistoryView))
+    /**
+     * This uses the same layout as the no-result state, but with the blocked icon and text, and it
+     * stops loading as a result page would.
+     */
+    fun showNoResultPage() {
+        binding.loadingView.hide()
+        binding.viewLoadMore.visibility = View.VISIBLE
+        binding.refreshLayout.setNoMoreData(false)
+        binding.layoutPredict.visibility = View.GONE
+        binding.ivNoResult.setImageResource(R.drawable.ic_search_blocked)
+        binding.tvNoResult.setText(R.string.search_blocked_tips)
+        binding.layoutNoNetwork.root.visibility = View.GONE
+        binding.layoutNoResult.visibility = View.VISIBLE
+        binding.layoutSearchDefault.visibility = View.GONE
+        binding.layoutSearchResult.visibility = View.GONE
     }
 
-    override fun initData() {
-        // Without SOURCE_FROM, sourceFrom stays "".
+    fun loadHistory(fromInit: Boolean = true) {
+        presenter?.loadSearchHistory { records: ArrayList<NSearchHistoryRecord>? ->
+            if (records != null && records.size > 0) {
+                var displayRecords: List<NSearchHistoryRecord> = records
+                // Only the first load switches the history section on. Reloads after a save only
+                // replace the data, and every load hides the result and predict layouts.
+                if (fromInit) {
+                    binding.tvHistoryTitle.visibility = View.VISIBLE
+                    binding.ivClearHistory.visibility = View.VISIBLE
+                    binding.rcvSearchHistory.visibility = View.VISIBLE
+                }
+
+                binding.layoutSearchResult.visibility = View.GONE
+                binding.layoutPredict.visibility = View.GONE
+
+                // At most the first 20 records are shown. subList is a view over records, not a
+                // copy.
+                if (records.size > 20) {
+                    displayRecords = records.subList(0, 20)
+                }
+
+                if (historyAdapter == null) {
+                    // The adapter is created once. Its click handler reads searchWord at tap time,
+                    // not when it was built.
+                    historyAdapter = HotWordsAdapter(this, false) { item: NSearchHistoryRecord ->
+                        trackSearchEvent("click_history", item.searchContent)
+
+                        // The id depends only on the word, so saving the same word again reuses
+                        // that id with a new timestamp.
+                        val record = NSearchHistoryRecord(
+                            "id_" + item.searchContent,
+                            item.searchContent,
+                            System.currentTimeMillis(),
+                            item.candidateAction, item.bookId, item.recTuId,
+                            item.authorUrl, item.genre, 0
+                        )
+                        presenter?.insertSearchHistory(record) { success ->
+                            if (success == true) {
+                                loadHistory(false)
+                            }
+                        }
+
+                        // A blocked word from history shows the blocked page without navigating or
+                        // searching. Its history entry has already been re-saved above.
+                        if (AppPrefs.getInstance().isTeenUser && item.searchContent?.contains("erotica", ignoreCase = true) == true) {
+                            showNoResultPage()
+                        } else {
+                            when (item.candidateAction) {
+                                "book_detail" -> {
+                                    val bookId = item.bookId
+                                    if (bookId != null && bookId.toLong() > 0L) {
+                                        val rBookInfo = RBookInfo(item.bookId, "")
+                                        AudioBookReporter.getInstance().reportRecAction(
+                                            item.recTuId,
+                                            item.bookId?.toString(),
+                                            "search_page",
+                                            "click",
+                                            false, 0L, 0L, 0L, null, null, null, null, null, null,
+                                            searchWord, -1, item.isRealSerial, false, -1, null
+                                        )
+                                        AppNavigator.openBookDetail(
+                                            this@NPSearchActivity, rBookInfo, "search_page",
+                                            sourceFrom, recTuId = item.recTuId ?: "null",
+                                            pushAlarmTitle = "search_page_predict",
+                                            isFromSearch = true
+                                        )
+                                    }
+                                }
+                                "book_reader" -> {
+                                    val bookId = item.bookId
+                                    if (bookId != null && bookId.toLong() > 0L) {
+                                        val rBookInfo = RBookInfo(item.bookId, "")
+                                        AudioBookReporter.getInstance().reportRecAction(
+                                            item.recTuId,
+                                            item.bookId?.toString(),
+                                            "search_page",
+                                            "click",
+                                            false, 0L, 0L, 0L, null, null, null, null, null, null,
+                                            searchWord, -1, item.isRealSerial, false, -1, null
+                                        )
+                                        NPReaderActivity.start(
+                                            this@NPSearchActivity,
+                                            rBookInfo, sourceFrom, from = "search_page",
+                                            recTuId = item.recTuId ?: "", sourcePage = "search_page_predict",
+                                            searchWord = searchWord
+                                        )
+                                    }
+                                }
+                                "genre" -> {
+                                    val genres = item.genre
+                                    // History entries carry no list position, so 0 is passed where
+                                    // predictions pass their position.
+                                    val genresParam = NPNewGenresParam("genres_book", genres ?: "", 0, "search_predict", null)
+                                    NPNewGenresBookActivity.start(this@NPSearchActivity, genresParam)
+                                }
+                                "author_page" -> {
+                                    val authorUrl = item.authorUrl
+                                    if (authorUrl != null) {
+                                        NPWebActivity.start(this@NPSearchActivity, authorUrl, "search_page")
+                                    }
+                                }
+                                else -> {
+                                    searchWord = item.searchContent
+                                    allowTextWatch = false
+                                    searchWord?.let { word ->
+                                        binding.etSearch.setText(word)
+                                        binding.etSearch.setSelection(word.length)
+                                    }
+                                    searchType = 0
+                                    // performSearch(true) still saves the word because isRefresh
+                                    // is true.
+                                    shouldSaveHistory = false
+                                    if (!NetworkUtils.isNetworkAvailable()) {
+                                        binding.layoutNoNetwork.root.visibility = View.VISIBLE
+                                        binding.layoutNoResult.visibility = View.GONE
+                                        binding.layoutSearchDefault.visibility = View.GONE
+                                        binding.layoutSearchResult.visibility = View.GONE
+                                        binding.layoutPredict.visibility = View.GONE
+                                    } else {
+                                        performSearch(true)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    historyAdapter?.setItems(displayRecords)
+                    binding.rcvSearchHistory.adapter = historyAdapter
+                } else {
+                    historyAdapter?.setItems(displayRecords)
+                    historyAdapter?.notifyDataSetChanged()
+                }
+            } else {
+                binding.tvHistoryTitle.visibility = View.GONE
+                binding.ivClearHistory.visibility = View.GONE
+                binding.rcvSearchHistory.visibility = View.GONE
+                binding.layoutSearchResult.visibility = View.GONE
+                binding.layoutPredict.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // Without SOURCE_FROM, sourceFrom stays "". A present but null extra makes it null: the
+        // trackers then write "" and searchSource stays -1.
         if (intent.hasExtra("SOURCE_FROM")) {
             sourceFrom = intent.getStringExtra("SOURCE_FROM")
         }
+
         hideHotSearch = intent.getBooleanExtra("HIDE_HOT_SEARCH", false)
 
-        // Map the entry point to the source id used in reports.
-        searchSource = when (sourceFrom) {
-            "discover_person_top" -> 1
-            "discover_person_module" -> 2
-            "ongoing_person" -> 3
-            "end_person" -> 4
-            "genre_person" -> 5
-            "library_person" -> 6
-            "search_person" -> 7
-            else -> -1
-        }
-
-        trackPage("show_search")
-        initHotWords()
-        initHistoryRecycler()
-
         // A SEARCH_WORD launch searches at once with searchType 1, and HINT_WORD is ignored.
+        // Launcher never puts an empty word.
         if (intent.hasExtra("SEARCH_WORD")) {
             searchWord = intent.getStringExtra("SEARCH_WORD")
+            // allowTextWatch stays on here, but when online performSearch sets hasSearched before
+            // the 800 ms prediction delay ends, so no predictions appear.
+            allowTextWatch = true
             searchWord?.let { word ->
-                searchInput()?.setText(word)
-                searchInput()?.setSelection(word.length)
+                binding.etSearch.setText(word)
+                binding.etSearch.setSelection(word.length)
             }
             searchType = 1
-            needSaveHistory = true
-            // Offline, only the network panel is shown and nothing is searched; the retry button
-            // searches the same word later.
-            if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
-                showPanel(R.id.view_network_error)
+            binding.ivClear.visibility = View.VISIBLE
+            shouldSaveHistory = true
+            // Offline, only the no-network layout is shown and nothing is searched. hasSearched
+            // stays false, and the retry button searches the same word later.
+            if (!NetworkUtils.isNetworkAvailable()) {
+                binding.layoutNoNetwork.root.visibility = View.VISIBLE
+                binding.layoutNoResult.visibility = View.GONE
+                binding.layoutSearchDefault.visibility = View.GONE
+                binding.layoutSearchResult.visibility = View.GONE
+                binding.layoutPredict.visibility = View.GONE
             } else {
+                toggleKeyboard(binding.etSearch, true)
                 performSearch(true)
             }
         } else {
             if (intent.hasExtra("HINT_WORD")) {
                 hintWord = intent.getStringExtra("HINT_WORD")
-                searchInput()?.hint = hintWord
+                binding.etSearch.hint = hintWord
             }
-            // The keyboard comes up once the field has focus.
-            searchInput()?.post { toggleKeyboard(searchInput(), false) }
+            toggleKeyboard(binding.etSearch, false)
         }
+
+        // Map the entry point to the source id used in reports
+        sourceFrom?.let { source ->
+            searchSource = when (source) {
+                "discover_person_top" -> 1
+                "discover_person_module" -> 2
+                "ongoing_person" -> 3
+                "end_person" -> 4
+                "genre_person" -> 5
+                "library_person" -> 6
+                "search_person" -> 7
+                else -> -1
+            }
+        }
+
+        trackSearchPage("show_search")
+        initHotWords()
+        initHistoryRecycler()
     }
 
     private fun initHistoryRecycler() {
-        val historyList = findViewById<RecyclerView>(R.id.rcy_search_history) ?: return
-        historyList.layoutManager = SearchLayoutManager(this)
-        historyList.setHasFixedSize(true)
-        historyList.isNestedScrollingEnabled = false
+        val flexboxLayoutManager = FlexboxLayoutManager(this)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setFlexWrap(1)
+        binding.rcvSearchHistory.layoutManager = flexboxLayoutManager
+        binding.rcvSearchHistory.setHasFixedSize(true)
+        binding.rcvSearchHistory.setNestedScrollingEnabled(false)
         loadHistory()
     }
 
@@ -522,13 +850,15 @@ class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.
         }
     }
 
-    fun trackClick(
+    fun trackSearchEvent(
         clickRecord: String?,
         option: String? = "",
         bookId: String? = "",
-        searchText: String? = ""
+        searchText: String? = "",
+        isErotica: Boolean = false
     ) {
         // Null arguments are stored as empty strings, so every event carries the same keys.
+        // search_code_type is 1 or 0.
         val fields = HashMap<String, Any>()
         fields["action"] = "click"
         fields["source"] = sourceFrom ?: ""
@@ -536,120 +866,159 @@ class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.
         fields["option"] = option ?: ""
         fields["book_id"] = bookId ?: ""
         fields["search_text"] = searchText ?: ""
-        Analytics2.track("search_page", fields)
+        fields["search_code_type"] = if (isErotica) 1 else 0
+        Analytics.track("search_page", fields)
     }
 
-    private fun trackPage(action: String, searchText: String? = "") {
+    private fun trackSearchPage(
+        action: String,
+        searchText: String? = "",
+        isErotica: Boolean = false
+    ) {
         val fields = HashMap<String, Any>()
         fields["action"] = action
         fields["source"] = sourceFrom ?: ""
         fields["search_text"] = searchText ?: ""
-        Analytics2.track("search_page", fields)
+        fields["search_code_type"] = if (isErotica) 1 else 0
+        Analytics.track("search_page", fields)
     }
 
-    fun trackSearchProcess(action: String?, order: Int, actionTxt: String?) {
+    fun logSearchProcess(
+        action: String?,
+        order: Int,
+        actionTxt: String?
+    ) {
         val fields = HashMap<String, Any>()
         fields["source"] = sourceFrom ?: ""
         fields["action"] = action ?: ""
         fields["order"] = order
         fields["action_txt"] = actionTxt ?: ""
-        Analytics2.track("search_process", fields)
+        Analytics.track("search_process", fields)
     }
 
     /**
-     * A null list leaves the current hot words unchanged.
+     * A null list leaves the current hot words unchanged. Exposure is reported only when hot words
+     * are not hidden globally.
      */
-    override fun onHotWordsLoaded(words: ArrayList<NHotWordsSearchItem>?) {
-        words?.let {
-            hotWordsAdapter?.setItems(it)
-            hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
+    override fun onHotWordsLoaded(list: ArrayList<NHotWordsSearchItem>?) {
+        list?.let { words ->
+            hotWordsAdapter?.setItems(words)
+            if (!NPFeedsHelper.isHotWordsHidden()) {
+                hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
+            }
             hotWordsAdapter?.notifyDataSetChanged()
         }
     }
 
-    override fun onHotWordsUpdated(searchResult: RewardData?) {
-        findViewById<NFullLoadingView>(R.id.view_search_loading)?.hideLoading()
-        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.srl_search_result)
-        refreshLayout?.setNoMoreData(false)
-        findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
-        if (searchResult == null) {
-            // A null result on page 0 shows the network panel. On later pages the results already
-            // loaded stay visible.
-            if (resultPage == 0) {
-                showPanel(R.id.view_network_error)
-            } else {
-                refreshLayout?.finishLoadMore()
-            }
-            return
-        }
-        val items = searchResult.bookLists
-        val total = searchResult.totalNum
-        findViewById<LatoBoldTextView>(R.id.tv_search_result_count)?.text =
-            getString(R.string.search_result_count, total.toString())
-        if (items != null && items.size > 0) {
-            showPanel(R.id.view_search_result)
-            // Page 0 is the first page of a fresh search: it is tracked once, and the reused list
-            // scrolls back to the top.
-            if (resultPage == 0) {
-                trackPage("show_result", searchWord)
-            }
-            if (resultAdapter == null) {
-                showSearchResults(items, total)
-            } else {
-                resultAdapter?.items?.addAll(items)
+    override fun onHotWordsUpdated(result: SearchResult?) {
+        binding.loadingView.hide()
+        binding.viewLoadMore.visibility = View.VISIBLE
+        binding.refreshLayout.setNoMoreData(false)
+        binding.layoutPredict.visibility = View.GONE
+
+        if (result != null) {
+            val items = result.bookLists
+            val total = result.totalNum
+            binding.tvResultCount.text = getString(R.string.search_result_count, total.toString())
+
+            if (items != null && items.size > 0) {
+                binding.layoutNoNetwork.root.visibility = View.GONE
+                binding.layoutNoResult.visibility = View.GONE
+                binding.layoutSearchDefault.visibility = View.GONE
+                binding.layoutSearchResult.visibility = View.VISIBLE
+
+                // Page 0 is the first page of a fresh search: it is tracked once, and the reused
+                // list scrolls back to the top.
                 if (resultPage == 0) {
-                    (findViewById<RecyclerView>(R.id.rcy_search_result)?.layoutManager as? LinearLayoutManager)
-                        ?.scrollToPositionWithOffset(0, 0)
+                    trackSearchPage("show_result", searchWord)
                 }
-                resultAdapter?.setKeyword(searchWord)
-                resultAdapter?.setCount(total)
-                resultAdapter?.notifyDataSetChanged()
+
+                // The adapter is built on the first non-empty page only. Later pages and later
+                // searches reuse it and append to its list.
+                if (resultAdapter == null) {
+                    showSearchResults(items, total)
+                } else {
+                    items.forEach { item ->
+                        resultAdapter?.items?.add(item)
+                    }
+                    if (resultPage == 0) {
+                        (binding.rcvSearchResult.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                    }
+                    resultAdapter?.setKeyword(searchWord)
+                    resultAdapter?.setSelectedPosition(searchSource)
+                    resultAdapter?.setCount(total)
+                    resultAdapter?.notifyDataSetChanged()
+                }
+
+                // This counts only pages that returned items. An empty or null page does not
+                // advance it, so the same page is asked for again.
+                resultPage++
+                binding.refreshLayout.finishLoadMore()
+                val viewTreeObserver = binding.rcvSearchResult.viewTreeObserver
+                // onGlobalLayout removes itself on its first call, so item exposure is reported
+                // once per loaded page, after its rows are laid out.
+                viewTreeObserver?.addOnGlobalLayoutListener(this)
+            } else {
+                if (resultPage == 0) {
+                    trackSearchPage("show_noresult", searchWord)
+                    binding.ivNoResult.setImageResource(R.drawable.ic_search_no_result)
+                    binding.tvNoResult.setText(R.string.search_no_result_tips)
+                    binding.layoutNoNetwork.root.visibility = View.GONE
+                    binding.layoutNoResult.visibility = View.VISIBLE
+                    binding.layoutSearchDefault.visibility = View.GONE
+                    binding.layoutSearchResult.visibility = View.GONE
+                } else {
+                    binding.refreshLayout.finishLoadMore()
+                }
             }
-            // Only pages that returned items advance the page; an empty page is asked for again.
-            resultPage++
-            refreshLayout?.finishLoadMore()
-            findViewById<RecyclerView>(R.id.rcy_search_result)?.viewTreeObserver?.addOnGlobalLayoutListener(this)
-        } else if (resultPage == 0) {
-            trackPage("show_noresult", searchWord)
-            findViewById<ImageView>(R.id.img_search_empty)?.setImageResource(R.drawable.ic_search_no_result)
-            findViewById<TextView>(R.id.tv_search_empty)?.setText(R.string.search_no_result_tips)
-            showPanel(R.id.view_search_empty)
+
+            // Once the held items reach total, the end state is set and the load-more view is
+            // hidden. For example, total 45 with 45 items held ends paging. With no adapter yet,
+            // currentSize is 0, so a total of 0 also ends it.
+            val currentSize = resultAdapter?.items?.size ?: 0
+            if (currentSize >= total) {
+                binding.refreshLayout.setNoMoreData(true)
+                binding.viewLoadMore.visibility = View.GONE
+            }
         } else {
-            refreshLayout?.finishLoadMore()
-        }
-        // Once the held items reach the total, paging ends.
-        if ((resultAdapter?.items?.size ?: 0) >= total) {
-            refreshLayout?.setNoMoreData(true)
+            // A null result on page 0 shows the no-network layout. On later pages the results
+            // already loaded stay visible.
+            if (resultPage == 0) {
+                binding.layoutNoNetwork.root.visibility = View.VISIBLE
+            } else {
+                binding.refreshLayout.finishLoadMore()
+            }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (!isSearched) {
+        // returnedFromGenres is set only by the experiment branch of the no-result button.
+        // Clearing the text on return runs the watcher's empty-text branch, which resets a
+        // finished search to the default layout.
+        if (returnedFromGenres) {
+            trackSearchPage("show_search")
+            binding.etSearch.setText("")
+            returnedFromGenres = false
+        } else if (!NPFeedsHelper.isHotWordsHidden()) {
             hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
         }
         // The first resume is skipped. On returning to a page that has results, item exposure is
-        // reported again after 200 ms.
-        if (!firstResume && isSearched) {
-            val resultList = findViewById<RecyclerView>(R.id.rcy_search_result)
-            resultList?.postDelayed({
-                resultAdapter?.reportExposure(resultList, searchWord, true, sourceFrom)
-            }, 200L)
+        // reported again after 200 ms, with true as the third argument.
+        if (!firstResume && hasSearched) {
+            binding.rcvSearchResult.runDelayed(200L) {
+                resultAdapter?.reportExposure(binding.rcvSearchResult, searchWord, true, sourceFrom)
+            }
         }
         firstResume = false
     }
 
     companion object Launcher {
-        @JvmStatic
-        @JvmOverloads
-        fun start(
-            context: Context?, sourceFrom: String?, searchWord: String? = null, hintWord: String? = null,
-            hideHotSearch: Boolean = false
-        ) {
+        fun start(context: Context?, sourceFrom: String?, searchWord: String? = null, hintWord: String? = null, hideHotSearch: Boolean = false) {
             // A null context is ignored without any error.
             if (context == null) return
             val intent = Intent(context, NPSearchActivity::class.java)
-            // The caller's context may not be an Activity.
+            // The flag is needed because the caller's context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("SOURCE_FROM", sourceFrom)
             intent.putExtra("HIDE_HOT_SEARCH", hideHotSearch)

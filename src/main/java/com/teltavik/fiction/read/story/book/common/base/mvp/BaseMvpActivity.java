@@ -81,9 +81,9 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>, VB> extends Ba
     protected void initListener() {
     }
 
-    /** Screens that draw under the status bar return true and set it up in initStatusBar. */
+    /** Screens set up their status bar (and toolbar) in initStatusBar; a screen that does it elsewhere returns false. */
     protected boolean isImmersionEnabled() {
-        return false;
+        return true;
     }
 
     protected void initStatusBar() {
@@ -91,6 +91,11 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>, VB> extends Ba
 
     public String getTitleText() {
         return "";
+    }
+
+    /** Whether the screen's toolbar shows its back arrow. */
+    public boolean isShowHomeAsUp() {
+        return true;
     }
 
     /** Closes the screen. */
