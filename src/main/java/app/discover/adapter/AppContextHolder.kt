@@ -74,6 +74,14 @@ object AppContextHolder {
     @JvmStatic
     fun getTracker(): Analytics = Analytics.INSTANCE
 
+    /** The stats tracker's logger (AnalyticsTracker3 starts it): the same app-wide Analytics. */
+    @JvmStatic
+    fun getLogger(): Analytics = Analytics.INSTANCE
+
+    /** The device the app runs on, as the stats events describe it. */
+    @JvmStatic
+    fun getDevice(): DeviceInfo = DeviceInfo.instance
+
     @Volatile
     private var backend: AnalyticsBackend? = null
 
@@ -136,6 +144,12 @@ object AppContextHolder {
     /** Whether ads may be personalised, as the user chose in the privacy settings (ConsentManager). */
     @JvmStatic
     fun isEnabled(): Boolean = ConsentManager.getInstance(app()).isConsentOptOut()
+
+    private val consentAssistValue: ConsentHelper by lazy { ConsentHelper() }
+
+    /** What the consent pages ask of the app: user id, privacy and terms links, consent (AnalyticsBridge). */
+    @JvmStatic
+    fun getConsentAssist(): ConsentHelper = consentAssistValue
 
     private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
 
