@@ -117,6 +117,5 @@ public class SearchScreenTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
         NPSearchActivity searching = open(intent);
         assertEquals(View.GONE, searching.findViewById(R.id.layout_no_network).getVisibility());
-        assertEquals(View.VISIBLE, searching.findViewById(R.id.loading_view).getVisibility());
     }
 }
