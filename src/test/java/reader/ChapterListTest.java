@@ -11,15 +11,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.discover.adapter.ChapterAdapter;
+import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.ReaderControlListener;
 
 /** The reader's chapter list: rows show the chapter titles, a tap on a row asks to open (unlock) it. */
@@ -51,6 +54,17 @@ public class ChapterListTest {
         @Override
         public void onChapterUnlocked(int bookId, int chapterNum, boolean locked, String unlockType, int amount) {
         }
+    }
+
+    /**
+     * Rows take one tap a second (ClickThrottle, on the wall clock, whichever test tapped last):
+     * each test starts with the last tap more than a second back.
+     */
+    @Before
+    public void lastTapASecondAgo() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 1000);
     }
 
     private static ChapterAdapter.ChapterViewHolder row(ChapterAdapter adapter, int position) {
