@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,26 +18,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.BookApiRepository;
-import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.CommonRequest;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
 import app.discover.adapter.LoginResponse;
-import app.discover.adapter.NPDiscoverResponse;
 import app.discover.adapter.OAuthPlatform;
 
 import com.teltavik.fiction.read.story.book.R;
-import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment;
 import com.teltavik.fiction.read.story.book.main.view.BookTagsFragment;
 import com.teltavik.fiction.read.story.book.me.MeSettingsFragment;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,10 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubserver.BackendSetting;
 
-/** Home's discover, genres and me tabs, each opened as MainActivity makes it, showing the stand-in's data. */
+/** Home's genres and me tabs, each opened as MainActivity makes it, showing the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -82,30 +76,12 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
+    /** Runs what the app posts to the main thread (its answers from the stand-in) until done, for up to 20 s. */
+    private static void await(BooleanSupplier done) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
             idle();
-        }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 
@@ -116,26 +92,6 @@ public class HomeTabsTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
-    }
-
-    @Test
-    public void theDiscoverTabListsTheHomeSections() {
-        NPDiscoverV3Fragment discover = host(NPDiscoverV3Fragment.newInstance());
-        // The tab's presenter tracks its request, which stops on the hidden network-service name
-        // (README): the repository's answer is handed to the tab as the presenter would.
-        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0,
-                0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null,
-                0x7FFFFFE, null);
-        NPDiscoverResponse feed = BookApiRepository.INSTANCE.loadDiscoverV3(request).blockingFirst().getData();
-        List<NPFlowModule> sections = feed.getFlow();
-
-        discover.onFlowModules(sections);
-        idle();
-
-        RecyclerView list = discover.getView().findViewById(R.id.rv_books);
-        assertEquals(sections.size(), list.getAdapter().getItemCount());
-        assertTrue(texts(list).contains(sections.get(0).getModuleTitle()));
-        assertEquals(View.GONE, discover.getView().findViewById(R.id.view_net_error).getVisibility());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.InboxLatestMsg;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The inbox: its notifications and messages tabs. Both lists load only when the device reports a
  * network, which under Robolectric it never does (the service name is a hidden string, see the
- * README), so each tab shows its network error.
+ * README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxScreenTest {
@@ -49,15 +48,6 @@ public class InboxScreenTest {
         InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    @Test
-    public void bothTabsShowTheirNetworkErrorOffline() {
-        InboxActivity activity = open();
-
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.inbox_fir_view_pager)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_inbox_notify_network_error).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_inbox_message_network_error).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +26,17 @@ import app.discover.adapter.SplashMaterial;
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerAtFirstUseTest {
 
-    @Test
-    public void aSplashLoadWithNoControllerRegisteredGoesToTheAppsOwnAndEndsUnfilled() throws Exception {
+    /** Other tests register their own ad services on the app-wide holder: start from none. */
+    @Before
+    public void noControllerRegistered() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        // Other tests register their own ad services on the app-wide holder: start from none.
         Field registered = AppContextHolder.class.getDeclaredField("adController");
         registered.setAccessible(true);
         registered.set(null, null);
+    }
+
+    @Test
+    public void aSplashLoadWithNoControllerRegisteredGoesToTheAppsOwnAndEndsUnfilled() throws Exception {
         List<String> heard = new ArrayList<>();
 
         SplashMaterial splash = SplashMaterial.companion.getInstance();
@@ -53,5 +58,28 @@ public class AdControllerAtFirstUseTest {
         assertFalse(splash.isLoading());
         assertTrue(AppContextHolder.getAdController() instanceof AdControllerImpl);
         assertSame(AppContextHolder.getAdController(), AppContextHolder.getAdController());
+    }
+
+    @Test
+    public void homesEnterAdWithNoConfigAnswersAsANoFill() {
+        List<String> heard = new ArrayList<>();
+
+        // As home's first resume asks it (TimedActivity.registerCallbacks), the remote config empty.
+        SplashMaterial splash = AppContextHolder.getConfigHolder().getSplashMaterial();
+        splash.setAdConfig(null);
+        splash.setLoadCallback(new AdRequestController.Callback() {
+            @Override
+            public void onSuccess() {
+                heard.add("no ad");
+            }
+
+            @Override
+            public void onFailure() {
+                heard.add("ad started");
+            }
+        });
+        splash.load();
+
+        assertEquals(List.of("no ad"), heard);
     }
 }

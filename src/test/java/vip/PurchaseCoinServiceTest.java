@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.VipSkuManager;
 
@@ -17,6 +18,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,12 @@ public class PurchaseCoinServiceTest {
         skus.add(monthly);
         skus.add(yearly);
         VipSkuManager.getInstance().setVipSkusAndRules(skus, null);
+    }
+
+    @After
+    public void tearDown() {
+        // The key-value store outlives the test: a stored premium would make later tests' signed-out users VIP.
+        KeyValueStore.get("login").remove("login_vip_premium");
     }
 
     private static NPremiumVipSku sku(String id, int purchased, int unit) {
