@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.TimeUnit;
+
 import app.discover.adapter.BookApiRepository;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubserver.BackendSetting;
 
@@ -47,8 +50,10 @@ public class CommentReplyScreenTest {
                 .putExtra("reply_review_id", review).putExtra("book_id", 101).putExtra("chapter_id", "101001");
         CommentReplyActivity page = Robolectric.buildActivity(CommentReplyActivity.class, intent).setup().get();
         RecyclerView replies = page.findViewById(R.id.rv_reply);
-        for (int i = 0; i < 200 && replies.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(25);
+        // Runs what the app posts to the main thread (the replies from the stand-in) until they are listed.
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (replies.getAdapter().getItemCount() == 0 && System.nanoTime() < deadline) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
 

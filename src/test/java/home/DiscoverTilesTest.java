@@ -18,6 +18,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.CampaignStore;
+import app.discover.adapter.ClickThrottle;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment;
@@ -28,11 +29,13 @@ import com.teltavik.fiction.read.story.book.ranking.view.NPTrialReadsActivity;
 
 import feature.taskcenter.GenresBookActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,18 @@ public class DiscoverTilesTest {
         return null;
     }
 
+    /**
+     * The tiles' click throttle drops a tap within a second of any earlier tap, on the wall clock
+     * that every test in this JVM shares: each test starts, and leaves, with the last tap a second back.
+     */
+    @Before
+    @After
+    public void lastTapASecondAgo() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 1000);
+    }
+
     @Before
     public void showTheFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -101,11 +116,7 @@ public class DiscoverTilesTest {
         scrollTo(module -> module.getFastEntryList() != null);
 
         View title = findText(list, "Free Trials");
-        // The tile's click throttle drops a tap within a second of any earlier tap (a clock shared
-        // by every test in this JVM): let a second pass before and after this one.
-        Thread.sleep(1000);
         ((View) title.getParent().getParent()).performClick();
-        Thread.sleep(1000);
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(NPTrialReadsActivity.class.getName(), started.getComponent().getClassName());

@@ -27,6 +27,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import feature.taskcenter.GenresDetailActivity;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** The library tab: the user's books on the shelf, and a tap on its genres card opens the genres page. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +79,10 @@ public class LibraryTabTest {
             BookShelfFragment library = BookShelfFragment.factory.newInstance();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
             RecyclerView shelf = library.getView().findViewById(R.id.rcy_book_shelf);
-            for (int i = 0; i < 200 && !named(shelf); i++) {
-                Thread.sleep(25);
+            // Runs what the app posts to the main thread (the sync's and the list's answers) until the shelf is named.
+            long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+            while (!named(shelf) && System.nanoTime() < deadline) {
+                ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
 

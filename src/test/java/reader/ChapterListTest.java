@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +59,10 @@ public class ChapterListTest {
 
     /**
      * Rows take one tap a second (ClickThrottle, on the wall clock, whichever test tapped last):
-     * each test starts with the last tap more than a second back.
+     * each test starts, and leaves, with the last tap a second back.
      */
     @Before
+    @After
     public void lastTapASecondAgo() throws Exception {
         Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);

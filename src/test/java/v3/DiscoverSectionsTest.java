@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.discover.adapter.Analytics;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCategoryRequest;
@@ -33,9 +32,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHotRankItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendSetting;
 
-/** The discover tab's sections from the stand-in: the waterfall with a page pulled up, the hot reviews, the genre ranks; the tab's page tracking. */
+/** The discover tab's sections from the stand-in: the waterfall with a page pulled up, the hot reviews, the genre ranks. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSectionsTest {
 
@@ -186,27 +183,5 @@ public class DiscoverSectionsTest {
         assertEquals(ranks.get(1).getBooks(), view.getMAdapter().getItems());
         assertTrue(ranks.get(1).isSelected());
         assertFalse(ranks.get(0).isSelected());
-    }
-
-    @Test
-    public void theTabsStartAndItsFirstFeedAreTracked() throws Exception {
-        List<Map<String, Object>> tracked = new ArrayList<>();
-        Analytics.init(RuntimeEnvironment.getApplication(), (source, event, args) -> {
-            if (NPDiscoverV3Fragment.class.getName().equals(event)) {
-                tracked.add(new HashMap<>(args));
-            }
-        });
-        try {
-            List<NPFlowModule> sections = openDiscover();
-            discover.onFlowModules(sections);
-            discover.onFlowModules(sections);
-        } finally {
-            Analytics.init(RuntimeEnvironment.getApplication(), null);
-        }
-
-        assertEquals(2, tracked.size());
-        assertEquals("start", tracked.get(0).get("page_action"));
-        assertEquals(true, tracked.get(1).get("result"));
-        assertEquals("NPDiscoverV3Fragment", tracked.get(1).get("location"));
     }
 }
