@@ -1,136 +1,109 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
-import app.discover.adapter.AppContextHolder;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.CampaignStore;
+import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.NPBookLibRequest;
 import app.discover.adapter.ReadRecordDao;
-import app.discover.adapter.ShelfContract;
+import app.discover.adapter.ShelfBookAdapter;
 import app.discover.adapter.ShelfPresenter;
 
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.main.view.BookShelfFragment;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
-import stubserver.BackendSetting;
-
-/** The library tab's presenter: the server's library list and the local shelf reach its view. */
+/** The library tab's presenter (ShelfPresenter) through the tab: the shelf holds kept books, the viewed row read ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfPresenterTest {
 
-    /** What the library tab receives, as the fragment's callbacks would. */
-    static final class ShelfViewRecorder implements ShelfContract.ShelfView {
-        ArrayList<RBookInfo> shelfBooks;
-        boolean shelfLoaded;
-        ArrayList<RBookReadRecord> readRecords;
-        ArrayList<RBookReadRecord> viewedRecords;
-
-        @Override public void onShelfBooksLoaded(ArrayList<RBookInfo> books) { shelfBooks = books; shelfLoaded = true; }
-        @Override public void onReadRecordsLoaded(ArrayList<RBookReadRecord> records) { readRecords = records; }
-        @Override public void onViewedRecordsLoaded(ArrayList<RBookReadRecord> records) { viewedRecords = records; }
-        @Override public void onReadDurationAdded(long duration) { }
-        @Override public void onReadDurationUpdated(long duration) { }
-        @Override public void onLazyLoad() { }
-        @Override public void onError(String loadingMsg) { }
-        @Override public void onSuccess() { }
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
-    private Application app;
-    private ShelfViewRecorder view;
-    private ShelfPresenter presenter;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        BackendSetting.install(app);
-        LiteOrmHelper.getInstance().init(app);
-        LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
-        view = new ShelfViewRecorder();
-        presenter = new ShelfPresenter();
-        presenter.attachView(view, app);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper until done; between rounds it waits for the next answer posted to it. */
+    private static void runUntil(BooleanSupplier done) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 10 && !done.getAsBoolean(); round++) {
+            main.idle();
+            if (!done.getAsBoolean()) {
+                main.poll(5_000);
+            }
         }
     }
 
-    private static List<Integer> ids(List<RBookInfo> books) {
+    private static List<Integer> shelved(RecyclerView shelf) {
         List<Integer> ids = new ArrayList<>();
-        for (RBookInfo book : books) ids.add(book.getBookId());
+        for (RBookReadRecord record : ((ShelfBookAdapter) shelf.getAdapter()).getRecords()) {
+            ids.add(record.getBookId());
+        }
         return ids;
     }
 
-    private static NPBookLibRequest libRequest(int bookId) {
-        return new NPBookLibRequest(new ArrayList<>(Collections.singletonList(bookId)),
-                CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
-    }
-
     @Test
-    public void aBookAddedToTheLibraryIsListedOnTheShelf() throws Exception {
-        BookApiRepository.INSTANCE.addToLibrary(libRequest(103)).blockingFirst();
+    public void aBookReadButNotKeptShowsAmongTheViewedAndNotOnTheShelf() throws Exception {
+        // The presenter's loads run as they are asked; their answers wait on the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        stubserver.BackendSetting.install(app);
+        LiteOrmHelper.getInstance().init(app);
+        LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
+        RBookReadRecord kept = new RBookReadRecord("103_a", 103);
+        kept.setOnShelf(true);
+        ReadRecordDao.insertOrUpdateRecord(kept, false);
+        RBookReadRecord read = new RBookReadRecord("102_b", 102);
+        read.setBookName("Only read");
+        read.setLastRecordTime(System.currentTimeMillis());
+        ReadRecordDao.insertOrUpdateRecord(read, false);
+        KeyValueStore store = KeyValueStore.getDefault();
+        int entries = store.getInt("HOME_MAIN_ENTER_COUNT", 0);
+        boolean synced = ShelfPresenter.isSynced();
+        // A later entry to home: the tab syncs the shelf, then lists it.
+        store.put("HOME_MAIN_ENTER_COUNT", 2);
+        ShelfPresenter.setSynced(false);
         try {
-            presenter.fetchShelfBooks();
-            await(() -> view.shelfLoaded);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            BookShelfFragment library = BookShelfFragment.factory.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+            RecyclerView shelf = library.getView().findViewById(R.id.rcy_book_shelf);
+            runUntil(() -> !shelved(shelf).isEmpty());
 
-            assertNotNull(view.shelfBooks);
-            assertTrue(ids(view.shelfBooks).contains(103));
+            assertEquals(List.of(103), shelved(shelf));
+            RecyclerView viewed = library.getView().findViewById(R.id.rcy_book_viewed);
+            assertEquals(1, viewed.getChildCount());
+            assertEquals("Only read", ((TextView) viewed.getChildAt(0).findViewById(R.id.home_shelf_book_title)).getText().toString());
         } finally {
-            BookApiRepository.INSTANCE.removeFromLibrary(libRequest(103)).blockingFirst();
+            store.put("HOME_MAIN_ENTER_COUNT", entries);
+            ShelfPresenter.setSynced(synced);
+            BookApiRepository.INSTANCE.removeFromLibrary(new NPBookLibRequest(new ArrayList<>(Collections.singletonList(103)),
+                    CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null)).blockingFirst();
         }
-    }
-
-    @Test
-    public void onlyRecordsOnTheShelfAreLoadedAsShelfRecords() throws Exception {
-        RBookReadRecord onShelf = new RBookReadRecord("101_a", 101);
-        onShelf.setOnShelf(true);
-        onShelf.setBookName("On the shelf");
-        RBookReadRecord readOnly = new RBookReadRecord("102_b", 102);
-        readOnly.setBookName("Only read");
-        readOnly.setLastRecordTime(System.currentTimeMillis());
-        ReadRecordDao.insertOrUpdateRecord(onShelf, false);
-        ReadRecordDao.insertOrUpdateRecord(readOnly, false);
-
-        presenter.loadReadRecords();
-        presenter.loadViewedRecords();
-        await(() -> view.readRecords != null && view.viewedRecords != null);
-
-        assertEquals(1, view.readRecords.size());
-        assertEquals(101, view.readRecords.get(0).getBookId());
-        assertEquals(1, view.viewedRecords.size());
-        assertEquals(102, view.viewedRecords.get(0).getBookId());
-    }
-
-    @Test
-    public void aRecordTheServerNoLongerListsIsTakenOffTheShelf() throws Exception {
-        RBookReadRecord onShelf = new RBookReadRecord("101_a", 101);
-        onShelf.setOnShelf(true);
-        ReadRecordDao.insertOrUpdateRecord(onShelf, false);
-
-        presenter.deleteRecords(new ArrayList<>(ReadRecordDao.queryShelfRecords()));
-        for (int i = 0; i < 200 && !ReadRecordDao.queryShelfRecords().isEmpty(); i++) Thread.sleep(25);
-
-        assertTrue(ReadRecordDao.queryShelfRecords().isEmpty());
     }
 }

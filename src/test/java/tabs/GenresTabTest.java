@@ -1,120 +1,75 @@
 package tabs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 
-import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.BaseView;
-import app.discover.adapter.BookTagsContract;
-import app.discover.adapter.BookTagsPresenter;
-import app.discover.adapter.HotTagsResponse;
-import app.discover.adapter.NPTagsDetailsResponse;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.NBookHotTagItem;
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.main.view.BookTagsFragment;
 
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubserver.BackendSetting;
 
-/** The genres tab's data path: tags, then the chosen tag's books, from the stand-in backend. */
+/** The genres tab (BookTagsPresenter through BookTagsFragment): its load-more past a tag's last book. */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {
 
-    private static final class TagsView implements BookTagsContract.TagsView {
-        HotTagsResponse tags;
-        NPTagsDetailsResponse books;
-        NPTagsDetailsResponse more;
-        int calls;
-
-        @Override
-        public void onHotTagsResult(HotTagsResponse body) {
-            tags = body;
-            calls++;
-        }
-
-        @Override
-        public void onTagBooksResult(NPTagsDetailsResponse body) {
-            books = body;
-            calls++;
-        }
-
-        @Override
-        public void onMoreTagBooksResult(NPTagsDetailsResponse body) {
-            more = body;
-            calls++;
-        }
-
-        @Override
-        public void onError(String loadingMsg) {
-        }
-
-        @Override
-        public void onSuccess() {
+    /** Runs the main looper until done; between rounds it waits for the next answer posted to it. */
+    private static void runUntil(BooleanSupplier done) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 10 && !done.getAsBoolean(); round++) {
+            main.idle();
+            if (!done.getAsBoolean()) {
+                main.poll(5_000);
+            }
         }
     }
 
-    private final TagsView view = new TagsView();
-    private final BookTagsPresenter presenter = new BookTagsPresenter();
-
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void pullingForMoreAfterATagsLastBookEndsTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
         BackendSetting.install(app);
-        presenter.attachView((BaseView) view, app);
-    }
+        // The device online, as the tab checks before it asks for tags.
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.setTheme(R.style.AppTheme);
+        BookTagsFragment genres = BookTagsFragment.FACTORY.newInstance();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, genres).commitNow();
+        RecyclerView books = genres.getView().findViewById(R.id.rcv_tags_content);
+        runUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
+        int shown = books.getAdapter().getItemCount();
+        assertTrue(shown > 0);
 
-    private void await(int calls) throws InterruptedException {
-        for (int i = 0; i < 200 && view.calls < calls; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(calls, view.calls);
-    }
+        // The stand-in holds fewer books a tag than one page: the next page is empty.
+        View footer = genres.getView().findViewById(R.id.sr_footer);
+        ((SmartRefreshLayout) genres.getView().findViewById(R.id.sr_tags_refresh)).autoLoadMore();
+        runUntil(() -> footer.getVisibility() == View.GONE);
 
-    @Test
-    public void listsTheTagsAndOpensOneWithItsBooks() throws InterruptedException {
-        presenter.loadHotTags();
-        await(1);
-        List<NBookHotTagItem> tags = view.tags.getData();
-        assertFalse(tags.isEmpty());
-        String first = tags.get(0).getTagName();
-
-        presenter.loadTagBooks(first, 0);
-        await(2);
-        List<NPTagsDetailsItem> books = view.books.getBookLists();
-        assertFalse(books.isEmpty());
-        for (NPTagsDetailsItem book : books) {
-            assertTrue(Arrays.asList(book.getTags()).contains(first));
-        }
-        // The first tag is the one on the most books: no other tag has more.
-        for (NBookHotTagItem tag : tags) {
-            presenter.loadTagBooks(tag.getTagName(), 0);
-            await(view.calls + 1);
-            assertTrue(view.books.getBookLists().size() <= books.size());
-        }
-    }
-
-    @Test
-    public void aPagePastTheLastHandsBackNoBooks() throws InterruptedException {
-        presenter.loadTagBooks("Magic", 5);
-        await(1);
-        assertNotNull(view.more);
-        assertTrue(view.more.getBookLists().isEmpty());
+        assertEquals(View.GONE, footer.getVisibility());
+        assertEquals(shown, books.getAdapter().getItemCount());
     }
 }

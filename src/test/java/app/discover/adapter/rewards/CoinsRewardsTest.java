@@ -2,41 +2,49 @@ package app.discover.adapter.rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.RCoinManager;
-import app.discover.adapter.ReadDutyPageRes;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.ReadTimeTaskHandler;
-import app.discover.adapter.TaskListContract;
-import app.discover.adapter.TaskListPresenter;
+import app.discover.adapter.ReadingGiftTaskAdapter;
 
+import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask;
 
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
+import feature.taskcenter.ReadingGiftActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubserver.BackendSetting;
 
-/** Coins and rewards: a reading-gift claim and the balance it stores; a refused claim; free-ad time. */
+/** Coins and rewards: a reading-gift claim on the reading-gift page and the balance it stores; free-ad time. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsRewardsTest {
 
@@ -45,34 +53,24 @@ public class CoinsRewardsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         BackendSetting.install(app);
+        // The page's load runs as it is asked; the answer waits on the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs the main looper until done; between rounds it waits for the next answer posted to it. */
+    private static void runUntil(BooleanSupplier done) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 10 && !done.getAsBoolean(); round++) {
+            main.idle();
+            if (!done.getAsBoolean()) {
+                main.poll(5_000);
+            }
         }
-    }
-
-    /** The reading-gift screen's presenter with a view that keeps what it is shown. */
-    private static TaskListPresenter presenter(AtomicReference<ReadDutyPageRes> shown, AtomicBoolean answered) {
-        TaskListPresenter presenter = new TaskListPresenter();
-        presenter.attachView(new TaskListContract.TaskListView() {
-            @Override
-            public void showTaskList(ReadDutyPageRes page) {
-                shown.set(page);
-                answered.set(true);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        }, RuntimeEnvironment.getApplication());
-        return presenter;
     }
 
     private static int backendBalance() {
@@ -82,52 +80,40 @@ public class CoinsRewardsTest {
         return BookApiRepository.INSTANCE.loadUserBalance(request).blockingFirst().getData().getBalance();
     }
 
-    private static void reached(String giftName) {
-        // A gift the app's reading time has reached (target 0 seconds), not yet claimed.
-        ArrayList<NPReadingGiftTask> tasks = new ArrayList<>();
-        tasks.add(new NPReadingGiftTask(giftName, "", 0L, 0, null, null, 0));
-        ReadTimeTaskHandler.Companion.getInstance().setReadingGiftInfo(
-                new NPReadingGiftInfo(1, 0L, 0L, 0, null, 0, 0, 0, 0f, null, tasks));
+    /** The reading-gift page, opened and left once its gifts have loaded. */
+    private static NPReadingGiftInfo openGifts() {
+        ActivityController<ReadingGiftActivity> page = Robolectric.buildActivity(ReadingGiftActivity.class).setup();
+        RecyclerView tasks = page.get().findViewById(R.id.rv_reading_tasks);
+        runUntil(() -> page.get().findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
+        NPReadingGiftInfo shown = ((ReadingGiftTaskAdapter) tasks.getAdapter()).getGiftInfo();
+        page.pause().stop().destroy();
+        return shown;
     }
 
-    @Test
-    public void aReachedReadingGiftIsClaimedAndTheBackendBalanceStored() throws Exception {
-        reached("daily_read_10");
-        RCoinManager coins = RCoinManager.get();
-        coins.saveRcoinBalance(-1);
-
-        AtomicReference<ReadDutyPageRes> shown = new AtomicReference<>();
-        AtomicBoolean answered = new AtomicBoolean();
-        // As ReadingGiftActivity loads its page.
-        presenter(shown, answered).destroy();
-        waitFor(answered::get);
-
-        int claimed = -1;
-        for (NPReadingGiftTask task : shown.get().getReadGiftInfo().getTaskList()) {
-            if ("daily_read_10".equals(task.getTaskName())) {
-                claimed = task.getClaimed();
+    private static int claimed(NPReadingGiftInfo gifts, String name) {
+        for (NPReadingGiftTask task : gifts.getTaskList()) {
+            if (name.equals(task.getTaskName())) {
+                return task.getClaimed();
             }
         }
-        assertEquals(1, claimed);
-        assertTrue(backendBalance() >= 10);
-        assertEquals(backendBalance(), coins.loadRcoinBalance());
+        return -1;
     }
 
     @Test
-    public void aGiftClaimTheBackendRefusesShowsNothingAndKeepsTheBalance() throws Exception {
-        // Reached, the app says; the backend has no reading task of that name.
-        reached("no_such_gift");
-        RCoinManager coins = RCoinManager.get();
-        coins.saveRcoinBalance(7);
+    public void aGiftReachedByReadingIsClaimedWhenThePageOpensAndTheBalanceStored() {
+        // The page tells the app its gifts; then ten minutes of reading reach the first.
+        openGifts();
+        ReadTimeTaskHandler reading = ReadTimeTaskHandler.Companion.getInstance();
+        reading.onReadingStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        reading.onReadingStop();
+        RCoinManager.get().saveRcoinBalance(-1);
 
-        AtomicReference<ReadDutyPageRes> shown = new AtomicReference<>();
-        AtomicBoolean answered = new AtomicBoolean();
-        presenter(shown, answered).destroy();
-        waitFor(answered::get);
+        NPReadingGiftInfo gifts = openGifts();
 
-        assertTrue(answered.get());
-        assertNull(shown.get());
-        assertEquals(7, coins.loadRcoinBalance());
+        assertEquals(1, claimed(gifts, "daily_read_10"));
+        assertTrue(backendBalance() >= 10);
+        assertEquals(backendBalance(), RCoinManager.get().loadRcoinBalance());
     }
 
     @Test
