@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.EventDispatcher;
+import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.Region;
 import app.discover.adapter.RegionEndpoints;
 import app.discover.adapter.RegionPrefs;
@@ -83,14 +84,16 @@ public final class BackendSetting {
                 };
             }
         });
-        // The launch screen sets the app's own request config; a test that starts below it gets
-        // one with the launch screen's rule: the signed-in user's id, "" while nobody is signed in
-        // (the stand-in then answers for the device's anonymous user).
+        // The app sets its request config in one place: the launcher, as it hands on to home
+        // (NPLaunchActivity.runGotoNextPage). A test or start that opens a screen below it has
+        // none, and RetrofitProvider throws on every request without one; so the harness sets one
+        // with the launcher's rule: the signed-in user's id, "" while nobody is signed in (the
+        // stand-in then answers for the device's anonymous user), secure as FeatureFlags says.
         if (ServerConfigHolder.getApiConfig() == null) {
             ServerConfigHolder.setApiConfig(new RequestConfig() {
                 @Override
                 public boolean isSecure() {
-                    return true;
+                    return FeatureFlags.isHttpsEnabled();
                 }
 
                 @Override
