@@ -1,0 +1,81 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+
+import feature.taskcenter.BookDetailLauncher;
+import feature.taskcenter.GenresBookActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import stubserver.BackendSetting;
+
+/** A genre's books, as a discover genre tile opens them (GenreAdapter's parameters), from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GenresBookScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendSetting.install(app);
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+    }
+
+    /** Runs the main thread's messages until the stand-in's answer, from the HTTP client's thread, fills the list. */
+    private static void awaitRows(RecyclerView list) {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 0; i++) {
+            main.poll(5000);
+            main.idle();
+        }
+    }
+
+    @Test
+    public void aGenreListsItsBooksAndATappedBookOpensItsDetail() {
+        NPNewGenresParam param = new NPNewGenresParam("genres_book", "Fantasy", 0, "detail", null);
+        GenresBookActivity screen = Robolectric.buildActivity(GenresBookActivity.class,
+                new Intent(app, GenresBookActivity.class).putExtra("RESULT_PARAM", param)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_genres_book);
+        awaitRows(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("Ember of the North", ((TextView) row.findViewById(R.id.tv_tags_book_name)).getText().toString());
+
+        row.findViewById(R.id.tas_detail_root).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookDetailLauncher.class.getName(), detail.getComponent().getClassName());
+        RBookInfo book = detail.getParcelableExtra("READER_BOOK_ENTITY");
+        assertEquals(Integer.valueOf(103), book.getBookId());
+    }
+}
