@@ -3,17 +3,20 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.gardavio.android.armada.utility.SettingsContentProvider;
 import com.gardavio.android.armada.utility.SettingsValueType;
@@ -24,7 +27,7 @@ import app.discover.adapter.AppContextHolder;
 public class AdSettingsProviderTest {
 
     @Test
-    public void theAdCodeKeepsItsSettingsInTheProviderAndANullValueRemovesOne() throws InterruptedException {
+    public void theAdCodeKeepsItsSettingsInTheProviderAndANullValueRemovesOne() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         ContentResolver resolver = app.getContentResolver();
@@ -47,11 +50,11 @@ public class AdSettingsProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(7, cursor.getInt(0));
         }
-        // The provider writes its file on its own thread: once the removal has landed there, the key is gone.
-        long deadline = System.currentTimeMillis() + 5000;
-        while (app.getSharedPreferences("E1057376CF1523C1AF89B8606F7A52A3", Context.MODE_PRIVATE).contains("last_fetch")
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
+        // The provider writes its file on its own thread: once that thread's looper is idle, the key is gone.
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().isAlive() && "SettingsContentProvider".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
         }
         try (Cursor cursor = resolver.query(SettingsContentProvider.Companion.buildUri("last_fetch", SettingsValueType.INSTANCE.longType()), null, null, null, null)) {
             assertFalse(cursor.moveToFirst());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdImageCacheTest {
@@ -47,13 +48,11 @@ public class AdImageCacheTest {
                 return true;
             }
         };
+        // The loaders' background tasks run in place; their results reach the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         CacheManager.instanceHolder.getInstance().loadAndCache("file://" + file.getAbsolutePath(), target);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        long end = System.currentTimeMillis() + 5000;
-        while (shown.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         assertNotNull(shown.get());
         // A 400 px image for a 64 dp icon (64 px here) is decoded at a sample size of 7: a quarter of its width or less.
         assertTrue(shown.get().getWidth() <= 100);

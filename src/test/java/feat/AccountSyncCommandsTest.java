@@ -27,6 +27,7 @@ import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
 import app.discover.adapter.ReadRecordSyncList;
 import app.discover.adapter.ReadTimeTracker;
+import app.discover.adapter.RetrofitProvider;
 
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPReadRecordSync;
@@ -36,7 +37,15 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAdsConfig;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +75,7 @@ public class AccountSyncCommandsTest {
     @After
     public void signOut() {
         LoginManager.getInstance().setUserInfo(null);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -164,21 +174,30 @@ public class AccountSyncCommandsTest {
     @Test
     public void aBooksReadingRecordIsUploaded() throws Exception {
         BackendSetting.install(app);
+        // The upload goes out from the service's worker (its io scheduler in place here) and is answered on the
+        // app's HTTP client, whose calls the test waits out.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RBookReadRecord record = new RBookReadRecord("102", 102);
         record.setLastReadChapter(3);
         LiteOrmHelper.getInstance().getLiteOrm().insert(record);
 
         NPAccountServiceHandler.INSTANCE.uploadReadRecordSync(102);
         runStartedService();
+        Field client = RetrofitProvider.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        CountDownLatch answered = new CountDownLatch(1);
+        calls.setIdleCallback(answered::countDown);
+        if (calls.runningCallsCount() > 0) {
+            answered.await(30, TimeUnit.SECONDS);
+        }
+        calls.setIdleCallback(null);
 
         boolean stored = false;
-        for (int i = 0; i < 200 && !stored; i++) {
-            Thread.sleep(25);
-            ReadRecordSyncList server = LoginRepository.INSTANCE.querySyncReadRecord(
-                    new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null)).blockingFirst().getData();
-            for (NPReadRecordSync each : server.getReadSyncList()) {
-                stored |= each.getBookId() == 102;
-            }
+        ReadRecordSyncList server = LoginRepository.INSTANCE.querySyncReadRecord(
+                new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null)).blockingFirst().getData();
+        for (NPReadRecordSync each : server.getReadSyncList()) {
+            stored |= each.getBookId() == 102;
         }
         assertTrue(stored);
     }

@@ -33,6 +33,10 @@ import feature.taskcenter.FeedsMoreDetailActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +66,14 @@ public class FeedsMoreDetailTest {
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The screen's presenter reads and saves the read record on the io scheduler: from here on in place. */
+    private static void recordWorkInPlace() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     private static String text(TextView view) {
@@ -126,13 +133,13 @@ public class FeedsMoreDetailTest {
             activity.onError("");
             Dialog loading = ShadowDialog.getLatestDialog();
             EmptyResponse added = BookApiRepository.INSTANCE.addToLibrary(libRequest(101)).blockingFirst();
+            recordWorkInPlace();
             activity.notifyAddToLibraryResult(added, feed().getBookInfo(), "feeds_more_detail_add", false);
 
             assertFalse(loading.isShowing());
 
             assertNotNull(told[0]);
             assertEquals(activity.getString(R.string.book_added_to_library), text(activity.findViewById(R.id.tv_feeds_book_shelf)));
-            await(() -> ReadRecordDao.findEnabledRecordByBookId(101) != null);
             assertTrue(ReadRecordDao.findEnabledRecordByBookId(101).isOnShelf());
         } finally {
             BookApiRepository.INSTANCE.removeFromLibrary(libRequest(101)).blockingFirst();
@@ -159,9 +166,10 @@ public class FeedsMoreDetailTest {
         record.setBookEnabled(true);
         ReadRecordDao.insertOrUpdateRecord(record, true);
 
+        recordWorkInPlace();
         FeedsMoreDetailActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView shelf = activity.findViewById(R.id.tv_feeds_book_shelf);
-        await(() -> text(shelf).equals(activity.getString(R.string.book_added_to_library)));
 
         assertEquals(activity.getString(R.string.book_added_to_library), text(shelf));
     }

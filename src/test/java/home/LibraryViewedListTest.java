@@ -19,6 +19,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +48,11 @@ public class LibraryViewedListTest {
         return record;
     }
 
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void viewedBooksComeNewestFirstWithThePlaceholderAfterThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,14 +64,13 @@ public class LibraryViewedListTest {
         ReadRecordDao.insertOrUpdateRecord(record("101_a", 101, 1_000L), false);
         ReadRecordDao.insertOrUpdateRecord(record("102_b", 102, 5_000L), false);
 
+        // The shelf reads the records on the io scheduler: here in place, the list handed to the view on the main thread.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Recorder view = new Recorder();
         LibraryLoginGate presenter = new LibraryLoginGate();
         presenter.attachView(view, app);
         presenter.refresh();
-        for (int i = 0; i < 200 && view.loaded == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<Integer> ids = new ArrayList<>();
         for (RBookReadRecord record : view.loaded) ids.add(record.getBookId());

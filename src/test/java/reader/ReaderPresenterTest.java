@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import app.discover.adapter.BookReadPresenter;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.ReaderPresenter;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** The reader's presenter pair (ReaderPresenter over BookReadPresenter): rules that run without a request. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +38,16 @@ public class ReaderPresenterTest {
 
     @Before
     public void setUp() {
+        // The read-state query runs on the io scheduler: here in place, its result posted to the main thread.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     private static RTaskInfoItem task(String name, boolean complete) {
@@ -48,17 +58,14 @@ public class ReaderPresenterTest {
 
     /** Nothing read yet: the progress tasks are open, the ad, check-in and wheel tasks always done. */
     @Test
-    public void savedTasksTakeTheirDoneFlagsFromTheReadState() throws InterruptedException {
+    public void savedTasksTakeTheirDoneFlagsFromTheReadState() {
         RCoinManager.Companion.get().setTaskList(new ArrayList<>());
         BookReadPresenter presenter = ReaderPresenter.presenterOf(new ReaderPresenter());
         ArrayList<RTaskInfoItem> tasks = new ArrayList<>(Arrays.asList(task("start_book", true),
                 task("checkin", false), task("watch_ad", false), task("other", true)));
 
         presenter.saveTaskItems(tasks);
-        for (int i = 0; i < 250 && RCoinManager.Companion.get().getTaskListCopy() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         ArrayList<RTaskInfoItem> saved = RCoinManager.Companion.get().getTaskListCopy();
         assertEquals(4, saved.size());

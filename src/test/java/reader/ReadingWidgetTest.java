@@ -14,6 +14,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.widget.MyAppWidgetProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.LiteOrmHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** The home-screen reading widget: an update fills its views from the read records. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +44,15 @@ public class ReadingWidgetTest {
         }
     }
 
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
-    public void anUpdateWithNothingReadOffersTheChaptersANewBookOpens() throws InterruptedException {
+    public void anUpdateWithNothingReadOffersTheChaptersANewBookOpens() {
+        // The updater queries the records on the io scheduler: here in place, the views set on the main thread.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
@@ -51,14 +61,9 @@ public class ReadingWidgetTest {
 
         int id = widgets.createWidget(MyAppWidgetProvider.class, R.layout.layout_app_widget);
 
-        String expected = app.getString(R.string.widget_left_status3, 5);
-        String shown = "";
-        for (int i = 0; i < 250 && !expected.equals(shown); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_updates)).getText().toString();
-        }
-        assertEquals(expected, shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.widget_left_status3, 5),
+                ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_updates)).getText().toString());
         assertEquals(app.getString(R.string.widget_right_search),
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_search)).getText().toString());
     }

@@ -19,6 +19,8 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.videobook.view.NPReaderVideoBookBackKeepDlg;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.VideoFlowActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -36,6 +38,7 @@ public class VideoFlowTest {
     @After
     public void tearDown() {
         ReaderUnlockCache.Companion.getInstance().clearChapterSegments(101);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -58,12 +61,11 @@ public class VideoFlowTest {
 
         Intent started = shadowOf(reader).getNextStartedActivity();
         assertEquals(VideoFlowActivity.class.getName(), started.getComponent().getClassName());
+        // The flow reads its stories on the io scheduler: here in place, the list shown on the main thread.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         VideoFlowActivity flow = Robolectric.buildActivity(VideoFlowActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = flow.findViewById(R.id.rcy_book_video_flow);
-        for (int i = 0; i < 250 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
         assertEquals(2, pages.getAdapter().getItemCount());
         assertEquals(View.GONE, flow.findViewById(R.id.view_video_flow_net_error).getVisibility());
         assertEquals(1, started.getIntExtra("NP_SELECTED_VIDEO_INDEX", -1));
