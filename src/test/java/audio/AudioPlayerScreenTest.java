@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,20 +28,21 @@ import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity;
 import com.teltavik.fiction.read.story.book.audiobook.widget.NPAudioBookNotificationReceiver;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The audio player screen with audio books from the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class AudioPlayerScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,21 +58,14 @@ public class AudioPlayerScreenTest {
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(NPAudioBookRecord.class);
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     private static String text(NPAudioBookActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private NPAudioBookActivity open(int bookId) throws InterruptedException {
+    private NPAudioBookActivity open(int bookId) {
         Intent intent = new Intent(app, NPAudioBookActivity.class).putExtra("AUDIO_BOOK_ID", bookId);
         NPAudioBookActivity activity = Robolectric.buildActivity(NPAudioBookActivity.class, intent).setup().get();
-        await(() -> text(activity, R.id.tv_book_title).length() > 0);
+        Waits.idleUntil(() -> text(activity, R.id.tv_book_title).length() > 0);
         return activity;
     }
 
@@ -85,7 +78,7 @@ public class AudioPlayerScreenTest {
         assertEquals("The Attic Box", text(activity, R.id.tv_chapter_title));
 
         activity.findViewById(R.id.iv_next).performClick();
-        await(() -> "The First Letter".equals(text(activity, R.id.tv_chapter_title)));
+        Waits.idleUntil(() -> "The First Letter".equals(text(activity, R.id.tv_chapter_title)));
         assertEquals("The First Letter", text(activity, R.id.tv_chapter_title));
         assertEquals(2, PlaybackState.currentChapterNumber());
     }
@@ -103,7 +96,7 @@ public class AudioPlayerScreenTest {
         Intent next = new Intent("com.teltavik.fiction.read.story.book.receiver.ACTION_AUDIO_NEXT")
                 .putExtra("key_book_id", 501).putExtra("key_chapter_id", 1);
         new NPAudioBookNotificationReceiver().onReceive(app, next);
-        await(() -> "The First Letter".equals(text(activity, R.id.tv_chapter_title)));
+        Waits.idleUntil(() -> "The First Letter".equals(text(activity, R.id.tv_chapter_title)));
         assertEquals(2, PlaybackState.currentChapterNumber());
         assertEquals("The First Letter", text(activity, R.id.tv_chapter_title));
     }
@@ -119,17 +112,16 @@ public class AudioPlayerScreenTest {
         coupons.setAudioChapterAutoUnlocked(false);
 
         activity.findViewById(R.id.layout_auto_unlock).performClick();
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("NPConfirmRCoinDialog") != null);
+        Waits.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NPConfirmRCoinDialog") != null);
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NPConfirmRCoinDialog");
         assertFalse(coupons.isAudioChapterAutoUnlocked());
         confirm.getView().findViewById(R.id.tv_confirm).performClick();
-        await(() -> coupons.isAudioChapterAutoUnlocked());
+        Waits.idleUntil(() -> coupons.isAudioChapterAutoUnlocked());
         assertTrue(coupons.isAudioChapterAutoUnlocked());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_auto_unlock)).isChecked());
 
         // The screen drops a tap within 500 ms of the last one.
-        Thread.sleep(600);
-        activity.findViewById(R.id.layout_auto_unlock).performClick();
+        Waits.tapPastThrottle(activity.findViewById(R.id.layout_auto_unlock));
         assertFalse(coupons.isAudioChapterAutoUnlocked());
         assertFalse(((SwitchCompat) activity.findViewById(R.id.switch_auto_unlock)).isChecked());
     }
@@ -156,7 +148,7 @@ public class AudioPlayerScreenTest {
     public void aLockedChapterWithTooFewCoinsAsksBeforeTheCoinShop() throws Exception {
         NPAudioBookActivity activity = open(502);
         PlaybackState.playChapter(2, "player_list_click");
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("NPConfirmRCoinDialog") != null);
+        Waits.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NPConfirmRCoinDialog") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NPConfirmRCoinDialog"));
         assertEquals("Pier Nine", text(activity, R.id.tv_chapter_title));
     }

@@ -24,12 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The comment bar: a tap opens the comment dialog, and what is typed there is posted as a reply. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class AddCommentTest {
+
+    private static NPChapterReplyReviewsResponse replies(int review) {
+        return BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(review, 10, 0)).blockingFirst().getData();
+    }
 
     @Test
     public void theBarOpensTheDialogWhoseTextIsPostedAsAReply() throws Exception {
@@ -43,20 +50,16 @@ public class AddCommentTest {
         host.setContentView(bar);
         bar.bind(101, 1, "101001", review, review, "chapter_comment_detail_list", (posted, source) -> { });
 
-        Thread.sleep(1001);
-        bar.performClick();
+        Waits.tapPastThrottle(bar);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("NPCommentDialogFragment");
         assertNotNull("the bar opened no dialog", dialog);
         ((EditText) dialog.getView().findViewById(R.id.et_comment_input)).setText("Could not agree more");
         dialog.getView().findViewById(R.id.tv_comment_send).performClick();
 
-        NPChapterReplyReviewsResponse replies = null;
-        for (int i = 0; i < 200; i++) {
-            replies = BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(review, 10, 0)).blockingFirst().getData();
-            if (!replies.getReplyReviews().isEmpty()) break;
-            Thread.sleep(25);
-        }
+        // The dialog's answer comes back to the main thread.
+        Waits.idleUntil(() -> !replies(review).getReplyReviews().isEmpty());
+        NPChapterReplyReviewsResponse replies = replies(review);
         assertEquals(1, replies.getReplyReviews().size());
         assertEquals("Could not agree more", replies.getReplyReviews().get(0).getReview());
     }

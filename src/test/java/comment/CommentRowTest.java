@@ -21,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.Waits;
 
 /** A chapter comment row: it shows a review and hands the taps on it to its screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class CommentRowTest {
     private final List<String> told = new ArrayList<>();
     private final CommentItemCallback screen = new CommentItemCallback() {
@@ -42,14 +46,13 @@ public class CommentRowTest {
         return holder.getCommentView();
     }
 
-    /** The row takes one tap a second (its click throttle reads the wall clock). */
-    private void tap(View row, int id) throws InterruptedException {
-        Thread.sleep(1001);
-        row.findViewById(id).performClick();
+    /** The row takes one tap a second (the app's click throttle). */
+    private void tap(View row, int id) {
+        Waits.tapPastThrottle(row.findViewById(id));
     }
 
     @Test
-    public void aRowShowsTheReviewAndHandsItsTapsToTheScreen() throws Exception {
+    public void aRowShowsTheReviewAndHandsItsTapsToTheScreen() {
         NPCommentItemView row = row(true);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Lovely chapter", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
@@ -62,7 +65,7 @@ public class CommentRowTest {
     }
 
     @Test
-    public void onTheRepliesPageARowHasNoReplyButtonAndItsTextTakesNoTap() throws Exception {
+    public void onTheRepliesPageARowHasNoReplyButtonAndItsTextTakesNoTap() {
         NPCommentItemView row = row(false);
         assertEquals(View.GONE, row.findViewById(R.id.fl_reply).getVisibility());
 

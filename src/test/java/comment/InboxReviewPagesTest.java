@@ -23,8 +23,6 @@ import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxRepliesFragm
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterAddReviewsRequest;
 import app.discover.adapter.NPLikeRequest;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The inbox's pages of a review: its replies and its likes, from the server, and a like on a reply. */
@@ -51,13 +50,6 @@ public class InboxReviewPagesTest {
                 .blockingFirst().getData().getReview().getReviewId();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private View open(Fragment page) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -66,7 +58,7 @@ public class InboxReviewPagesTest {
     }
 
     @Test
-    public void retryListsTheRepliesToTheReview() throws Exception {
+    public void retryListsTheRepliesToTheReview() {
         int review = post(null, "Lovely chapter");
         post(review, "Indeed it is");
         View page = open(NPInboxRepliesFragment.Companion.newInstance(0, review, 101, "101001"));
@@ -75,7 +67,7 @@ public class InboxReviewPagesTest {
 
         page.findViewById(R.id.tv_try_again).performClick();
         RecyclerView list = page.findViewById(R.id.rcv_inbox_replies);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Waits.idleUntil(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.view_inbox_replies_network_error).getVisibility());
@@ -86,19 +78,19 @@ public class InboxReviewPagesTest {
     }
 
     @Test
-    public void likingAReplyReachesTheServer() throws Exception {
+    public void likingAReplyReachesTheServer() {
         int review = post(null, "Great twist");
         int reply = post(review, "Did not see it coming");
         View page = open(NPInboxRepliesFragment.Companion.newInstance(0, review, 101, "101001"));
         page.findViewById(R.id.tv_try_again).performClick();
         RecyclerView list = page.findViewById(R.id.rcv_inbox_replies);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Waits.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
         list.getChildAt(0).findViewById(R.id.view_inbox_reviews_like).performClick();
         InboxRequest2 likesOf = new InboxRequest2("", "0", reply, 0, 10, 0);
-        waitFor(() -> likes(likesOf) > 0);
+        Waits.idleUntil(() -> likes(likesOf) > 0);
 
         assertEquals(1, likes(likesOf));
     }
@@ -109,14 +101,14 @@ public class InboxReviewPagesTest {
     }
 
     @Test
-    public void retryListsWhoLikedTheReviewUnderItsTotal() throws Exception {
+    public void retryListsWhoLikedTheReviewUnderItsTotal() {
         int review = post(null, "Best book this year");
         BookApiRepository.INSTANCE.likeChapterReview(new NPLikeRequest(review, 101, "101001", 1)).blockingFirst();
         View page = open(NPInboxLikesFragment.Companion.newInstance(1, review, 1));
 
         page.findViewById(R.id.tv_try_again).performClick();
         RecyclerView list = page.findViewById(R.id.rcv_inbox_likes);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Waits.idleUntil(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);

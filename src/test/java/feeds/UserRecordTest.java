@@ -2,11 +2,9 @@ package feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The reading history screen: the books read, newest first, from the stand-in (shared by
@@ -65,10 +64,7 @@ public class UserRecordTest {
         UserRecordActivity activity = Robolectric.buildActivity(UserRecordActivity.class,
                 new Intent(app, UserRecordActivity.class).putExtra("SOURCE", "me")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rcy_user_record);
-        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

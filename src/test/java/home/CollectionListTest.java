@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /**
@@ -38,6 +40,7 @@ import stubserver.BackendSetting;
  * user's read records to the page's presenter as its loader would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class CollectionListTest {
 
     private static RBookReadRecord record(int bookId, String name) {
@@ -70,7 +73,8 @@ public class CollectionListTest {
         assertEquals(View.GONE, page.findViewById(R.id.empty_view).getVisibility());
         assertEquals(2, ((MyListAdapter) list.getAdapter()).getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        first.findViewById(R.id.view_book_library).performClick();
+        // The row takes one tap a second (the app's click throttle).
+        Waits.tapPastThrottle(first.findViewById(R.id.view_book_library));
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the tap opened nothing", next);

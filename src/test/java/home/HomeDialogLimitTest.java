@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,8 +22,6 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogTimeLim
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -32,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import host.Waits;
 
 /** The home's update dialog: the one the server's common config offers, no more often a day than its limit allows. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +61,14 @@ public class HomeDialogLimitTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         stubserver.BackendSetting.install(app);
         KeyValueStore.Companion.init(app);
-        CountDownLatch loaded = new CountDownLatch(1);
+        // The answer comes on the app's HTTP thread; the home's callback goes on on the main thread (runOnUiThread).
+        boolean[] loaded = new boolean[1];
         new ReaderHomePresenter().loadCommonConfig(false, "en", conf -> {
-            loaded.countDown();
+            new Handler(Looper.getMainLooper()).post(() -> loaded[0] = true);
             return kotlin.Unit.INSTANCE;
         });
-        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        Waits.idleUntil(() -> loaded[0]);
+        assertTrue(loaded[0]);
         assertTrue(HomeDialogManager.INSTANCE.containsPlace("launch"));
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home.setTheme(R.style.AppTheme);

@@ -30,19 +30,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import feature.taskcenter.BookReaderLauncher;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The reader screen is the view of the reader's presenter pair: it shows the chapter the presenter opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class ReaderLauncherTest {
 
     private RBookInfo book;
@@ -53,9 +59,10 @@ public class ReaderLauncherTest {
      * reader's HTTP client; the presenter's own requests for them are tracked and stop at ApiTracker
      * (a hidden system-service name), so the book is handed to the screen as the presenter hands it
      * and the chapter is in the reader's cache as a finished load leaves it. The screen asks the
-     * presenter for the chapter, which pages it and hands the pages back.
+     * presenter for the chapter, which pages it and hands the pages back; the presenter's io work runs in place.
      */
     private BookReaderLauncher openFirstChapter() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
@@ -69,11 +76,7 @@ public class ReaderLauncherTest {
         BookReaderLauncher reader = Robolectric.buildActivity(BookReaderLauncher.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ((ReaderPresenter) (Object) reader.getPresenter()).setBookInfoAndCollection(book, true, true, 1, null);
-        TextView content = reader.findViewById(R.id.tv_reader_page_content);
-        for (int i = 0; i < 250 && content.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         return reader;
     }
 
@@ -90,15 +93,15 @@ public class ReaderLauncherTest {
         return text;
     }
 
-    /** The book's read record once it is at [page] (each page shown is saved off the main thread). */
-    private static RBookReadRecord awaitRecordAtPage(int page) throws InterruptedException {
-        RBookReadRecord record = null;
-        for (int i = 0; i < 250 && (record == null || record.getLastReadPage() != page); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            record = ReadRecordDao.findRecordByBookId(101);
-        }
-        return record;
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The book's read record once the page shown is saved (on the io scheduler, in place here). */
+    private static RBookReadRecord savedRecord() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ReadRecordDao.findRecordByBookId(101);
     }
 
     private static String text(BookReaderLauncher reader, int id) {
@@ -137,13 +140,9 @@ public class ReaderLauncherTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
 
-        // Rows take one tap a second of the wall clock (ClickThrottle), whichever test tapped last.
-        Thread.sleep(1000);
-        ((ChapterAdapter.ChapterViewHolder) rows.findViewHolderForAdapterPosition(1)).getContainer().performClick();
-        for (int i = 0; i < 250 && !text(reader, R.id.tv_reader_progress).startsWith("Chapter 2"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Rows take one tap a second (ClickThrottle), whichever test tapped last.
+        Waits.tapPastThrottle(((ChapterAdapter.ChapterViewHolder) rows.findViewHolderForAdapterPosition(1)).getContainer());
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, reader.findViewById(R.id.reader_chapter_panel).getVisibility());
         assertEquals(book.getChapterList().get(1).getTitle(), text(reader, R.id.tv_reader_chapter_title));
@@ -152,9 +151,9 @@ public class ReaderLauncherTest {
     @Test
     public void theReaderKeepsThePageOnScreenAsTheBooksReadRecord() throws Exception {
         BookReaderLauncher reader = openFirstChapter();
-        RBookReadRecord record = awaitRecordAtPage(1);
+        assertEquals(1, savedRecord().getLastReadPage());
         reader.findViewById(R.id.view_page_next).performClick();
-        record = awaitRecordAtPage(2);
+        RBookReadRecord record = savedRecord();
 
         assertEquals(1, record.getLastReadChapter());
         assertEquals(2, record.getLastReadPage());

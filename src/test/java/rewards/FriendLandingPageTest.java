@@ -1,11 +1,9 @@
 package rewards;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +14,6 @@ import com.teltavik.fiction.read.story.book.R;
 
 import feature.taskcenter.FriendLandingActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /**
@@ -42,20 +39,13 @@ public class FriendLandingPageTest {
         BackendSetting.install(app);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void showsTheBooksFriendFromTheBackend() throws Exception {
         Intent intent = new Intent(app, FriendLandingActivity.class).putExtra("BOOK_ID", 101).putExtra("SOURCE_FROM", "push");
         FriendLandingActivity activity = Robolectric.buildActivity(FriendLandingActivity.class, intent).setup().get();
         ((CampaignFetchPresenter) activity.getPresenter()).fetchFriendLanding(101);
         TextView name = activity.findViewById(R.id.tv_friend_name);
-        waitFor(() -> name.getText().length() > 0);
+        Waits.idleUntil(() -> name.getText().length() > 0);
 
         assertEquals("Nora", name.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.view_net_error).getVisibility());

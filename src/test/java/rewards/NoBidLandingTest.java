@@ -17,8 +17,6 @@ import com.teltavik.fiction.read.story.book.R;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.NoBidLandingActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The no-bid landing page: it shows the first landing book from the backend and reads it on a tap. */
@@ -39,19 +38,12 @@ public class NoBidLandingTest {
         BackendSetting.install(app);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void firstLandingBookIsShownAndReadOnNextChapter() throws Exception {
         Intent intent = new Intent(app, NoBidLandingActivity.class).putExtra("source", "push");
         NoBidLandingActivity activity = Robolectric.buildActivity(NoBidLandingActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_book_title);
-        waitFor(() -> title.getText().length() > 0);
+        Waits.idleUntil(() -> title.getText().length() > 0);
         assertFalse(title.getText().toString().isEmpty());
 
         activity.findViewById(R.id.btn_next_chapter).performClick();

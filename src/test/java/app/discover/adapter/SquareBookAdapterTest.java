@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.Waits;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class SquareBookAdapterTest {
 
     @Test
-    public void aSquareCardShowsTheBookAndATapHandsTheBookToTheListener() throws Exception {
+    public void aSquareCardShowsTheBookAndATapHandsTheBookToTheListener() {
         Context context = RuntimeEnvironment.getApplication();
         List<RBookInfo> tapped = new ArrayList<>();
         SquareBookAdapter delegate = new SquareBookAdapter(context, new ItemClickListener<RBookInfo>() {
@@ -45,11 +48,8 @@ public class SquareBookAdapterTest {
         assertEquals(context.getString(R.string.discovery_book_read_count_kunit_2, "1.5"),
                 holder.getReadCountView().getText().toString());
 
-        // The tap goes through the app's click throttle; start it from a clear state.
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        holder.itemView.performClick();
+        // The tap goes through the app's click throttle.
+        Waits.tapPastThrottle(holder.itemView);
         assertEquals(1, tapped.size());
         assertSame(book, tapped.get(0));
     }
