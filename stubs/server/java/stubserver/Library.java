@@ -285,6 +285,8 @@ final class Library {
     /** Reviews holding one of these words wait for a check and are not shown; the toast says so. */
     final List<String> reviewCheckWords;
     final String reviewCheckToast;
+    /** Chapter reviews that other readers posted before the server started, each with its replies. */
+    final List<JsonObject> chapterReviews = new ArrayList<>();
     /** The public configs by config key. */
     final JsonObject publicConfigs;
     /** The books that belong to a long series. */
@@ -306,6 +308,9 @@ final class Library {
         JsonObject check = root.getAsJsonObject("review_check");
         reviewCheckWords = Json.strings(check, "words");
         reviewCheckToast = Json.string(check, "toast");
+        for (JsonElement r : root.getAsJsonArray("chapter_reviews")) {
+            chapterReviews.add(r.getAsJsonObject());
+        }
         publicConfigs = root.getAsJsonObject("public_conf");
         for (JsonElement ls : root.getAsJsonArray("long_series")) {
             longSeriesBooks.addAll(Json.ints(ls.getAsJsonObject(), "book_ids"));

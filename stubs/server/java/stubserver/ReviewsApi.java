@@ -1,12 +1,14 @@
 /*
  * Stand-in backend (see BackendServer): book reviews with ratings (they move the book's rating),
- * likes on reviews and on a book's tags, chapter reviews with replies, likes and counts. A review
- * holding one of the data set's check words waits for a check (need_check 1 and the data set's
- * toast); no one checks here, so it is never shown.
+ * likes on reviews and on a book's tags, chapter reviews with replies, likes and counts; the data
+ * set's chapter reviews stand before those that users post. A review holding one of the data set's
+ * check words waits for a check (need_check 1 and the data set's toast); no one checks here, so it
+ * is never shown.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -41,6 +43,27 @@ final class ReviewsApi {
         s.route("a/api/go/reader/chapter_review_like", Envelope.DATA, c -> like(c, c.state.chapterReviews));
         s.route("a/api/go/reader/chapter_review_count", Envelope.DATA, ReviewsApi::chapterCounts);
         s.route("a/api/go/reader/chapter_review_replies", Envelope.DATA, ReviewsApi::replies);
+        for (JsonObject seeded : s.state().lib.chapterReviews) {
+            seed(s.state(), seeded);
+        }
+    }
+
+    /** A data-set chapter review and its replies, each by a reader who has not signed in here. */
+    private static void seed(State state, JsonObject o) {
+        Library.Chapter chapter = state.lib.chapter(Json.string(o, "chapter_id"));
+        Review top = state.addReview(state.chapterReviews, chapter.book.id, chapter.id(), reader(state, o), 0,
+                Json.string(o, "review"), 0, 0);
+        for (JsonElement e : o.getAsJsonArray("replies")) {
+            JsonObject reply = e.getAsJsonObject();
+            state.addReview(state.chapterReviews, chapter.book.id, chapter.id(), reader(state, reply), 0,
+                    Json.string(reply, "review"), top.id, top.id);
+        }
+    }
+
+    private static State.User reader(State state, JsonObject o) {
+        State.User user = new State.User("", state.clock.millis(), state.lib);
+        user.name = Json.string(o, "user_name");
+        return user;
     }
 
     private static boolean needsCheck(Call c, String text) {
