@@ -18,7 +18,6 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.CampaignStore;
-import app.discover.adapter.ClickThrottle;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment;
@@ -29,24 +28,25 @@ import com.teltavik.fiction.read.story.book.ranking.view.NPTrialReadsActivity;
 
 import feature.taskcenter.GenresBookActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.After;
+import host.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendSetting;
 
 /** Discover's tile rows from the server's feed: quick entries and genres, a tile opening its screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class DiscoverTilesTest {
     private FragmentActivity home;
     private List<NPFlowModule> sections;
@@ -71,17 +71,6 @@ public class DiscoverTilesTest {
         return null;
     }
 
-    /**
-     * The tiles' click throttle drops a tap within a second of any earlier tap, on the wall clock
-     * that every test in this JVM shares: each test starts, and leaves, with the last tap a second back.
-     */
-    @Before
-    @After
-    public void lastTapASecondAgo() throws Exception {
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, System.currentTimeMillis() - 1000);
-    }
 
     @Before
     public void showTheFeed() throws Exception {
@@ -116,7 +105,7 @@ public class DiscoverTilesTest {
         scrollTo(module -> module.getFastEntryList() != null);
 
         View title = findText(list, "Free Trials");
-        ((View) title.getParent().getParent()).performClick();
+        Waits.tapPastThrottle((View) title.getParent().getParent());
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(NPTrialReadsActivity.class.getName(), started.getComponent().getClassName());
@@ -132,7 +121,7 @@ public class DiscoverTilesTest {
                 .getGenres().get(0).getTag();
 
         View name = findText(list, genre);
-        ((View) name.getParent().getParent()).performClick();
+        Waits.tapPastThrottle((View) name.getParent().getParent());
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(GenresBookActivity.class.getName(), started.getComponent().getClassName());

@@ -11,23 +11,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 
-import org.junit.After;
-import org.junit.Before;
+import host.Waits;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.discover.adapter.ChapterAdapter;
-import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.ReaderControlListener;
 
 /** The reader's chapter list: rows show the chapter titles, a tap on a row asks to open (unlock) it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class ChapterListTest {
 
     private static RBookChapter chapter(int num, String title, boolean adLocked) {
@@ -57,17 +56,6 @@ public class ChapterListTest {
         }
     }
 
-    /**
-     * Rows take one tap a second (ClickThrottle, on the wall clock, whichever test tapped last):
-     * each test starts, and leaves, with the last tap a second back.
-     */
-    @Before
-    @After
-    public void lastTapASecondAgo() throws Exception {
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, System.currentTimeMillis() - 1000);
-    }
 
     private static ChapterAdapter.ChapterViewHolder row(ChapterAdapter adapter, int position) {
         Context context = RuntimeEnvironment.getApplication();
@@ -85,7 +73,7 @@ public class ChapterListTest {
 
         ChapterAdapter.ChapterViewHolder holder = row(adapter, 1);
         assertEquals("The Letter", ((TextView) holder.getTitle()).getText().toString());
-        holder.getContainer().performClick();
+        Waits.tapPastThrottle(holder.getContainer());
 
         assertEquals(Arrays.asList("7/2/true"), requests.seen);
     }
@@ -99,7 +87,7 @@ public class ChapterListTest {
         Requests requests = new Requests();
         adapter.setListener(requests);
 
-        row(adapter, 0).getContainer().performClick();
+        Waits.tapPastThrottle(row(adapter, 0).getContainer());
 
         assertTrue(requests.seen.isEmpty());
     }
