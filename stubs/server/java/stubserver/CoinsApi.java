@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (see BackendServer): coin and star balances and records, spending, daily check-in,
- * task rewards and the reading gifts (the data set's reading tasks, claimed by name). Coins are earned only through check-ins and tasks: a coin purchase can't be
+ * task rewards, the reading gifts (the data set's reading tasks, claimed by name) and the partner game's task. Coins are earned only through check-ins and tasks: a coin purchase can't be
  * verified here, so add_coin always refuses it. Stars come from the tasks that give them and are spent before coins.
  */
 package stubserver;
@@ -36,6 +36,7 @@ final class CoinsApi {
         s.route("a/api/s/motivation/claim_task_reward", Envelope.DATA, CoinsApi::claim);
         s.route("a/api/s/motivation/task_info_v2", Envelope.DATA, CoinsApi::taskCenter);
         s.route("a/api/go/motivation/read_duty_page", Envelope.DATA, CoinsApi::readingGifts);
+        s.route("a/api/go/motivation/game_task_detail", Envelope.DATA, CoinsApi::gameTask);
         s.route("a/api/s/motivation/simple_task_info", Envelope.DATA, c -> Json.obj("tasks", tasks(c)));
         // The notice of the coin update shows until the app reports it shown. A user who came once the
         // coin tasks had begun is new to them.
@@ -230,6 +231,24 @@ final class CoinsApi {
                         "start_date", Long.parseLong(start.format(DATE_NAME)), "end_date", Long.parseLong(end.format(DATE_NAME)),
                         "perday_reward", perDay, "total_reward", perDay * c.state.lib.readingGiftDays, "task_list", gifts),
                 "user_account", Json.obj("balance", c.user.balance, "star_balance", c.user.starBalance));
+    }
+
+    /**
+     * The partner game's task as NPHBTaskInfo reads it. The game would report its installs and plays
+     * here; no game reports to this stand-in, so for every caller it is not installed (status 100),
+     * no day is played and no reward waits.
+     */
+    private static Object gameTask(Call c) {
+        JsonObject t = c.state.lib.gameTask;
+        int total = 0;
+        for (int r : Json.ints(t, "days_reward")) {
+            total += r;
+        }
+        return Json.obj("game_play_act", Json.obj("title", Json.string(t, "title"), "sub_title", Json.string(t, "sub_title"),
+                "total_reward_num", total, "install_status", 100, "install_reward_num", Json.integer(t, "install_reward_num", 0),
+                "install_reward_type", Json.string(t, "install_reward_type"), "play_reward_status", 100,
+                "play_has_pass_days", 0, "play_has_reward_days", 0, "today_has_pass", 0,
+                "days_reward", Json.ints(t, "days_reward"), "days_reward_type", Json.string(t, "days_reward_type")));
     }
 
     /** The tasks as RTaskInfoItem reads them, with the caller's claims. */

@@ -272,6 +272,8 @@ final class Library {
     final Map<Integer, JsonObject> friendLandings = new LinkedHashMap<>();
     /** The dialog the home screen offers (HomeDialogData), with its places and day limit. */
     final JsonObject homeDialog;
+    /** The partner game's task: its install reward and the rewards for the days it is played. */
+    final JsonObject gameTask;
     final String defaultUserName;
     final String defaultAvatar;
     final int startBalance;
@@ -327,6 +329,7 @@ final class Library {
         checkinAmounts.addAll(Json.ints(root, "checkin_amounts"));
         noBidLanding = root.getAsJsonObject("no_bid_landing");
         homeDialog = root.getAsJsonObject("home_dialog");
+        gameTask = root.getAsJsonObject("game_task");
         for (JsonElement f : root.getAsJsonArray("friend_landings")) {
             friendLandings.put(f.getAsJsonObject().get("book_id").getAsInt(), f.getAsJsonObject());
         }
