@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import host.MainThreadAnswers;
+import host.Waits;
 import stubserver.BackendServer;
 import stubserver.BackendSetting;
 
@@ -81,7 +81,7 @@ public class VerifyEmailScreenTest {
             assertEquals(200, link.getResponseCode());
         }
         page.findViewById(R.id.tv_email_activation).performClick();
-        MainThreadAnswers.await(page::isFinishing);
+        Waits.idleUntil(page::isFinishing);
 
         assertTrue(page.isFinishing());
         assertEquals(1, LoginManager.getInstance().getUserInfo().getEmailStatus());

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import host.MainThreadAnswers;
+import host.Waits;
 import stubserver.BackendSetting;
 
 /**
@@ -44,7 +44,7 @@ public class HbTaskPageTest {
         HbTaskActivity page = Robolectric.buildActivity(HbTaskActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
 
-        MainThreadAnswers.await(() -> ((TextView) page.findViewById(R.id.playRewardNum)).length() > 0);
+        Waits.idleUntil(() -> ((TextView) page.findViewById(R.id.playRewardNum)).length() > 0);
 
         // The data set's game: 1800 s of ad-free reading for the install, 10, 20 and 30 stars for the days played.
         assertEquals(View.GONE, page.findViewById(R.id.view_network_error).getVisibility());

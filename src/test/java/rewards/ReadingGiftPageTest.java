@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import host.MainThreadAnswers;
+import host.Waits;
 import stubserver.BackendSetting;
 
 /**
@@ -56,7 +56,7 @@ public class ReadingGiftPageTest {
         TextView total = page.findViewById(R.id.tv_gift_total);
         NFullLoadingView loading = page.findViewById(R.id.view_loading);
 
-        MainThreadAnswers.await(() -> !loading.isShowing());
+        Waits.idleUntil(() -> !loading.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // The data set's two reading tasks (10 and 20 coins a day) over the gift's seven days.
