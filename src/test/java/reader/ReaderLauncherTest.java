@@ -130,22 +130,43 @@ public class ReaderLauncherTest {
         assertEquals(firstPage, text(reader, R.id.tv_reader_page_content));
     }
 
-    @Test
-    public void aRowOfTheCatalogueOpensThatChapter() throws Exception {
-        BookReaderLauncher reader = openFirstChapter();
-        cacheChapter(2);
+    /** Opens the book's catalogue over the page and lays its rows out. */
+    private static RecyclerView openCatalogue(BookReaderLauncher reader) {
         reader.findViewById(R.id.tv_reader_chapters).performClick();
         RecyclerView rows = reader.findViewById(R.id.rcy_book_category);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
+        return rows;
+    }
 
-        // Rows take one tap a second (ClickThrottle), whichever test tapped last.
-        Waits.tapPastThrottle(((ChapterAdapter.ChapterViewHolder) rows.findViewHolderForAdapterPosition(1)).getContainer());
+    /** Taps a catalogue row; rows take one tap a second (ClickThrottle), whichever test tapped last. */
+    private static void tapRow(RecyclerView rows, int position) {
+        Waits.tapPastThrottle(((ChapterAdapter.ChapterViewHolder) rows.findViewHolderForAdapterPosition(position)).getContainer());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRowOfTheCatalogueOpensThatChapter() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+        cacheChapter(2);
+
+        tapRow(openCatalogue(reader), 1);
 
         assertEquals(View.GONE, reader.findViewById(R.id.reader_chapter_panel).getVisibility());
         assertEquals(book.getChapterList().get(1).getTitle(), text(reader, R.id.tv_reader_chapter_title));
+    }
+
+    @Test
+    public void theChapterOpenedFromTheCatalogueIsNotOpenedAgain() throws Exception {
+        BookReaderLauncher reader = openFirstChapter();
+        cacheChapter(2);
+        tapRow(openCatalogue(reader), 1);
+
+        // The catalogue marks the row it opened; a tap on it leaves the catalogue open.
+        tapRow(openCatalogue(reader), 1);
+
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_chapter_panel).getVisibility());
     }
 
     @Test
