@@ -1,36 +1,48 @@
 package comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.concurrent.TimeUnit;
-
 import app.discover.adapter.BookApiRepository;
+import app.discover.adapter.InboxRequest2;
+import app.discover.adapter.InboxReviewLikeRes;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterAddReviewsRequest;
 
 import feature.taskcenter.CommentReplyActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.annotation.Config;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
-/** The replies page of a chapter review: the review on top, its replies from the server, their count. */
+/**
+ * The replies page of a chapter review: the review on top, its replies from the server, their count; a reply's like
+ * reaches the server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class CommentReplyScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendSetting.install(app);
+    }
 
     private static int post(Integer replyTo, String text) {
         return BookApiRepository.INSTANCE
@@ -38,29 +50,52 @@ public class CommentReplyScreenTest {
                 .blockingFirst().getData().getReview().getReviewId();
     }
 
-    @Test
-    public void thePageShowsTheReviewItsRepliesAndTheirCount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendSetting.install(app);
-        int review = post(null, "Who else cried here?");
-        post(review, "Me");
-        post(review, "Me too");
-
+    /** Opens the review's replies page and waits until the replies from the stand-in are listed. */
+    private CommentReplyActivity open(int review) {
         Intent intent = new Intent(app, CommentReplyActivity.class)
                 .putExtra("reply_review_id", review).putExtra("book_id", 101).putExtra("chapter_id", "101001");
         CommentReplyActivity page = Robolectric.buildActivity(CommentReplyActivity.class, intent).setup().get();
         RecyclerView replies = page.findViewById(R.id.rv_reply);
-        // Runs what the app posts to the main thread (the replies from the stand-in) until they are listed.
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (replies.getAdapter().getItemCount() == 0 && System.nanoTime() < deadline) {
-            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.idleUntil(() -> replies.getAdapter().getItemCount() > 0);
+        replies.measure(0, 0);
+        replies.layout(0, 0, 1080, 1920);
+        return page;
+    }
 
-        // Both replies, then the end-of-list footer (every reply is loaded).
+    @Test
+    public void thePageShowsTheReviewItsRepliesAndTheirCount() {
+        int review = post(null, "Who else cried here?");
+        post(review, "Me");
+        post(review, "Me too");
+
+        CommentReplyActivity page = open(review);
+
+        // Both replies, then the end-of-list footer (every reply is loaded); a reply has no reply button of its own.
+        RecyclerView replies = page.findViewById(R.id.rv_reply);
         assertEquals(3, replies.getAdapter().getItemCount());
+        assertEquals(View.GONE, replies.getChildAt(0).findViewById(R.id.fl_reply).getVisibility());
         assertEquals("Who else cried here?", ((TextView) page.findViewById(R.id.tv_header_content)).getText().toString());
         assertEquals(String.format(app.getString(R.string.reader_comment_2), 2),
                 ((TextView) page.findViewById(R.id.tv_reply_comments)).getText().toString());
+    }
+
+    @Test
+    public void aLikeOnAReplyCountsItAndReachesTheServer() {
+        int review = post(null, "Great twist");
+        int reply = post(review, "Did not see it coming");
+        CommentReplyActivity page = open(review);
+        View row = ((RecyclerView) page.findViewById(R.id.rv_reply)).getChildAt(0);
+
+        row.findViewById(R.id.fl_like).performClick();
+
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like_sum)).getText().toString());
+        InboxRequest2 likesOf = new InboxRequest2("", "0", reply, 0, 10, 0);
+        Waits.idleUntil(() -> likes(likesOf) > 0);
+        assertEquals(1, likes(likesOf));
+    }
+
+    private static int likes(InboxRequest2 request) {
+        InboxReviewLikeRes res = BookApiRepository.INSTANCE.loadInboxReviewLikeList(request).blockingFirst().getData();
+        return res.getBookList() == null ? 0 : res.getBookList().size();
     }
 }
