@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,6 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import feature.taskcenter.GenresDetailActivity;
 
@@ -36,9 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedLooper;
 
-/** The library tab: the user's books on the shelf, and a tap on its genres card opens the genres page. */
+import host.Waits;
+
+/** The library tab: the user's books on the shelf, the books only read among the viewed, and its genres card. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabTest {
 
@@ -59,15 +60,19 @@ public class LibraryTabTest {
     }
 
     @Test
-    public void aReturnToHomeListsTheShelfWithTheServersBookInfo() throws Exception {
+    public void aReturnToHomeListsTheShelfWithTheServersBookInfoAndTheBooksOnlyReadAmongTheViewed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubserver.BackendSetting.install(app);
         LiteOrmHelper.getInstance().init(app);
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
-        // A book kept on the shelf on this device, not yet on the server's library list.
+        // A book kept on the shelf on this device, not yet on the server's library list, and one only read.
         RBookReadRecord kept = new RBookReadRecord("103_a", 103);
         kept.setOnShelf(true);
         ReadRecordDao.insertOrUpdateRecord(kept, false);
+        RBookReadRecord read = new RBookReadRecord("102_b", 102);
+        read.setBookName("Only read");
+        read.setLastRecordTime(System.currentTimeMillis());
+        ReadRecordDao.insertOrUpdateRecord(read, false);
         KeyValueStore store = KeyValueStore.getDefault();
         int entries = store.getInt("HOME_MAIN_ENTER_COUNT", 0);
         boolean synced = ShelfPresenter.isSynced();
@@ -79,16 +84,16 @@ public class LibraryTabTest {
             BookShelfFragment library = BookShelfFragment.factory.newInstance();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
             RecyclerView shelf = library.getView().findViewById(R.id.rcy_book_shelf);
-            // Runs what the app posts to the main thread (the sync's and the list's answers) until the shelf is named.
-            long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-            while (!named(shelf) && System.nanoTime() < deadline) {
-                ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            RecyclerView viewed = library.getView().findViewById(R.id.rcy_book_viewed);
+            // Runs what the app hands to the main thread (the sync's and the lists' answers) until both are shown.
+            Waits.idleUntil(() -> named(shelf) && viewed.getChildCount() > 0);
 
             ArrayList<RBookReadRecord> shown = ((ShelfBookAdapter) shelf.getAdapter()).getRecords();
             assertEquals(1, shown.size());
+            assertEquals(103, shown.get(0).getBookId());
             assertEquals("Ember of the North", shown.get(0).getBookName());
+            assertEquals(1, viewed.getChildCount());
+            assertEquals("Only read", ((TextView) viewed.getChildAt(0).findViewById(R.id.home_shelf_book_title)).getText().toString());
         } finally {
             store.put("HOME_MAIN_ENTER_COUNT", entries);
             ShelfPresenter.setSynced(synced);
