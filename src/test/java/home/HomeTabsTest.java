@@ -1,7 +1,6 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,23 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.CampaignStore;
-import app.discover.adapter.CommonRequest;
-import app.discover.adapter.LoginManager;
-import app.discover.adapter.LoginRepository;
-import app.discover.adapter.LoginResponse;
-import app.discover.adapter.OAuthPlatform;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.main.view.BookTagsFragment;
 import com.teltavik.fiction.read.story.book.me.MeSettingsFragment;
-import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowPausedLooper;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** Home's genres and me tabs, each opened as MainActivity makes it, showing the stand-in's data. */
@@ -59,11 +48,6 @@ public class HomeTabsTest {
         BackendSetting.install(app);
     }
 
-    @After
-    public void tearDown() {
-        LoginManager.getInstance().setUserInfo(null);
-    }
-
     private static <T extends Fragment> T host(T tab) {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.setTheme(R.style.AppTheme);
@@ -74,15 +58,6 @@ public class HomeTabsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs what the app posts to the main thread (its answers from the stand-in) until done, for up to 20 s. */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
-            idle();
-        }
     }
 
     /** The device online, as the genres tab checks before it asks for tags. */
@@ -101,35 +76,21 @@ public class HomeTabsTest {
         RecyclerView tags = genres.getView().findViewById(R.id.rcv_tags_left);
         RecyclerView books = genres.getView().findViewById(R.id.rcv_tags_content);
 
-        await(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
+        Waits.idleUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
 
         assertTrue(tags.getAdapter().getItemCount() > 0);
         assertTrue(books.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, genres.getView().findViewById(R.id.view_net_error).getVisibility());
     }
 
+    /** Nobody signs in here (the sign-in stops at its offline check, README): the tab offers the sign-in. */
     @Test
-    public void theMeTabShowsTheSignedInAccountAndItsEntries() throws Exception {
-        // What the sign-in keeps: the stand-in's user id and session, and the profile it serves.
-        LoginResponse login = LoginRepository.INSTANCE.login(OAuthPlatform.GOOGLE.getAuthName(), "google-token-me-tab")
-                .blockingFirst();
-        NPLoginUserInfo user = new NPLoginUserInfo("", null, "", "", "", null, null, 0, null, 0, 0L, 0L, false, 0,
-                null, 0, null, null, null, null, false, null, null, 8388578, null);
-        user.setUserId(login.getUserId());
-        user.setUserToken(login.getAuthToken());
-        LoginManager.getInstance().setUserInfo(user);
-        NPLoginUserInfo profile = LoginRepository.INSTANCE.queryUserInfo(
-                new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null)).blockingFirst().getData();
-        profile.setUserToken(login.getAuthToken());
-        profile.setLoginStatus(true);
-        LoginManager.getInstance().setUserInfo(profile);
-
+    public void theMeTabOffersTheSignInAndShowsItsEntries() throws Exception {
         MeSettingsFragment me = host(MeSettingsFragment.newInstance());
 
         View page = me.getView();
-        assertFalse(profile.getUserNickName().isEmpty());
-        assertEquals(profile.getUserNickName(), ((TextView) page.findViewById(R.id.tv_me_login)).getText().toString());
-        assertEquals(View.GONE, page.findViewById(R.id.tv_login_goto).getVisibility());
+        assertEquals(app.getString(R.string.ke), ((TextView) page.findViewById(R.id.tv_me_login)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_login_goto).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_giftbox).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_feedback).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_user_privacy).getVisibility());

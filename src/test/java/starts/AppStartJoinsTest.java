@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,11 +58,7 @@ public class AppStartJoinsTest {
     }
 
     @Test
-    public void anAdRequestHearsTheStartedAdServiceAtOnce() throws Exception {
-        // Other tests register their own ad services on the app-wide holder: ask the app's own.
-        Field registered = AppContextHolder.class.getDeclaredField("adController");
-        registered.setAccessible(true);
-        registered.set(null, null);
+    public void anAdRequestHearsTheStartedAdServiceAtOnce() {
         List<String> heard = new ArrayList<>();
         AppContextHolder.getAdController().initialize(new AdController.InitCallback() {
             @Override
