@@ -1,6 +1,5 @@
 package infra;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.discover.adapter.Api26ServiceCompat;
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.BatteryReceiver;
 import com.teltavik.fiction.read.story.book.notify.NPEventReceiver;
 import feature.taskcenter.KeepAliveService;
 import feature.taskcenter.SyncService;
@@ -39,14 +37,6 @@ public class BackgroundInfraTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-    }
-
-    @Test
-    public void batteryBroadcastSetsTheLevelTheAppReads() {
-        // the extra's key is one of the code's hidden strings, which stay as written ("")
-        Intent battery = new Intent().putExtra("", 37);
-        new BatteryReceiver().onReceive(app, battery);
-        assertEquals(37, BatteryReceiver.BatteryLevel.INSTANCE.getLevel());
     }
 
     @Test

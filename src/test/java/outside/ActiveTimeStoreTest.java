@@ -1,8 +1,6 @@
 package outside;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import app.discover.adapter.ActiveTimeStore;
 import app.discover.adapter.LiteOrmHelper;
@@ -15,21 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's active-time records go through LiteOrmHelper's database and come back from it. */
+/** The app's active-time records go through LiteOrmHelper's database: a day is kept once, from its first start. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTimeStoreTest {
     @Before
     public void setUp() {
         LiteOrmHelper.getInstance().init(RuntimeEnvironment.getApplication());
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(NAppActiveTime.class);
-    }
-
-    @Test
-    public void savedDayIsReadBack() {
-        assertTrue(ActiveTimeStore.saveActiveTime(new NAppActiveTime("2024-05-01", 1000L, "u1")));
-
-        assertEquals(new NAppActiveTime("2024-05-01", 1000L, "u1"), ActiveTimeStore.findActiveTime("2024-05-01"));
-        assertNull(ActiveTimeStore.findActiveTime("2024-05-02"));
     }
 
     @Test

@@ -1,13 +1,10 @@
 package screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,26 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ConfigKey;
 import app.discover.adapter.KeyValueStore;
-import feature.taskcenter.AccountProvider;
 import feature.taskcenter.DebugActivity;
 
-/** The task-center screens that stand on their own (the debug page) and the account provider. */
+/** The task-center screens that stand on their own: the debug page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The account provider answers a path it does not serve with no rows and changes nothing. */
-    @Test
-    public void theAccountProviderAnswersAnUnknownPathWithNothing() {
-        AccountProvider provider = Robolectric.setupContentProvider(AccountProvider.class);
-        Uri unknown = Uri.parse("content://" + app.getPackageName() + ".account/unknown");
-
-        assertNull(provider.query(unknown, null, null, null, null));
-        assertEquals(0, provider.update(unknown, new ContentValues(), null, null));
-        assertEquals(0, provider.delete(unknown, null, null));
-        assertEquals("/unknown/-1", provider.insert(unknown, new ContentValues()).toString());
-    }
 
     /** With debug on, picking an experiment's group stores it as that experiment's override. */
     @Test

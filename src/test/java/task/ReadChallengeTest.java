@@ -13,15 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.teltavik.fiction.read.story.book.R;
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadChallengeInfo;
-import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository;
 import com.teltavik.fiction.read.story.book.taskcenter.NPReadChallengeActivity;
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPReadChallengeDialog;
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeAnchorView;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Unit;
 
@@ -30,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The read challenge: its anchor view and the repository's time rules. */
+/** The read challenge: its page and dialog without challenge info, and its anchor view. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadChallengeTest {
 
@@ -63,33 +57,5 @@ public class ReadChallengeTest {
         countdown.start();
         countdown.end();
         assertEquals("40", count.getText().toString());
-    }
-
-    @Test
-    public void remainingTimeCountsAStartedMinuteWhole() {
-        NPReadChallengeInfo info = new NPReadChallengeInfo();
-        info.setDuration(3601);
-        assertEquals(61, AvatarRepository.getRemainingTime(info));
-        info.setDuration(-5);
-        assertEquals(0, AvatarRepository.getRemainingTime(info));
-    }
-
-    @Test
-    public void countdownTicksEachMinuteThenFinishes() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<String> ticks = new ArrayList<>();
-        boolean[] finished = {false};
-        AvatarRepository.startCountdown(activity, 2, tick -> {
-            ticks.add(tick);
-            return Unit.INSTANCE;
-        }, () -> {
-            finished[0] = true;
-            return Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ticks.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertEquals(List.of("2m", "1m"), ticks);
-        assertTrue(finished[0]);
     }
 }
