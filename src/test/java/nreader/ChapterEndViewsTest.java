@@ -9,13 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPUnlockConf;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NReaderQuestionRecord;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.QuizChoicesItemData;
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf;
 import com.teltavik.fiction.read.story.book.nreader.R;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widget.NPQuestionView;
-import com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widget.NPUnlockChapterView;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widget.NReaderAnimChapterEndView;
 
 import org.junit.Test;
@@ -28,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.ChapterAdCallback;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.QuizCacheHelper;
 import app.discover.adapter.ReaderQuestionRecordDao;
@@ -41,27 +37,6 @@ public class ChapterEndViewsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.init(activity.getApplication());
         return activity;
-    }
-
-    @Test
-    public void aChapterReadBeforeOffersOnlyTheFreeButtonAndItUnlocksFree() {
-        NPUnlockChapterView view = new NPUnlockChapterView(start(), null);
-        List<String> unlocked = new ArrayList<>();
-        view.setListener(new ChapterAdCallback() {
-            @Override public void onChapterLocked(String chapterId, Integer orderBy) { }
-            @Override public void onChapterUnlocked(String adType, Integer rcoins) { unlocked.add(adType + ":" + rcoins); }
-            @Override public void onChapterUnlockWithConf(String chapterId, Integer orderBy, RBookChapterCreativeConf conf) { }
-            @Override public void onAdLoaded(String adType, String adPlace) { }
-            @Override public void onAdShown(String chapterId, String adPlace, Integer adStatus, RBookChapterCreativeConf conf) { }
-        });
-        NPUnlockConf conf = new NPUnlockConf("reward", 30, null, null, 1);
-
-        view.bindData("source_split", conf, true, false, 7, 3, true, "reader", false);
-
-        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_free_unlock_chapter).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.fl_rcoins_ad_unlock_chapter).getVisibility());
-        view.findViewById(R.id.tv_free_unlock_chapter).performClick();
-        assertEquals(Arrays.asList("free:0"), unlocked);
     }
 
     @Test

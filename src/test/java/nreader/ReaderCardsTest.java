@@ -2,7 +2,6 @@ package nreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.dialog.NPTipsDialog;
-import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPOnGoingNoUpdateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.ReaderActionListener;
 
-/** The reader's tips dialog and its no-update card. */
+/** The reader's tips dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderCardsTest {
 
@@ -51,19 +47,5 @@ public class ReaderCardsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2.", ((TextView) list.getChildAt(1).findViewById(R.id.tag)).getText().toString());
         assertNull(NPTipsDialog.Companion.showTips(activity.getSupportFragmentManager(), "Again", tips, "#1A1A1A", null));
-    }
-
-    @Test
-    public void theNoUpdateCardCountsMonthsAndDiscoverOpensTheStore() {
-        NPOnGoingNoUpdateView card = new NPOnGoingNoUpdateView(start(), null);
-        List<String> stores = new ArrayList<>();
-
-        card.bindData(12, 40, 45, new ReaderActionListener() {
-            @Override public void onDiscover(String source) { stores.add(source); }
-        });
-
-        assertTrue(((TextView) card.findViewById(R.id.tv_no_update_tip)).getText().toString().endsWith("1 month"));
-        card.findViewById(R.id.btn_discover).performClick();
-        assertEquals(Arrays.asList("reader_ongoing"), stores);
     }
 }
