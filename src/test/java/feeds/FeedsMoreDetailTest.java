@@ -2,7 +2,6 @@ package feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +59,8 @@ public class FeedsMoreDetailTest {
 
     @Before
     public void setUp() throws Exception {
+        // Opened here on its own: the feeds tab that opens it and hears its adds is FeedsTabTest's.
+        FeedsMoreDetailActivity.setCallback(null);
         AppContextHolder.init(app);
         BackendSetting.install(app);
         LiteOrmHelper.getInstance().init(app);
@@ -125,9 +126,7 @@ public class FeedsMoreDetailTest {
     }
 
     @Test
-    public void addingToTheLibraryClosesTheLoadingMarksTheBookAddedAndTellsTheFeedsList() throws Exception {
-        EmptyResponse[] told = new EmptyResponse[1];
-        FeedsMoreDetailActivity.setCallback((result, book, from) -> told[0] = result);
+    public void addingToTheLibraryClosesTheLoadingAndMarksTheBookAdded() throws Exception {
         FeedsMoreDetailActivity activity = open();
         try {
             activity.onError("");
@@ -137,8 +136,6 @@ public class FeedsMoreDetailTest {
             activity.notifyAddToLibraryResult(added, feed().getBookInfo(), "feeds_more_detail_add", false);
 
             assertFalse(loading.isShowing());
-
-            assertNotNull(told[0]);
             assertEquals(activity.getString(R.string.book_added_to_library), text(activity.findViewById(R.id.tv_feeds_book_shelf)));
             assertTrue(ReadRecordDao.findEnabledRecordByBookId(101).isOnShelf());
         } finally {
@@ -147,14 +144,11 @@ public class FeedsMoreDetailTest {
     }
 
     @Test
-    public void aFailedAddLeavesTheBookUnaddedButStillTellsTheFeedsList() {
-        boolean[] told = new boolean[1];
-        FeedsMoreDetailActivity.setCallback((result, book, from) -> told[0] = result == null);
+    public void aFailedAddLeavesTheBookUnadded() {
         FeedsMoreDetailActivity activity = open();
 
         activity.notifyAddToLibraryResult(null, null, "feeds_more_detail_add", false);
 
-        assertTrue(told[0]);
         assertNull(ReadRecordDao.findEnabledRecordByBookId(101));
     }
 

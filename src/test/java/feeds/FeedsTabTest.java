@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.FeedsPresenter;
 import app.discover.adapter.LiteOrmHelper;
+import app.discover.adapter.NPBookLibRequest;
 import app.discover.adapter.NPFeedsRequest;
 import app.discover.adapter.NPFeedsResponse;
 
@@ -28,8 +31,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo;
 import com.teltavik.fiction.read.story.book.search.NPSearchActivity;
 
 import feature.taskcenter.BookReaderLauncher;
+import feature.taskcenter.FeedsMoreDetailActivity;
 import feature.taskcenter.SearchEntryActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -73,13 +79,19 @@ public class FeedsTabTest {
         return list;
     }
 
-    @Test
-    public void theFirstPageShowsTheFeedBooksUnderTheSearchHeaderAndReadNowOpensTheReader() {
+    /** The first page from the stand-in, handed to the presenter as its loader hands it. */
+    private List<NPFeedsInfo> deliverFirstPage() {
         ApiResponse<NPFeedsResponse> answer = BookApiRepository.INSTANCE.loadFeedsResult(
                 new NPFeedsRequest(0, CampaignStore.INSTANCE.getCampaignInfo(), null, 4, null)).blockingFirst();
         List<NPFeedsInfo> feeds = answer.getData().getFeeds();
         ((FeedsPresenter) (Object) fragment.getPresenter()).deliverFeeds(feeds, true, answer.getData().getFeedsVersion());
         shadowOf(Looper.getMainLooper()).idle();
+        return feeds;
+    }
+
+    @Test
+    public void theFirstPageShowsTheFeedBooksUnderTheSearchHeaderAndReadNowOpensTheReader() {
+        List<NPFeedsInfo> feeds = deliverFirstPage();
 
         RecyclerView list = list();
         assertEquals(feeds.size() + 1, list.getAdapter().getItemCount());
@@ -112,5 +124,33 @@ public class FeedsTabTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.layout_error_page).getVisibility());
+    }
+
+    /**
+     * A feed's text is cut with a link that opens the whole text on the detail screen; a book added to the library
+     * there (the add's answer handed on as the detail's presenter hands it) shows as added in the feed.
+     */
+    @Test
+    public void aFeedsTextLinkOpensTheDetailWhoseAddToLibraryShowsInTheFeed() {
+        NPFeedsInfo first = deliverFirstPage().get(0);
+        TextView text = list().getChildAt(1).findViewById(R.id.holder_feeds_book_desc);
+        assertTrue(text.getText().toString().endsWith(app.getString(R.string.feeds_show_all)));
+
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(FeedsMoreDetailActivity.class.getName(), opened.getComponent().getClassName());
+        FeedsMoreDetailActivity detail = Robolectric.buildActivity(FeedsMoreDetailActivity.class, opened).setup().get();
+        NPBookLibRequest add = new NPBookLibRequest(new ArrayList<>(Collections.singletonList(first.getBookInfo().getBookId())),
+                CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
+        try {
+            detail.notifyAddToLibraryResult(BookApiRepository.INSTANCE.addToLibrary(add).blockingFirst(), first.getBookInfo(),
+                    "feeds_more_detail_add", false);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(app.getString(R.string.book_added_to_library),
+                    ((TextView) list().getChildAt(1).findViewById(R.id.tv_book_shelf)).getText().toString());
+        } finally {
+            BookApiRepository.INSTANCE.removeFromLibrary(add).blockingFirst();
+        }
     }
 }
