@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import app.discover.adapter.ReadingGiftTaskAdapter;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask;
+import com.teltavik.fiction.read.story.book.taskcenter.adapter.ReadTaskHolder;
 
 import feature.taskcenter.ReadingGiftActivity;
 
@@ -30,7 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedLooper;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
-/** Coins and rewards: a reading-gift claim on the reading-gift page and the balance it stores; free-ad time. */
+/** Coins and rewards: the reading-gift page (a claim and the balance it stores, a gift not yet reached); free-ad time. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsRewardsTest {
 
@@ -62,17 +64,6 @@ public class CoinsRewardsTest {
         RxJavaPlugins.reset();
     }
 
-    /** Runs the main looper until done; between rounds it waits for the next answer posted to it. */
-    private static void runUntil(BooleanSupplier done) {
-        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int round = 0; round < 10 && !done.getAsBoolean(); round++) {
-            main.idle();
-            if (!done.getAsBoolean()) {
-                main.poll(5_000);
-            }
-        }
-    }
-
     private static int backendBalance() {
         BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(),
                 null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null,
@@ -80,11 +71,17 @@ public class CoinsRewardsTest {
         return BookApiRepository.INSTANCE.loadUserBalance(request).blockingFirst().getData().getBalance();
     }
 
+    /** The reading-gift page, once its gifts have loaded. */
+    private static ActivityController<ReadingGiftActivity> openPage() {
+        ActivityController<ReadingGiftActivity> page = Robolectric.buildActivity(ReadingGiftActivity.class).setup();
+        Waits.idleUntil(() -> page.get().findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
+        return page;
+    }
+
     /** The reading-gift page, opened and left once its gifts have loaded. */
     private static NPReadingGiftInfo openGifts() {
-        ActivityController<ReadingGiftActivity> page = Robolectric.buildActivity(ReadingGiftActivity.class).setup();
+        ActivityController<ReadingGiftActivity> page = openPage();
         RecyclerView tasks = page.get().findViewById(R.id.rv_reading_tasks);
-        runUntil(() -> page.get().findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
         NPReadingGiftInfo shown = ((ReadingGiftTaskAdapter) tasks.getAdapter()).getGiftInfo();
         page.pause().stop().destroy();
         return shown;
@@ -114,6 +111,24 @@ public class CoinsRewardsTest {
         assertEquals(1, claimed(gifts, "daily_read_10"));
         assertTrue(backendBalance() >= 10);
         assertEquals(backendBalance(), RCoinManager.get().loadRcoinBalance());
+    }
+
+    @Test
+    public void aTapOnAGiftNotYetReachedTellsHowLongIsLeftToRead() {
+        ReadingGiftActivity page = openPage().get();
+        RecyclerView tasks = page.findViewById(R.id.rv_reading_tasks);
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        tasks.layout(0, 0, 1080, 4000);
+        List<NPReadingGiftTask> gifts = ((ReadingGiftTaskAdapter) tasks.getAdapter()).getGiftInfo().getTaskList();
+        int last = gifts.size() - 1;
+        assertEquals(0, gifts.get(last).getClaimed());
+
+        ((ReadTaskHolder) tasks.findViewHolderForAdapterPosition(last)).getItemRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView told = page.getWindow().getDecorView().findViewById(R.id.tv_snackbar);
+        assertTrue(told.getText().toString().startsWith(page.getString(R.string.reading_gift_continue_read_toast, "")));
     }
 
     @Test
