@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -40,7 +39,6 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubserver.BackendSetting;
@@ -183,9 +182,8 @@ public class AccountSyncCommandsTest {
 
         NPAccountServiceHandler.INSTANCE.uploadReadRecordSync(102);
         runStartedService();
-        Field client = RetrofitProvider.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        // The app's one HTTP client, as its Retrofit hands it out.
+        Dispatcher calls = ((OkHttpClient) RetrofitProvider.INSTANCE.createRetrofit("https://localhost/").callFactory()).dispatcher();
         CountDownLatch answered = new CountDownLatch(1);
         calls.setIdleCallback(answered::countDown);
         if (calls.runningCallsCount() > 0) {
@@ -235,12 +233,11 @@ public class AccountSyncCommandsTest {
         assertNotNull(intent);
         NPAccountSyncService service = Robolectric.buildService(NPAccountSyncService.class, intent).create().get();
         service.onStartCommand(intent, 0, 1);
-        try {
-            Field field = IntentService.class.getDeclaredField("mServiceLooper");
-            field.setAccessible(true);
-            shadowOf((Looper) field.get(service)).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        // The service's worker runs on its own looper thread (IntentService[...]).
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().isAlive() && looper.getThread().getName().startsWith("IntentService[")) {
+                shadowOf(looper).idle();
+            }
         }
     }
 }

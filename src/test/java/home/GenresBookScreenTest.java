@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowPausedLooper;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** A genre's books, as a discover genre tile opens them (GenreAdapter's parameters), from the stand-in. */
@@ -49,22 +47,14 @@ public class GenresBookScreenTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
     }
 
-    /** Runs the main thread's messages until the stand-in's answer, from the HTTP client's thread, fills the list. */
-    private static void awaitRows(RecyclerView list) {
-        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 0; i++) {
-            main.poll(5000);
-            main.idle();
-        }
-    }
-
     @Test
     public void aGenreListsItsBooksAndATappedBookOpensItsDetail() {
         NPNewGenresParam param = new NPNewGenresParam("genres_book", "Fantasy", 0, "detail", null);
         GenresBookActivity screen = Robolectric.buildActivity(GenresBookActivity.class,
                 new Intent(app, GenresBookActivity.class).putExtra("RESULT_PARAM", param)).setup().get();
         RecyclerView list = screen.findViewById(R.id.rcv_genres_book);
-        awaitRows(list);
+        // The stand-in answers on the app's HTTP thread; the list fills on the main thread.
+        Waits.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +17,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.main.view.BookTagsFragment;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowPausedLooper;
 
+import host.Waits;
 import stubserver.BackendSetting;
 
 /** The genres tab (BookTagsPresenter through BookTagsFragment): its load-more past a tag's last book. */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {
-
-    /** Runs the main looper until done; between rounds it waits for the next answer posted to it. */
-    private static void runUntil(BooleanSupplier done) {
-        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int round = 0; round < 10 && !done.getAsBoolean(); round++) {
-            main.idle();
-            if (!done.getAsBoolean()) {
-                main.poll(5_000);
-            }
-        }
-    }
 
     @Test
     public void pullingForMoreAfterATagsLastBookEndsTheList() throws Exception {
@@ -60,14 +47,14 @@ public class GenresTabTest {
         BookTagsFragment genres = BookTagsFragment.FACTORY.newInstance();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, genres).commitNow();
         RecyclerView books = genres.getView().findViewById(R.id.rcv_tags_content);
-        runUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
+        Waits.idleUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
         int shown = books.getAdapter().getItemCount();
         assertTrue(shown > 0);
 
         // The stand-in holds fewer books a tag than one page: the next page is empty.
         View footer = genres.getView().findViewById(R.id.sr_footer);
         ((SmartRefreshLayout) genres.getView().findViewById(R.id.sr_tags_refresh)).autoLoadMore();
-        runUntil(() -> footer.getVisibility() == View.GONE);
+        Waits.idleUntil(() -> footer.getVisibility() == View.GONE);
 
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(shown, books.getAdapter().getItemCount());
