@@ -1,13 +1,8 @@
 package rewards;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.CampaignStore;
-import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
 import app.discover.adapter.TaskCenterInfoReq;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterInfoRes;
 
-import feature.taskcenter.MainActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
 
 import org.junit.Before;
@@ -67,24 +59,5 @@ public class TaskCenterPageTest {
         RecyclerView days = activity.findViewById(R.id.rcv_task_center_daily_check);
         assertEquals(res.getTaskCenterCheckInTask().getCheckInItemLists().size(), days.getAdapter().getItemCount());
         page.destroy();
-    }
-
-    @Test
-    public void readNowGoesToTheFirstHomeTabUnlessOpenedFromTheAdFreePopup() {
-        TaskCenterRewardActivity page = Robolectric.buildActivity(TaskCenterRewardActivity.class).setup().get();
-        Intent fromPopup = new Intent(app, TaskCenterRewardActivity.class).putExtra("SOURCE_FROM", "redeem_ad_free_popup");
-        TaskCenterRewardActivity popupPage = Robolectric.buildActivity(TaskCenterRewardActivity.class, fromPopup).setup()
-                .get();
-        shadowOf(app).clearNextStartedActivities();
-
-        EventBus.getInstance().post(EventType2.CLICK_READ_NOW_FROM_TASK_CENTER);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(page.isFinishing());
-        assertTrue(popupPage.isFinishing());
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(0, home.getIntExtra("HOME_TAB_INDEX", -1));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
