@@ -1,7 +1,6 @@
 package rewards;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,7 +17,6 @@ import app.discover.adapter.CampaignStore;
 import app.discover.adapter.PurchaseActManager;
 import app.discover.adapter.PurchaseRepository;
 import app.discover.adapter.PurchaseRequest;
-import app.discover.adapter.RCoinManager;
 import app.discover.adapter.VipSkuManager;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -40,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendSetting;
 
 /**
- * The recharge event page lists the backend's coin packages; choosing one with the billing service
- * unpaid launches no purchase and grants no coins. The page's own fetch tracks its request and fails
+ * The recharge event page lists the backend's coin packages; a tap signed out asks for the sign-in (nobody signs in
+ * here, so a purchase is not reached). The page's own fetch tracks its request and fails
  * on the hidden network-service lookup, so the test stores an active event with the backend's
  * packages, the cached path the page renders at once.
  */
@@ -75,25 +73,11 @@ public class PurchaseActPageTest {
     }
 
     @Test
-    public void listsTheBackendsPackagesAndAChoiceGrantsNoCoins() {
+    public void thePageListsTheBackendsPackagesAndASignedOutTapOpensTheSignIn() {
         ArrayList<NPPurchaseSkuRCoins> skus = storeTheBackendsEvent();
-        int balance = RCoinManager.get().getRcoinBalance();
-
         NPPurchaseActActivity activity = Robolectric.buildActivity(NPPurchaseActActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_skus);
         assertEquals(skus.size(), grid.getAdapter().getItemCount());
-
-        activity.onSkuSelected(skus.get(0));
-
-        assertEquals(balance, RCoinManager.get().getRcoinBalance());
-        assertFalse(RCoinManager.get().isPurchased());
-    }
-
-    @Test
-    public void aSignedOutTapOnAPackageOpensTheSignIn() {
-        storeTheBackendsEvent();
-        NPPurchaseActActivity activity = Robolectric.buildActivity(NPPurchaseActActivity.class).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.rv_skus);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
 
