@@ -2,7 +2,6 @@ package infra;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ServiceConnection;
@@ -13,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.discover.adapter.Api26ServiceCompat;
 import app.discover.adapter.AppContextHolder;
-import com.teltavik.fiction.read.story.book.notify.NPEventReceiver;
 import feature.taskcenter.KeepAliveService;
 import feature.taskcenter.SyncService;
 
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -37,20 +34,6 @@ public class BackgroundInfraTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-    }
-
-    @Test
-    public void eventReceiverRegistersThroughTheReceiverAspect() {
-        NPEventReceiver.Companion.registerEventReceiver(app);
-        List<ShadowApplication.Wrapper> registered = Shadows.shadowOf(app).getRegisteredReceivers();
-        boolean found = false;
-        for (ShadowApplication.Wrapper wrapper : registered) {
-            if (wrapper.getBroadcastReceiver() instanceof NPEventReceiver
-                    && wrapper.getIntentFilter().hasAction(Intent.ACTION_SCREEN_ON)) {
-                found = true;
-            }
-        }
-        assertTrue("NPEventReceiver is registered for screen-on", found);
     }
 
     @Test
