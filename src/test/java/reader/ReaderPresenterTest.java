@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +29,7 @@ import app.discover.adapter.BookReadPresenter;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.ReaderPresenter;
+import feature.taskcenter.BookReaderLauncher;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,11 +59,17 @@ public class ReaderPresenterTest {
         return item;
     }
 
-    /** Nothing read yet: the progress tasks are open, the ad, check-in and wheel tasks always done. */
+    /**
+     * Nothing read yet: the progress tasks are open, the ad, check-in and wheel tasks always done. The task list's
+     * request is tracked (README), so its answer is handed to the reader's presenter as the request hands it.
+     */
     @Test
     public void savedTasksTakeTheirDoneFlagsFromTheReadState() {
         RCoinManager.Companion.get().setTaskList(new ArrayList<>());
-        BookReadPresenter presenter = ReaderPresenter.presenterOf(new ReaderPresenter());
+        BookReaderLauncher.start(app, new RBookInfo(101, "Book"), "test");
+        BookReaderLauncher reader = Robolectric.buildActivity(BookReaderLauncher.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        BookReadPresenter presenter = ReaderPresenter.presenterOf((ReaderPresenter) (Object) reader.getPresenter());
         ArrayList<RTaskInfoItem> tasks = new ArrayList<>(Arrays.asList(task("start_book", true),
                 task("checkin", false), task("watch_ad", false), task("other", true)));
 
