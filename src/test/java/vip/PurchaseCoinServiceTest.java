@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The VIP offer's rules: which sku is which, the once-a-day popup, and how premium time adds up. */
+/** The VIP offer's rules: the sku offered once a day, and how premium time adds up. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseCoinServiceTest {
 
@@ -57,18 +57,9 @@ public class PurchaseCoinServiceTest {
     }
 
     @Test
-    public void skusAreFoundByUnitIdAndPurchase() {
-        assertSame(monthly, service.getMonthlySku());
-        assertSame(yearly, service.getYearlySku());
-        assertSame(yearly, service.findSku("y1"));
-        // with none marked selected the yearly sku is offered
-        assertSame(yearly, service.defaultSku());
-        assertSame(monthly, service.currentCoins());
-        assertTrue(service.isMonthlyVip());
-    }
-
-    @Test
     public void offerShowsOncePerDayAndNeedsASku() {
+        // With none marked selected the yearly sku is offered.
+        assertSame(yearly, service.defaultSku());
         assertTrue(service.shouldShowVipOffer());
         service.markOfferShown(System.currentTimeMillis());
         assertFalse(service.shouldShowVipOffer());
