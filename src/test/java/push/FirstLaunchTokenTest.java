@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ConfigStore2;
 import app.discover.adapter.PushNotifier2;
 import feature.taskcenter.ExitProgressActivity;
@@ -29,15 +28,5 @@ public class FirstLaunchTokenTest {
         assertFalse(page.isFinishing());
         assertEquals("", ConfigStore2.FACTORY.getInstance(RuntimeEnvironment.getApplication())
                 .getStringOrResource(PushNotifier2.Instance.getTag(), ""));
-    }
-
-    @Test
-    public void aLaunchScreenReportsTheStoredPushToken() {
-        ConfigStore2.FACTORY.getInstance(RuntimeEnvironment.getApplication())
-                .putString(PushNotifier2.Instance.getTag(), "push-token-1");
-
-        Robolectric.buildActivity(ExitProgressActivity.class).create();
-
-        assertEquals("push-token-1", AppContextHolder.getDeviceToken());
     }
 }

@@ -12,17 +12,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ConfigStore2;
 import app.discover.adapter.FcmTokenManager;
 import com.dorvitec.business.func.firebase.push.FMessagingService;
 import com.fenreto.s.ABTestService;
+import feature.taskcenter.ExitProgressActivity;
 
 /** The push side's services, driven the way the system drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServicesTest {
 
     @Test
-    public void aNewPushTokenIsStoredWhereTheAppReadsItsToken() {
+    public void aNewPushTokenIsStoredWhereTheAppReadsItAndTheNextLaunchScreenReportsIt() {
         Application app = RuntimeEnvironment.getApplication();
         Intent messagingEvent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         assertEquals(FMessagingService.class.getName(),
@@ -33,6 +35,8 @@ public class PushServicesTest {
         service.onNewToken("token-1");
 
         assertEquals("token-1", FcmTokenManager.instance.getToken());
+        Robolectric.buildActivity(ExitProgressActivity.class).create();
+        assertEquals("token-1", AppContextHolder.getDeviceToken());
     }
 
     @Test
