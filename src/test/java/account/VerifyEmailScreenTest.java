@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import account.view.VerifyEmailActivity;
@@ -34,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import host.Network;
 import host.Waits;
 import stubserver.BackendServer;
 import stubserver.BackendSetting;
@@ -56,11 +53,7 @@ public class VerifyEmailScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         BackendServer server = BackendSetting.install(app);
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        Network.goOnline(app);
         LoginResponse login = LoginRepository.INSTANCE.login(OAuthPlatform.GOOGLE.getAuthName(), "google-token-wren")
                 .blockingFirst();
         NPLoginUserInfo user = new NPLoginUserInfo("", null, "", "", "", null, null, 0, null, 0, 0L, 0L, false, 0,

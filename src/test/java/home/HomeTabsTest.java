@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import host.Network;
 import host.Waits;
 import stubserver.BackendSetting;
 
@@ -60,18 +57,10 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The device online, as the genres tab checks before it asks for tags. */
-    private void goOnline() {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
-    }
-
     @Test
     public void theGenresTabListsTheTagsAndTheFirstTagsBooks() throws Exception {
-        goOnline();
+        // The device online, as the genres tab checks before it asks for tags.
+        Network.goOnline(app);
         BookTagsFragment genres = host(BookTagsFragment.FACTORY.newInstance());
         RecyclerView tags = genres.getView().findViewById(R.id.rcv_tags_left);
         RecyclerView books = genres.getView().findViewById(R.id.rcv_tags_content);

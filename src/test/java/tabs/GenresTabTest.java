@@ -2,12 +2,8 @@ package tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import host.Network;
 import host.Waits;
 import stubserver.BackendSetting;
 
@@ -37,11 +33,7 @@ public class GenresTabTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendSetting.install(app);
         // The device online, as the tab checks before it asks for tags.
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        Network.goOnline(app);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.setTheme(R.style.AppTheme);
         BookTagsFragment genres = BookTagsFragment.FACTORY.newInstance();
