@@ -1,8 +1,13 @@
 package rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +20,10 @@ import app.discover.adapter.TaskCenterInfoReq;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterInfoRes;
 
+import feature.taskcenter.MainActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
+
+import host.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendSetting;
 
 /**
- * The task center shows the backend's check-in state. Its loader tracks the request and fails on the
+ * The task center shows the backend's check-in state and its daily reading tasks. Its loader tracks the request and fails on the
  * hidden network-service lookup, so the test fetches as TaskCenterLoader.loadTaskCenter does and hands
  * the answer on as the loader would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = Waits.CLICK_THROTTLE)
 public class TaskCenterPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -58,6 +68,27 @@ public class TaskCenterPageTest {
                 res.getTaskCenterCheckInTask().getConsecutiveDays()), streak.getText().toString());
         RecyclerView days = activity.findViewById(R.id.rcv_task_center_daily_check);
         assertEquals(res.getTaskCenterCheckInTask().getCheckInItemLists().size(), days.getAdapter().getItemCount());
+        page.destroy();
+    }
+
+    @Test
+    public void aDailyReadingRowsReadNowGoesHome() {
+        ActivityController<TaskCenterRewardActivity> page = Robolectric.buildActivity(TaskCenterRewardActivity.class)
+                .setup();
+        TaskCenterRewardActivity activity = page.get();
+        TaskCenterInfoReq req = new TaskCenterInfoReq(CampaignStore.INSTANCE.getCampaignInfo(), null, "", null, null,
+                26, null);
+        activity.showTaskCenter(BookApiRepository.INSTANCE.loadTaskCenterInfo(req).blockingFirst().getData());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The first daily row is the stand-in's first reading task ("read_time").
+        View readNow = activity.findViewById(R.id.view_task_item_btn);
+        assertTrue(readNow.isShown());
+        Waits.tapPastThrottle(readNow);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         page.destroy();
     }
 }

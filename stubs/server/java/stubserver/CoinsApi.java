@@ -208,7 +208,7 @@ final class CoinsApi {
         }
         for (int i = 0; i < names.size(); i++) {
             Library.Task t = c.state.lib.tasks.get(names.get(i).getAsString());
-            if (t == null || !"read".equals(t.type)) {
+            if (t == null || !"read_time".equals(t.type)) {
                 throw new ApiError(30015, "unknown task");
             }
             if (claimed(c, t) >= t.dayLimit) {
@@ -221,7 +221,7 @@ final class CoinsApi {
         JsonArray gifts = new JsonArray();
         int perDay = 0;
         for (Library.Task t : c.state.lib.tasks.values()) {
-            if ("read".equals(t.type)) {
+            if ("read_time".equals(t.type)) {
                 gifts.add(Json.obj("task_name", t.name, "title", t.title, "read_duration_target", t.seconds,
                         "claimed", claimed(c, t) >= t.dayLimit ? 1 : 0, "common_reward", Json.obj("rcoin", t.amount, "star", t.star)));
                 perDay += t.amount;
