@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.InboxRequest2;
-import app.discover.adapter.InboxReviewLikeRes;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterAddReviewsRequest;
@@ -90,12 +89,7 @@ public class CommentReplyScreenTest {
 
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_like_sum)).getText().toString());
         InboxRequest2 likesOf = new InboxRequest2("", "0", reply, 0, 10, 0);
-        Waits.idleUntil(() -> likes(likesOf) > 0);
-        assertEquals(1, likes(likesOf));
-    }
-
-    private static int likes(InboxRequest2 request) {
-        InboxReviewLikeRes res = BookApiRepository.INSTANCE.loadInboxReviewLikeList(request).blockingFirst().getData();
-        return res.getBookList() == null ? 0 : res.getBookList().size();
+        Waits.idleUntil(() -> InboxReviewPagesTest.likes(likesOf) > 0);
+        assertEquals(1, InboxReviewPagesTest.likes(likesOf));
     }
 }

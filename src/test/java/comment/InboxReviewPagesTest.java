@@ -95,7 +95,8 @@ public class InboxReviewPagesTest {
         assertEquals(1, likes(likesOf));
     }
 
-    private static int likes(InboxRequest2 request) {
+    /** The likes the server holds for a review (the inbox's likes list); the reply page's test asks it too. */
+    static int likes(InboxRequest2 request) {
         InboxReviewLikeRes res = BookApiRepository.INSTANCE.loadInboxReviewLikeList(request).blockingFirst().getData();
         return res.getBookList() == null ? 0 : res.getBookList().size();
     }

@@ -177,10 +177,10 @@ final class ReaderApi {
     static void buyChapter(Call c, int coins) throws ApiError {
         Library.Chapter ch = requireChapter(c);
         if (!locked(c, ch)) {
-            throw new ApiError(30021, "chapter not locked");
+            throw new ApiError(30024, "chapter not locked");
         }
         if (coins < ch.unlockRcoins) {
-            throw new ApiError(30022, "price not covered");
+            throw new ApiError(30025, "price not covered");
         }
         c.user.unlockedChapters.add(ch.id());
     }
@@ -188,7 +188,7 @@ final class ReaderApi {
     /** The app's unlock after its coin spend: a paid chapter nobody paid for stays locked. */
     private static Object unlockPaymentChapter(Call c) throws ApiError {
         if (locked(c, requireChapter(c))) {
-            throw new ApiError(30023, "chapter not paid for");
+            throw new ApiError(30026, "chapter not paid for");
         }
         return null;
     }

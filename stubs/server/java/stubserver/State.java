@@ -176,7 +176,7 @@ final class State {
     }
 
     String dateText(long millis) {
-        return java.time.Instant.ofEpochMilli(millis).atZone(clock.getZone()).toLocalDate().format(DateTimeFormatter.ISO_LOCAL_DATE);
+        return day(millis).format(DateTimeFormatter.ISO_LOCAL_DATE);
     }
 
     /**

@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start command (not part of the test suite): boots the app under Robolectric, its host here,
@@ -56,7 +50,8 @@ public class AppStart {
     public void start() throws Exception {
         // the backend stand-in (stubs/server), in-process; the app's region setting points it there
         System.out.println("APPSTART: backend " + stubserver.BackendSetting.install(app).baseUrl());
-        goOnline();
+        // the host's part: the active network is wifi, connected, with internet, validated
+        host.Network.goOnline(app);
         String activity = System.getProperty("start.activity", "");
         Intent intent;
         if (activity.isEmpty()) {
@@ -89,18 +84,6 @@ public class AppStart {
             run(seconds());
             print(action);
         }
-    }
-
-    /** The host's part: the active network is wifi, connected, with internet, validated. */
-    private void goOnline() {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
     }
 
     /** An extra as given: {@code int:}, {@code float:} or {@code bool:} before the value types it, else a string. */
