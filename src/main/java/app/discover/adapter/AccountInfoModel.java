@@ -147,6 +147,7 @@ public final class AccountInfoModel {
 
                     if(view != null) {
                         view.onUserInfoLoaded(null);
+                        view.removeDisposable(disposable.element);
                     }
                 });
         if(view != null) {
@@ -644,6 +645,9 @@ public final class AccountInfoModel {
                             view != null && view.isDetached(),
                             0L, 256, null);
                     callBack.invoke(null);
+                    if(view != null) {
+                        view.removeDisposable(disposable.element);
+                    }
                 });
         if(view != null) {
             view.addDisposable(disposable.element);
