@@ -37,14 +37,15 @@ public final class ActiveTimeStore {
                 LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(appActiveTime);
+                    z = true;
                 }
             } else {
                 LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.insert(appActiveTime);
+                    z = true;
                 }
             }
-            z = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
