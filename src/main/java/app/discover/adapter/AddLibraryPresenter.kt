@@ -63,7 +63,7 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
             notifyAddToLibraryResult(null, null, adSid, adIsPop)
             removeDisposable(disposable.element)
         })
-        removeDisposable(disposable.element)
+        addDisposable(disposable.element)
     }
 
     //通知添加到书库的结果
@@ -183,6 +183,7 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         // A null or negative id is reported to the view as having no record.
         if (bookId == null || bookId < 0) {
             notifyReadRecordResult(null,onShelf)
+            return
         }
         val disposable = Ref.ObjectRef<Disposable>()
         var record: RBookReadRecord? = null
