@@ -339,6 +339,9 @@ public final class AdjustManager {
         try {
             // Invalid JSON is logged and gives null, and callers skip the Facebook handling in
             // that case.
+            if (attribution.fbInstallReferrer == null) {
+                return null;
+            }
             return new JSONObject(attribution.fbInstallReferrer);
         } catch (JSONException e) {
             Logger2.log("NP_Adjust", "extract fb install referrer error: " + e);
@@ -510,7 +513,7 @@ public final class AdjustManager {
                 String adGroupName = deepLinkBean.getAdGroupName();
                 String lowerCase = null;
                 if (adGroupName != null) {
-                    lowerCase = adGroupName.toLowerCase(Locale.getDefault());
+                    lowerCase = adGroupName.toLowerCase(Locale.ROOT);
                 }
                 String bookId = CampaignParser.INSTANCE.getDetailBidByCampaign(lowerCase);
                 CampaignStore.INSTANCE.setCampaignBookInfo(bookId == null ? "" : bookId);
