@@ -91,6 +91,8 @@ public final class Api26ServiceCompat extends AbstractServiceCompat {
                     service.handleIntent(intent);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    holder.setService(null);
+                    startCompatService(context, cls, intent);
                 }
             }
         } else {
