@@ -70,7 +70,7 @@ public final class ApiResponse<T> {
   public int hashCode() {
     // Fields are combined in the same order equals compares them, so equal objects hash equally. A
     // null data counts as 0.
-    int result = message.hashCode();
+    int result = Objects.hashCode(message);
     result = result * 31 + errorCode;
     result = result * 31 + (data == null ? 0 : data.hashCode());
     result = result * 31 + (encrypt ? 1 : 0);
