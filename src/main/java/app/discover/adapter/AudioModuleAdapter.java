@@ -77,6 +77,7 @@ public final class AudioModuleAdapter extends BaseViewDelegate<NPFlowModule, Aud
     public void bindItem(@NonNull AudioViewHolder holder, @NonNull NPFlowModule data, int position) {
         // Recorded before binding so the attach, detach and recycle calls reach this holder under
         // its module name.
+        mHolderMap.values().remove(holder);
         mHolderMap.put(data.getModuleName(), holder);
         if (holder.getAudioView() != null) {
             // Passes a one-based index: position 0 binds as 1.
