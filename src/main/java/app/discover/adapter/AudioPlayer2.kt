@@ -25,6 +25,7 @@ class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerLi
     private var speed: PlayerModels.PlaySpeed = speed
     private var notifier: AudioBookNotificationBar? = null
     private var book: NPAudioBook? = null
+    private var bound = false
 
     private val connection = object : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -87,7 +88,7 @@ class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerLi
                 notifier?.startForeground(service)
             } else appContext.startService(intent)
             // Started as well as bound, so the service keeps running until stopService.
-            appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            bound = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE) || bound
         } catch (throwable: Throwable) {
             // Start or bind failures are reported instead of thrown.
             CrashReporter.instance.report(throwable)
@@ -97,9 +98,12 @@ class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerLi
     private fun unbindAndStopService() {
         try {
             Logger2.d(TAG, "unbindAndStopPlayService mPlayService = $service")
-            // unbindService throws for a connection that is not bound, so unbind only when
-            // connected.
-            if (service != null) appContext.unbindService(connection)
+            // unbindService throws for a connection that is not bound, so unbind only when a
+            // bind was accepted.
+            if (bound) {
+                bound = false
+                appContext.unbindService(connection)
+            }
             notifier?.stopForeground(service)
             appContext.stopService(Intent(appContext, NPAudioPlayerService::class.java))
             service?.setListener(null)
