@@ -166,7 +166,7 @@ public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, Ava
      */
     private final void bindAvatars(AvatarViewHolder holder, String[] urls) {
         if (urls == null) {
-            return;
+            urls = new String[0];
         }
 
         int count = urls.length;
