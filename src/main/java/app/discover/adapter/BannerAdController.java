@@ -146,9 +146,9 @@ public final class BannerAdController implements BannerAdView {
                                     if (BannerAdController.getChapterId(controller) > 0) {
                                         inventoryParams.put("np_cur_chapter", BannerAdController.getChapterId(controller));
                                     }
-                                    // generateKey adds the current time, so the inventory and
-                                    // impression keys differ even though they share the same
-                                    // suffix.
+                                    // generateKey adds the current time, and the inventory and
+                                    // impression keys use different suffixes, so they differ
+                                    // even within the same millisecond.
                                     EventTracker.instance.logEventWithParams(BannerAdController.getAdUnitId(controller), inventoryParams,
                                             BannerAdController.generateKey(controller, BannerAdController.getPageIndex(controller) + "-inv"));
                                     Map<String, Object> impressionParams = new HashMap<>();
@@ -159,7 +159,7 @@ public final class BannerAdController implements BannerAdView {
                                         impressionParams.put("np_cur_chapter", BannerAdController.getChapterId(controller));
                                     }
                                     EventTracker.instance.logImmediateWithParams(BannerAdController.getAdUnitId(controller), impressionParams,
-                                            BannerAdController.generateKey(controller, BannerAdController.getPageIndex(controller) + "-inv"));
+                                            BannerAdController.generateKey(controller, BannerAdController.getPageIndex(controller) + "-imp"));
                                 }
 
                                 @Override
