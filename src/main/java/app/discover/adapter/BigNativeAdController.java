@@ -115,6 +115,7 @@ public final class BigNativeAdController implements BannerAdView {
         AppContextHolder.getAdController().show(adSpaceId, new PurchaseCallback3() {
             @Override
             public void onFailure() {
+                NativeAdTracker.reportRequestEnd$default(BigNativeAdController.statsTrackerOf(BigNativeAdController.this), BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false, null, 4, null);
                 BigNativeAdController.setRequestResult(BigNativeAdController.this, BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false);
                 Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load failed");
             }
@@ -183,7 +184,6 @@ public final class BigNativeAdController implements BannerAdView {
                 shownAdMap.put(this.pageIndex, pollCachedAd.getSecond());
             }
             Logger2.log("NP_BIG_NATIVE_AD", "big native ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
-            NativeAdTracker.reportAdImpression$default(getStatsTracker(), adSpaceId, pollCachedAd.getFirst().booleanValue(), null, 4, null);
             return;
         }
         AdCallback listener12 = this.listener;
