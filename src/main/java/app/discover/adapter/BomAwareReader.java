@@ -32,10 +32,15 @@ public class BomAwareReader extends Reader {
         byte bom[] = new byte[4];
         String detectedCharset;
         int unread;
-        // This is a single read and may return fewer than 4 bytes. Slots past n stay zero, so a
+        // Reads until 4 bytes are in or the stream ends. Slots past n stay zero, so a
         // short stream is compared against zero padding. On an empty stream n is -1 and nothing is
         // pushed back.
         int n = stream.read(bom, 0, bom.length);
+        while (n > 0 && n < bom.length) {
+            int r = stream.read(bom, n, bom.length - n);
+            if (r < 0) break;
+            n += r;
+        }
 
         // UTF-32 marks are tested before UTF-16 because FF FE 00 00 also begins with the UTF-16LE
         // mark.
