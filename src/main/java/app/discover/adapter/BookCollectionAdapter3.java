@@ -143,6 +143,11 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
                if (readCount != null) {
                     long count = readCount.longValue();
                     int reads = (int) count;
+                    // A count below one hides the reads label; any other count shows it again.
+                    TextView readsLabel = holder.getReadsView();
+                    if (readsLabel != null) {
+                         readsLabel.setVisibility(reads > 0 ? View.VISIBLE : View.GONE);
+                    }
                     // Counts from 1 to 999 are shown as the plain number.
                     if (reads < 1000) {
                          if (reads > 0) {
