@@ -87,15 +87,20 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
             // 12345 -> formatDouble(12.345). Anything larger is shown in millions, e.g. 2500000 ->
             // formatDouble(2.5).
             if (null != book.getReadPv()) {
+                if (null != holder.getReadCount()) {
+                    holder.getReadCount().setVisibility(View.VISIBLE);
+                }
                 Long readPv = book.getReadPv();
                 if (readPv != null) {
                     // The range checks use this int-cast value, while the divisions below use the
                     // full long.
                     int pv = (int) readPv.longValue();
                     if (pv < 1000) {
-                        // A count of zero or less leaves the text and visibility unchanged.
+                        // A count of zero or less hides the view.
                         if (pv > 0 && null != holder.getReadCount()) {
                             holder.getReadCount().setText(this.getContext().getString(R.string.discovery_book_read_count, pv + ""));
+                        } else if (null != holder.getReadCount()) {
+                            holder.getReadCount().setVisibility(View.GONE);
                         }
                     } else if (pv >= 1000 && pv <= 999999) {
                         if (null != holder.getReadCount()) {
