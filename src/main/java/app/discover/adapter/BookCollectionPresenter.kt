@@ -158,7 +158,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
             addLibView?.onAddToLibraryResult(false, isAddToLibrary, isFromClick, isOpenFromLib)
             removeDisposable(dp)
         })
-        removeDisposable(dp)
+        dp?.run { addDisposable(this) }
     }
 
     open fun updateCollectionProgress(
@@ -244,6 +244,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
         var dp: Disposable? = null
         if (listId < 0) {
             addLibView?.onCollectionLoaded(null, isFromClick)
+            return
         }
         var bc: NBookCollection? = null
         // bc is written on the io thread and read in the callback, which observeOn delivers on the
@@ -308,7 +309,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
 
                 removeDisposable(dp)
             })
-        removeDisposable(dp)
+        dp?.run { addDisposable(this) }
     }
 
     open fun updateLongSeries(item: NBookLongSeries?, lastBookId: Int, chapterId: Int, isFromLib: Boolean) {
@@ -393,7 +394,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
 
                 removeDisposable(dp)
             })
-        removeDisposable(dp)
+        dp?.run { addDisposable(this) }
     }
 
     private fun toCollectionRecord(item: NBookCollection?): NPCollectionRecordSync? {
