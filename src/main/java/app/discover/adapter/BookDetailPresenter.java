@@ -100,11 +100,11 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             // A cached book is still handed to the view asynchronously, after a 200 ms timer,
             // rather than inside this call.
             Observable.timer(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(tick -> {
                         showBookInfo(cached, hasReadProgress, bookReadRecord);
                         return Unit.INSTANCE;
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
             return;
         }
@@ -403,6 +403,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
     public final void loadReadRecordStatus(final Integer num, final boolean z) {
         if (num == null || num.intValue() < 0) {
             showReadRecord(null, z);
+            return;
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final Ref.ObjectRef rBookReadRecord = new Ref.ObjectRef<>();
@@ -563,6 +564,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             if (viewCallback != null) {
                 viewCallback.onChapterContentLoaded((NBookChapterContent) bookChapterVerticalContent.element);
             }
+            return;
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         disposable.element = Observable.create(it -> {
@@ -991,7 +993,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                     removeDisposable((Disposable) disposable.element);
                 });
 
-        this.removeDisposable((Disposable) disposable.element);
+        this.addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -1042,7 +1044,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                     removeDisposable((Disposable) disposable.element);
                 });
 
-        this.removeDisposable((Disposable) disposable.element);
+        this.addDisposable((Disposable) disposable.element);
     }
 
     /**
