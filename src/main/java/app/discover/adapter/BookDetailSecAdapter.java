@@ -181,13 +181,16 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
         }
 
         String bookCoverUrl = rBookInfo.getBookCoverUrl();
-        // An empty cover URL skips the image request entirely; the placeholder applies only to
-        // requests that are made.
+        // An empty cover URL skips the image request entirely; any earlier request on the view is
+        // cleared and the placeholder is shown instead.
         if (!TextUtils.isEmpty(bookCoverUrl) && holder.getCoverImage() != null) {
             GlideHelper.glideWith(this.getContext())
                     .load(bookCoverUrl)
                     .placeholder(R.drawable.book_sample_one)
                     .into(holder.getCoverImage());
+        } else if (holder.getCoverImage() != null) {
+            GlideHelper.glideWith(this.getContext()).clear(holder.getCoverImage());
+            holder.getCoverImage().setImageResource(R.drawable.book_sample_one);
         }
 
         // 标题
