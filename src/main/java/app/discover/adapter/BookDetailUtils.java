@@ -292,6 +292,7 @@ public final class BookDetailUtils {
                 progress.setText((CharSequence) activity);
             }
             if (progress != null) {
+                isCanShowMore.element = activity.length() > INSTANCE.calculateMaxLines(anim, progress) * 3;
                 // Measured after layout: text longer than three lines shows the "more" arrow.
                 progress.post(()-> {
                     int n2;
