@@ -272,8 +272,8 @@ public final class BookListAdapter2 extends BaseViewDelegate<RBookInfo, Recycler
             }
         }
 
-        // Made visible first because a recycled row may have hidden it. Only an empty tags array
-        // hides it again; null tags leave it visible.
+        // Made visible first because a recycled row may have hidden it. Null or empty tags hide it
+        // again.
         LatoRegularTextView reasonView = holder.getReasonView();
         if (reasonView != null) {
             reasonView.setVisibility(View.VISIBLE);
@@ -296,6 +296,8 @@ public final class BookListAdapter2 extends BaseViewDelegate<RBookInfo, Recycler
                     reasonView3.setVisibility(View.GONE);
                 }
             }
+        } else if (reasonView != null) {
+            reasonView.setVisibility(View.GONE);
         }
 
         // The colour and background are applied on every bind, whatever the item.
