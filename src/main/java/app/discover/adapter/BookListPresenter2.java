@@ -58,10 +58,11 @@ public final class BookListPresenter2 extends BasePresenter<LoadListener> {
     }
 
     /**
-     * Only a non-empty list advances pageCount. A null or empty list keeps the next offset
-     * unchanged.
+     * A first page restarts pageCount, and only a non-empty list counts as one page. A null or
+     * empty list leaves the next offset at zero.
      */
     public void showBooks(ArrayList<RBookInfo> list, NPModuleInfo info) throws NoSuchMethodException {
+        this.pageCount = 0;
         if (list != null && !list.isEmpty()) {
             this.pageCount = this.pageCount + 1;
         }

@@ -68,8 +68,8 @@ public final class CategoryBookLoader {
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, true, currentTimeMillis, 0, "", respTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
         BookListPresenter2 bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
-            // A null response or null data gives showBooks(null, null), which leaves the
-            // presenter's page count unchanged.
+            // A null response or null data gives showBooks(null, null), which resets the
+            // presenter's page count to zero.
             bookListPresenter2.showBooks((apiResponse == null || (bookPage = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage.getBooks(), (apiResponse == null || (bookPage2 = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage2.getModuleInfo());
         }
         BookListPresenter2 bookListPresenter3 = this$0.presenter;
