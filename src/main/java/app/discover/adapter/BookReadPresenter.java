@@ -694,12 +694,10 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                             series.setAddRecordTime(shelfTime == null ? series.getAddRecordTime() : shelfTime.longValue());
                         }
                         ChapterAdUnlocker.INSTANCE.applyUnlockState(book, bookRecord, index);
-                        Integer currentBookId = series.getLastBookId();
-                        // The current book is taken from the stored current id only when that id
-                        // differs from the requested book. When they are equal, this loop leaves
-                        // the current book and record as they were.
-                        if ((currentBookId == null || currentBookId.intValue() != bookId)
-                                && Intrinsics.areEqual(book.getBookId(), series.getLastBookId())) {
+                        Integer currentBookId = book.getBookId();
+                        // The requested book becomes the current book, together with its own
+                        // read record.
+                        if (currentBookId != null && currentBookId.intValue() == bookId) {
                             series.setLongSeriesCurBookRecord(bookRecord);
                             series.setLongSeriesCurBook(book);
                         }
@@ -4824,6 +4822,17 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                 // Special loads only refresh the view and do not reposition it.
                 if (!special) {
                     // Set the page display
+                    if (view != null) {
+                        view.showChapterList(pageList.element, bookReadRecord.element, targetChapterId[0], files, false, false, chapterLocked.element);
+                    }
+                } else if (view != null) {
+                    view.onAdReady();
+                }
+                if (view != null) {
+                    view.removeDisposable(disposable.element);
+                }
+            }, error -> {
+                if (!special) {
                     if (view != null) {
                         view.showChapterList(pageList.element, bookReadRecord.element, targetChapterId[0], files, false, false, chapterLocked.element);
                     }
