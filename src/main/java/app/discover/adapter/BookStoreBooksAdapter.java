@@ -119,6 +119,8 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
             } else {
                 holder.reasonText.setVisibility(View.GONE);
             }
+        } else {
+            holder.reasonText.setVisibility(View.GONE);
         }
         // The position captured at bind time is used here, and the page id takes it as a 1-based
         // slot (position + 1).
