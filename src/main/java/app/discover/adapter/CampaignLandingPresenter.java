@@ -140,7 +140,8 @@ public final class CampaignLandingPresenter extends BasePresenter<LoadListener> 
          if (!TextUtils.isEmpty(content)) {
             // Splits on runs of whitespace, so "one  two\nthree" counts 3. Null or empty content
             // counts 0.
-            wordCount += Pattern.compile("\\s+").split(content, -1).length;
+            String trimmed = content.toString().trim();
+            wordCount += trimmed.isEmpty() ? 0 : Pattern.compile("\\s+").split(trimmed, -1).length;
          }
       }
 
