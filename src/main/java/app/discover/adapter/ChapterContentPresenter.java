@@ -17,13 +17,13 @@ public final class ChapterContentPresenter extends AddLibraryPresenter<LoadListe
      */
     public void loadChapterVerticalContent(String chapterId, int bookId, String chapterTitle, String chapterKey, int chapterIndex) {
         Ref.ObjectRef bookChapterVerticalContent = new Ref.ObjectRef();
-        // No return follows, so the load below still runs with an empty key, and the view is
-        // notified a second time when it finishes.
+        // An empty key is reported to the view as a null result, and no load is started.
         if (TextUtils.isEmpty(chapterKey)) {
             ChapterContentContract.ChapterContentView mView = getAddLibView();
             if (mView != null) {
                 mView.onVerticalContentLoaded((NBookChapterContent) bookChapterVerticalContent.element);
             }
+            return;
         }
         // Held in a reference so both callbacks can remove the subscription they belong to.
         Ref.ObjectRef disposable = new Ref.ObjectRef();
