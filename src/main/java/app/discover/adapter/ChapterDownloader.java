@@ -98,14 +98,14 @@ public final class ChapterDownloader implements ObservableOnSubscribe<NOfflineBo
             try {
                 try {
                     ResponseBody body = LottieNetworkBridge.okhttp3Response_body(response);
-                    InputStream stream = body == null ? null : body.byteStream();
+                    InputStream stream = body == null || !response.isSuccessful() ? null : body.byteStream();
                     // Only URLs ending in ".zip" (case-sensitive) are unpacked, and the first
                     // extracted file replaces the network stream.
                     if (stream != null && StringsKt.endsWith(contentUrl, ".zip", false)) {
                         stream = extractZipStream(offlineChapter.getBookBid(), contentUrl, stream);
                     }
-                    // Null here means there was no body, or the zip escaped the book directory or
-                    // could not be written.
+                    // Null here means there was no body, the status was not successful, or the zip
+                    // escaped the book directory or could not be written.
                     if (stream == null) {
                         boolean netStatus = DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.Companion.getContext());
                         offlineChapter.setDownloadStatus(4);
