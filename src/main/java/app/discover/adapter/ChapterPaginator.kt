@@ -229,7 +229,7 @@ object ChapterPaginator {
                                     target--
                                     end = defaultBr.substring(cutPosition, target)
                                 } else {
-                                    target = cutPosition + char.length - windowChars + 1
+                                    target = cutPosition + char.length
                                     end = char
                                 }
                             } else if (defaultBr.length <= windowChars) {
@@ -321,7 +321,7 @@ object ChapterPaginator {
                             }
                         }
                     }
-                } else {
+                } else if (defaultBr.length - cutPosition > 0) {
                     val charsPerLine = charsPerLine(
                         isStart,
                         pageHeight,
