@@ -15,8 +15,8 @@ public final class ChapterReviewsPresenter extends BaseReviewController<LoadList
     public static final Companion Companion = new Companion(null);
     private ChapterReviewsLoader loader = new ChapterReviewsLoader(this);
     /**
-     * Counts pages that contained reviews. loadReviews does not reset it, so refreshing after
-     * paging keeps the old count.
+     * Counts pages that contained reviews. loadReviews resets it, so refreshing after paging
+     * starts counting again.
      */
     private int reviewPage;
 
@@ -33,6 +33,7 @@ public final class ChapterReviewsPresenter extends BaseReviewController<LoadList
         if (chapterReviewsLoader == null) {
             return;
         }
+        this.reviewPage = 0;
         chapterReviewsLoader.loadChapterReviews(str, str2);
     }
 
