@@ -12,6 +12,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterSplit
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -303,10 +304,13 @@ public final class ChapterSplitAdManager {
                 }
             }
         }
-        // saveSplitAd reads chapter and bookId when the thread runs, not when it is started, so a
-        // bind() in between changes the saved record.
+        // saveSplitAd gets a copy of chapter and bookId taken here, so a later bind() does not
+        // change the saved record.
+        final ChapterSplitAdManager snapshot = new ChapterSplitAdManager(this.localSplitEnabled);
+        snapshot.bookId = this.bookId;
+        snapshot.chapter = this.chapter;
         new Thread(() -> {
-            saveSplitAd(ChapterSplitAdManager.this, str);
+            saveSplitAd(snapshot, str);
         }).start();
     }
 
@@ -799,10 +803,12 @@ public final class ChapterSplitAdManager {
             ArrayList<String> arrayList5 = new ArrayList<>();
             TreeMap<String, ArrayList<ReaderPageItem>> treeMap8 = this.pendingParts;
             if (treeMap8 != null) {
-                // Runs in key order and chains: each accepted part moves the expected next page to
-                // that part's last page. For example, parts ending at 9 takes a part 10-14, then a
-                // part starting at 15.
-                for (Map.Entry<String, ArrayList<ReaderPageItem>> entry : treeMap8.entrySet()) {
+                // Runs in part number order and chains: each accepted part moves the expected next
+                // page to that part's last page. For example, parts ending at 9 takes a part 10-14,
+                // then a part starting at 15.
+                List<Map.Entry<String, ArrayList<ReaderPageItem>>> entries = new ArrayList<>(treeMap8.entrySet());
+                Collections.sort(entries, (a, b) -> Integer.compare(parseSplitId(a.getKey()), parseSplitId(b.getKey())));
+                for (Map.Entry<String, ArrayList<ReaderPageItem>> entry : entries) {
                     String nextSplitId = nextSplitId(entry.getKey());
                     if (hasUnlockedSplit(entry.getKey()) || hasUnlockedSplit(nextSplitId)) {
                         List<ReaderPageItem> value = entry.getValue();
@@ -818,8 +824,8 @@ public final class ChapterSplitAdManager {
             }
             if (!arrayList5.isEmpty()) {
                 if (arrayList5.size() > 1) {
-                    // Keys are appended in string order.
-                    CollectionsKt.sortWith(arrayList5, new StringKeyComparator());
+                    // Keys are appended in part number order.
+                    CollectionsKt.sortWith(arrayList5, (a, b) -> Integer.compare(parseSplitId(a), parseSplitId(b)));
                 }
                 Logger2.log("NP_AD_CHAPTER_SPLIT", "found next continue local chapter split part: " + arrayList5);
                 for (String str : arrayList5) {
@@ -845,8 +851,8 @@ public final class ChapterSplitAdManager {
     }
 
     /**
-     * Returns the greatest key in string order, or "" when nothing is pending. String order puts
-     * "7_12_10" before "7_12_9".
+     * Returns the key with the greatest part number, or "" when nothing is pending. So "7_12_10"
+     * is chosen over "7_12_9".
      */
     private final String lastSplitKey() {
         String str = "";
@@ -855,9 +861,10 @@ public final class ChapterSplitAdManager {
             if ((treeMap == null ? 0 : treeMap.size()) > 0) {
                 TreeMap<String, ArrayList<ReaderPageItem>> treeMap2 = this.pendingParts;
                 if (treeMap2 != null) {
-                    String lastKey = treeMap2.lastKey();
-                    if (lastKey != null) {
-                        str = lastKey;
+                    for (String key : treeMap2.keySet()) {
+                        if (key != null && parseSplitId(key) >= parseSplitId(str)) {
+                            str = key;
+                        }
                     }
                 }
             }
