@@ -417,6 +417,9 @@ public final class ChapterUnlockAdController {
         if (popAd != null) {
             popAd.reset();
         }
+        if (chapterSplitPopAd != null) {
+            chapterSplitPopAd.reset();
+        }
         if (rewardAd != null) {
             rewardAd.release();
         }
