@@ -126,7 +126,10 @@ public final class CharacterAdapter extends RecyclerView.Adapter {
                     }
                 }
             } catch (Exception e) {
-                // An unparsable like count leaves the view unchanged
+                // An unparsable like count hides the like label
+                if (holder.getLoveNumText() != null) {
+                    holder.getLoveNumText().setVisibility(View.GONE);
+                }
             }
         }
         // The click listener is set even when the list is null, so the row still runs the shared
