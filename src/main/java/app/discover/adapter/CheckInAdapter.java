@@ -107,7 +107,7 @@ public final class CheckInAdapter extends BaseViewDelegate {
             TaskRewards taskRewards = CheckInManager.Companion.getInstance().getLastDialog();
             if (taskRewards != null) {
                 List<NTaskCenterCheckItem> checkInItemLists = taskRewards.getCheckInItemLists();
-                if (checkInItemLists != null) {
+                if (checkInItemLists != null && !checkInItemLists.isEmpty()) {
                     NTaskCenterCheckItem taskCenterCheckItem1 = checkInItemLists.get(0);
                     if (taskCenterCheckItem1 != null) {
                         itemDate = taskCenterCheckItem1.getDateName();
