@@ -139,6 +139,7 @@ public final class CoinsAdPresenter {
         long startTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.loadAdsConfig(new NPAdsConfigRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, CampaignStore.INSTANCE.getMediaSource(), 2, null))// 获取广告配置
                 .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.INSTANCE.getTransformer())
                 .subscribe(it -> {
                     ApiTracker.INSTANCE.trackEnd(
                             "ads_config_query",
