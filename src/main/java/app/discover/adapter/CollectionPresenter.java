@@ -167,7 +167,13 @@ public final class CollectionPresenter {
                   .subscribeOn(Schedulers.io())
                   .subscribe(
                            (list) -> { onRecordsReady(this, disposable, (ArrayList)list); },
-                           (e) -> { onRecordsError(this, e); }
+                           (e) -> {
+                              RecordListHost host = this.view;
+                              if (host != null) {
+                                 host.removeDisposable((Disposable)disposable.element);
+                              }
+                              onRecordsError(this, e);
+                           }
                   );
          disposable.element = subscription;
          RecordListHost v = this.view;
@@ -495,7 +501,7 @@ public final class CollectionPresenter {
          RecordListHost v2 = this.view;
          if (v2 != null) {
             Disposable vv = (Disposable)disposable.element;
-            v2.removeDisposable(vv);
+            v2.addDisposable(vv);
          }
 
       }
