@@ -741,7 +741,7 @@ public final class ContinueReadingCard {
                         null,
                         null,
                         0,
-                        currentRecord.isRealSerial() ? 1 : 0,
+                        currentRecommendBook.getIsRealSerial(),
                         false,
                         0,
                         null,
@@ -1063,11 +1063,11 @@ public final class ContinueReadingCard {
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_pop_bottom_scale_out);
 
             if (recommendLayout != null) {
-                recommendLayout.setVisibility(View.GONE);
+                recommendLayout.startAnimation(animation);
             }
 
             if (recommendLayout != null) {
-                recommendLayout.startAnimation(animation);
+                recommendLayout.setVisibility(View.GONE);
             }
         } else if (recommendLayout != null) {
             recommendLayout.setVisibility(View.GONE);
