@@ -503,7 +503,7 @@ public enum Country implements CountryInfo {
     Slovenia {
 
         @Override public String getLocale() {
-            return "si-si";
+            return "sl-si";
         }
 
         @Override
