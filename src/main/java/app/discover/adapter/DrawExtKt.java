@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.view.View;
 
 public final class DrawExtKt {
@@ -72,7 +73,7 @@ public final class DrawExtKt {
     public final static void fillCanvas(Canvas canvas,boolean isTransparent){
         // Draws only when isTransparent is true; otherwise the canvas is left unchanged.
         if (isTransparent){
-            canvas.drawColor(Color.GREEN);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
     }
 }
