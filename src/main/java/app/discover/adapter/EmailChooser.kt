@@ -31,10 +31,12 @@ class EmailChooser(
 
     init {
         val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-        // Each resolved activity adds its application, so an app with several mailto activities
-        // appears more than once.
+        // Each resolved activity adds its application once, so an app with several mailto
+        // activities appears a single time.
         context@ mContext.packageManager.queryIntentActivities(emailIntent, 65536).forEach {
-            applicationInfos.add(it.activityInfo.applicationInfo)
+            if (applicationInfos.none { info -> info.packageName == it.activityInfo.applicationInfo.packageName }) {
+                applicationInfos.add(it.activityInfo.applicationInfo)
+            }
         }
 
         val layout = LayoutInflater.from(mContext).inflate(R.layout.email_chooser_layout, null, false) as LinearLayout
@@ -100,8 +102,8 @@ class EmailChooser(
             // Version and label come from this app's own package, not from the chosen mail app.
             packageInfo = context.getPackageManager().getPackageInfo(context.packageName, 0)
             if (packageInfo != null) {
-                // versionName is filled once and kept. It is only set here, so a send that goes
-                // straight to sendFallback carries whatever it holds.
+                // versionName is filled once and kept. A send that goes straight to sendFallback
+                // reads it, and the label, from the package in buildIntent.
                 if (TextUtils.isEmpty(versionName) && !TextUtils.isEmpty(packageInfo.versionName)) {
                     versionName = packageInfo.versionName
                 }
@@ -131,6 +133,7 @@ class EmailChooser(
             context.startActivity(emailIntent)
         } catch (ex: Exception) {
             ex.printStackTrace()
+            sendFallback(context, emailAddress)
         }
 
     }
@@ -154,6 +157,25 @@ class EmailChooser(
         val vendor = Build.MANUFACTURER
         val model = Build.MODEL
         val version = Build.VERSION.RELEASE
+        if (TextUtils.isEmpty(versionName) || subject == "Feedback") {
+            try {
+                val packageInfo = mContext.packageManager.getPackageInfo(mContext.packageName, 0)
+                if (TextUtils.isEmpty(versionName)) {
+                    versionName = packageInfo.versionName
+                }
+                // As in sendToPackage, only the default subject gets the app label.
+                if (subject == "Feedback") {
+                    val label = mContext.getString(packageInfo.applicationInfo.labelRes)
+                    if (!TextUtils.isEmpty(label)) {
+                        subject = String.format("%s %s", label, "Feedback")
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            } catch (e: Resources.NotFoundException) {
+                e.printStackTrace()
+            }
+        }
         val app = versionName
 
         val emailIntent = Intent(Intent.ACTION_SEND, Uri.parse("mailto:$emailAddress"))
