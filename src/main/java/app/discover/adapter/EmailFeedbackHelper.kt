@@ -47,7 +47,9 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
             packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         applicationInfos = ArrayList<ApplicationInfo>()
         for (resolveInfo in resolveActivityInfos) {
-            applicationInfos.add(resolveInfo.activityInfo.applicationInfo)
+            if (applicationInfos.none { it.packageName == resolveInfo.activityInfo.applicationInfo.packageName }) {
+                applicationInfos.add(resolveInfo.activityInfo.applicationInfo)
+            }
         }
         val linearLayout = LayoutInflater.from(context).inflate(R.layout.email_chooser_layout, null, false) as LinearLayout
         val recyclerView = linearLayout.findViewById<RecyclerView>(R.id.recycler_view)
@@ -95,6 +97,7 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
             startActivitySafely(context, createEmailIntent)
         } catch (e3: Exception) {
             e3.printStackTrace()
+            sendViaMailClient(context, sendTo)
         }
     }
 
@@ -103,6 +106,24 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
      * address so the user can write by hand.
      */
     private fun sendViaMailClient(context: Context, sendTo: String) {
+        try {
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            if (packageInfo != null) {
+                if (TextUtils.isEmpty(this.versionName) && !TextUtils.isEmpty(packageInfo.versionName)) {
+                    this.versionName = packageInfo.versionName
+                }
+                if ("Feedback" == this.subject) {
+                    val string = context.getString(packageInfo.applicationInfo.labelRes)
+                    if (!TextUtils.isEmpty(string)) {
+                        this.subject = String.format("%s %s", string, "Feedback")
+                    }
+                }
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        } catch (e2: Resources.NotFoundException) {
+            e2.printStackTrace()
+        }
 
         val createEmailIntent = this.createEmailIntent(sendTo)
         createEmailIntent.setType("message/rfc822")
