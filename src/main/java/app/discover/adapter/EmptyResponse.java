@@ -48,7 +48,7 @@ public final class EmptyResponse {
   @Override
   public int hashCode() {
     // Same field order as equals: (message*31 + errorCode)*31 + respTime hash.
-    return (message.hashCode() * 31 + errorCode) * 31 + Long.hashCode(respTime);
+    return (Objects.hashCode(message) * 31 + errorCode) * 31 + Long.hashCode(respTime);
   }
 
   @Override
