@@ -144,6 +144,8 @@ public final class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.
         String[] tagsInfoList = item.getBookTags();
         if(tagsInfoList != null) {
             this.bindTags(holder.getTagList(), ArraysKt.toList(tagsInfoList));
+        } else {
+            this.bindTags(holder.getTagList(), null);
         }
 
         // A positive time means the book has an added-to-library time and the flag shows its age;
@@ -156,6 +158,11 @@ public final class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.
                 DDinExpBoldTextView mFlag = holder.getFlag();
                 if(mFlag != null) {
                     mFlag.setVisibility(View.GONE);
+                }
+            } else {
+                DDinExpBoldTextView mFlag = holder.getFlag();
+                if(mFlag != null) {
+                    mFlag.setVisibility(View.VISIBLE);
                 }
             }
             // Under one minute shows seconds, under one hour shows minutes, and anything longer
