@@ -614,6 +614,8 @@ class NPExpandCardAnimHelper : View.OnClickListener {
                             "status" to "animation"
                         )
                     )
+                    completeCallback?.invoke()
+                    completeCallback = null
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
