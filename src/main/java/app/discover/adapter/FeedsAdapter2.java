@@ -108,9 +108,9 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // The feed is looked up by the holder's layout position, while the branch below uses the
-        // position argument. The two can differ while adapter updates are still pending.
-        NPFeedsInfo feed = getFeedAt(holder.getLayoutPosition());
+        // The feed and the branch below both use the position argument, so they always agree
+        // even while adapter updates are still pending.
+        NPFeedsInfo feed = getFeedAt(position);
         // Type 6 and unknown types fall through and bind nothing.
         switch (getItemViewType(position)) {
             case 0:
