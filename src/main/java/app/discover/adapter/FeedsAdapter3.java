@@ -168,12 +168,12 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
         }
 
         /**
-         * The listener is called only when isDuplicateClick returns true and an item has been
+         * The listener is called only when isDuplicateClick returns false and an item has been
          * bound. A tap before the first bindHolder does nothing.
          */
         static final void onClickAdvice(FeedsHolder holder, View view, JoinPoint joinPoint) {
             //防止快速重复点击
-            if (ClickUtils.isDuplicateClick(ClickUtils.INSTANCE, 0L, 1, null)) {
+            if (!ClickUtils.isDuplicateClick(ClickUtils.INSTANCE, 0L, 1, null)) {
                 RBookInfo item =  holder.item;
                 if (item != null) {
                     // Mask 2 leaves the second parameter at its declared default, so the null
