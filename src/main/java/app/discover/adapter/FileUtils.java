@@ -114,8 +114,9 @@ public final class FileUtils {
                 while ((intByRef.element = inputStream.read(bArr, 0, 1024)) != -1) {
                     out.write(bArr, 0, intByRef.element);
                 }
-                // Buffered bytes reach the file only when closeQuietly closes out, so an error at
-                // that point is printed and does not change the result.
+                // Buffered bytes are flushed here, so an error at that point is printed and gives
+                // false.
+                out.flush();
                 z = true;
             } catch (IOException e) {
                 e.printStackTrace();
