@@ -112,6 +112,7 @@ public final class FreeAdAdapter extends BaseViewDelegate {
     public void bindItem(FreeAdViewHolder holder, NPFlowModule item, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
+        holderMap.values().remove(holder);
         holderMap.put(item.getModuleName(), holder);
         NPV3FreeAdBookView adView = holder.getAdView();
         if (adView != null) {
