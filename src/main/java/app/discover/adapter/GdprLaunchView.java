@@ -124,7 +124,7 @@ public final class GdprLaunchView {
             @Override
             public void onTick() {
                 // 倒计时用完，或等待超过 500ms 且已有 campaign 时提前结束
-                if (remainingMs < 0L || (elapsed > 500L && CampaignParser.INSTANCE.getHasCampaign())) {
+                if (remainingMs <= 0L || (elapsed > 500L && CampaignParser.INSTANCE.getHasCampaign())) {
                     finishAnimation();
                     return;
                 }
