@@ -26,8 +26,8 @@ public final class GenresAdapter extends BaseViewDelegate {
     private String genreId;
 
     /**
-     * Holders are appended on every bind with no duplicate check. A holder that is bound again
-     * appears once more and receives each callback once per bind.
+     * Holders are appended on their first bind only. A holder that is bound again stays listed
+     * once and receives each callback once.
      */
     private ArrayList<GenresViewHolder> holders = new ArrayList();
 
@@ -100,7 +100,9 @@ public final class GenresAdapter extends BaseViewDelegate {
             // The position passed on is 1-based, so adapter position 0 becomes 1.
             genresView.bindData(item, postion + 1);
         }
-        holders.add(holder);
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
     }
 
     public static final class GenresViewHolder extends RecyclerView.ViewHolder {
