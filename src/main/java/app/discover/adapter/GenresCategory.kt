@@ -13,7 +13,7 @@ class GenresCategory {
         private set
 
     /**
-     * genresList is compared by value. genreTagsList is compared here by reference, while hashCode
+     * genresList is compared by value. genreTagsList is compared here by its contents, as hashCode
      * uses its contents.
      */
     override fun equals(o: Any?): Boolean {
@@ -23,7 +23,7 @@ class GenresCategory {
         if (genresList != that.genresList) return false
         return if (genreTagsList != null) {
             val that2 = that.genreTagsList
-            that2 != null && genreTagsList === that2
+            that2 != null && Arrays.equals(genreTagsList, that2)
         } else that.genreTagsList == null
     }
 
