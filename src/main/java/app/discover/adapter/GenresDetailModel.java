@@ -98,7 +98,11 @@ public final class GenresDetailModel {
                                     list.add(new NPV2Tag(tagName));
                                 }
                                 callBack.invoke(list);
+                            } else {
+                                callBack.invoke(null);
                             }
+                        } else {
+                            callBack.invoke(null);
                         }
                     } else {
                         callBack.invoke(null);
