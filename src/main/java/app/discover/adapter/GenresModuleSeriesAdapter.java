@@ -65,9 +65,11 @@ public final class GenresModuleSeriesAdapter extends BaseViewDelegate {
 
     public void bindItem(@NotNull GenresModuleSeriesHolder holder, @NotNull NBookCollection item,
                          int position) {
-        // Appends on every bind without checking for duplicates. A holder bound twice is listed
-        // twice, so its view receives each later lifecycle call twice.
-        this.holders.add(holder);
+        // Appends each holder once. A holder bound again stays listed once, so its view receives
+        // each later lifecycle call once.
+        if (!this.holders.contains(holder)) {
+            this.holders.add(holder);
+        }
         // Only the latest bind sets the title, and every stored view gets that one title. After
         // binding collections "A" then "B", all views receive "B".
         this.lastTitle = item.getBookListName();
