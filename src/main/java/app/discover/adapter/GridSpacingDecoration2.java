@@ -37,6 +37,9 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         // The leading item is not counted when laying out the grid
         int itemIndex = this.includeEdge ? position - 1 : position;
+        if (itemIndex < 0) {
+            return;
+        }
         // spanCount must not be 0. Example: spanCount 3, spacing 30 gives column 0 left 0 right
         // 20, column 1 left 10 right 10, column 2 left 20 right 0. Each gap between neighbours
         // totals 30 and the outer edges get 0.
