@@ -199,8 +199,8 @@ public final class HomeDialogManager {
             KeyValueStore.Companion.get("home_main").put("home_update_dlg_data", str2);
             return true;
         } catch (Exception e) {
-            // A failure while showing or saving still returns true, and no record is written.
-            return true;
+            // A failure while showing or saving returns false, and no record is written.
+            return false;
         }
     }
 }
