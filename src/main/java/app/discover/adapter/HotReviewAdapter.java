@@ -155,8 +155,8 @@ public final class HotReviewAdapter extends BaseViewDelegate {
             LoraRegularCusTextView reviewText = holder.getReviewText();
             if (reviewText != null) {
                 // The seven leading spaces are part of the shown text. A null review string shows
-                // as "null" after them, because Java string concatenation turns null into "null".
-                reviewText.setText("       " + review.getReview());
+                // as nothing after them.
+                reviewText.setText("       " + (review.getReview() != null ? review.getReview() : ""));
             }
             LatoMediumTextView authorView = holder.getAuthorView();
             if (authorView != null) {
