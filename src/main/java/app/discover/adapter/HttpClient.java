@@ -75,6 +75,9 @@ public class HttpClient {
                 // The body is read here on the worker thread, before posting, since string() does
                 // I/O. Non-2xx responses skip the body and use "".
                 final String body = successful && LottieNetworkBridge.okhttp3Response_body(response) != null ? LottieNetworkBridge.okhttp3Response_body(response).string() : "";
+                if (!successful && LottieNetworkBridge.okhttp3Response_body(response) != null) {
+                    LottieNetworkBridge.okhttp3Response_body(response).close();
+                }
 
                 MainThreadExecutor.getInstance().runOnMainThread(new Runnable() {
                     @Override
