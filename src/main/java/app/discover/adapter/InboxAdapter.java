@@ -139,6 +139,8 @@ public final class InboxAdapter extends RecyclerView.Adapter {
             if (dateText != null) {
                 dateText.setText((CharSequence) DateUtils2.INSTANCE.convertToLocalDate(createTime));
             }
+        } else if (holder.getDateText() != null) {
+            holder.getDateText().setText((CharSequence) "");
         }
         LinearLayout reviewsLikeLayout = holder.getReviewsLikeLayout();
         if (reviewsLikeLayout != null) {
@@ -271,9 +273,13 @@ public final class InboxAdapter extends RecyclerView.Adapter {
             if (viewMoreText5 != null) {
                 viewMoreText5.setVisibility(8);
             }
-            LatoBoldTextView viewMoreText6 = holder.getViewMoreText();
-            if (viewMoreText6 != null) {
-                viewMoreText6.setVisibility(8);
+            LatoRegularTextView scrollBottomText4 = holder.getScrollBottomText();
+            if (scrollBottomText4 != null) {
+                scrollBottomText4.setVisibility(8);
+            }
+            View marginView5 = holder.getMarginView();
+            if (marginView5 != null) {
+                marginView5.setVisibility(8);
             }
         }
         // Only "review_reply" messages show the reply icon.
