@@ -231,11 +231,14 @@ public final class InboxAdapter2 extends BaseViewDelegate {
         LatoRegularTextView contentView = holder.getContentView();
         if (contentView != null) contentView.setText(item.getReview());
 
-        // When reviewTime is null, the date view is left as it was and keeps its previous text.
+        // When reviewTime is null, the date view is cleared.
         String dateString = item.getReviewTime();
         if (dateString != null) {
             LatoMediumTextView dateView = holder.getDateView();
             if (dateView != null) dateView.setText(DateUtils2.INSTANCE.convertToLocalDate(dateString));
+        } else {
+            LatoMediumTextView dateView = holder.getDateView();
+            if (dateView != null) dateView.setText("");
         }
 
         // A null like count counts as 0. The count is hidden at 0 or below, but its text is still
@@ -299,8 +302,8 @@ public final class InboxAdapter2 extends BaseViewDelegate {
             // count and state.
             likeLayout.setOnClickListener(v -> {
                 Integer userLiked, likeSum;
-                // Any value other than 0, including null, is treated as liked, so the tap unlikes.
-                if (item.getUserLiked() == null || item.getUserLiked() != 0) {
+                // Any non-null value other than 0 is treated as liked, so the tap unlikes.
+                if (item.getUserLiked() != null && item.getUserLiked() != 0) {
                     // 取消点赞
                     likeSum = item.getLikeSum();
                     int likeScore = likeSum == null ? 0 : likeSum.intValue();
