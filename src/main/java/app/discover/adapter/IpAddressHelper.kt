@@ -98,6 +98,7 @@ object IpAddressHelper {
                     }
                 }
 
+                val cachedCount = newList.size
                 val iterator: Iterator<Any?> = addressList.iterator()
                 while (iterator.hasNext()) {
                     val address = iterator.next() as InetAddress
@@ -105,10 +106,10 @@ object IpAddressHelper {
                     // entry, or first when there is none. The rest keep their order. With cached C
                     // and list [v6, A, B], the result is [C, A, v6, B].
                     if (!isIpv6Literal(address.hostAddress) && hasHost == false) {
-                        if (newList.size > 0) {
+                        if (cachedCount > 0) {
                             newList.add(1, address)
                         } else {
-                            newList.add(address)
+                            newList.add(0, address)
                         }
 
                         hasHost = true
