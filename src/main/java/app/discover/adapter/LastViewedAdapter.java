@@ -491,6 +491,14 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
             // The leaving-soon label needs all of these: not a collection, a positive expire time,
             // 0 to 2 days left, and a book without expire-read support. A null expire value counts
             // as 0.
+            LatoBoldTextView view30 = holder.getNameText();
+            if (view30 != null) {
+                view30.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.black_33));
+            }
+            LatoRegularTextView view31 = holder.getReadTimeText();
+            if (view31 != null) {
+                view31.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.black_3));
+            }
             showExpiringRemind(record.getExpireDays(), record.getBookId(), holder);
         }  else if ((record.getExpireDays() == null ? 0 : record.getExpireDays().intValue()) < 0 && record.getExemptFlag() == 0) {
             if (BookCache.Companion.getInstance().isRecordSupportExpireRead(record)) {
