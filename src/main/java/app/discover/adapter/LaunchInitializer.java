@@ -22,8 +22,12 @@ public final class LaunchInitializer {
         disposableRef.element = Observable.<Boolean>create((emitter) -> runInitTasks(emitter))
                 .subscribeOn(Schedulers.io())
                 .subscribe((result) -> onInitSuccess(this, disposableRef, result),
-                        (error) -> onInitError(this, disposableRef, error));
+                        (error) -> onInitError(this, disposableRef, error),
+                        () -> this.removeDisposable(disposableRef.element));
         this.addDisposable(disposableRef.element);
+        if (disposableRef.element.isDisposed()) {
+            this.removeDisposable(disposableRef.element);
+        }
     }
 
     /**
@@ -46,6 +50,7 @@ public final class LaunchInitializer {
         ReaderChapterManager.Companion.getInstance().migrateDbVersion();
         ReaderChapterManager.Companion.getInstance().logUserInstallVersion();
         it.onNext(true);
+        it.onComplete();
     }
 
     private static final void onInitSuccess(LaunchInitializer initializer, Ref.ObjectRef disposable, Boolean it) {
