@@ -213,7 +213,7 @@ class LaunchScreenController : LaunchPage {
     override fun onResume() {
         firstAnimView.onResume()
         normalAnimView.onResume()
-        adsHelper.pause()
+        adsHelper.resume()
     }
 
     override fun onPause() {
