@@ -73,6 +73,7 @@ public final class LibraryAdder {
         );
         Disposable disposable = objectRef.element;
         if (disposable != null) addDisposable(disposable);
+        if (disposable != null && disposable.isDisposed()) removeDisposable(disposable);
     }
 
     public final void addListToLibrary(Activity activity, List<RBookInfo> bookList) {
@@ -101,6 +102,7 @@ public final class LibraryAdder {
         );
         Disposable disposable = objectRef.element;
         if (disposable != null) addDisposable(disposable);
+        if (disposable != null && disposable.isDisposed()) removeDisposable(disposable);
     }
 
     private static final void onAddSuccess(Ref.ObjectRef<Disposable> disposable, NPBookLibRequest request, long startTime, Activity activity, Function1 listener, LibraryAdder adder, RBookInfo bookInfo, EmptyResponse response) {
