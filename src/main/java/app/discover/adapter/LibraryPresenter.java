@@ -346,7 +346,7 @@ public final class LibraryPresenter {
 
         DiscoverFlowPresenter it = this.view;
         if(it != null) {
-            it.removeDisposable((Disposable)disposable.element);
+            it.addDisposable((Disposable)disposable.element);
         }
     }
 
@@ -405,7 +405,7 @@ public final class LibraryPresenter {
 
                 // This runs on success only. fromLibrary is passed as true, so the collection's
                 // last record time is left unchanged.
-                updateCollectionLocally(collection, currentChapterId, lastReadBookId, chapterCount, true);
+                updateCollectionLocally(collection, lastReadBookId, currentChapterId, chapterCount, true);
             } else {
                 String message = (it == null) ? null : it.getMessage();
                 ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, it == null ? (-1) : it.getErrorCode(), message == null ? "" : message, it == null ? 0L : it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
@@ -437,7 +437,7 @@ public final class LibraryPresenter {
         });
         DiscoverFlowPresenter it = this.view;
         if(it != null) {
-            it.removeDisposable((Disposable)disposable.element);
+            it.addDisposable((Disposable)disposable.element);
         }
 
     }
@@ -568,7 +568,7 @@ public final class LibraryPresenter {
         });
         DiscoverFlowPresenter view = this.view;
         if(view != null) {
-            view.removeDisposable((Disposable)disposable.element);
+            view.addDisposable((Disposable)disposable.element);
         }
     }
 
@@ -611,6 +611,12 @@ public final class LibraryPresenter {
         }).subscribeOn(Schedulers.io());
 
         disposable.element = ob.subscribe(it -> {
+            DiscoverFlowPresenter view = this.view;
+            if(view != null) {
+                view.removeDisposable((Disposable)disposable.element);
+            }
+        }, (Consumer<Throwable>) error -> {
+            Logger2.logError(error.getMessage());
             DiscoverFlowPresenter view = this.view;
             if(view != null) {
                 view.removeDisposable((Disposable)disposable.element);
