@@ -256,7 +256,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.removeDisposable((Disposable) objectRef.element);
+            view.addDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -274,6 +274,13 @@ public final class LibraryPresenter2 {
                         it.onNext(true);
                     }).subscribeOn(Schedulers.io()).subscribe(
                             it -> {
+                                DiscoverFlowDelegate view1 = this.view;
+                                if (view1 != null) {
+                                    view1.removeDisposable((Disposable) objectRef.element);
+                                }
+                            },
+                            error -> {
+                                error.printStackTrace();
                                 DiscoverFlowDelegate view1 = this.view;
                                 if (view1 != null) {
                                     view1.removeDisposable((Disposable) objectRef.element);
