@@ -114,7 +114,7 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                 val NPBookCommonRequest = BookCommonRequest(CampaignStore.instance.campaignInfo, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0,
                     isNewTb, null, null, null, null, null, null, null, null, null, null, null, null, 0x7FFBFFE, null)
                 val oRcoinUpdate = BookApiRepository.INSTANCE.loadRCoinUpdateConfig(NPBookCommonRequest)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 mSubscribe = oRcoinUpdate.subscribe(onNext, onError)
                 v?.addDisposable(mSubscribe)
             }
