@@ -82,7 +82,7 @@ public final class LoadingDialog extends Dialog {
         fadeOut.setStartOffset(440L);
         fadeOut.setDuration(80L);
         set.addAnimation(fadeOut);
-        set.setDuration(520L);
+        glowAnimator.setDuration(520L);
         set.setFillAfter(true);
         animationSet = set;
         set.setInterpolator(new LinearInterpolator());
