@@ -224,6 +224,11 @@ public final class LoginModel {
                 LoginModel.onQueryUserInfoError(currentTimeMillis, callback, LoginModel.this, objectRef, (Throwable) error);
             }
         });
+        LoginController loginController = this.view;
+        if (loginController == null) {
+            return;
+        }
+        loginController.addDisposable(objectRef.element);
     }
 
     // Keeps the head image only for Facebook users whose image URL passes the check.
@@ -440,7 +445,7 @@ public final class LoginModel {
             Logger2.log(TAG2, "failed");
             callback.invoke(false);
         }
-        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", apiResponse != null && apiResponse.getErrorCode() == 0, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;
         if (loginController == null) {
             return;
