@@ -68,8 +68,8 @@ public final class LoginResponse {
     * Hashes the same six fields that equals compares. registerTime goes through Long.hashCode.
     */
    public int hashCode() {
-      int result = this.msg.hashCode();
-      result = (((result * 31 + this.errorCode) * 31 + this.userId.hashCode()) * 31 + this.authToken.hashCode()) * 31;
+      int result = this.msg == null ? 0 : this.msg.hashCode();
+      result = (((result * 31 + this.errorCode) * 31 + (this.userId == null ? 0 : this.userId.hashCode())) * 31 + (this.authToken == null ? 0 : this.authToken.hashCode())) * 31;
       return (result + this.loginType) * 31 + Long.hashCode(this.registerTime);
    }
 
