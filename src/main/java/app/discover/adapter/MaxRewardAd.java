@@ -406,6 +406,7 @@ public final class MaxRewardAd {
     public final void release() {
         if (this.maxLoader != null) {
             this.maxLoader.destroy();
+            this.maxLoader = null;
         }
         this.adListener = null;
     }
