@@ -110,6 +110,7 @@ final public class MeDataRepository {
      */
     public final NPTaskItem findTaskByName(String taskName) {
         if(taskName == null) return null;
+        synchronized (lock) {
         if(taskItems == null) return null;
         ArrayList<NPTaskItem>ref = taskItems;
         if(ref != null) {
@@ -121,6 +122,7 @@ final public class MeDataRepository {
 
         }
         return null;
+        }
     }
 
 
