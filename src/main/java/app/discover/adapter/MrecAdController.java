@@ -145,8 +145,7 @@ public final class MrecAdController implements RewardAdHost {
             if (viewGroup != null) {
                 viewGroup.setVisibility(View.VISIBLE);
             }
-            // An exception from show is only printed. The listener, the page map and the
-            // impression report still run.
+            // An exception from show is only printed. The listener and the page map still run.
             try {
                 MrecNativeAd mSecond = pollCachedAd.getSecond();
                 if (mSecond != null) {
@@ -176,10 +175,12 @@ public final class MrecAdController implements RewardAdHost {
             // Only positive page indexes are tracked, so an ad shown at page 0 or below is
             // released only by destroy.
             if (this.pageIndex > 0) {
-                shownAdMap.put(this.pageIndex, pollCachedAd.getSecond());
+                MrecNativeAd previousAd = shownAdMap.put(this.pageIndex, pollCachedAd.getSecond());
+                if (previousAd != null && previousAd != pollCachedAd.getSecond()) {
+                    previousAd.destroy();
+                }
             }
             Logger2.log("NP_MREC_AD", "mrec ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
-            NativeAdTracker.reportAdImpression$default(getStatsTracker(), adSpaceId, pollCachedAd.getFirst().booleanValue(), null, 4, null);
             return;
         }
         ViewGroup viewGroup2 = this.containerView;
