@@ -54,8 +54,12 @@ public final class MvpViewProxyHandler<T extends BaseView> implements Invocation
                     }
             );
         } else {
-            result[0] = method == null ? null : method.invoke(this.mvpView,
-                    args == null ? new Object[0] : Arrays.copyOf(args, args.length));
+            try {
+                result[0] = method == null ? null : method.invoke(this.mvpView,
+                        args == null ? new Object[0] : Arrays.copyOf(args, args.length));
+            } catch (InvocationTargetException e) {
+                throw rethrow(e.getCause());
+            }
         }
         return result[0];
     }
