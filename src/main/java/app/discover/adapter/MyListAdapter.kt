@@ -280,6 +280,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                 // the stacked covers are drawn.
                 holder.getCoverImage()?.visibility = View.INVISIBLE
                 holder.getCollectionCoversView()?.setCoverUrls(item.coverUrls)
+                holder.getSeriesTagText()?.visibility = View.GONE
             }else{
                 holder.getCollectionCoversView()?.visibility = View.GONE
                 holder.getCoverImage()?.visibility = View.VISIBLE
@@ -320,6 +321,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                 bookType = "recommended"
                 bookStatus = "recommended"
                 holder.getRecommendedText()?.visibility = View.VISIBLE     //显示推荐标志
+                holder.getRecommendedText()?.text = AppContextHolder.instance.getApplication().getString(R.string.lib_recommended)
                 holder.getProgressBar()?.visibility = View.GONE  //不显示进度条
             } else {
                 holder.getRecommendedText()?.visibility = View.GONE
@@ -659,6 +661,8 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             if ((!BookCache.getInstance().isBookSupportExpireRead(item.bookId)) &&
                     item.bookCollectionId <= 0 &&
                     item.recommended == 0 && (item.expireDate ?: 0L) > 0 && ((item.expireRemaining ?: 0) in 0..2)) {
+                holder.getTitleText()?.setTextColor(context.resources.getColor(R.color.black_33))
+                holder.getReadTimeText()?.setTextColor(context.resources.getColor(R.color.black_3))
                 showExpiringRemind(item.expireRemaining, item.bookId, holder)
             } else {
                 // Both colour branches set every colour they touch, because a recycled holder
