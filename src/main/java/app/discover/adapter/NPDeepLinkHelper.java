@@ -70,7 +70,7 @@ public final class NPDeepLinkHelper {
             if (context == null) {
                 return;
             }
-            if (npDeepLinkBean.getPageName() != null) {
+            {
 
                 SourceType sourceType = SourceType.DEEP_LINK;
                 if (TextUtils.equals(npDeepLinkBean.getPageSource(), "cos")) {
@@ -212,7 +212,7 @@ public final class NPDeepLinkHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (TextUtils.equals(npDeepLinkBean.getStatus(), "0") && !TextUtils.isEmpty(npDeepLinkBean.getBid())) {
+            if (TextUtils.equals(npDeepLinkBean.getStatus(), "0") && !TextUtils.isEmpty(npDeepLinkBean.getBid()) && bookId > 0) {
                 ReaderUnlockCache.Companion.getInstance().addBookRecord(Integer.valueOf(bookId), sourceParamValue, npDeepLinkBean.getPageName());
             }
             if (!TextUtils.isEmpty(npDeepLinkBean.getBid()) && bookId > 0) {
@@ -543,14 +543,26 @@ public final class NPDeepLinkHelper {
                 }
             }
             if (isLandingBid) {
-                FriendLandingActivity.companion.start(context, refer, bookId == null ? null : Integer.valueOf(Integer.parseInt(bookId)));
+                FriendLandingActivity.companion.start(context, refer, parseBookId(bookId));
             } else {
                 LocalPushNotifier.instance.showBookNotification(context,
-                        bookId == null ? null : Integer.valueOf(Integer.parseInt(bookId)),
+                        parseBookId(bookId),
                         "",
                         refer,
                         ReaderChapterManager.Companion.getInstance().getCurrentSource(), true
                 );
+            }
+        }
+
+
+        private Integer parseBookId(String bookId) {
+            if (bookId == null) {
+                return null;
+            }
+            try {
+                return Integer.valueOf(Integer.parseInt(bookId));
+            } catch (NumberFormatException e) {
+                return null;
             }
         }
     }
