@@ -162,7 +162,6 @@ public final class NativeAdManager implements RewardAdHost {
                         public void onShown() {
                             // On successful show: record impression.
                             reportImpression();
-                            NativeAdTracker.reportAdImpression$default(statsOf(NativeAdManager.this), getAdId(NativeAdManager.this), pair.getFirst(), null, 4, null);
                         }
 
                         @Override
