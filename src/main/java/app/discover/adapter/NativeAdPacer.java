@@ -68,9 +68,11 @@ public final class NativeAdPacer {
     }
 
     public final void loadNativeAds(ArrayList<ReaderPageItem> pageList, int readProgress, int currentChapter) {
-        // clearAds resets lastChapter to -1, empties the page map and drops adCallback before the
-        // reload.
+        // clearAds resets lastChapter to -1, empties the page map and drops adCallback; the
+        // callback is put back before the reload.
+        Function1<? super Boolean, Unit> callback = this.adCallback;
         clearAds();
+        this.adCallback = callback;
         loadNativeAdsForChapter(pageList, readProgress, currentChapter, this.currentPageIsAd);
     }
 
