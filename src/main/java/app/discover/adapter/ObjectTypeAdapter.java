@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.stream.JsonReader;
@@ -72,13 +73,13 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
 
                     long numberLong = Long.parseLong(numberStr);
                     long maxIntValue = 2147483647L;
-                    value = numberLong <= maxIntValue ? (Object)Integer.parseInt(numberStr) : Long.parseLong(numberStr);
+                    value = numberLong >= Integer.MIN_VALUE && numberLong <= maxIntValue ? (Object)Integer.parseInt(numberStr) : Long.parseLong(numberStr);
                     break;
                 default:
                     throw new IllegalStateException();
             }
         } catch (Exception e) {
-            return null;
+            throw e instanceof JsonSyntaxException ? (JsonSyntaxException) e : new JsonSyntaxException(e);
         }
 
         return value;
