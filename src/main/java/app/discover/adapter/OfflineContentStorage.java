@@ -76,6 +76,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
                     str2 = EdsFileCodec.INSTANCE.writeEncodedFile(inputStream, str3, fileName, bookDir);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 str = str2;
             }
