@@ -51,7 +51,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
         listener: InterstitialAd2?
     ) {
         this.pageIndex = pageIndex
-        this.activity = activity
+        this.activity = activity ?: this.activity
         this.placement = "reader_insert_native"
         this.listener = listener
         if (activity != null) {
