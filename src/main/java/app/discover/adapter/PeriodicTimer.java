@@ -34,11 +34,14 @@ public final class PeriodicTimer {
 
     /**
      * A negative delay or period means nothing starts. The period must also be positive, because
-     * Timer.schedule throws for 0. Each call overwrites timer and task, so stop() cancels only the
-     * latest pair.
+     * Timer.schedule throws for 0. Each call cancels any previous timer before creating a new
+     * timer and task.
      */
     public final void start(int timerDelay, int timerPeriod) {
-        if (timerDelay >= 0 && timerPeriod >= 0) {
+        if (timerDelay >= 0 && timerPeriod > 0) {
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.timer = new Timer();
             this.task = new TimerTask() {
                 @Override
