@@ -295,7 +295,10 @@ class PurchaseRecordCore {
                 @Override
                 public void onFailure(ApiException3 e) {
 
-                    if (!UrlUtils2.isUnexpectedStatus(e.getHttpStateErrorCode())) return;
+                    if (!UrlUtils2.isUnexpectedStatus(e.getHttpStateErrorCode())) {
+                        callback.onFailure(task, e);
+                        return;
+                    }
 
                     // Retries until the count reaches 0, then reports a single failure.
                     if (tryCount > 0) {
