@@ -170,6 +170,7 @@ public final class QuizCacheHelper {
      * shouldSkip accepts. Returns null on an empty cache or when none qualifies.
      */
     public final NReaderQuestionRecord nextQuestion(int i, int i2) {
+      synchronized (questionList) {
         if (questionList.isEmpty()) {
             return null;
         }
@@ -204,5 +205,6 @@ public final class QuizCacheHelper {
         }
         Logger2.log("NBookChapterQuestionCacheHelper", "nextShowQuizId= " + mQuizId + ",result=" + (nReaderQuestionRecord == null ? null : nReaderQuestionRecord.toString()));
         return nReaderQuestionRecord;
+      }
     }
 }
