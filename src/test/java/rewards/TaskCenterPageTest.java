@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.CampaignStore;
+import app.discover.adapter.LoginManager;
 import app.discover.adapter.TaskCenterInfoReq;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendSetting;
 
@@ -89,6 +93,22 @@ public class TaskCenterPageTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        page.destroy();
+    }
+
+    @Test
+    public void theCoinInfoAsksALoggedOutUserToLogIn() {
+        LoginManager.getInstance().setUserInfo(null);
+        ActivityController<TaskCenterRewardActivity> page = Robolectric.buildActivity(TaskCenterRewardActivity.class)
+                .setup();
+        TaskCenterRewardActivity activity = page.get();
+
+        activity.findViewById(R.id.img_task_sku_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.login),
+                info.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         page.destroy();
     }
 }

@@ -82,9 +82,9 @@ public final class RCoinsPurchaseInfoDialog extends BaseDialog {
     }
 
     private final void updateActionText() {
-        // The login label shows only when the user is logged out and loginRequired is false.
+        // The login label shows only when the user is logged out and loginRequired is true.
         // Otherwise the got-it label is used.
-        String str = (!LoginManager.Companion.getInstance().isLoggedIn() && !this.loginRequired) ? AppContextHolder.Companion.getApplication().getString(R.string.login) : AppContextHolder.Companion.getApplication().getString(R.string.reader_got_it);
+        String str = (!LoginManager.Companion.getInstance().isLoggedIn() && this.loginRequired) ? AppContextHolder.Companion.getApplication().getString(R.string.login) : AppContextHolder.Companion.getApplication().getString(R.string.reader_got_it);
         Intrinsics.checkNotNullExpressionValue(str, "if (NPLoginHandler.insta\u2026getString(R.string.login)");
         setPositiveButton((CharSequence) str, (dialogInterface, which) -> onGotItButtonClick(this, dialogInterface, which));
     }
