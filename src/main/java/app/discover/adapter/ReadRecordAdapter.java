@@ -376,6 +376,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
             }
             if (holder.getStatusImage() != null) {
                 holder.getStatusImage().setImageResource(R.drawable.shape_solid_round_trans);
+                holder.getStatusImage().setVisibility(View.VISIBLE);
             }
             if (holder.getStatusText() != null) {
                 holder.getStatusText().setText("");
@@ -581,12 +582,21 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
         }
 
         // 即将到期提示
+        if (holder.getOutOfDateText() != null) {
+            holder.getOutOfDateText().setVisibility(View.GONE);
+        }
         if (!BookCache.Companion.getInstance().isBookSupportExpireRead(record.getBookId())
                 && record.getBookCollectionId() <= 0
                 && (record.getRecommended() == 0)
                 && (record.getExpireDate() == null ? 0 : record.getExpireDate()) > 0
                 && (record.getExpireRemaining() == null ? 0 : record.getExpireRemaining()) >= 0
                 && (record.getExpireRemaining() == null ? 0 : record.getExpireRemaining()) <= 2) {
+            if (holder.getTitleView() != null) {
+                holder.getTitleView().setTextColor(getContext().getResources().getColor(R.color.black_33));
+            }
+            if (holder.getTimeView() != null) {
+                holder.getTimeView().setTextColor(getContext().getResources().getColor(R.color.black_3));
+            }
             showLeavingSoon(record.getExpireRemaining(), holder);
         } else {
             // Expired rows that cannot be read after expiry come here. The time text set above is
