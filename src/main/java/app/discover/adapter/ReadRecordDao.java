@@ -171,6 +171,9 @@ public final class ReadRecordDao {
         if (rBookReadRecord.getBookId() <= 0 || rBookReadRecord.getSaveLock() > 0) {
             return false;
         }
+        if (LiteOrmHelper.getInstance().getLiteOrm() == null) {
+            return false;
+        }
         RBookReadRecord findEnabledRecordByBookId = includeDisabled ? findRecordByBookId(Integer.valueOf(rBookReadRecord.getBookId())) : findEnabledRecordByBookId(Integer.valueOf(rBookReadRecord.getBookId()));
         try {
             // These two flags are set before either branch, so saving always revives a deleted or
@@ -515,7 +518,7 @@ public final class ReadRecordDao {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class);
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
-        boolean success = true;
+        boolean success = liteOrm != null;
         if (query != null) {
             for (RBookReadRecord rBookReadRecord : query) {
                 try {
