@@ -624,7 +624,7 @@ public final class ReadRewardManager {
                 }
             }
             List<RTaskInfoItem> list2 = this.chapterTasks;
-            this.currentTask = list2 == null ? null : CollectionsKt.first(list2);
+            this.currentTask = list2 == null ? null : CollectionsKt.firstOrNull(list2);
             if ((list = this.dailyTasks) != null) {
                 for (RTaskInfoItem rTaskInfoItem2 : list) {
                     rTaskInfoItem2.setClaimed(false);
@@ -634,7 +634,7 @@ public final class ReadRewardManager {
             }
             if (this.dailyTasks != null) {
                 list = this.dailyTasks;
-                this.currentTask = list == null ? null : CollectionsKt.first(list);
+                this.currentTask = list == null ? null : CollectionsKt.firstOrNull(list);
                 Unit unit = Unit.INSTANCE;
             }
         }
