@@ -385,6 +385,7 @@ public final class ReadTimeRecorder {
             this.startTime = System.currentTimeMillis();
         }
         this.totalReadTime += System.currentTimeMillis() - this.startTime;
+        this.startTime = -1L;
         uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), chapter);
         ReadRewardManager.Companion.getInstance().onReadingPaused();
         ReadTimeTaskHandler.Companion.getInstance().onReadingPause();
@@ -448,7 +449,7 @@ public final class ReadTimeRecorder {
 
     public final long getTotalReadTime() {
         if (this.startTime < 0) {
-            this.startTime = System.currentTimeMillis();
+            return this.totalReadTime;
         }
         // This includes the interval still running since startTime.
         return this.totalReadTime + System.currentTimeMillis() - this.startTime;
