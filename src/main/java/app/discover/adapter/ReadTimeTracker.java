@@ -322,7 +322,7 @@ public final class ReadTimeTracker {
         return this.readActive;
     }
 
-    public final void startRead(int bookId, int curChapter) {
+    public final synchronized void startRead(int bookId, int curChapter) {
         this.readActive = true;
         // Same book and chapter in a running session: only flush the elapsed time to storage.
         // readActive is set on every path.
@@ -330,9 +330,8 @@ public final class ReadTimeTracker {
             saveChapterReadTime();
             return;
         }
-        // Taken whenever the chapter differs from a nonzero current chapter, even for another
-        // book; bookId is then left unchanged.
-        if (curChapter != this.chapterId && this.chapterId != 0) {
+        // Taken when the chapter of the same book differs from a nonzero current chapter.
+        if (bookId == this.bookId && curChapter != this.chapterId && this.chapterId != 0) {
             onChapterChanged(curChapter);
             return;
         }
@@ -351,7 +350,11 @@ public final class ReadTimeTracker {
 
     private static final void loadLastRecord(ReadTimeTracker tracker, Ref.ObjectRef lastRecord, ObservableEmitter emitter) {
         // The key is "bookId_chapterId", for example "12_3", matching the key used when saving.
-        lastRecord.element = ChapterReadTimeDao.findByKey(tracker.bookId + "_" + tracker.chapterId);
+        String key;
+        synchronized (tracker) {
+            key = tracker.bookId + "_" + tracker.chapterId;
+        }
+        lastRecord.element = ChapterReadTimeDao.findByKey(key);
         emitter.onNext(Boolean.valueOf(true));
     }
 
@@ -361,37 +364,39 @@ public final class ReadTimeTracker {
         if (nChapterReadTime != null) {
             readStartTime = nChapterReadTime.getReadStartTime();
         }
-        // A stored start time is kept only when no time was accumulated. Otherwise the clock
-        // restarts now, so the stored total is not counted twice.
-        tracker.chapterStartTime = readStartTime == null ? System.currentTimeMillis() : readStartTime.longValue();
-        nChapterReadTime = (NChapterReadTime) lastRecord.element;
-        tracker.accumulatedReadTime = (nChapterReadTime == null) ? 0L : nChapterReadTime.getReadTotalTime();
-        if (tracker.accumulatedReadTime > 0L) {
-            tracker.chapterStartTime = System.currentTimeMillis();
+        synchronized (tracker) {
+            // A stored start time is kept only when no time was accumulated. Otherwise the clock
+            // restarts now, so the stored total is not counted twice.
+            tracker.chapterStartTime = readStartTime == null ? System.currentTimeMillis() : readStartTime.longValue();
+            nChapterReadTime = (NChapterReadTime) lastRecord.element;
+            tracker.accumulatedReadTime = (nChapterReadTime == null) ? 0L : nChapterReadTime.getReadTotalTime();
+            if (tracker.accumulatedReadTime > 0L) {
+                tracker.chapterStartTime = System.currentTimeMillis();
+            }
+            tracker.hasStartedRead = true;
+            String TAG = tag;
+            Logger2.d(TAG, "startRead step read curChapter:" + tracker.chapterId + ", read time:" + tracker.accumulatedReadTime);
         }
-        tracker.hasStartedRead = true;
-        String TAG = tag;
-        Logger2.d(TAG, "startRead step read curChapter:" + tracker.chapterId + ", read time:" + tracker.accumulatedReadTime);
         Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
             subscription.dispose();
         }
     }
 
-    public final void pauseRead() {
+    public final synchronized void pauseRead() {
         if (!this.hasStartedRead || this.bookId < 0) {
             return;
         }
         this.reading = false;
-        // abs keeps the added time non-negative if the clock moves back. Moving the start to now
-        // stops the next computation from adding this stretch again.
-        this.accumulatedReadTime += Math.abs(System.currentTimeMillis() - this.chapterStartTime);
-        this.chapterStartTime = System.currentTimeMillis();
+        // abs keeps the added time non-negative if the clock moves back. Clearing the start
+        // stops later computations from adding this stretch again or counting the paused time.
+        this.accumulatedReadTime = computeTotalReadTime();
+        this.chapterStartTime = 0L;
         String TAG = tag;
         Logger2.d(TAG, "pauseRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
     }
 
-    public final void continueRead(int bookId, int curChapter) {
+    public final synchronized void continueRead(int bookId, int curChapter) {
         if (!this.hasStartedRead || this.bookId < 0) {
             return;
         }
@@ -416,7 +421,7 @@ public final class ReadTimeTracker {
         Logger2.d(TAG, "continueRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
     }
 
-    public final void onChapterChanged(int newChapterId) {
+    public final synchronized void onChapterChanged(int newChapterId) {
         if (newChapterId <= 0 || !this.hasStartedRead || this.bookId < 0) {
             return;
         }
@@ -438,11 +443,11 @@ public final class ReadTimeTracker {
         Logger2.d(TAG, "onChapterReadChange no change got chapter:" + this.chapterId + ",alreadyTime read:" + alreadyTime);
     }
 
-    public final void saveChapterReadTime() {
-        // Fold the elapsed time in and restart the clock before saving, so the stored total is
-        // current and the next stretch is not counted twice.
+    public final synchronized void saveChapterReadTime() {
+        // Fold the elapsed time in and restart a running clock before saving, so the stored total
+        // is current and the next stretch is not counted twice.
         this.accumulatedReadTime = computeTotalReadTime();
-        this.chapterStartTime = System.currentTimeMillis();
+        this.chapterStartTime = this.chapterStartTime > 0L ? System.currentTimeMillis() : 0L;
         String TAG = tag;
         Logger2.d(TAG, "saveChapterReadTime step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
@@ -452,8 +457,12 @@ public final class ReadTimeTracker {
     }
 
     private static final void saveCurrentRecord(ReadTimeTracker tracker, ObservableEmitter emitter) {
-        String key = tracker.bookId + "_" + tracker.chapterId;
-        ChapterReadTimeDao.save(new NChapterReadTime(key, tracker.bookId, tracker.chapterStartTime, tracker.accumulatedReadTime, tracker.chapterId));
+        NChapterReadTime record;
+        synchronized (tracker) {
+            String key = tracker.bookId + "_" + tracker.chapterId;
+            record = new NChapterReadTime(key, tracker.bookId, tracker.chapterStartTime, tracker.accumulatedReadTime, tracker.chapterId);
+        }
+        ChapterReadTimeDao.save(record);
         emitter.onNext(Boolean.valueOf(true));
     }
 
@@ -464,7 +473,7 @@ public final class ReadTimeTracker {
         }
     }
 
-    public final void stopRead() {
+    public final synchronized void stopRead() {
         this.readActive = false;
         this.reading = false;
         this.accumulatedReadTime = computeTotalReadTime();
@@ -478,19 +487,27 @@ public final class ReadTimeTracker {
     }
 
     private static final void saveStoppedRecord(ReadTimeTracker tracker, ObservableEmitter emitter) {
-        String key = tracker.bookId + "_" + tracker.chapterId;
-        ChapterReadTimeDao.save(new NChapterReadTime(key, tracker.bookId, tracker.chapterStartTime, tracker.accumulatedReadTime, tracker.chapterId));
+        NChapterReadTime record;
+        synchronized (tracker) {
+            String key = tracker.bookId + "_" + tracker.chapterId;
+            record = new NChapterReadTime(key, tracker.bookId, tracker.chapterStartTime, tracker.accumulatedReadTime, tracker.chapterId);
+        }
+        ChapterReadTimeDao.save(record);
         emitter.onNext(Boolean.valueOf(true));
     }
 
     private static final void onStopReadSaved(ReadTimeTracker tracker, Ref.ObjectRef disposable, Boolean result) {
         // Runs only after saveStoppedRecord has read these fields, so the stored record gets the
-        // final totals before they are zeroed.
-        tracker.bookId = 0;
-        tracker.chapterId = 0;
-        tracker.accumulatedReadTime = 0L;
-        tracker.chapterStartTime = 0L;
-        tracker.hasStartedRead = false;
+        // final totals before they are zeroed. Skipped when startRead has run since stopRead.
+        synchronized (tracker) {
+            if (!tracker.readActive) {
+                tracker.bookId = 0;
+                tracker.chapterId = 0;
+                tracker.accumulatedReadTime = 0L;
+                tracker.chapterStartTime = 0L;
+                tracker.hasStartedRead = false;
+            }
+        }
         Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
             subscription.dispose();
