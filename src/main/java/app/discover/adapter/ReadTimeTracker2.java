@@ -38,6 +38,7 @@ public final class ReadTimeTracker2 {
             readTime += (System.currentTimeMillis() - segmentStartTime);
             rewardTime += (System.currentTimeMillis() - segmentStartTime);
             cancelTimer();
+            state = 1;
             logState(false);
         }
         state = 1;
@@ -61,11 +62,11 @@ public final class ReadTimeTracker2 {
     }
 
     public long getReadTime() {
-        return readTime + (System.currentTimeMillis() - segmentStartTime);
+        return readTime + (state == 0 ? System.currentTimeMillis() - segmentStartTime : 0L);
     }
 
     private long getRewardTime() {
-        return rewardTime + (System.currentTimeMillis() - segmentStartTime);
+        return rewardTime + (state == 0 ? System.currentTimeMillis() - segmentStartTime : 0L);
     }
 
     /**
@@ -128,6 +129,7 @@ public final class ReadTimeTracker2 {
      * Clears reward time only. Read time is kept, and the countdown is not restarted.
      */
     public void reset() {
+        readTime = getReadTime();
         state = 0;
         cancelTimer();
         rewardTime = 0L;
