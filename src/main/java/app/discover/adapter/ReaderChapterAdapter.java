@@ -454,9 +454,9 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Appends the next chapter's pages and returns (appended, removedDivider). Appending happens
-     * only when there is no current last page, or when the next first page number equals the last
-     * page number or is exactly one higher. For example, a last page 7 accepts a next first page 7
-     * or 8 but not 1. A null input or an empty next chapter returns (false, false).
+     * only when there is no current last page, or when the next first page's chapter id equals the
+     * last page's chapter id or is exactly one higher. For example, a last chapter id 7 accepts a
+     * next chapter id 7 or 8 but not 1. A null input or an empty next chapter returns (false, false).
      */
     public final Pair<Boolean, Boolean> appendChapterItems(ArrayList<ReaderPageItem> nextChapterItems) {
         if (nextChapterItems == null) {
@@ -467,8 +467,8 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             ArrayList<ReaderPageItem> currentItems = getItems();
             ReaderPageItem currentLastItem = currentItems == null ? null : CollectionsKt.lastOrNull(currentItems);
 
-            if (currentLastItem == null || currentLastItem.getPageNum() == nextFirstItem.getPageNum()
-                    || currentLastItem.getPageNum() == nextFirstItem.getPageNum() - 1) {
+            if (currentLastItem == null || currentLastItem.getChapterId() == nextFirstItem.getChapterId()
+                    || currentLastItem.getChapterId() == nextFirstItem.getChapterId() - 1) {
                 try {
                     boolean removedDivider = false;
                     String creativeType;
