@@ -278,6 +278,7 @@ public final class ReaderChapterManager {
 
         long timeStart = System.currentTimeMillis();
         boolean cacheHit = false;
+        Response response = null;
 
         try {
             OkHttpClient client = ReaderHttpCache.INSTANCE.getClient();
@@ -330,7 +331,7 @@ public final class ReaderChapterManager {
                         .build();
                 // This is a synchronous call and blocks the calling thread until the response
                 // arrives.
-                Response response = LottieNetworkBridge.okhttp3CallExecute(client.newCall(request));
+                response = LottieNetworkBridge.okhttp3CallExecute(client.newCall(request));
 
                 // 记录响应来源：缓存或网络
                 if (response.cacheResponse() != null) {
@@ -384,12 +385,15 @@ public final class ReaderChapterManager {
             bookChapterRes.setErrorInfo(msg == null ? "" : msg);
             bookChapterRes.setResTime(System.currentTimeMillis() - timeStart);
             e.printStackTrace();
+            if (response != null && LottieNetworkBridge.okhttp3Response_body(response) != null) {
+                LottieNetworkBridge.okhttp3Response_body(response).close();
+            }
         }
 
         if (bookChapterRes.getBookContent() != null && (bookChapterRes.getBookContent() == null ? 0 : bookChapterRes.getBookContent().length()) > 0) {
             // Only content fetched over the network is written back. A file-cache hit is not
             // rewritten, so its stored cache time stays the same.
-            if (goToPostNet) {
+            if (goToPostNet && response != null && response.isSuccessful()) {
                 String content = new Gson().toJson(bookChapterRes);
                 long cacheTime = System.currentTimeMillis();
                 CacheEntry cacheEntryV = new CacheEntry(content, 0L, cacheTime);
