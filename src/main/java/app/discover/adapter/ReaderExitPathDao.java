@@ -44,7 +44,7 @@ public final class ReaderExitPathDao {
             if (nReaderExitPathInfo != null) {
                 LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
-                    NReaderExitPathInfo nReaderExitPathInfo1 = nReaderExitPathInfo;
+                    NReaderExitPathInfo nReaderExitPathInfo1 = info;
                     liteOrm.update( nReaderExitPathInfo1);
                 }
             } else {
