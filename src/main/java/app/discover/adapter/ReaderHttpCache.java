@@ -39,9 +39,8 @@ public final class ReaderHttpCache {
     public final void scheduleRecordSave() {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // The Ref holder lets the completion callback remove the same disposable. Its element is
-        // assigned only after subscribe returns.
-        disposable.element = (Disposable) Observable.create(ReaderHttpCache::emitRecordSave).subscribeOn(Schedulers.io()).subscribe(it -> ReaderHttpCache.onRecordSaved(disposable, (Boolean) it));
-        addDisposable((Disposable) disposable.element);
+        // assigned and tracked on subscription, before the save is scheduled.
+        Observable.create(ReaderHttpCache::emitRecordSave).subscribeOn(Schedulers.io()).doOnSubscribe(d -> { disposable.element = d; addDisposable(d); }).subscribe(it -> ReaderHttpCache.onRecordSaved(disposable, (Boolean) it));
     }
 
     private static final void emitRecordSave(ObservableEmitter it) {
