@@ -677,9 +677,10 @@ public final class ReaderPresenter
                 emitter.onNext(true);
             }
         });
-        // There is no observeOn, so the removal runs on the io thread. Emission happens once; the
-        // stream is never completed.
+        // The removal runs on the main thread, after the disposable is stored. Emission happens
+        // once; the stream is never completed.
         disposable.element = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -1095,7 +1096,7 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
                 bookId = num;
             }
 
-            bookReadPresenter.loadChapterPage(bookId, list, i, z);
+            bookReadPresenter.loadChapterPage(i, list, bookId, z);
         }
     }
 
