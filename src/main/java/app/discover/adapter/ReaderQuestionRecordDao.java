@@ -18,7 +18,8 @@ public final class ReaderQuestionRecordDao {
     /**
      * Inserts or updates by quiz id and sets show counts. A new record starts at 0 and not chosen
      * when isSame is true, or at 1 otherwise. An existing record keeps its counts and choice when
-     * isSame is true, or has both counts incremented otherwise. Returns false for a null item or
+     * isSame is true, or has both counts incremented otherwise, the daily count restarting on a new
+     * day. Returns false for a null item or
      * an exception, and true even if no database is available.
      */
     public static final boolean saveQuestionRecord(NReaderQuestionRecord item, boolean isSame) {
@@ -59,7 +60,7 @@ public final class ReaderQuestionRecordDao {
                     item.setIsChoice(nReaderQuestionRecord.getIsChoice());
                     item.setTotalShowCount(nReaderQuestionRecord.getTotalShowCount());
                 } else {
-                    Integer oldCount = nReaderQuestionRecord.getCurrentShowCount();
+                    Integer oldCount = TextUtils.equals(nReaderQuestionRecord.getCurrentShowData(), DateUtils2.getTodayCompact()) ? nReaderQuestionRecord.getCurrentShowCount() : null;
                     // Null stored counts are treated as 0 before adding one.
                     item.setCurrentShowCount((oldCount == null ? 0 : oldCount.intValue()) + 1);
                     int oldTotalCount = nReaderQuestionRecord.getTotalShowCount() == null ? 0 : nReaderQuestionRecord.getTotalShowCount().intValue();
