@@ -19,6 +19,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -130,14 +132,14 @@ public final class ReaderRecommendLoader {
     private final void loadReadRecords(final Integer num, final Function1<? super RBookReadRecord, Unit> function1) {
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
         final Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
-        objectRef.element = Observable.<Boolean>create(emitter -> queryLatestRecord(objectRef2, num, emitter)).subscribeOn(Schedulers.io()).subscribe(
+        objectRef.element = new LambdaObserver<Boolean>(
                 bool -> onLatestRecordQueried(function1, objectRef2, this, objectRef, bool),
-                th -> onLatestRecordFailed(function1, this, objectRef, th));
+                th -> onLatestRecordFailed(function1, this, objectRef, th), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         ReaderPopupHolder readerPopupHolder = this.presenter;
-        if (readerPopupHolder == null) {
-            return;
+        if (readerPopupHolder != null) {
+            readerPopupHolder.addDisposable((Disposable) objectRef.element);
         }
-        readerPopupHolder.addDisposable((Disposable) objectRef.element);
+        Observable.<Boolean>create(emitter -> queryLatestRecord(objectRef2, num, emitter)).subscribeOn(Schedulers.io()).subscribe((LambdaObserver<Boolean>) objectRef.element);
     }
 
     /**
@@ -220,14 +222,14 @@ public final class ReaderRecommendLoader {
         final NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(arrayList, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("batch_book_info");
         final long jCurrentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadBookInfo(nPBookLibRequest).subscribeOn(Schedulers.io()).subscribe(
+        objectRef.element = new LambdaObserver<ApiResponse>(
                 (Consumer<ApiResponse>) apiResponse -> onBookInfoLoaded(nPBookLibRequest, jCurrentTimeMillis, rBookChapterTask, num2, num, this, objectRef, apiResponse),
-                (Consumer<Throwable>) th -> onBookInfoFailed(nPBookLibRequest, jCurrentTimeMillis, this, objectRef, th));
+                (Consumer<Throwable>) th -> onBookInfoFailed(nPBookLibRequest, jCurrentTimeMillis, this, objectRef, th), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         ReaderPopupHolder readerPopupHolder = this.presenter;
-        if (readerPopupHolder == null) {
-            return;
+        if (readerPopupHolder != null) {
+            readerPopupHolder.addDisposable((Disposable) objectRef.element);
         }
-        readerPopupHolder.addDisposable((Disposable) objectRef.element);
+        BookApiRepository.INSTANCE.loadBookInfo(nPBookLibRequest).subscribeOn(Schedulers.io()).subscribe((LambdaObserver<ApiResponse>) objectRef.element);
     }
 
     private static void onBookInfoLoaded(NPBookLibRequest request, long j, RBookChapterTask rBookChapterTask, Integer isSerialByNet, Integer bookId, ReaderRecommendLoader loader, Ref.ObjectRef disposable, ApiResponse apiResponse) {
