@@ -233,8 +233,7 @@ public final class ReaderUnlockCache {
                 ArrayList<RBookInfo> bookList2 = getUnlockInfo().getBookList();
                 if (((bookList2 == null || bookList2.isEmpty()) ? 0 : 1) != 0) {
                     ArrayList<RBookInfo> bookList3 = getUnlockInfo().getBookList();
-                    // Sub-lists returned from this branch are views of the held book list, not
-                    // copies.
+                    // Results from this branch are copied from the held book list before return.
                     List page3 = bookList3 == null ? new ArrayList() : bookList3;
                     if (page == 1) {
                         if (page3.size() >= 3) {
@@ -256,7 +255,7 @@ public final class ReaderUnlockCache {
                     if (page3.size() > 3) {
                         page3 = page3.subList(0, 3);
                     }
-                    return page3;
+                    return new ArrayList<RBookInfo>(page3);
                 }
             } else {
                 ArrayList<RBookInfo> bookList4 = getUnlockInfo().getBookList();
@@ -408,6 +407,10 @@ public final class ReaderUnlockCache {
                 bookList.clear();
                 Unit unit = Unit.INSTANCE;
             }
+        }
+
+        if (clearRecords) {
+            clearBookRecords();
         }
 
         if (clearExtraCache) {
@@ -669,7 +672,7 @@ public final class ReaderUnlockCache {
         }
 
         // Falls back to any cached entry when the book has none of its own.
-        return (ArrayList) CollectionsKt.toMutableList((Iterable) hashMap3.values());
+        return (ArrayList) CollectionsKt.firstOrNull((Iterable) hashMap3.values());
     }
 
     public final String getSourceTag() {
