@@ -115,8 +115,8 @@ public final class ReaderWordsTracker {
     public final void onReadProgress(int page, int chapterId, int pageWords, int totalPages) {
         // Chapters and pages are 1-based; lower values are ignored.
         if (chapterId < 1 || page < 1) return;
-        // The last two pages are never counted: with 10 pages only pages 1 to 8 are.
-        if (page >= totalPages - 1) return;
+        // Pages past the total are never counted: with 10 pages only pages 1 to 10 are.
+        if (page > totalPages) return;
 
         // The listener runs while this lock is held, so slow work in it delays other updates.
         synchronized (lock) {
