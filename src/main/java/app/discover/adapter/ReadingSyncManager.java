@@ -144,8 +144,10 @@ public final class ReadingSyncManager {
         if (bookInfo != null) {
             Ref.ObjectRef disposable = new Ref.ObjectRef();
             // There is no observeOn, so onReadRecordSaved and its event post run on the io thread.
-            disposable.element = Observable.<Boolean>create(it -> buildReadRecord(bookInfo, chapterNum, onLibrary, it)).subscribeOn(Schedulers.io()).subscribe(success -> onReadRecordSaved(this, disposable, success));
-            addDisposable((Disposable) disposable.element);
+            Observable.<Boolean>create(it -> buildReadRecord(bookInfo, chapterNum, onLibrary, it)).subscribeOn(Schedulers.io()).doOnSubscribe(d -> {
+                disposable.element = d;
+                addDisposable(d);
+            }).subscribe(success -> onReadRecordSaved(this, disposable, success));
         }
     }
 
