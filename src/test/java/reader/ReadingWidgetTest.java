@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.LiteOrmHelper;
+import app.discover.adapter.ReadRecordDao;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,5 +67,33 @@ public class ReadingWidgetTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_updates)).getText().toString());
         assertEquals(app.getString(R.string.widget_right_search),
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_search)).getText().toString());
+    }
+
+    @Test
+    public void aBookAddedToTheShelfByTheAppDoesNotHideTheBookBeingRead() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        LiteOrmHelper.getInstance().init(app);
+        LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
+        // Read up to chapter 7 yesterday; a book the app put on the shelf by itself today.
+        RBookReadRecord read = new RBookReadRecord("301_Read", 301);
+        read.setBookEnabled(true);
+        read.setLastReadChapter(7);
+        read.setLastRecordTime(System.currentTimeMillis() - 86_400_000L);
+        ReadRecordDao.insertOrUpdateRecord(read, true);
+        RBookReadRecord added = new RBookReadRecord("302_Added", 302);
+        added.setBookEnabled(true);
+        added.setAutoAddToShelf(true);
+        added.setLastReadChapter(2);
+        added.setLastRecordTime(System.currentTimeMillis());
+        ReadRecordDao.insertOrUpdateRecord(added, true);
+        ShadowAppWidgetManager widgets = Shadow.extract(AppWidgetManager.getInstance(app));
+
+        int id = widgets.createWidget(MyAppWidgetProvider.class, R.layout.layout_app_widget);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.widget_left_status2, "7"),
+                ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_updates)).getText().toString());
     }
 }

@@ -113,7 +113,7 @@ public final class ReadingWidgetUpdater {
             }
             // If every record was auto-added to the shelf, currentRead stays null.
             if (!readingRecords.isEmpty()) {
-                rBookReadRecord.element = lastReadRecords.get(0);
+                rBookReadRecord.element = readingRecords.get(0);
             }
         }
         // Emits exactly once, even when nothing was found, so every refresh ends in a widget
