@@ -180,6 +180,8 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
             if (titleView != null) {
                 titleView.setText(section.getCategoryName());
             }
+        } else if (holder.getTitleView() != null) {
+            holder.getTitleView().setText("");
         }
         Integer canSwitchNum = section.getCanSwitch();
         // The switch control is visible (0) only when canSwitch is exactly 1. Otherwise it is
@@ -339,8 +341,9 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
             viewAllView3.setOnClickListener(v -> onViewAllClick(this, v));
         }
         RecyclerView recyclerView5 = holder.getRecyclerView();
-        if (recyclerView5 != null) {
-            recyclerView5.addOnScrollListener(new RecommendScrollListener(holder));
+        if (recyclerView5 != null && holder.scrollListener == null) {
+            holder.scrollListener = new RecommendScrollListener(holder);
+            recyclerView5.addOnScrollListener(holder.scrollListener);
         }
     }
 
@@ -389,7 +392,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
 
 
     /**
-     * The child index of layoutManager is used as the section index. Sections whose view is
+     * Each section's row view is looked up in layoutManager by its position. Sections whose view is
      * missing or not on screen have every book's isRecord reset to false. Visible rows pass
      * autoScroll to their inner adapter. Does nothing when recyclerView or sections is null.
      */
@@ -410,7 +413,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
                 int currentIndex = 0;
                 while (true) {
                     int nextIndex = currentIndex + 1;
-                    View view = layoutManager == null ? null : layoutManager.getChildAt(currentIndex);
+                    View view = layoutManager == null ? null : layoutManager.findViewByPosition(currentIndex);
                     if (view == null) {
                         hasLocalVisibleRect = false;
                     } else {
@@ -540,6 +543,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         private final TextView viewAllView;
         private final RecyclerView recyclerView;
         private BookDetailSecAdapter innerAdapter;
+        private RecommendScrollListener scrollListener;
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
