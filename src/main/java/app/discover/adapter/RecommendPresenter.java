@@ -42,6 +42,7 @@ public final class RecommendPresenter extends BasePresenter<LoadListener> {
     }
 
     public void onRefreshData(ArrayList<RBookInfo> list) {
+        loadedPages = 0;
         if (list != null && !list.isEmpty()) {
             // Only non-empty results advance the page count, so an empty response does not shift
             // the next offset.
