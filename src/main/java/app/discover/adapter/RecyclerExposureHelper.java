@@ -104,10 +104,10 @@ public class RecyclerExposureHelper {
                 if (tailHeight >= lastView.getHeight() / 3) {
                     if (lastView instanceof PositionListenerProvider) {
                         PositionListenerProvider lastViewState = (PositionListenerProvider) lastView;
-                        ((BaseDecorator<V>) callback).decorate(lastViewState, lastItem, tailHeight, BaseDecorator.Placement2.LAST);
+                        ((BaseDecorator<V>) callback).decorate(lastViewState, exposureStartPos + lastIndex - firstIndex, tailHeight, BaseDecorator.Placement2.LAST);
                     } else {
                         PositionListenerProvider lastViewState2 = (PositionListenerProvider) recyclerView.getChildViewHolder(lastView);
-                        ((BaseDecorator<V>) callback).decorate(lastViewState2, lastItem, tailHeight, BaseDecorator.Placement2.LAST);
+                        ((BaseDecorator<V>) callback).decorate(lastViewState2, exposureStartPos + lastIndex - firstIndex, tailHeight, BaseDecorator.Placement2.LAST);
                     }
                 }
                 // The result is true as soon as any single section completes without an exception.
@@ -236,10 +236,10 @@ public class RecyclerExposureHelper {
                 if (tailHeight >= lastView.getHeight() / 3) {
                     if (lastView instanceof PositionListenerProvider) {
                         PositionListenerProvider lastViewState = (PositionListenerProvider) lastView;
-                        ((BaseDecorator<V>) callback).decorate(lastViewState, lastItem, tailHeight, BaseDecorator.Placement2.LAST);
+                        ((BaseDecorator<V>) callback).decorate(lastViewState, exposureStartPos + lastIndex - firstIndex, tailHeight, BaseDecorator.Placement2.LAST);
                     } else {
                         PositionListenerProvider lastViewState2 = (PositionListenerProvider) recyclerView.getChildViewHolder(lastView);
-                        ((BaseDecorator<V>) callback).decorate(lastViewState2, lastItem, tailHeight, BaseDecorator.Placement2.LAST);
+                        ((BaseDecorator<V>) callback).decorate(lastViewState2, exposureStartPos + lastIndex - firstIndex, tailHeight, BaseDecorator.Placement2.LAST);
                     }
                 }
                 result = true;
