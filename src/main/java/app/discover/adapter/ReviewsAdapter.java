@@ -328,9 +328,9 @@ public final class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.Re
         }
         var likeLayout2 = holder.getLikeLayout();
         if(likeLayout2 != null){
-            // The position passed on is the one captured at this bind, which toggleLike then uses
+            // The position passed on is read from the holder at tap time, which toggleLike then uses
             // for notifyItemChanged.
-            likeLayout2.setOnClickListener(v->dispatchLikeClick(this, item, holder, position, v));
+            likeLayout2.setOnClickListener(v->dispatchLikeClick(this, item, holder, holder.getAdapterPosition(), v));
         }
 
 
