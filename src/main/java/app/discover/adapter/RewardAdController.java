@@ -255,6 +255,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         // Refuses to show while a show or a load-then-show is already in progress.
         if (rewardedAd.isReady() && !showing) {
             shown = false;
+            showing = true;
 
             rewardedAd.showAd(this.showPlacement);
 
