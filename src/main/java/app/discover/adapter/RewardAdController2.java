@@ -81,7 +81,6 @@ public final class RewardAdController2 implements RewardAdController3 {
 
                 private void onCloseUi() {
                     if (listener != null) listener.onRewardGranted(adType == null || adType.getAdType() == null ? "" : adType.getAdType());
-                    if (listener != null) listener.onRewardError(adType == null || adType.getAdType() == null ? "" : adType.getAdType());
                 }
 
                 @Override
@@ -163,6 +162,7 @@ public final class RewardAdController2 implements RewardAdController3 {
 
     @Override
     public void showAd(RewardAdType adType) {
+        this.adType = adType;
         loadAd(trafficUnit);
 
         if (adManager != null) adManager.setScenePosition(minShown, maxShown);
@@ -171,6 +171,7 @@ public final class RewardAdController2 implements RewardAdController3 {
 
     @Override
     public void showAd(RewardAdType adType, boolean reset, int scenePosition) {
+        this.adType = adType;
         loadAd(trafficUnit);
 
         if (adManager != null) adManager.setScenePosition(minShown, maxShown);
