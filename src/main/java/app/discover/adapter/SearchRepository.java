@@ -135,6 +135,9 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             callback.invoke((ArrayList<NSearchHistoryRecord>) searchResults.element);
             repository.removeDisposable((Disposable) disposable.element);
+        }, error -> {
+            callback.invoke((ArrayList<NSearchHistoryRecord>) searchResults.element);
+            repository.removeDisposable((Disposable) disposable.element);
         });
         addDisposable((Disposable) disposable.element);
     }
