@@ -209,12 +209,21 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             StarBarView starBar = holder.getStarBar();
             if (starBar != null) {
                 String score = item.getScore();
-                // A missing score gives zero stars. Otherwise the score string is parsed as a
-                // float, so "4.5" marks 4.5 stars.
-                starBar.setStarMark(score == null ? 0.0F : Float.parseFloat(score));
+                // A missing or unreadable score gives zero stars. Otherwise the score string is
+                // parsed as a float, so "4.5" marks 4.5 stars.
+                float mark;
+                try {
+                    mark = score == null ? 0.0F : Float.parseFloat(score);
+                } catch (NumberFormatException e) {
+                    mark = 0.0F;
+                }
+                starBar.setStarMark(mark);
             }
 
             String[] tags = item.getTags();
+            if (tags == null && holder.getTagsContainer() != null) {
+                holder.getTagsContainer().removeAllViews();
+            }
             if (tags != null) {
                 LinearLayout tagsContainer = holder.getTagsContainer();
                 if (tagsContainer != null) {
