@@ -128,10 +128,8 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
                 holder.getStarBar().setStarMark(score);
             }
             String[] tags = b.getBookTags();
-            // The tag list is rebound only when the book has a tag array.
-            if(null != tags) {
-                bindTags(holder.getTagList(), ArraysKt.toList(tags));
-            }
+            // The tag list is rebound on every bind; a book with no tag array shows none.
+            bindTags(holder.getTagList(), null != tags ? ArraysKt.toList(tags) : null);
             if (null != holder.getRoot()) {
                 // Reset on every bind so a recycled row reports the book it shows now.
                 holder.getRoot().setOnClickListener((v) -> {
