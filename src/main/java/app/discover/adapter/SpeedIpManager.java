@@ -199,11 +199,12 @@ public final class SpeedIpManager {
                 Iterator iterator = ((Map)this.requestDataMap).entrySet().iterator();
 
                 Map.Entry entry;
+                // Parses the stored JSON into savedRequestData once, so each host's merge is kept.
+                this.loadRequestList("");
                 while(iterator.hasNext()) {
                     entry = (Map.Entry)iterator.next();
-                    // This call also replaces savedRequestData with a fresh parse of the stored
-                    // JSON.
-                    List nuserIpList = this.loadRequestList((String)entry.getKey());
+                    // Reads this host's stored records from the map parsed above.
+                    List nuserIpList = this.savedRequestData != null ? (List)this.savedRequestData.get(entry.getKey()) : null;
                     if(nuserIpList != null && nuserIpList.size() > 0) {
                         Iterator saveData = ((Iterable)entry.getValue()).iterator();
 
@@ -498,10 +499,12 @@ public final class SpeedIpManager {
                 intent.putExtra("SPEED_HOST_NAME", hostName);
                 intent.putExtra("SPEED_HOST_PORT", cid);
 
-                // Failures of the foreground start are dropped without logging.
+                // Failures of the foreground start are not logged; they clear speedTestStarted so a
+                // later test can start.
                 try {
                     context.startForegroundService(intent);
                 } catch (Exception e) {
+                    this.speedTestStarted = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
