@@ -65,8 +65,8 @@ class SpeedPopup(
             }
             // Unmark the previous row before marking this one, then report the speed and close.
             llItem.setOnClickListener { view ->
-                items[selectedIndex].isSelected = false
-                items[selectedIndex].getChildAt(1).visibility = View.GONE
+                items.getOrNull(selectedIndex)?.isSelected = false
+                items.getOrNull(selectedIndex)?.getChildAt(1)?.visibility = View.GONE
                 view.isSelected = true
                 (view as LinearLayout).getChildAt(1).visibility = View.VISIBLE
                 selectedIndex = index
