@@ -96,12 +96,16 @@ public final class SquareBookAdapter extends BaseViewDelegate<RBookInfo, SquareB
         // A null count hides the label. Otherwise the range is checked on the int cast, but the
         // text is formatted from the long count. For example, 850 shows as 850, 1500 becomes 1.5
         // with the k unit, and 2,500,000 becomes 2.5 with the M unit. A count of zero or below
-        // leaves the label as it is.
+        // hides the label.
         if (item.getReadPv() != null) {
             Long readPv = item.getReadPv();
             if (readPv != null) {
                 long count = readPv.longValue();
                 int intCount = (int) count;
+                LatoMediumTextView readCountView = holder.getReadCountView();
+                if (readCountView != null) {
+                    readCountView.setVisibility(intCount > 0 ? View.VISIBLE : View.GONE);
+                }
                 if (intCount < 1000) {
                     if (intCount > 0) {
                         LatoMediumTextView tvReadPv = holder.getReadCountView();
