@@ -89,18 +89,23 @@ public final class SquareBookAdapter3 extends BaseViewDelegate {
             }
         }
         if (item.getReadPv() != null) {
+            if (holder.getReadCountView() != null) {
+                holder.getReadCountView().setVisibility(View.VISIBLE);
+            }
             Long readPv = item.getReadPv();
             if (readPv != null) {
                 long readCount = readPv;
                 // The count is narrowed to int for the range checks, while the divisions below use
                 // the full long value.
                 int r = (int) readCount;
-                // A count of zero or below leaves the text as it was.
+                // A count of zero or below clears the text.
                 if (r < 1000) {
                     if (r > 0) {
                         if (holder.getReadCountView() != null) {
                             holder.getReadCountView().setText(getContext().getString(R.string.discovery_book_read_count, String.valueOf(r)));
                         }
+                    } else if (holder.getReadCountView() != null) {
+                        holder.getReadCountView().setText("");
                     }
                 } else if (1000 <= r && r <= 999999) {
                     if (holder.getReadCountView() != null) {
