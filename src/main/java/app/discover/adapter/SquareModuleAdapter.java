@@ -43,6 +43,7 @@ public final class SquareModuleAdapter extends BaseViewDelegate<NPFlowModule, Sq
     public void onBindViewHolder(@NotNull SquareModuleHolder holder, @NotNull NPFlowModule item, int position) {
         // Binding a module name again replaces its holder rather than adding a second entry.
         // ArrayMap accepts a null name as a key.
+        this.holderMap.values().remove(holder);
         this.holderMap.put(item.getModuleName(), holder);
         NPV3LinearSquareView mSquareView = holder.getSquareView();
         if (mSquareView != null) {
