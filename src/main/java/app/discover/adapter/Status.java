@@ -28,7 +28,7 @@ public class Status {
      * Appends " - ClassName: message", dropping ": message" when the cause's message is null or
      * empty. For example, "Load" with IOException("eof") gives "Load - java.io.IOException: eof".
      * A null cause, or any throw while building (such as a null message), falls back to the plain
-     * message. The result always has code Success.
+     * message. The result always has code Error.
      */
     public static Status errorWithCause(String message, Throwable cause) {
         try {
@@ -41,11 +41,11 @@ public class Status {
                     builder.append(": ");
                     builder.append(standardMessage);
                 }
-                return Status.success(builder.toString());
+                return Status.error(builder.toString());
             }
         } catch (Throwable ignored) {
         }
-        return Status.success(message);
+        return Status.error(message);
     }
 
     public static Status unauthorized(String message) {
