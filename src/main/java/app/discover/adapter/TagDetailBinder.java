@@ -166,9 +166,7 @@ public final class TagDetailBinder {
             rankBadge.setVisibility(position > 9 ? 8 : 0);
         }
         String[] itemTags = item.getTags();
-        if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagList(), ArraysKt.toList(itemTags));
-        }
+        TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagList(), itemTags != null ? ArraysKt.toList(itemTags) : null);
         // Rating and stats are only shown outside the genres screen; on the genres screen the
         // whole stats row is hidden
         if (!ReadTimeTracker.companion.getInstance().isGenresActivity()) {
@@ -602,6 +600,11 @@ public final class TagDetailBinder {
             TextView timeText2 = exclusiveHolder.getTimeText();
             if (timeText2 != null) {
                 timeText2.setText(DateUtils2.formatSlashDate(parse));
+                timeText2.setVisibility(0);
+            }
+            TextView lineText2 = exclusiveHolder.getLineText();
+            if (lineText2 != null) {
+                lineText2.setVisibility(0);
             }
         } catch (Exception e) {
             TextView lineText = exclusiveHolder.getLineText();
@@ -655,9 +658,7 @@ public final class TagDetailBinder {
             }
         }
         String[] itemTags = item.getTags();
-        if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(exclusiveHolder.getTagList(), ArraysKt.toList(itemTags));
-        }
+        TagDetailBinder.INSTANCE.bindTagChips(exclusiveHolder.getTagList(), itemTags != null ? ArraysKt.toList(itemTags) : null);
         TextView rateText2 = exclusiveHolder.getRateText();
         if (rateText2 != null) {
             String rating2 = item.getRating();
