@@ -463,6 +463,7 @@ public final class TaskRewardManager {
         long startTime = System.currentTimeMillis();
         disposableRef[0] = BookApiRepository.INSTANCE.loadSimpleTaskInfo(request)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ret -> {
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_task_list", "", true, System.currentTimeMillis() - startTime, 0, "", ret.getRespTime(), view != null && view.isDetached(), 0L, 256, null);
                     if (ret != null && ret.getErrorCode() == 0) {
@@ -553,6 +554,7 @@ public final class TaskRewardManager {
         long startTime = System.currentTimeMillis();
         disposableRef[0] = BookApiRepository.INSTANCE.loadUserBalance(request)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ret -> {
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "user_rcoins_balance", "", true, System.currentTimeMillis() - startTime, 0, "", ret.getRespTime(), view != null && view.isDetached(), 0L, 256, null);
                     if (ret != null && ret.getData() != null && ret.getData().getBalance() != null) {
