@@ -219,7 +219,7 @@ public final class TaskRewards {
         int result = this.amount;
         result = result * 31 + this.balance;
         result = result * 31 + this.starBalance;
-        result = result * 31 + this.starBalanceTip.hashCode();
+        result = result * 31 + (this.starBalanceTip == null ? 0 : this.starBalanceTip.hashCode());
         result = result * 31 + this.starAmount;
         result = result * 31 + (this.starAmountTip == null ? 0 : this.starAmountTip.hashCode());
         // Long.hashCode folds the high 32 bits into the low 32. For example, 1L << 32 hashes to 1.
