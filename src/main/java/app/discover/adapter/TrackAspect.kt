@@ -53,7 +53,7 @@ class TrackAspect {
         if (pathStageEvent == null)
             return returnValue;
         if (TextUtils.isEmpty(pathStageEvent.event)) {
-            return invocation.proceed();
+            return returnValue;
         }
         val args = invocation.args
         val trackParams: TrackParams
