@@ -54,7 +54,8 @@ public final class UnderTakeAdapter extends BaseViewDelegate {
     public void bindItem(@NotNull UnderTakeHolder holder, @NotNull NPFlowModule item, int position) {
         // A later module with the same name replaces the earlier holder, which then gets no
         // lifecycle calls. ArrayMap accepts a null key, so a null name is stored too. A holder
-        // rebound under a new name stays listed under its old name as well.
+        // rebound under a new name is first removed from under its old name.
+        this.holderMap.values().remove(holder);
         this.holderMap.put(item.getModuleName(), holder);
 
         NPUnderTakeView underTakeView = holder.getUnderTakeView();
