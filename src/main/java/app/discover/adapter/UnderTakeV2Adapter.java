@@ -50,7 +50,8 @@ public final class UnderTakeV2Adapter extends BaseViewDelegate {
 
     public void bindItem(@NotNull UnderTakeV2Holder holder, @NotNull NPFlowModule item, int position) {
         // A later module with the same name replaces the earlier holder; a null name is kept under
-        // the null key. A holder rebound under a new name remains under its old key too.
+        // the null key. A holder rebound under a new name is dropped from its old key.
+        this.holderMap.values().remove(holder);
         this.holderMap.put(item.getModuleName(), holder);
 
         NPUnderTakeV2View underTakeV2View = holder.getUnderTakeV2View();
