@@ -97,11 +97,11 @@ object UrlUtils {
         if (TextUtils.isEmpty(urlString)) return false
 
         return try {
-            // This sets the process-wide default for every HttpURLConnection, so a 3xx reply
+            // Redirects are disabled on this connection only, so a 3xx reply
             // counts as unreachable here rather than being followed.
-            HttpURLConnection.setFollowRedirects(false)
             val url = URL(urlString)
             connection = url.openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
             connection.requestMethod = "GET"
             // Only an exact 200 counts as reachable. Any other status or any exception gives
             // false.
@@ -109,6 +109,8 @@ object UrlUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             false
+        } finally {
+            connection?.disconnect()
         }
 
     }
