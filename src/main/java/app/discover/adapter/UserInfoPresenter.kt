@@ -25,7 +25,7 @@ class UserInfoPresenter : BasePresenter<LoadListener>() {
             userInfo.userBirthday = birthday
             userInfo.uploadSuccess = false
         } else {
-            userInfo.uploadSuccess = true
+            userInfo.uploadSuccess = gender == -1
         }
         // A non-empty email is marked as coming from a third party; otherwise it is marked as
         // entered by the user.
