@@ -425,6 +425,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                             item.getRecTuId());
                 }
                 if (holder.getAddLibAnimation() != null) {
+                    holder.getAddLibAnimation().removeAllAnimatorListeners();
                     holder.getAddLibAnimation().addAnimatorListener(new Animator.AnimatorListener() {
                         public void onAnimationRepeat(Animator animation) {
                         }
@@ -459,6 +460,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                             item.getRecTuId());
                 }
                 if (holder.getAddLibAnimation() != null) {
+                    holder.getAddLibAnimation().removeAllAnimatorListeners();
                     holder.getAddLibAnimation().addAnimatorListener(new Animator.AnimatorListener() {
                         public void onAnimationRepeat(Animator animation) {
                         }
