@@ -72,7 +72,7 @@ class VideoCacheManager private constructor() {
      * Returns null while the factory is not built, so callers must handle a missing source.
      */
     fun createHlsSource(url: String?): MediaSource? {
-        return if (mediaSourceFactory != null) {
+        return if (mediaSourceFactory != null && url != null) {
             mediaSourceFactory!!.createMediaSource(Uri.parse(url))
         } else null
     }
