@@ -58,8 +58,12 @@ public final class VideoPlayer {
                 this.player = new SimpleExoPlayer.Builder(context.getApplicationContext()).build();
             }
 
-            // Built only once, so it keeps the callback from the first play call. Later calls with
-            // another callback still report to the first one until release.
+            // Rebuilt on every play call so events go to the latest callback. The previous
+            // listener is detached from the player first.
+            if (this.listener != null) {
+                this.player.removeListener(this.listener);
+                this.listener = null;
+            }
             if (this.listener == null) {
                 this.listener = new Player.EventListener() {
 
@@ -195,7 +199,7 @@ public final class VideoPlayer {
                 current.setVolume(0.0F);
             }
 
-            // The same listener object goes to mvl and then to mvm on every play call. release
+            // This call's listener goes to mvl and then to mvm. release
             // passes it to mvl only, before freeing the player.
             Player.EventListener eventListener = this.listener;
             if (eventListener != null) {
