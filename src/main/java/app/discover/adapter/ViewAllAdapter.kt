@@ -75,7 +75,7 @@ class ViewAllAdapter(val context: Context, val moduleName: String, val viewType:
         }
 
         // The release row and the read-count row are alternatives. A non-empty releasedTime shows
-        // the release row, and that branch does not touch the read-count row.
+        // the release row and hides the read-count row.
         if (TextUtils.isEmpty(itemData.releasedTime)) {
             if (viewHolder.releaseLayout != null) {
                 viewHolder.releaseLayout!!.visibility = View.GONE
@@ -106,6 +106,9 @@ class ViewAllAdapter(val context: Context, val moduleName: String, val viewType:
         } else {
             if (viewHolder.releaseLayout != null) {
                 viewHolder.releaseLayout!!.visibility = View.VISIBLE
+            }
+            if (viewHolder.readCountLayout != null) {
+                viewHolder.readCountLayout!!.visibility = View.GONE
             }
             if (viewHolder.releaseView != null) {
                 viewHolder.releaseView!!.text = itemData.releasedTime
