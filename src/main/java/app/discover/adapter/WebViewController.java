@@ -3,6 +3,8 @@ package app.discover.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -97,7 +99,9 @@ public final class WebViewController implements WebJsCallback {
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
         }
 
         WebSettings settings7 = webView.getSettings();
@@ -176,7 +180,15 @@ public final class WebViewController implements WebJsCallback {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                pageLoadFailed = true;
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    pageLoadFailed = true;
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                pageLoadFailed = false;
             }
 
             @Override
