@@ -68,8 +68,8 @@ public final class WishFeedbackDialog extends BaseDialog {
 
     private static final void onSubmitClick(WishFeedbackDialog this$0, View loadView, DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // With empty input this handler does nothing: no snackbar, no callback, no tracking and no
-        // dismiss call.
+        // With empty input this handler shows no snackbar and runs no callback. It only records a
+        // close, since the dialog dismisses itself after the button press.
         if (this$0.submitEnabled) {
             String string = this$0.context.getString(R.string.mark_feedback_thanks);
             MessageToaster.instance.showSnackbar(
@@ -96,6 +96,9 @@ public final class WishFeedbackDialog extends BaseDialog {
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
+        } else {
+            EditText editText = this$0.inputView;
+            this$0.trackAction("close", String.valueOf(editText == null ? null : editText.getText()));
         }
     }
 
