@@ -29,7 +29,7 @@ public final class ZipUtils {
             throw new ZipException("压缩文件不合法,可能被损坏.");
         }
         File destDirFile = new File(destDir);
-        if (destDirFile.isDirectory() && !destDirFile.exists()) {
+        if (!destDirFile.exists()) {
             destDirFile.mkdir();
         }
         if (zipFile.isEncrypted()) {
