@@ -187,7 +187,9 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     @Override
     public void onLoadingChanged(boolean loading) {
         ProfilePresenter p = (ProfilePresenter) this.getPresenter();
-        if (p != null) {
+        if (p != null && loading) {
+            p.showError("");
+        } else if (p != null) {
             p.dismissLoading();
         }
 
