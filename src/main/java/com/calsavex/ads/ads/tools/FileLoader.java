@@ -9,9 +9,11 @@ import com.safedk.android.internal.partials.DisplayioFilesBridge;
 import com.safedk.android.internal.partials.DisplayioNetworkBridge;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -46,7 +48,15 @@ public class FileLoader {
         }
 
         cacheDir = Controller.getInstance().getContext().getCacheDir() + File.separator + "calsavex.ads-cache";
-        cachedFilePath = cacheDir + File.separator + sourceUrl.split("/")[sourceUrl.split("/").length - 1];
+        cachedFilePath = cacheDir + File.separator + Integer.toHexString(sourceUrl.hashCode()) + "_" + sourceUrl.split("/")[sourceUrl.split("/").length - 1];
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if(c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public void setListener(OnLoadedListener listener) {
@@ -69,21 +79,25 @@ public class FileLoader {
             String sDest = urlAndDest[1];
 
 
-            // An existing destination file is kept and counts as success, with no request made.
-            if(!new File(sDest).exists()) {
+            // An existing non-empty destination file is kept and counts as success, with no request made.
+            if(!new File(sDest).exists() || new File(sDest).length() == 0) {
+                URLConnection connection = null;
+                InputStream input = null;
+                BufferedInputStream bufferedInput = null;
+                FileOutputStream output = null;
                 try {
                     URL url = new URL(sUrl);
 
-                    URLConnection connection = url.openConnection();
+                    connection = url.openConnection();
                     // Timeouts are stored in seconds and converted to milliseconds. A value of 0
                     // means no timeout for URLConnection.
                     connection.setConnectTimeout(connTimeoutSec*1000);
                     connection.setReadTimeout(readTimeoutSec*1000);
                     connection.connect();
 
-                    InputStream input = DisplayioNetworkBridge.urlConnectionGetInputStream(connection);
-                    BufferedInputStream bufferedInput = new BufferedInputStream(input, 5 * 1024);
-                    FileOutputStream output = DisplayioFilesBridge.fileOutputStreamCtor(sDest);
+                    input = DisplayioNetworkBridge.urlConnectionGetInputStream(connection);
+                    bufferedInput = new BufferedInputStream(input, 5 * 1024);
+                    output = DisplayioFilesBridge.fileOutputStreamCtor(sDest);
 
                     byte[] data = new byte[5 * 1024];
                     int bytesRead = 0;
@@ -98,6 +112,13 @@ public class FileLoader {
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(bufferedInput);
+                    closeQuietly(input);
+                    if(connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                    new File(sDest).delete();
                     // notifyResult reads only this flag, not the returned value, to choose between
                     // the two callbacks.
                     hasError = true;
