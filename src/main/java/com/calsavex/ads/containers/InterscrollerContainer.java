@@ -39,6 +39,8 @@ public class InterscrollerContainer {
     private boolean stickyActive;
     private boolean boundToParent;
     private CountDownTimer holdTimer;
+    private RecyclerView.OnScrollListener scrollListener;
+    private ViewabilityMeasurer flingLimitMeasurer;
 
     private int viewabilityPercent = 0;
 
@@ -283,8 +285,12 @@ public class InterscrollerContainer {
             return;
         }
 
+        if(scrollListener != null) {
+            parentRecyclerView.removeOnScrollListener(scrollListener);
+        }
+
         if(position != null) {
-            parentRecyclerView.addOnScrollListener(new InterScrollListener(position, adInterface));
+            parentRecyclerView.addOnScrollListener(scrollListener = new InterScrollListener(position, adInterface));
         } else {
             /**
              * In case position is not set
@@ -292,7 +298,7 @@ public class InterscrollerContainer {
              * and calculate correct ad position in order to
              * properly init dwell\reveal features
              */
-            parentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            parentRecyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     try {
@@ -321,7 +327,7 @@ public class InterscrollerContainer {
                             // Once the position is known, this listener is swapped for
                             // InterScrollListener so the lookup runs only once.
                             recyclerView.removeOnScrollListener(this);
-                            recyclerView.addOnScrollListener(new InterScrollListener(position, adInterface));
+                            recyclerView.addOnScrollListener(scrollListener = new InterScrollListener(position, adInterface));
                         }
                     } catch(Exception e) {
                         e.printStackTrace();
@@ -341,7 +347,10 @@ public class InterscrollerContainer {
         if(limit <= 0) return;
 
         final RecyclerView recyclerView = parentRecyclerView;
-        adInterface.getViewablityMeasurer().addOnViewabilityChangeListener(new ViewabilityMeasurer.OnViewabilityChangeListener() {
+        // The listener is registered once per measurer; later binds reuse it.
+        if(flingLimitMeasurer == adInterface.getViewablityMeasurer()) return;
+        flingLimitMeasurer = adInterface.getViewablityMeasurer();
+        flingLimitMeasurer.addOnViewabilityChangeListener(new ViewabilityMeasurer.OnViewabilityChangeListener() {
             boolean flinged = false;
             @Override
             public void onViewabilityChange(int viewabilityPercentage, ViewabilityMeasurer.POSISTION posistion) {
