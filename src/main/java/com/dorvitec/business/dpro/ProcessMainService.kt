@@ -102,6 +102,7 @@ internal class ProcessMainService : Service() {
          * run) falls in 1970, so the first check is due.
          */
         private fun Long.isSameDay(): Boolean {
+            val calendar = Calendar.getInstance()
             calendar.timeInMillis = this
             val thenYear = calendar[Calendar.YEAR]
             val thenMonth = calendar[Calendar.MONTH]
