@@ -301,7 +301,7 @@ class WKBLocalActivity : AppCompatActivity() {
                 val content: String = editText.text.toString().trim { it <= ' ' }
 
                 if (TextUtils.isEmpty(content)) {
-                  return@j
+                  return@setPositiveButton
                 }
 
                    PreferenceStore2.instance().putString(ServerConfig.customServerKey(), content)
