@@ -22,7 +22,7 @@ class FMessagingService : FirebaseMessagingService() {
      */
     private fun handleOpaMessage(message: RemoteMessage?): Boolean {
         // check for opa message
-        val init = AppContext.getRemoteConfig().initConfig!!
+        val init = AppContext.getRemoteConfig().initConfig ?: return false
         if (!init.isOpa) {
             return false
         }
