@@ -34,16 +34,17 @@ class WKBaseExitProgressActivity : BaseActivity() {
      * with totalDuration 3000, tick 4 gives remainingDuration 2600.
      */
     private fun startCountdown() {
+        val startDuration = remainingDuration
         subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
             .take(remainingDuration, TimeUnit.MILLISECONDS)
             .subscribeOn(R9.a_2.a())
             .subscribe(
                 { tick ->
-                    remainingDuration = totalDuration - tick * 100
+                    runOnUiThread { remainingDuration = startDuration - tick * 100 }
                 },
                 ErrorPrinter,
                 {
-                    finish()
+                    runOnUiThread { finish() }
                 }
             )
     }
