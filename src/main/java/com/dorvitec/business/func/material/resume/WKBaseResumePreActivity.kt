@@ -30,13 +30,14 @@ class WKBaseResumePreActivity : BaseActivity() {
      * resume().onTick(). With totalDuration 2000, tick 3 gives remainingDuration 1700.
      */
     private fun startCountdown() {
+        val startDuration = remainingDuration
         subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .take(remainingDuration, TimeUnit.MILLISECONDS)
                 .subscribeOn(R9.a_2.a())
                 .observeOn(I9.a_2.a())
                 .subscribe(
                         {
-                            remainingDuration = totalDuration - it * 100
+                            remainingDuration = startDuration - it * 100
                             AppContext.materialManager.resume().onTick()
                         },
                         ErrorPrinter,
