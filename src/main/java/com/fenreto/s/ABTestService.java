@@ -4,6 +4,7 @@ import app.discover.adapter.CompatServiceBase;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -51,8 +52,12 @@ public class ABTestService extends CompatServiceBase {
 
         @Override
         public void unregisterListener(IABTestListener listener) throws RemoteException {
-            if (listener != null && listeners.contains(listener)) {
-                listeners.remove(listener);
+            if (listener != null) {
+                for (Object l : listeners) {
+                    if (((IABTestListener) l).asBinder().equals(listener.asBinder())) {
+                        listeners.remove(l);
+                    }
+                }
             }
         }
 
@@ -95,6 +100,7 @@ public class ABTestService extends CompatServiceBase {
                 ABTestService.identifier = identifier;
                 ABTestService.rawIdentifier = rawIdentifier;
                 ABTestService.trustMeta = trustMeta;
+                ABTestService.autoTriggerDiversions = autoTriggerDivs;
                 processor.initialize(appName, identifier, rawIdentifier, trustMeta, autoTriggerDivs);
 
                 ABTestScheduler.schedule(getApplicationContext());
@@ -165,6 +171,8 @@ public class ABTestService extends CompatServiceBase {
                 if (listener == null) continue;
                 try {
                     ((IABTestListener) listener).onConfigUpdated();
+                } catch (DeadObjectException e) {
+                    listeners.remove(listener);
                 } catch (RemoteException e) {
                     ABTestLog.error(e);
                 }
