@@ -227,7 +227,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
         }
 
         private final void onItemClicked() {
-            if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 1, null)) {
+            if (!ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 1, null)) {
                 NPAudioBook item = this.item;
                 if (item != null) {
                     ItemClickListener listener = this.listener;
