@@ -93,9 +93,9 @@ public final class NReaderRecommendInfoView extends FrameLayout {
         LatoRegularTextView tvContent = findViewById(R.id.tv_recommend_content);
         if (tvContent != null) {
             tvContent.setOnClickListener(view -> {
-                // The body runs only when the throttle call returns true. Mask 1 makes the
+                // The body runs only when the throttle call returns false. Mask 1 makes the
                 // throttle ignore the 0L and use its default interval.
-                if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 1, null)) {
+                if (!ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 1, null)) {
                     // The listener gets the info only when the collapsed text is cut off.
                     // Otherwise it gets null, so every clickListener must accept null.
                     if (isEllipsized()) {
