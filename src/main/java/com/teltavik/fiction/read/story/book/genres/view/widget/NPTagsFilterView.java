@@ -153,7 +153,7 @@ public final class NPTagsFilterView extends LinearLayout {
     private static final void onResetClick(NPTagsFilterView filterView, View clicked) {
         // Gated by ClickThrottle. The mask 3 makes it use its default interval in place of the 0L, with no view
         // passed.
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 3, null)) {
+        if (!ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 3, null)) {
             // Stored selections are cleared before the views are refreshed and listeners are
             // notified, so callbacks never see the old confirmed values.
             filterView.selectedTags = null;
@@ -186,7 +186,7 @@ public final class NPTagsFilterView extends LinearLayout {
     }
 
     private static final void onConfirmClick(NPTagsFilterView filterView, View clicked) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 3, null)) {
+        if (!ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 3, null)) {
             // 点击确认按钮，需要将按确认按钮前的筛选配置返回
             final NPGenresFilterRequest selectFilterModel = filterView.getSelectedFilterInfo();
             selectFilterModel.setSortConfirm(false);
