@@ -286,9 +286,9 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         // that go no further.
         PreferenceHelper.getInstance().putString("PLATFORM", "fb")
 
-        // The whole flow runs only when ClickUtils.isFastClick() returns true. The order is
+        // The whole flow runs only when ClickUtils.isFastClick() returns false. The order is
         // agreement check, then network check, then login.
-        if (ClickUtils.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             if (!agreed) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
@@ -326,7 +326,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     private fun handleGoogleClick(view: View?) {
         PreferenceHelper.getInstance().putString("PLATFORM", LoginPlatform.GOOGLE.platformName)
 
-        if (ClickUtils.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
 
             if (!agreed) {
                 SnackbarHelper.show(
