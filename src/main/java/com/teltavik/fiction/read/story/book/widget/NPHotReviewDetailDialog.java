@@ -183,7 +183,7 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
             final LoraRegularCusTextView tvHotReview = v8 != null ? (LoraRegularCusTextView) v8.findViewById(R.id.tv_hot_review) : null;
             if (tvHotReview != null) {
                 // Leading spaces indent the first line of the review text.
-                tvHotReview.setText("       " + review.getReview());
+                tvHotReview.setText("       " + (review.getReview() != null ? review.getReview() : ""));
             }
             final View v9 = this.getView();
             final LatoMediumTextView tvUserName = v9 != null ? (LatoMediumTextView) v9.findViewById(R.id.tv_user_name) : null;
