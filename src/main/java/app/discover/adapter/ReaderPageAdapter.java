@@ -436,12 +436,12 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         ArrayList<ReaderPageItem> existing = getPageItems();
         ReaderPageItem existingLast = existing == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull((List) existing);
 
-        // New pages join only if the first new pageNum equals the last stored pageNum or is one
-        // above it. With a last pageNum of 7, a first new pageNum of 7 or 8 is accepted and 9 is
-        // rejected. An absent or empty stored list accepts anything.
+        // New pages join only if the first new chapterId equals the last stored chapterId or is
+        // one above it. With a last chapterId of 7, a first new chapterId of 7 or 8 is accepted and
+        // 9 is rejected. An absent or empty stored list accepts anything.
         boolean canAppend = (existingLast == null)
-                || (existingLast.getPageNum() == newFirst.getPageNum())
-                || (existingLast.getPageNum() == newFirst.getPageNum() - 1);
+                || (existingLast.getChapterId() == newFirst.getChapterId())
+                || (existingLast.getChapterId() == newFirst.getChapterId() - 1);
 
         if (!canAppend) return false;
 
