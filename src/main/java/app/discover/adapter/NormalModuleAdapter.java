@@ -42,7 +42,8 @@ public final class NormalModuleAdapter extends BaseViewDelegate<NPFlowModule, No
     @Override
     public void onBindViewHolder(@NotNull NormalModuleHolder holder, @NotNull NPFlowModule item, int position) {
         // A later bind with the same module name replaces the earlier holder. ArrayMap accepts a
-        // null name as a key.
+        // null name as a key. A holder rebound under a new name is first removed from its old one.
+        this.holderMap.values().remove(holder);
         this.holderMap.put(item.getModuleName(), holder);
         NPV3LinearNormalView mNormalView = holder.getNormalView();
         if (mNormalView != null) {
