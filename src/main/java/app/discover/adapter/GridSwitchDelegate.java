@@ -50,7 +50,8 @@ public final class GridSwitchDelegate extends BaseViewDelegate<NPFlowModule, Gri
 
     public void onBindViewHolder(GridSwitchHolder holder, NPFlowModule item, int position) {
         // Binding another item with the same module name replaces the earlier holder for that
-        // name. This method only adds or replaces entries.
+        // name. A holder rebound under a new name is first removed from under its old name.
+        this.holderMap.values().remove(holder);
         this.holderMap.put(item.getModuleName(), holder);
         NPV3GridSwitchView gridSwitchView = holder.getGridSwitchView();
         if (gridSwitchView != null) {
