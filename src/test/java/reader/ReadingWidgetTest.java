@@ -15,6 +15,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.widget.MyAppWidgetProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,14 +51,20 @@ public class ReadingWidgetTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void anUpdateWithNothingReadOffersTheChaptersANewBookOpens() {
+    /** No read records yet. */
+    @Before
+    public void setUp() {
         // The updater queries the records on the io scheduler: here in place, the views set on the main thread.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
+    }
+
+    @Test
+    public void anUpdateWithNothingReadOffersTheChaptersANewBookOpens() {
+        Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = Shadow.extract(AppWidgetManager.getInstance(app));
 
         int id = widgets.createWidget(MyAppWidgetProvider.class, R.layout.layout_app_widget);
@@ -71,11 +78,7 @@ public class ReadingWidgetTest {
 
     @Test
     public void aBookAddedToTheShelfByTheAppDoesNotHideTheBookBeingRead() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        LiteOrmHelper.getInstance().init(app);
-        LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
         // Read up to chapter 7 yesterday; a book the app put on the shelf by itself today.
         RBookReadRecord read = new RBookReadRecord("301_Read", 301);
         read.setBookEnabled(true);

@@ -77,6 +77,7 @@ class EmailChooser(
     }
 
     private fun sendFallback(context: Context, emailAddress: String) {
+        loadAppInfo(context)
         val emailIntent = this.buildIntent(emailAddress)
         emailIntent.type = "message/rfc822"
         try {
@@ -91,19 +92,14 @@ class EmailChooser(
 
     }
 
-    private fun sendToPackage(
-        context: Context,
-        packageName: String,
-        emailAddress: String
-    ) {
-
+    private fun loadAppInfo(context: Context) {
         var packageInfo: PackageInfo? = null
         try {
             // Version and label come from this app's own package, not from the chosen mail app.
             packageInfo = context.getPackageManager().getPackageInfo(context.packageName, 0)
             if (packageInfo != null) {
-                // versionName is filled once and kept. A send that goes straight to sendFallback
-                // reads it, and the label, from the package in buildIntent.
+                // versionName is filled once and kept; both sendToPackage and sendFallback fill it
+                // here.
                 if (TextUtils.isEmpty(versionName) && !TextUtils.isEmpty(packageInfo.versionName)) {
                     versionName = packageInfo.versionName
                 }
@@ -124,6 +120,15 @@ class EmailChooser(
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
         }
+    }
+
+    private fun sendToPackage(
+        context: Context,
+        packageName: String,
+        emailAddress: String
+    ) {
+
+        loadAppInfo(context)
 
         val emailIntent = this.buildIntent(emailAddress)
         emailIntent.type = "text/plain"
@@ -157,25 +162,6 @@ class EmailChooser(
         val vendor = Build.MANUFACTURER
         val model = Build.MODEL
         val version = Build.VERSION.RELEASE
-        if (TextUtils.isEmpty(versionName) || subject == "Feedback") {
-            try {
-                val packageInfo = mContext.packageManager.getPackageInfo(mContext.packageName, 0)
-                if (TextUtils.isEmpty(versionName)) {
-                    versionName = packageInfo.versionName
-                }
-                // As in sendToPackage, only the default subject gets the app label.
-                if (subject == "Feedback") {
-                    val label = mContext.getString(packageInfo.applicationInfo.labelRes)
-                    if (!TextUtils.isEmpty(label)) {
-                        subject = String.format("%s %s", label, "Feedback")
-                    }
-                }
-            } catch (e: PackageManager.NameNotFoundException) {
-                e.printStackTrace()
-            } catch (e: Resources.NotFoundException) {
-                e.printStackTrace()
-            }
-        }
         val app = versionName
 
         val emailIntent = Intent(Intent.ACTION_SEND, Uri.parse("mailto:$emailAddress"))

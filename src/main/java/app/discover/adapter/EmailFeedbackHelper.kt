@@ -70,7 +70,7 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
      * label, so a label "Reader" gives "Reader Feedback"; after that the subject no longer matches
      * and is left alone. Lookup failures are printed and the email is still sent.
      */
-    private fun sendViaPackage(context: Context, packageName: String, sendTo: String) {
+    private fun loadAppInfo(context: Context) {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             if (packageInfo != null) {
@@ -89,6 +89,10 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
         } catch (e2: Resources.NotFoundException) {
             e2.printStackTrace()
         }
+    }
+
+    private fun sendViaPackage(context: Context, packageName: String, sendTo: String) {
+        loadAppInfo(context)
         val createEmailIntent = this.createEmailIntent(sendTo)
         createEmailIntent.setType("text/plain")
         // Targets the chosen app directly, so no system chooser appears.
@@ -106,25 +110,7 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
      * address so the user can write by hand.
      */
     private fun sendViaMailClient(context: Context, sendTo: String) {
-        try {
-            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            if (packageInfo != null) {
-                if (TextUtils.isEmpty(this.versionName) && !TextUtils.isEmpty(packageInfo.versionName)) {
-                    this.versionName = packageInfo.versionName
-                }
-                if ("Feedback" == this.subject) {
-                    val string = context.getString(packageInfo.applicationInfo.labelRes)
-                    if (!TextUtils.isEmpty(string)) {
-                        this.subject = String.format("%s %s", string, "Feedback")
-                    }
-                }
-            }
-        } catch (e: PackageManager.NameNotFoundException) {
-            e.printStackTrace()
-        } catch (e2: Resources.NotFoundException) {
-            e2.printStackTrace()
-        }
-
+        loadAppInfo(context)
         val createEmailIntent = this.createEmailIntent(sendTo)
         createEmailIntent.setType("message/rfc822")
         try {

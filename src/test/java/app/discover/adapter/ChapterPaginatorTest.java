@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The reader's paginator: a chapter's text laid out in lines, each letter once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterPaginatorTest {
     @Test
