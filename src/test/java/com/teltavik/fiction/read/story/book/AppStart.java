@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,14 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (not part of the test suite): boots the app under Robolectric, its host here,
  * from its launcher or from the activity given, on a phone online through wifi, lets it run,
- * follows the screens it starts as a device would, and prints the screen shown (activity, view tree with id names, classes and
- * visible texts) with a PNG screenshot under target/appstart/. Then it runs the actions given,
- * printing the screen after each.
+ * follows the screens it starts as a device would, and prints the screen shown on a phone of 360 by 740 dp (activity,
+ * view tree with classes, id names, place and size in px, and visible texts) with a PNG screenshot under
+ * target/appstart/. Then it runs the actions given, printing the screen after each.
  *
  * <pre>
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
@@ -40,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AppStart {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -178,11 +178,9 @@ public class AppStart {
     private void print(String step) throws Exception {
         Activity activity = shown.get();
         View root = activity.getWindow().getDecorView();
-        StringBuilder tree = new StringBuilder();
-        describe(root, 0, tree);
         System.out.println("APPSTART: after " + step + ": showing " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
-        System.out.print(tree);
+        System.out.print(host.ScreenCheck.dump(root));
         File dir = new File("target/appstart");
         dir.mkdirs();
         File png = new File(dir, (++shot) + "-" + activity.getClass().getSimpleName() + ".png");
@@ -193,30 +191,6 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("APPSTART: screenshot " + png.getPath());
-        }
-    }
-
-    private void describe(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException e) {
-                out.append(" #").append(view.getId());
-            }
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" \"").append(((TextView) view).getText()).append('"');
-        }
-        out.append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                describe(group.getChildAt(i), depth + 1, out);
-            }
         }
     }
 }
