@@ -110,12 +110,22 @@ public class ActivateService extends Service {
         public void registerCallback(IActivateCallback activateCallback) throws RemoteException {
             if (!this.callbacks.contains(activateCallback)) {
                 this.callbacks.add(activateCallback);
+                activateCallback.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                    @Override
+                    public void binderDied() {
+                        ActivateBinder.this.callbacks.remove(activateCallback);
+                    }
+                }, 0);
             }
         }
 
         @Override
         public void unregisterCallback(IActivateCallback activateCallback) throws RemoteException {
-            this.callbacks.remove(activateCallback);
+            for (Object callback : this.callbacks) {
+                if (((IActivateCallback) callback).asBinder() == activateCallback.asBinder()) {
+                    this.callbacks.remove(callback);
+                }
+            }
         }
     }
 }
