@@ -64,6 +64,7 @@ class SSPInfoBuffer private constructor() {
         ))
     }
 
+    @Synchronized
     private fun flush(trigger: BufferTrigger) {
         if (buffer.isEmpty()) {
             return
@@ -127,8 +128,10 @@ class SSPInfoBuffer private constructor() {
 
         private fun onCheckInterval() {
             // check buffer from last flush.
-            instance.flush(BufferTrigger.CHECK_INTERVAL)
-            pendingCheckTask = null
+            synchronized(instance) {
+                pendingCheckTask = null
+                instance.flush(BufferTrigger.CHECK_INTERVAL)
+            }
         }
     }
 
