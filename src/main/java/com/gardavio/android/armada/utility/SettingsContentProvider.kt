@@ -59,10 +59,12 @@ import com.gardavio.android.armada.sdk.ArmadaSdk
                 is Float -> handler.putFloat(key, value)
             }
 
-            if (value == null) {
-                valueCache.remove(key)
-            } else {
-                valueCache[key] = value
+            synchronized(valueCache) {
+                if (value == null) {
+                    valueCache.remove(key)
+                } else {
+                    valueCache[key] = if (value is Boolean) (if (value) 1 else 0) else value
+                }
             }
         }
         // Always null, whatever was stored, and the uri is ignored.
@@ -98,10 +100,12 @@ import com.gardavio.android.armada.sdk.ArmadaSdk
         val matrixCursor = MatrixCursor(arrayOf(key))
         // The cache is checked before the file, so a value passed to insert is returned even
         // before the background thread has committed it.
-        if (valueCache.containsKey(key)) {
-            valueCache[key]?.apply {
-                matrixCursor.newRow().add(this)
-                return matrixCursor
+        synchronized(valueCache) {
+            if (valueCache.containsKey(key)) {
+                valueCache[key]?.apply {
+                    matrixCursor.newRow().add(this)
+                    return matrixCursor
+                }
             }
         }
 
@@ -131,7 +135,7 @@ import com.gardavio.android.armada.sdk.ArmadaSdk
         }
 
         newValue?.apply {
-            valueCache[key] = this
+            synchronized(valueCache) { valueCache[key] = this }
             matrixCursor.newRow().add(this)
         }
 
