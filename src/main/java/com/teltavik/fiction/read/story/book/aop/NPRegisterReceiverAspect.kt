@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import android.os.Handler
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.annotation.Around
 import org.aspectj.lang.annotation.Aspect
@@ -49,6 +50,12 @@ class NPRegisterReceiverAspect {
         val contextReceiver = joinPoint.target as Context
 
         // Executing the modified version with the added flag
+        if ((args?.size ?: 0) >= 4) {
+            return contextReceiver.registerReceiver(
+                receiver, filter, args[2] as String?, args[3] as Handler?,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
         return contextReceiver.registerReceiver(
             receiver, filter, Context.RECEIVER_NOT_EXPORTED
         )
