@@ -108,6 +108,12 @@ public final class NPAudioConfirmDialog extends NPFixDialogFragment {
     public static void setCoins(NPAudioConfirmDialog self, int coins) { self.coins = coins; }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
@@ -121,7 +127,6 @@ public final class NPAudioConfirmDialog extends NPFixDialogFragment {
 
         // Window setup happens here because getDialog() and its window only exist once the dialog
         // has been created.
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
 
         Dialog dialog = getDialog();
         if (dialog != null) {
