@@ -105,4 +105,10 @@ public final class NPAudioPlayerService extends Service implements AudioPlayer {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) { return 1; }
+
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
 }
