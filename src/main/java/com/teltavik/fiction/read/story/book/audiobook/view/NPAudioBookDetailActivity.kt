@@ -368,7 +368,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         // Any positive progress switches the label to the progress text. Zero, negative or no
         // record shows the start label.
         if (record != null && record.progress > 0) {
-            binding.playText.text = getString(R.string.audiobooks_progress_format)
+            binding.playText.text = getString(R.string.audiobooks_progress_format, record.progress)
         } else {
             binding.playText.text = getString(R.string.novel_detail_start_reading)
         }
