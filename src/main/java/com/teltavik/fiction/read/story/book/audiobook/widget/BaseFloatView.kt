@@ -96,6 +96,7 @@ open class BaseFloatView @JvmOverloads constructor(
     }
 
     private fun onActionDown(event: MotionEvent) {
+        cancelAnimation()
         recordDown(event)
         dragging = false
     }
@@ -143,7 +144,7 @@ open class BaseFloatView @JvmOverloads constructor(
             val parent = parent
             // Only x is animated. The snap keeps the current top.
             if (parent is View) animateTo(getSnapX(parent), getCurrentTop())
-        } else {
+        } else if (event.action == MotionEvent.ACTION_UP) {
             performClickAt(this, event.rawX, event.rawY)
         }
         dragging = false
