@@ -49,7 +49,7 @@ class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBindi
                 Analytics.logEvent("nobid_discover_page_click", mapOf(
                     "source" to (source ?: ""),
                     "action" to "switch",
-                    "bookid" to position
+                    "bookid" to (book?.bookId ?: -1)
                 ))
             }
             showBook(book)
