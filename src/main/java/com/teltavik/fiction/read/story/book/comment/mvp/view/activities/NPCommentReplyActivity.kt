@@ -233,6 +233,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             binding.refreshLayout.Q(5)
             binding.loadFooter.setStatus(0)
 
+            dItems.removeAll { it is NPChapterReviews && it.modelType == "footer_comment" }
             dItems.addAll(list)
             // isLast is worked out again over the merged list, so the old last reply turns false
             // and only the new final item is true. Items of other types are dropped.
