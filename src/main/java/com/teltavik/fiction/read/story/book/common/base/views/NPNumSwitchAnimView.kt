@@ -61,8 +61,8 @@ class NPNumSwitchAnimView @JvmOverloads constructor(
     // Negative numbers are ignored and the last shown value stays current.
     fun setFromNumber(number: Int) {
         if (number >= 0) {
-            currentNumber = number
             showNumber(number)
+            currentNumber = number
         }
     }
 
@@ -154,7 +154,11 @@ class NPNumSwitchAnimView @JvmOverloads constructor(
     }
 
     fun setTextBold(){
-        view_text_right_switcher?.findViewById<TextView>(R.id.body_text)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD);
+        view_text_right_switcher?.let { switcher ->
+            for (i in 0 until switcher.childCount) {
+                (switcher.getChildAt(i) as? TextView)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            }
+        }
     }
 
     companion object {
