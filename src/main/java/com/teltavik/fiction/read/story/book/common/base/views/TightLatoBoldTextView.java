@@ -52,7 +52,7 @@ public final class TightLatoBoldTextView extends AppCompatTextView {
                ++line;
             } while(line < lineCount);
 
-            int width = (int)Math.ceil(maxLineWidth);
+            int width = (int)Math.ceil(maxLineWidth) + this.getCompoundPaddingLeft() + this.getCompoundPaddingRight();
             if (width < this.getMeasuredWidth()) {
                // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The second measure keeps the height and
                // layout consistent with the narrower width.
