@@ -47,6 +47,9 @@ class NPFlowItemLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                     width = paddingLeft + paddingRight + childWidth
                     height += maxHeight
                     maxHeight = childHeight
+                    if (width > maxWidth) {
+                        maxWidth = width
+                    }
                 } else {
                     if (width > maxWidth) {
                         maxWidth = width
@@ -96,6 +99,7 @@ class NPFlowItemLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                     childWidth = (child.measuredWidth + layoutParams!!.leftMargin + layoutParams.rightMargin)
                     childHeight = (child.measuredHeight + layoutParams.topMargin + layoutParams.bottomMargin)
                 } else {
+                    layoutParams = null
                     childWidth = child.measuredWidth
                     childHeight = child.measuredHeight
                 }
@@ -121,8 +125,8 @@ class NPFlowItemLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                     child.layout(
                         childTotalWidth + layoutParams.leftMargin,
                         currentTop + layoutParams.topMargin,
-                        childTotalWidth + childWidth,
-                        currentTop + childHeight
+                        childTotalWidth + childWidth - layoutParams.rightMargin,
+                        currentTop + childHeight - layoutParams.bottomMargin
                     )
                 }
 
