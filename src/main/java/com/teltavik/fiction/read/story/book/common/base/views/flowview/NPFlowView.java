@@ -61,10 +61,17 @@ public final class NPFlowView extends LinearLayout {
          }
 
          ArrayList oldItems = this.items;
-         if (oldItems != null) {
-            // The previous list is cleared in place, and a caller still holding it sees it
-            // emptied.
+         if (oldItems != null && oldItems != newItems) {
+            // A previous list other than the new one is cleared in place, and a caller still
+            // holding it sees it emptied.
             oldItems.clear();
+         } else if (oldItems != null) {
+            Iterator oldIterator = oldItems.iterator();
+            while(oldIterator.hasNext()) {
+               if (((NPFlowItem)oldIterator.next()).isDefault()) {
+                  oldIterator.remove();
+               }
+            }
          }
 
          // The caller's list is kept by reference and modified: the default tag is inserted at
