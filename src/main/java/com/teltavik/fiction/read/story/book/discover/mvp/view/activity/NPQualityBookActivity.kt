@@ -94,8 +94,9 @@ class NPQualityBookActivity : BaseMvpActivity<BookPresenter, QualityBookBinding>
         binding.rvBooks.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Visible rows are handled when scrolling stops; while moving, adapter loading is
-                // paused.
+                // paused, and it is resumed when scrolling stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    adapter.resumeLoad()
                     // 上报可见item
                     reportVisibleItems()
                 } else {
