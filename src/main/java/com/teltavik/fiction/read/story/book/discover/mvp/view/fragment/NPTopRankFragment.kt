@@ -274,7 +274,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
             val start = current.size // 记录起始索引用于范围刷新
             current.addAll(books)
             adapter.setItems(current)
-            adapter.notifyItemRangeChanged(start - 1, books.size)
+            adapter.notifyItemRangeInserted(start, books.size)
             binding.refreshLayout.v(0)
         }
     }
