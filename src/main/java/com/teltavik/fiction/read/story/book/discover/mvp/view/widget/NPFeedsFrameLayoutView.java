@@ -427,7 +427,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 like.setLikeStatus(0);
             }
             if (like != null) {
-                like.setLikeCount(likeCount - 1);
+                like.setLikeCount(Math.max(0, likeCount - 1));
             }
             Integer newCount = like == null ? null : like.getLikeCount();
             int remaining = newCount == null ? 0 : newCount.intValue();
