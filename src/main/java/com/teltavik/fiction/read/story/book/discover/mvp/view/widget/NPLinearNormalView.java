@@ -184,6 +184,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
             manager.setInitialPrefetchItemCount(4);
             Unit unit = Unit.INSTANCE;
             view.setLayoutManager(manager);
+            view.setAdapter(this.itemAdapter);
         }
         RecyclerView view2 = (RecyclerView) findViewById(R.id.rcy_book_store_horizontal);
         boolean noDecoration = false;
