@@ -42,6 +42,7 @@ class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: Re
         }
     }
     private var visibleBounds: Pair<Int, Int>? = null
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
     val checkRunnable = Runnable { playVisibleCandidate() }
 
     init {
@@ -52,12 +53,14 @@ class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: Re
                     players.clear()
                     recyclerView?.removeCallbacks(checkRunnable)
                     recyclerView?.removeOnScrollListener(scrollListener)
+                    observedAdapter?.unregisterAdapterDataObserver(dataObserver)
+                    observedAdapter = null
                     owner.lifecycle.removeObserver(this)
                 }
             }
         })
         if (recyclerView?.adapter != null) {
-            recyclerView?.adapter!!.registerAdapterDataObserver(dataObserver)
+            observedAdapter = recyclerView?.adapter!!.also { it.registerAdapterDataObserver(dataObserver) }
             recyclerView?.addOnScrollListener(scrollListener)
         }
     }
