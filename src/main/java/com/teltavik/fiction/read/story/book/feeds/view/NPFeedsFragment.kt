@@ -423,7 +423,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     private fun loadMore(layout: RefreshLayout) {
         val visibleItemPosition = view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)
             ?.computeVerticalScrollOffset()
-        if (visibleItemPosition != 0) {
+        if (visibleItemPosition == 0) {
             Logger2.log("FEEDS_TAG", "refreshing, not to load more")
             return
         }
