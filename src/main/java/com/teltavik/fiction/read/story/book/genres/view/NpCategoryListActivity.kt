@@ -88,6 +88,7 @@ class NpCategoryListActivity
                 null
             )
             dismissLoading()
+            binding.refreshLayout.finishLoadMore(false)
             binding.layoutNetworkError.root.visibility = View.VISIBLE
             return
         } else binding.layoutNetworkError.root.visibility = View.GONE
@@ -312,6 +313,9 @@ class NpCategoryListActivity
         binding.loadingView.hide()
         dismissLoading()
         if (result?.books != null && result.books?.isEmpty() != true) {
+            filterPending = false
+            binding.refreshLayout.setNoMoreData(false)
+            binding.refreshFooter.visibility = View.VISIBLE
             binding.layoutEmpty.root.visibility = View.GONE
             binding.layoutNetworkError.root.visibility = View.GONE
             // The first page has been shown, so the next load-more asks for index 1.
