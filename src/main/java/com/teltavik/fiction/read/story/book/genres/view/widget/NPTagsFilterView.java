@@ -160,6 +160,9 @@ public final class NPTagsFilterView extends LinearLayout {
             filterView.selectedFilterRequests = null;
             filterView.selectedSort = null;
             filterView.clearSelections();
+            if (filterView.genresAdapter != null) {
+                filterView.genresAdapter.setSelectedSort(null);
+            }
 
             final TagFilterSortListener sortListener = filterView.sortListener;
             if (sortListener != null) {
