@@ -140,7 +140,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 // This callback is enabled from the start, so it handles back presses itself. It
                 // always finishes the activity unless the activity is already finishing. When the
                 // tips are showing, it first opens the home screen on the current home tab.
-                onBackPressedDispatcher.addCallback(new OnBackPressedCallback(true) {
+                onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
                         View view = NPGenresResultFragment.this.getView();
@@ -340,13 +340,24 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
     }
 
     @Override
+    public void onDestroyView() {
+        View view = this.getView();
+        NPObservableScrollView nsv = (NPObservableScrollView)(view == null ? null : view.findViewById(R.id.nsv));
+        if (nsv != null) {
+            // The scroll listeners are released while the view still exists.
+            nsv.releaseListener();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
 
         View view = this.getView();
         NPObservableScrollView nsv = (NPObservableScrollView)(view == null ? null : view.findViewById(R.id.nsv));
         if (nsv != null) {
-            // The scroll listeners are released here, when the fragment leaves its activity.
+            // Any scroll listeners still attached are released here, when the fragment leaves its activity.
             nsv.releaseListener();
         }
 
