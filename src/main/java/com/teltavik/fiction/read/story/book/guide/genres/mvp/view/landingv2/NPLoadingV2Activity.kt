@@ -179,7 +179,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
 
     /**
      * remainingMs survives a pause, so a resume continues the countdown instead of restarting it.
-     * Once nothing remains, the page navigates at once.
+     * Once nothing remains, the page starts the services, navigates and closes at once.
      */
     override fun onResume() {
         super.onResume()
@@ -187,7 +187,9 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
         if (remainingMs > 0) {
             startProgressAnimation()
         } else {
+            initServices()
             navigateNext()
+            closePage()
         }
     }
 
