@@ -39,6 +39,7 @@ class NPResumePreActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
+        val startMs = remainingMs
         timerDisposable = io.reactivex.Observable.interval(
             100, TimeUnit.MILLISECONDS
         ).take(remainingMs, TimeUnit.MILLISECONDS)
@@ -46,9 +47,9 @@ class NPResumePreActivity : BaseActivity() {
             .observeOn(I9.a_2.a())
             .subscribe(
                 {
-                    // Each emitted count takes 100 ms off durationMs. Example: count 5 leaves 2000
-                    // - 500 = 1500.
-                    remainingMs = durationMs - it * 100
+                    // Each emitted count takes 100 ms off the time left when this run started. Example:
+                    // count 5 from 2000 leaves 2000 - 500 = 1500.
+                    remainingMs = startMs - it * 100
                 },
                 {
                     it.printStackTrace()
