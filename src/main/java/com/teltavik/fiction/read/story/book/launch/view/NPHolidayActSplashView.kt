@@ -85,7 +85,9 @@ class NPHolidayActSplashView @JvmOverloads constructor(
         HolidayActManager.trackClick("splash", "skip")
         countdownJob?.cancel()
         countdownJob = null
-        callback?.invoke()
+        val cb = callback
+        callback = null
+        cb?.invoke()
     }
 
     private fun onMainClick(v: View) {
