@@ -67,7 +67,9 @@ class NPWheelActSplashView @JvmOverloads constructor(
         // after the skip.
         job?.cancel()
         job = null
-        callback?.invoke()
+        val pending = callback
+        callback = null
+        pending?.invoke()
         WheelActService.trackEvent("launch", "skip")
     }
 
