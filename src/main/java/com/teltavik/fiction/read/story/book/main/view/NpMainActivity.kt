@@ -302,11 +302,11 @@ class NpMainActivity : BaseActivity2() {
     private fun updateNavMenu() {
         binding?.bottomNav?.menu?.clear()
         setTabs()
-        binding?.bottomNav?.inflateMenu(R.string.bottom_navigation)
+        binding?.bottomNav?.inflateMenu(R.menu.bottom_navigation)
     }
 
     private fun applyRootPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navHeight = insets.f(WindowInsetsCompat.Type.f()).d
+        val navHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         view.setPadding(0, 0, 0, navHeight)
         return insets
     }
@@ -1095,7 +1095,7 @@ class NpMainActivity : BaseActivity2() {
 
             "task_center_reward_page" -> {
                 val source = intent.getStringExtra("source")
-                val creativeId = getIntent().getStringExtra("creative_id")
+                val creativeId = intent.getStringExtra("creative_id")
                 NPTaskCenterRewardActivity.start(
                     this,
                     source ?: "local_push",
