@@ -81,6 +81,8 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
 
         LayoutInflater.from(context).inflate(R.layout.layout_discover_continue_reading, this);
 
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+
         // Until a layout pass measures the content, campHeight is the full 102dp.
         updateHeight();
 
