@@ -25,6 +25,10 @@ public final class NBookStoreTopRankView extends FrameLayout {
 
     private TopRankListener listener;
 
+    public final void setListener(TopRankListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Bit 4 of i2 marks defStyleAttr as omitted, so it falls back to 0. The two-argument
      * constructor passes 4 for this reason.
