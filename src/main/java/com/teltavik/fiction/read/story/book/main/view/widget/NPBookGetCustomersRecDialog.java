@@ -86,6 +86,12 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0x2, R.style.custom_dialog2);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_book_get_customers_rec_dlg, container, false);
     }
@@ -243,8 +249,8 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
         if (bookRec != null) {
             RBookInfo mBookBean = new RBookInfo(Integer.valueOf(bookRec.getBookId()), bookRec.getBookName());
             BookReaderLauncher.Companion companion = BookReaderLauncher.Companion;
-            // A null recTuId from the new RBookInfo is passed to the reader as "".
-            String infoRecTuId = mBookBean.getRecTuId();
+            // A null recTuId from the recommendation is passed to the reader as "".
+            String infoRecTuId = bookRec.getRecTuId();
             BookReaderLauncher.start(this$0.getContext(), mBookBean, this$0.source, -1, "reader_common_sample_detail", null, false, infoRecTuId == null ? "" : infoRecTuId, "book_rec_popup");
             ReaderChapterManager companion2 = ReaderChapterManager.Companion.getInstance();
             String recTuId = bookRec.getRecTuId();
@@ -269,7 +275,6 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(0x2, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
