@@ -73,6 +73,12 @@ public final class NpHomeDialog extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_home_dlg, container, false);
     }
@@ -270,7 +276,6 @@ public final class NpHomeDialog extends NPFixDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window dialogWindow = dialog.getWindow();
