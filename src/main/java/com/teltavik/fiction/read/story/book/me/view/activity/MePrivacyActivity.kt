@@ -45,12 +45,12 @@ class MePrivacyActivity : BaseMvpActivity<MvpPresenter, MePrivacyBinding>(), Mvp
         when (view?.id) {
             // Each link is opened through the account repository and then logged under the "me"
             // category.
-            R.id.privacyPolicy -> {
+            binding.privacyView.id -> {
                 assist.showPrivacyPolicy()
                 LaunchManager.logEvent("me", "privacy")
             }
 
-            R.id.userAgreement -> {
+            binding.agreementView.id -> {
                 assist.showUserAgreement()
                 LaunchManager.logEvent("me", "agreements")
             }
