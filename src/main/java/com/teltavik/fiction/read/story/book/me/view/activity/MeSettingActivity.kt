@@ -115,7 +115,7 @@ class MeSettingActivity : BaseMvpActivity<ProfilePresenter, MeSettingBinding>(),
         // The row is hidden only when notifications are already on and the user is signed in and
         // unrestricted; every other case shows it.
         binding.notificationRow?.visibility =
-            if (enabled && !isLoggedInAndNotRestricted()) View.GONE else View.VISIBLE
+            if (enabled && isLoggedInAndNotRestricted()) View.GONE else View.VISIBLE
 
         if (AccountManager.instance.isLoggedIn()) {
             binding.closeAccountRow?.visibility = View.VISIBLE
