@@ -485,7 +485,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
                 bookId = it.bookId ?: 0
             )
 
-            AudioBookReporter.getInstance().report(bookName, it.bookId.toString(), "inbox_detail",
+            AudioBookReporter.getInstance().report(bookName, it.bookId?.toString(), "inbox_detail",
                 "click")
 
             NPBookDetailOptActivity.start(
