@@ -349,6 +349,10 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                 return;
             }
             View visibleFooterRoot = getView();
+            SmartRefreshLayout moreRefreshLayout = visibleFooterRoot == null ? null : (SmartRefreshLayout) visibleFooterRoot.findViewById(R.id.srl_inbox_likes_refresh);
+            if (moreRefreshLayout != null) {
+                moreRefreshLayout.setNoMoreData(false);
+            }
             if (visibleFooterRoot == null) {
                 nRefreshFooter = null;
             } else {
