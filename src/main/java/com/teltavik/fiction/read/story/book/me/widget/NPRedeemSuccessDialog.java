@@ -36,8 +36,8 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
     public static final Companion companion = new Companion(null);
 
     /**
-     * Set only by newInstance and not stored in the arguments. A fragment the framework recreates
-     * therefore sees false here.
+     * Set by newInstance and also stored in the arguments, so a fragment the framework recreates
+     * reads it back in onCreate.
      */
     private boolean fromHome;
 
@@ -52,6 +52,18 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
     private float rotationAngle;
 
     @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 2 is DialogFragment.STYLE_NO_FRAME.
+        setStyle(2, R.style.custom_dialog2);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.fromHome = arguments.getBoolean("from_home", this.fromHome);
+            this.adFree = arguments.getBoolean("ad_free", this.adFree);
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_redeem_success, viewGroup, false);
@@ -60,8 +72,6 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        // 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -249,8 +259,10 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
             NPRedeemSuccessDialog nPRedeemSuccessDialog = new NPRedeemSuccessDialog();
             Bundle bundle = new Bundle();
             bundle.putString("ad_free_ad_time", str);
+            bundle.putBoolean("from_home", z);
+            bundle.putBoolean("ad_free", z2);
             nPRedeemSuccessDialog.setArguments(bundle);
-            // These flags live only in fields, not in the arguments bundle.
+            // These flags live in fields and also in the arguments bundle.
             nPRedeemSuccessDialog.fromHome = z;
             nPRedeemSuccessDialog.adFree = z2;
             return nPRedeemSuccessDialog;
