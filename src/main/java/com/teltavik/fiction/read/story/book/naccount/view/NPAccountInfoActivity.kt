@@ -135,7 +135,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
                     gender = info?.gender ?: Gender.GENDER_UNSELECTED.genderCode,
                     birthday = info?.birthday ?: 0
                 ).apply {
-                    nickname = path
+                    avatarUrl = path
                 }.also {
                     presenter?.saveUserInfo(it)
                 }
