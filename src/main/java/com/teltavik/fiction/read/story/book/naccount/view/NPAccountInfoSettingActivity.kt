@@ -84,7 +84,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
                             // replaces it on the same view.
                             super.setResource(resource)
                             val drawable = RoundedBitmapDrawableFactory.create(resources, resource)
-                            drawable.e(true)
+                            drawable.isCircular = true
                             binding.ivAvatar.setImageDrawable(drawable)
                         }
                     })
