@@ -35,7 +35,14 @@ class NPCloseAccountActivity :
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        isAgreed = false
+    }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            onCloseResult = null
+        }
+        super.onDestroy()
     }
 
     override fun bindListeners() {
