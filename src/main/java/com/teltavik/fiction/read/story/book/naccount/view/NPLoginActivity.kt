@@ -268,6 +268,13 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         finishPage()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            callback = null
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results so the presenter can complete platform sign-in flows that return
@@ -474,7 +481,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         getPresenter()?.hideLoading()
         SnackbarHelper.show(
             requireBinding().contentLayout,
-            resources.getString(R.string.login_success),
+            resources.getString(if (success) R.string.login_success else R.string.login_failed),
             DensityUtils.dp2px(this, 60f),
             false,
             false,
