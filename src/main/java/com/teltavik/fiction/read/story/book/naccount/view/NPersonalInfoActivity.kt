@@ -118,7 +118,7 @@ class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {
                             (verticalOffset * 255).toInt()
                         )
                     )
-                    binding.statusBarView.alpha = 1 - verticalOffset
+                    binding.statusBarView.alpha = verticalOffset
                     
                     // TitleBar 元素渐变
                     binding.ivAvatarCollapsed.alpha = verticalOffset
@@ -204,6 +204,7 @@ class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {
 
         // 观察评论数据
         viewModel.chapterComments.observe(this) { comments ->
+            adapter.loadMoreModule.isEnableLoadMore = true
             if (comments == null) {
                 // 加载失败
                 if (viewModel.page != 1) {
