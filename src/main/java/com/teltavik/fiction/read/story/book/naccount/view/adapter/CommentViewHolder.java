@@ -65,21 +65,26 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
         setGone(R.id.llTopReview, !isTopReview);
         commentView.setText(comment.getComment());
         String avatar = comment.getUserAvatar();
-        // containsKey is true when the avatar is null or empty; the image is then not loaded and
-        // the ImageView keeps whatever it last showed.
+        // containsKey is true when the avatar is null or empty; the default avatar is then shown.
         boolean containsKey = !((avatar != null && !StringsKt.isBlank(avatar)) );
         if (!containsKey) {
             GlideHelper.glideWith(itemView.getContext()).load(comment.getUserAvatar()).circleCrop().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into((ImageView) getView(R.id.ivAvatar));
+        } else {
+            GlideHelper.glideWith(itemView.getContext()).load("").circleCrop().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into((ImageView) getView(R.id.ivAvatar));
         }
         NCommentBookInfo book = comment.getBook();
-        // Without a book, the name and cover views are left as they are.
+        // Without a book, the name is cleared and the default cover is shown.
         if(book != null) {
             setText(R.id.tvName, book.getBookName());
             GlideHelper.glideWith(itemView.getContext()).load(book.getBookCoverUrl() != null ? book.getBookCoverUrl() : "").placeholder(R.drawable.book_sample_one).error(R.drawable.book_sample_one).into((ImageView) getView(R.id.vBookCover));
+        } else {
+            setText(R.id.tvName, "");
+            GlideHelper.glideWith(itemView.getContext()).load("").placeholder(R.drawable.book_sample_one).error(R.drawable.book_sample_one).into((ImageView) getView(R.id.vBookCover));
         }
 
         // The more button is shown only when the text needs 6 or more lines, more than the 5 lines
         // of the collapsed state.
+        commentView.setMaxLines(5);
         boolean gone = computeLineCount() < 6;
         if (gone) {
             this.moreButton.setVisibility(View.GONE);
@@ -156,6 +161,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
         // The more button and the comment text toggle expansion; any other view, the book
         // background, opens the book.
         if (Intrinsics.areEqual(view, holder.moreButton) || Intrinsics.areEqual(view, holder.commentView)) {
+            if (holder.computeLineCount() < 6) return;
             // The expanded state is maxLines 1000 with the more button hidden; clicking it
             // collapses to 5 lines and shows the button, anything else expands.
             if (holder.commentView.getMaxLines() == 1000 && holder.moreButton.getVisibility() == View.GONE) {
