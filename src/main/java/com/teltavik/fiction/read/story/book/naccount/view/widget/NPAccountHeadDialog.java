@@ -73,8 +73,8 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                if (loading != null) {
                     loading.startLoading();
                }
-               // Without an avatarSource no request is made, and nothing here stops the loading
-               // view started above.
+               // Without an avatarSource no request is made; the loading view is stopped and the
+               // error view is shown instead.
                if (avatarSource != null) {
                     avatarSource.uploadAvatar(new Function1<NPUseAvatarRes, Unit>() {
                          @Override
@@ -107,7 +107,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                                                   String[] originArray = origin.getAvatarList();
                                                   // Example: 10 avatars give modifySize 2, and passes
                                                   // 0..2 take indexes 0-3, 4-7 and 8-9.
-                                                  int modifySize = tempSize / 4;
+                                                  int modifySize = (tempSize - 1) / 4;
 
                                                   // 每4个头像拆成一行
                                                   for (int i = 0; i <= modifySize; i++) {
@@ -165,6 +165,14 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                               return Unit.INSTANCE;
                          }
                     });
+               } else {
+                    if (loading != null) {
+                         loading.stopLoading();
+                    }
+                    View errorView = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
+                    if (errorView != null) {
+                         errorView.setVisibility(View.VISIBLE);
+                    }
                }
           } else {
                View errorView = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
@@ -180,9 +188,14 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
      }
 
      @Override
+     public void onCreate(Bundle savedInstanceState) {
+          super.onCreate(savedInstanceState);
+          setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
+     }
+
+     @Override
      public void onActivityCreated(Bundle savedInstanceState) {
           super.onActivityCreated(savedInstanceState);
-          setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
 
           Dialog dialog = getDialog();
           if (dialog != null) {
