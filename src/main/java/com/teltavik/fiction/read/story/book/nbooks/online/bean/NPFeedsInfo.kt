@@ -163,7 +163,7 @@ class NPFeedsInfo(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt() != 0,
-            )
+            ).apply { pageCount = parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<NPFeedsInfo?> {
@@ -221,6 +221,7 @@ class NPFeedsInfo(
         out.writeInt(if (soundStatus) 1 else 0)
         out.writeInt(feedsType)
         out.writeInt(if (onShelf) 1 else 0)
+        out.writeInt(pageCount)
     }
 
 }
