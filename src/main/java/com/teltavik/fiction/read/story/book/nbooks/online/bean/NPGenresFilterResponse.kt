@@ -39,7 +39,7 @@ data class NPGenresFilterResponse(
         if (filterList != other.filterList) return false
         if (sortsList != null) {
             if (other.sortsList == null) return false
-            if (sortsList?.equals(other.sortsList) == false) return false
+            if (sortsList?.contentEquals(other.sortsList) == false) return false
         } else if (other.sortsList != null) return false
         return true
     }
