@@ -34,7 +34,7 @@ data class NPGenresQueryFilterItem(
         // A null options array never equals a non-null one, even an empty array.
         if (optionList != null) {
             if (other.optionList == null) return false
-            if (optionList?.equals(other.optionList) == false) return false
+            if (optionList?.contentEquals(other.optionList) == false) return false
         } else if (other.optionList != null) return false
         if (optionType != other.optionType) return false
         return isSelected == other.isSelected
