@@ -27,10 +27,17 @@ class NPNewReaderBonusTask() : Parcelable {
     var readWordCount = 0
 
     /**
-     * Only a marker int goes into the parcel; none of the seven counters are written.
+     * A marker int goes into the parcel, followed by the seven counters.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeInt(actStatus)
+        parcel.writeInt(remainTime)
+        parcel.writeInt(taskChapterCount)
+        parcel.writeInt(readInterval)
+        parcel.writeInt(rewardStatus)
+        parcel.writeInt(rewardStar)
+        parcel.writeInt(readWordCount)
     }
 
     override fun describeContents(): Int {
@@ -40,10 +47,18 @@ class NPNewReaderBonusTask() : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<NPNewReaderBonusTask> {
-            // Reading skips the marker and returns a fresh object, so every field comes back as 0.
+            // Reading skips the marker and restores the seven counters in the order written.
             override fun createFromParcel(parcel: Parcel): NPNewReaderBonusTask {
                 parcel.readInt()
-                return NPNewReaderBonusTask()
+                return NPNewReaderBonusTask().apply {
+                    actStatus = parcel.readInt()
+                    remainTime = parcel.readInt()
+                    taskChapterCount = parcel.readInt()
+                    readInterval = parcel.readInt()
+                    rewardStatus = parcel.readInt()
+                    rewardStar = parcel.readInt()
+                    readWordCount = parcel.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<NPNewReaderBonusTask?> {
