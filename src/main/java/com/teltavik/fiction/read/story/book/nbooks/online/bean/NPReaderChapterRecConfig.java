@@ -21,7 +21,7 @@ public final class NPReaderChapterRecConfig implements Parcelable {
     @SerializedName(value = "insert_progress")
     private double mInsertProgress;
 
-    /** The look of the chapter-end recommendation; 0 when the config names none. Only read from the server's answer. */
+    /** The look of the chapter-end recommendation; 0 when the config names none. Comes from the server's answer and is kept through a Parcel. */
     @SerializedName(value = "style_id")
     private int mStyleId;
 
@@ -72,10 +72,11 @@ public final class NPReaderChapterRecConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
-        // The write order must match the read order in readRecConfig: two ints, then a double.
+        // The write order must match the read order in readRecConfig: two ints, a double, then the style id int.
         out.writeInt(this.mInsertRecWords);
         out.writeInt(this.mReadWords);
         out.writeDouble(this.mInsertProgress);
+        out.writeInt(this.mStyleId);
     }
 
     public static final Creator<NPReaderChapterRecConfig> CREATOR = new Creator<NPReaderChapterRecConfig>() {
@@ -86,7 +87,9 @@ public final class NPReaderChapterRecConfig implements Parcelable {
 
         public final NPReaderChapterRecConfig readRecConfig(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            return new NPReaderChapterRecConfig(parcel.readInt(), parcel.readInt(), parcel.readDouble());
+            NPReaderChapterRecConfig config = new NPReaderChapterRecConfig(parcel.readInt(), parcel.readInt(), parcel.readDouble());
+            config.mStyleId = parcel.readInt();
+            return config;
         }
 
         @Override
