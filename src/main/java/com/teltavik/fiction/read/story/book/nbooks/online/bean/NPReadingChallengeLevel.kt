@@ -20,11 +20,15 @@ class NPReadingChallengeLevel() : Parcelable {
 
 
     /**
-     * Writes only a marker int; level, chapterNum, isFinished and finishedUser stay out of the
+     * Writes a marker int followed by level, chapterNum, isFinished and finishedUser into the
      * parcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeInt(level)
+        parcel.writeInt(chapterNum)
+        parcel.writeInt(isFinished)
+        parcel.writeInt(finishedUser)
     }
 
     override fun describeContents(): Int {
@@ -34,11 +38,16 @@ class NPReadingChallengeLevel() : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<NPReadingChallengeLevel> {
-            // All four fields come back as 0, so isFinished reads as unfinished in
+            // All four fields are read back in write order, so isFinished keeps its value in
             // getPendingLevel.
             override fun createFromParcel(parcel: Parcel): NPReadingChallengeLevel {
                 parcel.readInt()
-                return NPReadingChallengeLevel()
+                return NPReadingChallengeLevel().apply {
+                    level = parcel.readInt()
+                    chapterNum = parcel.readInt()
+                    isFinished = parcel.readInt()
+                    finishedUser = parcel.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<NPReadingChallengeLevel?> {
