@@ -24,10 +24,16 @@ class NPReadingChallengeMode() : Parcelable {
     var isGuide = false
 
     /**
-     * Only a marker int is written; none of the mode fields go into the parcel.
+     * A marker int is written, followed by the mode fields.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeInt(mode)
+        parcel.writeInt(chapterNum)
+        parcel.writeInt(reward)
+        parcel.writeInt(finishedRate)
+        parcel.writeInt(successRate)
+        parcel.writeInt(if (isGuide) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -37,10 +43,17 @@ class NPReadingChallengeMode() : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<NPReadingChallengeMode> {
-            // Returns defaults after skipping the marker: numbers at 0 and isGuide false.
+            // Reads the mode fields back after skipping the marker.
             override fun createFromParcel(parcel: Parcel): NPReadingChallengeMode {
                 parcel.readInt()
-                return NPReadingChallengeMode()
+                val item = NPReadingChallengeMode()
+                item.mode = parcel.readInt()
+                item.chapterNum = parcel.readInt()
+                item.reward = parcel.readInt()
+                item.finishedRate = parcel.readInt()
+                item.successRate = parcel.readInt()
+                item.isGuide = parcel.readInt() != 0
+                return item
             }
 
             override fun newArray(size: Int): Array<NPReadingChallengeMode?> {
