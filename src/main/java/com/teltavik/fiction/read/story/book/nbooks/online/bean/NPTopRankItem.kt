@@ -20,11 +20,14 @@ class NPTopRankItem() : Parcelable {
     var isSelected: Boolean = false
 
     /**
-     * Only a marker int is written; a copy read back has empty titles, rankId 0 and isSelected
+     * A marker int, the titles and rankId are written; a copy read back has isSelected
      * false.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(rankTitle)
+        parcel.writeString(rankName)
+        parcel.writeInt(rankId)
     }
 
     override fun describeContents(): Int {
@@ -36,7 +39,11 @@ class NPTopRankItem() : Parcelable {
         val CREATOR = object : Parcelable.Creator<NPTopRankItem> {
             override fun createFromParcel(parcel: Parcel): NPTopRankItem {
                 parcel.readInt()
-                return NPTopRankItem()
+                val item = NPTopRankItem()
+                item.rankTitle = parcel.readString() ?: ""
+                item.rankName = parcel.readString() ?: ""
+                item.rankId = parcel.readInt()
+                return item
             }
 
             override fun newArray(size: Int): Array<NPTopRankItem?> {
