@@ -674,7 +674,7 @@ public final class RBookChapter implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int result = this.chapterId.hashCode();
+        int result = this.chapterId == null ? 0 : this.chapterId.hashCode();
         result = result * 31 + (this.contentUrl == null ? 0 : this.contentUrl.hashCode());
         result = result * 31 + (this.zipContentUrl == null ? 0 : this.zipContentUrl.hashCode());
         result = result * 31 + (this.title == null ? 0 : this.title.hashCode());
