@@ -327,7 +327,7 @@ public final class RBookReadRecord implements Parcelable {
          int isSupportExpireRead = parcel.readInt();
          // Goes through the full constructor, so no default substitution happens and every value,
          // including null, comes from the parcel as written.
-         return new RBookReadRecord(recordId, bookId, bookEnabled, bookName, bookAuthor, bookCoverImgUrl,
+         RBookReadRecord record = new RBookReadRecord(recordId, bookId, bookEnabled, bookName, bookAuthor, bookCoverImgUrl,
                  addRecordTime, startRecordTime, lastRecordTime, totalReadTime, lastReadChapter, lastReadPage,
                  totalFinishTimes, lastPagePosition, lastReadProgress, lastAvailableChapter, isInSerial, chapterCount,
                  onShelf, isComplete, totalPage, isAutoAddToShelf, isDelete, hasCopyright, serialDailyUpdate,
@@ -341,6 +341,28 @@ public final class RBookReadRecord implements Parcelable {
                  bookLongSeriesId, audioBookId, bookLongSeriesLastBookId, bookLongSeriesReadChapter,
                  bookLongSeriesTotalChapters, bookLongSeriesEndBookId, seriesIndex, seriesTag, coverUrls,
                  hasNewBook, isSupportExpireRead);
+         record.setAutoUnlock(parcel.readInt() != 0);
+         record.setNotifyOn(parcel.readInt() != 0);
+         record.setPinned(parcel.readInt() != 0);
+         record.setUpdated(parcel.readInt() != 0);
+         record.setDownloaded(parcel.readInt() != 0);
+         record.setMarked(parcel.readInt() != 0);
+         record.setMarkInfo(parcel.readString());
+         record.setWordCount(parcel.readInt());
+         record.setSourceId(parcel.readInt());
+         record.setFreeChapterCount(parcel.readInt());
+         record.setReadChapterCount(parcel.readInt());
+         record.setCategoryName(parcel.readString());
+         record.setCategoryId(parcel.readInt());
+         record.setDescription(parcel.readString());
+         record.setExtra(parcel.readString());
+         record.setReadMode(parcel.readInt());
+         record.setBookType(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
+         record.setSaveLock(parcel.readInt());
+         record.setUpdateTime(parcel.readLong());
+         record.setUnreadCount(parcel.readInt());
+         record.setAllChaptersOpen(parcel.readInt() != 0);
+         return record;
       }
 
       @Override
@@ -1759,5 +1781,33 @@ public final class RBookReadRecord implements Parcelable {
       }
 
       out.writeInt(this.isSupportExpireRead);
+      out.writeInt(this.autoUnlock ? 1 : 0);
+      out.writeInt(this.notifyOn ? 1 : 0);
+      out.writeInt(this.pinned ? 1 : 0);
+      out.writeInt(this.updated ? 1 : 0);
+      out.writeInt(this.downloaded ? 1 : 0);
+      out.writeInt(this.marked ? 1 : 0);
+      out.writeString(this.markInfo);
+      out.writeInt(this.wordCount);
+      out.writeInt(this.sourceId);
+      out.writeInt(this.freeChapterCount);
+      out.writeInt(this.readChapterCount);
+      out.writeString(this.categoryName);
+      out.writeInt(this.categoryId);
+      out.writeString(this.description);
+      out.writeString(this.extra);
+      out.writeInt(this.readMode);
+      value = this.bookType;
+      if (value == null) {
+         out.writeInt(0);
+      } else {
+         out.writeInt(1);
+         out.writeInt(value);
+      }
+
+      out.writeInt(this.saveLock);
+      out.writeLong(this.updateTime);
+      out.writeInt(this.unreadCount);
+      out.writeInt(this.allChaptersOpen ? 1 : 0);
    }
 }
