@@ -70,6 +70,7 @@ class NPNtActivity : BaseMvpActivity<MvpPresenter>(), MvpView, View.OnClickListe
     override fun bindClickListeners() {
         viewBinding.ivClose.setOnClickListener(this)
         viewBinding.btnSettings.setOnClickListener(this)
+        viewBinding.btnSubscribeEmail.setOnClickListener(this)
     }
 
     override fun initStatusBar() {
@@ -136,6 +137,7 @@ class NPNtActivity : BaseMvpActivity<MvpPresenter>(), MvpView, View.OnClickListe
         // Without this check, every ordinary resume would log the open event and could close the
         // screen.
         if (waitingForSettings) {
+            waitingForSettings = false
             ntSource?.let {
                 BookGridAdapter.trackNtOpen(this, it)
             }
@@ -148,6 +150,11 @@ class NPNtActivity : BaseMvpActivity<MvpPresenter>(), MvpView, View.OnClickListe
             // refresh after settings.
             NotifyHelper.statusLiveData().value = NotifyHelper.isNotificationEnabled(this)
         }
+    }
+
+    override fun onDestroy() {
+        disposables?.dispose()
+        super.onDestroy()
     }
 
     private fun updateVisibility() {
