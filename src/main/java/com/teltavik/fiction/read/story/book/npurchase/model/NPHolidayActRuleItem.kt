@@ -24,15 +24,20 @@ class NPHolidayActRuleItem : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeInt(index)
+        dest.writeString(text)
     }
 
     /**
-     * Reads the single marker int and returns an instance with index -1 and text "".
+     * Reads the marker int, then the index and text, and returns an instance holding them.
      */
     companion object CREATOR : Parcelable.Creator<NPHolidayActRuleItem> {
         override fun createFromParcel(source: Parcel): NPHolidayActRuleItem {
             source.readInt()
-            return NPHolidayActRuleItem()
+            val item = NPHolidayActRuleItem()
+            item.index = source.readInt()
+            item.text = source.readString() ?: ""
+            return item
         }
 
         override fun newArray(size: Int): Array<NPHolidayActRuleItem?> {
