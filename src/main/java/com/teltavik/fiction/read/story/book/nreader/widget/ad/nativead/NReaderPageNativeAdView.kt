@@ -35,6 +35,7 @@ class NReaderPageNativeAdView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private var countdownJob: Job? = null
+    private var countdownItem: ReaderPageItem? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_reader_page_native_ads, this)
@@ -62,11 +63,14 @@ class NReaderPageNativeAdView @JvmOverloads constructor(
         source: String,
         countdownCallBack: ((Long) -> Unit)?
     ) {
-        // Each call cancels the previous countdown so an older one cannot keep updating this view.
-        // It also zeroes stayTime, so a rebind or repeat show reports a stay of 0.
-        countdownJob?.cancel()
-        countdownJob = null
-        stayTime = 0L
+        // A call for another page cancels the previous countdown so an older one cannot keep
+        // updating this view; a running countdown for the same page is kept.
+        // Otherwise it also zeroes stayTime, so a rebind or repeat show reports a stay of 0.
+        if (countdownJob?.isActive != true || countdownItem !== pageItem) {
+            countdownJob?.cancel()
+            countdownJob = null
+            stayTime = 0L
+        }
         if (adBean == null) {
             //没有广告显示place holder
             findViewById<FrameLayout?>(R.id.view_native_ad_place_holder)?.visibility = View.VISIBLE
@@ -102,6 +106,7 @@ class NReaderPageNativeAdView @JvmOverloads constructor(
                         // Whole seconds, truncated: 3500 gives 3, so the flow emits 3, 2, 1, 0
                         // about one second apart.
                         val second = (stayTime / 1000).toInt()
+                        countdownItem = pageItem
                         countdownJob = flow {
                             for (i in second downTo 0) {
                                 emit(i)
