@@ -317,6 +317,9 @@ class NBookCategoryView @JvmOverloads constructor(
                     VISIBLE
             } else {
                 // completed
+                findViewById<LatoRegularTextView>(R.id.tv_book_real_completed)?.visibility = GONE
+                findViewById<LatoRegularTextView>(R.id.tv_book_category_completed_status)?.visibility =
+                    GONE
                 findViewById<LatoRegularTextView>(R.id.tv_book_completed)?.visibility = VISIBLE
                 findViewById<LatoRegularTextView>(R.id.tv_book_ongoing_status)?.visibility = GONE
             }
