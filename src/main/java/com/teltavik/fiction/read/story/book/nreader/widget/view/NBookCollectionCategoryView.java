@@ -551,9 +551,14 @@ public final class NBookCollectionCategoryView extends FrameLayout {
 
             ConstraintLayout chapterListLayout = (ConstraintLayout) findViewById(R.id.cl_book_chapter_list);
             if (chapterListLayout != null) {
-                // The collection list is not set GONE here. The chapter animator leaves it at
-                // alpha 0, shifted down 36dp.
+                // The chapter animator leaves the collection list at alpha 0, shifted down 36dp,
+                // and the collection list is also set GONE below.
                 chapterListLayout.setVisibility(0);
+            }
+
+            RecyclerView collectionListView = (RecyclerView) findViewById(R.id.rv_book_collection);
+            if (collectionListView != null) {
+                collectionListView.setVisibility(8);
             }
 
             Analytics2 analytics = Analytics2.Analytics;
