@@ -217,7 +217,7 @@ public final class NPFlowLayout extends ViewGroup {
       }
 
       // Spacing only goes between lines: two lines of 40 with spacing 20 and no padding give 100.
-      heightSize += this.verticalSpacing * (lineCount - 1);
+      heightSize += this.verticalSpacing * Math.max(0, lineCount - 1);
       int paddingTop = this.getPaddingTop();
       heightSize += paddingTop + this.getPaddingBottom();
       this.setMeasuredDimension(widthSize, View.resolveSize(heightSize, heightMeasureSpec));
