@@ -30,6 +30,7 @@ public final class BackgroundCoverTarget extends CustomViewTarget {
 
     @Override
     public void onResourceCleared(Drawable drawable) {
+        val$layout.setBackgroundDrawable(drawable);
     }
 
     @Override
