@@ -109,9 +109,9 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
     }
 
     private void stopAnimations() {
-        // Stop the arrow animation while the circle is shown
+        // Stop the arrow animation in arrow mode or while the circle is shown
         ImageView circle = findViewById(R.id.imgv_up_anim_circle);
-        if (circle != null && circle.getVisibility() == VISIBLE) {
+        if (showArrow || (circle != null && circle.getVisibility() == VISIBLE)) {
             LottieAnimationView arrow = findViewById(R.id.imgv_up_anim_arrow);
             if (arrow != null && arrow.isAnimating()) {
                 arrow.cancelAnimation();
