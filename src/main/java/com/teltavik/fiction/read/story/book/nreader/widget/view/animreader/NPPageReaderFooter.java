@@ -25,6 +25,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
     private boolean isLoadingMore = false;
     private FooterStateListener stateListener;
     private boolean isPendingLoad = false;
+    private int arrowLoadToken = 0;
 
     public interface FooterStateListener {
         void onLoading();
@@ -67,12 +68,13 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
         if (arrow != null) arrow.clearAnimation();
         // When arrow.isAnimating() is true, arrow.cancelAnimation() runs before the composition is loaded.
         if (arrow != null && arrow.isAnimating()) arrow.cancelAnimation();
+        final int token = ++arrowLoadToken;
         LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_left.json")
                 .addListener(composition -> {
                     // Looks the arrow up again inside the callback and does nothing if the view is
                     // gone.
                     LottieAnimationView a = findViewById(R.id.imgv_anim_arrow);
-                    if (a != null) {
+                    if (a != null && token == arrowLoadToken) {
                         a.setComposition(composition);
                         a.setRepeatCount(-1);
                         a.playAnimation();
@@ -86,6 +88,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
     private void stopArrowAnimation() {
         LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
         // Unlike startArrowAnimation, cancelAnimation() is called here without checking isAnimating().
+        arrowLoadToken++;
         if (arrow != null) arrow.cancelAnimation();
         if (arrow != null) arrow.clearAnimation();
     }
