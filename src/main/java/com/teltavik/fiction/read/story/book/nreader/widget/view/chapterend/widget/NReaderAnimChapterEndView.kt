@@ -188,7 +188,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
                 canUnlockSeries = if (chapterBean != null) chapterBean.longSeriesNextBook != null else false
             }
             findViewById<NPUnlockChapterView>(R.id.cl_unlock_chapter)?.setVisibility(View.VISIBLE)
-            findViewById<NPFreeAdCardView>(R.id.np_free_ad_card)?.setVisibility(View.GONE)
+            findViewById<NPFreeAdCardView>(R.id.np_free_ad_card)?.setVisibility(if (isAdFree) View.GONE else View.VISIBLE)
             val unlockView: NPUnlockChapterView? = findViewById(R.id.cl_unlock_chapter)
             var unlockConf: NPUnlockConf? = null
             if (chapterBean != null) {
