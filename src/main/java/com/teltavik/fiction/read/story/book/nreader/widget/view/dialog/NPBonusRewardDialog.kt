@@ -155,6 +155,7 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
      * reward was granted.
      */
     private fun finishWithResult(){
+        countdownJob?.cancel()
         dismissAllowingStateLoss()
         callback?.invoke(rewarded)
         if(rewarded){
@@ -167,9 +168,13 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
         W1()?.continueButton?.setOnClickListener(onContinueClick)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog)
         val window = dialog?.window
         window?.let {
             it.setBackgroundDrawableResource(R.drawable.dialog_background)
