@@ -81,10 +81,14 @@ public final class NPPrintedCopiesOnSaleDialog extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        setStyle(2, R.style.custom_dialog2);
 
         Dialog dialog = getDialog();
         if (dialog != null) {
