@@ -149,18 +149,18 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
         }
 
-        // Hours 13 to 23 are shifted down by 12 and use the unlock_6 format, so 15 is shown as 3.
-        // Hours 0 to 12 keep their value and use unlock_5, so 0 is shown as 0 and 12 as 12.
-        if (hour > 12) {
+        // Hours 12 to 23 use the unlock_6 format and are shifted down by 12, so 15 is shown as 3
+        // and 12 stays 12. Hours 0 to 11 use unlock_5, with 0 shown as 12.
+        if (hour >= 12) {
             DDinBoldTextView tv  = findViewById(R.id.tv_hour);
             if (tv != null) {
-                String format = String.format(getContext().getResources().getString(R.string.reader_recommend_unlock_6),(hour - 12));
+                String format = String.format(getContext().getResources().getString(R.string.reader_recommend_unlock_6),(hour == 12 ? 12 : hour - 12));
                 tv.setText(format);
             }
         } else {
             DDinBoldTextView tv  = findViewById(R.id.tv_hour);
             if (tv != null) {
-                String format = String.format(getContext().getResources().getString(R.string.reader_recommend_unlock_5),hour);
+                String format = String.format(getContext().getResources().getString(R.string.reader_recommend_unlock_5),(hour == 0 ? 12 : hour));
                 tv.setText(format);
             }
         }
