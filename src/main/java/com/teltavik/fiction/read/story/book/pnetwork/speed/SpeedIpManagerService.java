@@ -116,6 +116,7 @@ public final class SpeedIpManagerService extends IntentService {
             }
 
             Notification build = new Notification.Builder(getApplicationContext(), "speed_sync_service_01")
+                    .setSmallIcon(android.R.drawable.stat_notify_sync)
                     .setContentText(AppContextHolder.AppContextHolder.getContext().getString(R.string.np_readict_speed_sync))
                     .build();
             if (build != null) {
