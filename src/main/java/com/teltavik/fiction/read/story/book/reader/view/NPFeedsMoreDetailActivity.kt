@@ -36,11 +36,12 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
     private var feedsInfo: NPFeedsInfo? = null
     private var bookInfo: RBookInfo? = null
     private var added: Boolean = false
+    private val openedCallback: FeedsCallback? = callback
     
     companion object {
         /**
-         * Kept in the companion object, so it outlives any single screen, and the next start()
-         * call replaces it.
+         * Kept in the companion object. The next start() call replaces it, and a page that is
+         * finishing clears the one it was opened with.
          */
         private var callback: FeedsCallback? = null
 
@@ -187,7 +188,7 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
                 .placeholder(R.drawable.book_cover_placeholder).into(binding.coverImage)
             binding.titleText.text = it.bookName
             binding.ratingText.text = it.score
-            binding.starBar.setStarMark(it.score?.toFloat() ?: 0f)
+            binding.starBar.setStarMark(it.score?.toFloatOrNull() ?: 0f)
             val count = it.readCount
             // Counts above 1000 are shortened. For example, 2,500 becomes formatCount(2.5) with
             // the thousand string, and 3,400,000 becomes formatCount(3.4) with the million string.
@@ -204,6 +205,13 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
         }
         val bookId = bookInfo?.bookId ?: -1
         trackEvent("show", "", bookId, feedsInfo?.styleCode)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing && callback === openedCallback) {
+            callback = null
+        }
+        super.onDestroy()
     }
 
     override fun createPresenter(): FeedsDetailPresenter? {
