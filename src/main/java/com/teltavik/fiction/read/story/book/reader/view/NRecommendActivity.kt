@@ -142,7 +142,7 @@ class NRecommendActivity :
                     }
                 }
                 AppNavigator.openMain(this@NRecommendActivity, bundle)
-                ActivityCompat.c(this@NRecommendActivity)
+                ActivityCompat.finishAfterTransition(this@NRecommendActivity)
             }
 
             override fun onUnlockNextChapter() {
