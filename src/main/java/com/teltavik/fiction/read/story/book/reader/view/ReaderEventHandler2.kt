@@ -903,7 +903,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
             isChapterUnlock = false
         }
         val hasAdPrivilege = AdPrivilegeManager.instance.hasAdPrivilege()
-        // The privilege reload does not return; the checks below still run.
+        // The privilege reload ends the flow; the checks below are skipped.
         if (hasAdPrivilege) {
             if (isChapterUnlock) {
                 BookOperations.instance.trackUnlockShow(
@@ -915,6 +915,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 )
             }
             activity.reloadChapter(false)
+            return
         }
         // An ad-free card ends the flow after reloading, so no reward ad or rcoin spend follows.
         if (FeatureFlags.instance.isAdFreeActive()) {
@@ -1213,12 +1214,12 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         activity.mCurrentChapterPageIndex = chapterIndex
         activity.mCurrentTotalPageNum = chapterPageIndex
         if (activity.mCurrentChapterId != chapterId) {
+            BookCacheManager.instance
+                .releaseChapter(activity.mCurrentChapterId)
             activity.onChapterSwitched(chapterId)
         }
         activity.mCurrentChapterId = chapterId
         activity.mChapterChangeType = chapterChangeType
-        BookCacheManager.instance
-            .releaseChapter(activity.mCurrentChapterId)
     }
 
     override fun onMenuToggle() {
