@@ -29,6 +29,13 @@ public final class NPReaderCheatDialog extends NPFixDialogFragment {
     private Function1<? super Boolean, Unit> dismissCallback;
     private int cheatIndex = -1;
     private int cheatOffset = -1;
+    private boolean dismissedByClick;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -39,7 +46,6 @@ public final class NPReaderCheatDialog extends NPFixDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -96,6 +102,7 @@ public final class NPReaderCheatDialog extends NPFixDialogFragment {
     public void dismissAllowingStateLoss() {
         // The session reset comes before the superclass dismiss and the true callback comes after
         // it, the same order as onDismiss. Either close path therefore leaves the same state.
+        this.dismissedByClick = true;
         ReadRewardManager.Companion.getInstance().resetSession();
         super.dismissAllowingStateLoss();
         Function1<? super Boolean, Unit> callback = this.dismissCallback;
@@ -105,6 +112,11 @@ public final class NPReaderCheatDialog extends NPFixDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
+        if (this.dismissedByClick) {
+            this.dismissedByClick = false;
+            super.onDismiss(dialog);
+            return;
+        }
         ReadRewardManager.Companion.getInstance().resetSession();
         super.onDismiss(dialog);
         Function1<? super Boolean, Unit> callback = this.dismissCallback;
