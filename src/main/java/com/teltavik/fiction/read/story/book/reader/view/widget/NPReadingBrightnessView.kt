@@ -78,6 +78,8 @@ class NPReadingBrightnessView @JvmOverloads constructor(
         this.applyTheme(this.nightMode)
         val seekbar = this.findViewById<SeekBar?>(R.id.seek_bar_read_setting_brightness)
         seekbar?.setProgress(this.brightness)
+        this.findViewById<SwitchMaterial?>(R.id.sm_follow_system_switch)?.isChecked = this.followSystem
+        this.findViewById<SwitchMaterial?>(R.id.sm_eye_mode_switch)?.isChecked = this.eyeMode
         if (this.eyeMode) {
             this.findViewById<ImageView?>(R.id.imgv_eye_mode_switch)
                 ?.setImageResource(R.drawable.ic_switch_turn_on)
