@@ -176,7 +176,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         // range still counts as being at a limit and dims that button.
         boolean z2 = this.readSize.getSizeType() <= ReadSizeType.READ_SIZE_TYPE_1.getSizeType();
         boolean z3 = this.readSize.getSizeType() >= ReadSizeType.READ_SIZE_TYPE_5.getSizeType();
-        if (z) {
+        if (!z) {
             ImageView imageView = findViewById(R.id.imgv_settings_font_size_small);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_font_size_day_small_light);
