@@ -361,12 +361,13 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                 }
             }
             // The show event is skipped for already-recorded items and for
-            // reward_start_book_3_chapters. bind() never sets isShownRecord, so each bind reports
-            // again while the flag stays false.
+            // reward_start_book_3_chapters. bind() sets isShownRecord after reporting, so a later
+            // bind of the same item does not report again.
             if(!taskInfo.isShownRecord() && !Intrinsics.areEqual(taskInfo == null ? (Object) null : (Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
                 String taskType2 = taskInfo.getTaskType();
                 String taskName2 = taskInfo.getTaskName();
                 RewardEventReporter.INSTANCE.trackReadingTimeTask(taskType2, "show", taskName2 == null ? "" : taskName2, taskInfo.getBonus(), state, TextUtils.equals("reader", this.source) ? "redeem_ad_free_popup" : "daily_rewards_page");
+                taskInfo.setShownRecord(true);
             }
         }
     }
