@@ -97,6 +97,9 @@ public final class NPSkuTipsDialog extends NPFixDialogFragment {
         if(bundle != null) {
             final String tipsTitle = bundle.getString("tips_title");
             final String content = bundle.getString("tips_content");
+            this.bookId = bundle.getInt("tips_book_id", -1);
+            this.chapterId = bundle.getInt("tips_chapter_id", -1);
+            this.source = bundle.getString("tips_source");
             final View titleRoot = this.getView();
             // If getView() returns null, the lookup is skipped and the text stays empty.
             final LatoBoldTextView tvDgTitle = titleRoot == null ? null : titleRoot.findViewById(R.id.tv_dg_title);
