@@ -42,13 +42,17 @@ class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
 
     private val couponModel:NCountTime by lazy { NCountTime() }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_purchase_coupon, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2)
 
         dialog?.run {
             window?.run{
