@@ -205,6 +205,10 @@ class NPSearchActivity : BaseMvpActivity<SearchPresenter, ActivitySearchBinding>
                                 if (result == null) {
                                     return@loadSearchPredict
                                 }
+                                // A reply that arrives after a search ran, or after a newer word was typed, is dropped.
+                                if (hasSearched || searchWord != searchText) {
+                                    return@loadSearchPredict
+                                }
                                 val list = result.candidatesLists
                                 // The field may have been cleared while the request was in flight.
                                 // Showing predictions then would cover the default layout that the
@@ -268,7 +272,7 @@ class NPSearchActivity : BaseMvpActivity<SearchPresenter, ActivitySearchBinding>
         }
 
         binding.layoutNoNetwork.btnRetry.setOnClickListener {
-            performSearch()
+            performSearch(true)
         }
 
         // false keeps resultPage and the current list, so this asks for the next page of the same
@@ -497,6 +501,7 @@ class NPSearchActivity : BaseMvpActivity<SearchPresenter, ActivitySearchBinding>
                     val size = resultAdapter?.items?.size ?: 0
                     if (size > 0) {
                         resultAdapter?.items?.clear()
+                        resultAdapter?.notifyDataSetChanged()
                     }
                 }
             }
