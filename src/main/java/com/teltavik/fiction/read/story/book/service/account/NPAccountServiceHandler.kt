@@ -186,9 +186,9 @@ object NPAccountServiceHandler {
             intent.putExtra("account_sync_action_key", checkCmd)
             intent.putExtra("account_sync_read_record_data_key", requestSource)
             startServiceByStatus(intent, context)
-            // This is stamped even when the start above fails, because startServiceByStatus
-            // swallows its exceptions.
-            FreeAdManager.instance.getAdsConfig().lastRequestTime = System.currentTimeMillis()
+            // This is stamped only when the start above did not fail, so a failed start is
+            // requested again on a later check.
+            if (!lastServiceStartFailed) FreeAdManager.instance.getAdsConfig().lastRequestTime = System.currentTimeMillis()
         }
     }
 
@@ -241,10 +241,14 @@ object NPAccountServiceHandler {
         startServiceByStatus(intent, context)
     }
 
+    @Volatile
+    private var lastServiceStartFailed = false
+
     /**
      * 根据应用前后台状态启动Service
      */
     private fun startServiceByStatus(intent: Intent?, context: Context?) {
+        lastServiceStartFailed = false
         if (intent == null) return
         if (context == null) return
         // 根据前后台状态变化启动方式
@@ -257,12 +261,15 @@ object NPAccountServiceHandler {
             try {
                 context.startForegroundService(intent)
             } catch (e: Exception) {
+                e.printStackTrace()
+                lastServiceStartFailed = true
             }
         } else {
             try {
                 context.startService(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
+                lastServiceStartFailed = true
             }
         }
     }
