@@ -504,11 +504,11 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 mBookRecord.setBookLongSeriesReadChapter(longSeriesRecord.getReadChapterCount());
                 // Times only move forward: the record keeps the larger of its own value and the
                 // server's.
-                if (longSeriesRecord.getAddRecordTime() > mBookRecord.getAddRecordTime()) {
-                    mBookRecord.setAddRecordTime(longSeriesRecord.getAddRecordTime());
+                if (longSeriesRecord.getAddRecordTime() * 1000 > mBookRecord.getAddRecordTime()) {
+                    mBookRecord.setAddRecordTime(longSeriesRecord.getAddRecordTime() * 1000);
                 }
-                if (longSeriesRecord.getLastReadTime() > mBookRecord.getLastRecordTime()) {
-                    mBookRecord.setLastRecordTime(longSeriesRecord.getLastReadTime());
+                if (longSeriesRecord.getLastReadTime() * 1000 > mBookRecord.getLastRecordTime()) {
+                    mBookRecord.setLastRecordTime(longSeriesRecord.getLastReadTime() * 1000);
                 }
                 //如果是已经加入书架的，则标记为在书架中...
                 if (longSeriesRecord.getIsInLibrary() != null &&
@@ -722,9 +722,9 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
             record.setLastReadChapter((!FeatureFlags.INSTANCE.isSyncUseNewProgress()) || TextUtils.isEmpty(syncRecord.getCurSectionId())
                     || syncRecord.getCurSectionNum() <= 0 ? syncRecord.getCurrentChapter() + 1
                     : syncRecord.getCurSectionNum());
-            // Section progress is used only when the flag is off, a section id is present and the
+            // Section progress is used only when the flag is on, a section id is present and the
             // section number is above 0. In every other case the overall read progress is used.
-            record.setLastReadProgress((float) ((!FeatureFlags.INSTANCE.isSyncUseNewProgress()) &&
+            record.setLastReadProgress((float) ((FeatureFlags.INSTANCE.isSyncUseNewProgress()) &&
                     (!TextUtils.isEmpty(syncRecord.getCurSectionId())) &&
                     syncRecord.getCurSectionNum() > 0 ? syncRecord.getSectionProgress() : syncRecord.getReadProgress()));
             record.setAddRecordTime(syncRecord.getAddRecordTime() * 1000);
