@@ -153,12 +153,16 @@ class NPRedeemDialog: NPDialogMvpFragment<FreeAdRedeemController>(), RedeemFreeA
                 }
             } else{
                 if (timeSeconds != null && timeSeconds > 0) {
-                    ReadRewardManager.getInstance().setFreeAdLeftTime(timeSeconds.toLong())
-                    // The success dialog, onFinished and dismiss only happen when a host activity
-                    // was passed to show() and the duration is positive.
-                    if (activity != null) {
-                        NPRedeemSuccessDialog.companion.newInstance(adRedeem?.getRedeemFreeAdTimeMin() ?: "", false, false)
-                            .show((activity as AppCompatActivity).supportFragmentManager, "NPRedeemSuccessDialog")
+                    try {
+                        ReadRewardManager.getInstance().setFreeAdLeftTime(timeSeconds.toLong())
+                        // The success dialog is shown on the host activity, whether it was passed to
+                        // show() or the fragment is attached to it; onFinished and dismiss always follow.
+                        val host = activity ?: getActivity() as? AppCompatActivity
+                        if (host != null) {
+                            NPRedeemSuccessDialog.companion.newInstance(adRedeem?.getRedeemFreeAdTimeMin() ?: "", false, false)
+                                .show(host.supportFragmentManager, "NPRedeemSuccessDialog")
+                        }
+                    } finally {
                         listener?.onFinished()
                         dismissAllowingStateLoss()
                     }
