@@ -52,9 +52,13 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
     private var disposables: a_2? = null
     private val adapter by lazy { StackUpBooksAdapter() }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
         dialog?.window?.apply {
             // Removes the window background so only the layout's own background is drawn.
             setBackgroundDrawable(null)
@@ -279,14 +283,17 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
             readRecord.setSourceName((info.getSourceName()))
             ReadRecordRepository.saveRecord(readRecord, true)
             it.onNext(true)
-        }.subscribeOn(R9.a_2.b()).subscribe {
+        }.subscribeOn(R9.a_2.b()).subscribe({
             if (addToShelf) {
                 // 添加小说到书架
                 ShelfService.addBook(info.getBookId())
             }
             EventBus.post(EventType2.LIBRARY_RECORD_UPDATE)
             disposable?.apply { addDisposableIfActive(this) }
-        }
+        }, {
+            Logger2.logError(it.message)
+            disposable?.apply { addDisposableIfActive(this) }
+        })
         disposable?.apply { addDisposable(this) }
     }
 
