@@ -111,7 +111,7 @@ class NPPremiumActivity :
                 // 127.
                 val alpha = abs(1 - scrollY.toFloat() / toolbarHeight) * 255
                 setToolbarColor(Color.argb(alpha.toInt(), 0, 0, 0))
-                titleView?.alpha = alpha
+                titleView?.alpha = 1 - alpha / 255f
             } else {
                 titleView?.alpha = 1f
                 setToolbarColor(Color.argb(255, 255, 255, 255))
