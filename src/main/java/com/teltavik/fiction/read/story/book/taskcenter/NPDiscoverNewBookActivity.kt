@@ -78,6 +78,7 @@ class NPDiscoverNewBookActivity :
     private val layoutManager by layoutManagerLazy
 
     private var startTime = 0L
+    private var pulseAnimator: AnimatorSet? = null
 
     override fun createViewBinding() = ActivityBinding2.inflate(layoutInflater)
 
@@ -225,10 +226,12 @@ class NPDiscoverNewBookActivity :
         // scale.
         val scaleX = ObjectAnimator.ofFloat(binding.btnContinue, "scaleX", 0.95f, 1.05f, 0.95f).apply { repeatCount = -1 }
         val scaleY = ObjectAnimator.ofFloat(binding.btnContinue, "scaleY", 0.95f, 1.05f, 0.95f).apply { repeatCount = -1 }
-        AnimatorSet().apply {
+        pulseAnimator?.cancel()
+        pulseAnimator = AnimatorSet().apply {
             playTogether(scaleX, scaleY)
             duration = 1500
-        }.start()
+        }
+        pulseAnimator?.start()
         Analytics.track("discover_end_page_show", mutableMapOf(
             "num" to claimedCount,
             "bookid" to (book.bookId ?: 0),
@@ -267,6 +270,8 @@ class NPDiscoverNewBookActivity :
     override fun onDestroy() {
         super.onDestroy()
         binding?.btnContinue?.clearAnimation()
+        pulseAnimator?.cancel()
+        pulseAnimator = null
     }
 
     private fun scheduleScroll(delayMillis: Long = 1000L, replace: Boolean = false) {
