@@ -246,7 +246,7 @@ private fun bindRewards(info: NPHBTaskInfo) {
         completed <= 0 -> {
             binding.tvStep1.text = getString(R.string.hb_task_step_current)
             binding.tvStep2.text = getString(R.string.hb_task_step_next)
-            binding.tvStep3.text = getString(R.string.hb_task_step_done, 3)
+            binding.tvStep3.text = getString(R.string.hb_task_step_next)
         }
         completed <= 1 -> {
             binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
