@@ -200,7 +200,7 @@ override fun onDataLoaded(
                 binding.refresh.visibility = View.GONE
 
                 //无数据埋点
-                trackListShow(true)
+                trackListShow(false)
             } else {
                 //网络断开
                 binding.vNetError.visibility = View.VISIBLE
