@@ -195,13 +195,13 @@ class NPReadChallengeActivity : BaseMvpActivity<DefaultPresenter, ReadChallengeB
     }
 
     /**
-     * Countdown and pulses run only once input is unblocked. Only in that state are they stopped
-     * here and marked for restart in onResume.
+     * Countdown and pulses run only once input is unblocked. Only in that state, with no error page
+     * showing, are they stopped here and marked for restart in onResume.
      */
     override fun onPause() {
         super.onPause()
         paused = true
-        if (!inputBlocked) {
+        if (!inputBlocked && binding.flError.visibility != View.VISIBLE) {
             requestJob?.cancel()
             requestJob = null
             currentLevelView?.stopPulse()
