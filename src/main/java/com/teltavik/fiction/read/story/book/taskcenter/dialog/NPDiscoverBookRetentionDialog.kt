@@ -39,9 +39,13 @@ class NPDiscoverBookRetentionDialog : NPFixDialogFragment<RetentionDialogBinding
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_theme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_theme)
 
         dialog?.let {
             it.window?.apply {
