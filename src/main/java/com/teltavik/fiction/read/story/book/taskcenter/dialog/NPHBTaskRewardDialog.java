@@ -50,11 +50,16 @@ extends NPFixDialogFragment {
    private boolean adsShown;
 
    @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Style 2 is DialogFragment.STYLE_NO_FRAME, so only the inflated layout is drawn, over the
+      // transparent window background set in onActivityCreated.
+      this.setStyle(2, R.style.custom_dialog2);
+   }
+
+   @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      // Style 2 is DialogFragment.STYLE_NO_FRAME, so only the inflated layout is drawn, over the
-      // transparent window background set below.
-      this.setStyle(2, R.style.custom_dialog2);
       Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
