@@ -52,9 +52,13 @@ class NPHolidayActGiftDialog : NPFixDialogFragment<GiftDialogBinding>() {
         super.dismissAllowingStateLoss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_theme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_theme)
         dialog?.let {
             it.window?.let { w ->
                 w.setBackgroundDrawableResource(R.color.dialog_bg)
@@ -95,7 +99,7 @@ class NPHolidayActGiftDialog : NPFixDialogFragment<GiftDialogBinding>() {
         W1()?.btnGet?.background = shape
 
         val data = HolidayActManager.currentAct()?.reward
-        W1()?.tvRcoin?.text = data?.rCoins.toString()
+        W1()?.tvRcoin?.text = data?.rCoins?.toString()
         W1()?.tvStars?.text = data?.stars?.toString()
 
         // A missing reward or act logs 0 for those keys. The same map is used for the show and
