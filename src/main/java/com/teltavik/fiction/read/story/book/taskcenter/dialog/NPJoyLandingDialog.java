@@ -70,9 +70,14 @@ public final class NPJoyLandingDialog extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -127,13 +132,15 @@ public final class NPJoyLandingDialog extends NPFixDialogFragment {
                     View view = nPJoyLandingDialog.getView();
                     ConstraintLayout constraintLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.cl_root));
                     if (constraintLayout != null) {
-                        // Posting to cl_root runs the redraw on the main thread, and only while
-                        // the view exists. If the sheet is already gone, nothing is redrawn.
-                        constraintLayout.post(() -> nPJoyLandingDialog.refreshContent());
+                        // Posting to cl_root runs the redraw and the show event on the main
+                        // thread, and only while the view exists. If the sheet is already gone,
+                        // nothing is redrawn or reported. The event follows the redraw, so
+                        // is_download reflects the fresh detail.
+                        constraintLayout.post(() -> {
+                            nPJoyLandingDialog.refreshContent();
+                            nPJoyLandingDialog.trackEvent(null);
+                        });
                     }
-                    // The posted redraw has not run yet, so is_download in this event reflects the
-                    // download row as it is currently shown.
-                    NPJoyLandingDialog.this.trackEvent(null);
                 }
             }
         }
