@@ -32,9 +32,14 @@ public final class NPPurchaseActDialog extends NPFixDialogFragment {
     public static final Companion companion = new Companion(null);
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(2, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
