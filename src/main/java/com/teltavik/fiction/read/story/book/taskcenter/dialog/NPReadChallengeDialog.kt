@@ -46,9 +46,13 @@ class NPReadChallengeDialog :
      */
     private var submitting = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
         dialog?.apply {
             window?.apply {
                 setBackgroundDrawableResource(R.color.transparent)
@@ -224,7 +228,11 @@ class NPReadChallengeDialog :
 
     private fun startChallenge() {
         // Maps the selected card index to the mode id that is logged and sent to joinChallenge.
-        val mode = modeCoins[selectedMode]!!
+        val mode = modeCoins[selectedMode] ?: run {
+            submitting = false
+            SnackbarHelper.showMessage(context, AppContext.getContext().getString(R.string.challenge_select_mode_tip))
+            return
+        }
         trackEvent("start", mode)
         AvatarRepository.joinChallenge(mode) { success ->
             if (success) {
