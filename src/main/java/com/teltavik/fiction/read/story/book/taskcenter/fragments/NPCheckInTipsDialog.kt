@@ -78,12 +78,17 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
 
     private val adapter: BookListAdapter by lazy { BookListAdapter() }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    private var checkInDisposable: Disposable? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment
         )
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         val window = dialog?.window
         window?.run {
@@ -109,6 +114,11 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         MainState.setCheckInTipsShowing(false)
+    }
+
+    override fun onDestroyView() {
+        disposeQuietly(checkInDisposable)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -232,6 +242,7 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
                 it.printStackTrace()
                 disposeQuietly(disposable)
             })
+        checkInDisposable = disposable
     }
 
     private fun openSignInDialog() {
