@@ -75,6 +75,23 @@ public final class NPGoldCoinBubblesItemView extends FrameLayout {
     this.listener = listener;
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (item != null && item.getCountDownTimer() > 0){
+      startCountDown(item.getCountDownTimer());
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (timer != null){
+      timer.cancel();
+      timer = null;
+    }
+    super.onDetachedFromWindow();
+  }
+
   /**
    * Sets the amount, then exactly one visual state. A null item is stored but leaves every view as
    * it was. Claimed 1 with a countdown looks the same as an unclaimed countdown, and claimed 1
@@ -82,6 +99,10 @@ public final class NPGoldCoinBubblesItemView extends FrameLayout {
    * as claimable.
    */
   public final void bind(NPTaskBubblesItem item) {
+    if (item != this.item && timer != null){
+      timer.cancel();
+      timer = null;
+    }
     this.item = item;
     if (item != null){
       DDinBoldTextView tvCoinNum = findViewById(R.id.tv_gold_coin_num);
@@ -201,13 +222,16 @@ public final class NPGoldCoinBubblesItemView extends FrameLayout {
   }
 
   /**
-   * The value is in seconds. A timer that is already running is left in place, so binding again
-   * during a countdown neither restarts nor shortens it.
+   * The value is in seconds. A timer that is already running is left in place, so binding the same
+   * item again during a countdown neither restarts nor shortens it.
    */
   private final void startCountDown(long coundDownTime){
     if (coundDownTime > 0 && timer == null){
       timer = (CountDownTimer)(new CountDownTimer(coundDownTime * 1000, 1000L) {
         public void onTick(long countDowmTimer) {
+          if (item != null){
+            item.setCountDownTimer((countDowmTimer + 999) / 1000);
+          }
           long remains = countDowmTimer;
           long dayTimer = (24 * 60 * 60 * 1000);
           long dayRemains = countDowmTimer / dayTimer;
@@ -219,11 +243,11 @@ public final class NPGoldCoinBubblesItemView extends FrameLayout {
           long minRemains = remains / minTimer;
           remains = remains - minRemains * minTimer;
           long secondRemains = remains / 1000;
-          // Only minutes and seconds reach the label, and seconds are not padded: 125000 ms left
-          // gives "2" and "5".
+          // Days and hours are counted into the minutes, and seconds are not padded: 125000 ms
+          // left gives "2" and "5", 3725000 ms gives "62" and "5".
           LatoBoldTextView lato_bold_gold_coin_claim = findViewById(R.id.tv_gold_coin_claim);
           if (lato_bold_gold_coin_claim != null){
-            lato_bold_gold_coin_claim.setText(getContext().getResources().getString(R.string.task_center_gold_coins_count_down, String.valueOf(minRemains),String.valueOf(secondRemains)));
+            lato_bold_gold_coin_claim.setText(getContext().getResources().getString(R.string.task_center_gold_coins_count_down, String.valueOf(dayRemains * 24 * 60 + hourRemains * 60 + minRemains),String.valueOf(secondRemains)));
           }
 
         }
@@ -258,6 +282,10 @@ public final class NPGoldCoinBubblesItemView extends FrameLayout {
           LinearLayout ll_gold_coin_claim2 = findViewById(R.id.view_gold_coin_claim);
           if (ll_gold_coin_claim2 != null){
             ll_gold_coin_claim2.setBackgroundResource(R.drawable.shape_round_f2b345_s1_r30);
+          }
+          AppCompatImageView imgv_gold_coin_ad = findViewById(R.id.img_gold_coin_ad);
+          if (imgv_gold_coin_ad != null){
+            imgv_gold_coin_ad.setVisibility(View.VISIBLE);
           }
           // Clearing the field lets a later bind start a new countdown.
           timer = null;
