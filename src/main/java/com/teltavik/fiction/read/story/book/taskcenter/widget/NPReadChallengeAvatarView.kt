@@ -86,6 +86,7 @@ class NPReadChallengeAvatarView @JvmOverloads constructor(
         val scaleX = 2 * radius / bitmap.width
         val scaleY = 2 * radius / bitmap.height
         matrix.setScale(scaleX, scaleY)
+        matrix.postTranslate(centerX - radius, centerY - radius)
         val shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         shader.setLocalMatrix(matrix)
         fillPaint.shader = shader
