@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.widget;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,6 +37,8 @@ public final class NPRewardBoxView extends FrameLayout {
   private CountDownTimer timer;
   private Function2<? super String, ? super Integer, Unit> onClaim;
   private Function0<Unit> onCountdownEnd;
+  private long countdownEndAt;
+  private boolean timerStoppedOnDetach;
 
   public NPRewardBoxView(Context context) {
     this(context, null, 0);
@@ -124,6 +127,7 @@ public final class NPRewardBoxView extends FrameLayout {
     this.info = info;
     this.onClaim = onClaim;
     this.onCountdownEnd = onCountdownEnd;
+    this.timerStoppedOnDetach = false;
     this.refresh(info);
   }
 
@@ -147,7 +151,14 @@ public final class NPRewardBoxView extends FrameLayout {
       }
 
       // The countdown is in seconds: 125 gives a 125000 ms timer that ticks every second.
-      this.timer = (CountDownTimer) (new CountDownTimer(coundDownTime * (long) 1000, (long) 1000) {
+      // After a detach, the timer resumes with the time that was left.
+      long timerMillis = coundDownTime * (long) 1000;
+      if (this.timerStoppedOnDetach) {
+        timerMillis = Math.max(0L, this.countdownEndAt - SystemClock.elapsedRealtime());
+      }
+      this.timerStoppedOnDetach = false;
+      this.countdownEndAt = SystemClock.elapsedRealtime() + timerMillis;
+      this.timer = (CountDownTimer) (new CountDownTimer(timerMillis, (long) 1000) {
         public void onTick(long countDowmTimer) {
           long remains = countDowmTimer;
           long dayTimer = (24 * 60 * 60 * 1000);
@@ -171,7 +182,7 @@ public final class NPRewardBoxView extends FrameLayout {
           LatoBoldTextView tv_count_down = findViewById(R.id.tv_count_down);
           if (tv_count_down != null){
             String format = AppContextHolder.INSTANCE.getApplicationContext().getString(R.string.task_center_treasure_time);
-            String text = String.format(format, Arrays.copyOf(new Object[]{String.valueOf(minRemains), secondString2}, 2));
+            String text = String.format(format, Arrays.copyOf(new Object[]{String.valueOf(dayRemains * 24 * 60 + hourRemains * 60 + minRemains), secondString2}, 2));
             tv_count_down.setText(text);
           }
         }
@@ -186,6 +197,10 @@ public final class NPRewardBoxView extends FrameLayout {
         }
       }).start();
     } else {
+      if (this.timer != null) {
+        this.timer.cancel();
+        this.timer = null;
+      }
       LinearLayout ll_contdown = findViewById(R.id.ll_count_down);
       if (ll_contdown != null){
         ll_contdown.setVisibility(View.GONE);
@@ -197,6 +212,24 @@ public final class NPRewardBoxView extends FrameLayout {
       this.playDefaultAnimation();
     }
 
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (this.timer != null && this.countdownEndAt > SystemClock.elapsedRealtime()) {
+      this.timer.cancel();
+      this.timer = null;
+      this.timerStoppedOnDetach = true;
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (this.timerStoppedOnDetach) {
+      this.refresh(this.info);
+    }
   }
 
   private void playDefaultAnimation() {
