@@ -39,6 +39,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class NPTaskCenterCheckInView extends FrameLayout {
     private BookListAdapter adapter = new BookListAdapter(null, 0, null, false, 15, null);
+    private String todayDateName;
 
     public NPTaskCenterCheckInView(Context context) {
         // Mask 6 sets bits 2 and 4, so attrs becomes null and defStyleAttr becomes 0.
@@ -82,7 +83,6 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
                     latoBoldTextView.setText(getContext().getString(R.string.task_center_daily_reward_title_01, Integer.valueOf(taskCenterCheckIn.getConsecutiveDays())));
                 }
                 setHtmlText((LatoBoldTextView) findViewById(R.id.tv_task_center_check_in_tips), taskCenterCheckIn.getCheckinTips());
-                updatePointerPosition(taskCenterCheckIn.getCheckInItemLists());
                 BookListAdapter bookListAdapter = this.adapter;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -92,6 +92,8 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
                 if (todayDateName == null) {
                     todayDateName = DateUtils2.getTodayCompact();
                 }
+                this.todayDateName = todayDateName;
+                updatePointerPosition(taskCenterCheckIn.getCheckInItemLists());
                 // A fresh DailyCheckInAdapter is registered on every bind, so the cells use this
                 // call's date.
                 bookListAdapter.register(NTaskCenterCheckItem.class, new DailyCheckInAdapter(context, todayDateName));
@@ -179,7 +181,7 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
                     CollectionsKt.throwIndexOverflow();
                 }
                 NTaskCenterCheckItem checkInItem = (NTaskCenterCheckItem) element;
-                if (TextUtils.equals(DateUtils2.getTodayCompact(), String.valueOf(checkInItem.getDateName()))) {
+                if (TextUtils.equals(this.todayDateName, String.valueOf(checkInItem.getDateName()))) {
                     todayPos = index;
                 }
                 position = index;
