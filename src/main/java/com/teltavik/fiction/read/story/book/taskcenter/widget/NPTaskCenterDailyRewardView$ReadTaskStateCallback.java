@@ -63,7 +63,7 @@ final class NPTaskCenterDailyRewardView$ReadTaskStateCallback extends Lambda imp
                   if (info == null) {
                      complete = false;
                   } else {
-                     complete = info.getStartBookComplete();
+                     complete = info.getReadAboveFiveComplete();
                   }
 
                   task.setComplete(complete);
