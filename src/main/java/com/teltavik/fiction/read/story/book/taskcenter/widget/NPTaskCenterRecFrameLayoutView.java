@@ -109,7 +109,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
                 if (NPTaskCenterRecFrameLayoutView.this.getMVisible()) {
                     ExposureTracker2 recordHelper = NPTaskCenterRecFrameLayoutView.this.getMRecordHelper();
                     RecyclerView recyclerView = (RecyclerView) NPTaskCenterRecFrameLayoutView.this.findViewById(R.id.rcv_task_center_rec);
-                    String str = NPTaskCenterRecFrameLayoutView.this.pageTag;
+                    String str = pageTag;
                     recordHelper.reportVisibleItems(recyclerView, str);
                 }
             }
@@ -147,7 +147,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
                 if (NPTaskCenterRecFrameLayoutView.this.getMVisible()) {
                     ExposureTracker2 recordHelper = NPTaskCenterRecFrameLayoutView.this.getMRecordHelper();
                     RecyclerView recyclerView = (RecyclerView) NPTaskCenterRecFrameLayoutView.this.findViewById(R.id.rcv_task_center_rec);
-                    String str = NPTaskCenterRecFrameLayoutView.this.pageTag;
+                    String str = pageTag;
                     recordHelper.reportVisibleItems(recyclerView, str);
                 }
             }
