@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public final class RecordGridLayoutManager extends GridLayoutManager {
     protected RecordGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
