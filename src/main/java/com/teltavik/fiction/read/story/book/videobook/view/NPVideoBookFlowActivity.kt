@@ -240,6 +240,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                     binding().rcyBookVideoFlow.runDelayed(200L) {
                         binding().rcyBookVideoFlow.scrollToPosition(0)
                         currentIndex = 0
+                        playVideoAt(0, true)
                     }
                 }
             }
@@ -530,11 +531,11 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
             }
+            context.startActivity(intent)
             (context as? AppCompatActivity)?.overridePendingTransition(
                 R.anim.activity_enter,
                 R.anim.activity_exit
             )
-            context.startActivity(intent)
         }
     }
 }
