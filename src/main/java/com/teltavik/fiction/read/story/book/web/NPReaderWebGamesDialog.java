@@ -117,9 +117,14 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     }
 
     @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        setStyle(2, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
