@@ -174,9 +174,6 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
 
         if (intent.hasExtra("web_url")) {
             webUrl = intent.getStringExtra("web_url")
-            if (webUrl != null && needReload && !TextUtils.isEmpty(webUrl)) {
-                webView.loadUrl(webUrl.orEmpty())
-            }
         }
 
         if (intent.hasExtra("web_tool_bar")) {
@@ -220,6 +217,10 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
             if (builder.endsWith("&")) {
                 webUrl = builder.substring(0, builder.length - 1)
             }
+        }
+
+        if (intent.hasExtra("web_url") && webUrl != null && needReload && !TextUtils.isEmpty(webUrl)) {
+            webView.loadUrl(webUrl.orEmpty())
         }
 
         Logger2.d("NP_WEB", "webUrls is $webUrl")
