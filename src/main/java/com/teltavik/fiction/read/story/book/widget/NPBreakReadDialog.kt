@@ -146,13 +146,17 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_break_read, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2)
         dialog?.let {
             it.window?.apply {
                 setBackgroundDrawable(resources.getDrawable(R.drawable.shape_gradient_break_read))
