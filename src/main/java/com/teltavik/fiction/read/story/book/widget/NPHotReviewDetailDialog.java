@@ -60,6 +60,12 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
     private ModuleActionListener listener;
 
     @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(1, R.style.custom_dialog2);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         int layoutId = R.layout.view_discover_dlg_hot_review;
@@ -70,7 +76,6 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.setStyle(1, R.style.custom_dialog2);
         final Dialog dialog = this.getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
