@@ -59,9 +59,14 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     }
 
     @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        setStyle(2, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
@@ -266,7 +271,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             ArrayList<RBookInfo> rBookInfoList =
                     collection != null ? collection.getMSerialBookList() : null;
             RBookInfo lastItem =
-                    rBookInfoList == null ? null : (RBookInfo) CollectionsKt.first(rBookInfoList);
+                    rBookInfoList == null ? null : (RBookInfo) CollectionsKt.lastOrNull(rBookInfoList);
             if (lastItem != null) {
                 lastItem.setBottom(true);
             }
