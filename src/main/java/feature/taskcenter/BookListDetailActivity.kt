@@ -714,8 +714,8 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
     /**
      * Sets the temp view to 16sp Lato Regular before measuring, so the result depends on those
-     * values and not on the view's layout style. Returns how many widths of the word "horizontal"
-     * fit into the screen width minus 50dp, truncated toward zero.
+     * values and not on the view's layout style. Returns how many average character widths of the
+     * word "horizontal" fit into the screen width minus 50dp, truncated toward zero.
      */
     private fun calculateIntroLines(): Int {
         findViewById<LatoRegularTextView?>(R.id.tv_book_list_content_intro_temp)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -728,7 +728,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         // A zero width (view missing or text size 0) would divide by zero, so 47 is used instead.
         return if (horizontalTextWidth <= 0) {
             47
-        } else ((DensityUtils.getScreenWidth() - DensityUtils.dpToPx(dp = 50f)) / horizontalTextWidth).toInt()
+        } else ((DensityUtils.getScreenWidth() - DensityUtils.dpToPx(dp = 50f)) / (horizontalTextWidth / "horizontal".length)).toInt()
     }
 
     private fun setupBookLists(collection: NBookCollection) {
