@@ -49,6 +49,7 @@ class InboxActivity : BaseMvpActivity<BasePresenter<BaseView>>(), InboxContract.
      */
     private var currentTab = 0
     private var sourceFrom: String? = ""
+    private var showReportedInSetup = false
     /**
      * Order matters: index 0 is the notify fragment and index 1 the message fragment, matching the
      * titles list and the page indices used by currentTab.
@@ -78,7 +79,10 @@ class InboxActivity : BaseMvpActivity<BasePresenter<BaseView>>(), InboxContract.
         super.onResume()
         // Reports a show on every return to the screen; tab 0 is reported as "inbox", any other
         // tab as "inbox_notifications".
-        DataReporter.INSTANCE.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
+        if (!showReportedInSetup) {
+            DataReporter.INSTANCE.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
+        }
+        showReportedInSetup = false
     }
 
     override fun setupViews() {
@@ -174,6 +178,7 @@ class InboxActivity : BaseMvpActivity<BasePresenter<BaseView>>(), InboxContract.
         // Opens on currentTab, which is 0 unless changed before setupTabs runs.
         findViewById<ViewPager>(R.id.inbox_fir_view_pager)?.setCurrentItem(currentTab)
         DataReporter.INSTANCE.report("show", if (currentTab == 0) "inbox" else "inbox_notifications")
+        showReportedInSetup = true
         ViewPagerHelper.bind(
             findViewById<MagicIndicator>(R.id.magic_indicator_inbox_fir),
             findViewById<ViewPager>(R.id.inbox_fir_view_pager)
