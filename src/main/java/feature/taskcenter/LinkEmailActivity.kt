@@ -41,6 +41,7 @@ import app.discover.adapter.DisposableExtensionsKt
 class LinkEmailActivity : BaseMvpActivity<LoginPresenter>(), LoginCallbacks.EmailLinkView {
 
     private var sourceFrom: String? = null
+    private var sentEmail: String? = null
 
 
 
@@ -110,6 +111,7 @@ class LinkEmailActivity : BaseMvpActivity<LoginPresenter>(), LoginCallbacks.Emai
             val email = verifyEmail.trim().toString()
             if (FormatUtils.instance.isValidEmail(email)){
                 onError("")
+                sentEmail = email
                 presenter?.notifyToast(email)
             } else {
                 findViewById<ConstraintLayout>(R.id.root_email)?.let {
@@ -159,14 +161,13 @@ class LinkEmailActivity : BaseMvpActivity<LoginPresenter>(), LoginCallbacks.Emai
     }
 
     /**
-     * The field is read again here instead of reusing the address that was sent. Text edited while
-     * the request ran is what gets passed on.
+     * The address that was sent is passed on, so text edited while the request ran is ignored.
      */
     override fun onEmailSent(emailSent: Boolean) {
         onSuccess()
         if (emailSent) {
             val email = findViewById<AppCompatEditText>(R.id.et_enter_email)?.text.toString()
-            val emailVer = email.trim().toString()
+            val emailVer = sentEmail ?: email.trim().toString()
             VerifyEmailActivity.Companion.launch(this, emailVer, sourceFrom)
             presenter?.notifyError(emailVer)
         } else {
