@@ -66,6 +66,7 @@ import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.NPTagsDetailsResponse;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.ReaderChapterManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import kotlin.text.StringsKt;
@@ -516,6 +517,13 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     NpCategoryListActivity.refreshPage$default(NpCategoryListActivity.this, false, 1, null);
                 }
             });
+            smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new OnLoadMoreListener() {
+                public final void onLoadMore(RefreshLayout refreshLayout) {
+                    Intrinsics.checkNotNullParameter(refreshLayout, "it");
+                    // Requests the page at the current pageIndex; the result arrives in appendPage.
+                    NpCategoryListActivity.this.loadTagsAndBooks();
+                }
+            });
         }
         LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_try_again);
         if (latoRegularTextView != null) {
@@ -633,6 +641,15 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 }
                 // Page 0 has just been shown, so the next request is page 1.
                 this.pageIndex++;
+                // A new first page can be paged again, even after an earlier list reached its end.
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.setNoMoreData(false);
+                }
+                NRefreshFooter nRefreshFooter = (NRefreshFooter) findViewById(R.id.sr_category_footer);
+                if (nRefreshFooter != null) {
+                    nRefreshFooter.setVisibility(0);
+                }
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_category_list);
                 if (recyclerView != null) {
                     // Each new first page starts at the top of the list.
