@@ -24,6 +24,8 @@ internal class PredictSearchTask(
                 if (res == null) return@loadSearchPredict
                 val cl = res.candidatesLists
                 if (cl == null || cl.isEmpty()) return@loadSearchPredict
+                // A reply that arrives after a search ran, or after a newer word was stored, is dropped.
+                if (activity.hasSearched || activity.searchWord != inputContent) return@loadSearchPredict
                 val text = activity.findViewById<EditText>(R.id.et_search)?.text?.toString()
                 // If the input was cleared before the reply arrived, the current panels stay as
                 // they are. Predictions show only while the input is non-empty.
