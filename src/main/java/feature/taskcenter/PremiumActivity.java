@@ -300,7 +300,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             premiumActivity.setAppBarColor(Color.argb((int) abs, 0, 0, 0));
             TextView textView3 = premiumActivity.titleView;
             if (textView3 != null) {
-                textView3.setAlpha(abs);
+                textView3.setAlpha(1 - abs / ((float) 255));
             }
         }
     }
