@@ -65,6 +65,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     private int page;
     private boolean isStar;
+    private boolean firstPageReceived;
 
     private static final JoinPoint.StaticPart setupViewsJoinPoint;
     private static final JoinPoint.StaticPart recordShowJoinPoint;
@@ -323,6 +324,10 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         if (refreshLayout != null) {
             // Loads the next page when the list is pulled up.
             refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) it -> {
+                if (!RCoinsDetailActivity.this.firstPageReceived) {
+                    it.finishLoadMore();
+                    return;
+                }
                 // The page is raised before the request, so the first pull-up asks for page 1
                 // after the initial page 0.
                 ++RCoinsDetailActivity.this.page;
@@ -410,6 +415,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         // still hold the value the request used. Page 0 replaces the list and decides between
         // list, empty view and error view, while any later page only appends or ends paging.
         if (this.page == 0) {
+            this.firstPageReceived = true;
             if (list != null && !list.isEmpty()) {
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_net_work_error);
                 if (linearLayout != null) {
