@@ -269,6 +269,7 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
             // The view is used without a null check, so the layout must contain
             // magic_indicator_ranking.
             magicIndicator.setNavigator((IPagerNavigator) commonNavigator);
+            ViewPagerHelper.bind((MagicIndicator) this.findViewById(R.id.magic_indicator_ranking), (ViewPager) this.findViewById(R.id.ranking_view_pager));
             ViewPager currentPager = (ViewPager) this.findViewById(R.id.ranking_view_pager);
             if (currentPager != null) {
                 // This runs before the page change listener below is added, so the first page
@@ -277,7 +278,6 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
                 currentPager.setCurrentItem(this.rankingPos);
             }
 
-            ViewPagerHelper.bind((MagicIndicator) this.findViewById(R.id.magic_indicator_ranking), (ViewPager) this.findViewById(R.id.ranking_view_pager));
             ((ViewPager) this.findViewById(R.id.ranking_view_pager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -293,10 +293,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
                     // check in onModuleInfoLoaded.
                     RankingDetailActivity.this.rankingPos = position;
                     int size = RankingDetailActivity.moduleInfoMapOf(RankingDetailActivity.this).size();
-                    // A cached header is reapplied only when the map has more entries than the
-                    // position and the cached entry claims this same position. Otherwise the
+                    // A cached header is reapplied only when the map is not empty and the
+                    // cached entry claims this same position. Otherwise the
                     // header keeps its old content until the fragment reports again.
-                    if (size > position) {
+                    if (size > 0) {
                         boolean matches = false;
                         NPModuleInfo info = (NPModuleInfo) RankingDetailActivity.moduleInfoMapOf(RankingDetailActivity.this).get(position);
                         if (info != null) {
