@@ -62,7 +62,7 @@ final class RestoreMenuCallback extends Lambda implements Function0 {
             PremiumActivity.setLoginPending(this.activity, true);
             NFullLoadingView nFullLoadingView = (NFullLoadingView) this.activity.findViewById(com.teltavik.fiction.read.story.book.R.id.view_loading);
             if (nFullLoadingView != null) {
-                nFullLoadingView.hide();
+                nFullLoadingView.show();
             }
             VipPresenter access$getPresenterOf = PremiumActivity.getPresenterOf(this.activity);
             if (access$getPresenterOf != null) {
