@@ -217,6 +217,10 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
             if (viewNetworkError != null) {
                 viewNetworkError.setVisibility(View.VISIBLE);
             }
+            SmartRefreshLayout srlReviewsRefresh = this.findViewById(com.teltavik.fiction.read.story.book.R.id.srl_reviews_refresh);
+            if (srlReviewsRefresh != null) {
+                srlReviewsRefresh.finishLoadMore();
+            }
         } else {
             if (scrollToTop) {
                 NFullLoadingView viewReviewsLoading = this.findViewById(com.teltavik.fiction.read.story.book.R.id.view_reviews_loading);
@@ -336,6 +340,10 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
 
             // A null response keeps pageIndex and the current items unchanged, so a retry asks for
             // the same page.
+            SmartRefreshLayout srlReviewsRefresh = this.findViewById(com.teltavik.fiction.read.story.book.R.id.srl_reviews_refresh);
+            if (srlReviewsRefresh != null) {
+                srlReviewsRefresh.finishLoadMore();
+            }
             this.onPageLoadFinish(ActionParamsKt.withResult(new TrackParams(), false));
         } else {
             viewNetworkError = this.findViewById(com.teltavik.fiction.read.story.book.R.id.view_network_error);
@@ -418,6 +426,16 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                 NRefreshFooter footer = this.findViewById(com.teltavik.fiction.read.story.book.R.id.sr_footer);
                 if (footer != null) {
                     footer.setVisibility(View.GONE);
+                }
+            } else {
+                SmartRefreshLayout srlReviewsRefresh = this.findViewById(com.teltavik.fiction.read.story.book.R.id.srl_reviews_refresh);
+                if (srlReviewsRefresh != null) {
+                    srlReviewsRefresh.setNoMoreData(false);
+                }
+
+                NRefreshFooter footer = this.findViewById(com.teltavik.fiction.read.story.book.R.id.sr_footer);
+                if (footer != null) {
+                    footer.setVisibility(View.VISIBLE);
                 }
             }
 
