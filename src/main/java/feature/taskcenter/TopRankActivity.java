@@ -672,7 +672,7 @@ public final class TopRankActivity
             int size = items.size();
             items.addAll((Collection) tagsData);
             this.adapter.setItems(items);
-            this.adapter.notifyItemRangeChanged(size - 1, tagsData.size());
+            this.adapter.notifyItemRangeInserted(size, tagsData.size());
             SmartRefreshLayout refresh = (SmartRefreshLayout) this.findViewById(R.id.sr_top_rank_refresh);
             if (refresh != null) {
                 refresh.finishRefresh(0);
