@@ -61,7 +61,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
     private var resumeTimeSec = 0L
     private var guideShown = false
 
-    private var enterTimeMillis = 0L
+    private var enterTimeMillis = System.currentTimeMillis()
 
 
     override fun getLayoutId(): Int = R.layout.activity_book_video_flow
@@ -194,6 +194,9 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
     override fun notifyAddToLibraryResult(response: EmptyResponse?, bookInfo: RBookInfo?, source: String?, success: Boolean) {
         // Hides the loading view that onLibraryAdded showed before the request.
         findViewById<NFullLoadingView>(R.id.view_video_flow_loading)?.hide()
+        // A failed request passes a null response; the last flag is the caller's pop-up flag, not
+        // the result.
+        if (response == null) return
         MessageToaster.showPositionedToast(this, getString(R.string.reader_chapter_rec_book_added_tips), null)
         UnBidTracker.getInstance().logUnBidLanding("add_to_library", null, "final_unlock", bookInfo?.bookId?.toString())
         Analytics2.track("add_to_library", HashMap<String, Any>().apply {
@@ -471,8 +474,8 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            (context as? AppCompatActivity)?.overridePendingTransition(R.anim.anim_np_pop_bottom_in, R.anim.anim_np_pop_bottom_out)
             context.startActivity(intent)
+            (context as? AppCompatActivity)?.overridePendingTransition(R.anim.anim_np_pop_bottom_in, R.anim.anim_np_pop_bottom_out)
         }
     }
 }
