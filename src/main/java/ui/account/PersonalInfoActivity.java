@@ -233,7 +233,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
             public void onStateChanged(AppBarStateListener.State state, float scrollProgress) {
                 if (state == AppBarStateListener.State.IDLE) {
                     ((ConstraintLayout) PersonalInfoActivity.this.findViewById(R.id.clToolbar)).setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor("#FFFFFF"), (int) (255.0f * scrollProgress)));
-                    PersonalInfoActivity.this.findViewById(R.id.vStatusBar).setAlpha(1.0f - scrollProgress);
+                    PersonalInfoActivity.this.findViewById(R.id.vStatusBar).setAlpha(scrollProgress);
                     ((ImageView) PersonalInfoActivity.this.findViewById(R.id.ivAvatarSmall)).setAlpha(scrollProgress);
                     ((LatoBoldTextView) PersonalInfoActivity.this.findViewById(R.id.tvNickSmall)).setAlpha(scrollProgress);
                     // The small avatar and nick are visible only above 0.25; at exactly 0.25 they
@@ -342,6 +342,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
     }
 
     private static final void onCommentsChanged(PersonalInfoActivity activity, List comments) {
+        activity.getAdapter().getLoadMoreModule().setEnableLoadMore(true);
         // A null list means the request failed. On page 1 nothing changes here and onError handles
         // it; on later pages the load-more footer is marked as failed.
         if (comments == null) {
