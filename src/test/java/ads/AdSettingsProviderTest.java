@@ -60,4 +60,19 @@ public class AdSettingsProviderTest {
             assertFalse(cursor.moveToFirst());
         }
     }
+
+    @Test
+    public void aBooleanPassedToInsertIsReadBackAsOneOrZero() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ContentResolver resolver = app.getContentResolver();
+
+        ContentValues values = new ContentValues();
+        values.put("consent", true);
+        resolver.insert(SettingsContentProvider.Companion.buildUri("consent", SettingsValueType.INSTANCE.booleanType()), values);
+        try (Cursor cursor = resolver.query(SettingsContentProvider.Companion.buildUri("consent", SettingsValueType.INSTANCE.booleanType()), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
 }
