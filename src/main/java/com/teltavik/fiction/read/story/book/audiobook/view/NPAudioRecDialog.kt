@@ -63,9 +63,13 @@ class NPAudioRecDialog : NPBaseDialogFragment() {
 
     override fun getLayoutId(): Int = R.layout.audio_rec_dialog
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.audio_rec_dialog)
+    }
+
     override fun onActivityCreated(b: Bundle?) {
         super.onActivityCreated(b)
-        setStyle(STYLE_NO_FRAME, R.style.audio_rec_dialog)
         dialog?.apply {
             window?.let { w ->
                 val attrs = w.attributes
