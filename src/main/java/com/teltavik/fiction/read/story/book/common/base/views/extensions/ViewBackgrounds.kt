@@ -16,6 +16,8 @@ fun View.loadBackground(url: String?) {
 
         override fun onLoadFailed(errorDrawable: Drawable?) {}
 
-        override fun onResourceCleared(placeholder: Drawable?) {}
+        override fun onResourceCleared(placeholder: Drawable?) {
+            view.background = placeholder
+        }
     })
 }
