@@ -2,6 +2,7 @@ package nreader;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.NBookCategoryView;
+import com.teltavik.fiction.read.story.book.nreader.widget.view.NBookCollectionCategoryView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,20 @@ public class BookCategoryTest {
         assertEquals(2, ((RecyclerView) view.findViewById(R.id.rcy_book_category)).getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.book_total_chapters, 40),
                 ((TextView) view.findViewById(R.id.tv_book_total_chapters)).getText().toString());
+    }
+
+    @Test
+    public void foldingBackToTheChaptersHidesTheCollectionList() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        AppContextHolder.init(activity.getApplication());
+        NBookCollectionCategoryView view = new NBookCollectionCategoryView(activity, null);
+        View fold = view.findViewById(R.id.cl_fold);
+
+        fold.performClick();
+        fold.performClick();
+
+        assertEquals(View.VISIBLE, view.findViewById(R.id.cl_book_chapter_list).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.rv_book_collection).getVisibility());
     }
 }
