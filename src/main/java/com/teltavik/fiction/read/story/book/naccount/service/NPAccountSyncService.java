@@ -61,6 +61,7 @@ public final class NPAccountSyncService extends IntentService {
                     }
 
                     Notification.Builder builder = new Notification.Builder(this.getApplicationContext(), "account_sync_service_01");
+                    builder.setSmallIcon(R.mipmap.ic_notify_small_logo);
                     builder.setContentText((CharSequence)AppContextHolder.getApp().getResources().getString(R.string.np_trd_login_readict_account_sync));
                     Notification notification = builder.build();
                     if (notification != null) {
