@@ -60,10 +60,11 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
     private RBookReadRecord readRecord;
     private boolean addedToShelf;
     /**
-     * Static, so it outlives any single screen. Every launch replaces it, and add-to-library
-     * results go to the listener from the most recent launch.
+     * Every launch replaces it, and add-to-library results go to the listener from the most
+     * recent launch. A screen that finishes clears the one it was opened with.
      */
     private static AddLibraryListener callback;
+    private final AddLibraryListener openedCallback = callback;
 
     public static final Launcher launcher = new Launcher();
 
@@ -147,9 +148,14 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
             StarBarView starBarView = findViewById(R.id.view_feeds_book_starbar);
             if (starBarView != null) {
                 String rating = info.getRating();
-                // The rating must be numeric text, since parseFloat throws on anything else. A
-                // null rating shows zero stars.
-                starBarView.setStarMark(rating == null ? 0f : Float.parseFloat(rating));
+                // A null or non-numeric rating shows zero stars.
+                float mark = 0f;
+                try {
+                    mark = rating == null ? 0f : Float.parseFloat(rating);
+                } catch (NumberFormatException e) {
+                    mark = 0f;
+                }
+                starBarView.setStarMark(mark);
             }
             Long pv = info.getReadPv();
             // Counts above 1000 are scaled. For example, 2500 is shown as 2.5 with the thousands
@@ -485,6 +491,14 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
         // dispatch, so the detector never consumes the event.
         DetectTouchUtils.activityOnTouch("com.airbnb.lottie", me);
         return super.dispatchTouchEvent(me);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (isFinishing() && callback == openedCallback) {
+            callback = null;
+        }
+        super.onDestroy();
     }
 
     public static final void setCallback(AddLibraryListener callback) {
