@@ -116,6 +116,17 @@ public class FeedsMoreDetailTest {
     }
 
     @Test
+    public void aBookWithoutARatingStillOpens() {
+        NPFeedsInfo unrated = new Gson().fromJson("{\"book\":{\"book_id\":101,\"book_name\":\"Letters from Willow Lane\","
+                + "\"rating\":\"\",\"read_pv\":5400},\"style_code\":\"0213\",\"recTuId\":\"61018\"}", NPFeedsInfo.class);
+        Intent intent = new Intent(app, FeedsMoreDetailActivity.class)
+                .putExtra("SOURCE_FROM", "feeds").putExtra("READER_BOOK_ENTITY", unrated);
+        FeedsMoreDetailActivity activity = Robolectric.buildActivity(FeedsMoreDetailActivity.class, intent).setup().get();
+
+        assertEquals("Letters from Willow Lane", text(activity.findViewById(R.id.tv_feeds_book_name)));
+    }
+
+    @Test
     public void aChapterThatFailedToLoadShowsTheRetryView() {
         FeedsMoreDetailActivity activity = open();
 
