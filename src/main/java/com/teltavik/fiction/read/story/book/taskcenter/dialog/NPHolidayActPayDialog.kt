@@ -41,9 +41,13 @@ class NPHolidayActPayDialog : NPFixDialogFragment<PayDialogBinding>() {
         super.dismissAllowingStateLoss()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.apply {
             window?.apply {
                 setBackgroundDrawableResource(R.color.dialogBackground)
