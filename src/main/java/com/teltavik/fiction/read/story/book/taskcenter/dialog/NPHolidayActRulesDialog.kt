@@ -20,9 +20,13 @@ import databinding.RulesDialogBinding
  */
 class NPHolidayActRulesDialog : NPFixDialogFragment<RulesDialogBinding>() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.apply {
             window?.apply {
                 setBackgroundDrawableResource(R.color.dialogBackground)
