@@ -27,9 +27,13 @@ class NPReadChallengeRewardDialog :
     private var rewardCount = 0
     private var onDismissCallback: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
         dialog?.apply {
             window?.apply {
                 setBackgroundDrawableResource(R.color.transparent)
