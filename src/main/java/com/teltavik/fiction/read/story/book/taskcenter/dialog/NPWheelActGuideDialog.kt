@@ -20,10 +20,13 @@ import w5.WheelActGuideBinding
 
 class NPWheelActGuideDialog : NPFixDialogFragment<WheelActGuideBinding>() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment)
 
         val window = dialog?.window
         window?.run {
