@@ -82,12 +82,17 @@ public final class NPPurchaseRewardDialog extends NPFixDialogFragment {
     }
 
     @Override
-    // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int themeRes = R.style.custom_dialog2;
         // 1 is DialogFragment.STYLE_NO_TITLE.
         setStyle(1, themeRes);
+    }
+
+    @Override
+    // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
