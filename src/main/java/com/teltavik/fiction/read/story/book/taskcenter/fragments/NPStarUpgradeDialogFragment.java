@@ -54,12 +54,17 @@ public final class NPStarUpgradeDialogFragment extends NPFixDialogFragment {
     }
 
     @Override
-    // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int themeRes = R.style.custom_dialog2;
         // 2 is DialogFragment.STYLE_NO_FRAME.
         setStyle(2, themeRes);
+    }
+
+    @Override
+    // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog == null) {
             return;
