@@ -65,9 +65,13 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
         return W1()?.root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
 
         dialog?.run {
             window?.run {
