@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.AppContextHolder;
@@ -21,12 +22,18 @@ import app.discover.adapter.LoginManager;
 import app.discover.adapter.TaskCenterInfoReq;
 
 import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NBoxInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskBubblesItem;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterInfoRes;
+import com.teltavik.fiction.read.story.book.taskcenter.widget.NPGoldCoinBubblesItemView;
+import com.teltavik.fiction.read.story.book.taskcenter.widget.NPRewardBoxView;
 
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
 
 import host.Waits;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +117,33 @@ public class TaskCenterPageTest {
         assertEquals(activity.getString(R.string.login),
                 info.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         page.destroy();
+    }
+
+    @Test
+    public void aRewardBoxCountdownOfOverAnHourShowsAllItsMinutes() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NPRewardBoxView box = new NPRewardBoxView(activity);
+
+        // Two hours, one minute and five seconds.
+        box.bind(new NBoxInfo("box", 7265L, 10, 0), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView countdown = box.findViewById(R.id.tv_count_down);
+        assertEquals(activity.getString(R.string.task_center_treasure_time, "121", "05"), countdown.getText().toString());
+    }
+
+    @Test
+    public void aReboundCoinBubbleKeepsCountingDownWhenTheOldCountdownEnds() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NPGoldCoinBubblesItemView bubble = new NPGoldCoinBubblesItemView(activity);
+        bubble.bind(new NPTaskBubblesItem("bubble_1", 10, 0, 5L, "daily"));
+        NPTaskBubblesItem next = new NPTaskBubblesItem("bubble_2", 20, 0, 600L, "daily");
+
+        bubble.bind(next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(next.getCountDownTimer() > 0);
+        TextView label = bubble.findViewById(R.id.tv_gold_coin_claim);
+        assertEquals(activity.getString(R.string.task_center_gold_coins_count_down, "9", "50"), label.getText().toString());
     }
 }
