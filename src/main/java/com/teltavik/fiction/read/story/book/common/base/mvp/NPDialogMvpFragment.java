@@ -154,9 +154,14 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
     }
 
     @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        setStyle(2, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
