@@ -80,9 +80,14 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(2, R.style.custom_dialog2);
         // getDialog returns null when the fragment is not shown as a dialog, and then none of the
         // window or dismiss setup runs.
         Dialog dialog = getDialog();
