@@ -38,9 +38,13 @@ class NPAdUnlockTipsDialog : NPFixDialogFragment<AdUnlockTipsBinding>() {
 
     private var onUnlock: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.dialogTheme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.run {
             window?.run {
                 setBackgroundDrawableResource(R.drawable.transparentBackground)
