@@ -32,9 +32,13 @@ class NPTipsDialog : NPFixDialogFragment<DialogNpTipsBinding>() {
 
     // region lifecycle
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BottomDialog)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BottomDialog)
         dialog?.window?.let { window ->
             window.setBackgroundDrawableResource(R.drawable.dialog_window_background)
             window.attributes = window.attributes.apply {
