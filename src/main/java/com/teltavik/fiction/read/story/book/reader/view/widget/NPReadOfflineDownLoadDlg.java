@@ -116,10 +116,15 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 2 is DialogFragment.STYLE_NO_FRAME.
         setStyle(2, R.style.custom_dialog2);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
