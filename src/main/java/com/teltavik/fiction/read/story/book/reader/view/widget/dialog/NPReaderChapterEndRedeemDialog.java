@@ -53,10 +53,15 @@ public final class NPReaderChapterEndRedeemDialog extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(
             Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window dialogWindow = dialog.getWindow();
