@@ -511,10 +511,15 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Window setup: bottom-anchored, full width, 70% dim and a slide animation.
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
 
         Dialog dialog = getDialog();
 
