@@ -219,11 +219,15 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
 
     private fun getBinding() = getViewBinding()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        super.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.StackUpDialogTheme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The window is stretched to the full screen with a transparent background, so the dim and
         // centering come from this dialog's own layout.
-        super.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.StackUpDialogTheme)
         super.getDialog()?.apply {
             window?.apply {
                 setBackgroundDrawableResource(R.color.transparent)
