@@ -85,9 +85,13 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
         Analytics.track("unlimited_access_purchase_success_pop_show", buildTrackingParams())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.dialogFullScreen)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.dialogFullScreen)
         dialog?.let {
             it.window?.let { window ->
                 window.setBackgroundDrawableResource(R.color.transparent)
