@@ -48,9 +48,14 @@ public final class NPPremiumSuccessDlg extends NPFixDialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_dialog2);
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
