@@ -29,9 +29,13 @@ class NPCommentReportDialog : NPFixDialogFragment<Any>() {
         return inflater.inflate(R.layout.layout_dialog_comments_report, container, false)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2)
         dialog?.let {
             it.window?.apply {
                 setBackgroundDrawable(resources.getDrawable(R.drawable.shape_left_right_8dp))
