@@ -20,10 +20,14 @@ import app.discover.adapter.Analytics
 import databinding.ExclusiveBookBinding
 
 class NPExclusiveBookDialog : NPFixDialogFragment<ExclusiveBookBinding>() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.dialogTheme)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setStyle(STYLE_NO_FRAME, R.style.dialogTheme)
         val window = dialog?.window
         // Full-screen window, with content behind it dimmed to 70%.
         window?.run {
