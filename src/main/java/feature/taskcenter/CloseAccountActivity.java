@@ -121,6 +121,7 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
 
     @Override
     public void initData() {
+        agreementChecked = false;
         FrameLayout checkBoxContainer = (FrameLayout) findViewById(R.id.fl_cb);
         if (checkBoxContainer != null) {
             checkBoxContainer.setOnClickListener(view -> toggleCheckBox(this, view));
@@ -205,6 +206,14 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
         if (closeButton != null) {
             closeButton.setEnabled(checked);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (isFinishing()) {
+            closeCallback = null;
+        }
+        super.onDestroy();
     }
 
     @Override
