@@ -296,6 +296,14 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            callback = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // The cancel is reported after the default back handling has begun finishing the page.
         super.onBackPressed();
@@ -352,15 +360,15 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
 
     @Override
     public void onLoginStateChanged(boolean isLoggedIn) {
-        // The isLoggedIn flag is not consulted; the outcome depends only on whether LoginManager
-        // holds user info.
+        // The isLoggedIn flag picks only the message; the outcome depends only on whether
+        // LoginManager holds user info.
         LoginController loginController = (LoginController) getPresenter();
         if (loginController != null) {
             loginController.dismissLoading();
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.root_login);
         if (constraintLayout != null) {
-            MessageToaster.instance.showSnackbar(constraintLayout, getResources().getString(R.string.np_trd_login_success), DensityUtils.DimensionUtilsInstance.dp2px((Context) this, 60.0f), false, false, "", null);
+            MessageToaster.instance.showSnackbar(constraintLayout, getResources().getString(isLoggedIn ? R.string.np_trd_login_success : R.string.np_trd_login_failed), DensityUtils.DimensionUtilsInstance.dp2px((Context) this, 60.0f), false, false, "", null);
         }
         // With no user info the page closes without notifying the callback or posting the login
         // event.
