@@ -852,7 +852,7 @@ class MainActivity : TimedActivity() {
             }
             "task_center_reward_page" -> {
                 val source = intent.getStringExtra("source")
-                val creativeId = getIntent().getStringExtra("creative_id")
+                val creativeId = intent.getStringExtra("creative_id")
                 TaskCenterRewardActivity.start(this, source ?: "local_push", creativeId ?: "", true)
             }
             "task_center" -> {
