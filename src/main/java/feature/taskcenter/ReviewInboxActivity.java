@@ -443,7 +443,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
             Integer bookIdValue = it2.getBookId();
             // A null book id is tracked as 0.
             DataReporter.track$default(reporter, "click", page, "inbox_book_detail", bookIdValue == null ? 0 : bookIdValue.intValue(), 0, null, null, 112, null);
-            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), this$0.recTuId, String.valueOf(it2.getBookId()), "inbox_detail", "click", false, 0L, 0L, 0L,
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), this$0.recTuId, bookIdValue == null ? null : bookIdValue.toString(), "inbox_detail", "click", false, 0L, 0L, 0L,
                     null, null, null, null, null, null, null, 0, 0, false, 0, null, 1048560, null);
             Context context = (Context) this$0;
             String tuId = this$0.recTuId;
