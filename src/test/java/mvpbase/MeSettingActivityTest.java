@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -59,5 +60,14 @@ public class MeSettingActivityTest {
         activity.findViewById(R.id.terms_row).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MePrivacyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorWithNotificationsOnIsStillOfferedTheNotificationRow() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        MeSettingActivity activity = Robolectric.buildActivity(MeSettingActivity.class).setup().get();
+
+        // Only a signed-in, unrestricted user with notifications on has the row hidden.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.notification_row).getVisibility());
     }
 }
