@@ -17,6 +17,7 @@ import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.InboxRequest2;
 import app.discover.adapter.InboxReviewLikeRes;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxLikesFragment;
 import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxRepliesFragment;
@@ -117,5 +118,25 @@ public class InboxReviewPagesTest {
         TextView total = list.getChildAt(0).findViewById(R.id.tv_inbox_likes_total);
         assertEquals(app.getString(R.string.inbox_likes, 1), total.getText().toString());
         assertTrue(page.findViewById(R.id.view_inbox_likes_empty).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aNewLikeAfterAllLikesAreShownOpensLoadMoreAgain() {
+        int review = post(null, "Slow burn, worth it");
+        BookApiRepository.INSTANCE.likeChapterReview(new NPLikeRequest(review, 101, "101001", 1)).blockingFirst();
+        NPInboxLikesFragment likes = NPInboxLikesFragment.Companion.newInstance(1, review, 1);
+        View page = open(likes);
+        page.findViewById(R.id.tv_try_again).performClick();
+        RecyclerView list = page.findViewById(R.id.rcv_inbox_likes);
+        Waits.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        View footer = page.findViewById(R.id.srl_inbox_likes_footer);
+        assertEquals(View.GONE, footer.getVisibility());
+
+        // One more like than the list holds: the page reloads and may load more again.
+        likes.adjustTotalNum(true);
+        Waits.idleUntil(() -> footer.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertTrue(((SmartRefreshLayout) page.findViewById(R.id.srl_inbox_likes_refresh)).autoLoadMore());
     }
 }
