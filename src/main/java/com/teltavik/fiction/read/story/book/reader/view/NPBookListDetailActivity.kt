@@ -118,11 +118,11 @@ class NPBookListDetailActivity :
         return currentIndex
     }
 
-    // Estimates how often the sample word fits into one line of the description.
+    // Estimates how many characters of the sample word fit into one line of the description.
     private fun calcMaxLines(): Int {
         getBinding().header.tvDescriptionMeasure.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
         getBinding().header.tvDescriptionMeasure.typeface = FontUtils.getTypeface(this, "fonts/lato_regular.ttf")
-        val width = DensityUtils.measureTextWidth(
+        val width = DensityUtils.getCharWidth(
             "horizontal", getBinding().header.tvDescriptionMeasure.textSize, getBinding().header.tvDescriptionMeasure.typeface
         )
 
@@ -132,7 +132,7 @@ class NPBookListDetailActivity :
             return 47
         }
         // For example, a 1080 px screen minus 50 dp (150 px at density 3) is 930 px. With a sample
-        // width of 93 px, the result is 10.
+        // width of 93 px, one character is 9.3 px and the result is 100.
         return ((DensityUtils.getScreenWidth() - DensityUtils.dpToPx(dp = 50f)) / width).toInt()
     }
 
@@ -239,7 +239,7 @@ class NPBookListDetailActivity :
         getBinding().header.tvDescriptionMeasure.post {
             val maxLines = calcMaxLines()
             // Shows the expand icon when the text is at least about four lines long. If
-            // calcMaxLines returns 10, the threshold is 40, so any description of 20 or more
+            // calcMaxLines returns 100, the threshold is 400, so a description of 380 or more
             // characters is expandable. With the fallback of 47, it takes 168 or more characters.
             if ((text.length + 20) >= (maxLines * 4)) {
                 getBinding().header.ivExpand.visibility = View.VISIBLE
