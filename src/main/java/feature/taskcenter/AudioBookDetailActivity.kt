@@ -452,7 +452,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             ?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         findViewById<LatoRegularTextView>(R.id.tv_synopsis_temp_content)
             ?.setTypeface(FontCache.getTypeface2(this, "fonts/lato_regular.ttf"))
-        val charWidth = DensityUtils.measureTextWidth(
+        val charWidth = DensityUtils.getCharWidth(
             "horizontal",
             findViewById<LatoRegularTextView>(R.id.tv_synopsis_temp_content)?.textSize ?: 0f,
             findViewById<LatoRegularTextView>(R.id.tv_synopsis_temp_content)?.typeface
