@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.BackendSetting;
 
@@ -89,5 +91,14 @@ public class BookListDetailTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BookReaderLauncher.class.getName(), started.getComponent().getClassName());
         assertEquals("105", started.getStringExtra(BookReaderLauncher.EXTRA_BOOK_ID));
+    }
+
+    /** Text is measured with real fonts here, so the per-line count is what a phone computes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aOneLineIntroShowsNoExpandIcon() {
+        BookListDetailActivity activity = openCollection(2);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.img_book_list_content_intro_more).getVisibility());
     }
 }
