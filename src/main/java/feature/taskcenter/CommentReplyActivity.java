@@ -603,6 +603,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             // The new page goes after the existing rows, and the end flag is then set again on
             // every row. For example, with 10 old and 5 new rows, index 14 becomes the end and
             // index 9 loses it.
+            mutableList.removeIf(obj -> (obj instanceof NPChapterReviews) && Intrinsics.areEqual((Object) ((NPChapterReviews) obj).getType(), (Object) "footer_comment"));
             mutableList.addAll(replyReviews);
             int i = 0;
             for (Object obj : mutableList) {
