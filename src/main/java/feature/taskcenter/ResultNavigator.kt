@@ -12,7 +12,7 @@ import app.discover.adapter.Logger2
 import app.discover.adapter.Navigator2
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
-import databinding.LoadingV2Binding
+import com.teltavik.fiction.read.story.book.databinding.LoadingV2Binding
 
 /**
  * The page after the onboarding picks: shows the server's text for the picks (or the minor

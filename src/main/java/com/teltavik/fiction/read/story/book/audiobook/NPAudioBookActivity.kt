@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.sku.view.NPSkuViewDialog
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyUnlockLimitDialog
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import app.discover.adapter.PageChangeListener
-import databinding.ActivityAudioBookBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityAudioBookBinding
 import app.discover.adapter.ImageLoader
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import app.discover.adapter.Logger2 as Logger

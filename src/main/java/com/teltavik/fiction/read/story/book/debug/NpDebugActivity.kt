@@ -15,7 +15,7 @@ import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
-import databinding.ActivityDebugBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityDebugBinding
 import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.R
 

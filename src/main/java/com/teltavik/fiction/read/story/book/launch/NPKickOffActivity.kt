@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import databinding.NPKickOffBinding
+import com.teltavik.fiction.read.story.book.databinding.NPKickOffBinding
 
 class NPKickOffActivity : BaseMvpActivity<NPKickOffBinding, AccountInfoPresenter>(), AccountInfoView {
 

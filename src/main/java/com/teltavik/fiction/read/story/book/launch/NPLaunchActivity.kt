@@ -45,7 +45,7 @@ import campaign.CampaignEvent
 import campaign.CampaignLogger
 import org.json.JSONObject
 import app.discover.adapter.Logger2
-import databinding.LaunchActivityBinding
+import com.teltavik.fiction.read.story.book.databinding.LaunchActivityBinding
 import app.discover.adapter.PreferenceHelper
 
 @Keep

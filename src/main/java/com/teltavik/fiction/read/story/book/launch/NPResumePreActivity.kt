@@ -7,7 +7,7 @@ import com.teltavik.fiction.read.story.book.R
 import com.dorvitec.business.base.BaseActivity
 import com.dorvitec.business.func.material.MaterialManagerImpl
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.ResumePreBinding
+import com.teltavik.fiction.read.story.book.databinding.ResumePreBinding
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 

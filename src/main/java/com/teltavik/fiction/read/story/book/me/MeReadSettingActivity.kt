@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.nreader.service.ReadSettingService
-import databinding.MeReadSettingBinding
+import com.teltavik.fiction.read.story.book.databinding.MeReadSettingBinding
 import mvp.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 

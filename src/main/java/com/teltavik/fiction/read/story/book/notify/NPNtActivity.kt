@@ -17,7 +17,7 @@ import presenter.MvpPresenter
 import app.discover.adapter.RxSchedulers
 import request.SubscribeEmailRequest
 import repository.LibraryRepository
-import databinding.ActivityNtBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityNtBinding
 
 /**
  * Screen that asks the user to enable notifications and, for a logged-in user not yet subscribed,

@@ -45,7 +45,7 @@ import app.discover.adapter.SearchRepository as SearchPresenter
 import app.discover.adapter.HotWordsCallbacks.HotWordsListener as SearchView
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import app.discover.adapter.NetworkUtils
-import databinding.ActivitySearchBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivitySearchBinding
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.RewardData as SearchResult
 import app.discover.adapter.Analytics

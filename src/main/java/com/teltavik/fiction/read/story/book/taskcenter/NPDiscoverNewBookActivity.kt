@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter
 
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.ActivityBinding2
+import com.teltavik.fiction.read.story.book.databinding.ActivityBinding2
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.LoadingHelper
 import app.discover.adapter.LoadingHost

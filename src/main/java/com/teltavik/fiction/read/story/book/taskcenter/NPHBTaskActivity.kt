@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskPresenter
 import com.teltavik.fiction.read.story.book.me.widget.NPTaskView
 import com.safedk.android.utils.Logger
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.TaskCenterBinding
+import com.teltavik.fiction.read.story.book.databinding.TaskCenterBinding
 
 /**
  * Landing page for the game-connect task. It loads the task detail, shows the three-step reward

@@ -39,7 +39,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActGiftDi
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActPayDialog
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActRulesDialog
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.ActivityTopChartsBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityTopChartsBinding
 import app.discover.adapter.CommonDialogBuilder
 import app.discover.adapter.AppContextHolder as AppGlobals
 import app.discover.adapter.LoginResult

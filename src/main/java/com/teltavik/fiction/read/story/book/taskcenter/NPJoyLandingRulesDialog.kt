@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.JoyLandingState
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.RulesAdapter
-import databinding.RulesDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.RulesDialogBinding
 
 /**
  * The joy landing's rules, read from the landing detail last loaded: the install reward, the

@@ -36,7 +36,7 @@ import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.ActivityPurchaseBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityPurchaseBinding
 import dialog.DialogBuilder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -25,7 +25,7 @@ import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.PageTracker
-import databinding.CoinsDetailBinding
+import com.teltavik.fiction.read.story.book.databinding.CoinsDetailBinding
 
 /**
  * Paged transaction history for either the star balance or the rcoin balance, chosen from the

@@ -35,7 +35,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLev
 import com.safedk.android.utils.Logger
 import kotlinx.coroutines.Job
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.ReadChallengeBinding
+import com.teltavik.fiction.read.story.book.databinding.ReadChallengeBinding
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.DefaultPresenter
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.ReadTimeTaskHandler
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.RulesAdapter
-import databinding.RulesDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.RulesDialogBinding
 
 /**
  * The reading gift's rules, read from the gift last loaded: the daily and total rewards, the

@@ -73,7 +73,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.utils.CheckInCache
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPObservableScrollView
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPTaskCenterDailyRewardView
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.ActivityTaskCenterRewardBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityTaskCenterRewardBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

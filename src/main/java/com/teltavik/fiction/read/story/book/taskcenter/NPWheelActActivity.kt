@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.service.AppServices
 import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.ActivityTaskCenterBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityTaskCenterBinding
 import app.discover.adapter.CommonDialogBuilder
 import app.discover.adapter.AppContextHolder as AppContext
 import kotlinx.coroutines.Dispatchers

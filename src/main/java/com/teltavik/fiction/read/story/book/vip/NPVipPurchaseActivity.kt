@@ -42,7 +42,7 @@ import com.teltavik.fiction.read.story.book.reader.view.widget.TypefaceSpanFacto
 import com.teltavik.fiction.read.story.book.sku.view.NPVipSuccessDialog
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.VipPurchaseBinding
+import com.teltavik.fiction.read.story.book.databinding.VipPurchaseBinding
 import app.discover.adapter.DefaultPresenter
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.EventReporter

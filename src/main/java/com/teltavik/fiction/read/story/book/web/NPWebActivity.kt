@@ -50,7 +50,7 @@ import app.discover.adapter.TaskRewards
 import app.discover.adapter.UserBalance
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.ActivityWebBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityWebBinding
 import app.discover.adapter.WebViewListener
 import app.discover.adapter.RewardAdPresenter
 

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPQualityBookActivity
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
 import app.discover.adapter.Analytics
-import databinding.ExclusiveBookBinding
+import com.teltavik.fiction.read.story.book.databinding.ExclusiveBookBinding
 
 class NPExclusiveBookDialog : NPFixDialogFragment<ExclusiveBookBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -41,7 +41,7 @@ import app.discover.adapter.ImageLoader
 
 import q5.RoundedCornersTransform
 
-import w5.ActivityAudioBookDetailBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityAudioBookDetailBinding
 
 /**
  * 音頻書籍詳情頁面

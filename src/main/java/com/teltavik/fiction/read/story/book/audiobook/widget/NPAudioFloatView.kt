@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity
 import app.discover.adapter.PlayerModels.PlayState
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postOnUi
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
-import databinding.AudioFloatViewBinding
+import com.teltavik.fiction.read.story.book.databinding.AudioFloatViewBinding
 import app.discover.adapter.ImageLoader
 import com.teltavik.fiction.read.story.book.R
 

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.service.ServiceLauncher
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.ImageLoader
 import u5.Analytics
-import w5.ActivityFriendRequestPushLandingBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityFriendRequestPushLandingBinding
 
 class NPFriendRequestPushLandingActivity :
     BaseMvpActivity<FriendLandingPresenter, ActivityFriendRequestPushLandingBinding>(),

@@ -28,7 +28,7 @@ import app.discover.adapter.ImageLoader
 import transform.RoundedCornersTransform
 import mapper.BookInfoMapper
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.NoBidLandingBinding
+import com.teltavik.fiction.read.story.book.databinding.NoBidLandingBinding
 
 class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBinding>(), NoBidView {
 

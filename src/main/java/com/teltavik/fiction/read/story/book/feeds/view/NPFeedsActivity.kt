@@ -11,7 +11,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 import com.safedk.android.utils.Logger
-import databinding.FeedsActivityBinding
+import com.teltavik.fiction.read.story.book.databinding.FeedsActivityBinding
 import presenter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 

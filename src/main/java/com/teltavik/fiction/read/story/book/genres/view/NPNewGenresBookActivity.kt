@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.genres.utils.GenresTracker
 import com.teltavik.fiction.read.story.book.genres.view.fragment.NpNewGenresBookFragment
 import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils
 import com.safedk.android.utils.Logger
-import databinding.GenresBookActivityBinding
+import com.teltavik.fiction.read.story.book.databinding.GenresBookActivityBinding
 import presenter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 

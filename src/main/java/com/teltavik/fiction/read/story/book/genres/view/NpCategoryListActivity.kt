@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.tags.SpanTextHelper
 import com.dorvitec.business.utils.NetworkUtils
 import config.ApiConfig
-import databinding.NpCategoryListBinding
+import com.teltavik.fiction.read.story.book.databinding.NpCategoryListBinding
 import dialog.WishBookDialog
 import listener.OnBookItemListener
 import log.LogUtils

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.LaunchSplashViewBinding
+import com.teltavik.fiction.read.story.book.databinding.LaunchSplashViewBinding
 import java.util.concurrent.CancellationException
 
 class NPHolidayActSplashView @JvmOverloads constructor(

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowS
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.findFragmentActivity
 import com.teltavik.fiction.read.story.book.nreader.service.WheelActService
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.NpWheelActSplashViewBinding
+import com.teltavik.fiction.read.story.book.databinding.NpWheelActSplashViewBinding
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import feature.taskcenter.BookReaderLauncher
 import feature.taskcenter.ExpireRecommendActivity
 import app.discover.adapter.NetworkUtils
-import databinding.CollectionBinding
+import com.teltavik.fiction.read.story.book.databinding.CollectionBinding
 
 class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, CollectionBinding>(), RecordListenerContract.Listener,
     ViewTreeObserver.OnGlobalLayoutListener {

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPObservableScrollView
 import com.dorvitec.business.utils.NetworkUtils
 import model.ExpireRecResponse
-import databinding.ExpireRecBinding
+import com.teltavik.fiction.read.story.book.databinding.ExpireRecBinding
 
 class NPExpireRecActivity : BaseMvpActivity<ExpireRecPresenter, ExpireRecBinding>(), ExpireRecListView,
     ViewTreeObserver.OnGlobalLayoutListener {

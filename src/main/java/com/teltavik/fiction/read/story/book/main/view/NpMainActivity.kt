@@ -99,7 +99,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.model.TaskRepository
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.dorvitec.business.base.BaseActivity2
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.ActivityMainBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityMainBinding
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.PreferenceHelper
 import app.discover.adapter.Logger2

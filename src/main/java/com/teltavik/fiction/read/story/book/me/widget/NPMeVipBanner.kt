@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.LoginManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.vip.NPVipPurchaseActivity
-import mebinding.NPMeVipBannerBinding
+import com.teltavik.fiction.read.story.book.databinding.NPMeVipBannerBinding
 import com.teltavik.fiction.read.story.book.R
 
 /**

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import com.teltavik.fiction.read.story.book.R
-import accountbinding.NPAccountChangeNickNameBinding
+import com.teltavik.fiction.read.story.book.databinding.NPAccountChangeNickNameBinding
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.naccount.view
 
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
-import databinding.AccountInfoBinding
+import com.teltavik.fiction.read.story.book.databinding.AccountInfoBinding
 import app.discover.adapter.Gender
 import android.content.Context
 import android.content.Intent

@@ -29,7 +29,7 @@ import app.discover.adapter.ClickSpanHelper
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger
 import app.discover.adapter.PreferenceHelper
-import databinding.ActivityNpAccountInfoSettingBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityNpAccountInfoSettingBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

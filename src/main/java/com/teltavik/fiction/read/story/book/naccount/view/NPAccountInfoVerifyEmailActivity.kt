@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
-import databinding.VerifyEmailBinding
+import com.teltavik.fiction.read.story.book.databinding.VerifyEmailBinding
 import app.discover.adapter.ConsentManager
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.naccount.view.widget.NPCloseAccountD
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
-import databinding.CloseAccountBinding
+import com.teltavik.fiction.read.story.book.databinding.CloseAccountBinding
 import app.discover.adapter.PreferenceHelper
 
 class NPCloseAccountActivity :

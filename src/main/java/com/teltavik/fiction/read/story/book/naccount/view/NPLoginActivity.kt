@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.naccount.view
 
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
-import databinding.LoginBinding
+import com.teltavik.fiction.read.story.book.databinding.LoginBinding
 import account.AccountRepository
 import android.app.Activity
 import android.content.Context

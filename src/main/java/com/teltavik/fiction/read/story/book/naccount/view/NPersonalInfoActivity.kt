@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import com.teltavik.fiction.read.story.book.R
-import databinding.ActivityPersonalInfoBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityPersonalInfoBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View

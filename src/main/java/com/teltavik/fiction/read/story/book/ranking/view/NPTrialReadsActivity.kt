@@ -22,7 +22,7 @@ import app.discover.adapter.DensityUtils
 import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter
 import app.discover.adapter.TrialReadTipsPopup as TransitionHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo
-import databinding.TrialReadsBinding
+import com.teltavik.fiction.read.story.book.databinding.TrialReadsBinding
 import kotlin.math.abs
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator

@@ -41,7 +41,7 @@ import callback.ConfirmListener
 import share.ShareHelper
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.NpBookListDetailBinding
+import com.teltavik.fiction.read.story.book.databinding.NpBookListDetailBinding
 
 class NPBookListDetailActivity :
     BaseMvpActivity<NpBookListDetailBinding, ReaderPresenter>(), CategoryPresenter,

@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailView
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.ImageLoader
-import databinding.FeedsDetailBinding
+import com.teltavik.fiction.read.story.book.databinding.FeedsDetailBinding
 
 /**
  * 信息流书籍详情页，展示书籍信息与正文

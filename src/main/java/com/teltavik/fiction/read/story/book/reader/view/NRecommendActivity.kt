@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.utils.
 import app.discover.adapter.RecommendPresenter
 import com.teltavik.fiction.read.story.book.reader.presenter.RecommendView
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.ActivityRecommendBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityRecommendBinding
 import app.discover.adapter.RecommendResponse
 
 class NRecommendActivity :

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.discover.adapter.RCoinManager
-import databinding.SkuVipBannerBinding
+import com.teltavik.fiction.read.story.book.databinding.SkuVipBannerBinding
 
 /**
  * Coin text is set once at creation; call refreshCoins again to show a changed balance.

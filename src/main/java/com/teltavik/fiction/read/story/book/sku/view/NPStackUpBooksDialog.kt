@@ -28,7 +28,7 @@ import app.discover.adapter.LibraryLogger
 import app.discover.adapter.LibraryRepository
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.StackUpBooksDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.StackUpBooksDialogBinding
 
 /**
  * Adds the given books to the library when its view is created and lets the user open one in the

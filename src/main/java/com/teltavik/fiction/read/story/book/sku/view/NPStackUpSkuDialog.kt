@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.npurchase.model.NPStackUpInfo
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.NPStackUpSkuBinding
+import com.teltavik.fiction.read.story.book.databinding.NPStackUpSkuBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

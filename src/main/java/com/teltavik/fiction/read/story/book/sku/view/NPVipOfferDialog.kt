@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.VipOfferBinding
+import com.teltavik.fiction.read.story.book.databinding.VipOfferBinding
 import app.discover.adapter.LoginResult
 import app.discover.adapter.PurchaseCallbackInfo
 import app.discover.adapter.ProgressView

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import app.discover.adapter.LoginManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import app.discover.adapter.Analytics
-import w5.NPVipSuccessBinding
+import com.teltavik.fiction.read.story.book.databinding.NPVipSuccessBinding
 
 class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
     companion object Launcher {

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipSku
 import com.teltavik.fiction.read.story.book.nreader.utils.ReaderAnalytics
 import com.teltavik.fiction.read.story.book.subscription.view.widget.NPPremiumSuccessDlg
-import databinding.NPPremiumBinding
+import com.teltavik.fiction.read.story.book.databinding.NPPremiumBinding
 import app.discover.adapter.LoginResult
 import premium.CategoryPresenter
 import premium.PremiumView

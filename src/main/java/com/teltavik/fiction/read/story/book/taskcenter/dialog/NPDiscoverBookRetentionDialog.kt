@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
-import databinding.RetentionDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.RetentionDialogBinding
 import app.discover.adapter.AppContextHolder as AppContext
 
 class NPDiscoverBookRetentionDialog : NPFixDialogFragment<RetentionDialogBinding>() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadBackground
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
-import databinding.GiftDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.GiftDialogBinding
 import app.discover.adapter.Analytics2 as Analytics
 
 class NPHolidayActGiftDialog : NPFixDialogFragment<GiftDialogBinding>() {

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.main.model.MainState
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import com.teltavik.fiction.read.story.book.taskcenter.NPHolidayActActivity
-import databinding.GuideDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.GuideDialogBinding
 
 /**
  * Full-screen, bottom-anchored guide for the holiday activity. It expects backgroundImage to be

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.showTex
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.PayDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.PayDialogBinding
 
 /**
  * Purchase-success popup. The launcher sets every field before show. A fresh instance keeps the

@@ -12,7 +12,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.RulesAdapter
-import databinding.RulesDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.RulesDialogBinding
 
 /**
  * Unlike the guide and pay dialogs, this one leaves cancelling enabled, so it can close without

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.NPReadChallengeActivity
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeModeView
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.ReadChallengeDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.ReadChallengeDialogBinding
 
 /**
  * Bottom sheet that offers up to three challenge modes, lets the user pick one, and joins it

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.ReadChallengeRewardDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.ReadChallengeRewardDialogBinding
 
 /**
  * Full-screen success popup showing the coins earned. Its values come from show() and are held in

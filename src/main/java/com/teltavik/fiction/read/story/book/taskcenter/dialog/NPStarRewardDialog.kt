@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService4
 
 import app.discover.adapter.Analytics2
 
-import w5.StarRewardDialogBinding
+import com.teltavik.fiction.read.story.book.databinding.StarRewardDialogBinding
 
 class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
 

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.main.model.MainState
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService4
 import com.teltavik.fiction.read.story.book.taskcenter.NPWheelActActivity
 
-import w5.WheelActGuideBinding
+import com.teltavik.fiction.read.story.book.databinding.WheelActGuideBinding
 
 class NPWheelActGuideDialog : NPFixDialogFragment<WheelActGuideBinding>() {
 

@@ -36,7 +36,7 @@ import app.discover.adapter.Analytics2
 
 import app.discover.adapter.ApiConfig
 
-import w5.CheckInTipsBinding
+import com.teltavik.fiction.read.story.book.databinding.CheckInTipsBinding
 
 import app.discover.adapter.PreferenceHelper
 

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
-import databinding.TaskAdRewardBinding
+import com.teltavik.fiction.read.story.book.databinding.TaskAdRewardBinding
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.RewardAdLoader
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.teltavik.fiction.read.story.book.npurchase.model.NPWheelActRewardItem
-import databinding.NPActWheelItemBinding
+import com.teltavik.fiction.read.story.book.databinding.NPActWheelItemBinding
 
 class NPActWheelItemView(
     context: Context,

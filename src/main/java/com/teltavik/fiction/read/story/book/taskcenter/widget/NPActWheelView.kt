@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPWheelActDrawResult
 import com.teltavik.fiction.read.story.book.npurchase.model.NPWheelActRewardItem
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPStarRewardDialog
-import databinding.NPActWheelBinding
+import com.teltavik.fiction.read.story.book.databinding.NPActWheelBinding
 import com.teltavik.fiction.read.story.book.R
 
 class NPActWheelView(

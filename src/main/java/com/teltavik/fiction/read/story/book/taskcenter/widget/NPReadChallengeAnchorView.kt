@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
-import databinding.NPReadChallengeAnchorBinding
+import com.teltavik.fiction.read.story.book.databinding.NPReadChallengeAnchorBinding
 
 class NPReadChallengeAnchorView(
     context: Context,

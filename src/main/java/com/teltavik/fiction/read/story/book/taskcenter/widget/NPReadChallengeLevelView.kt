@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
-import databinding.NPReadChallengeLevelBinding
+import com.teltavik.fiction.read.story.book.databinding.NPReadChallengeLevelBinding
 
 class NPReadChallengeLevelView(
     context: Context,

@@ -18,7 +18,7 @@ import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import app.discover.adapter.ImageLoader
 import jp.wasabeef.glide.transformations.BlurTransformation
-import databinding.ChallengeMatchBinding
+import com.teltavik.fiction.read.story.book.databinding.ChallengeMatchBinding
 
 /**
  * Full-screen matchmaking animation. Pulse layers R, S and T expand behind the user avatar, 12

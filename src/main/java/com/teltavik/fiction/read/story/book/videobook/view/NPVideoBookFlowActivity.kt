@@ -39,7 +39,7 @@ import r5.ReadRecordHelper
 import u5.Analytics
 import u7.CategoryPresenter
 import u7.VideoBookFlowView
-import w5.ActivityVideoBookFlowBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityVideoBookFlowBinding
 
 /**
  * Full-screen vertical feed of video books, one item per page via the PagerSnapHelper. The list

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.utils.dp
-import databinding.TitleBarBinding
+import com.teltavik.fiction.read.story.book.databinding.TitleBarBinding
 import com.teltavik.fiction.read.story.book.R
 
 class NPSmartTitleBar @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.me.MeAnalytics
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
-import databinding.MePrivacyBinding
+import com.teltavik.fiction.read.story.book.databinding.MePrivacyBinding
 import mvp.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 

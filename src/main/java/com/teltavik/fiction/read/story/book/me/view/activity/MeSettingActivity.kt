@@ -23,7 +23,7 @@ import app.discover.adapter.NotificationHelper
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderLockService
 import app.discover.adapter.AppPrefs
 import app.discover.adapter.NetworkUtils
-import databinding.MeSettingBinding
+import com.teltavik.fiction.read.story.book.databinding.MeSettingBinding
 import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.R
 import java.util.HashMap

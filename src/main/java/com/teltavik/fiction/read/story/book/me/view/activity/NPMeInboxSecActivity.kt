@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import inbox.Review
-import databinding.NPMeInboxSecBinding
+import com.teltavik.fiction.read.story.book.databinding.NPMeInboxSecBinding
 
 /**
  * Inbox Second Level Activity

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPHolidayActReadTask
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import com.teltavik.fiction.read.story.book.taskcenter.NPHolidayActActivity
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.ViewHolidayActPushBinding
+import com.teltavik.fiction.read.story.book.databinding.ViewHolidayActPushBinding
 import kotlinx.coroutines.Job
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.Analytics2

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviewsR
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPStatistics
 import com.teltavik.fiction.read.story.book.nreader.utils.ReaderStatistics
 import contract.CommentActionListener
-import databinding.NPCommentActivityBinding
+import com.teltavik.fiction.read.story.book.databinding.NPCommentActivityBinding
 import listeners.CommentCountListener
 import listeners.CommentEventListener
 import listeners.CommentItemListener

@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.dorvitec.business.utils.NetworkUtils
 import contract.BookGridAdapter
-import databinding.NPCommentReplyBinding
+import com.teltavik.fiction.read.story.book.databinding.NPCommentReplyBinding
 import listener.CommentEventListener
 import listener.CommentView
 import app.discover.adapter.Logger2

@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.pnetwork.NetResult
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.ActivityBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityBinding
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.PageTracker
 

@@ -29,7 +29,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporte
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.QualityBookBinding
+import com.teltavik.fiction.read.story.book.databinding.QualityBookBinding
 import app.discover.adapter.BookItemDelegate
 import app.discover.adapter.TipItemDelegate
 import app.discover.adapter.RecordPresenter

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopRankItem
 import com.safedk.android.utils.Logger
 import app.discover.adapter.DefaultPresenter
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.ActivityTopChartsBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityTopChartsBinding
 import app.discover.adapter.TopRankAdapter
 
 /**

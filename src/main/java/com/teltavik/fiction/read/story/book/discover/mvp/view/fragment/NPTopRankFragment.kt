@@ -31,7 +31,7 @@ import app.discover.adapter.ExposureTracker2 as RecordPresenter
 import app.discover.adapter.RecordSyncContract
 import app.discover.adapter.NPTopRankBookList as RankInfo
 import app.discover.adapter.Analytics2 as Analytics
-import databinding.FragmentTopRankBinding
+import com.teltavik.fiction.read.story.book.databinding.FragmentTopRankBinding
 import app.discover.adapter.TopRankAdapter as TopRankBinder
 import app.discover.adapter.BookItemListener
 import kotlinx.coroutines.Dispatchers

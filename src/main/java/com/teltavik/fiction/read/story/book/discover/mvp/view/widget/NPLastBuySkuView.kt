@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskTracker
 import com.dorvitec.business.utils.NetworkUtils
-import databinding.NpLastBuySkuBinding
+import com.teltavik.fiction.read.story.book.databinding.NpLastBuySkuBinding
 import app.discover.adapter.NPIapListener
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2

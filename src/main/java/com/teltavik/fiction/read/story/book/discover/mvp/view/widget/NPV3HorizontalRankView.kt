@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordLinearLayoutView
-import databinding.RankViewBinding
+import com.teltavik.fiction.read.story.book.databinding.RankViewBinding
 import app.discover.adapter.BookItemListener
 import app.discover.adapter.Logger
 import app.discover.adapter.RecordPresenter

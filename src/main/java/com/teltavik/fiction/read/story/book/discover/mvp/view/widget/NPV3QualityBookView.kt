@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayo
 import app.discover.adapter.RecordPresenter
 import app.discover.adapter.RecordSyncContract
 
-import binding.QualityBookViewBinding
+import com.teltavik.fiction.read.story.book.databinding.QualityBookViewBinding
 
 import app.discover.adapter.HorizontalItemDecoration
 import app.discover.adapter.QualityBookItemBinder

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.utils.GenresFloatAnimat
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultRequest
 import com.safedk.android.utils.Logger
-import databinding.GenresResultActivityBinding
+import com.teltavik.fiction.read.story.book.databinding.GenresResultActivityBinding
 import listener.GenresScrollListener
 import app.discover.adapter.Logger2
 import presenter.MvpPresenter

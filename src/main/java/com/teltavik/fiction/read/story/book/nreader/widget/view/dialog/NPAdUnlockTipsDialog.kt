@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view.dialog
 
 import com.teltavik.fiction.read.story.book.R
 
-import databinding.AdUnlockTipsBinding
+import com.teltavik.fiction.read.story.book.databinding.AdUnlockTipsBinding
 
 import app.discover.adapter.AppContextHolder as AppContext
 

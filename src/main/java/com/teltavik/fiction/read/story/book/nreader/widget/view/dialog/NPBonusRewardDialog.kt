@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view.dialog
 
 import com.teltavik.fiction.read.story.book.R
 
-import databinding.DialogBonusRewardBinding
+import com.teltavik.fiction.read.story.book.databinding.DialogBonusRewardBinding
 
 import android.os.Bundle
 import android.text.Html

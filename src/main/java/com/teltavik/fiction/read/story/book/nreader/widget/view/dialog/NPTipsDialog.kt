@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.dialog
 
-import databinding.DialogNpTipsBinding
+import com.teltavik.fiction.read.story.book.databinding.DialogNpTipsBinding
 import com.teltavik.fiction.read.story.book.R
 
 import android.content.DialogInterface

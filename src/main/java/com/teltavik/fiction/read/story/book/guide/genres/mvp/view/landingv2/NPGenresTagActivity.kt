@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.Logger2
-import databinding.ActivityNpGenresTagBinding
+import com.teltavik.fiction.read.story.book.databinding.ActivityNpGenresTagBinding
 
 /**
  * NovelPlus 引导页 V2 — 性别、年龄、标签选择页。

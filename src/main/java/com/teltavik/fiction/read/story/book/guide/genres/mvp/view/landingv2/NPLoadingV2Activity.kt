@@ -29,7 +29,7 @@ import com.teltavik.fiction.read.story.book.service.ServiceBootstrap
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 import app.discover.adapter.ApiConfig
 import app.discover.adapter.AppContextHolder as AppContext
-import databinding.LoadingV2Binding
+import com.teltavik.fiction.read.story.book.databinding.LoadingV2Binding
 import app.discover.adapter.Logger2
 
 /**

@@ -27,7 +27,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.LoginResult
 import app.discover.adapter.PremiumInfo
 import com.teltavik.fiction.read.story.book.R
-import databinding.StackUpBannerBinding
+import com.teltavik.fiction.read.story.book.databinding.StackUpBannerBinding
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.PurchaseAnalytics

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget
 
 import com.teltavik.fiction.read.story.book.R
-import databinding.ViewNpOngoingNoUpdateBinding
+import com.teltavik.fiction.read.story.book.databinding.ViewNpOngoingNoUpdateBinding
 import app.discover.adapter.ReadModeType
 import app.discover.adapter.ReadSettings
 import app.discover.adapter.AppContextHolder as AppContext

@@ -1,0 +1,56 @@
+package com.teltavik.fiction.read.story.book.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.teltavik.fiction.read.story.book.R;
+
+/** View binding for layout/quality_book_empty_view.xml, as the view binding generator would write it. */
+public final class QualityBookEmptyViewBinding {
+  @NonNull
+  private final android.widget.LinearLayout rootView;
+
+  @NonNull
+  public final android.widget.TextView btnRetry;
+
+  private QualityBookEmptyViewBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView btnRetry) {
+    this.rootView = rootView;
+    this.btnRetry = btnRetry;
+  }
+
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static QualityBookEmptyViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static QualityBookEmptyViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.quality_book_empty_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static QualityBookEmptyViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_retry;
+      android.widget.TextView btnRetry = rootView.findViewById(id);
+      if (btnRetry == null) {
+        break missingId;
+      }
+      return new QualityBookEmptyViewBinding((android.widget.LinearLayout) rootView, btnRetry);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
