@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Singleton that decides, on each call, whether to post the follow-up notification to users who
@@ -264,9 +265,9 @@ public final class BookFollowPush {
     private final boolean isRecordEligible(RBookReadRecord record) {
         int totalToRead;
         if (record.isInSerial()) {
-            // Serial books take their target from resolveSerialTarget over the current and total
+            // Serial books take their target from coerceAtLeast over the current and total
             // serial chapter counts instead of getChapterCount.
-            totalToRead = RandomUtils.resolveSerialTarget(record.getCurrentSerialChapterNum(), record.getSerialChapterNum());
+            totalToRead = RangesKt.coerceAtLeast(record.getCurrentSerialChapterNum(), record.getSerialChapterNum());
         } else {
             totalToRead = record.getChapterCount();
         }
