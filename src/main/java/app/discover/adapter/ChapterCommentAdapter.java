@@ -4,6 +4,7 @@ import com.teltavik.fiction.read.story.book.naccount.R;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NChapterCommentBean;
 import com.teltavik.fiction.read.story.book.naccount.view.adapter.CommentViewHolder;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows chapter comments with the item_chapter_comment layout, starting with null as the initial
  * data.
  */
-public final class ChapterCommentAdapter extends BaseAdapter2<NChapterCommentBean, CommentViewHolder>
+public final class ChapterCommentAdapter extends BaseQuickAdapter<NChapterCommentBean, CommentViewHolder>
         implements LoadMoreModule {
     public ChapterCommentAdapter() {
         super(R.layout.item_chapter_comment, null);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Collections;
@@ -34,12 +35,12 @@ public class DragSwipeHelper {
     @org.jetbrains.annotations.Nullable()
     private View.OnTouchListener touchListener;
     @org.jetbrains.annotations.NotNull()
-    private final app.discover.adapter.BaseAdapter2<?, ?> adapter;
+    private final BaseQuickAdapter<?, ?> adapter;
     @org.jetbrains.annotations.NotNull()
     public static final app.discover.adapter.DragSwipeHelper.Companion Companion = new Companion(null);
     
     public DragSwipeHelper(@org.jetbrains.annotations.NotNull()
-    app.discover.adapter.BaseAdapter2<?, ?> baseQuickAdapter) {
+    BaseQuickAdapter<?, ?> baseQuickAdapter) {
         super();
         adapter = baseQuickAdapter;
         // initHelpers hands this object to DragSwipeCallback before longPressDragEnabled is set.

@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.npurchase.billing.NPSkuPrice;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
@@ -16,12 +17,12 @@ import kotlin.jvm.functions.Function1;
  * Binds coin SKU cards. The card at adapter position 0 is always drawn as selected, whatever the
  * item.
  */
-public final class ExpandCardAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, ExpandCardViewHolder> {
+public final class ExpandCardAdapter extends BaseQuickAdapter<NPPurchaseSkuRCoins, ExpandCardViewHolder> {
 
     private Function1<? super NPPurchaseSkuRCoins, Unit> onItemClick;
 
     public ExpandCardAdapter() {
-        super(R.layout.item_expand_card_sku, null, 2, null);
+        super(R.layout.item_expand_card_sku, null);
     }
 
     public final void setOnItemClickListener(Function1<? super NPPurchaseSkuRCoins, Unit> listener) {

@@ -1,18 +1,20 @@
 package app.discover.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fires its listener once a position comes within the preload threshold.
  */
 public class PreloadController {
-    private final BaseAdapter2<?, ?> adapter;
+    private final BaseQuickAdapter<?, ?> adapter;
     private int preloadNumber;
     private boolean isLoading;
     private boolean isEnabled;
     private PurchaseCallback listener;
 
-    public PreloadController(BaseAdapter2<?, ?> baseQuickAdapter) {
+    public PreloadController(BaseQuickAdapter<?, ?> baseQuickAdapter) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "baseQuickAdapter");
         this.adapter = baseQuickAdapter;
         this.preloadNumber = 1;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
@@ -25,7 +26,7 @@ import kotlin.text.StringsKt;
 /**
  * 充值档位列表适配器。
  */
-public final class PurchaseSkuAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, NPPurchaseActSkuViewHolder> {
+public final class PurchaseSkuAdapter extends BaseQuickAdapter<NPPurchaseSkuRCoins, NPPurchaseActSkuViewHolder> {
 
     @NonNull
     private String pageName;
@@ -37,7 +38,7 @@ public final class PurchaseSkuAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, 
      * pageName is passed to every SKU view on bind. With a null click listener, taps do nothing.
      */
     public PurchaseSkuAdapter(@NonNull String pageName, @Nullable Function1<? super NPPurchaseSkuRCoins, Unit> skuClickListener) {
-        super(R.layout.item_offline_purchase, null, 2, null);
+        super(R.layout.item_offline_purchase, null);
         this.pageName = pageName;
         this.skuClickListener = skuClickListener;
     }

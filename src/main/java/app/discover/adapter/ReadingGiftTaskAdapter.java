@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask;
@@ -17,7 +18,7 @@ import kotlin.collections.MapsKt;
 /**
  * 阅读礼包任务列表适配器。
  */
-public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask, ReadTaskHolder> {
+public final class ReadingGiftTaskAdapter extends BaseQuickAdapter<NPReadingGiftTask, ReadTaskHolder> {
 
     /**
      * Set through setTaskListener. While it is null, clicks are still tracked but trigger no
@@ -39,7 +40,7 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
     }
 
     public ReadingGiftTaskAdapter(@Nullable NPReadingGiftInfo giftInfo) {
-        super(R.layout.layout_reading_gift_task_item, null, 2, null);
+        super(R.layout.layout_reading_gift_task_item, null);
         this.giftInfo = giftInfo;
     }
 
@@ -66,7 +67,7 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
         } else {
             holder.getBottomProgress().setVisibility(View.VISIBLE);
         }
-        if (pos >= getDataCount() - 1) {
+        if (pos >= getDefItemCount() - 1) {
             holder.getTopProgress().setVisibility(View.GONE);
         } else {
             holder.getTopProgress().setVisibility(View.VISIBLE);

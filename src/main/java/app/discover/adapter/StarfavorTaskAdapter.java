@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.NPStarfavorViewHolder;
@@ -19,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one task row: title, reward tip, progress count, and an action button whose look and click
  * result depend on whether today's limit is reached.
  */
-public final class StarfavorTaskAdapter extends BaseAdapter2<RTaskInfoItem, NPStarfavorViewHolder> {
+public final class StarfavorTaskAdapter extends BaseQuickAdapter<RTaskInfoItem, NPStarfavorViewHolder> {
     private Function1<? super RTaskInfoItem, Unit> callback;
 
     public StarfavorTaskAdapter(Function1<? super RTaskInfoItem, Unit> callback) {
-        super(R.layout.item_starfavor_task, null, 2, null);
+        super(R.layout.item_starfavor_task, null);
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
