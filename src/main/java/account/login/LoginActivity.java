@@ -151,12 +151,12 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
         if (enableSkip) {
             View endTitleLayout = getEndTitleLayout();
             if (endTitleLayout != null) {
-                endTitleLayout.setVisibility(0);
+                endTitleLayout.setVisibility(View.VISIBLE);
             }
         } else {
             View endTitleLayout2 = getEndTitleLayout();
             if (endTitleLayout2 != null) {
-                endTitleLayout2.setVisibility(8);
+                endTitleLayout2.setVisibility(View.GONE);
             }
         }
         // The flag only picks which tip string the tv_3 line shows.

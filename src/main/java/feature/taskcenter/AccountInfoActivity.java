@@ -614,7 +614,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (i == 0) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.email_arrow);
             if (appCompatImageView != null) {
-                appCompatImageView.setVisibility(0);
+                appCompatImageView.setVisibility(View.VISIBLE);
             }
             LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_user_info_email);
             if (latoRegularTextView != null) {
@@ -627,7 +627,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         } else {
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) findViewById(R.id.email_arrow);
             if (appCompatImageView2 != null) {
-                appCompatImageView2.setVisibility(8);
+                appCompatImageView2.setVisibility(View.GONE);
             }
             LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findViewById(R.id.tv_user_info_email);
             if (latoRegularTextView2 != null) {
@@ -661,12 +661,12 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (userNameEditable == null || userNameEditable.intValue() != 0) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_user_name_arrow);
             if (appCompatImageView != null) {
-                appCompatImageView.setVisibility(0);
+                appCompatImageView.setVisibility(View.VISIBLE);
             }
         } else {
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) findViewById(R.id.iv_user_name_arrow);
             if (appCompatImageView2 != null) {
-                appCompatImageView2.setVisibility(8);
+                appCompatImageView2.setVisibility(View.GONE);
             }
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.view_user_nick);
@@ -686,7 +686,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (j == 0L) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_birthday_arrow);
             if (appCompatImageView != null) {
-                appCompatImageView.setVisibility(0);
+                appCompatImageView.setVisibility(View.VISIBLE);
             }
             LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_user_info_birthday);
             if (latoRegularTextView != null) {
@@ -708,7 +708,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             Logger2.d(this.logTag, "birthday is " + valueOf);
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) findViewById(R.id.iv_birthday_arrow);
             if (appCompatImageView2 != null) {
-                appCompatImageView2.setVisibility(0);
+                appCompatImageView2.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -730,7 +730,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 }
                 AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_gender_arrow);
                 if (appCompatImageView != null) {
-                    appCompatImageView.setVisibility(0);
+                    appCompatImageView.setVisibility(View.VISIBLE);
                 }
             } else {
                 AccountEventReporter accountEventReporter = AccountEventReporter.INSTANCE;
@@ -747,7 +747,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 }
                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) findViewById(R.id.iv_gender_arrow);
                 if (appCompatImageView2 != null) {
-                    appCompatImageView2.setVisibility(0);
+                    appCompatImageView2.setVisibility(View.VISIBLE);
                 }
             } else {
                 AccountEventReporter accountEventReporter2 = AccountEventReporter.INSTANCE;
@@ -764,7 +764,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 }
                 AppCompatImageView appCompatImageView3 = (AppCompatImageView) findViewById(R.id.iv_gender_arrow);
                 if (appCompatImageView3 != null) {
-                    appCompatImageView3.setVisibility(0);
+                    appCompatImageView3.setVisibility(View.VISIBLE);
                 }
             } else {
                 AccountEventReporter accountEventReporter3 = AccountEventReporter.INSTANCE;
@@ -776,7 +776,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             this.gender = Gender.GENDER_UNSELECTED.getGenderCode();
             AppCompatImageView appCompatImageView4 = (AppCompatImageView) findViewById(R.id.iv_gender_arrow);
             if (appCompatImageView4 != null) {
-                appCompatImageView4.setVisibility(0);
+                appCompatImageView4.setVisibility(View.VISIBLE);
             }
             LatoRegularTextView latoRegularTextView4 = (LatoRegularTextView) findViewById(R.id.tv_user_info_gender);
             if (latoRegularTextView4 != null) {

@@ -445,12 +445,12 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                 NPCommentErrorView nPCommentErrorView = (NPCommentErrorView) findViewById(R.id.np_reply_error_view);
                 if (nPCommentErrorView != null) {
-                    nPCommentErrorView.setVisibility(0);
+                    nPCommentErrorView.setVisibility(View.VISIBLE);
                 }
             } else {
                 NPCommentEmptyView nPCommentEmptyView = (NPCommentEmptyView) findViewById(R.id.cl_reply_empty);
                 if (nPCommentEmptyView != null) {
-                    nPCommentEmptyView.setVisibility(0);
+                    nPCommentEmptyView.setVisibility(View.VISIBLE);
                 }
             }
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
@@ -466,11 +466,11 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         }
         NPCommentEmptyView nPCommentEmptyView2 = (NPCommentEmptyView) findViewById(R.id.cl_reply_empty);
         if (nPCommentEmptyView2 != null) {
-            nPCommentEmptyView2.setVisibility(8);
+            nPCommentEmptyView2.setVisibility(View.GONE);
         }
         NPCommentErrorView nPCommentErrorView2 = (NPCommentErrorView) findViewById(R.id.np_reply_error_view);
         if (nPCommentErrorView2 != null) {
-            nPCommentErrorView2.setVisibility(8);
+            nPCommentErrorView2.setVisibility(View.GONE);
         }
         NPCommentReplyHeaderView nPCommentReplyHeaderView = (NPCommentReplyHeaderView) findViewById(R.id.cl_reply_comment);
         if (nPCommentReplyHeaderView != null) {
@@ -581,7 +581,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             }
             NRefreshFooter nRefreshFooter = (NRefreshFooter) findViewById(R.id.sr_footer);
             if (nRefreshFooter != null) {
-                nRefreshFooter.setVisibility(8);
+                nRefreshFooter.setVisibility(View.GONE);
             }
             Object lastOrNull = CollectionsKt.lastOrNull(mutableList);
             // The response is non-null here, because the list came from it.
@@ -660,7 +660,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             mutableList.add(0, item);
             NPCommentEmptyView nPCommentEmptyView = (NPCommentEmptyView) findViewById(R.id.cl_reply_empty);
             if (nPCommentEmptyView != null) {
-                nPCommentEmptyView.setVisibility(8);
+                nPCommentEmptyView.setVisibility(View.GONE);
             }
             Object lastOrNull = CollectionsKt.lastOrNull(mutableList);
             // Unlike paging, the footer is added whenever the last item is not one already, with

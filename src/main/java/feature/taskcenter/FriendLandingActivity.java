@@ -227,12 +227,12 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         onSuccess();
         View viewNetError = findViewById(R.id.view_net_error);
         if (viewNetError != null) {
-            viewNetError.setVisibility(0);
+            viewNetError.setVisibility(View.VISIBLE);
         }
         if (response != null) {
             View viewNetError2 = findViewById(R.id.view_net_error);
             if (viewNetError2 != null) {
-                viewNetError2.setVisibility(8);
+                viewNetError2.setVisibility(View.GONE);
             }
             GlideHelper.glideWith((Context) AppContextHolder.AppContextHolder.getAppContext()).load(response.getAvatorUrl()).dontAnimate().placeholder(R.drawable.ic_reviews_avatar_normal).centerCrop().into((ImageView) ((CircleImageView) findViewById(R.id.iv_friend_head)));
             LatoBoldTextView nameText = (LatoBoldTextView) findViewById(R.id.tv_friend_name);

@@ -272,7 +272,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                     }
                     AppCompatImageView selectBgImage = holder.getSelectBgImage();
                     if (selectBgImage != null) {
-                        selectBgImage.setVisibility(0);
+                        selectBgImage.setVisibility(View.VISIBLE);
                     }
                 } else {
                     GenresTagActivity genresTagActivity3 = GenresTagActivity.this;
@@ -283,7 +283,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                     }
                     AppCompatImageView selectBgImage2 = holder.getSelectBgImage();
                     if (selectBgImage2 != null) {
-                        selectBgImage2.setVisibility(8);
+                        selectBgImage2.setVisibility(View.GONE);
                     }
                 }
                 Logger2.log("NPOrganicHelper", Intrinsics.stringPlus("genres is ", GenresTagActivity.getSelectedGenreNames(GenresTagActivity.this)));
@@ -482,14 +482,14 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         if (genres == null || genres.isEmpty()) {
             View errorPage = findViewById(com.teltavik.fiction.read.story.book.R.id.layout_error_page);
             if (errorPage != null) {
-                errorPage.setVisibility(0);
+                errorPage.setVisibility(View.VISIBLE);
             }
             mvm(ActionParamsKt.withResult(new TrackParams(), false));
             return;
         }
         View gdprError = findViewById(com.teltavik.fiction.read.story.book.R.id.layout_error_page);
         if (gdprError != null) {
-            gdprError.setVisibility(8);
+            gdprError.setVisibility(View.GONE);
         }
         // Pad with bottom placeholders so the two-column grid ends on a full row.
         if (genres.size() % 2 == 0) {

@@ -116,14 +116,14 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
             View findViewById = findViewById(com.teltavik.fiction.read.story.book.R.id.view_inbox_message_sec_network_error);
             if (findViewById != null) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         View findViewById2 = findViewById(com.teltavik.fiction.read.story.book.R.id.view_inbox_message_sec_network_error);
         if (findViewById2 != null) {
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
         }
         NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(com.teltavik.fiction.read.story.book.R.id.view_inbox_message_sec_loading);
         if (nFullLoadingView != null) {
@@ -184,7 +184,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         if (itemGroup != null) {
             View findViewById = findViewById(com.teltavik.fiction.read.story.book.R.id.view_inbox_message_sec_network_error);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
             Integer total = itemGroup.getTotal();
             int totalCount = total == null ? 0 : total.intValue();
@@ -230,7 +230,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         if (this.page == 0) {
             View findViewById2 = findViewById(com.teltavik.fiction.read.story.book.R.id.view_inbox_message_sec_network_error);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
                 return;
             }
             return;

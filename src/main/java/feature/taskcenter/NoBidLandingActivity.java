@@ -97,22 +97,22 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
     if (isEmpty) {
       CardView nextChapterButton = (CardView)this.findViewById(R.id.btn_next_chapter);
       if (nextChapterButton != null) {
-        nextChapterButton.setVisibility(8);
+        nextChapterButton.setVisibility(View.GONE);
       }
 
       View netErrorView = this.findViewById(R.id.view_net_error);
       if (netErrorView != null) {
-        netErrorView.setVisibility(0);
+        netErrorView.setVisibility(View.VISIBLE);
       }
     } else {
       CardView nextChapterButton = (CardView)this.findViewById(R.id.btn_next_chapter);
       if (nextChapterButton != null) {
-        nextChapterButton.setVisibility(0);
+        nextChapterButton.setVisibility(View.VISIBLE);
       }
 
       View netErrorView = this.findViewById(R.id.view_net_error);
       if (netErrorView != null) {
-        netErrorView.setVisibility(8);
+        netErrorView.setVisibility(View.GONE);
       }
     }
 
@@ -252,10 +252,10 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
             // The bar is changed only when its visibility must flip, so the status bar is not set
             // up again on every scroll event. A visible top bar needs a dark status-bar font; a
             // hidden one needs a light font.
-            if (topBar != null && topBar.getVisibility() == 8) {
+            if (topBar != null && topBar.getVisibility() == View.GONE) {
               topBar = (ConstraintLayout)NoBidLandingActivity.this.findViewById(R.id.top_bar);
               if (topBar != null) {
-                topBar.setVisibility(0);
+                topBar.setVisibility(View.VISIBLE);
               }
 
               bar = ImmersionBar.with((Activity)NoBidLandingActivity.this);
@@ -267,10 +267,10 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
             }
           } else {
             topBar = (ConstraintLayout)NoBidLandingActivity.this.findViewById(R.id.top_bar);
-            if (topBar != null && topBar.getVisibility() == 0) {
+            if (topBar != null && topBar.getVisibility() == View.VISIBLE) {
               topBar = (ConstraintLayout)NoBidLandingActivity.this.findViewById(R.id.top_bar);
               if (topBar != null) {
-                topBar.setVisibility(8);
+                topBar.setVisibility(View.GONE);
               }
 
               bar = ImmersionBar.with((Activity)NoBidLandingActivity.this);

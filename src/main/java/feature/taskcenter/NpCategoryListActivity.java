@@ -419,14 +419,14 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             onSuccess();
             View findViewById = findViewById(R.id.view_network_error);
             if (findViewById != null) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
             return;
         }
         // The online path hides any earlier error view before requesting.
         View findViewById2 = findViewById(R.id.view_network_error);
         if (findViewById2 != null) {
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
         }
         if (z) {
             NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(R.id.view_category_list_loading);
@@ -472,7 +472,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                         if (list == null) {
                             View findViewById = NpCategoryListActivity.this.findViewById(R.id.view_network_error);
                             if (findViewById != null) {
-                                findViewById.setVisibility(0);
+                                findViewById.setVisibility(View.VISIBLE);
                             }
                             NpCategoryListActivity.setPageIndex(NpCategoryListActivity.this, 0);
                             NpCategoryListActivity.setTagsLoaded(NpCategoryListActivity.this, false);
@@ -483,7 +483,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             NPGenresQueryTag nPGenresQueryTag = new NPGenresQueryTag(NpCategoryListActivity.getTagName(NpCategoryListActivity.this), list, null);
                             NPGenresTagsFilterView nPGenresTagsFilterView = (NPGenresTagsFilterView) NpCategoryListActivity.this.findViewById(R.id.view_genres_tags_filter);
                             if (nPGenresTagsFilterView != null) {
-                                nPGenresTagsFilterView.setVisibility(0);
+                                nPGenresTagsFilterView.setVisibility(View.VISIBLE);
                             }
                             NPGenresTagsFilterView nPGenresTagsFilterView2 = (NPGenresTagsFilterView) NpCategoryListActivity.this.findViewById(R.id.view_genres_tags_filter);
                             if (nPGenresTagsFilterView2 != null) {
@@ -633,11 +633,11 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             if (bookLists2 == null || !bookLists2.isEmpty()) {
                 View findViewById3 = findViewById(R.id.view_category_empty_root);
                 if (findViewById3 != null) {
-                    findViewById3.setVisibility(8);
+                    findViewById3.setVisibility(View.GONE);
                 }
                 View findViewById4 = findViewById(R.id.view_network_error);
                 if (findViewById4 != null) {
-                    findViewById4.setVisibility(8);
+                    findViewById4.setVisibility(View.GONE);
                 }
                 // Page 0 has just been shown, so the next request is page 1.
                 this.pageIndex++;
@@ -648,7 +648,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 }
                 NRefreshFooter nRefreshFooter = (NRefreshFooter) findViewById(R.id.sr_category_footer);
                 if (nRefreshFooter != null) {
-                    nRefreshFooter.setVisibility(0);
+                    nRefreshFooter.setVisibility(View.VISIBLE);
                 }
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_category_list);
                 if (recyclerView != null) {
@@ -698,7 +698,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             }
             View findViewById = findViewById(R.id.view_category_empty_root);
             if (findViewById != null) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
             TagDetailBinder tagDetailBinder = TagDetailBinder.INSTANCE;
             Context context = this;
@@ -754,7 +754,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         } else {
             View findViewById2 = findViewById(R.id.view_network_error);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
             }
         }
         // Any empty or failed first page restarts paging from 0.
@@ -814,7 +814,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         } else if (bookLists.isEmpty()) {
             NRefreshFooter nRefreshFooter2 = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter2 != null) {
-                nRefreshFooter2.setVisibility(8);
+                nRefreshFooter2.setVisibility(View.GONE);
             }
             SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout3 != null) {

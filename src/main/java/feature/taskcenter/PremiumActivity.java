@@ -674,12 +674,12 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             }
             View findViewById = findViewById(com.teltavik.fiction.read.story.book.R.id.view_net_error);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         } else {
             View findViewById2 = findViewById(com.teltavik.fiction.read.story.book.R.id.view_net_error);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -173,12 +173,12 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         if (RCoinManager.Companion.get().isUpdateShow() && RCoinManager.Companion.get().shouldReportFirstShow()) {
             feedbackLayout = (ConstraintLayout)this.findViewById(R.id.cl_r_coin_feedback);
             if (feedbackLayout != null) {
-                feedbackLayout.setVisibility(0);
+                feedbackLayout.setVisibility(View.VISIBLE);
             }
         } else {
             feedbackLayout = (ConstraintLayout)this.findViewById(R.id.cl_r_coin_feedback);
             if (feedbackLayout != null) {
-                feedbackLayout.setVisibility(8);
+                feedbackLayout.setVisibility(View.GONE);
             }
         }
 
@@ -269,21 +269,21 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
             // shown one at a time.
             LinearLayout errorLayout = (LinearLayout)this.findViewById(R.id.lv_net_work_error);
             if (errorLayout != null) {
-                errorLayout.setVisibility(8);
+                errorLayout.setVisibility(View.GONE);
             }
 
             if (refreshLayout != null) {
-                refreshLayout.setVisibility(0);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         } else {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
             LinearLayout errorLayout = (LinearLayout)this.findViewById(R.id.lv_net_work_error);
             if (errorLayout != null) {
-                errorLayout.setVisibility(0);
+                errorLayout.setVisibility(View.VISIBLE);
             }
 
             if (refreshLayout != null) {
-                refreshLayout.setVisibility(8);
+                refreshLayout.setVisibility(View.GONE);
             }
         }
 
@@ -419,17 +419,17 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
             if (list != null && !list.isEmpty()) {
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_net_work_error);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
 
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_no_rcoins_detail_data);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.setVisibility(0);
+                    refreshLayout.setVisibility(View.VISIBLE);
                 }
 
                 RcoinsAdapter currentAdapter = this.adapter;
@@ -446,34 +446,34 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
             } else if (showEmpty) {
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_no_rcoins_detail_data);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
 
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_net_work_error);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.setVisibility(8);
+                    refreshLayout.setVisibility(View.GONE);
                 }
 
                 this.setLoadFinished(true);
             } else {
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_net_work_error);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.setVisibility(8);
+                    refreshLayout.setVisibility(View.GONE);
                 }
 
                 linearLayout = (LinearLayout)this.findViewById(R.id.lv_no_rcoins_detail_data);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
 
                 this.setLoadFinished(false);
@@ -484,7 +484,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
             if (list != null && !list.isEmpty()) {
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.setVisibility(0);
+                    footer.setVisibility(View.VISIBLE);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
@@ -525,7 +525,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.setVisibility(8);
+                    footer.setVisibility(View.GONE);
                 }
             }
         }

@@ -276,7 +276,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                 View errorView = findViewById(R.id.view_network_error);
                 if (errorView != null) {
                     // 8 is View.GONE; 0 below is View.VISIBLE.
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
                 }
                 NPRecommendView nPRecommendView = (NPRecommendView) findViewById(R.id.view_reader_recommend_new);
                 if (nPRecommendView == null) {
@@ -292,7 +292,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
         }
         View networkErrorView = findViewById(R.id.view_network_error);
         if (networkErrorView != null) {
-            networkErrorView.setVisibility(0);
+            networkErrorView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -174,7 +174,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         if (taskAllClaimed) {
             DDinBoldTextView tv_read_target = findViewById(R.id.tv_read_target);
             if (tv_read_target != null) {
-                tv_read_target.setVisibility(8);
+                tv_read_target.setVisibility(View.GONE);
             }
             LatoBoldTextView tv_btn_title = findViewById(R.id.tv_btn_title);
             if (tv_btn_title != null) {
@@ -183,7 +183,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         } else {
             DDinBoldTextView tv_read_target2 = findViewById(R.id.tv_read_target);
             if (tv_read_target2 != null) {
-                tv_read_target2.setVisibility(0);
+                tv_read_target2.setVisibility(View.VISIBLE);
             }
             ArrayList<NPReadingGiftTask> list2 = ruleInfo == null ? null : ruleInfo.getTaskList();
             // first task that is not claimed yet
@@ -241,7 +241,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         if (ruleInfo != null && ruleInfo.getHasUpgrade() == 1) {
             AppCompatImageView iv_lock = findViewById(R.id.iv_lock);
             if (iv_lock != null) {
-                iv_lock.setVisibility(8);
+                iv_lock.setVisibility(View.GONE);
             }
             PoppinsBoldTextView tv_free = findViewById(R.id.tv_free);
             if (tv_free != null) {
@@ -250,7 +250,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         } else {
             AppCompatImageView iv_lock2 = findViewById(R.id.iv_lock);
             if (iv_lock2 != null) {
-                iv_lock2.setVisibility(0);
+                iv_lock2.setVisibility(View.VISIBLE);
             }
             PoppinsBoldTextView tv_free2 = findViewById(R.id.tv_free);
             if (tv_free2 != null) {
@@ -454,12 +454,12 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         if (page == null) {
             View view_network_error = findViewById(R.id.view_network_error);
             if (view_network_error != null) {
-                view_network_error.setVisibility(0);
+                view_network_error.setVisibility(View.VISIBLE);
             }
         } else {
             View view_network_error2 = findViewById(R.id.view_network_error);
             if (view_network_error2 != null) {
-                view_network_error2.setVisibility(8);
+                view_network_error2.setVisibility(View.GONE);
             }
             // Rebinding with server data replaces the cached info bound in setupViews.
             bindGiftInfo(page.getReadGiftInfo());

@@ -484,21 +484,21 @@ public final class TopRankActivity
                         if (lastIndex >= 9 && TopRankActivity.canShowScrollTopOf(TopRankActivity.this)) {
                             AppCompatImageView button = (AppCompatImageView) TopRankActivity.this.findViewById(R.id.imgv_scroll_top);
                             if (button != null) {
-                                button.setVisibility(0);
+                                button.setVisibility(View.VISIBLE);
                             }
                         } else if (lastIndex < 9) {
                             // Hidden only when not already GONE, so repeated scroll callbacks near
                             // the top don't keep resetting it.
                             boolean isGone = false;
                             AppCompatImageView button = (AppCompatImageView) TopRankActivity.this.findViewById(R.id.imgv_scroll_top);
-                            if (button != null && button.getVisibility() == 8) {
+                            if (button != null && button.getVisibility() == View.GONE) {
                                 isGone = true;
                             }
 
                             if (!isGone) {
                                 button = (AppCompatImageView) TopRankActivity.this.findViewById(R.id.imgv_scroll_top);
                                 if (button != null) {
-                                    button.setVisibility(8);
+                                    button.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -597,7 +597,7 @@ public final class TopRankActivity
         activity.nll();
         View netError = activity.findViewById(R.id.view_net_error);
         if (netError != null) {
-            netError.setVisibility(8);
+            netError.setVisibility(View.GONE);
         }
 
         NFullLoadingView loadingView = (NFullLoadingView) activity.findViewById(R.id.view_top_rank_loading);
@@ -653,7 +653,7 @@ public final class TopRankActivity
 
             NRefreshFooter footer = (NRefreshFooter) this.findViewById(R.id.sr_rank_footer);
             if (footer != null) {
-                footer.setVisibility(8);
+                footer.setVisibility(View.GONE);
             }
         } else {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.sr_top_rank_refresh);
@@ -779,14 +779,14 @@ public final class TopRankActivity
         if (listData == null) {
             View netError = this.findViewById(R.id.view_net_error);
             if (netError != null) {
-                netError.setVisibility(0);
+                netError.setVisibility(View.VISIBLE);
             }
 
             mvm(ActionParamsKt.withResult(new TrackParams(), false));
         } else {
             View netError = this.findViewById(R.id.view_net_error);
             if (netError != null) {
-                netError.setVisibility(8);
+                netError.setVisibility(View.GONE);
             }
 
             AppCompatImageView topBg = (AppCompatImageView) this.findViewById(R.id.img_rank_top_bg);
@@ -884,7 +884,7 @@ public final class TopRankActivity
             // already VISIBLE returns false, so it is not shown again.
             if (params.topMargin > 0 && params.getMarginStart() > 0) {
                 AppCompatImageView button = (AppCompatImageView) this.findViewById(R.id.imgv_scroll_top);
-                return !(button != null && button.getVisibility() == 0);
+                return !(button != null && button.getVisibility() == View.VISIBLE);
             }
         }
         return false;

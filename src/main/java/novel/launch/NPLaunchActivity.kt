@@ -2,6 +2,7 @@ package novel.launch
 
 import android.text.TextUtils
 import android.view.MotionEvent
+import android.view.View
 import android.os.Bundle
 import android.content.Intent
 import android.net.Uri
@@ -164,7 +165,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         });
         if (LaunchTracker.isGdprAccepted()) {
             // 8 is View.GONE. The root layout is hidden once consent has been given.
-            findViewById<ConstraintLayout>(R.id.launch_root)?.setVisibility(8)
+            findViewById<ConstraintLayout>(R.id.launch_root)?.setVisibility(View.GONE)
         } else if (!DeviceUtils.INSTANCE.isUpdatedApp(this)) {
             FeatureFlags.setNotUpdatedApp(true)
         }
@@ -200,7 +201,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             Navigator2.startActivityOfClass(this, this.launchExtras, GenresTagActivity::class.java)
         } else if (NPLaunchSplashView.isActive()) {
             // 0 is View.VISIBLE.
-            findViewById<NPLaunchSplashView>(R.id.view_splash)?.setVisibility(0)
+            findViewById<NPLaunchSplashView>(R.id.view_splash)?.setVisibility(View.VISIBLE)
             // The splash completion marks the controller as skipped. Without that, the isSkip
             // check in runGotoNextPage would block navigation.
             findViewById<NPLaunchSplashView>(R.id.view_splash)?.start {

@@ -83,12 +83,12 @@ public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, Ava
         if (item.getShowTitle()) {
             titleView = holder.getTitleView();
             if (titleView != null) {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
             }
         } else {
             titleView = holder.getTitleView();
             if (titleView != null) {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             }
         }
 
@@ -132,19 +132,19 @@ public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, Ava
         // selectedUrl is also null.
         if (TextUtils.equals((CharSequence)url, (CharSequence)this.selectedUrl)) {
             if (selectBg != null) {
-                selectBg.setVisibility(0);
+                selectBg.setVisibility(View.VISIBLE);
             }
 
             if (selectImage != null) {
-                selectImage.setVisibility(0);
+                selectImage.setVisibility(View.VISIBLE);
             }
         } else {
             if (selectBg != null) {
-                selectBg.setVisibility(8);
+                selectBg.setVisibility(View.GONE);
             }
 
             if (selectImage != null) {
-                selectImage.setVisibility(8);
+                selectImage.setVisibility(View.GONE);
             }
         }
 
@@ -173,64 +173,64 @@ public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, Ava
         if (count <= 0) {
             FrameLayout frame = holder.getFrame1();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             frame = holder.getFrame2();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             frame = holder.getFrame3();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             frame = holder.getFrame4();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
         } else if (count == 1) {
             FrameLayout frame = holder.getFrame1();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame2();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             frame = holder.getFrame3();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             frame = holder.getFrame4();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             this.bindAvatar(holder.getAvatarImage1(), holder.getFrame1(), holder.getSelectBg1(), holder.getSelectImage1(), urls[0]);
         } else if (count == 2) {
             FrameLayout frame = holder.getFrame1();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame2();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame3();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             frame = holder.getFrame4();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             this.bindAvatar(holder.getAvatarImage1(), holder.getFrame1(), holder.getSelectBg1(), holder.getSelectImage1(), urls[0]);
@@ -238,22 +238,22 @@ public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, Ava
         } else if (count == 3) {
             FrameLayout frame = holder.getFrame1();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame2();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame3();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame4();
             if (frame != null) {
-                frame.setVisibility(8);
+                frame.setVisibility(View.GONE);
             }
 
             this.bindAvatar(holder.getAvatarImage1(), holder.getFrame1(), holder.getSelectBg1(), holder.getSelectImage1(), urls[0]);
@@ -262,22 +262,22 @@ public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, Ava
         } else if (count >= 4) {
             FrameLayout frame = holder.getFrame1();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame2();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame3();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             frame = holder.getFrame4();
             if (frame != null) {
-                frame.setVisibility(0);
+                frame.setVisibility(View.VISIBLE);
             }
 
             this.bindAvatar(holder.getAvatarImage1(), holder.getFrame1(), holder.getSelectBg1(), holder.getSelectImage1(), urls[0]);

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public final class BannerAdController implements BannerAdView {
         if (result || this.adUnitId < 0) {
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -178,7 +179,7 @@ public final class BannerAdController implements BannerAdView {
                         public void onFailed() {
                             // 8 is View.GONE. onClose is sent only when the container is already
                             // hidden.
-                            if (vg.getVisibility() == 8) {
+                            if (vg.getVisibility() == View.GONE) {
                                 AdCallback closeCallback = BannerAdController.getListener(BannerAdController.this);
                                 if (closeCallback != null) {
                                     closeCallback.onClose();

@@ -141,14 +141,14 @@ public final class BookDetailUtils {
                 synopsisText.setText((CharSequence) String.valueOf(synopsisFull == null ? null : synopsisFull.getText()));
             }
             if (expandArrow != null) {
-                expandArrow.setVisibility(8);
+                expandArrow.setVisibility(View.GONE);
             }
         } else {
             if (synopsisText != null) {
                 synopsisText.setMaxLines(3);
             }
             if (expandArrow != null) {
-                expandArrow.setVisibility(0);
+                expandArrow.setVisibility(View.VISIBLE);
             }
             if (synopsisText != null) {
                 synopsisText.setText((CharSequence) String.valueOf(synopsisFull == null ? null : synopsisFull.getText()));
@@ -171,14 +171,14 @@ public final class BookDetailUtils {
                 synopsisText.setText((CharSequence) String.valueOf(synopsisFull == null ? null : synopsisFull.getText()));
             }
             if (expandArrow != null) {
-                expandArrow.setVisibility(8);
+                expandArrow.setVisibility(View.GONE);
             }
         } else {
             if (synopsisText != null) {
                 synopsisText.setMaxLines(3);
             }
             if (expandArrow != null) {
-                expandArrow.setVisibility(0);
+                expandArrow.setVisibility(View.VISIBLE);
             }
             if (synopsisText != null) {
                 synopsisText.setText((CharSequence) String.valueOf(synopsisFull == null ? null : synopsisFull.getText()));
@@ -282,11 +282,11 @@ public final class BookDetailUtils {
 
         if (TextUtils.isEmpty((CharSequence) activity)) {
             if (rBookInfo != null) {
-                rBookInfo.setVisibility(8);
+                rBookInfo.setVisibility(View.GONE);
             }
         } else if (activity != null) {
             if (rBookInfo != null) {
-                rBookInfo.setVisibility(0);
+                rBookInfo.setVisibility(View.VISIBLE);
             }
             if (progress != null) {
                 progress.setText((CharSequence) activity);
@@ -305,7 +305,7 @@ public final class BookDetailUtils {
                         isCanShowMore.element = true;
                         if (view_container != null) {
                             AppCompatImageView appCompatImageView = view_container;
-                            appCompatImageView.setVisibility(0);
+                            appCompatImageView.setVisibility(View.VISIBLE);
                         }
                         if (tvViews != null) {
                             LatoRegularTextView latoRegularTextView = tvViews;
@@ -318,7 +318,7 @@ public final class BookDetailUtils {
                         isCanShowMore.element = false;
                         if (view_container != null) {
                             AppCompatImageView appCompatImageView = view_container;
-                            appCompatImageView.setVisibility(8);
+                            appCompatImageView.setVisibility(View.GONE);
                         }
                         if (tvViews != null) {
                             tvViews.setText((CharSequence) activity);
@@ -565,7 +565,7 @@ public final class BookDetailUtils {
         // "printedbook/images" asset folder.
         LottieCompositionFactory.fromAsset(readerStateListener, "printedbook/data.json").addListener((composition) -> {
             if (avatar != null) {
-                avatar.setVisibility(0);
+                avatar.setVisibility(View.VISIBLE);
             }
             if (avatar != null) {
                 avatar.setImageAssetsFolder("printedbook/images");

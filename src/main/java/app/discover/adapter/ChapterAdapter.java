@@ -221,7 +221,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
         // (INVISIBLE) keeps its space in the row.
         AppCompatImageView lockIcon = holder.getLockIcon();
         if (lockIcon != null) {
-            lockIcon.setVisibility(bookChapter.isChapterAdLock() ? 0 : 4);
+            lockIcon.setVisibility(bookChapter.isChapterAdLock() ? View.VISIBLE : View.INVISIBLE);
         }
 
         // Offline-purchased chapters hide both lock icons, overriding the visibility set just
@@ -235,7 +235,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 }
                 AppCompatImageView downloadIcon3 = holder.getDownloadIcon();
                 if (downloadIcon3 != null) {
-                    downloadIcon3.setVisibility(0);
+                    downloadIcon3.setVisibility(View.VISIBLE);
                 }
                 AppCompatImageView downloadIcon4 = holder.getDownloadIcon();
                 if (downloadIcon4 != null) {
@@ -248,7 +248,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 }
                 AppCompatImageView downloadIcon3 = holder.getDownloadIcon();
                 if (downloadIcon3 != null) {
-                    downloadIcon3.setVisibility(0);
+                    downloadIcon3.setVisibility(View.VISIBLE);
                 }
                 AppCompatImageView downloadIcon4 = holder.getDownloadIcon();
                 if (downloadIcon4 != null) {
@@ -257,11 +257,11 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
             }
             AppCompatImageView lockIcon3 = holder.getLockIcon();
             if (lockIcon3 != null) {
-                lockIcon3.setVisibility(4);
+                lockIcon3.setVisibility(View.INVISIBLE);
             }
             AppCompatImageView lockIcon22 = holder.getLockIcon2();
             if (lockIcon22 != null) {
-                lockIcon22.setVisibility(4);
+                lockIcon22.setVisibility(View.INVISIBLE);
             }
         } else {
             // Chapters not bought offline have their download icon disabled and hidden.
@@ -271,14 +271,14 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
             }
             AppCompatImageView downloadIcon6 = holder.getDownloadIcon();
             if (downloadIcon6 != null) {
-                downloadIcon6.setVisibility(4);
+                downloadIcon6.setVisibility(View.INVISIBLE);
             }
         }
 
         // The second lock icon ends up hidden on every bind, whichever branch ran.
         AppCompatImageView lockIcon23 = holder.getLockIcon2();
         if (lockIcon23 != null) {
-            lockIcon23.setVisibility(4);
+            lockIcon23.setVisibility(View.INVISIBLE);
         }
 
         // This lockIcon is the one fetched before the offline branch. It is enabled only for
@@ -288,7 +288,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
         }
         // Runs last, so this chapter type never shows the lock, whatever the earlier steps set.
         if (bookChapter.refreshCreativePlay() && lockIcon != null) {
-            lockIcon.setVisibility(4);
+            lockIcon.setVisibility(View.INVISIBLE);
         }
         ConstraintLayout container2 = holder.getContainer();
         if (container2 != null) {

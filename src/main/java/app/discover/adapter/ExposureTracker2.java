@@ -38,7 +38,7 @@ public final class ExposureTracker2 {
      * fire first, then the exposed positions are reported once as a list.
      */
     public final void reportVisibleItems(RecyclerView recyclerView, String tag) {
-        if (recyclerView == null || recyclerView.getVisibility() != 0) {
+        if (recyclerView == null || recyclerView.getVisibility() != View.VISIBLE) {
             return;
         }
         Rect rect = new Rect();
@@ -96,7 +96,7 @@ public final class ExposureTracker2 {
     private final boolean checkItemExposed(View view, int position, int orientation, String tag) {
         // Null, non-VISIBLE or fully clipped views get no callback at all. Only a partly visible
         // view below the threshold gets a false callback.
-        if (view != null && view.getVisibility() == 0 && view.getLocalVisibleRect(new Rect())) {
+        if (view != null && view.getVisibility() == View.VISIBLE && view.getLocalVisibleRect(new Rect())) {
             Rect visibleRect = new Rect();
             boolean localVisible = view.getLocalVisibleRect(visibleRect);
             // Orientation 1 is vertical and 0 horizontal. Integer division: a 301px tall item

@@ -145,17 +145,17 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         LinearLayout reviewsLikeLayout = holder.getReviewsLikeLayout();
         if (reviewsLikeLayout != null) {
             // The like block is always hidden in this list.
-            reviewsLikeLayout.setVisibility(8);
+            reviewsLikeLayout.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(item.getMsgContent())) {
             LatoRegularTextView contentText2 = holder.getContentText();
             if (contentText2 != null) {
-                contentText2.setVisibility(8);
+                contentText2.setVisibility(View.GONE);
             }
         } else {
             LatoRegularTextView contentText3 = holder.getContentText();
             if (contentText3 != null) {
-                contentText3.setVisibility(0);
+                contentText3.setVisibility(View.VISIBLE);
             }
         }
         // The quoted comment block shows when either the related title or the related content is
@@ -163,12 +163,12 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(item.getRelateTitle()) && TextUtils.isEmpty(item.getRelateContent())) {
             LinearLayout commentLayout = holder.getCommentLayout();
             if (commentLayout != null) {
-                commentLayout.setVisibility(8);
+                commentLayout.setVisibility(View.GONE);
             }
         } else {
             LinearLayout commentLayout2 = holder.getCommentLayout();
             if (commentLayout2 != null) {
-                commentLayout2.setVisibility(0);
+                commentLayout2.setVisibility(View.VISIBLE);
             }
             LatoRegularTextView commentContentText = holder.getCommentContentText();
             if (commentContentText != null) {
@@ -181,7 +181,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         }
         LatoBoldTextView viewMoreText = holder.getViewMoreText();
         if (viewMoreText != null) {
-            viewMoreText.setVisibility(8);
+            viewMoreText.setVisibility(View.GONE);
         }
         // setData keeps each row's headTitle as given, while appendData overwrites it, so rows
         // from setData must already carry a matching key to get section styling.
@@ -191,11 +191,11 @@ public final class InboxAdapter extends RecyclerView.Adapter {
             if (position == getLatestItems().size() - 1) {
                 View lineView = holder.getLineView();
                 if (lineView != null) {
-                    lineView.setVisibility(8);
+                    lineView.setVisibility(View.GONE);
                 }
                 View marginView = holder.getMarginView();
                 if (marginView != null) {
-                    marginView.setVisibility(0);
+                    marginView.setVisibility(View.VISIBLE);
                 }
                 // Since position equals size - 1 here, this reduces to size != latestLimit. With a
                 // limit of 3, three rows hide "view more" and keep the margin, while two or five
@@ -203,31 +203,31 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 if (getLatestItems().size() < getLatestLimit() || position != getLatestLimit() - 1) {
                     LatoBoldTextView viewMoreText2 = holder.getViewMoreText();
                     if (viewMoreText2 != null) {
-                        viewMoreText2.setVisibility(0);
+                        viewMoreText2.setVisibility(View.VISIBLE);
                     }
                     View marginView2 = holder.getMarginView();
                     if (marginView2 != null) {
-                        marginView2.setVisibility(8);
+                        marginView2.setVisibility(View.GONE);
                     }
                 } else {
                     LatoBoldTextView viewMoreText3 = holder.getViewMoreText();
                     if (viewMoreText3 != null) {
-                        viewMoreText3.setVisibility(8);
+                        viewMoreText3.setVisibility(View.GONE);
                     }
                 }
             } else {
                 View lineView2 = holder.getLineView();
                 if (lineView2 != null) {
-                    lineView2.setVisibility(0);
+                    lineView2.setVisibility(View.VISIBLE);
                 }
                 View marginView3 = holder.getMarginView();
                 if (marginView3 != null) {
-                    marginView3.setVisibility(8);
+                    marginView3.setVisibility(View.GONE);
                 }
             }
             LatoRegularTextView scrollBottomText = holder.getScrollBottomText();
             if (scrollBottomText != null) {
-                scrollBottomText.setVisibility(8);
+                scrollBottomText.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(item.getHeadTitle(), getOtherTabKey())) {
             // The other section sits at the end of items, so its last row is the adapter's last
@@ -235,63 +235,63 @@ public final class InboxAdapter extends RecyclerView.Adapter {
             if (position == getItemCount() - 1) {
                 View lineView3 = holder.getLineView();
                 if (lineView3 != null) {
-                    lineView3.setVisibility(8);
+                    lineView3.setVisibility(View.GONE);
                 }
             } else {
                 View lineView4 = holder.getLineView();
                 if (lineView4 != null) {
-                    lineView4.setVisibility(0);
+                    lineView4.setVisibility(View.VISIBLE);
                 }
             }
             LatoBoldTextView viewMoreText4 = holder.getViewMoreText();
             if (viewMoreText4 != null) {
-                viewMoreText4.setVisibility(8);
+                viewMoreText4.setVisibility(View.GONE);
             }
             View marginView4 = holder.getMarginView();
             if (marginView4 != null) {
-                marginView4.setVisibility(8);
+                marginView4.setVisibility(View.GONE);
             }
             // The bottom text shows only on the final row once the other section holds at least
             // otherLimit rows. With a limit of 20, twenty rows show it and five do not.
             if (getOtherItems().size() < getOtherLimit() || position != getItemCount() - 1) {
                 LatoRegularTextView scrollBottomText2 = holder.getScrollBottomText();
                 if (scrollBottomText2 != null) {
-                    scrollBottomText2.setVisibility(8);
+                    scrollBottomText2.setVisibility(View.GONE);
                 }
             } else {
                 LatoRegularTextView scrollBottomText3 = holder.getScrollBottomText();
                 if (scrollBottomText3 != null) {
-                    scrollBottomText3.setVisibility(0);
+                    scrollBottomText3.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             View lineView5 = holder.getLineView();
             if (lineView5 != null) {
-                lineView5.setVisibility(0);
+                lineView5.setVisibility(View.VISIBLE);
             }
             LatoBoldTextView viewMoreText5 = holder.getViewMoreText();
             if (viewMoreText5 != null) {
-                viewMoreText5.setVisibility(8);
+                viewMoreText5.setVisibility(View.GONE);
             }
             LatoRegularTextView scrollBottomText4 = holder.getScrollBottomText();
             if (scrollBottomText4 != null) {
-                scrollBottomText4.setVisibility(8);
+                scrollBottomText4.setVisibility(View.GONE);
             }
             View marginView5 = holder.getMarginView();
             if (marginView5 != null) {
-                marginView5.setVisibility(8);
+                marginView5.setVisibility(View.GONE);
             }
         }
         // Only "review_reply" messages show the reply icon.
         if (TextUtils.equals(item.getMsgType(), "review_reply")) {
             AppCompatImageView replyIcon = holder.getReplyIcon();
             if (replyIcon != null) {
-                replyIcon.setVisibility(0);
+                replyIcon.setVisibility(View.VISIBLE);
             }
         } else {
             AppCompatImageView replyIcon2 = holder.getReplyIcon();
             if (replyIcon2 != null) {
-                replyIcon2.setVisibility(8);
+                replyIcon2.setVisibility(View.GONE);
             }
         }
         ConstraintLayout root = holder.getRoot();

@@ -54,7 +54,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         ImageView cover = current != null ? (ImageView)current.findViewById(R.id.launch_bg_video_view_cover) : null;
         if (cover != null) {
             // 0 is View.VISIBLE.
-            cover.setVisibility(0);
+            cover.setVisibility(View.VISIBLE);
             Context ctx = this.context;
             if (ctx != null) {
                 GlideHelper.glideWith(ctx).asBitmap().load(Integer.valueOf(R.drawable.ic_launch_bg_simple)).skipMemoryCache(true).placeholder(R.drawable.ic_launch_bg_simple).into(cover);
@@ -76,7 +76,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         PlayerView playerView = current != null ? (PlayerView)current.findViewById(R.id.launch_bg_video_view) : null;
         // Without the player view in the container, no video is started and the cover stays shown.
         if (playerView != null) {
-            playerView.setVisibility(0);
+            playerView.setVisibility(View.VISIBLE);
             VideoPlayer player = this.videoPlayer;
             if (player != null) {
                 // state: -1 error, 0 playing, 1 completed
@@ -124,7 +124,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         FrameLayout current = this.container;
         ImageView visibleCover = current != null ? (ImageView)current.findViewById(R.id.launch_bg_video_view_cover) : null;
         if (visibleCover != null) {
-            if (visibleCover.getVisibility() == 8) {
+            if (visibleCover.getVisibility() == View.GONE) {
                 return;
             }
         }
@@ -147,7 +147,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
                     FrameLayout layout = LaunchBgVideoView.this.container;
                     ImageView coverView = layout != null ? (ImageView)layout.findViewById(R.id.launch_bg_video_view_cover) : null;
                     if (coverView != null) {
-                        coverView.setVisibility(8);
+                        coverView.setVisibility(View.GONE);
                     }
 
                 }
@@ -167,7 +167,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         boolean visible = false;
         if (current != null) {
             ImageView cover = (ImageView)current.findViewById(R.id.launch_bg_video_view_cover);
-            if (cover != null && cover.getVisibility() == 0) {
+            if (cover != null && cover.getVisibility() == View.VISIBLE) {
                 visible = true;
             }
         }
@@ -176,7 +176,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
             current = this.container;
             ImageView cover = current != null ? (ImageView)current.findViewById(R.id.launch_bg_video_view_cover) : null;
             if (cover != null) {
-                cover.setVisibility(0);
+                cover.setVisibility(View.VISIBLE);
             }
         }
 
@@ -191,7 +191,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         boolean visible = false;
         if (current != null) {
             PlayerView playerView = (PlayerView)current.findViewById(R.id.launch_bg_video_view);
-            if (playerView != null && playerView.getVisibility() == 0) {
+            if (playerView != null && playerView.getVisibility() == View.VISIBLE) {
                 visible = true;
             }
         }
@@ -215,7 +215,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         boolean visible = false;
         if (current != null) {
             PlayerView playerView = (PlayerView)current.findViewById(R.id.launch_bg_video_view);
-            if (playerView != null && playerView.getVisibility() == 0) {
+            if (playerView != null && playerView.getVisibility() == View.VISIBLE) {
                 visible = true;
             }
         }

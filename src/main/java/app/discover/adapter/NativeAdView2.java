@@ -173,7 +173,7 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
         if (!TextUtils.isEmpty(iconUrl) && iconUrl != null) {
             ImageLoader.instance.load(this, imageView, iconUrl, RequestOptions2.Ic);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -258,13 +258,13 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
         AdViewController controller;
         if (adChoiceView != null) {
             if (this.getPriority() == ErrorCodes.ViewType.adChoice()) {
-                adChoiceView.setVisibility(0);
+                adChoiceView.setVisibility(View.VISIBLE);
                 controller = this.adContent;
                 if (controller != null) {
                     controller.bindAdChoice(adChoiceView);
                 }
             } else {
-                adChoiceView.setVisibility(8);
+                adChoiceView.setVisibility(View.GONE);
             }
 
             ImageView optIconView = viewFinder.getOptIconView(view);
@@ -286,13 +286,13 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
             }
 
             if (this.getPriority() == ErrorCodes.ViewType.optIcon()) {
-                optIconView.setVisibility(0);
+                optIconView.setVisibility(View.VISIBLE);
                 controller = this.adContent;
                 if (controller != null) {
                     controller.bindAdChoice(optIconView);
                 }
             } else {
-                optIconView.setVisibility(8);
+                optIconView.setVisibility(View.GONE);
             }
 
             ImageView brandLogoView = viewFinder.getFlurryBrandLogo(view);
@@ -314,13 +314,13 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
             }
 
             if (this.getPriority() == ErrorCodes.ViewType.flurryLogo()) {
-                brandLogoView.setVisibility(0);
+                brandLogoView.setVisibility(View.VISIBLE);
                 controller = this.adContent;
                 if (controller != null) {
                     controller.bindAdChoice(brandLogoView);
                 }
             } else {
-                brandLogoView.setVisibility(8);
+                brandLogoView.setVisibility(View.GONE);
             }
 
             controller = this.adContent;
@@ -405,9 +405,9 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
         View adTagView = view.findViewById(com.gardavio.android.armada.R.id.keyboard_banner_ad_tag);
         if (adTagView != null) {
             if (this.buildBaseInfo()) {
-                adTagView.setVisibility(0);
+                adTagView.setVisibility(View.VISIBLE);
             } else {
-                adTagView.setVisibility(8);
+                adTagView.setVisibility(View.GONE);
             }
         }
 
@@ -415,7 +415,7 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
         String description = this.reportLoad();
         if (descriptionView != null) {
             if (TextUtils.isEmpty(description)) {
-                descriptionView.setVisibility(8);
+                descriptionView.setVisibility(View.GONE);
             } else {
                 descriptionView.setText(Html.fromHtml(description));
             }

@@ -170,12 +170,12 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
     if (TextUtils.isEmpty(prefix)) {
       hideView = holder.getCostPerMonthText();
       if (hideView != null) {
-        hideView.setVisibility(8);
+        hideView.setVisibility(View.GONE);
       }
     } else {
       showView = holder.getCostPerMonthText();
       if (showView != null) {
-        showView.setVisibility(0);
+        showView.setVisibility(View.VISIBLE);
       }
 
       TextView costPerTextViewz = holder.getCostPerMonthText();
@@ -188,12 +188,12 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
     if (item.getIntroductoryPriceText() == null) {
       hideView = holder.getSpecialText();
       if (hideView != null) {
-        hideView.setVisibility(8);
+        hideView.setVisibility(View.GONE);
       }
     } else {
       showView = holder.getSpecialText();
       if (showView != null) {
-        showView.setVisibility(0);
+        showView.setVisibility(View.VISIBLE);
       }
 
       TextView specialTextView = holder.getSpecialText();

@@ -219,12 +219,12 @@ public final class RCoinsPurchaseAdapter extends RecyclerView.Adapter {
                         bindTicker(holder.getAnimatedDiscount(),discountOff, position);
                         TickerView animatedDiscount = holder.getAnimatedDiscount();
                         if (animatedDiscount != null) {
-                            animatedDiscount.setVisibility(0);
+                            animatedDiscount.setVisibility(View.VISIBLE);
                         }
                     } else {
                         TickerView animatedDiscount = holder.getAnimatedDiscount();
                         if (animatedDiscount != null) {
-                            animatedDiscount.setVisibility(8);
+                            animatedDiscount.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -255,25 +255,25 @@ public final class RCoinsPurchaseAdapter extends RecyclerView.Adapter {
 
                     TickerView animatedDiscount = holder.getAnimatedDiscount();
                     if (animatedDiscount != null) {
-                        animatedDiscount.setVisibility(8);
+                        animatedDiscount.setVisibility(View.GONE);
                     }
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE. The badge shows for any non-empty
                 // discount, and the sale icon is then always hidden.
                 ConstraintLayout constraintLayout = holder.getDiscountBg();
                 if (constraintLayout != null) {
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                 }
 
                 ImageView imageView = holder.getSaleIcon();
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else {
 
                 ConstraintLayout discountBg = holder.getDiscountBg();
                 if (discountBg != null) {
-                    discountBg.setVisibility(8);
+                    discountBg.setVisibility(View.GONE);
                 }
 
                 // The sale icon shows only when best is exactly 1. A null best hides it.
@@ -281,12 +281,12 @@ public final class RCoinsPurchaseAdapter extends RecyclerView.Adapter {
                 if (best != null && best.intValue() == 1) {
                     ImageView saleIcon = holder.getSaleIcon();
                     if (saleIcon != null) {
-                        saleIcon.setVisibility(0);
+                        saleIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ImageView saleIcon = holder.getSaleIcon();
                     if (saleIcon != null) {
-                        saleIcon.setVisibility(8);
+                        saleIcon.setVisibility(View.GONE);
                     }
                 }
             }

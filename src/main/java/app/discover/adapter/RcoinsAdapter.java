@@ -206,20 +206,20 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
             }
             TextView bookNameView2 = holder.getBookNameView();
             if (bookNameView2 != null) {
-                bookNameView2.setVisibility(0);
+                bookNameView2.setVisibility(View.VISIBLE);
             }
             View lineView = holder.getLineView();
             if (lineView != null) {
-                lineView.setVisibility(0);
+                lineView.setVisibility(View.VISIBLE);
             }
         } else {
             View lineView2 = holder.getLineView();
             if (lineView2 != null) {
-                lineView2.setVisibility(8);
+                lineView2.setVisibility(View.GONE);
             }
             TextView bookNameView3 = holder.getBookNameView();
             if (bookNameView3 != null) {
-                bookNameView3.setVisibility(8);
+                bookNameView3.setVisibility(View.GONE);
             }
         }
         // The expiry timestamp is in seconds and is scaled to milliseconds for formatting, e.g.
@@ -227,7 +227,7 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
         if (item.getExpireTimestamp() > 0) {
             TextView expireView = holder.getExpireView();
             if (expireView != null) {
-                expireView.setVisibility(0);
+                expireView.setVisibility(View.VISIBLE);
             }
 
             TextView expireView2 = holder.getExpireView();
@@ -241,7 +241,7 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
         } else {
             TextView expireView3 = holder.getExpireView();
             if (expireView3 != null) {
-                expireView3.setVisibility(8);
+                expireView3.setVisibility(View.GONE);
             }
         }
         if (TextUtils.isEmpty(item.getCoinTagName())) {

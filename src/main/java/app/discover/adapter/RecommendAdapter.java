@@ -189,12 +189,12 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         if (canSwitchNum != null && canSwitchNum.intValue() == 1) {
             TextView switchView = holder.getSwitchView();
             if (switchView != null) {
-                switchView.setVisibility(0);
+                switchView.setVisibility(View.VISIBLE);
             }
         } else {
             TextView switchView2 = holder.getSwitchView();
             if (switchView2 != null) {
-                switchView2.setVisibility(4);
+                switchView2.setVisibility(View.INVISIBLE);
             }
         }
         // Only the "s4" row named "The same series" swaps the switch for the view-all control.
@@ -202,22 +202,22 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         if (TextUtils.equals(section.getCategoryStyle(), "s4") && TextUtils.equals(section.getCategoryName(), "The same series")) {
             TextView switchView3 = holder.getSwitchView();
             if (switchView3 != null) {
-                switchView3.setVisibility(4);
+                switchView3.setVisibility(View.INVISIBLE);
             }
             TextView viewAllView = holder.getViewAllView();
             if (viewAllView != null) {
-                viewAllView.setVisibility(0);
+                viewAllView.setVisibility(View.VISIBLE);
             }
         } else {
             TextView viewAllView2 = holder.getViewAllView();
             if (viewAllView2 != null) {
-                viewAllView2.setVisibility(8);
+                viewAllView2.setVisibility(View.GONE);
             }
         }
         if (TextUtils.equals(section.getCategoryStyle(), "s4")) {
             ConstraintLayout rootLayout = holder.getRootLayout();
             if (rootLayout != null) {
-                rootLayout.setVisibility(0);
+                rootLayout.setVisibility(View.VISIBLE);
             }
             Context context2 = getContext();
             // Orientation 0 is horizontal.
@@ -277,7 +277,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         } else if (TextUtils.equals(section.getCategoryStyle(), "s2")) {
             ConstraintLayout rootLayout2 = holder.getRootLayout();
             if (rootLayout2 != null) {
-                rootLayout2.setVisibility(0);
+                rootLayout2.setVisibility(View.VISIBLE);
             }
             // Three books per grid line.
             GridLayoutManager layout = new GridLayoutManager(getContext(), 3);
@@ -327,7 +327,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         } else {
             ConstraintLayout rootLayout3 = holder.getRootLayout();
             if (rootLayout3 != null) {
-                rootLayout3.setVisibility(8);
+                rootLayout3.setVisibility(View.GONE);
             }
         }
         TextView switchView4 = holder.getSwitchView();

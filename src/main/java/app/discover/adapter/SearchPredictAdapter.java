@@ -96,12 +96,12 @@ public final class SearchPredictAdapter extends RecyclerView.Adapter<SearchPredi
             // View.GONE and 0 is View.VISIBLE.
             View bottomLine = holder.getBottomLine();
             if (bottomLine != null) {
-                bottomLine.setVisibility(8);
+                bottomLine.setVisibility(View.GONE);
             }
         } else {
             View bottomLine = holder.getBottomLine();
             if (bottomLine != null) {
-                bottomLine.setVisibility(0);
+                bottomLine.setVisibility(View.VISIBLE);
             }
         }
 

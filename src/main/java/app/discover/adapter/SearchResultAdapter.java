@@ -397,9 +397,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         }
 
         if (ellipsisCount != null && ellipsisCount == 0) {
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
         } else {
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
         }
     }
 

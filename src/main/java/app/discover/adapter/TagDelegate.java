@@ -118,12 +118,12 @@ public final class TagDelegate extends BaseViewDelegate<NPV3Tag, TagDelegate.Tag
             ConstraintLayout hotTagLayout = holder.getHotTagLayout();
             if (hotTagLayout != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                hotTagLayout.setVisibility(8);
+                hotTagLayout.setVisibility(View.GONE);
             }
 
             LinearLayoutCompat tagLayout = holder.getTagLayout();
             if (tagLayout != null) {
-                tagLayout.setVisibility(0);
+                tagLayout.setVisibility(View.VISIBLE);
             }
 
             TextView tagText = holder.getTagText();
@@ -136,17 +136,17 @@ public final class TagDelegate extends BaseViewDelegate<NPV3Tag, TagDelegate.Tag
                 Integer isHot = item.getIsHot();
                 // The hot icon shows only when isHot is exactly 1. A null or any other value hides
                 // it.
-                hotImage.setVisibility(isHot != null && isHot.intValue() == 1 ? 0 : 8);
+                hotImage.setVisibility(isHot != null && isHot.intValue() == 1 ? View.VISIBLE : View.GONE);
             }
         } else {
             ConstraintLayout hotTagLayout = holder.getHotTagLayout();
             if (hotTagLayout != null) {
-                hotTagLayout.setVisibility(0);
+                hotTagLayout.setVisibility(View.VISIBLE);
             }
 
             LinearLayoutCompat tagLayout = holder.getTagLayout();
             if (tagLayout != null) {
-                tagLayout.setVisibility(8);
+                tagLayout.setVisibility(View.GONE);
             }
 
             LatoBoldTextView genreText = holder.getGenreText();

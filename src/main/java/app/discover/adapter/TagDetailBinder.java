@@ -94,7 +94,7 @@ public final class TagDetailBinder {
                 if (((int) l.longValue()) > 1000) {
                     LinearLayout readCountLayout = itemHolder.getReadCountView();
                     if (readCountLayout != null) {
-                        readCountLayout.setVisibility(0);
+                        readCountLayout.setVisibility(View.VISIBLE);
                     }
                     Long readCount = item.getReadCount();
                     if (readCount == null) {
@@ -127,7 +127,7 @@ public final class TagDetailBinder {
             }
             LinearLayout readCountLayout2 = itemHolder.getReadCountView();
             if (readCountLayout2 != null) {
-                readCountLayout2.setVisibility(8);
+                readCountLayout2.setVisibility(View.GONE);
             }
         }
         TextView rankText = itemHolder.getSortNum();
@@ -163,7 +163,7 @@ public final class TagDetailBinder {
         FrameLayout rankBadge = itemHolder.getSortView();
         if (rankBadge != null) {
             // The badge is GONE (8) for positions above 9 and VISIBLE (0) otherwise
-            rankBadge.setVisibility(position > 9 ? 8 : 0);
+            rankBadge.setVisibility(position > 9 ? View.GONE : View.VISIBLE);
         }
         String[] itemTags = item.getTags();
         TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagList(), itemTags != null ? ArraysKt.toList(itemTags) : null);
@@ -173,12 +173,12 @@ public final class TagDetailBinder {
             bindRatingStars(item, itemHolder.getRatingText(), itemHolder.getStarBar());
             LinearLayout statsLayout = itemHolder.getStarLayout();
             if (statsLayout != null) {
-                statsLayout.setVisibility(0);
+                statsLayout.setVisibility(View.VISIBLE);
             }
         } else {
             LinearLayout statsLayout2 = itemHolder.getStarLayout();
             if (statsLayout2 != null) {
-                statsLayout2.setVisibility(8);
+                statsLayout2.setVisibility(View.GONE);
             }
         }
         ConstraintLayout rootLayout = itemHolder.getDetailRoot();
@@ -221,10 +221,10 @@ public final class TagDetailBinder {
                     e.printStackTrace();
                 }
                 if (ratingText != null) {
-                    ratingText.setVisibility(0);
+                    ratingText.setVisibility(View.VISIBLE);
                 }
                 if (starBar != null) {
-                    starBar.setVisibility(0);
+                    starBar.setVisibility(View.VISIBLE);
                 }
                 if (ratingText != null) {
                     // The text view shows the rating string as received, even when parsing failed
@@ -236,10 +236,10 @@ public final class TagDetailBinder {
                 }
             } else {
                 if (ratingText != null) {
-                    ratingText.setVisibility(8);
+                    ratingText.setVisibility(View.GONE);
                 }
                 if (starBar != null) {
-                    starBar.setVisibility(8);
+                    starBar.setVisibility(View.GONE);
                 }
             }
         }
@@ -327,44 +327,44 @@ public final class TagDetailBinder {
         // shown, complete and login states hidden, second reviewed entry shown
         View readProgressLayout = headerHolder.getReadProgressLayout();
         if (readProgressLayout != null) {
-            readProgressLayout.setVisibility(0);
+            readProgressLayout.setVisibility(View.VISIBLE);
         }
         View completeLayout = headerHolder.getCompleteLayout();
         if (completeLayout != null) {
-            completeLayout.setVisibility(8);
+            completeLayout.setVisibility(View.GONE);
         }
         View completeLayout2 = headerHolder.getCompleteLayout2();
         if (completeLayout2 != null) {
-            completeLayout2.setVisibility(8);
+            completeLayout2.setVisibility(View.GONE);
         }
         View readLoginLayout = headerHolder.getReadLoginLayout();
         if (readLoginLayout != null) {
-            readLoginLayout.setVisibility(8);
+            readLoginLayout.setVisibility(View.GONE);
         }
         ConstraintLayout reviewedRed = headerHolder.getReviewedRed();
         if (reviewedRed != null) {
-            reviewedRed.setVisibility(8);
+            reviewedRed.setVisibility(View.GONE);
         }
         View reviewedRed2 = headerHolder.getReviewedRed2();
         if (reviewedRed2 != null) {
-            reviewedRed2.setVisibility(0);
+            reviewedRed2.setVisibility(View.VISIBLE);
         }
         View dailyUpdateIcon = headerHolder.getDailyUpdateIcon();
         if (dailyUpdateIcon != null) {
-            dailyUpdateIcon.setVisibility(0);
+            dailyUpdateIcon.setVisibility(View.VISIBLE);
         }
         View privilegesLayout = headerHolder.getPrivilegesLayout();
         if (privilegesLayout != null) {
-            privilegesLayout.setVisibility(0);
+            privilegesLayout.setVisibility(View.VISIBLE);
         }
         View completeSpace = headerHolder.getCompleteSpace();
         if (completeSpace != null) {
-            completeSpace.setVisibility(0);
+            completeSpace.setVisibility(View.VISIBLE);
         }
         View readLoginLayout2 = headerHolder.getReadLoginLayout();
         boolean loginVisible = true;
         // A missing layout counts as not visible
-        if (readLoginLayout2 == null || readLoginLayout2.getVisibility() != 0) {
+        if (readLoginLayout2 == null || readLoginLayout2.getVisibility() != View.VISIBLE) {
             loginVisible = false;
         }
         if (loginVisible) {
@@ -378,7 +378,7 @@ public final class TagDetailBinder {
         // A view keeps only one click listener, so this progress handler, set after the login one,
         // replaces it when both conditions hold
         View readProgressLayout2 = headerHolder.getReadProgressLayout();
-        if (readProgressLayout2 != null && readProgressLayout2.getVisibility() == 0) {
+        if (readProgressLayout2 != null && readProgressLayout2.getVisibility() == View.VISIBLE) {
             headerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
@@ -600,20 +600,20 @@ public final class TagDetailBinder {
             TextView timeText2 = exclusiveHolder.getTimeText();
             if (timeText2 != null) {
                 timeText2.setText(DateUtils2.formatSlashDate(parse));
-                timeText2.setVisibility(0);
+                timeText2.setVisibility(View.VISIBLE);
             }
             TextView lineText2 = exclusiveHolder.getLineText();
             if (lineText2 != null) {
-                lineText2.setVisibility(0);
+                lineText2.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             TextView lineText = exclusiveHolder.getLineText();
             if (lineText != null) {
-                lineText.setVisibility(8);
+                lineText.setVisibility(View.GONE);
             }
             TextView timeText3 = exclusiveHolder.getTimeText();
             if (timeText3 != null) {
-                timeText3.setVisibility(8);
+                timeText3.setVisibility(View.GONE);
             }
         }
         Integer reviewedCount = item.getReviewedCount();
@@ -641,7 +641,7 @@ public final class TagDetailBinder {
         if (newFlag != null && newFlag.intValue() == 1) {
             FrameLayout newView = exclusiveHolder.getNewView();
             if (newView != null) {
-                newView.setVisibility(0);
+                newView.setVisibility(View.VISIBLE);
             }
             TextView newNum = exclusiveHolder.getNewNum();
             if (newNum != null) {
@@ -654,7 +654,7 @@ public final class TagDetailBinder {
         } else {
             FrameLayout newView2 = exclusiveHolder.getNewView();
             if (newView2 != null) {
-                newView2.setVisibility(8);
+                newView2.setVisibility(View.GONE);
             }
         }
         String[] itemTags = item.getTags();

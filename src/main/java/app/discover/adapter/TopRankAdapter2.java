@@ -118,20 +118,20 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
             if (loadMore != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE. Both branches set both views, so a
                 // recycled holder never keeps the other state.
-                loadMore.setVisibility(0);
+                loadMore.setVisibility(View.VISIBLE);
             }
             View emptyTop = holder.getEmptyTop();
             if (emptyTop != null) {
-                emptyTop.setVisibility(0);
+                emptyTop.setVisibility(View.VISIBLE);
             }
         } else {
             LatoRegularTextView loadMore2 = holder.getLoadMore();
             if (loadMore2 != null) {
-                loadMore2.setVisibility(8);
+                loadMore2.setVisibility(View.GONE);
             }
             View emptyTop2 = holder.getEmptyTop();
             if (emptyTop2 != null) {
-                emptyTop2.setVisibility(8);
+                emptyTop2.setVisibility(View.GONE);
             }
         }
         LatoRegularTextView loadMore3 = holder.getLoadMore();

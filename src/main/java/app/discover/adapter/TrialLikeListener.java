@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -51,7 +52,7 @@ import com.teltavik.fiction.read.story.book.R;
     @Override
     public void onAnimationEnd(Animator animator) {
         if(this.tips != null) {
-            this.tips.setVisibility(8);
+            this.tips.setVisibility(View.GONE);
         }
        if(this.layout != null) {
            this.layout.setBackgroundResource(R.drawable.shape_solid_e94b70_stoke_r36);

@@ -184,12 +184,12 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
     // ["a","b","c"] shows a and b, and an empty array leaves both hidden.
     LatoRegularTextView tagOne = holder.getTagOne();
     if (tagOne != null) {
-      tagOne.setVisibility(8);
+      tagOne.setVisibility(View.GONE);
     }
 
     LatoRegularTextView tagTwo = holder.getTagTwo();
     if (tagTwo != null) {
-      tagTwo.setVisibility(8);
+      tagTwo.setVisibility(View.GONE);
     }
 
     String[] tags = book.getBookTags();
@@ -201,7 +201,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
           if (index == 0) {
             LatoRegularTextView tagOneView = holder.getTagOne();
             if (tagOneView != null) {
-              tagOneView.setVisibility(0);
+              tagOneView.setVisibility(View.VISIBLE);
             }
             LatoRegularTextView tagOneText = holder.getTagOne();
             if (tagOneText != null) {
@@ -210,7 +210,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
           } else {
             LatoRegularTextView tagTwoView = holder.getTagTwo();
             if (tagTwoView != null) {
-              tagTwoView.setVisibility(0);
+              tagTwoView.setVisibility(View.VISIBLE);
             }
             LatoRegularTextView tagTwoText = holder.getTagTwo();
             if (tagTwoText != null) {
@@ -225,12 +225,12 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
     if (book.getWantUserNum() == null || book.getWantUserNum() == 0) {
       LatoRegularTextView likeCount = holder.getLikeCount();
       if (likeCount != null) {
-        likeCount.setVisibility(8);
+        likeCount.setVisibility(View.GONE);
       }
     } else {
       LatoRegularTextView likeCount = holder.getLikeCount();
       if (likeCount != null) {
-        likeCount.setVisibility(0);
+        likeCount.setVisibility(View.VISIBLE);
       }
 
       // Exactly 1 uses trial_read_want_more_01 and anything above 1 uses _02, so 5 gives _02. A
@@ -260,12 +260,12 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
     if (position == this.getItemCount() - 1 && this.isScrollHintShown()) {
       LatoRegularTextView scrollBottom = holder.getScrollBottom();
       if (scrollBottom != null) {
-        scrollBottom.setVisibility(0);
+        scrollBottom.setVisibility(View.VISIBLE);
       }
     } else {
       LatoRegularTextView scrollBottom = holder.getScrollBottom();
       if (scrollBottom != null) {
-        scrollBottom.setVisibility(8);
+        scrollBottom.setVisibility(View.GONE);
       }
     }
 
@@ -274,7 +274,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
     if (this.getLayoutMode() == 1) {
       ConstraintLayout likeView = holder.getLikeView();
       if (likeView != null) {
-        likeView.setVisibility(8);
+        likeView.setVisibility(View.GONE);
       }
     }
 
@@ -333,7 +333,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
     // The tip is made visible and given text here. TrialLikeListener hides it again when the
     // animation ends.
     if (tips != null) {
-      tips.setVisibility(0);
+      tips.setVisibility(View.VISIBLE);
     }
     if (tips != null) {
       tips.setText((CharSequence) context.getString(R.string.reader_comment_16));

@@ -113,7 +113,7 @@ public final class TrialReadTipsPopup extends PopupWindow {
                 AppCompatImageView appCompatImageView = this.maskImage;
                 if (appCompatImageView != null) {
                     // 8 is View.GONE, so the mask takes no space.
-                    appCompatImageView.setVisibility(8);
+                    appCompatImageView.setVisibility(View.GONE);
                 }
             } else {
                 AppCompatImageView appCompatImageView2 = this.maskImage;

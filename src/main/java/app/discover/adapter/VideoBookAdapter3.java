@@ -229,20 +229,20 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (TextUtils.equals("mt_book", getSource())) {
             if (holder.getTopLayout() != null) {
-                holder.getTopLayout().setVisibility(8);
+                holder.getTopLayout().setVisibility(View.GONE);
             }
             if (holder.getSoundIconV2() != null) {
-                holder.getSoundIconV2().setVisibility(0);
+                holder.getSoundIconV2().setVisibility(View.VISIBLE);
             }
             if (holder.getReadNowText() != null) {
                 holder.getReadNowText().setText(getContext().getString(R.string.btn_trial_read));
             }
         } else {
             if (holder.getTopLayout() != null) {
-                holder.getTopLayout().setVisibility(0);
+                holder.getTopLayout().setVisibility(View.VISIBLE);
             }
             if (holder.getSoundIconV2() != null) {
-                holder.getSoundIconV2().setVisibility(8);
+                holder.getSoundIconV2().setVisibility(View.GONE);
             }
             if (holder.getReadNowText() != null) {
                 holder.getReadNowText().setText(getContext().getString(R.string.discovery_banner_read_now));
@@ -314,7 +314,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                 // true shows the play overlay and false hides it.
                 boolean status = ((Boolean) value).booleanValue();
                 if (holder.getPlayButton() != null) {
-                    holder.getPlayButton().setVisibility(status ? 0 : 8);
+                    holder.getPlayButton().setVisibility(status ? View.VISIBLE : View.GONE);
                 }
                 return Unit.INSTANCE;
             });
@@ -376,7 +376,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * bindItem attaches when the play button exists.
      */
     private static final void onCloseClicked(VideoBookAdapter3.VideoBookViewHolder holder, View it) {
-        holder.getPlayButton().setVisibility(8);
+        holder.getPlayButton().setVisibility(View.GONE);
         if (holder.getCoverView() != null) {
             holder.getCoverView().resume();
         }

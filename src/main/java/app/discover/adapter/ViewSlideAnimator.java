@@ -29,7 +29,7 @@ public final class ViewSlideAnimator {
     public final void show(View view, ViewPropertyAnimatorListener listener) {
         Intrinsics.checkNotNullParameter(view, "view");
         // 0 is View.VISIBLE; the view has to be visible for the slide-in to be seen.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         showAnimator = ViewCompat.animate(view);
         ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = showAnimator;
         Intrinsics.checkNotNull(viewPropertyAnimatorCompat);
@@ -38,7 +38,7 @@ public final class ViewSlideAnimator {
 
     public final void hide(View view, ViewPropertyAnimatorListener listener) {
         Intrinsics.checkNotNullParameter(view, "view");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         hideAnimator = ViewCompat.animate(view);
         ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = hideAnimator;
         Intrinsics.checkNotNull(viewPropertyAnimatorCompat);

@@ -147,7 +147,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
         View view = this.rootView;
         this.timerText = (TextView) view.findViewById(R.id.tv_launch_timer);
         this.timerText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), this.remainingSeconds).toString());
-        this.timerText.setVisibility(!shouldShowTimer() ? 8 : 0);
+        this.timerText.setVisibility(!shouldShowTimer() ? View.GONE : View.VISIBLE);
         view = this.rootView;
         this.adContainer = (WKBaseMaterialViewCompat) view.findViewById(R.id.av_launch_ad_container);
         view = this.rootView;

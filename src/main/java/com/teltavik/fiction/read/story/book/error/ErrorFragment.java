@@ -58,7 +58,7 @@ public final class ErrorFragment extends NBaseFragment {
       root = this.getView();
       RelativeLayout topBar = (RelativeLayout)(root == null ? null : root.findViewById(R.id.rl_error_top_bar));
       // 0 and 8 are View.VISIBLE and View.GONE. GONE also gives up the bar's space in the layout.
-      topBar.setVisibility(this.topBarVisible ? 0 : 8);
+      topBar.setVisibility(this.topBarVisible ? View.VISIBLE : View.GONE);
       root = this.getView();
       ImageView backView = (ImageView)(root == null ? null : root.findViewById(R.id.iv_error_back));
       backView.setOnClickListener(v -> onBackClicked(this, v));

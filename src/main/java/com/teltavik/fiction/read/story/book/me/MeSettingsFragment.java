@@ -118,11 +118,11 @@ public final class MeSettingsFragment extends NBaseFragment {
                             case LOGOUT:
                                 LatoRegularTextView latoRegularTextView = (LatoRegularTextView) MeSettingsFragment.this.findView(R.id.tv_login_goto);
                                 if (latoRegularTextView != null) {
-                                    latoRegularTextView.setVisibility(0);
+                                    latoRegularTextView.setVisibility(View.VISIBLE);
                                 }
                                 ImageView imageView = (ImageView) MeSettingsFragment.this.findView(R.id.imgv_login_goto);
                                 if (imageView != null) {
-                                    imageView.setVisibility(0);
+                                    imageView.setVisibility(View.VISIBLE);
                                 }
                                 LatoBoldTextView latoBoldTextView = (LatoBoldTextView) MeSettingsFragment.this.findView(R.id.tv_me_login);
                                 if (latoBoldTextView != null) {
@@ -157,23 +157,23 @@ public final class MeSettingsFragment extends NBaseFragment {
         }
         FrameLayout frameLayout = (FrameLayout) findView(R.id.item_giftbox);
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
         if (FeatureConfig.Companion.isPuzzleGiftEnabled()) {
             FrameLayout frameLayout2 = (FrameLayout) findView(R.id.item_pizzlegift);
             if (frameLayout2 != null) {
-                frameLayout2.setVisibility(0);
+                frameLayout2.setVisibility(View.VISIBLE);
             }
         }
         if (NotificationHelper.instance.areNotificationsEnabled(getHostContext())) {
             FrameLayout frameLayout3 = (FrameLayout) findView(R.id.item_notification);
             if (frameLayout3 != null) {
-                frameLayout3.setVisibility(8);
+                frameLayout3.setVisibility(View.GONE);
             }
         } else {
             FrameLayout frameLayout4 = (FrameLayout) findView(R.id.item_notification);
             if (frameLayout4 != null) {
-                frameLayout4.setVisibility(0);
+                frameLayout4.setVisibility(View.VISIBLE);
             }
             MeReporter.INSTANCE.reportNotificationShow();
         }
@@ -183,13 +183,13 @@ public final class MeSettingsFragment extends NBaseFragment {
                 if (enabled) {
                     FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findView(R.id.item_notification);
                     if (frameLayout != null) {
-                        frameLayout.setVisibility(8);
+                        frameLayout.setVisibility(View.GONE);
                     }
                     return;
                 }
                 FrameLayout frameLayout2 = (FrameLayout) MeSettingsFragment.this.findView(R.id.item_notification);
                 if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(0);
+                    frameLayout2.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -205,15 +205,15 @@ public final class MeSettingsFragment extends NBaseFragment {
         if (FeatureConfig.Companion.isLoginEnabled()) {
             LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findView(R.id.tv_me_origin);
             if (latoBoldTextView != null) {
-                latoBoldTextView.setVisibility(8);
+                latoBoldTextView.setVisibility(View.GONE);
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.view_login_cover);
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout = (LinearLayout) findView(R.id.ll_line);
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             MeReporter.INSTANCE.reportLoginShow();
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(R.id.cl_bg);
@@ -253,7 +253,7 @@ public final class MeSettingsFragment extends NBaseFragment {
                 }
                 LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(R.id.tv_login_goto);
                 if (latoRegularTextView != null) {
-                    latoRegularTextView.setVisibility(8);
+                    latoRegularTextView.setVisibility(View.GONE);
                 }
             } else {
                 if (((ImageView) findView(R.id.imgv_login_user_head)) != null) {
@@ -268,21 +268,21 @@ public final class MeSettingsFragment extends NBaseFragment {
                 }
                 LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findView(R.id.tv_login_goto);
                 if (latoRegularTextView2 != null) {
-                    latoRegularTextView2.setVisibility(0);
+                    latoRegularTextView2.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView = (ImageView) findView(R.id.imgv_login_goto);
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             LatoBoldTextView latoBoldTextView5 = (LatoBoldTextView) findView(R.id.tv_me_origin);
             if (latoBoldTextView5 != null) {
-                latoBoldTextView5.setVisibility(0);
+                latoBoldTextView5.setVisibility(View.VISIBLE);
             }
             ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(R.id.view_login_cover);
             if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(8);
+                constraintLayout3.setVisibility(View.GONE);
             }
             ConstraintLayout constraintLayout4 = (ConstraintLayout) findView(R.id.cl_bg);
             if (constraintLayout4 != null) {

@@ -174,7 +174,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             View view3 = getView();
             ConstraintLayout constraintLayout = view3 == null ? null : (ConstraintLayout) view3.findViewById(R.id.view_pre_loading);
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
         }
         // setup must run after inflation, because readArguments and bindRetry look up views in the
@@ -316,7 +316,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         View view2 = null;
         View findViewById = view == null ? null : view.findViewById(R.id.web_dialog_network_error);
         if (findViewById != null) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
         View view3 = getView();
         NFullLoadingView nFullLoadingView = view3 == null ? null : (NFullLoadingView) view3.findViewById(R.id.web_dialog_loading);
@@ -324,14 +324,14 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             nFullLoadingView.stopLoading();
         }
         // Once hidden here, the WebView becomes visible again only in onPageFinished.
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         View view4 = getView();
         if (view4 != null) {
             view2 = view4.findViewById(R.id.view_pre_web);
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view2;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
         }
         TrackParams trackParams = new TrackParams();
         String str = this.webUrl;
@@ -350,7 +350,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         View view2 = null;
         View findViewById = view == null ? null : view.findViewById(R.id.web_dialog_network_error);
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         View view3 = getView();
         NFullLoadingView nFullLoadingView = view3 == null ? null : (NFullLoadingView) view3.findViewById(R.id.web_dialog_loading);
@@ -363,9 +363,9 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view2;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
         }
-        this.webView.setVisibility(0);
+        this.webView.setVisibility(View.VISIBLE);
         TrackParams trackParams = new TrackParams();
         String str = this.webUrl;
         if (str == null) {
@@ -452,12 +452,12 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             View view3 = getView();
             ConstraintLayout preWebLayout = view3 == null ? null : (ConstraintLayout) view3.findViewById(R.id.view_pre_web);
             if (preWebLayout != null) {
-                preWebLayout.setVisibility(8);
+                preWebLayout.setVisibility(View.GONE);
             }
             View view4 = getView();
             ConstraintLayout preLoadingLayout = view4 == null ? null : (ConstraintLayout) view4.findViewById(R.id.view_pre_loading);
             if (preLoadingLayout != null) {
-                preLoadingLayout.setVisibility(8);
+                preLoadingLayout.setVisibility(View.GONE);
             }
         } else {
             // A progressState of 0 shows the pre-web overlay once, only when it is hidden and
@@ -466,12 +466,12 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             if (this.progressState == 0) {
                 View view5 = getView();
                 ConstraintLayout preWebLayout = view5 == null ? null : (ConstraintLayout) view5.findViewById(R.id.view_pre_web);
-                boolean z = preWebLayout != null && preWebLayout.getVisibility() == 8;
+                boolean z = preWebLayout != null && preWebLayout.getVisibility() == View.GONE;
                 if (z && !this.showPreLoading) {
                     View view6 = getView();
                     ConstraintLayout constraintLayout = view6 == null ? null : (ConstraintLayout) view6.findViewById(R.id.view_pre_web);
                     if (constraintLayout != null) {
-                        constraintLayout.setVisibility(0);
+                        constraintLayout.setVisibility(View.VISIBLE);
                     }
                     this.progressState = -1;
                 }

@@ -336,14 +336,14 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
             final View v2 = this$0.getView();
             final AppCompatImageView ivSlider = v2 != null ? (AppCompatImageView) v2.findViewById(R.id.iv_slider) : null;
             if (ivSlider != null) {
-                ivSlider.setVisibility(0);
+                ivSlider.setVisibility(View.VISIBLE);
             }
         }
         else {
             final View v3 = this$0.getView();
             final AppCompatImageView ivSlider = v3 != null ? (AppCompatImageView) v3.findViewById(R.id.iv_slider) : null;
             if (ivSlider != null) {
-                ivSlider.setVisibility(4);
+                ivSlider.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -479,23 +479,23 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
             CardView cardView = (CardView) (view == null ? null : view.findViewById(R.id.btn_next_chapter));
             if (cardView != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
             }
             View view2 = getView();
             View view3 = view2 == null ? null : view2.findViewById(R.id.view_net_error);
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
         } else {
             View view4 = getView();
             CardView cardView2 = (CardView) (view4 == null ? null : view4.findViewById(R.id.btn_next_chapter));
             if (cardView2 != null) {
-                cardView2.setVisibility(0);
+                cardView2.setVisibility(View.VISIBLE);
             }
             View view5 = getView();
             View view6 = view5 == null ? null : view5.findViewById(R.id.view_net_error);
             if (view6 != null) {
-                view6.setVisibility(8);
+                view6.setVisibility(View.GONE);
             }
         }
         // The loading view started in initData is stopped whatever the result. This runs before

@@ -78,7 +78,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
     View view = this.findView(R.id.iv_guide_back);
     if (view != null) {
       // The back button is hidden on the first step
-      view.setVisibility(curIdx != 0 && this.showBack() ? 0 : 4);
+      view.setVisibility(curIdx != 0 && this.showBack() ? View.VISIBLE : View.INVISIBLE);
     }
 
     view = this.findView(R.id.iv_guide_back);

@@ -1,5 +1,6 @@
 package com.teltavik.fiction.read.story.book.main.view;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import app.discover.adapter.BookStoreAdapter;
@@ -21,24 +22,24 @@ public final class BannerBindCallback implements BookStoreAdapter.OnHeaderBindLi
         if (RemoteSwitches.Companion.isCoverActionEnabled()) {
             ImageView coverView = holder.getCoverView();
             if (coverView != null) {
-                coverView.setVisibility(8);
+                coverView.setVisibility(View.GONE);
             }
             ImageView actionView = holder.getCoverActionView();
             if (actionView != null) {
-                actionView.setVisibility(0);
+                actionView.setVisibility(View.VISIBLE);
             }
             StatReporter.INSTANCE.reportExposure(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
             ImageView coverView = holder.getCoverView();
             if (coverView != null) {
-                coverView.setVisibility(0);
+                coverView.setVisibility(View.VISIBLE);
             }
             ImageView actionView = holder.getCoverActionView();
             if (actionView != null) {
-                actionView.setVisibility(8);
+                actionView.setVisibility(View.GONE);
             }
         }
-        holder.getGenresView().setVisibility(8);
+        holder.getGenresView().setVisibility(View.GONE);
         ImageView coverView = holder.getCoverView();
         if (coverView != null) {
             coverView.setOnClickListener(new CoverClickListener(this));

@@ -181,55 +181,55 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             if (!AccountManager.Companion.getInstance().isLoggedIn()) {
                 ShelfCardStats.LOGIN.onShow();
                 ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
-                if (loginLayout != null) loginLayout.setVisibility(0);
+                if (loginLayout != null) loginLayout.setVisibility(View.VISIBLE);
 
                 ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
-                if (notificationLayout != null) notificationLayout.setVisibility(8);
+                if (notificationLayout != null) notificationLayout.setVisibility(View.GONE);
 
                 this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_login));
             } else {
                 if (NotificationHelper.instance.areNotificationsEnabled(getHostContext())) {
                     ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
-                    if (notificationLayout != null) notificationLayout.setVisibility(8);
+                    if (notificationLayout != null) notificationLayout.setVisibility(View.GONE);
                 } else {
                     ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
-                    if (notificationLayout != null) notificationLayout.setVisibility(0);
+                    if (notificationLayout != null) notificationLayout.setVisibility(View.VISIBLE);
 
                     ShelfCardStats.NOTIFICATION.onShow();
                     this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_notification));
                 }
 
                 ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
-                if (loginLayout != null) loginLayout.setVisibility(8);
+                if (loginLayout != null) loginLayout.setVisibility(View.GONE);
             }
         } else if (NotificationHelper.instance.areNotificationsEnabled(getHostContext())) {
             ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
-            if (notificationLayout != null) notificationLayout.setVisibility(8);
+            if (notificationLayout != null) notificationLayout.setVisibility(View.GONE);
         } else {
             ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
-            if (notificationLayout != null) notificationLayout.setVisibility(0);
+            if (notificationLayout != null) notificationLayout.setVisibility(View.VISIBLE);
 
             ShelfCardStats.NOTIFICATION.onShow();
             this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_notification));
         }
 
         LatoRegularTextView editView = (LatoRegularTextView) findView(R.id.tv_book_shelf_edit);
-        if (editView != null) editView.setVisibility(8);
+        if (editView != null) editView.setVisibility(View.GONE);
 
         NPRCornerImgView taskEntrance = (NPRCornerImgView) findView(R.id.img_task_enter);
-        if (taskEntrance != null) taskEntrance.setVisibility(8);
+        if (taskEntrance != null) taskEntrance.setVisibility(View.GONE);
 
         ImageView taskIcon = (ImageView) findView(R.id.iv_shelf_task_enter);
-        if (taskIcon != null) taskIcon.setVisibility(0);
+        if (taskIcon != null) taskIcon.setVisibility(View.VISIBLE);
 
         RelativeLayout i = (RelativeLayout) findView(R.id.rl_bar_added);
-        if (i != null) i.setVisibility(0);
+        if (i != null) i.setVisibility(View.VISIBLE);
 
         LatoRegularTextView j = (LatoRegularTextView) findView(R.id.tv_module_viewed);
-        if (j != null) j.setVisibility(0);
+        if (j != null) j.setVisibility(View.VISIBLE);
 
         RecyclerView k = (RecyclerView) findView(R.id.rcy_book_viewed);
-        if (k != null) k.setVisibility(0);
+        if (k != null) k.setVisibility(View.VISIBLE);
 
         k = (RecyclerView) findView(R.id.rcy_book_viewed);
         if (k != null) k.setLayoutManager(new GridLayoutManager(this.getContext(), 5));
@@ -341,11 +341,11 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             ShelfCardStats.LOGIN.onShow();
                             ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                             if (notificationLayout != null) {
-                                notificationLayout.setVisibility(8);
+                                notificationLayout.setVisibility(View.GONE);
                             }
                             ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_login);
                             if (loginLayout != null) {
-                                loginLayout.setVisibility(0);
+                                loginLayout.setVisibility(View.VISIBLE);
                             }
                             break;
                         }
@@ -353,12 +353,12 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             if (NotificationHelper.instance.areNotificationsEnabled(BookShelfFragment.access$getHostContext(BookShelfFragment.this))) {
                                 ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                                 if (notificationLayout != null) {
-                                    notificationLayout.setVisibility(8);
+                                    notificationLayout.setVisibility(View.GONE);
                                 }
                             } else {
                                 ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                                 if (notificationLayout != null) {
-                                    notificationLayout.setVisibility(0);
+                                    notificationLayout.setVisibility(View.VISIBLE);
                                 }
                                 ShelfCardStats.NOTIFICATION.onShow();
                                 BookShelfFragment fragment = BookShelfFragment.this;
@@ -367,7 +367,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             }
                             ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_login);
                             if (loginLayout != null) {
-                                loginLayout.setVisibility(8);
+                                loginLayout.setVisibility(View.GONE);
                             }
                             break;
                         }
@@ -445,10 +445,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             this.syncPending = true;
         } else if (!DeviceUtils.INSTANCE.isNetworkAvailable(this.getHostContext())) {
             View errorView = this.findView(R.id.view_net_error);
-            if (errorView != null) errorView.setVisibility(0);
+            if (errorView != null) errorView.setVisibility(View.VISIBLE);
 
             RelativeLayout rootContainer = (RelativeLayout) findView(R.id.root_container);
-            if (rootContainer != null) rootContainer.setVisibility(8);
+            if (rootContainer != null) rootContainer.setVisibility(View.GONE);
         } else {
             NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_shelf_loading);
             if (loadingView != null) loadingView.show();

@@ -217,7 +217,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
                 public void onScrolled(RecyclerView view, int dx, int dy) {
                     if (dy > 0 || dy < 0) {
                         DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) BookStoreFragment.this.findView(R.id.view_recent_read_book_new);
-                        if (continueView != null && continueView.getVisibility() == 0) {
+                        if (continueView != null && continueView.getVisibility() == View.VISIBLE) {
                             DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) BookStoreFragment.this.findView(R.id.view_recent_read_book_new);
                             if (collapseView != null) {
                                 collapseView.collapse();
@@ -228,7 +228,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
                     // Scrolling down hides the recent-read card once
                     if (dy > 0) {
                         View card = BookStoreFragment.this.findView(R.id.view_recent_read_book_2);
-                        if (card != null && card.getVisibility() == 0) {
+                        if (card != null && card.getVisibility() == View.VISIBLE) {
                             StatReporter reporter = StatReporter.INSTANCE;
                             String event = StringDecoder.decode("");
                             RBookReadRecord record = BookStoreFragment.getRecentReadRecord(BookStoreFragment.this);
@@ -260,7 +260,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         if (list != null && !list.isEmpty()) {
             View errorView = findView(R.id.view_network_error);
             if (errorView != null) {
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
             }
 
             BookStorePresenter recordPresenter = (BookStorePresenter) getPresenter();
@@ -277,7 +277,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         } else {
             View errorView = findView(R.id.view_network_error);
             if (errorView != null) {
-                errorView.setVisibility(0);
+                errorView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -293,14 +293,14 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
             if (holder != null) {
                 NPBookStoreTopBanner banner = holder.getBanner();
                 if (banner != null) {
-                    banner.setVisibility(8);
+                    banner.setVisibility(View.GONE);
                 }
             }
 
             if (holder != null) {
                 ImageView placeholder = holder.getPlaceholderView();
                 if (placeholder != null) {
-                    placeholder.setVisibility(0);
+                    placeholder.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -310,12 +310,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
             if (items != null && !items.isEmpty()) {
                 ImageView placeholder = holder.getPlaceholderView();
                 if (placeholder != null) {
-                    placeholder.setVisibility(8);
+                    placeholder.setVisibility(View.GONE);
                 }
 
                 NPBookStoreTopBanner banner = holder.getBanner();
                 if (banner != null) {
-                    banner.setVisibility(0);
+                    banner.setVisibility(View.VISIBLE);
                 }
 
                 NPBookStoreTopBanner dataBanner = holder.getBanner();
@@ -351,12 +351,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
             } else {
                 NPBookStoreTopBanner banner = holder.getBanner();
                 if (banner != null) {
-                    banner.setVisibility(8);
+                    banner.setVisibility(View.GONE);
                 }
 
                 ImageView placeholder = holder.getPlaceholderView();
                 if (placeholder != null) {
-                    placeholder.setVisibility(0);
+                    placeholder.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -500,7 +500,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
 
         DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
         if (continueView != null) {
-            continueView.setVisibility(8);
+            continueView.setVisibility(View.GONE);
         }
     }
 
@@ -510,7 +510,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         if (recentRecord != null) {
             DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
             if (continueView != null) {
-                continueView.setVisibility(8);
+                continueView.setVisibility(View.GONE);
             }
 
             this.showRecentReadCard(recentRecord, records);
@@ -522,7 +522,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         Animation animation = AnimationUtils.loadAnimation(getHostContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_in);
         View card = findView(R.id.view_recent_read_book_2);
         if (card != null) {
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
         }
 
         card = findView(R.id.view_recent_read_book_2);
@@ -548,7 +548,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         RBookReadRecord record = this.recentRecord;
         if (record != null) {
             View card = findView(R.id.view_recent_read_book_2);
-            if (card != null && card.getVisibility() == 0) {
+            if (card != null && card.getVisibility() == View.VISIBLE) {
                 StatReporter.INSTANCE.reportClick(StringDecoder.decode(""), String.valueOf(record.getBookId()), StringDecoder.decode(""));
                 String traceId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode(StringDecoder.decode(""), StringDecoder.decode(""), -2, -2);
                 RecTuManager.Companion.getInstance().trackBookEvent(traceId, String.valueOf(record.getBookId()), StringDecoder.decode(""),
@@ -620,17 +620,17 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
     public final void hideAllOnPause() {
         if (findView(R.id.view_recent_read_book_2) != null) {
             View card = findView(R.id.view_recent_read_book_2);
-            if (card != null && card.getVisibility() == 0) {
+            if (card != null && card.getVisibility() == View.VISIBLE) {
                 View visibleCard = findView(R.id.view_recent_read_book_2);
                 if (visibleCard != null) {
-                    visibleCard.setVisibility(8);
+                    visibleCard.setVisibility(View.GONE);
                 }
             }
         }
 
         if ((DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new) != null) {
             DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
-            if (continueView != null && continueView.getVisibility() == 0) {
+            if (continueView != null && continueView.getVisibility() == View.VISIBLE) {
                 DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
                 if (collapseView != null) {
                     collapseView.collapse();
@@ -744,7 +744,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         Animation animation = AnimationUtils.loadAnimation(getHostContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_out);
         View card = findView(R.id.view_recent_read_book_2);
         if (card != null) {
-            card.setVisibility(8);
+            card.setVisibility(View.GONE);
         }
 
         card = findView(R.id.view_recent_read_book_2);
@@ -783,7 +783,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         } else {
             View errorView = findView(R.id.view_network_error);
             if (errorView != null) {
-                errorView.setVisibility(0);
+                errorView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -137,7 +137,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
         } else {
             View view_net_error = findView(R.id.view_net_error);
-            view_net_error.setVisibility(0);
+            view_net_error.setVisibility(View.VISIBLE);
         }
     }
 
@@ -146,7 +146,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     public void onHotTagsResult(HotTagsResponse body) {
         if ((body != null ? body.getData() : null) != null && body != null && body.getData() != null && !body.getData().isEmpty()) {
             View view_net_error = findView(R.id.view_net_error);
-            view_net_error.setVisibility(8);
+            view_net_error.setVisibility(View.GONE);
             if (TextUtils.isEmpty(this.selectedTag)) {
                 ArrayList<NBookHotTagItem> bookTags = body.getData();
                 NBookHotTagItem firstTag = bookTags != null ? bookTags.get(0) : null;
@@ -214,7 +214,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
                         NRefreshFooter srFooter = (NRefreshFooter) BookTagsFragment.this.findView(R.id.sr_footer);
                         if (srFooter != null) {
-                            srFooter.setVisibility(0);
+                            srFooter.setVisibility(View.VISIBLE);
                         }
 
                         BookTagsPresenter presenter = getPresenter(BookTagsFragment.this);
@@ -259,7 +259,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
 
             View netErrorView = this.findView(R.id.view_net_error);
-            netErrorView.setVisibility(0);
+            netErrorView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -428,7 +428,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
         } else if (moreItems.isEmpty()) {
             NRefreshFooter srFooter = (NRefreshFooter) this.findView(R.id.sr_footer);
             if (srFooter != null) {
-                srFooter.setVisibility(8);
+                srFooter.setVisibility(View.GONE);
             }
             SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findView(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {

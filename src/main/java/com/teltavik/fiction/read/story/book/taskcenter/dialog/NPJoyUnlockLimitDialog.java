@@ -123,13 +123,13 @@ public final class NPJoyUnlockLimitDialog extends NPFixDialogFragment {
                 View view2 = getView();
                 LatoBoldTextView latoBoldTextView = (LatoBoldTextView) (view2 == null ? null : view2.findViewById(R.id.full_tag));
                 if (latoBoldTextView != null) {
-                    latoBoldTextView.setVisibility(0);
+                    latoBoldTextView.setVisibility(View.VISIBLE);
                 }
             } else {
                 View view3 = getView();
                 LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) (view3 == null ? null : view3.findViewById(R.id.full_tag));
                 if (latoBoldTextView2 != null) {
-                    latoBoldTextView2.setVisibility(8);
+                    latoBoldTextView2.setVisibility(View.GONE);
                 }
             }
             // The resource holds HTML markup, so it goes through Html.fromHtml rather than being

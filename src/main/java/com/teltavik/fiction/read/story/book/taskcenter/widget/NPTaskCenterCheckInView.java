@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
         if (taskCenterCheckIn != null) {
             List<NTaskCenterCheckItem> checkInItemLists = taskCenterCheckIn.getCheckInItemLists();
             if ((checkInItemLists == null ? 0 : checkInItemLists.size()) > 0) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findViewById(R.id.tv_task_center_check_in_continue);
                 if (latoBoldTextView != null) {
                     latoBoldTextView.setText(getContext().getString(R.string.task_center_daily_reward_title_01, Integer.valueOf(taskCenterCheckIn.getConsecutiveDays())));
@@ -126,7 +127,7 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
             }
         }
         // 8 is View.GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private final void hideSignTips() {
@@ -134,7 +135,7 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
         if (layout_sign_tips == null) {
             return;
         }
-        layout_sign_tips.setVisibility(8);
+        layout_sign_tips.setVisibility(View.GONE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.teltavik.fiction.read.story.book.genres.view.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -56,7 +57,7 @@ public final class GenresCategoryItemView extends LinearLayout {
           if (this.expanded){
               RecyclerView categoryList = (RecyclerView) this.findViewById(R.id.rcv_category_item);
               if (categoryList != null) {
-                  categoryList.setVisibility(8);
+                  categoryList.setVisibility(View.GONE);
               }
 
               LatoBoldTextView tvExpandStatus = (LatoBoldTextView) this.findViewById(R.id.tv_expand_status);
@@ -66,7 +67,7 @@ public final class GenresCategoryItemView extends LinearLayout {
           }else {
               RecyclerView categoryList = (RecyclerView) this.findViewById(R.id.rcv_category_item);
               if (categoryList != null) {
-                  categoryList.setVisibility(0);
+                  categoryList.setVisibility(View.VISIBLE);
               }
 
               LatoBoldTextView tvExpandStatus = (LatoBoldTextView) this.findViewById(R.id.tv_expand_status);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -232,11 +233,11 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         // The bar is hidden for a null tag or one whose isExclusive is 1. A null isExclusive
         // counts as not exclusive.
         if (isExclusive != null && isExclusive.intValue() == 1) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             if (npGenresQueryTag == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
         }
     }

@@ -214,7 +214,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         }
         RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_list);
         if (recyclerView != null) {
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         if (config != null) {
             ArrayList<String> tags = config.getPreferenceTags();
@@ -281,7 +281,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     private final void loadDefaultItems() {
         RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_list);
         if (recyclerView != null) {
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         String[] stringArray = AppContextHolder.Companion.getContext().getResources().getStringArray(R.array.preference_tags);
         if (stringArray != null) {

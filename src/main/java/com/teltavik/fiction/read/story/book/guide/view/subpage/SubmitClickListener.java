@@ -52,7 +52,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         }
         ProgressBar progressBar = (ProgressBar) submitClickListener.fragment.findView(R.id.pb_loading);
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout2 = (LinearLayout) submitClickListener.fragment.findView(R.id.rl_btn_cta);
         if (linearLayout2 != null) {

@@ -440,7 +440,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
    public final void show() {
       this.expanded = false;
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
       if (!this.expanded) {
          HeightAnimator.INSTANCE.reveal(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);

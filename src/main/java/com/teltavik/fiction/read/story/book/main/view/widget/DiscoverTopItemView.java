@@ -60,7 +60,7 @@ public final class DiscoverTopItemView extends LinearLayout {
             latoRegularTextView.setText(rBookInfo.getTitle());
             Glide.with(getContext()).load(rBookInfo.getCoverUrl()).placeholder((int) R.drawable.book_cover_placeholder).into((NPRCornerImgView) getCachedView(R.id.imgv_book_item_v2));
             LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) getCachedView(R.id.tv_books_tag_v2);
-            latoRegularTextView2.setVisibility(num != null && num.intValue() == 1 ? 0 : 8);
+            latoRegularTextView2.setVisibility(num != null && num.intValue() == 1 ? View.VISIBLE : View.GONE);
             String[] tags = rBookInfo.getTags();
             if (tags != null) {
                 if (!(tags.length == 0)) {
@@ -68,14 +68,14 @@ public final class DiscoverTopItemView extends LinearLayout {
                     latoRegularTextView3.setText(tags[0]);
                 } else {
                     LatoRegularTextView latoRegularTextView4 = (LatoRegularTextView) getCachedView(R.id.tv_books_tag_v2);
-                    latoRegularTextView4.setVisibility(8);
+                    latoRegularTextView4.setVisibility(View.GONE);
                 }
             }
             if (rBookInfo.getHotCount() != null) {
                 Long hotCount = rBookInfo.getHotCount();
                 if (((int) hotCount.longValue()) > 1000) {
                     FrameLayout frameLayout = (FrameLayout) getCachedView(R.id.view_discover_hot);
-                    frameLayout.setVisibility(num2 != null && num2.intValue() == 1 ? 0 : 8);
+                    frameLayout.setVisibility(num2 != null && num2.intValue() == 1 ? View.VISIBLE : View.GONE);
                     Long hotCount2 = rBookInfo.getHotCount();
                     if (hotCount2 != null) {
                         long longValue = hotCount2.longValue();
@@ -97,16 +97,16 @@ public final class DiscoverTopItemView extends LinearLayout {
                     }
                 } else {
                     FrameLayout frameLayout2 = (FrameLayout) getCachedView(R.id.view_discover_hot);
-                    frameLayout2.setVisibility(8);
+                    frameLayout2.setVisibility(View.GONE);
                 }
             } else {
                 FrameLayout frameLayout3 = (FrameLayout) getCachedView(R.id.view_discover_hot);
-                frameLayout3.setVisibility(8);
+                frameLayout3.setVisibility(View.GONE);
             }
             ImageView imageView = (ImageView) getCachedView(R.id.imgv_discover_top_crown);
-            imageView.setVisibility(i == 1 ? 0 : 8);
+            imageView.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
             FrameLayout frameLayout4 = (FrameLayout) getCachedView(R.id.view_discover_top_sort);
-            frameLayout4.setVisibility(0);
+            frameLayout4.setVisibility(View.VISIBLE);
             // Podium order: the middle slot (index 1) is rank 1, the left slot rank 2, the right slot rank 3.
             if (i != 0) {
                 if (i != 1) {

@@ -124,13 +124,13 @@ public final class NpHomeDialog extends NPFixDialogFragment {
                 View view4 = getView();
                 AppCompatImageView appCompatImageView = (AppCompatImageView) (view4 == null ? null : view4.findViewById(R.id.img_home_dlg_close));
                 if (appCompatImageView != null) {
-                    appCompatImageView.setVisibility(0);
+                    appCompatImageView.setVisibility(View.VISIBLE);
                 }
             } else {
                 View view5 = getView();
                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) (view5 == null ? null : view5.findViewById(R.id.img_home_dlg_close));
                 if (appCompatImageView2 != null) {
-                    appCompatImageView2.setVisibility(8);
+                    appCompatImageView2.setVisibility(View.GONE);
                 }
             }
             if (homeDialogData.getHomeDlgContent() != null) {
@@ -167,11 +167,11 @@ public final class NpHomeDialog extends NPFixDialogFragment {
                             // A single entry is shown without an index number
                             if ((homeDlgContent3 == null ? 0 : homeDlgContent3.size()) == 1) {
                                 if (tvHomeDlgContentIndex != null) {
-                                    tvHomeDlgContentIndex.setVisibility(8);
+                                    tvHomeDlgContentIndex.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (tvHomeDlgContentIndex != null) {
-                                    tvHomeDlgContentIndex.setVisibility(0);
+                                    tvHomeDlgContentIndex.setVisibility(View.VISIBLE);
                                 }
                                 if (tvHomeDlgContentIndex != null) {
                                     // Numbers start at 1: three entries show as 1, 2 and 3.

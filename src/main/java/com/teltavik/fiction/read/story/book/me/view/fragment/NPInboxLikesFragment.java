@@ -137,13 +137,13 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
             if (offlineErrorView == null) {
                 return;
             }
-            offlineErrorView.setVisibility(0);
+            offlineErrorView.setVisibility(View.VISIBLE);
             return;
         }
         View onlineRoot = getView();
         View networkErrorView = onlineRoot == null ? null : onlineRoot.findViewById(R.id.view_inbox_likes_network_error);
         if (networkErrorView != null) {
-            networkErrorView.setVisibility(8);
+            networkErrorView.setVisibility(View.GONE);
         }
         View loadingRoot = getView();
         NFullLoadingView nFullLoadingView = loadingRoot == null ? null : (NFullLoadingView) loadingRoot.findViewById(R.id.view_inbox_likes_loading);
@@ -217,7 +217,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                 emptyView = emptyRoot.findViewById(R.id.view_inbox_likes_empty);
             }
             if (emptyView != null) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
             View imageRoot = getView();
             AppCompatImageView emptyImage = imageRoot == null ? null : (AppCompatImageView) imageRoot.findViewById(R.id.imgv_inbox_common_empty);
@@ -239,7 +239,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
         if (hiddenEmptyView == null) {
             return;
         }
-        hiddenEmptyView.setVisibility(8);
+        hiddenEmptyView.setVisibility(View.GONE);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                 hiddenErrorView = errorRoot.findViewById(R.id.view_inbox_likes_network_error);
             }
             if (hiddenErrorView != null) {
-                hiddenErrorView.setVisibility(8);
+                hiddenErrorView.setVisibility(View.GONE);
             }
             InboxLikesAdapter inboxLikesAdapter = this.headerAdapter;
             if (inboxLikesAdapter != null) {
@@ -345,7 +345,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                 if (nRefreshFooter == null) {
                     return;
                 }
-                nRefreshFooter.setVisibility(8);
+                nRefreshFooter.setVisibility(View.GONE);
                 return;
             }
             View visibleFooterRoot = getView();
@@ -361,7 +361,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
             if (nRefreshFooter == null) {
                 return;
             }
-            nRefreshFooter.setVisibility(0);
+            nRefreshFooter.setVisibility(View.VISIBLE);
             return;
         } else if (this.page == 0) {
             // A failed first page leaves the list as it was and shows the network error view.
@@ -372,7 +372,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                 shownErrorView = failedRoot.findViewById(R.id.view_inbox_likes_network_error);
             }
             if (shownErrorView != null) {
-                shownErrorView.setVisibility(0);
+                shownErrorView.setVisibility(View.VISIBLE);
                 return;
             }
             return;

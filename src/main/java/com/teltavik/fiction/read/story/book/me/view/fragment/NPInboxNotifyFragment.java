@@ -324,7 +324,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 errorView = root.findViewById(R.id.view_inbox_notify_network_error);
             }
             if (errorView != null) {
-                errorView.setVisibility(0);
+                errorView.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -336,7 +336,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             errorView = root.findViewById(R.id.view_inbox_notify_network_error);
         }
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
         View loadingRoot = getView();
         NFullLoadingView loadingView = (NFullLoadingView) (loadingRoot != null
@@ -376,7 +376,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 emptyView = root.findViewById(R.id.view_inbox_notify_empty);
             }
             if (emptyView != null) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
             View imageRoot = getView();
             AppCompatImageView emptyImage = (AppCompatImageView) (imageRoot == null ? null
@@ -396,7 +396,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             NRefreshFooter footer = (NRefreshFooter) (footerRoot != null ? footerRoot.findViewById(R.id.srl_inbox_notify_footer)
                     : null);
             if (footer != null) {
-                footer.setVisibility(8);
+                footer.setVisibility(View.GONE);
             }
         } else {
             View root = getView();
@@ -405,7 +405,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 emptyView = root.findViewById(R.id.view_inbox_notify_empty);
             }
             if (emptyView != null) {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -435,7 +435,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 errorView = errorRoot.findViewById(R.id.view_inbox_notify_network_error);
             }
             if (errorView != null) {
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
             }
             InboxLatestRes latestRes = data.getLatest();
             ArrayList<InboxLatestMsg> latestMsgs;
@@ -578,7 +578,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                     NRefreshFooter footer = (NRefreshFooter) (footerRoot != null
                             ? footerRoot.findViewById(R.id.srl_inbox_notify_footer) : null);
                     if (footer != null) {
-                        footer.setVisibility(8);
+                        footer.setVisibility(View.GONE);
                     }
                 }
                 // Reports the end of page loading with a successful result.
@@ -595,7 +595,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             errorView = errorRoot.findViewById(R.id.view_inbox_notify_network_error);
         }
         if (errorView != null) {
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
         }
         mvm(ActionParamsKt.withResult(new TrackParams(), false));
     }
@@ -651,7 +651,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 NRefreshFooter footer = (NRefreshFooter) (footerRoot == null ? null
                         : footerRoot.findViewById(R.id.srl_inbox_notify_footer));
                 if (footer != null) {
-                    footer.setVisibility(0);
+                    footer.setVisibility(View.VISIBLE);
                 }
                 earlierPage++;
             } else {
@@ -662,7 +662,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 NRefreshFooter footer = (NRefreshFooter) (footerRoot == null ? null
                         : footerRoot.findViewById(R.id.srl_inbox_notify_footer));
                 if (footer != null) {
-                    footer.setVisibility(8);
+                    footer.setVisibility(View.GONE);
                 }
             }
             View layoutRoot = getView();

@@ -345,7 +345,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
                 NRefreshFooter refreshFooter = (NRefreshFooter) viewById6;
                 if (refreshFooter != null) {
                     // 8 is View.GONE.
-                    refreshFooter.setVisibility(8);
+                    refreshFooter.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -355,7 +355,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
             NRefreshFooter refreshFooter2 = (NRefreshFooter) viewById7;
             if (refreshFooter2 != null) {
                 // 0 is View.VISIBLE.
-                refreshFooter2.setVisibility(0);
+                refreshFooter2.setVisibility(View.VISIBLE);
             }
         } else if (this.pageIndex == 0) {
             View view8 = getView();

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -184,10 +185,10 @@ public class NPOperateBanner extends ConstraintLayout {
         this.bookId = num;
         List<BannerItem> list = orData;
         if (list == null || list.isEmpty()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             this.items = CollectionsKt.toMutableList(list);
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // A single item gets no looping and no indicators. Two or more items loop and show the
             // select/unselect indicators aligned right.
             if (list.size() <= 1) {

@@ -245,14 +245,14 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             LatoBoldTextView seriesView1 = (LatoBoldTextView) findViewById(R.id.tv_series_num);
             if (seriesView1 != null) {
                 // 0 is View.VISIBLE.
-                seriesView1.setVisibility(0);
+                seriesView1.setVisibility(View.VISIBLE);
             }
         } else {
             LatoBoldTextView seriesView = (LatoBoldTextView) findViewById(R.id.tv_series_num);
 
             if (seriesView != null) {
                 // 8 is View.GONE.
-                seriesView.setVisibility(8);
+                seriesView.setVisibility(View.GONE);
             }
         }
 
@@ -390,7 +390,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
         RecyclerView collectionListView = (RecyclerView) findViewById(R.id.rv_book_collection);
         if (collectionListView != null) {
             // Starts hidden so the first screen matches expanded being true.
-            collectionListView.setVisibility(8);
+            collectionListView.setVisibility(View.GONE);
         }
     }
 
@@ -522,12 +522,12 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             RecyclerView collectionListView = (RecyclerView) findViewById(R.id.rv_book_collection);
             if (collectionListView != null) {
                 // Visibility changes right after the animator starts, not when it ends.
-                collectionListView.setVisibility(0);
+                collectionListView.setVisibility(View.VISIBLE);
             }
 
             ConstraintLayout chapterListLayout = (ConstraintLayout) findViewById(R.id.cl_book_chapter_list);
             if (chapterListLayout != null) {
-                chapterListLayout.setVisibility(8);
+                chapterListLayout.setVisibility(View.GONE);
             }
 
             Analytics2 analytics = Analytics2.Analytics;
@@ -553,12 +553,12 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             if (chapterListLayout != null) {
                 // The chapter animator leaves the collection list at alpha 0, shifted down 36dp,
                 // and the collection list is also set GONE below.
-                chapterListLayout.setVisibility(0);
+                chapterListLayout.setVisibility(View.VISIBLE);
             }
 
             RecyclerView collectionListView = (RecyclerView) findViewById(R.id.rv_book_collection);
             if (collectionListView != null) {
-                collectionListView.setVisibility(8);
+                collectionListView.setVisibility(View.GONE);
             }
 
             Analytics2 analytics = Analytics2.Analytics;

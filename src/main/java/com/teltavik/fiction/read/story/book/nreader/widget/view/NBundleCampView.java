@@ -169,23 +169,23 @@ public final class NBundleCampView extends LinearLayout {
                     applyTitleGradient();
                     LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.lv_bundle_ad_free_bg);
                     if (linearLayout != null) {
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                     }
                     ArrayList<BundleBook> books = BundleManager.Companion.getInstance().getBooks();
                     if (BundleManager.Companion.getInstance().isAdFree()) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.view_normal_title);
                         if (constraintLayout != null) {
-                            constraintLayout.setVisibility(4);
+                            constraintLayout.setVisibility(View.INVISIBLE);
                         }
                         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.rl_ads_free_title);
                         if (relativeLayout != null) {
-                            relativeLayout.setVisibility(0);
+                            relativeLayout.setVisibility(View.VISIBLE);
                         }
                         if (this.bundleInfo != null) {
                             if (this.countdownMillis > 0) {
                                 LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.lv_bundle_ad_free_bg);
                                 if (linearLayout2 != null) {
-                                    linearLayout2.setVisibility(0);
+                                    linearLayout2.setVisibility(View.VISIBLE);
                                 }
                             }
                             Context context4 = getContext();
@@ -225,11 +225,11 @@ public final class NBundleCampView extends LinearLayout {
                     } else {
                         ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.view_normal_title);
                         if (constraintLayout2 != null) {
-                            constraintLayout2.setVisibility(0);
+                            constraintLayout2.setVisibility(View.VISIBLE);
                         }
                         RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(R.id.rl_ads_free_title);
                         if (relativeLayout2 != null) {
-                            relativeLayout2.setVisibility(4);
+                            relativeLayout2.setVisibility(View.INVISIBLE);
                         }
                         if (this.bundleInfo != null) {
                             Context context5 = getContext();

@@ -569,12 +569,12 @@ public interface Callback {
 
             ConstraintLayout rootExpand = (ConstraintLayout)this.findCachedView(R.id.root_expand);
             if (rootExpand != null) {
-                rootExpand.setVisibility(8);
+                rootExpand.setVisibility(View.GONE);
             }
 
             ConstraintLayout rootUnexpand = (ConstraintLayout)this.findCachedView(R.id.root_unexpand);
             if (rootUnexpand != null) {
-                rootUnexpand.setVisibility(0);
+                rootUnexpand.setVisibility(View.VISIBLE);
             }
 
             int offsetHeight = DensityUtils.dpToPx(80.0F);
@@ -623,12 +623,12 @@ public interface Callback {
         } else {
             ConstraintLayout rootExpand = (ConstraintLayout)this.findCachedView(R.id.root_expand);
             if (rootExpand != null) {
-                rootExpand.setVisibility(0);
+                rootExpand.setVisibility(View.VISIBLE);
             }
 
             ConstraintLayout rootUnexpand = (ConstraintLayout)this.findCachedView(R.id.root_unexpand);
             if (rootUnexpand != null) {
-                rootUnexpand.setVisibility(8);
+                rootUnexpand.setVisibility(View.GONE);
             }
 
             FrameLayout root = (FrameLayout)this.findCachedView(R.id.root);
@@ -668,22 +668,22 @@ public interface Callback {
         if (AppConfig.Companion.isBottomTipsHidden()) {
             LinearLayout llBottomTips = (LinearLayout)this.findCachedView(R.id.ll_bottom_tips);
             if (llBottomTips != null) {
-                llBottomTips.setVisibility(8);
+                llBottomTips.setVisibility(View.GONE);
             }
 
             LinearLayout llBottomTipsExpand = (LinearLayout)this.findCachedView(R.id.ll_bottom_tips_expand);
             if (llBottomTipsExpand != null) {
-                llBottomTipsExpand.setVisibility(8);
+                llBottomTipsExpand.setVisibility(View.GONE);
             }
         } else {
             LinearLayout llBottomTips = (LinearLayout)this.findCachedView(R.id.ll_bottom_tips);
             if (llBottomTips != null) {
-                llBottomTips.setVisibility(0);
+                llBottomTips.setVisibility(View.VISIBLE);
             }
 
             LinearLayout llBottomTipsExpand = (LinearLayout)this.findCachedView(R.id.ll_bottom_tips_expand);
             if (llBottomTipsExpand != null) {
-                llBottomTipsExpand.setVisibility(0);
+                llBottomTipsExpand.setVisibility(View.VISIBLE);
             }
         }
 
@@ -692,22 +692,22 @@ public interface Callback {
         if (callback != null && callback.isPlaySoonVisible()) {
             LatoRegularTextView tvPlaySoon = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon);
             if (tvPlaySoon != null) {
-                tvPlaySoon.setVisibility(0);
+                tvPlaySoon.setVisibility(View.VISIBLE);
             }
 
             LatoRegularTextView tvPlaySoonExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon_expand);
             if (tvPlaySoonExpand != null) {
-                tvPlaySoonExpand.setVisibility(0);
+                tvPlaySoonExpand.setVisibility(View.VISIBLE);
             }
         } else {
             LatoRegularTextView tvPlaySoon = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon);
             if (tvPlaySoon != null) {
-                tvPlaySoon.setVisibility(4);
+                tvPlaySoon.setVisibility(View.INVISIBLE);
             }
 
             LatoRegularTextView tvPlaySoonExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon_expand);
             if (tvPlaySoonExpand != null) {
-                tvPlaySoonExpand.setVisibility(4);
+                tvPlaySoonExpand.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -131,7 +131,7 @@ public final class NPFlowLayout extends ViewGroup {
          while(true) {
             View child = this.getChildAt(index++);
             // 8 is View.GONE; gone children take no space on any line.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                // EXACTLY becomes AT_MOST, so children wrap their content up to the inner width
                // rather than filling it.
                int childWidthMode = widthMode == 1073741824 ? -2147483648 : widthMode;

@@ -60,7 +60,7 @@ public final class NPizzleTipsView extends LinearLayout {
         }
         LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findCachedView(R.id.tv_add_puzzles);
         if (latoBoldTextView3 != null) {
-            latoBoldTextView3.setVisibility(0);
+            latoBoldTextView3.setVisibility(View.VISIBLE);
         }
         LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findCachedView(R.id.tv_add_puzzles);
         if (latoBoldTextView4 != null) {

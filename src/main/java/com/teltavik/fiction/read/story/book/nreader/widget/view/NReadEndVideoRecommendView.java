@@ -148,12 +148,12 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
 
                ConstraintLayout chapterRecommend = (ConstraintLayout) this.findCachedView(R.id.view_reader_chapter_recommend);
                if (chapterRecommend != null) {
-                  chapterRecommend.setVisibility(8);
+                  chapterRecommend.setVisibility(View.GONE);
                }
             } else {
                ConstraintLayout chapterRecommend = (ConstraintLayout) this.findCachedView(R.id.view_reader_chapter_recommend);
                if (chapterRecommend != null) {
-                  chapterRecommend.setVisibility(0);
+                  chapterRecommend.setVisibility(View.VISIBLE);
                }
             }
 
@@ -211,11 +211,11 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
 
    private final void updateMediaView() {
       FrameLayout loading = (FrameLayout) this.findCachedView(R.id.view_loading);
-      loading.setVisibility(0);
+      loading.setVisibility(View.VISIBLE);
 
       ImageView soundStatus = (ImageView) this.findCachedView(R.id.img_sound_status);
       if (soundStatus != null) {
-         soundStatus.setVisibility(8);
+         soundStatus.setVisibility(View.GONE);
       }
 
       if (this.muted) {
@@ -235,12 +235,12 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
          if (videoInfo.getVideoUrl() != null) {
             ImageView recommendPic = (ImageView) this.findCachedView(R.id.view_recommend_pic);
             if (recommendPic != null) {
-               recommendPic.setVisibility(8);
+               recommendPic.setVisibility(View.GONE);
             }
 
             ConstraintLayout serialVideo = (ConstraintLayout) this.findCachedView(R.id.view_serial_video);
             if (serialVideo != null) {
-               serialVideo.setVisibility(0);
+               serialVideo.setVisibility(View.VISIBLE);
             }
 
             VideoPlayerHelper.Companion.getInstance().play(this.getContext(), (PlayerView) this.findCachedView(R.id.video_view), (FrameLayout) this.findCachedView(R.id.view_loading)
@@ -248,28 +248,28 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
             if (videoInfo.getDisplayType() == 0) {
                LatoBoldTextView readNow = (LatoBoldTextView) this.findCachedView(R.id.tv_book_recommend_read_now);
                if (readNow != null) {
-                  readNow.setVisibility(0);
+                  readNow.setVisibility(View.VISIBLE);
                }
             } else {
                LatoBoldTextView readNow = (LatoBoldTextView) this.findCachedView(R.id.tv_book_recommend_read_now);
                if (readNow != null) {
-                  readNow.setVisibility(4);
+                  readNow.setVisibility(View.INVISIBLE);
                }
             }
          } else if (videoInfo.getImageUrl() != null) {
             ImageView recommendPic = (ImageView) this.findCachedView(R.id.view_recommend_pic);
             if (recommendPic != null) {
-               recommendPic.setVisibility(0);
+               recommendPic.setVisibility(View.VISIBLE);
             }
 
             ConstraintLayout serialVideo = (ConstraintLayout) this.findCachedView(R.id.view_serial_video);
             if (serialVideo != null) {
-               serialVideo.setVisibility(8);
+               serialVideo.setVisibility(View.GONE);
             }
 
             LatoBoldTextView readNow = (LatoBoldTextView) this.findCachedView(R.id.tv_book_recommend_read_now);
             if (readNow != null) {
-               readNow.setVisibility(4);
+               readNow.setVisibility(View.INVISIBLE);
             }
 
             Glide.with(this.getContext()).load(videoInfo.getImageUrl()).placeholder(R.drawable.bg_recommend_img).into((ImageView) this.findCachedView(R.id.view_recommend_pic));

@@ -92,16 +92,16 @@ public final class NReaderReadingGiftView extends FrameLayout {
         if ((readingGiftInfo == null || !readingGiftInfo.isSuccess()) ? false : true) {
             ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.cl_entrance);
             if (layout != null) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             AppCompatImageView view = (AppCompatImageView) findViewById(R.id.iv_entrance);
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             ConstraintLayout layout2 = (ConstraintLayout) findViewById(R.id.cl_entrance);
             if (layout2 != null) {
-                layout2.setVisibility(0);
+                layout2.setVisibility(View.VISIBLE);
             }
             PoppinsBoldTextView view2 = (PoppinsBoldTextView) findViewById(R.id.tv_total_reward);
             if (view2 != null) {
@@ -114,7 +114,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
             }
             AppCompatImageView view3 = (AppCompatImageView) findViewById(R.id.iv_entrance);
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
         }
         // Only successful info is scanned for tasks. Otherwise this call only changes visibility.
@@ -161,11 +161,11 @@ public final class NReaderReadingGiftView extends FrameLayout {
         if (starAmount > 0) {
             AppCompatImageView view = (AppCompatImageView) findViewById(R.id.iv_star_amount);
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             DDinBoldTextView view2 = (DDinBoldTextView) findViewById(R.id.tv_star_amount);
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             DDinBoldTextView view3 = (DDinBoldTextView) findViewById(R.id.tv_star_amount);
             if (view3 != null) {
@@ -174,21 +174,21 @@ public final class NReaderReadingGiftView extends FrameLayout {
         } else {
             AppCompatImageView view4 = (AppCompatImageView) findViewById(R.id.iv_star_amount);
             if (view4 != null) {
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
             }
             DDinBoldTextView view5 = (DDinBoldTextView) findViewById(R.id.tv_star_amount);
             if (view5 != null) {
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
             }
         }
         if (coinAmount > 0) {
             AppCompatImageView view6 = (AppCompatImageView) findViewById(R.id.iv_rcoin_amount);
             if (view6 != null) {
-                view6.setVisibility(0);
+                view6.setVisibility(View.VISIBLE);
             }
             DDinBoldTextView view7 = (DDinBoldTextView) findViewById(R.id.tv_rcoin_amount);
             if (view7 != null) {
-                view7.setVisibility(0);
+                view7.setVisibility(View.VISIBLE);
             }
             DDinBoldTextView view8 = (DDinBoldTextView) findViewById(R.id.tv_rcoin_amount);
             if (view8 != null) {
@@ -197,11 +197,11 @@ public final class NReaderReadingGiftView extends FrameLayout {
         } else {
             AppCompatImageView view9 = (AppCompatImageView) findViewById(R.id.iv_rcoin_amount);
             if (view9 != null) {
-                view9.setVisibility(8);
+                view9.setVisibility(View.GONE);
             }
             DDinBoldTextView view10 = (DDinBoldTextView) findViewById(R.id.tv_rcoin_amount);
             if (view10 != null) {
-                view10.setVisibility(8);
+                view10.setVisibility(View.GONE);
             }
         }
         // Reading tips play at once. Reward tips play first and hand over to the reading tips when
@@ -228,7 +228,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
             public void onAnimationEnd(Animation animation2) {
                 ConstraintLayout layout = (ConstraintLayout) NReaderReadingGiftView.this.findViewById(R.id.cl_reward_tips);
                 if (layout != null) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
                 ConstraintLayout layout2 = (ConstraintLayout) NReaderReadingGiftView.this.findViewById(R.id.cl_reward_tips);
                 if (layout2 != null) {
@@ -246,7 +246,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
         });
         ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.cl_reward_tips);
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
         ConstraintLayout layout2 = (ConstraintLayout) findViewById(R.id.cl_reward_tips);
         // Clearing before starting lets a repeated call restart the animation from its beginning.
@@ -280,7 +280,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
             public void onAnimationEnd(Animation animation2) {
                 ConstraintLayout layout = (ConstraintLayout) NReaderReadingGiftView.this.findViewById(R.id.cl_read_tips);
                 if (layout != null) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
                 ConstraintLayout layout2 = (ConstraintLayout) NReaderReadingGiftView.this.findViewById(R.id.cl_read_tips);
                 if (layout2 != null) {
@@ -294,7 +294,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
         }
         ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.cl_read_tips);
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
         ConstraintLayout layout2 = (ConstraintLayout) findViewById(R.id.cl_read_tips);
         if (layout2 != null) {

@@ -214,7 +214,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 ConstraintLayout allContent = getView() == null ? null :
                         (ConstraintLayout) getView().findViewById(R.id.view_all_chapter_content);
                 if (allContent != null) {
-                    allContent.setVisibility(0);
+                    allContent.setVisibility(View.VISIBLE);
                 }
 
                 // The special label appears only when there is a positive original price to
@@ -223,13 +223,13 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     LatoItalicTextView special = getView() == null ? null :
                             (LatoItalicTextView) getView().findViewById(R.id.tv_offline_special);
                     if (special != null) {
-                        special.setVisibility(0);
+                        special.setVisibility(View.VISIBLE);
                     }
                 } else {
                     LatoItalicTextView special2 = getView() == null ? null :
                             (LatoItalicTextView) getView().findViewById(R.id.tv_offline_special);
                     if (special2 != null) {
-                        special2.setVisibility(8);
+                        special2.setVisibility(View.GONE);
                     }
                 }
 
@@ -259,26 +259,26 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     DDinExpBoldTextView tvOrig = getView() == null ? null :
                             (DDinExpBoldTextView) getView().findViewById(R.id.tv_offline_origin_price);
                     if (tvOrig != null) {
-                        tvOrig.setVisibility(8);
+                        tvOrig.setVisibility(View.GONE);
                     }
                 } else {
                     DDinExpBoldTextView tvOrigVisible = getView() == null ? null :
                             (DDinExpBoldTextView) getView().findViewById(R.id.tv_offline_origin_price);
                     if (tvOrigVisible != null) {
-                        tvOrigVisible.setVisibility(0);
+                        tvOrigVisible.setVisibility(View.VISIBLE);
                     }
                 }
 
                 ConstraintLayout center = getView() == null ? null :
                         (ConstraintLayout) getView().findViewById(R.id.view_center_chapter_content);
                 if (center != null) {
-                    center.setVisibility(8);
+                    center.setVisibility(View.GONE);
                 }
 
                 LinearLayout next = getView() == null ? null :
                         (LinearLayout) getView().findViewById(R.id.view_next_chapter_content);
                 if (next != null) {
-                    next.setVisibility(8);
+                    next.setVisibility(View.GONE);
                 }
                 break;
 
@@ -286,20 +286,20 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 ConstraintLayout allContent2 = getView() == null ? null :
                         (ConstraintLayout) getView().findViewById(R.id.view_all_chapter_content);
                 if (allContent2 != null) {
-                    allContent2.setVisibility(0);
+                    allContent2.setVisibility(View.VISIBLE);
                 }
 
                 if (originPrice > 0) {
                     LatoItalicTextView special = getView() == null ? null :
                             (LatoItalicTextView) getView().findViewById(R.id.tv_offline_special);
                     if (special != null) {
-                        special.setVisibility(0);
+                        special.setVisibility(View.VISIBLE);
                     }
                 } else {
                     LatoItalicTextView special2 = getView() == null ? null :
                             (LatoItalicTextView) getView().findViewById(R.id.tv_offline_special);
                     if (special2 != null) {
-                        special2.setVisibility(8);
+                        special2.setVisibility(View.GONE);
                     }
                 }
 
@@ -325,26 +325,26 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     DDinExpBoldTextView tvOrig2 = getView() == null ? null :
                             (DDinExpBoldTextView) getView().findViewById(R.id.tv_offline_origin_price);
                     if (tvOrig2 != null) {
-                        tvOrig2.setVisibility(8);
+                        tvOrig2.setVisibility(View.GONE);
                     }
                 } else {
                     DDinExpBoldTextView tvOrigVisible2 = getView() == null ? null :
                             (DDinExpBoldTextView) getView().findViewById(R.id.tv_offline_origin_price);
                     if (tvOrigVisible2 != null) {
-                        tvOrigVisible2.setVisibility(0);
+                        tvOrigVisible2.setVisibility(View.VISIBLE);
                     }
                 }
 
                 ConstraintLayout center2 = getView() == null ? null :
                         (ConstraintLayout) getView().findViewById(R.id.view_center_chapter_content);
                 if (center2 != null) {
-                    center2.setVisibility(0);
+                    center2.setVisibility(View.VISIBLE);
                 }
 
                 LinearLayout next2 = getView() == null ? null :
                         (LinearLayout) getView().findViewById(R.id.view_next_chapter_content);
                 if (next2 != null) {
-                    next2.setVisibility(8);
+                    next2.setVisibility(View.GONE);
                 }
 
                 LatoBoldTextView tvNext2 = getView() == null ? null :
@@ -366,20 +366,20 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 ConstraintLayout allContent3 = getView() == null ? null :
                         (ConstraintLayout) getView().findViewById(R.id.view_all_chapter_content);
                 if (allContent3 != null) {
-                    allContent3.setVisibility(0);
+                    allContent3.setVisibility(View.VISIBLE);
                 }
 
                 if (originPrice > 0) {
                     LatoItalicTextView special = getView() == null ? null :
                             (LatoItalicTextView) getView().findViewById(R.id.tv_offline_special);
                     if (special != null) {
-                        special.setVisibility(0);
+                        special.setVisibility(View.VISIBLE);
                     }
                 } else {
                     LatoItalicTextView special2 = getView() == null ? null :
                             (LatoItalicTextView) getView().findViewById(R.id.tv_offline_special);
                     if (special2 != null) {
-                        special2.setVisibility(8);
+                        special2.setVisibility(View.GONE);
                     }
                 }
 
@@ -405,26 +405,26 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     DDinExpBoldTextView tvOrig3 = getView() == null ? null :
                             (DDinExpBoldTextView) getView().findViewById(R.id.tv_offline_origin_price);
                     if (tvOrig3 != null) {
-                        tvOrig3.setVisibility(8);
+                        tvOrig3.setVisibility(View.GONE);
                     }
                 } else {
                     DDinExpBoldTextView tvOrigVisible3 = getView() == null ? null :
                             (DDinExpBoldTextView) getView().findViewById(R.id.tv_offline_origin_price);
                     if (tvOrigVisible3 != null) {
-                        tvOrigVisible3.setVisibility(0);
+                        tvOrigVisible3.setVisibility(View.VISIBLE);
                     }
                 }
 
                 ConstraintLayout center3 = getView() == null ? null :
                         (ConstraintLayout) getView().findViewById(R.id.view_center_chapter_content);
                 if (center3 != null) {
-                    center3.setVisibility(8);
+                    center3.setVisibility(View.GONE);
                 }
 
                 LinearLayout next3 = getView() == null ? null :
                         (LinearLayout) getView().findViewById(R.id.view_next_chapter_content);
                 if (next3 != null) {
-                    next3.setVisibility(0);
+                    next3.setVisibility(View.VISIBLE);
                 }
 
                 LatoBoldTextView tvFiveTitle3 = getView() == null ? null :

@@ -196,7 +196,7 @@ public final class NPCommentItemView extends NPLikeItemView {
             if (nPChapterReviews.getReplyReviews() != null && !nPChapterReviews.getReplyReviews().isEmpty()) {
                 NPCommentReplyView view_reply_comment = (NPCommentReplyView) findViewById(R.id.view_reply_comment);
                 if (view_reply_comment != null) {
-                    view_reply_comment.setVisibility(0);
+                    view_reply_comment.setVisibility(View.VISIBLE);
                 }
                 ((NPCommentReplyView) findViewById(R.id.view_reply_comment)).bindData(nPChapterReviews.getReplyReviews(), nPChapterReviews.getReplySum() != null ? nPChapterReviews.getReplySum().intValue() : 0, this.actionListener, new Function0<Unit>() {
                     @Override
@@ -213,31 +213,31 @@ public final class NPCommentItemView extends NPLikeItemView {
             } else {
                 NPCommentReplyView view_reply_comment2 = (NPCommentReplyView) findViewById(R.id.view_reply_comment);
                 if (view_reply_comment2 != null) {
-                    view_reply_comment2.setVisibility(8);
+                    view_reply_comment2.setVisibility(View.GONE);
                 }
             }
             // The reply button exists only in all-comments mode.
             if (allComment) {
                 FrameLayout fl_reply = (FrameLayout) findViewById(R.id.fl_reply);
                 if (fl_reply != null) {
-                    fl_reply.setVisibility(0);
+                    fl_reply.setVisibility(View.VISIBLE);
                 }
             } else {
                 FrameLayout fl_reply2 = (FrameLayout) findViewById(R.id.fl_reply);
                 if (fl_reply2 != null) {
-                    fl_reply2.setVisibility(8);
+                    fl_reply2.setVisibility(View.GONE);
                 }
             }
             // Hides the divider under the item flagged as the end of the list.
             if (nPChapterReviews.isEnd()) {
                 View view_line_comment = findViewById(R.id.view_line_comment);
                 if (view_line_comment != null) {
-                    view_line_comment.setVisibility(8);
+                    view_line_comment.setVisibility(View.GONE);
                 }
             } else {
                 View view_line_comment2 = findViewById(R.id.view_line_comment);
                 if (view_line_comment2 != null) {
-                    view_line_comment2.setVisibility(0);
+                    view_line_comment2.setVisibility(View.VISIBLE);
                 }
             }
             // Any non-empty tag shows the same fixed "top review" string. The tag's own text is
@@ -245,7 +245,7 @@ public final class NPCommentItemView extends NPLikeItemView {
             if (!TextUtils.isEmpty(nPChapterReviews.getReviewTag())) {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.view_reader_detail_top_comment);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 LatoBlackTextView latoBlackTextView = (LatoBlackTextView) findViewById(R.id.tv_reader_detail_top_comment);
                 if (latoBlackTextView != null) {
@@ -260,7 +260,7 @@ public final class NPCommentItemView extends NPLikeItemView {
             // state from the previous bind.
             LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.view_reader_detail_top_comment);
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             }
         }
     }

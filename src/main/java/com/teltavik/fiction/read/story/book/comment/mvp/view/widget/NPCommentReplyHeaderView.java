@@ -135,7 +135,7 @@ public final class NPCommentReplyHeaderView extends NPLikeItemView {
             if (!TextUtils.isEmpty(nPChapterReviews.getReviewTag())) {
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.view_header_top_comment);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 LatoBlackTextView latoBlackTextView = (LatoBlackTextView) findViewById(R.id.tv_header_top_comment);
                 if (latoBlackTextView != null) {
@@ -144,7 +144,7 @@ public final class NPCommentReplyHeaderView extends NPLikeItemView {
             } else {
                 LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.view_header_top_comment);
                 if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                 }
             }
             

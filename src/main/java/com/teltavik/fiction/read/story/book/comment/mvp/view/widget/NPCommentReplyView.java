@@ -158,20 +158,20 @@ public final class NPCommentReplyView extends NPLikeItemView {
         if (i <= 1 && list.size() <= 1) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_replay);
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
             View findViewById = findViewById(R.id.view_line_reply);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         } else {
             LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.ll_replay);
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
             }
             View findViewById2 = findViewById(R.id.view_line_reply);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
             }
         }
         // Only the first entry is displayed. If it is null, the stored review becomes null but the

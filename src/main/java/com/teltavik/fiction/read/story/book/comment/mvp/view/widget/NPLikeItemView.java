@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.comment.mvp.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public class NPLikeItemView extends ConstraintLayout {
                 reviews.setLikeSum(sum + 1);
             }
             if (likeCountView != null) {
-                likeCountView.setVisibility(0);
+                likeCountView.setVisibility(View.VISIBLE);
             }
             if (likeCountView != null) {
                 // String.valueOf on a null Integer gives "null", so a null review shows that text.
@@ -90,11 +91,11 @@ public class NPLikeItemView extends ConstraintLayout {
             // layout does not shift.
             if ((reviews == null || reviews.getLikeSum() == null ? 0 : reviews.getLikeSum()) > 0) {
                 if (likeCountView != null) {
-                    likeCountView.setVisibility(0);
+                    likeCountView.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (likeCountView != null) {
-                    likeCountView.setVisibility(4);
+                    likeCountView.setVisibility(View.INVISIBLE);
                 }
             }
             // 播放动画
@@ -155,11 +156,11 @@ public class NPLikeItemView extends ConstraintLayout {
             }
             if ((reviews.getLikeSum()== null ? 0 : reviews.getLikeSum()) > 0) {
                 if (textView3 != null) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (textView3 != null) {
-                    textView3.setVisibility(4);
+                    textView3.setVisibility(View.INVISIBLE);
                 }
             }
             // Only userLiked exactly 1 shows the selected icon and purple count. Null or any other

@@ -401,7 +401,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 like.setLikeCount(likeCount + 1);
             }
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             if (textView != null) {
                 textView.setText(String.valueOf(like == null ? null : like.getLikeCount()));
@@ -436,12 +436,12 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
             if (remaining > 0) {
 
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             } else {
 
                 if (textView != null) {
-                    textView.setVisibility(4);
+                    textView.setVisibility(View.INVISIBLE);
                 }
             }
             if (lottie != null) {

@@ -154,7 +154,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -164,7 +164,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         } else {
             NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-            if (view2 != null && view2.getVisibility() == 0) {
+            if (view2 != null && view2.getVisibility() == View.VISIBLE) {
                 nextVisible = true;
             }
             if (nextVisible) {
@@ -890,14 +890,14 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean nextVisible = false;
         boolean preVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             nextVisible = true;
         }
         if (nextVisible && (nextView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next)) != null) {
             nextView.resetPage(false);
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible && (preView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre)) != null) {
@@ -974,7 +974,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             // next. The item's own flag is used only when neither view is visible.
             boolean hasNativeAd;
             NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-            boolean preVisible = view != null && view.getVisibility() == 0;
+            boolean preVisible = view != null && view.getVisibility() == View.VISIBLE;
             if (preVisible) {
                 NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                 if (view2 != null) {
@@ -984,7 +984,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 }
             } else {
                 NReaderAnimChapterView view3 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-                boolean nextVisible = view3 != null && view3.getVisibility() == 0;
+                boolean nextVisible = view3 != null && view3.getVisibility() == View.VISIBLE;
                 if (nextVisible) {
                     NReaderAnimChapterView view4 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
                     if (view4 != null) {
@@ -1033,7 +1033,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 // chapter end. Otherwise the next view builds it, even if it is hidden.
                 if (preView != null && preView.isAtChapterEnd()) {
                     NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-                    usePre = preView2 != null && preView2.getVisibility() == 0;
+                    usePre = preView2 != null && preView2.getVisibility() == View.VISIBLE;
                 }
                 if (usePre) {
                     NReaderAnimChapterView preView3 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
@@ -1156,14 +1156,14 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                     readerAdController2.release();
                 }
                 NReaderAnimChapterView preView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-                if (preView != null && preView.getVisibility() == 0) {
+                if (preView != null && preView.getVisibility() == View.VISIBLE) {
                     NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                     if (preView2 != null) {
                         preView2.refreshAdPage(chapterIndex, prePageIndex);
                     }
                 } else {
                     NReaderAnimChapterView nextView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-                    if (nextView != null && nextView.getVisibility() == 0) {
+                    if (nextView != null && nextView.getVisibility() == View.VISIBLE) {
                         NReaderAnimChapterView nextView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
                         if (nextView2 != null) {
                             nextView2.refreshAdPage(chapterIndex, prePageIndex);
@@ -1179,14 +1179,14 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 if (readerAdFacade2 != null && readerAdFacade2.isNativeAdReady()) {
                     prePageItem.setNeedRefresh(true);
                     NReaderAnimChapterView preView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-                    if (preView != null && preView.getVisibility() == 0) {
+                    if (preView != null && preView.getVisibility() == View.VISIBLE) {
                         NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                         if (preView2 != null) {
                             preView2.refreshAdPage(chapterIndex, prePageIndex);
                         }
                     } else {
                         NReaderAnimChapterView nextView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-                        if (nextView != null && nextView.getVisibility() == 0) {
+                        if (nextView != null && nextView.getVisibility() == View.VISIBLE) {
                             NReaderAnimChapterView nextView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
                             if (nextView2 != null) {
                                 nextView2.refreshAdPage(chapterIndex, prePageIndex);
@@ -1210,14 +1210,14 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 readerAdController4.release();
             }
             NReaderAnimChapterView preView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-            if (preView != null && preView.getVisibility() == 0) {
+            if (preView != null && preView.getVisibility() == View.VISIBLE) {
                 NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                 if (preView2 != null) {
                     preView2.refreshAdPage(chapterIndex, pageIndex);
                 }
             } else {
                 NReaderAnimChapterView nextView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-                if (nextView != null && nextView.getVisibility() == 0) {
+                if (nextView != null && nextView.getVisibility() == View.VISIBLE) {
                     NReaderAnimChapterView nextView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
                     if (nextView2 != null) {
                         nextView2.refreshAdPage(chapterIndex, pageIndex);
@@ -1230,14 +1230,14 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             if (readerAdFacade4 != null && readerAdFacade4.isNativeAdReady()) {
                 item.setNeedRefresh(true);
                 NReaderAnimChapterView preView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-                if (preView != null && preView.getVisibility() == 0) {
+                if (preView != null && preView.getVisibility() == View.VISIBLE) {
                     NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                     if (preView2 != null) {
                         preView2.refreshAdPage(chapterIndex, pageIndex);
                     }
                 } else {
                     NReaderAnimChapterView nextView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-                    if (nextView != null && nextView.getVisibility() == 0) {
+                    if (nextView != null && nextView.getVisibility() == View.VISIBLE) {
                         NReaderAnimChapterView nextView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
                         if (nextView2 != null) {
                             nextView2.refreshAdPage(chapterIndex, pageIndex);
@@ -1343,7 +1343,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             if (viewChapterOrigin != null) {
                 // 8 is View.GONE. The origin view leaves the layout, and from then on the opposite
                 // view counts as the visible one for every visibility check in this class.
-                viewChapterOrigin.setVisibility(8);
+                viewChapterOrigin.setVisibility(View.GONE);
             }
             if (viewChapterOrigin != null) {
                 viewChapterOrigin.onHidden();
@@ -1547,16 +1547,16 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         // The saved position goes into whichever view is visible, pre first. When neither is
         // visible, pre is made visible (0 is View.VISIBLE) so the first load always has a target.
         NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (preView2 != null && preView2.getVisibility() == 0) {
+        if (preView2 != null && preView2.getVisibility() == View.VISIBLE) {
             bindReadRecord((NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre), readRecord);
         } else {
             NReaderAnimChapterView nextView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-            if (nextView2 != null && nextView2.getVisibility() == 0) {
+            if (nextView2 != null && nextView2.getVisibility() == View.VISIBLE) {
                 bindReadRecord((NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next), readRecord);
             } else {
                 NReaderAnimChapterView preView3 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                 if (preView3 != null) {
-                    preView3.setVisibility(0);
+                    preView3.setVisibility(View.VISIBLE);
                 }
                 bindReadRecord((NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre), readRecord);
             }
@@ -1641,14 +1641,14 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             ReaderAdController readerAdController = this.scrollPageController;
             if (readerAdController != null && readerAdController.isReady()) {
                 NReaderAnimChapterView preView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-                if (preView != null && preView.getVisibility() == 0) {
+                if (preView != null && preView.getVisibility() == View.VISIBLE) {
                     NReaderAnimChapterView preView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
                     if (preView2 != null) {
                         preView2.setCurrentPageNativeAdWhenFontChange();
                     }
                 } else {
                     NReaderAnimChapterView nextView = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-                    if (nextView != null && nextView.getVisibility() == 0) {
+                    if (nextView != null && nextView.getVisibility() == View.VISIBLE) {
                         NReaderAnimChapterView nextView2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
                         if (nextView2 != null) {
                             nextView2.setCurrentPageNativeAdWhenFontChange();
@@ -1806,7 +1806,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
     @Override
     public boolean canScroll(int index, boolean repeatPage, boolean willSendEvent, String unlockTypeOverride, int purchaseState) {
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             return switchChapter((NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre), (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next), repeatPage, index, willSendEvent, true, unlockTypeOverride, purchaseState);
         }
         return switchChapter((NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next), (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre), repeatPage, index, willSendEvent, true, unlockTypeOverride, purchaseState);
@@ -1820,7 +1820,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -1830,7 +1830,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         } else {
             NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-            if (view2 != null && view2.getVisibility() == 0) {
+            if (view2 != null && view2.getVisibility() == View.VISIBLE) {
                 nextVisible = true;
             }
             if (nextVisible) {
@@ -1851,7 +1851,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -1861,7 +1861,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             nextVisible = true;
         }
         if (nextVisible) {
@@ -1877,7 +1877,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean isAutoCircle = false;
         boolean isManualCircle = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             isAutoCircle = true;
         }
         if (isAutoCircle) {
@@ -1887,7 +1887,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             isManualCircle = true;
         }
         if (isManualCircle) {
@@ -1918,7 +1918,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -1928,7 +1928,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             nextVisible = true;
         }
         if (nextVisible) {
@@ -1956,7 +1956,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean isAutoChapter = false;
         boolean isManualChapter = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             isAutoChapter = true;
         }
         if (isAutoChapter) {
@@ -1966,7 +1966,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             isManualChapter = true;
         }
         if (isManualChapter) {
@@ -2017,7 +2017,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean isAutoChapterReviews = false;
         boolean isManualChapterReviews = false;
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             isAutoChapterReviews = true;
         }
         if (isAutoChapterReviews) {
@@ -2027,7 +2027,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view3 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view3 != null && view3.getVisibility() == 0) {
+        if (view3 != null && view3.getVisibility() == View.VISIBLE) {
             isManualChapterReviews = true;
         }
         if (isManualChapterReviews) {
@@ -2043,7 +2043,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
         boolean isAutoAttach = false;
         boolean isManualAttach = false;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             isAutoAttach = true;
         }
         if (isAutoAttach) {
@@ -2053,7 +2053,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             isManualAttach = true;
         }
         if (isManualAttach) {
@@ -2069,7 +2069,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -2079,7 +2079,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             nextVisible = true;
         }
         if (nextVisible) {
@@ -2095,7 +2095,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -2105,7 +2105,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             nextVisible = true;
         }
         if (nextVisible) {
@@ -2121,7 +2121,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean preVisible = false;
         boolean nextVisible = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             preVisible = true;
         }
         if (preVisible) {
@@ -2131,7 +2131,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             }
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             nextVisible = true;
         }
         if (nextVisible) {
@@ -2154,7 +2154,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean isAutoItems = false;
         boolean isManualItems = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             isAutoItems = true;
         }
         if (isAutoItems) {
@@ -2165,7 +2165,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             return;
         }
         NReaderAnimChapterView view2 = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_next);
-        if (view2 != null && view2.getVisibility() == 0) {
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             isManualItems = true;
         }
         if (isManualItems) {
@@ -2184,7 +2184,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
     public boolean canShowCreative(RBookChapterCreativeConf targetCreativeConf) {
         boolean isAutoCreative = false;
         NReaderAnimChapterView view = (NReaderAnimChapterView) findViewById(R.id.view_reader_chapter_pre);
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             isAutoCreative = true;
         }
         if (isAutoCreative) {

@@ -216,9 +216,9 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         // from not visible to visible, so rebinding a view that is already showing sends no new
         // "show" event. landingInfo is assigned above so that reportShow reports the book being
         // bound, not the previous one.
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             reportShow();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
         // In horizontal slide mode, the swipe hint and tv_recommend_add_lib are shown and
         // view_add_lib_status is hidden. Every other reader style gets the reverse. Both buttons
@@ -226,28 +226,28 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         if (ReadSettings.INSTANCE.getReaderStyle() == ReaderStyle.READER_STYLE_HORIZONTAL_SLIDE_PAGE) {
             View findViewById = findViewById(R.id.ll_swipe_left_read);
             if (findViewById != null) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
             LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findViewById(R.id.tv_recommend_add_lib);
             if (latoBoldTextView != null) {
-                latoBoldTextView.setVisibility(0);
+                latoBoldTextView.setVisibility(View.VISIBLE);
             }
             LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findViewById(R.id.view_add_lib_status);
             if (latoBoldTextView2 != null) {
-                latoBoldTextView2.setVisibility(8);
+                latoBoldTextView2.setVisibility(View.GONE);
             }
         } else {
             View findViewById2 = findViewById(R.id.ll_swipe_left_read);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
             LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findViewById(R.id.tv_recommend_add_lib);
             if (latoBoldTextView3 != null) {
-                latoBoldTextView3.setVisibility(8);
+                latoBoldTextView3.setVisibility(View.GONE);
             }
             LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findViewById(R.id.view_add_lib_status);
             if (latoBoldTextView4 != null) {
-                latoBoldTextView4.setVisibility(0);
+                latoBoldTextView4.setVisibility(View.VISIBLE);
             }
         }
         // Only an exact "v2" selects the second layout. Null info, a null style or any other value
@@ -259,11 +259,11 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             applyV2Theme();
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.view_book_rec_chapter_container_2);
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.view_book_rec_chapter_container_1);
             if (constraintLayout2 != null) {
-                constraintLayout2.setVisibility(8);
+                constraintLayout2.setVisibility(View.GONE);
             }
             // The v2 branch returns here, so the first-layout buttons keep their previous add
             // state.
@@ -273,11 +273,11 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         applyThemeColors();
         ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(R.id.view_book_rec_chapter_container_1);
         if (constraintLayout3 != null) {
-            constraintLayout3.setVisibility(0);
+            constraintLayout3.setVisibility(View.VISIBLE);
         }
         ConstraintLayout constraintLayout4 = (ConstraintLayout) findViewById(R.id.view_book_rec_chapter_container_2);
         if (constraintLayout4 != null) {
-            constraintLayout4.setVisibility(8);
+            constraintLayout4.setVisibility(View.GONE);
         }
         // With null info, the first container is shown but its contents are not touched, so it
         // keeps whatever the previous bind put there.
@@ -312,7 +312,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             if (z) {
                 LatoBoldTextView latoBoldTextView6 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags);
                 if (latoBoldTextView6 != null) {
-                    latoBoldTextView6.setVisibility(0);
+                    latoBoldTextView6.setVisibility(View.VISIBLE);
                 }
                 LatoBoldTextView latoBoldTextView7 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags);
                 if (latoBoldTextView7 != null) {
@@ -327,7 +327,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             } else {
                 LatoBoldTextView latoBoldTextView8 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags);
                 if (latoBoldTextView8 != null) {
-                    latoBoldTextView8.setVisibility(8);
+                    latoBoldTextView8.setVisibility(View.GONE);
                 }
             }
             LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_rec_book_synopsis_content);
@@ -385,7 +385,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             if (!(reasonInfo == null || reasonInfo.length() == 0)) {
                 DDinExpBoldTextView dDinExpBoldTextView = (DDinExpBoldTextView) findViewById(R.id.tv_book_rec_chapter_reason);
                 if (dDinExpBoldTextView != null) {
-                    dDinExpBoldTextView.setVisibility(0);
+                    dDinExpBoldTextView.setVisibility(View.VISIBLE);
                 }
                 DDinExpBoldTextView dDinExpBoldTextView2 = (DDinExpBoldTextView) findViewById(R.id.tv_book_rec_chapter_reason);
                 if (dDinExpBoldTextView2 != null) {
@@ -394,7 +394,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             } else {
                 DDinExpBoldTextView dDinExpBoldTextView3 = (DDinExpBoldTextView) findViewById(R.id.tv_book_rec_chapter_reason);
                 if (dDinExpBoldTextView3 != null) {
-                    dDinExpBoldTextView3.setVisibility(8);
+                    dDinExpBoldTextView3.setVisibility(View.GONE);
                 }
             }
             LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findViewById(R.id.tv_book_rec_name_1);
@@ -419,7 +419,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             if (z) {
                 LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags_1);
                 if (latoBoldTextView2 != null) {
-                    latoBoldTextView2.setVisibility(0);
+                    latoBoldTextView2.setVisibility(View.VISIBLE);
                 }
                 LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags_1);
                 if (latoBoldTextView3 != null) {
@@ -432,7 +432,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             } else {
                 LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags_1);
                 if (latoBoldTextView4 != null) {
-                    latoBoldTextView4.setVisibility(8);
+                    latoBoldTextView4.setVisibility(View.GONE);
                 }
             }
             // The second layout has its own button and uses a different "added" string and

@@ -145,7 +145,7 @@ public final class NPChapterReviewView extends ConstraintLayout {
          if (countView != null) {
             // 0 is View.VISIBLE. The badge must be made visible again here because an earlier zero
             // count may have hidden it.
-            countView.setVisibility(0);
+            countView.setVisibility(View.VISIBLE);
          }
 
          if (commentCount > 99) {
@@ -164,7 +164,7 @@ public final class NPChapterReviewView extends ConstraintLayout {
          if (countView != null) {
             // 8 is View.GONE. The old text stays in place, and the next positive count overwrites
             // it.
-            countView.setVisibility(8);
+            countView.setVisibility(View.GONE);
          }
       }
    }
@@ -352,12 +352,12 @@ public final class NPChapterReviewView extends ConstraintLayout {
    public final void showReviews(int commentCount) {
       LinearLayout commentEntry = (LinearLayout)this.findViewById(R.id.view_reader_chapter_full_reviews_comment);
       if (commentEntry != null) {
-         commentEntry.setVisibility(0);
+         commentEntry.setVisibility(View.VISIBLE);
       }
 
       NPShadowLayout commentParent = (NPShadowLayout)this.findViewById(R.id.view_reader_chapter_full_reviews_comment_parent);
       if (commentParent != null) {
-         commentParent.setVisibility(8);
+         commentParent.setVisibility(View.GONE);
       }
 
       // The badge is updated last, so a count of zero leaves the entry visible with no number.
