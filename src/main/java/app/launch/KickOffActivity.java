@@ -107,7 +107,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     public void setupViews() {
         // API 26 alone leaves the orientation unspecified. Every other level is locked to
         // portrait.
-        this.setRequestedOrientation(Build.VERSION.SDK_INT == 26
+        this.setRequestedOrientation(Build.VERSION.SDK_INT == Build.VERSION_CODES.O
                 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AccountEventReporter.INSTANCE.trackToastShow();

@@ -23,7 +23,7 @@ public final class AdConsentManager {
 
     public final void checkConsent(String publisherId) {
         Intrinsics.checkNotNullParameter(publisherId, StringDecryptor.decrypt(""));
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         if (requestInFlight) {

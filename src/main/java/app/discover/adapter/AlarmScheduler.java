@@ -45,7 +45,7 @@ public final class AlarmScheduler {
     }
 
     private int getFlag() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         return PendingIntent.FLAG_UPDATE_CURRENT;
@@ -209,7 +209,7 @@ public final class AlarmScheduler {
             filter.addAction(StringDecryptor.decrypt(""));
 
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.getApplicationContext().registerReceiver(testReceiver, filter, 4);
                 } else {
                     context.getApplicationContext().registerReceiver(testReceiver, filter);

@@ -208,7 +208,7 @@ public final class AntiCheatMonitor {
                 throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Network network = connectivityManager.getActiveNetwork();
                     if (network != null) {

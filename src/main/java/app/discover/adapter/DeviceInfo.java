@@ -164,7 +164,7 @@ public final class DeviceInfo {
          throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          TelephonyManager manager = (TelephonyManager) service;
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                return manager.getPhoneCount();
             } catch (Exception e) {
@@ -256,7 +256,7 @@ public final class DeviceInfo {
    public final int getGlobalFlag(Context context) {
       Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int flag;
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else {
          flag = Settings.Secure.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
@@ -275,7 +275,7 @@ public final class DeviceInfo {
          }
 
          ConnectivityManager manager = (ConnectivityManager) service;
-         if (Build.VERSION.SDK_INT >= 21) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return manager.getNetworkInfo(17).isConnectedOrConnecting() ? 1 : 0;
          }
       } catch (Exception e) {
@@ -530,7 +530,7 @@ public final class DeviceInfo {
          if (TextUtils.isEmpty(userAgent)) {
             try {
                String defaultUserAgent;
-               if (Build.VERSION.SDK_INT >= 17) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                   defaultUserAgent = WebSettings.getDefaultUserAgent(context);
                   Intrinsics.checkNotNullExpressionValue(defaultUserAgent, StringDecryptor.decrypt(""));
                } else {
@@ -593,7 +593,7 @@ public final class DeviceInfo {
    public final int getGlobalOrSystemFlag(Context context) {
       Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int flag;
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else {
          flag = Settings.System.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
@@ -729,9 +729,9 @@ public final class DeviceInfo {
       Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int sdkInt = Build.VERSION.SDK_INT;
       int flag = 2;
-      if (sdkInt >= 17) {
+      if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
-      } else if (sdkInt >= 16) {
+      } else if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
          flag = Settings.Secure.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       }
 
@@ -796,7 +796,7 @@ public final class DeviceInfo {
    public final int getSystemFlag(Context context) {
       Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int flag;
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else {
          flag = Settings.System.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
@@ -879,7 +879,7 @@ public final class DeviceInfo {
          throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          KeyguardManager manager = (KeyguardManager) service;
-         return Build.VERSION.SDK_INT >= 16 ? manager.isKeyguardSecure() : false;
+         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? manager.isKeyguardSecure() : false;
       }
    }
 
@@ -918,7 +918,7 @@ public final class DeviceInfo {
 
    public final boolean isViewVisible(View view) {
       Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
-      if (Build.VERSION.SDK_INT >= 19 && !view.isAttachedToWindow()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !view.isAttachedToWindow()) {
          return false;
       } else if (!view.isShown()) {
          return false;

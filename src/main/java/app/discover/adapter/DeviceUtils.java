@@ -389,7 +389,7 @@ public final class DeviceUtils {
         Display defaulDisplay = windMgr.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaulDisplay.getRealMetrics(displayMetrics);
             screenHeight = displayMetrics.heightPixels;
         } else {
@@ -429,7 +429,7 @@ public final class DeviceUtils {
         int deviceSdk = Build.VERSION.SDK_INT;
 
 
-        if (deviceSdk >= 17) {//new api
+        if (deviceSdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//new api
             display.getRealMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
         } else {

@@ -86,7 +86,7 @@ import kotlin.jvm.internal.Intrinsics;
           Resources resources = this.context.getResources();
           int padding = resources.getDimensionPixelSize(R.dimen.album_media_padding);
           view.setPadding(padding, padding, padding, padding);
-          if (Build.VERSION.SDK_INT >= 16) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                view.setCropToPadding(true);
           }
 

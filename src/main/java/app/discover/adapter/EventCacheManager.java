@@ -288,7 +288,7 @@ public class EventCacheManager {
             alarmAlertIntent.setPackage(AppContextHolder.getContext().getPackageName());
             ComponentName component = new ComponentName(AppContextHolder.getContext(), ActionReceiver.class);
             alarmAlertIntent.setComponent(component);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), 0, alarmAlertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 alarmIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), 0, alarmAlertIntent, PendingIntent.FLAG_UPDATE_CURRENT);

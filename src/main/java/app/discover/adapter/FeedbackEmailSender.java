@@ -225,7 +225,7 @@ public final class FeedbackEmailSender {
         } catch (Resources.NotFoundException e2) {
             e2.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             str3 = Arrays.toString(Build.SUPPORTED_ABIS);
             Intrinsics.checkNotNullExpressionValue(str3, StringDecoder.decode(""));
         } else {

@@ -58,7 +58,7 @@ object IpAddressHelper {
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             // Below API 21, or on any exception, the result stays false.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val networkInfo: NetworkInfo? =
                     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN)
                 if (networkInfo != null) {

@@ -204,7 +204,7 @@ public final class JsBridge {
     }
 
     private void runJavascript(String script) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.webView.evaluateJavascript(script, null);
         } else {
             LottieNetworkBridge.webviewLoadUrl(this.webView, script);

@@ -396,7 +396,7 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
             int coerceAtMost = i2 <= 0 ? 0 : i3 >= i2 ? 100 : (int) (((float) i3) * 1.0f / i2 * 100);
             // The two-argument setProgress needs API 24. false means the bar jumps without
             // animating.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 View view33 = holder.getProgressBar();
                 if (view33 != null) {
                     ((ProgressBar) view33).setProgress(coerceAtMost, false);

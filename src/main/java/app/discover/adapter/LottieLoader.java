@@ -72,7 +72,7 @@ public final class LottieLoader {
     ) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(filePathInAsset, "filePathInAsset");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             view.setRenderMode(RenderMode.SOFTWARE);
         }
         String filePath = StringsKt.endsWith(filePathInAsset, ".json", false) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");

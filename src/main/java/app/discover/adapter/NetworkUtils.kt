@@ -27,7 +27,7 @@ object NetworkUtils {
 
             // From API 23 on, the network must be VALIDATED, meaning the system confirmed internet
             // access. Older APIs check only isAvailable.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val activeNetwork = getConnectivityManager()?.activeNetwork
                 val nc: NetworkCapabilities? =
                     getConnectivityManager()?.getNetworkCapabilities(activeNetwork)
@@ -73,7 +73,7 @@ object NetworkUtils {
     -------------------------------------------------*/
     fun isWifiConnected(): Boolean {
         return try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val activeNetwork = getConnectivityManager()?.activeNetwork
                 val networkCapabilities: NetworkCapabilities? =
                     getConnectivityManager()?.getNetworkCapabilities(activeNetwork)

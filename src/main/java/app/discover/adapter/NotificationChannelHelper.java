@@ -19,7 +19,7 @@ public final class NotificationChannelHelper {
     }
 
     public final void ensureChannel() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         Object systemService = AppContextHolder.INSTANCE.getContext().getSystemService(StringDecoder.decode(""));

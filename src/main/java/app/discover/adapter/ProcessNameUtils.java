@@ -15,7 +15,7 @@ public class ProcessNameUtils {
         if (context == null) {
             return StringDecryptor.decrypt("");
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 return processName;

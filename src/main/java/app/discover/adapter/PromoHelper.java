@@ -67,9 +67,9 @@ public final class PromoHelper {
         try {
             // From API 26 the intent also gets the platform notification-settings action and
             // package extra. The app_package and app_uid extras are added on every level from 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
                     intent.putExtra("android.provider.extra.CHANNEL_ID", uid);
@@ -77,7 +77,7 @@ public final class PromoHelper {
                 intent.putExtra("app_package", packageName);
                 intent.putExtra("app_uid", uid);
                 startActivityTracked(context, intent);
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");

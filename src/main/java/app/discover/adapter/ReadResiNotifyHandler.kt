@@ -358,7 +358,7 @@ class ReadResiNotifyHandler(mContext: Context) {
      */
     private fun getPendingIntentFlag2(): Int {
         val flag: Int
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             flag = PendingIntent.FLAG_UPDATE_CURRENT

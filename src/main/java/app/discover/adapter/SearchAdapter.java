@@ -143,7 +143,7 @@ public final class SearchAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             // API 24 and up use the flags overload of fromHtml, and older versions the deprecated
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LatoRegularTextView tvSearchHistoryName = holder.getTextView();
                 if (tvSearchHistoryName != null) {
                     tvSearchHistoryName.setText(Html.fromHtml(text, 0));

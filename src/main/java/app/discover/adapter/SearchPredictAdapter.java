@@ -210,7 +210,7 @@ public final class SearchPredictAdapter extends RecyclerView.Adapter<SearchPredi
      */
     private final void setHtmlText(PredictViewHolder holder, String text) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LatoRegularTextView contentText = holder.getContentText();
                 if (contentText != null) {
                     contentText.setText((CharSequence) Html.fromHtml(text, 0));

@@ -517,7 +517,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
     private final void setHtmlText(AppCompatTextView view, String text) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (view != null) {
                     view.setText((CharSequence) Html.fromHtml(text, 0));
                 }

@@ -486,7 +486,7 @@ public final class SpeedIpManager {
                 Intent intent;
                 // startService is used when preferred or below API 26, where
                 // startForegroundService does not exist.
-                if (this.preferStartService || Build.VERSION.SDK_INT < 26) {
+                if (this.preferStartService || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     intent = new Intent(context, SpeedIpManagerService.class);
                     intent.putExtra("SPEED_HOST_NAME", hostName);
                     intent.putExtra("SPEED_HOST_PORT", cid);

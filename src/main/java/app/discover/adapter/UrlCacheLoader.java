@@ -29,7 +29,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
 
    private final File resolveCacheDir() {
       File cacheDir;
-      if (Intrinsics.areEqual(StringDecryptor.decrypt(""), Environment.getExternalStorageState()) && Build.VERSION.SDK_INT >= 19) {
+      if (Intrinsics.areEqual(StringDecryptor.decrypt(""), Environment.getExternalStorageState()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          cacheDir = this.appContext.getExternalCacheDir();
       } else {
          cacheDir = null;

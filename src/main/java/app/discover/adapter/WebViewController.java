@@ -98,7 +98,7 @@ public final class WebViewController implements WebJsCallback {
             settings6.setCacheMode(2);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if ((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -326,7 +326,7 @@ public final class WebViewController implements WebJsCallback {
         try {
             // the value is placed inside a single-quoted JS string literal
             String escapedData = escapeJs(pageData);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("responseGotoPageCallBack('" + escapedData + "')", value -> { });
             } else {
                 LottieNetworkBridge.webviewLoadUrl(webView, "javascript:responseGotoPageCallBack('" + escapedData + "')");
@@ -376,7 +376,7 @@ public final class WebViewController implements WebJsCallback {
             String rewardJson = new Gson().toJson(rewardInfo);
             Logger2.debug("NPWebJsHelper", Intrinsics.stringPlus("rewardJson:", rewardJson));
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("rewardedVideoAdsCallback('" + rewardJson + "')", value -> { });
             } else {
                 LottieNetworkBridge.webviewLoadUrl(webView, "javascript:rewardedVideoAdsCallback('" + rewardJson + "')");
@@ -388,7 +388,7 @@ public final class WebViewController implements WebJsCallback {
 
     public final void sendLoginCallback(boolean isLogin) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("loginCallback('{\"state\":" + isLogin + "}')", value -> { });
             } else {
                 LottieNetworkBridge.webviewLoadUrl(webView, "javascript:loginCallback('{\"state\":" + isLogin + "}')");
@@ -400,7 +400,7 @@ public final class WebViewController implements WebJsCallback {
 
     public final void sendCloseDialogCallback() {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("closeWebDialogCallback()", value -> { });
             } else {
                 LottieNetworkBridge.webviewLoadUrl(webView, "javascript:closeWebDialogCallback()");
@@ -412,7 +412,7 @@ public final class WebViewController implements WebJsCallback {
 
     public final void sendBackCallback() {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("handleBackCallback()", value -> { });
             } else {
                 LottieNetworkBridge.webviewLoadUrl(webView, "javascript:handleBackCallback()");

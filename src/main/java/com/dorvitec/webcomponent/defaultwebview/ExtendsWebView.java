@@ -150,12 +150,12 @@ public class ExtendsWebView extends WebView {
     }
 
     private void configureSettings(WebSettings settings) {
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             settings.setDomStorageEnabled(true);
         }
 
         if (WebConfig.debug) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     Method setWebContentsDebuggingEnabled = WebView.class
                         .getMethod("setWebContentsDebuggingEnabled", boolean.class);

@@ -50,7 +50,7 @@ public final class NPAccountSyncService extends IntentService {
             if (intent.getBooleanExtra("account_sync_foreground_key", false)) {
                 // Foreground mode applies only on API 26 and above, where a channel is required.
                 // On older versions the extra is ignored.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager nManager = (NotificationManager)this.getSystemService("notification");
                     
                     // Importance 2 is NotificationManager.IMPORTANCE_LOW, which gives no sound or

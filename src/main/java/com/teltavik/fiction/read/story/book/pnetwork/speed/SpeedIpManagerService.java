@@ -108,7 +108,7 @@ public final class SpeedIpManagerService extends IntentService {
         boolean booleanExtra2 = intent.getBooleanExtra("SPEED_SYNC_FOREGROUND_KEY", false);
         // Notification channels exist only from API 26. The service goes to the foreground only
         // when the sender asked for it. Importance 2 is IMPORTANCE_LOW.
-        if (booleanExtra2 && Build.VERSION.SDK_INT >= 26) {
+        if (booleanExtra2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             NotificationChannel notificationChannel = new NotificationChannel("speed_sync_service_01", "speed_sync_service", 2);
             if (notificationManager != null) {

@@ -256,7 +256,7 @@ object NPAccountServiceHandler {
         // Apps in the background on API 26 and later may not call startService, so a foreground
         // start is used, and the extra tells the service it was started that way and must go
         // foreground.
-        if (!isForegrounded && Build.VERSION.SDK_INT >= 26) {
+        if (!isForegrounded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra("account_sync_foreground_key", true)
             try {
                 context.startForegroundService(intent)

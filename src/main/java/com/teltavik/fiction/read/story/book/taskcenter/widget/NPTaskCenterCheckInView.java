@@ -144,7 +144,7 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
      */
     private final void setHtmlText(TextView textView, String hmText) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (textView != null) {
                     textView.setText(Html.fromHtml(hmText, 0));
                 }

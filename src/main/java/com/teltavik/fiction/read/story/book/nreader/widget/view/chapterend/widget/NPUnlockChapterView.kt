@@ -683,7 +683,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.cl_check_box)?.visibility = View.VISIBLE
         // Context.getDrawable exists from API 21. Older versions fall back to the deprecated
         // Resources.getDrawable.
-        val drawable = if (Build.VERSION.SDK_INT >= 21) {
+        val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppContextHolder.app().getDrawable(R.drawable.selector_chapter_end_check_coupon)
         } else {
             AppContextHolder.app().resources.getDrawable(R.drawable.selector_chapter_end_check_coupon)
