@@ -603,7 +603,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
             }
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start the
             // page.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(context, intent);
             Context context2 = context;
             // Only an Activity can suppress the enter transition; other contexts keep the default

@@ -248,7 +248,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
 
         public final void start(Context context) {
             Intent intent = new Intent(context, KickOffActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityWithLog(context, intent);
         }
 

@@ -570,7 +570,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
          }
 
          // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
       }
 

@@ -82,7 +82,7 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
                 intent.putExtras(bundle);
             }
             // The value is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityTracked(context, intent);
         }
     }

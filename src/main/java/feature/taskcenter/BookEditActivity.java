@@ -95,7 +95,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
 
             // 在非活动上下文中启动活动时添加标志，以确保在新的任务栈中启动活动。
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // 将当前页面的索引存入意图，以便新的活动读取。
             intent.putExtra("CURRENT_PAGE", currentPage);

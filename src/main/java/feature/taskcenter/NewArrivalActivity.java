@@ -762,7 +762,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             // A non-Activity context gets an extra launch flag; an Activity context launches
             // without it.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             safedkStartActivity(context, intent);
         }

@@ -488,7 +488,7 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK
                 // (268435456); without it Android throws.
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
                 safeStartActivity(context, intent);

@@ -540,7 +540,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
             Intent intent = new Intent(context, ReadingGiftActivity.class);
             intent.putExtra("source", source);
             // FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
         }
 

@@ -92,7 +92,7 @@ public final class ResumePrePageActivity extends BaseLaunchActivity {
 
         public final void start(Context context) {
             Intent it = new Intent(context, ResumePrePageActivity.class);
-            it.addFlags(268435456);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(context, it);
         }
 

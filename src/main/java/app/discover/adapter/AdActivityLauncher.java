@@ -38,8 +38,8 @@ public final class AdActivityLauncher implements CarrierLauncher {
         if (facadeApi != null && context != null) {
             facadeApi.recordLaunch(traceId, info);
             int adFormat = info.getFormatId();
-            Intent intent = facadeApi.isViceFormat(adFormat) ? (new Intent(context, ViceArmadaCarrierActivity.class)).addFlags(134217728) : new Intent(context, ArmadaCarrierActivity.class);
-            intent.addFlags(268435456);
+            Intent intent = facadeApi.isViceFormat(adFormat) ? (new Intent(context, ViceArmadaCarrierActivity.class)).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK) : new Intent(context, ArmadaCarrierActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             intent.putExtra(ArmadaCarrierActivity.Companion.getTraceIdKey(), traceId);
 

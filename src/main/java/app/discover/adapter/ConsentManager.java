@@ -261,13 +261,13 @@ public final class ConsentManager {
             Intrinsics.checkNotNullParameter(link, "link");
             if (!TextUtils.isEmpty(link)) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(link));
 
                 // A missing handler or a blocked start is only printed, so opening a link never
                 // throws from here.
                 try {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();

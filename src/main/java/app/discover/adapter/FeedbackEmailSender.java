@@ -255,7 +255,7 @@ public final class FeedbackEmailSender {
         intent.putExtra(StringDecoder.decode(""), new String[]{str2});
         intent.putExtra(StringDecoder.decode(""), this.subject);
         intent.putExtra(StringDecoder.decode(""), sb2.toString());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(str);
         try {
             startActivityWithSafeDk(context2, intent);

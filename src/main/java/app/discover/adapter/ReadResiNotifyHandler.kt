@@ -88,7 +88,7 @@ class ReadResiNotifyHandler(mContext: Context) {
             intent.putExtra("READ_SOURCE", "not_finished")
         }
         // Intent.FLAG_INCLUDE_STOPPED_PACKAGES
-        intent.setFlags(32)
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setComponent(ComponentName(context, NPNotifyReceiver::class.java))
         }

@@ -162,7 +162,7 @@ public final class WebViewController implements WebJsCallback {
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        intent.addFlags(805306368);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivityTracked(activity, intent);
                     } catch (Exception exception) {
                         exception.printStackTrace();

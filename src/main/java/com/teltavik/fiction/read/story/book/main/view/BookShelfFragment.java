@@ -1110,7 +1110,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 Context context = fragment.getHostContext();
                 String extra = StringDecoder.decode("");
                 Intent intent = new Intent(context, NtPermissionActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), extra);
                 safeStartActivity(context, intent);
                 ShelfCardStats.NOTIFICATION.onClick();
@@ -1122,7 +1122,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 Parcelable genres = (Parcelable) new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
                 Parcelable empty = (Parcelable) null;
                 Intent intent = new Intent(context, GenresDetailActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), genres);
                 intent.putExtra(StringDecoder.decode(""), empty);
                 safeStartActivity(context, intent);
@@ -1131,7 +1131,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 Parcelable genres = (Parcelable) new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
                 Parcelable empty = (Parcelable) null;
                 Intent intent = new Intent(context, GenresDetailActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), genres);
                 intent.putExtra(StringDecoder.decode(""), empty);
                 safeStartActivity(context, intent);

@@ -43,7 +43,7 @@ public final class GenresClickListener implements View.OnClickListener {
             Parcelable genres = new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
             Parcelable extra = null;
             Intent intent = new Intent(context, NPNewGuideGenresActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecoder.decode(""), genres);
             intent.putExtra(StringDecoder.decode(""), extra);
             startActivityWithLog(context, intent);
@@ -52,7 +52,7 @@ public final class GenresClickListener implements View.OnClickListener {
             Parcelable genres = new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
             Parcelable extra = null;
             Intent intent = new Intent(context, NPGuideGenresActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecoder.decode(""), genres);
             intent.putExtra(StringDecoder.decode(""), extra);
             startActivityWithLog(context, intent);

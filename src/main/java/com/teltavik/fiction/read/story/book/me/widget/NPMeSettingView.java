@@ -147,7 +147,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                     Intent intent4 = new Intent(context9, NtPermissionActivity.class);
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed for a start from a
                     // context that is not an Activity.
-                    intent4.addFlags(268435456);
+                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent4.putExtra("nt_source", "noti_me");
                     startActivitySafely(context9, intent4);
                     NotificationStats.INSTANCE.logNotiSettingClick();
