@@ -281,7 +281,7 @@ public final class ReadingWidgetUpdater {
     // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT from Android 12 on, FLAG_UPDATE_CURRENT before
     private final int getPendingIntentFlag3() {
         // 201326592 is 0x04000000 | 0x08000000, and 134217728 is 0x08000000 alone.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 201326592 : 134217728;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
     public static final class Companion {
