@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -469,7 +470,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
           LatoRegularTextView tagView = new LatoRegularTextView((Context)this$0, null, 0, 6, null);
           tagView.setText((CharSequence)tag);
           // 17 is CENTER, and unit 2 is SP.
-          tagView.setGravity(17);
+          tagView.setGravity(Gravity.CENTER);
           tagView.setTextSize(2, 12.0F);
           tagView.setTextColor(Color.parseColor("#666666"));
           tagView.setPadding(DensityUtils.dpToPx(8), 0, DensityUtils.dpToPx(8), 0);

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 
 import com.teltavik.fiction.read.story.book.naccount.R;
 import com.teltavik.fiction.read.story.book.naccount.view.widget.date.view.NPWheelView;
@@ -44,7 +45,7 @@ public final class PickerViewConfig {
         this.typeEnabled = new boolean[]{true, true, true, false, false, false};
         this.itemOffset = 0;
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         // Colors are packed ARGB ints. For example, -1 is opaque white and -16777216 is opaque
         // black.
         this.dividerColor = -16417281;
@@ -52,7 +53,7 @@ public final class PickerViewConfig {
         this.outerTextColor = -16777216;
         this.backgroundColor = -1;
         this.shadowColor = -657931;
-        this.labelGravity = 17;
+        this.labelGravity = Gravity.CENTER;
         this.itemTextSize = 18;
         this.labelTextSize = 18;
         this.hintColor = -5723992;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public final class NPToastDialogFragment extends DialogFragment {
                 attributes.flags = 1280;
                 window.setAttributes(attributes);
                 window.setDimAmount(0.0F);
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 window.setLayout(widthPixels, -2);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setFlags(32, 32);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the window fills the screen
                 // anchored to the bottom.
-                attributes.gravity = 80;
+                attributes.gravity = Gravity.BOTTOM;
                 attributes.width = -1;
                 attributes.height = -1;
                 window.setAttributes(attributes);

@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.widget;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
                 final WindowManager.LayoutParams params = window.getAttributes();
                 // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the window covers the screen
                 // behind the 0.6 dim.
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 params.width = -1;
                 params.height = -1;
                 window.setAttributes(params);

@@ -3,6 +3,7 @@ package com.teltavik.fiction.read.story.book.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM: a full-width sheet pinned to the
             // bottom, matching the slide animation.
             layoutParams.width = -1;
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             window.setAttributes(layoutParams);
             window.setWindowAnimations(R.style.dialog_slide_anim);
             window.setDimAmount(0.5f);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,7 +108,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
     @Override
     public int getGravity() {
         // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
-        return 80;
+        return Gravity.BOTTOM;
     }
 
     public CampaignLandingPresenter createPresenter2() {
@@ -410,7 +411,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     LatoRegularTextView tagView = new LatoRegularTextView(this$0.requireContext(), null, 0, 6, null);
                     tagView.setText(tag);
                     // 17 is Gravity.CENTER.
-                    tagView.setGravity(17);
+                    tagView.setGravity(Gravity.CENTER);
                     tagView.setIncludeFontPadding(false);
                     // Unit 2 is scaled pixels (sp), so the tag text follows the user's font size
                     // setting.

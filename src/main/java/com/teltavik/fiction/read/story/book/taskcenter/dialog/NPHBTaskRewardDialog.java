@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ extends NPFixDialogFragment {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // A gravity of 80 is Gravity.BOTTOM, and -1 for width and height is MATCH_PARENT, so
             // the window fills the screen from the bottom edge.
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = -1;
             layoutParams.height = -1;
             window.setAttributes(layoutParams);

@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class NPJoyLandingDialog extends NPFixDialogFragment {
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Gravity 80 is Gravity.BOTTOM; width -1 is MATCH_PARENT and height -2 is
                 // WRAP_CONTENT, giving a full-width sheet as tall as its content.
-                params.gravity = 80;
+                params.gravity = Gravity.BOTTOM;
                 params.width = -1;
                 params.height = -2;
                 window.setAttributes(params);

@@ -3,6 +3,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class NPJoyUnlockLimitDialog extends NPFixDialogFragment {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // 80 is Gravity.BOTTOM; width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so
                 // the sheet spans the width and hugs its content.
-                attributes.gravity = 80;
+                attributes.gravity = Gravity.BOTTOM;
                 attributes.width = -1;
                 attributes.height = -2;
                 window.setAttributes(attributes);

@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public final class NPPurchaseActDialog extends NPFixDialogFragment {
             if (window != null) {
                 window.setBackgroundDrawableResource(R.color.transparent);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.gravity = 80;
+                attributes.gravity = Gravity.BOTTOM;
                 attributes.width = -1;
                 // Height -1 is MATCH_PARENT, so unlike the bottom sheets this covers the whole
                 // screen; gravity 80 is Gravity.BOTTOM.

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public final class NPPurchaseRewardDialog extends NPFixDialogFragment {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the window covers the whole
                 // screen with a 0.9 dim behind the transparent background.
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = -1;
                 layoutParams.height = -1;
                 window.setAttributes(layoutParams);

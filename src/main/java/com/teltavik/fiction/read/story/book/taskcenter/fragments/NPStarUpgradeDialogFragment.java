@@ -3,6 +3,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.fragments;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public final class NPStarUpgradeDialogFragment extends NPFixDialogFragment {
             window.setLayout(width - (getResources().getDimensionPixelOffset(R.dimen.px_50) * 2), -2);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
             window.setWindowAnimations(R.style.picker_view_slide_anim);
             window.setDimAmount(0.7f);

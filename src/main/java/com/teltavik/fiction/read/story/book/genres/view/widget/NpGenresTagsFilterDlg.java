@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.shape_rec_round_white_top_left_right_8dp);
             WindowManager.LayoutParams params = window.getAttributes();
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
             params.width = -1;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.picker_view_slide_anim);

@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.main.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class HomeTabItemView extends RelativeLayout {
             LinearLayout layout = new LinearLayout(getContext());
             // Vertical column with centered content.
             layout.setOrientation(1);
-            layout.setGravity(17);
+            layout.setGravity(Gravity.CENTER);
             // Needs a real id because the badges are positioned against this column by id.
             layout.setId(View.generateViewId());
             return layout;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,7 +284,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // 0x50 is Gravity.BOTTOM; -1 width and height are MATCH_PARENT, so the window
                 // fills the screen anchored to the bottom.
-                attributes.gravity = 0x50;
+                attributes.gravity = Gravity.BOTTOM;
                 attributes.width = -1;
                 attributes.height = -1;
                 window.setAttributes(attributes);

@@ -2,6 +2,7 @@ package com.teltavik.fiction.read.story.book.reader.view.widget;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT. Together with the
                 // top-rounded background and slide animation, the window is a full-width bottom
                 // sheet.
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.width = -1;
                 window.setAttributes(layoutParams);
                 window.setWindowAnimations(R.style.picker_view_slide_anim);

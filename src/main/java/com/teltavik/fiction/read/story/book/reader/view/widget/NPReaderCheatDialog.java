@@ -3,6 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.view.widget;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class NPReaderCheatDialog extends NPFixDialogFragment {
                 // the whole screen.
                 attributes.width = -1;
                 attributes.height = -1;
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 window.setAttributes(attributes);
                 window.setWindowAnimations(R.style.dialog_slide_anim);
                 window.setDimAmount(0.5F);

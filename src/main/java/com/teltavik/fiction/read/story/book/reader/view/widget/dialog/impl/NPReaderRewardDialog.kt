@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
@@ -78,7 +79,7 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
 
     override fun getLayoutId(): Int = R.layout.dialog_read_reward
 
-    override fun getGravity(): Int = 17
+    override fun getGravity(): Int = Gravity.CENTER
 
     override fun getWindowAnimation(): Int = 0
 
