@@ -308,7 +308,7 @@ public final class TopRankActivity
         if (recyclerView != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // 1 is vertical orientation.
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             Unit unused = Unit.INSTANCE;
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
             recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);

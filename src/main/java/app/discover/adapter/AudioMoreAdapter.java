@@ -156,7 +156,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
         BookRankAdapter mTagAdapter = new BookRankAdapter((Context) AppContextHolder.INSTANCE.getApplication(), null);
 
         if (ranksView != null) {
-            ranksView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(context, 0, false)));
+            ranksView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)));
             ranksView.setAdapter((RecyclerView.Adapter)mTagAdapter);
         }
         ArrayList<BookRanksList> rankList = new ArrayList<>();

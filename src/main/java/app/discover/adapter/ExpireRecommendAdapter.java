@@ -132,7 +132,7 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
         BookTagAdapter bookTagAdapter = new BookTagAdapter((Context) AppContextHolder.Companion.getAppContext(), false);
         if (rlv_tags != null) {
             // Orientation 0 is horizontal.
-            rlv_tags.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            rlv_tags.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             rlv_tags.setAdapter(bookTagAdapter);
         }
         // With null tags, setTags is never called and the fresh adapter stays without tags.

@@ -323,7 +323,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
         BookTagAdapter bookTagAdapter = new BookTagAdapter((Context) AppContextHolder.Companion.getApplication(), !isTaskCenterMode());
         if (view != null) {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the tags sit in one row.
-            view.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            view.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             view.setAdapter(bookTagAdapter);
         }
         if (list != null) {

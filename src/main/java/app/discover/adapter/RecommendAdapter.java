@@ -222,7 +222,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
             Context context2 = getContext();
             // Orientation 0 is horizontal.
             LinearLayoutManager layoutManager = new NonScrollingLinearLayoutManager(context2);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             RecyclerView recyclerView = holder.getRecyclerView();
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);

@@ -35,7 +35,7 @@ public final class NPPayView extends LinearLayout {
         super(context, attributeSet, i);
         inflate(context, R.layout.item_pay_view, this);
         // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // Must follow inflate, because the click targets only exist after it.
         initClickListeners();
     }

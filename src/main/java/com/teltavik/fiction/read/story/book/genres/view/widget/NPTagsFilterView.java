@@ -504,7 +504,7 @@ public final class NPTagsFilterView extends LinearLayout {
             this.genresAdapter = new TagSortAdapter(it);
             Context context = this.getContext();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager((Context)context);
-            ((LinearLayoutManager)layoutManager).setOrientation(1);
+            ((LinearLayoutManager)layoutManager).setOrientation(RecyclerView.VERTICAL);
             RecyclerView mGenresSortView = (RecyclerView) findViewById(R.id.rcy_genres_tags_sort);
             if (mGenresSortView != null) {
                 mGenresSortView.setLayoutManager(layoutManager);

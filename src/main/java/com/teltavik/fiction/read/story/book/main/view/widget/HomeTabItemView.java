@@ -51,7 +51,7 @@ public final class HomeTabItemView extends RelativeLayout {
         llLazy = LazyKt.lazy(() -> {
             LinearLayout layout = new LinearLayout(getContext());
             // Vertical column with centered content.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER);
             // Needs a real id because the badges are positioned against this column by id.
             layout.setId(View.generateViewId());

@@ -91,7 +91,7 @@ public final class NReaderRecFloorView extends ConstraintLayout {
             this.layoutManager = new LinearLayoutManager(context);
             LinearLayoutManager manager = this.layoutManager;
             if (manager != null) {
-               manager.setOrientation(1);
+               manager.setOrientation(RecyclerView.VERTICAL);
             }
 
             RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rcy_reader_rec_floor);

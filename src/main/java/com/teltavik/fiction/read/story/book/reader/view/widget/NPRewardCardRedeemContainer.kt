@@ -76,7 +76,7 @@ class NPRewardCardRedeemContainer @JvmOverloads constructor(
                 val spaceEnd = DensityUtils.dpToPx(context, 8.0f)
                 val spacingDecoration = ItemSpacingDecoration(spaceStart, spaceEnd)
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-                layoutManager = LinearLayoutManager(context, 0, false)
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 // This guard keeps the 0dp start / 8dp end spacing from being added twice.
                 if (itemDecorationCount == 0) {
                     addItemDecoration(spacingDecoration)

@@ -142,7 +142,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
             Context context = getContext();
             // An orientation value of 1 is vertical, and items are laid out in normal
             // (non-reversed) order.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             linearLayoutManager.setInitialPrefetchItemCount(3);
             Unit unit = Unit.INSTANCE;
             recyclerView2.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);

@@ -178,7 +178,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
         if (view != null) {
             Context context1 = getContext();
             // Orientation 0 is horizontal, not reversed.
-            LinearLayoutManager manager = new LinearLayoutManager(context1, 0, false);
+            LinearLayoutManager manager = new LinearLayoutManager(context1, RecyclerView.HORIZONTAL, false);
             // Prefetches four items when this list is nested in another RecyclerView and is about
             // to scroll into view.
             manager.setInitialPrefetchItemCount(4);
