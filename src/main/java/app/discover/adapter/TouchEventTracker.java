@@ -40,7 +40,7 @@ public final class TouchEventTracker {
         info.setGroup(group);
         int eventAct = touchEvent.getAction();
         info.setAction(String.valueOf(eventAct));
-        if (eventAct == 1) {
+        if (eventAct == MotionEvent.ACTION_UP) {
             info.setPress_time(String.valueOf(touchEvent.getEventTime() - touchEvent.getDownTime()));
         }
         info.setPressure(String.valueOf((long) Math.round(touchEvent.getPressure() * 100)));

@@ -30,7 +30,7 @@ public final class TouchTracker {
         Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt(""));
         ArrayList<TouchEvent> newEvents;
         //是否开始第一次down里面重新初始化数据
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             newEvents = new ArrayList<>();
             events = newEvents;
             String newId = UUID.randomUUID().toString();
@@ -45,7 +45,7 @@ public final class TouchTracker {
         events.add(record);
         //计算数据累加值
         //如果是up或者是cancel执行发送请求动作
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Object lastObject = events.get(events.size() - 1);
             Intrinsics.checkNotNullExpressionValue(lastObject, StringDecryptor.decrypt(""));
             TouchEvent last = (TouchEvent) lastObject;
