@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,7 +64,7 @@ public final class DebugActivity extends BaseActivity {
                 // it sets the flag and closes with a restart prompt. Unchecking clears the flag.
                 if (isChecked) {
                     if (FeatureFlags.Companion.isOldRcoinUser()) {
-                        MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "you are old rcoin user, return", 1);
+                        MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "you are old rcoin user, return", Toast.LENGTH_LONG);
                         finish();
                         return;
                     } else {
@@ -80,7 +81,7 @@ public final class DebugActivity extends BaseActivity {
             scFail.setOnCheckedChangeListener((view, isChecked) -> {
                 if (isChecked) {
                     if (AppPrefs.Companion.getInstance().isEnableMockPurchaseFail()) {
-                        MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "you are mock purchase fail, return", 1);
+                        MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "you are mock purchase fail, return", Toast.LENGTH_LONG);
                         finish();
                         return;
                     } else {
@@ -107,7 +108,7 @@ public final class DebugActivity extends BaseActivity {
     }
 
     private void showRestartPrompt() {
-        MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "restart app to activate the ab group trigger mock", 1);
+        MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "restart app to activate the ab group trigger mock", Toast.LENGTH_LONG);
         finish();
     }
 
@@ -145,7 +146,7 @@ public final class DebugActivity extends BaseActivity {
                 // and every tap writes false.
                 if (clickCount >= 10 && isInternalUser()) {
                     KeyValueStore.Companion.get("NP_DEBUG").put("https_debug_s", true);
-                    MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "pre https is open, restart app to active the pre service", 1);
+                    MessageToaster.Companion.showToastWithDuration(AppContextHolder.Companion.getContext(), "pre https is open, restart app to active the pre service", Toast.LENGTH_LONG);
                     finish();
                 } else {
                     clickCount++;

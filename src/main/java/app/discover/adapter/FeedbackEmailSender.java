@@ -272,7 +272,7 @@ public final class FeedbackEmailSender {
         }
         // No mail app available: tell the user where to write instead.
         if (list.size() == 0) {
-            Toast.makeText(this.context, this.context.getString(R.string.feedback_error) + ' ' + this.recipient, 1).show();
+            Toast.makeText(this.context, this.context.getString(R.string.feedback_error) + ' ' + this.recipient, Toast.LENGTH_LONG).show();
             return;
         }
         List<ApplicationInfo> list2 = this.apps;
