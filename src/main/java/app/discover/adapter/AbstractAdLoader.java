@@ -671,7 +671,7 @@ abstract public class AbstractAdLoader {
         this.responseStartTime = TimeProvider.getTimeMillis();
 
         SspStatEvent statEvent = new SspStatEvent(
-                1,
+                SspStatEvent.SSP_STAT_TYPE_REQUEST,
                 this.config.getAdType(),
                 0,
                 this.getCachedKey(true),
@@ -1260,7 +1260,7 @@ abstract public class AbstractAdLoader {
 
     private final void reportResponse(int adn) {
         SspStatEvent statEvent = new SspStatEvent(
-                2,
+                SspStatEvent.SSP_STAT_TYPE_FILLED,
                 this.config.getAdType(),
                 0,
                 this.getCachedKey(false),

@@ -891,7 +891,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     }
 
     private final void addBufferRecord(int count) {
-        SspStatEvent stat = new SspStatEvent(1, adConfig.getAdType(), getSourceLevel(),
+        SspStatEvent stat = new SspStatEvent(SspStatEvent.SSP_STAT_TYPE_REQUEST, adConfig.getAdType(), getSourceLevel(),
                 getCacheKey(false), slotId, placement, null);
 
         stat.setAdn(count);
@@ -1458,7 +1458,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     }
 
     private final void reportBidEcpm(int quantity, double bidEcpm) {
-        SspStatEvent stat = new SspStatEvent(2, adConfig.getAdType(), getSourceLevel(),
+        SspStatEvent stat = new SspStatEvent(SspStatEvent.SSP_STAT_TYPE_FILLED, adConfig.getAdType(), getSourceLevel(),
                 getCacheKey(false), slotId, placement, null);
         stat.setAdn(quantity);
         double effectiveEcpm = bidEcpm > 0.0 ? bidEcpm : presetEcpm;

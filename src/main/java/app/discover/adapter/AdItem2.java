@@ -724,13 +724,13 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     }
 
     private void sendEditType(int eventType) {
-        SspStatEvent report = this.createReport(3);
+        SspStatEvent report = this.createReport(SspStatEvent.SSP_STAT_TYPE_ED);
         report.setEdType(eventType);
         report.sendSSP();
     }
 
     private void sendClickType(int clickType) {
-        SspStatEvent report = this.createReport(4);
+        SspStatEvent report = this.createReport(SspStatEvent.SSP_STAT_TYPE_CLICK);
         report.setClickType(clickType);
         report.sendSSP();
     }
@@ -880,7 +880,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             this.bidData = newBidData;
             newBidData.setSourceCount(adRank);
             SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
-            SessionStats.Builder.INSTANCE.attachRequest(this.bidData, AdItem2.this.createReport(3));
+            SessionStats.Builder.INSTANCE.attachRequest(this.bidData, AdItem2.this.createReport(SspStatEvent.SSP_STAT_TYPE_ED));
             SessionStats.Builder.INSTANCE.attachSession(this.bidData, currentState.getResumedHash(), currentState.getActivityName(), currentState.getDestroyedHash());
             if(ActivityTracker2.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(ActivityTracker2.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);

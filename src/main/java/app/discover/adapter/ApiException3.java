@@ -53,11 +53,11 @@ public class ApiException3 extends Exception {
      */
     public ApiException3(boolean isHttpError, int errorCode) {
         if (isHttpError) {
-            this.errorCode = -1;
+            this.errorCode = DEFAULT_ERROR_CODE;
             this.httpStateErrorCode = errorCode;
         } else {
             this.errorCode = errorCode;
-            this.httpStateErrorCode = -1;
+            this.httpStateErrorCode = DEFAULT_ERROR_CODE;
         }
     }
 }

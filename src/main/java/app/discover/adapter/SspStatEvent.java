@@ -67,16 +67,16 @@ public final class SspStatEvent implements Serializable {
         private final void sendToSink(SspStatEvent event, Map<String, ? extends Object> params) {
             String sinkAction = null;
             switch (event.getSspStatisticType()) {
-                case 1:
+                case SSP_STAT_TYPE_REQUEST:
                     sinkAction = StringDecryptor.decrypt("");
                     break;
-                case 2:
+                case SSP_STAT_TYPE_FILLED:
                     sinkAction = StringDecryptor.decrypt("");
                     break;
-                case 3:
+                case SSP_STAT_TYPE_ED:
                     sinkAction = StringDecryptor.decrypt("");
                     break;
-                case 4:
+                case SSP_STAT_TYPE_CLICK:
                     sinkAction = StringDecryptor.decrypt("");
                     break;
             }
@@ -199,7 +199,7 @@ public final class SspStatEvent implements Serializable {
             Intrinsics.checkNotNull((Object) map);
             params.putAll(map);
         }
-        if (this.sspStatisticType == 3 || this.sspStatisticType == 1 || this.sspStatisticType == 2) {
+        if (this.sspStatisticType == SSP_STAT_TYPE_ED || this.sspStatisticType == SSP_STAT_TYPE_REQUEST || this.sspStatisticType == SSP_STAT_TYPE_FILLED) {
             if (appConfig != null) {
                 appendParam(params, StringDecryptor.decrypt(""), appConfig.getAppId());
                 appendParam(params, StringDecryptor.decrypt(""), appConfig.getVersion());
@@ -250,10 +250,10 @@ public final class SspStatEvent implements Serializable {
                 appendParam(params, StringDecryptor.decrypt(""), context.getPackageName());
             }
         }
-        if (this.sspStatisticType == 1 && this.adn > 0) {
+        if (this.sspStatisticType == SSP_STAT_TYPE_REQUEST && this.adn > 0) {
             appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.adn));
         }
-        if (this.sspStatisticType == 2) {
+        if (this.sspStatisticType == SSP_STAT_TYPE_FILLED) {
             if (this.adn > 0) {
                 appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.adn));
             }
@@ -261,7 +261,7 @@ public final class SspStatEvent implements Serializable {
                 appendParam(params, StringDecryptor.decrypt(""), Long.valueOf(this.responseTime));
             }
         }
-        if (this.sspStatisticType == 3) {
+        if (this.sspStatisticType == SSP_STAT_TYPE_ED) {
             if (!TextUtils.isEmpty(this.title)) {
                 Base64Encoder base643 = Base64Encoder.INSTANCE;
                 String stringData = this.title;
@@ -277,10 +277,10 @@ public final class SspStatEvent implements Serializable {
             appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.edType));
             appendParam(params, StringDecryptor.decrypt(""), this.simulatedClick ? 1 : 0);
         }
-        if (this.sspStatisticType == 4) {
+        if (this.sspStatisticType == SSP_STAT_TYPE_CLICK) {
             appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.clickType));
         }
-        if (this.sspId != 0 && this.sspStatisticType != 1) {
+        if (this.sspId != 0 && this.sspStatisticType != SSP_STAT_TYPE_REQUEST) {
             Double d = this.bidEcpm;
             if (d != null) {
                 appendParam(params, StringDecryptor.decrypt(""), d);

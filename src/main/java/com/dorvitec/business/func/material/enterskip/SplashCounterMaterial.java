@@ -53,7 +53,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
     private final Timer timer = new Timer();
     private TimerTask timerTask;
     private TextView timerText;
-    private volatile int remainingSeconds = 3;
+    private volatile int remainingSeconds = DEFAULT_DURATION;
     private boolean started;
     private boolean adReady;
     private boolean enabled;
@@ -117,7 +117,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
     }
 
     private final void resetState() {
-        this.remainingSeconds = 3;
+        this.remainingSeconds = DEFAULT_DURATION;
         this.timerTask = new CountdownTask();
         this.adReady = false;
         this.started = false;
@@ -142,7 +142,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
     }
 
     private final void createView() {
-        this.remainingSeconds = 3;
+        this.remainingSeconds = DEFAULT_DURATION;
         this.rootView = LayoutInflater.from(AppContextHolder.appContextHolder.getContext()).inflate(R.layout.item_enterskip, null);
         View view = this.rootView;
         this.timerText = (TextView) view.findViewById(R.id.tv_launch_timer);
