@@ -569,7 +569,6 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             intent.putExtras(extras);
          }
 
-         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
       }

@@ -466,7 +466,7 @@ public final class TopRankActivity
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         ExposureTracker2.reportVisibleItems$default(TopRankActivity.scrollHelperOf(TopRankActivity.this), recyclerView, null, 2, null);
                     }
                 }

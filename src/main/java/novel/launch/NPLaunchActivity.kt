@@ -200,7 +200,6 @@ public class NPLaunchActivity : AdSplashActivity() {
             StatTracker.track("launch_page", null, "launch")
             Navigator2.startActivityOfClass(this, this.launchExtras, GenresTagActivity::class.java)
         } else if (NPLaunchSplashView.isActive()) {
-            // 0 is View.VISIBLE.
             findViewById<NPLaunchSplashView>(R.id.view_splash)?.setVisibility(View.VISIBLE)
             // The splash completion marks the controller as skipped. Without that, the isSkip
             // check in runGotoNextPage would block navigation.

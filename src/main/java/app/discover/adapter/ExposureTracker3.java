@@ -45,7 +45,7 @@ public final class ExposureTracker3 {
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ExposureTracker3.refreshSelection(ExposureTracker3.this);
                 }
             }

@@ -53,7 +53,6 @@ public final class LaunchBgVideoView implements LaunchBgView {
         FrameLayout current = this.container;
         ImageView cover = current != null ? (ImageView)current.findViewById(R.id.launch_bg_video_view_cover) : null;
         if (cover != null) {
-            // 0 is View.VISIBLE.
             cover.setVisibility(View.VISIBLE);
             Context ctx = this.context;
             if (ctx != null) {

@@ -44,7 +44,6 @@ public final class PickerViewConfig {
         // Six on/off flags, of which only the first three start enabled.
         this.typeEnabled = new boolean[]{true, true, true, false, false, false};
         this.itemOffset = 0;
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
         this.gravity = Gravity.CENTER;
         // Colors are packed ARGB ints. For example, -1 is opaque white and -16777216 is opaque
         // black.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -152,8 +153,7 @@ public final class ReadingWidgetUpdater {
             remoteViews.setTextViewText(R.id.tv_widget_updates,
                     context.getString(R.string.widget_left_status1,
                             String.valueOf(updates)));
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            remoteViews.setViewVisibility(R.id.tv_left_red_point, 0);
+            remoteViews.setViewVisibility(R.id.tv_left_red_point, View.VISIBLE);
             remoteViews.setOnClickPendingIntent(R.id.view_widget_left,
                     createRecordIntent(AppContextHolder.instance.getContext(), upadteRead, true));
         }
@@ -162,7 +162,7 @@ public final class ReadingWidgetUpdater {
             remoteViews.setTextViewText(R.id.tv_widget_updates,
                     context.getString(R.string.widget_left_status3,
                             noReadCount));
-            remoteViews.setViewVisibility(R.id.tv_left_red_point, 0);
+            remoteViews.setViewVisibility(R.id.tv_left_red_point, View.VISIBLE);
             remoteViews.setOnClickPendingIntent(R.id.view_widget_left,
                     createTabIntent(AppContextHolder.instance.getContext(), "lib", true));
         }
@@ -172,17 +172,17 @@ public final class ReadingWidgetUpdater {
             remoteViews.setTextViewText(R.id.tv_widget_updates,
                     context.getString(R.string.widget_left_status2,
                             String.valueOf(lastChapter)));
-            remoteViews.setViewVisibility(R.id.tv_left_red_point, 8);
+            remoteViews.setViewVisibility(R.id.tv_left_red_point, View.GONE);
             remoteViews.setOnClickPendingIntent(R.id.view_widget_left,
                     createRecordIntent(AppContextHolder.instance.getContext(), currentRead, false));
         }
         if (redPoint) {
-            remoteViews.setViewVisibility(R.id.tv_right_red_point, 0);
+            remoteViews.setViewVisibility(R.id.tv_right_red_point, View.VISIBLE);
             remoteViews.setImageViewResource(R.id.img_widget_right, R.drawable.ic_widget_find);
             remoteViews.setTextViewText(R.id.tv_widget_search, context.getString(R.string.widget_right_find));
         }
         else {
-            remoteViews.setViewVisibility(R.id.tv_right_red_point, 8);
+            remoteViews.setViewVisibility(R.id.tv_right_red_point, View.GONE);
             remoteViews.setImageViewResource(R.id.img_widget_right, R.drawable.ic_widget_search);
             remoteViews.setTextViewText(R.id.tv_widget_search, context.getString(R.string.widget_right_search));
         }

@@ -20,7 +20,7 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
         super.onScrollStateChanged(recyclerView, newState);
         // State 0 is idle. Once the row stops scrolling, a refresh is posted 200 ms later that
         // updates read state with autoScroll false.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             RecyclerView recyclerView2 = this.holder.getRecyclerView();
             if (recyclerView2 != null) {
                 ViewExtensionsKt.postDelayedOnLifecycle(recyclerView2, 200L, new Function0() {

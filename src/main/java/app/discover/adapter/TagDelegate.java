@@ -117,7 +117,6 @@ public final class TagDelegate extends BaseViewDelegate<NPV3Tag, TagDelegate.Tag
         if (TextUtils.isEmpty(item.getImg())) {
             ConstraintLayout hotTagLayout = holder.getHotTagLayout();
             if (hotTagLayout != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 hotTagLayout.setVisibility(View.GONE);
             }
 

@@ -226,7 +226,6 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                 holder.getAddLibStatusText().setText(getContext().getString(R.string.video_book_add_to_lib));
             }
         }
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (TextUtils.equals("mt_book", getSource())) {
             if (holder.getTopLayout() != null) {
                 holder.getTopLayout().setVisibility(View.GONE);

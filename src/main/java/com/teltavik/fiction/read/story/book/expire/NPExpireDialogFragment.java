@@ -75,7 +75,7 @@ public final class NPExpireDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(2, R.style.fd);
+        this.setStyle(STYLE_NO_FRAME, R.style.fd);
     }
 
     @Override

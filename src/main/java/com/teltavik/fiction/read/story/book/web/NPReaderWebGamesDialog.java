@@ -120,7 +120,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, R.style.custom_dialog2);
+        this.setStyle(STYLE_NO_TITLE, R.style.custom_dialog2);
     }
 
     @Override

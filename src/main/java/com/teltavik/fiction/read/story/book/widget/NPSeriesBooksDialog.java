@@ -62,7 +62,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 
     @Override

@@ -410,7 +410,6 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     String tag = (String) obj;
                     LatoRegularTextView tagView = new LatoRegularTextView(this$0.requireContext(), null, 0, 6, null);
                     tagView.setText(tag);
-                    // 17 is Gravity.CENTER.
                     tagView.setGravity(Gravity.CENTER);
                     tagView.setIncludeFontPadding(false);
                     // Unit 2 is scaled pixels (sp), so the tag text follows the user's font size
@@ -479,7 +478,6 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
             View view = getView();
             CardView cardView = (CardView) (view == null ? null : view.findViewById(R.id.btn_next_chapter));
             if (cardView != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 cardView.setVisibility(View.GONE);
             }
             View view2 = getView();

@@ -20,8 +20,7 @@ class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: Re
     private val players = ArrayList<VideoPlayable?>()
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            // 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 playVisibleCandidate()
             }
         }

@@ -34,7 +34,6 @@ public final class NPPayView extends LinearLayout {
     public NPPayView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         inflate(context, R.layout.item_pay_view, this);
-        // 0 is LinearLayout.HORIZONTAL.
         setOrientation(LinearLayout.HORIZONTAL);
         // Must follow inflate, because the click targets only exist after it.
         initClickListeners();

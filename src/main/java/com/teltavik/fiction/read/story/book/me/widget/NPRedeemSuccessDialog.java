@@ -54,8 +54,7 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.fromHome = arguments.getBoolean("from_home", this.fromHome);

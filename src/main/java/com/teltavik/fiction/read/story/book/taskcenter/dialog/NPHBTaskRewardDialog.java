@@ -55,7 +55,7 @@ extends NPFixDialogFragment {
       super.onCreate(savedInstanceState);
       // Style 2 is DialogFragment.STYLE_NO_FRAME, so only the inflated layout is drawn, over the
       // transparent window background set in onActivityCreated.
-      this.setStyle(2, R.style.custom_dialog2);
+      this.setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
    }
 
    @Override

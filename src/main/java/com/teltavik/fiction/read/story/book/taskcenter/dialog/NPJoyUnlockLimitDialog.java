@@ -61,8 +61,7 @@ public final class NPJoyUnlockLimitDialog extends NPFixDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 
     @Override

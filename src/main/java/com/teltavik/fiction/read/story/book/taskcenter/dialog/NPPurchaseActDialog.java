@@ -35,7 +35,7 @@ public final class NPPurchaseActDialog extends NPFixDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 
     @Override

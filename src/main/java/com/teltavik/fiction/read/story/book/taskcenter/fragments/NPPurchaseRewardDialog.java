@@ -86,8 +86,7 @@ public final class NPPurchaseRewardDialog extends NPFixDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int themeRes = R.style.custom_dialog2;
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, themeRes);
+        setStyle(STYLE_NO_TITLE, themeRes);
     }
 
     @Override

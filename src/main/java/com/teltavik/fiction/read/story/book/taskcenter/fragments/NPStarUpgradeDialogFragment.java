@@ -58,8 +58,7 @@ public final class NPStarUpgradeDialogFragment extends NPFixDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int themeRes = R.style.custom_dialog2;
-        // 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, themeRes);
+        setStyle(STYLE_NO_FRAME, themeRes);
     }
 
     @Override
@@ -78,7 +77,6 @@ public final class NPStarUpgradeDialogFragment extends NPFixDialogFragment {
             // example, a 1080 px screen with px_50 at 50 px gives 980 px.
             window.setLayout(width - (getResources().getDimensionPixelOffset(R.dimen.px_50) * 2), -2);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // 17 is Gravity.CENTER.
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
             window.setWindowAnimations(R.style.picker_view_slide_anim);

@@ -126,7 +126,6 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
                 return;
             }
         }
-        // 8 is View.GONE.
         setVisibility(View.GONE);
     }
 

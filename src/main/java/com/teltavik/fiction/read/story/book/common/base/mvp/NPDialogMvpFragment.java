@@ -156,7 +156,7 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 
     @Override

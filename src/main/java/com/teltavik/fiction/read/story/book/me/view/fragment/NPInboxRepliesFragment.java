@@ -344,7 +344,6 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
                 View viewById6 = view6 == null ? null : view6.findViewById(R.id.srl_inbox_replies_footer);
                 NRefreshFooter refreshFooter = (NRefreshFooter) viewById6;
                 if (refreshFooter != null) {
-                    // 8 is View.GONE.
                     refreshFooter.setVisibility(View.GONE);
                     return;
                 }
@@ -354,7 +353,6 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
             View viewById7 = view7 == null ? null : view7.findViewById(R.id.srl_inbox_replies_footer);
             NRefreshFooter refreshFooter2 = (NRefreshFooter) viewById7;
             if (refreshFooter2 != null) {
-                // 0 is View.VISIBLE.
                 refreshFooter2.setVisibility(View.VISIBLE);
             }
         } else if (this.pageIndex == 0) {

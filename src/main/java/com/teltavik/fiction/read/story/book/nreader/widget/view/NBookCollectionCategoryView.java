@@ -244,14 +244,12 @@ public final class NBookCollectionCategoryView extends FrameLayout {
 
             LatoBoldTextView seriesView1 = (LatoBoldTextView) findViewById(R.id.tv_series_num);
             if (seriesView1 != null) {
-                // 0 is View.VISIBLE.
                 seriesView1.setVisibility(View.VISIBLE);
             }
         } else {
             LatoBoldTextView seriesView = (LatoBoldTextView) findViewById(R.id.tv_series_num);
 
             if (seriesView != null) {
-                // 8 is View.GONE.
                 seriesView.setVisibility(View.GONE);
             }
         }

@@ -120,7 +120,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, R.style.custom_dialog2);
+        setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 
     @Override

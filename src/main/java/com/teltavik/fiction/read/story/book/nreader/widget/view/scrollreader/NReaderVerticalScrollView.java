@@ -227,7 +227,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         int centerPosition = findCenterPosition(false);
                         ReaderScrollAdapter currentAdapter = adapter;
                         ArrayList<ReaderPageItem> items;
