@@ -453,11 +453,11 @@ public class AdQueue implements AdItem.Listener {
 			for (AdItem2 ad : history) {
 				Boolean matchFlag = null;
 				
-				found = Objects.equals((Object) ad.getSlotId(), (Object) item.getSlotIdOrDefault());
+				found = Objects.equals(ad.getSlotId(), item.getSlotIdOrDefault());
 				if (found) {
 					PlatformSource info = ad.getAdInfo();
 					String typeName = info != null ? info.getTypeName() : null;
-					matchFlag = Objects.equals(typeName, (Object) item.getPlatform2().getTypeName());
+					matchFlag = Objects.equals(typeName, item.getPlatform2().getTypeName());
 				}
 				if (matchFlag != null && matchFlag) {
 					matched = true;

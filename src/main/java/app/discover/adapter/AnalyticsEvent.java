@@ -66,13 +66,13 @@ public final class AnalyticsEvent {
     if (this != other) {
       if (other instanceof AnalyticsEvent) {
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) other;
-        if (!Intrinsics.areEqual((Object) this.sessionId, (Object) analyticsEvent.sessionId) || !Intrinsics.areEqual(this.trigger, analyticsEvent.trigger) || !Intrinsics.areEqual((Object) this.pageName, (Object) analyticsEvent.pageName) || !Intrinsics.areEqual((Object) this.referrer, (Object) analyticsEvent.referrer)) {
+        if (!Intrinsics.areEqual(this.sessionId, analyticsEvent.sessionId) || !Intrinsics.areEqual(this.trigger, analyticsEvent.trigger) || !Intrinsics.areEqual(this.pageName, analyticsEvent.pageName) || !Intrinsics.areEqual(this.referrer, analyticsEvent.referrer)) {
           return false;
         }
         if (!(this.startTime == analyticsEvent.startTime)) {
           return false;
         }
-        if (!(this.endTime == analyticsEvent.endTime) || !Intrinsics.areEqual((Object) this.deviceId, (Object) analyticsEvent.deviceId) || !Intrinsics.areEqual((Object) this.extra, (Object) analyticsEvent.extra)) {
+        if (!(this.endTime == analyticsEvent.endTime) || !Intrinsics.areEqual(this.deviceId, analyticsEvent.deviceId) || !Intrinsics.areEqual(this.extra, analyticsEvent.extra)) {
           return false;
         }
         return true;

@@ -74,7 +74,7 @@ public final class AppOpenWrapper extends BaseAdWrapper {
         });
         Activity curr = this.currentActivity();
         boolean shown = true;
-        if (curr != null && !Intrinsics.areEqual((Object) curr.getClass().getName(), (Object) StringDecryptor.decrypt(""))) {
+        if (curr != null && !Intrinsics.areEqual(curr.getClass().getName(), StringDecryptor.decrypt(""))) {
             this.appOpenAd.show(curr);
         } else {
             shown = false;

@@ -1384,7 +1384,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         }
         // Dates are compared as formatted day strings, so any times on the same calendar day count
         // as equal.
-        boolean isTodayRecord = Intrinsics.areEqual((Object) DateUtils2.formatCompactDate(readRecord.getStartRecordTime()), (Object) DateUtils2.formatCompactDate(UserInfoStore.INSTANCE.getFirstLaunchTime()));
+        boolean isTodayRecord = Intrinsics.areEqual(DateUtils2.formatCompactDate(readRecord.getStartRecordTime()), DateUtils2.formatCompactDate(UserInfoStore.INSTANCE.getFirstLaunchTime()));
         // A total page of 0 always meets the page condition.
         return isTodayRecord && readRecord.getLastReadChapter() >= checkChapterNum && readRecord.getLastReadPage() >= readRecord.getTotalPage();
     }
@@ -4163,7 +4163,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             // non-empty book list sets the chapter task. It is taken from that category's first
             // book.
             for (RBookCategoryInfo rBookCategoryInfo : categoryList) {
-                if (Intrinsics.areEqual((Object) rBookCategoryInfo.getCategoryStyle(), (Object) "linearlayout_vertical_normal")) {
+                if (Intrinsics.areEqual(rBookCategoryInfo.getCategoryStyle(), "linearlayout_vertical_normal")) {
                     ArrayList<RBookInfo> bookList = rBookCategoryInfo.getBookList();
                     if ((bookList == null ? 0 : bookList.size()) > 0) {
                         ArrayList<RBookInfo> bookList2 = rBookCategoryInfo.getBookList();

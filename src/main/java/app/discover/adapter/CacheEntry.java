@@ -51,7 +51,7 @@ public final class CacheEntry {
             return false;
         } else {
             CacheEntry that = (CacheEntry)other;
-            if (!Intrinsics.areEqual((Object) this.cacheData, (Object) that.cacheData)) {
+            if (!Intrinsics.areEqual(this.cacheData, that.cacheData)) {
                 return false;
             } else if (this.cacheExpiredDate != that.cacheExpiredDate) {
                 return false;

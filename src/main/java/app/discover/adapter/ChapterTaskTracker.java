@@ -43,7 +43,7 @@ public final class ChapterTaskTracker {
         Intrinsics.checkNotNullParameter(action, "action");
         // Only from equal to "source_split" records "change_in_chapter". Any other value,
         // including null, goes to ChapterEventTracker as "change_chapter".
-        if (Intrinsics.areEqual((Object) from, (Object) "source_split")) {
+        if (Intrinsics.areEqual(from, "source_split")) {
             Analytics2 analytics = Analytics2.INSTANCE;
             Map<String, Object> trackData = new HashMap<>();
             trackData.put("action", action);

@@ -30,7 +30,7 @@ public final class ClickThrottle {
       viewId = view.getId();
     }
     long currentTime = System.currentTimeMillis();
-    if (Math.abs(currentTime - lastClickTime) >= timeMs || viewId != lastViewId || !Intrinsics.areEqual((Object) viewKey(view), (Object) lastViewKey)) {
+    if (Math.abs(currentTime - lastClickTime) >= timeMs || viewId != lastViewId || !Intrinsics.areEqual(viewKey(view), lastViewKey)) {
       lastViewKey = viewKey(view);
       lastClickTime = currentTime;
       lastViewId = viewId;

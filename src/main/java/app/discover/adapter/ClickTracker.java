@@ -123,7 +123,7 @@ public final class ClickTracker {
         String resolvedLabel = label;
         long timeStamp = System.currentTimeMillis();
         // Skip a repeated event for the same target and label within 50 ms.
-        if (Intrinsics.areEqual(viewPath, (Object) lastTarget) && Intrinsics.areEqual(resolvedLabel, (Object) lastLabel)) {
+        if (Intrinsics.areEqual(viewPath, lastTarget) && Intrinsics.areEqual(resolvedLabel, lastLabel)) {
             long elapsed = Math.abs(timeStamp - lastEventTime);
             if (elapsed < 50) {
                 return;
@@ -145,7 +145,7 @@ public final class ClickTracker {
         String classLabel = getClassLabel(dialogInterface.getClass());
         String target = getClassLabel(dialogInterface.getClass()) + StringDecryptor.decrypt("") + i;
         long timeStamp = System.currentTimeMillis();
-        if (Intrinsics.areEqual(target, (Object) lastTarget) && Intrinsics.areEqual(classLabel, (Object) lastLabel) && Math.abs(timeStamp - lastEventTime) < 50) {
+        if (Intrinsics.areEqual(target, lastTarget) && Intrinsics.areEqual(classLabel, lastLabel) && Math.abs(timeStamp - lastEventTime) < 50) {
             return;
         }
         lastTarget = target;

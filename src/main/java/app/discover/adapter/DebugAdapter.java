@@ -91,7 +91,7 @@ public final class DebugAdapter extends RecyclerView.Adapter {
             button.setEnabled(isDev);
             button.setText((CharSequence)value);
             button.setTag(value);
-            button.setChecked(Intrinsics.areEqual((Object) paramValue, (Object) value));
+            button.setChecked(Intrinsics.areEqual(paramValue, value));
             button.setTextColor(titleColor);
             RadioGroup radioGroup2 = holder.getRadioGroup();
             if (radioGroup2 != null) {

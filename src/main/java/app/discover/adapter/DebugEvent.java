@@ -32,9 +32,9 @@ public final class DebugEvent {
             return false;
         } else {
             DebugEvent otherEvent = (DebugEvent)other;
-            if (!Intrinsics.areEqual((Object) this.param, (Object) otherEvent.param)) {
+            if (!Intrinsics.areEqual(this.param, otherEvent.param)) {
                 return false;
-            } else if (!Intrinsics.areEqual((Object) this.select, (Object) otherEvent.select)) {
+            } else if (!Intrinsics.areEqual(this.select, otherEvent.select)) {
                 return false;
             } else {
                 return true;

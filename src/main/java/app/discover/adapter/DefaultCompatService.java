@@ -33,7 +33,7 @@ public final class DefaultCompatService implements CompatService2 {
         Intrinsics.checkNotNullParameter(intent, "intent");
         ComponentName component = intent.getComponent();
         // Only send the intent when it targets the requested service class
-        boolean mismatch = component == null || !Intrinsics.areEqual((Object) cls.getName(), (Object) component.getClassName());
+        boolean mismatch = component == null || !Intrinsics.areEqual(cls.getName(), component.getClassName());
         // Compared by fully qualified class name, so an implicit intent or one naming a subclass
         // is logged and dropped.
         if (mismatch) {

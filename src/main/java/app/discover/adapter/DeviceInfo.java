@@ -360,7 +360,7 @@ public final class DeviceInfo {
                         }
 
                         String product = Build.PRODUCT;
-                        if (!Intrinsics.areEqual((Object) StringDecryptor.decrypt(""), (Object) product)) {
+                        if (!Intrinsics.areEqual(StringDecryptor.decrypt(""), product)) {
                            return 0;
                         }
                      }

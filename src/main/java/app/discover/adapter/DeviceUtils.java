@@ -303,7 +303,7 @@ public final class DeviceUtils {
                 }
                 String trimmedName = name.subSequence(start, end + 1).toString();
 
-                if (Intrinsics.areEqual((Object) list[i], (Object) trimmedName)) {
+                if (Intrinsics.areEqual(list[i], trimmedName)) {
                     return true;
                 }
                 if (next > index) {

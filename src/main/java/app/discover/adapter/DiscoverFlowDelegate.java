@@ -67,7 +67,7 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
     public void onFlowModules(List<NPFlowModule> list) {
         if (list != null) {
             for (NPFlowModule module : list) {
-                if (Intrinsics.areEqual((Object) module.getModuleType(), (Object) "vertical_normal")) {
+                if (Intrinsics.areEqual(module.getModuleType(), "vertical_normal")) {
                     ArrayList<RBookInfo> books = module.getBooks();
                     itemCount = books == null ? 0 : books.size();
                 }

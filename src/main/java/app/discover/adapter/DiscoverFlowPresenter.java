@@ -104,7 +104,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     public void onFlowModules(List<NPFlowModule> flowModules) {
         if (flowModules != null) {
             for (NPFlowModule module : flowModules) {
-                if (Intrinsics.areEqual((Object) module.getModuleType(), (Object) "water_fall")) {
+                if (Intrinsics.areEqual(module.getModuleType(), "water_fall")) {
                     // Count the waterfall items, falling back to the plain book list
                     ArrayList<NPBookOrCollection> items = module.getBookWithCollections();
                     Integer count;

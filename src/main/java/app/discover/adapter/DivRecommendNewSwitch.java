@@ -15,6 +15,6 @@ final class DivRecommendNewSwitch extends Lambda<Boolean> implements Function0<B
     public final Boolean invoke() {
         // The flag is on only when the config value is exactly "1"; a missing value defaults to
         // "0", meaning off.
-        return Intrinsics.areEqual((Object) FeatureFlags.INSTANCE.getConfig(ConfigKey.DIV_RECOMMEND_ONOFF_NEW, "0"), (Object) "1");
+        return Intrinsics.areEqual(FeatureFlags.INSTANCE.getConfig(ConfigKey.DIV_RECOMMEND_ONOFF_NEW, "0"), "1");
     }
 }

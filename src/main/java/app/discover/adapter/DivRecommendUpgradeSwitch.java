@@ -15,6 +15,6 @@ final class DivRecommendUpgradeSwitch extends Lambda<Boolean> implements Functio
     public final Boolean invoke() {
         // This flag also picks the "_upgrade" setting keys; only the exact value "1" enables it,
         // and a missing value means off.
-        return Intrinsics.areEqual((Object) FeatureFlags.INSTANCE.getConfig(ConfigKey.DIV_RECOMMEND_ONOFF_UPGRADE, "0"), (Object) "1");
+        return Intrinsics.areEqual(FeatureFlags.INSTANCE.getConfig(ConfigKey.DIV_RECOMMEND_ONOFF_UPGRADE, "0"), "1");
     }
 }

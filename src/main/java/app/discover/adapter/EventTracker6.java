@@ -127,7 +127,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         Intrinsics.checkNotNullParameter(typeId, StringDecryptor.decrypt(""));
         this.startTimes.put(page, SystemClock.uptimeMillis());
         String resolvedType = EventType3.Companion.resolve(page, EventType3.activity);
-        if (Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) resolvedType) && !this.activityPending) {
+        if (Intrinsics.areEqual(EventType3.activity.name(), resolvedType) && !this.activityPending) {
             this.activityPending = true;
             this.reportCount(page, this.activityEvent);
         }
@@ -149,12 +149,12 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         long dur = end - start;
         String resolvedType = EventType3.Companion.resolve(page, typeId);
         ConfigStore2.FACTORY.getInstance().putString(currentPageKey, this.getSessionId());
-        if (Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) resolvedType) || Intrinsics.areEqual((Object) EventType3.fluyt.name(), (Object) resolvedType)) {
+        if (Intrinsics.areEqual(EventType3.activity.name(), resolvedType) || Intrinsics.areEqual(EventType3.fluyt.name(), resolvedType)) {
             this.foregroundTotal += dur;
             this.saveCounter(foregroundDurationKey, this.foregroundTotal);
         }
 
-        if (Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) resolvedType)) {
+        if (Intrinsics.areEqual(EventType3.activity.name(), resolvedType)) {
             this.activityTotal += dur;
             this.saveCounter(activityDurationKey, this.activityTotal);
         }
@@ -282,7 +282,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + activityRef);
         this.pageStart = PageTimer.factory.obtain(this.pageStart, currentScreen);
         this.handler.removeCallbacks(this.resumeTimeout);
-        this.activityPending = Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) EventType3.Companion.resolve(currentScreen, EventType3.activity));
+        this.activityPending = Intrinsics.areEqual(EventType3.activity.name(), EventType3.Companion.resolve(currentScreen, EventType3.activity));
         // Returning within two minutes of the last stop continues the current session.
         if (this.lastResume != null) {
             long now = SystemClock.elapsedRealtime();

@@ -82,7 +82,7 @@ public final class FeatureSwitches {
         // upgraded flow keeps separate per-scenario settings.
         String finalKey = isDivRecommendUpgradeOn() ? Intrinsics.stringPlus(biasRemote, "_upgrade") : biasRemote;
         // Only the exact string "1" turns the switch on; a missing key reads as "0", meaning off.
-        return Intrinsics.areEqual((Object) KeyValueStore.getDefault().getString(finalKey, "0"), (Object) "1");
+        return Intrinsics.areEqual(KeyValueStore.getDefault().getString(finalKey, "0"), "1");
     }
 
     public final boolean isMyListRecOn() {

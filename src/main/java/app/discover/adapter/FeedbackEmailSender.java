@@ -210,7 +210,7 @@ public final class FeedbackEmailSender {
                 if (TextUtils.isEmpty(this.appVersion) && !TextUtils.isEmpty(packageInfo.versionName)) {
                     this.appVersion = packageInfo.versionName;
                 }
-                if (Intrinsics.areEqual((Object) DEFAULT_SUBJECT, (Object) this.subject)) {
+                if (Intrinsics.areEqual(DEFAULT_SUBJECT, this.subject)) {
                     String string = context2.getString(packageInfo.applicationInfo.labelRes);
                     if (!TextUtils.isEmpty(string)) {
                         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;

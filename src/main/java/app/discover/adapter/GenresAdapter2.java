@@ -142,10 +142,10 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == null) {
             viewType = "";
         }
-        if (Intrinsics.areEqual((Object) viewType, (Object) "STYLE_GENRES")) {
+        if (Intrinsics.areEqual(viewType, "STYLE_GENRES")) {
             return 1;
         }
-        return Intrinsics.areEqual((Object) viewType, (Object) "STYLE_BOTTOM") ? 3 : 1;
+        return Intrinsics.areEqual(viewType, "STYLE_BOTTOM") ? 3 : 1;
     }
 
     @Override

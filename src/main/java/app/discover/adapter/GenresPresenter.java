@@ -41,7 +41,7 @@ public final class GenresPresenter extends BookCollectionPresenter<LoadListener>
          if (genresList != null) {
             for (NPV3Genre genre : genresList) {
                // Remember how many collections the book-collection genre already holds
-               if (Intrinsics.areEqual((Object) genre.getGenreShowType(), (Object) GenreShowType.BOOK_COLLECTION.getValue())) {
+               if (Intrinsics.areEqual(genre.getGenreShowType(), GenreShowType.BOOK_COLLECTION.getValue())) {
                   ArrayList<NBookCollection> collections = genre.getBookCollections();
                   this.bookCount = collections == null ? 0 : collections.size();
                }

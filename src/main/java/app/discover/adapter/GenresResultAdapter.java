@@ -212,19 +212,19 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
     private final void trackItemShow(GenresResult result, int position) {
        int pageSource = -1;
-        if(Intrinsics.areEqual((Object) source, (Object) "discover_person_top")){
+        if(Intrinsics.areEqual(source, "discover_person_top")){
            pageSource=1;
-        }else if(Intrinsics.areEqual((Object) source, (Object) "discover_person_module")){
+        }else if(Intrinsics.areEqual(source, "discover_person_module")){
             pageSource=2;
-        }else if(Intrinsics.areEqual((Object) source, (Object) "ongoing_person")){
+        }else if(Intrinsics.areEqual(source, "ongoing_person")){
             pageSource = 3;
-        }else if(Intrinsics.areEqual((Object) source, (Object) "end_person")){
+        }else if(Intrinsics.areEqual(source, "end_person")){
             pageSource = 4;
-        }else if(Intrinsics.areEqual((Object) source, (Object) "genre_person")){
+        }else if(Intrinsics.areEqual(source, "genre_person")){
             pageSource = 5;
-        }else if(Intrinsics.areEqual((Object) source, (Object) "noresult_person")){
+        }else if(Intrinsics.areEqual(source, "noresult_person")){
             pageSource = 6;
-        }else if(Intrinsics.areEqual((Object) source, (Object) "library_person")){
+        }else if(Intrinsics.areEqual(source, "library_person")){
             pageSource =7;
         }
 

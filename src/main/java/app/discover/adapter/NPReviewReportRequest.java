@@ -57,7 +57,7 @@ public final class NPReviewReportRequest {
             return false;
         }
         NPReviewReportRequest other = (NPReviewReportRequest) obj;
-        return Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual(this.reviewId, other.reviewId) && Intrinsics.areEqual(this.reasonTag, other.reasonTag) && Intrinsics.areEqual((Object) this.reportContent, (Object) other.reportContent) && Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign) && Intrinsics.areEqual((Object) this.timeZone, (Object) other.timeZone);
+        return Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual(this.reviewId, other.reviewId) && Intrinsics.areEqual(this.reasonTag, other.reasonTag) && Intrinsics.areEqual(this.reportContent, other.reportContent) && Intrinsics.areEqual(this.campaign, other.campaign) && Intrinsics.areEqual(this.timeZone, other.timeZone);
     }
 
     /**

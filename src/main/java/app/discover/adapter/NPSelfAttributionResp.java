@@ -111,7 +111,7 @@ public final class NPSelfAttributionResp {
             return false;
         }
         NPSelfAttributionResp other = (NPSelfAttributionResp) obj;
-        return this.errNo == other.errNo && Intrinsics.areEqual((Object) this.errMsg, (Object) other.errMsg) && Intrinsics.areEqual((Object) this.mediaSource, (Object) other.mediaSource) && Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign) && Intrinsics.areEqual((Object) this.adGroup, (Object) other.adGroup) && Intrinsics.areEqual((Object) this.creative, (Object) other.creative) && Intrinsics.areEqual((Object) this.bookId, (Object) other.bookId) && Intrinsics.areEqual((Object) this.adBookId, (Object) other.adBookId) && Intrinsics.areEqual((Object) this.identifier, (Object) other.identifier);
+        return this.errNo == other.errNo && Intrinsics.areEqual(this.errMsg, other.errMsg) && Intrinsics.areEqual(this.mediaSource, other.mediaSource) && Intrinsics.areEqual(this.campaign, other.campaign) && Intrinsics.areEqual(this.adGroup, other.adGroup) && Intrinsics.areEqual(this.creative, other.creative) && Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual(this.adBookId, other.adBookId) && Intrinsics.areEqual(this.identifier, other.identifier);
     }
     
     public int hashCode() {

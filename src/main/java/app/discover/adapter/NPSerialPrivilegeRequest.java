@@ -47,7 +47,7 @@ public final class NPSerialPrivilegeRequest {
             return false;
         }
         NPSerialPrivilegeRequest other = (NPSerialPrivilegeRequest) obj;
-        return this.bookId == other.bookId && Intrinsics.areEqual(this.cost, other.cost) && Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign) && Intrinsics.areEqual((Object) this.timeZone, (Object) other.timeZone);
+        return this.bookId == other.bookId && Intrinsics.areEqual(this.cost, other.cost) && Intrinsics.areEqual(this.campaign, other.campaign) && Intrinsics.areEqual(this.timeZone, other.timeZone);
     }
     
     @Override

@@ -106,7 +106,7 @@ public final class NPTopRankBookList {
             return false;
         }
         NPTopRankBookList bookList = (NPTopRankBookList) obj;
-        return this.rankId == bookList.rankId && Intrinsics.areEqual((Object) this.rankName, (Object) bookList.rankName) && Intrinsics.areEqual((Object) this.rankType, (Object) bookList.rankType) && Intrinsics.areEqual((Object) this.rankDesc, (Object) bookList.rankDesc) && Intrinsics.areEqual((Object) this.rankBgUrl, (Object) bookList.rankBgUrl) && this.readPv == bookList.readPv && this.adds == bookList.adds && Intrinsics.areEqual(this.bookIds, bookList.bookIds) && Intrinsics.areEqual(this.books, bookList.books) && this.readBooksCount == bookList.readBooksCount;
+        return this.rankId == bookList.rankId && Intrinsics.areEqual(this.rankName, bookList.rankName) && Intrinsics.areEqual(this.rankType, bookList.rankType) && Intrinsics.areEqual(this.rankDesc, bookList.rankDesc) && Intrinsics.areEqual(this.rankBgUrl, bookList.rankBgUrl) && this.readPv == bookList.readPv && this.adds == bookList.adds && Intrinsics.areEqual(this.bookIds, bookList.bookIds) && Intrinsics.areEqual(this.books, bookList.books) && this.readBooksCount == bookList.readBooksCount;
     }
     
     public int hashCode() {

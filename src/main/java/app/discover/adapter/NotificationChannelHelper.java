@@ -28,7 +28,7 @@ public final class NotificationChannelHelper {
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
             // Keep an existing channel that already has the expected name and no description
             if (notificationChannel != null) {
-                if (Intrinsics.areEqual((Object) CHANNEL_NAME, (Object) notificationChannel.getName().toString()) && notificationChannel.getDescription() == null) {
+                if (Intrinsics.areEqual(CHANNEL_NAME, notificationChannel.getName().toString()) && notificationChannel.getDescription() == null) {
                     return;
                 }
             }

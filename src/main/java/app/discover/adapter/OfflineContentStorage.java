@@ -131,7 +131,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
     // Uses app-specific external storage when mounted, internal files dir otherwise.
     private final void resolveCacheDir(String str) {
         String str2;
-        if (Intrinsics.areEqual((Object) "mounted", (Object) Environment.getExternalStorageState())) {
+        if (Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
             this.externalStorage = true;
             File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir(str);
             // getExternalFilesDir can return null, which leaves cachePath null and makes

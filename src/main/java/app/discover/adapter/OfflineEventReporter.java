@@ -178,7 +178,7 @@ public final class OfflineEventReporter {
         hashMap.put("book_id", Integer.valueOf(i));
         hashMap.put("chapter_id", Integer.valueOf(i2));
         // These two flags are attached only for the chapter download start and end actions.
-        if (Intrinsics.areEqual((Object) str, (Object) "chapter_download_start") || Intrinsics.areEqual((Object) str, (Object) "chapter_download_end")) {
+        if (Intrinsics.areEqual(str, "chapter_download_start") || Intrinsics.areEqual(str, "chapter_download_end")) {
             hashMap.put("failed_download_again", Boolean.valueOf(z2));
             hashMap.put("save_sd_file_dir", Boolean.valueOf(z));
         }

@@ -45,7 +45,7 @@ public final class PushInfoProvider implements DeviceInfo3 {
     public String getAttribute(String key, String defaultValue) {
         Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(defaultValue, StringDecryptor.decrypt(""));
-        if (Intrinsics.areEqual((Object) StringDecryptor.decrypt(""), (Object) key)) {
+        if (Intrinsics.areEqual(StringDecryptor.decrypt(""), key)) {
             defaultValue = String.valueOf(AppContextHolder.AppContextHolder.getConfig().getDeviceIds().getAndroidId());
         }
         return AppContextHolder.AppContextHolder.getStorage().getString(key, defaultValue);

@@ -189,7 +189,7 @@ public final class PushManager2 implements PushService3 {
                 rawResult = ResultKt.createFailure(e);
             }
             String rawExtra = (String) (rawResult instanceof Result.Failure ? null : rawResult);
-            boolean bExist = Intrinsics.areEqual((Object) StringDecryptor.decrypt(""), (Object) rawExtra);
+            boolean bExist = Intrinsics.areEqual(StringDecryptor.decrypt(""), rawExtra);
             if (bExist) {
                 Object messageIdResult;
                 try {

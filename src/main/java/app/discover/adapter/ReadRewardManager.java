@@ -363,7 +363,7 @@ public final class ReadRewardManager {
         if (list != null) {
             for (RTaskInfoItem rTaskInfoItem : list) {
                 String name = rTaskInfoItem.getTaskName();
-                if (!Intrinsics.areEqual((Object) taskName, (Object) name)) continue;
+                if (!Intrinsics.areEqual(taskName, name)) continue;
                 rTaskInfoItem.setClaimed(true);
             }
         }
@@ -371,7 +371,7 @@ public final class ReadRewardManager {
         if (list2 != null) {
             for (RTaskInfoItem rTaskInfoItem : list2) {
                 String name = rTaskInfoItem.getTaskName();
-                if (!Intrinsics.areEqual((Object) taskName, (Object) name)) continue;
+                if (!Intrinsics.areEqual(taskName, name)) continue;
                 rTaskInfoItem.setClaimed(true);
             }
         }

@@ -74,7 +74,7 @@ public final class ReadTimeTaskHandler {
      */
     public final long getTodayReadTime() {
         String today = DateUtils2.getTodayCompact();
-        if (!Intrinsics.areEqual((Object) today, (Object) KeyValueStore.Companion.getDefault().getString( "DAILY_READ_TIME_TASK_DATE", ""))) {
+        if (!Intrinsics.areEqual(today, KeyValueStore.Companion.getDefault().getString( "DAILY_READ_TIME_TASK_DATE", ""))) {
             KeyValueStore.Companion.getDefault().put( "DAILY_READ_TIME_TASK_DATE", today);
             KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_TIME", 0L);
             setUpgradeDialogShown(false);
@@ -229,7 +229,7 @@ public final class ReadTimeTaskHandler {
     private void saveReadTime() {
         String today = DateUtils2.getTodayCompact();
         // On a new day, the total is zeroed before it is stored.
-        if (!Intrinsics.areEqual((Object) today, (Object) KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
+        if (!Intrinsics.areEqual(today, KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
             KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_DATE", today);
             KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_TIME", 0L);
             setUpgradeDialogShown(false);
@@ -256,7 +256,7 @@ public final class ReadTimeTaskHandler {
             long time = 0;
             // Unlike the instance methods, this writes the dialog flag directly, because it runs
             // while the instance is still being built.
-            if (!Intrinsics.areEqual((Object) today, (Object) KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
+            if (!Intrinsics.areEqual(today, KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
                 KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_DATE", today);
                 KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_TIME", 0L);
                 KeyValueStore.Companion.getDefault().put("READ_GIFT_AUTO_UPGRADE_DIALOG_SHOWN", false);

@@ -123,7 +123,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
         npReport.setSelected(!npReport.isSelected());
         if (npReport.isSelected() && !this$0.isMultiSelect()) {
             for (NPReport item : this$0.getReports()) {
-                if (!Intrinsics.areEqual((Object) item, (Object) npReport)) {
+                if (!Intrinsics.areEqual(item, npReport)) {
                     item.setSelected(false);
                 }
             }

@@ -304,7 +304,7 @@ public final class SpeedIpManager {
         } else {
             List<InetAddress> needList = new ArrayList<>();
             ArrayList sortList = new ArrayList();
-            if(!Intrinsics.areEqual((Object) NetworkInfoHelper.INSTANCE.getNetworkType(), (Object) "none") && !Intrinsics.areEqual((Object) NetworkInfoHelper.INSTANCE.getNetworkType(), (Object) "unknown")) {
+            if(!Intrinsics.areEqual(NetworkInfoHelper.INSTANCE.getNetworkType(), "none") && !Intrinsics.areEqual(NetworkInfoHelper.INSTANCE.getNetworkType(), "unknown")) {
                 String localIp = NetworkInfoHelper.INSTANCE.getLocalIp();
                 Iterator it = dataList.iterator();
 

@@ -73,7 +73,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         boolean isReady = AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().isValid();
         String sessionId = AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().getPlacement();
         
-        boolean success = isReady && Intrinsics.areEqual((Object) AdController.KEYS.getPrimaryKey(), (Object) sessionId);
+        boolean success = isReady && Intrinsics.areEqual(AdController.KEYS.getPrimaryKey(), sessionId);
         if (success) {
             Context ctx = (Context) this;
             ExitProgressActivity.LAUNCHER.start(ctx);
