@@ -61,7 +61,7 @@ public final class NPDailyItem implements Parcelable {
             return false;
         }
         NPDailyItem item = (NPDailyItem) other;
-        return Intrinsics.areEqual((Object) this.taskName, (Object) item.taskName) && Intrinsics.areEqual((Object) this.taskDesc, (Object) item.taskDesc);
+        return Intrinsics.areEqual(this.taskName, item.taskName) && Intrinsics.areEqual(this.taskDesc, item.taskDesc);
 
 
     }

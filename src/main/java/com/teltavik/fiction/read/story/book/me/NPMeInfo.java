@@ -115,7 +115,7 @@ public final class NPMeInfo implements Parcelable {
             return false;
         }
         NPMeInfo info = (NPMeInfo) other;
-        return Intrinsics.areEqual((Object) this.itemType, (Object) info.itemType) && Intrinsics.areEqual(
+        return Intrinsics.areEqual(this.itemType, info.itemType) && Intrinsics.areEqual(
                 this.dailyItem, info.dailyItem) && Intrinsics.areEqual(this.taskList, info.taskList) && Intrinsics.areEqual(
                 this.settingList, info.settingList) && Intrinsics.areEqual(this.socialConfig,
                 info.socialConfig);

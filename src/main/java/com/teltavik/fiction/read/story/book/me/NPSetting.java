@@ -121,7 +121,7 @@ public final class NPSetting implements Parcelable {
             return false;
         }
         NPSetting setting = (NPSetting) other;
-        return Intrinsics.areEqual(this.icon, setting.icon) && Intrinsics.areEqual((Object) this.title, (Object) setting.title) && this.secondPage == setting.secondPage && Intrinsics.areEqual((Object) this.page, (Object) setting.page) && this.inboxCount == setting.inboxCount;
+        return Intrinsics.areEqual(this.icon, setting.icon) && Intrinsics.areEqual(this.title, setting.title) && this.secondPage == setting.secondPage && Intrinsics.areEqual(this.page, setting.page) && this.inboxCount == setting.inboxCount;
     }
 
     /**

@@ -90,7 +90,7 @@ public final class NPSocialItem implements Parcelable {
             return false;
         }
         NPSocialItem item = (NPSocialItem) other;
-        return Intrinsics.areEqual(this.socialConfigs, item.socialConfigs) && Intrinsics.areEqual((Object) this.socialTitle, (Object) item.socialTitle);
+        return Intrinsics.areEqual(this.socialConfigs, item.socialConfigs) && Intrinsics.areEqual(this.socialTitle, item.socialTitle);
     }
 
     public int hashCode() {

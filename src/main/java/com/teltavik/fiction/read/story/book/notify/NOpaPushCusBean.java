@@ -74,7 +74,7 @@ public final class NOpaPushCusBean implements Parcelable {
         if (!Intrinsics.areEqual(mPushData, nOpaPushCusBean.mPushData)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) mOpaPushConsumeType, (Object) nOpaPushCusBean.mOpaPushConsumeType)) {
+        if (!Intrinsics.areEqual(mOpaPushConsumeType, nOpaPushCusBean.mOpaPushConsumeType)) {
             return false;
         }
         return true;

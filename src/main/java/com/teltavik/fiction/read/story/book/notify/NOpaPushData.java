@@ -55,7 +55,7 @@ public final class NOpaPushData implements Parcelable {
             return false;
         }
         NOpaPushData nOpaPushData = (NOpaPushData) obj;
-        if (!Intrinsics.areEqual((Object) mClickAction, (Object) nOpaPushData.mClickAction)) {
+        if (!Intrinsics.areEqual(mClickAction, nOpaPushData.mClickAction)) {
             return false;
         }
         if (!Intrinsics.areEqual(mAction, nOpaPushData.mAction)) {

@@ -47,7 +47,7 @@ public final class NOpaPushDataAction implements Parcelable {
             return false;
         }
         NOpaPushDataAction nOpaPushDataAction = (NOpaPushDataAction) obj;
-        if (!Intrinsics.areEqual((Object) mActionUrl, (Object) nOpaPushDataAction.mActionUrl)) {
+        if (!Intrinsics.areEqual(mActionUrl, nOpaPushDataAction.mActionUrl)) {
             return false;
         }
         return true;

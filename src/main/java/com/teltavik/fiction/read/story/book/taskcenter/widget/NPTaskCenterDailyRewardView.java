@@ -574,7 +574,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
 
             RTaskInfoItem it = (RTaskInfoItem) element;
             String status;
-            if (Intrinsics.areEqual((Object) it.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            if (Intrinsics.areEqual(it.getTaskName(), "reward_start_book_3_chapters")) {
                 Integer count = it.getClaimedCount();
                 int claimedCount = count == null ? 0 : count;
                 count = it.getDayLimit();

@@ -138,7 +138,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
         // Defaults to "", so the filter view gets an empty genre name when tag or its name is
         // null.
         String str = "";
-        if (Intrinsics.areEqual((Object) genresType, (Object) "genres_tag_filter")) {
+        if (Intrinsics.areEqual(genresType, "genres_tag_filter")) {
             NPTagsFilterView nPTagsFilterView = (NPTagsFilterView) (getView() == null ? null : getView().findViewById(R.id.view_tags_filter_content));
             if (nPTagsFilterView != null) {
                 NPGenresQueryTag genresQueryTag = tag;
@@ -223,7 +223,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                 public void onFilterChanged(NPGenresFilterRequest filterRequest, boolean isReset) {
                     // Tag mode reports the selected tag and word-count pairs. Any other genresType
                     // reports the selected sort pair instead.
-                    boolean isTagFilter = Intrinsics.areEqual((Object) dlg.genresType, (Object) "genres_tag_filter");
+                    boolean isTagFilter = Intrinsics.areEqual(dlg.genresType, "genres_tag_filter");
                     String emptyRecord = "";
                     if (isTagFilter) {
                         FilterListener listener = dlg.filterListener;

@@ -160,7 +160,7 @@ public final class NPAudioRecordSync implements Parcelable {
         if (startListenTime != sync.startListenTime) return false;
         if (lastListenTime != sync.lastListenTime) return false;
         if (lastPlayChapter != sync.lastPlayChapter) return false;
-        if (!Intrinsics.areEqual((Object) lastPlayChapterId, (Object) sync.lastPlayChapterId)) return false;
+        if (!Intrinsics.areEqual(lastPlayChapterId, sync.lastPlayChapterId)) return false;
         if (lastPlayProgress != sync.lastPlayProgress) return false;
         if (isInLibrary != sync.isInLibrary) return false;
         if (!Intrinsics.areEqual(unlockChapters, sync.unlockChapters)) return false;

@@ -182,10 +182,10 @@ public final class NPCollectionRecordSync implements Parcelable {
         if (addRecordTime != sync.addRecordTime) return false;
         if (lastReadTime != sync.lastReadTime) return false;
         if (!Intrinsics.areEqual(lastReadBookId, sync.lastReadBookId)) return false;
-        if (!Intrinsics.areEqual((Object) bookListName, (Object) sync.bookListName)) return false;
-        if (!Intrinsics.areEqual((Object) bookListCover, (Object) sync.bookListCover)) return false;
-        if (!Intrinsics.areEqual((Object) bookListSquareCover, (Object) sync.bookListSquareCover)) return false;
-        if (!Intrinsics.areEqual((Object) bookListDesc, (Object) sync.bookListDesc)) return false;
+        if (!Intrinsics.areEqual(bookListName, sync.bookListName)) return false;
+        if (!Intrinsics.areEqual(bookListCover, sync.bookListCover)) return false;
+        if (!Intrinsics.areEqual(bookListSquareCover, sync.bookListSquareCover)) return false;
+        if (!Intrinsics.areEqual(bookListDesc, sync.bookListDesc)) return false;
         if (!Intrinsics.areEqual(isInLibrary, sync.isInLibrary)) return false;
 
         return true;

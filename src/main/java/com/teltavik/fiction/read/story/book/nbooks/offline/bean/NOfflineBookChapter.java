@@ -252,7 +252,7 @@ public final class NOfflineBookChapter implements Parcelable {
         }
 
         NOfflineBookChapter that = (NOfflineBookChapter) o;
-        if (!Intrinsics.areEqual((Object) bookChapterId, (Object) that.bookChapterId)) {
+        if (!Intrinsics.areEqual(bookChapterId, that.bookChapterId)) {
             return false;
         }
         if (bookBid != that.bookBid) {
@@ -261,22 +261,22 @@ public final class NOfflineBookChapter implements Parcelable {
         if (chapterId != that.chapterId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) chapterName, (Object) that.chapterName)) {
+        if (!Intrinsics.areEqual(chapterName, that.chapterName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) chapterUrl, (Object) that.chapterUrl)) {
+        if (!Intrinsics.areEqual(chapterUrl, that.chapterUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
+        if (!Intrinsics.areEqual(userId, that.userId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) purchaseOrderId, (Object) that.purchaseOrderId)) {
+        if (!Intrinsics.areEqual(purchaseOrderId, that.purchaseOrderId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) downloadFileName, (Object) that.downloadFileName)) {
+        if (!Intrinsics.areEqual(downloadFileName, that.downloadFileName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) downloadFilePath, (Object) that.downloadFilePath)) {
+        if (!Intrinsics.areEqual(downloadFilePath, that.downloadFilePath)) {
             return false;
         }
         if (downloadStatus != that.downloadStatus) {
@@ -285,7 +285,7 @@ public final class NOfflineBookChapter implements Parcelable {
         if (downloadFinishTime != that.downloadFinishTime) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) downloadErrorMsg, (Object) that.downloadErrorMsg)) {
+        if (!Intrinsics.areEqual(downloadErrorMsg, that.downloadErrorMsg)) {
             return false;
         }
         return failedDownloadAgain == that.failedDownloadAgain;

@@ -81,16 +81,16 @@ public final class ItemCharacters implements Parcelable {
             return false;
         }
         ItemCharacters otherCharacters = (ItemCharacters) other;
-        if (!Intrinsics.areEqual((Object) this.avator_url, (Object) otherCharacters.avator_url)) {
+        if (!Intrinsics.areEqual(this.avator_url, otherCharacters.avator_url)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.character, (Object) otherCharacters.character)) {
+        if (!Intrinsics.areEqual(this.character, otherCharacters.character)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.name, (Object) otherCharacters.name)) {
+        if (!Intrinsics.areEqual(this.name, otherCharacters.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.likes, (Object) otherCharacters.likes)) {
+        if (!Intrinsics.areEqual(this.likes, otherCharacters.likes)) {
             return false;
         }
         return true;

@@ -66,16 +66,16 @@ public final class ItemComments implements Parcelable {
             return false;
         }
         ItemComments otherComments = (ItemComments) other;
-        if (!Intrinsics.areEqual((Object) this.userComment, (Object) otherComments.userComment)) {
+        if (!Intrinsics.areEqual(this.userComment, otherComments.userComment)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.userAvator, (Object) otherComments.userAvator)) {
+        if (!Intrinsics.areEqual(this.userAvator, otherComments.userAvator)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.userName, (Object) otherComments.userName)) {
+        if (!Intrinsics.areEqual(this.userName, otherComments.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.userDate, (Object) otherComments.userDate)) {
+        if (!Intrinsics.areEqual(this.userDate, otherComments.userDate)) {
             return false;
         }
         return true;

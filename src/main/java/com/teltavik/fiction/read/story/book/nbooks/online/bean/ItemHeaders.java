@@ -62,10 +62,10 @@ public final class ItemHeaders implements Parcelable {
             return false;
         }
         ItemHeaders otherHeaders = (ItemHeaders) other;
-        if (!Intrinsics.areEqual((Object) this.resUrl, (Object) otherHeaders.resUrl)) {
+        if (!Intrinsics.areEqual(this.resUrl, otherHeaders.resUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.type, (Object) otherHeaders.type)) {
+        if (!Intrinsics.areEqual(this.type, otherHeaders.type)) {
             return false;
         }
         return true;

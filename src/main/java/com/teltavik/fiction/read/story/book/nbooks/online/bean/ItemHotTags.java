@@ -126,7 +126,7 @@ public final class ItemHotTags implements Parcelable {
         if (!Intrinsics.areEqual((Object) this.nums, (Object) otherHotTags.nums)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.tag, (Object) otherHotTags.tag)) {
+        if (!Intrinsics.areEqual(this.tag, otherHotTags.tag)) {
             return false;
         }
         if (!Intrinsics.areEqual((Object) this.userLiked, (Object) otherHotTags.userLiked)) {

@@ -127,7 +127,7 @@ public final class NPChapterRecBookData implements Parcelable {
         }
         String title = this.mTitle;
         String otherTitle = that.mTitle;
-        return Intrinsics.areEqual((Object) title, (Object) otherTitle) && Intrinsics.areEqual(this.mRecProgress, that.mRecProgress);
+        return Intrinsics.areEqual(title, otherTitle) && Intrinsics.areEqual(this.mRecProgress, that.mRecProgress);
     }
 
     /**

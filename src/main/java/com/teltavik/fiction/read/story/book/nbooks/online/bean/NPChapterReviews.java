@@ -207,16 +207,16 @@ public final class NPChapterReviews implements Parcelable {
             return false;
         }
         NPChapterReviews that = (NPChapterReviews) other;
-        if (!Intrinsics.areEqual((Object) this.userAvator, (Object) that.userAvator)) {
+        if (!Intrinsics.areEqual(this.userAvator, that.userAvator)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.userName, (Object) that.userName)) {
+        if (!Intrinsics.areEqual(this.userName, that.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.review, (Object) that.review)) {
+        if (!Intrinsics.areEqual(this.review, that.review)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.reviewTime, (Object) that.reviewTime)) {
+        if (!Intrinsics.areEqual(this.reviewTime, that.reviewTime)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.reviewId, that.reviewId)) {
@@ -240,10 +240,10 @@ public final class NPChapterReviews implements Parcelable {
         if (!Intrinsics.areEqual(this.replyReviews, that.replyReviews)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.reviewTag, (Object) that.reviewTag)) {
+        if (!Intrinsics.areEqual(this.reviewTag, that.reviewTag)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.type, (Object) that.type)) {
+        if (!Intrinsics.areEqual(this.type, that.type)) {
             return false;
         }
         // isEnd is compared as a primitive. equals covers all fourteen fields, the same set

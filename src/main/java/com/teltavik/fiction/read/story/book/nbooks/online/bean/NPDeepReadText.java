@@ -82,7 +82,7 @@ public final class NPDeepReadText implements Parcelable {
             return false;
         }
         NPDeepReadText other = (NPDeepReadText) obj;
-        return Intrinsics.areEqual((Object) this.deep3Text, (Object) other.deep3Text) && Intrinsics.areEqual((Object) this.deep4Text, (Object) other.deep4Text) && Intrinsics.areEqual((Object) this.deep5Text, (Object) other.deep5Text) && Intrinsics.areEqual((Object) this.deep6Text, (Object) other.deep6Text) && Intrinsics.areEqual((Object) this.deep7Text, (Object) other.deep7Text) && Intrinsics.areEqual((Object) this.deep8Text, (Object) other.deep8Text) && Intrinsics.areEqual((Object) this.deep9Text, (Object) other.deep9Text);
+        return Intrinsics.areEqual(this.deep3Text, other.deep3Text) && Intrinsics.areEqual(this.deep4Text, other.deep4Text) && Intrinsics.areEqual(this.deep5Text, other.deep5Text) && Intrinsics.areEqual(this.deep6Text, other.deep6Text) && Intrinsics.areEqual(this.deep7Text, other.deep7Text) && Intrinsics.areEqual(this.deep8Text, other.deep8Text) && Intrinsics.areEqual(this.deep9Text, other.deep9Text);
     }
 
     public int hashCode() {

@@ -131,7 +131,7 @@ public final class NPFastEntryInfo implements Parcelable {
             return false;
         }
         NPFastEntryInfo other = (NPFastEntryInfo) obj;
-        return Intrinsics.areEqual((Object) this.action, (Object) other.action) && Intrinsics.areEqual(this.categoryId, other.categoryId) && Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual((Object) this.h5Url, (Object) other.h5Url) && Intrinsics.areEqual(this.moduleInfos, other.moduleInfos) && Intrinsics.areEqual((Object) this.genre, (Object) other.genre) && this.isRealSerial == other.isRealSerial;
+        return Intrinsics.areEqual(this.action, other.action) && Intrinsics.areEqual(this.categoryId, other.categoryId) && Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual(this.h5Url, other.h5Url) && Intrinsics.areEqual(this.moduleInfos, other.moduleInfos) && Intrinsics.areEqual(this.genre, other.genre) && this.isRealSerial == other.isRealSerial;
     }
 
     public int hashCode() {

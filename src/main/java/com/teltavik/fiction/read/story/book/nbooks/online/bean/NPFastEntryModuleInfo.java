@@ -106,7 +106,7 @@ public final class NPFastEntryModuleInfo implements Parcelable {
         }
         NPFastEntryModuleInfo other = (NPFastEntryModuleInfo) obj;
         // Compares the same five fields that hashCode folds; keep the two in step.
-        return Intrinsics.areEqual(this.categoryId, other.categoryId) && Intrinsics.areEqual((Object) this.moduleName, (Object) other.moduleName) && Intrinsics.areEqual((Object) this.orderBy, (Object) other.orderBy) && Intrinsics.areEqual(this.redDotNum, other.redDotNum) && Intrinsics.areEqual(this.bookIds, other.bookIds);
+        return Intrinsics.areEqual(this.categoryId, other.categoryId) && Intrinsics.areEqual(this.moduleName, other.moduleName) && Intrinsics.areEqual(this.orderBy, other.orderBy) && Intrinsics.areEqual(this.redDotNum, other.redDotNum) && Intrinsics.areEqual(this.bookIds, other.bookIds);
     }
 
     public int hashCode() {

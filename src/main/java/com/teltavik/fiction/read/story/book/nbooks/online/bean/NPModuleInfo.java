@@ -88,16 +88,16 @@ public final class NPModuleInfo implements Parcelable {
             return false;
         }
         NPModuleInfo info = (NPModuleInfo) other;
-        if (!Intrinsics.areEqual((Object) this.moduleName, (Object) info.moduleName)) {
+        if (!Intrinsics.areEqual(this.moduleName, info.moduleName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.moduleIconUrl, (Object) info.moduleIconUrl)) {
+        if (!Intrinsics.areEqual(this.moduleIconUrl, info.moduleIconUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.moduleDesc, (Object) info.moduleDesc)) {
+        if (!Intrinsics.areEqual(this.moduleDesc, info.moduleDesc)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.updateTime, (Object) info.updateTime)) {
+        if (!Intrinsics.areEqual(this.updateTime, info.updateTime)) {
             return false;
         }
         if (!Intrinsics.areEqual((Object) this.moduleIndex, (Object) info.moduleIndex)) {

@@ -79,7 +79,7 @@ public final class NPNewDeepReadConfig implements Parcelable {
         if (!Intrinsics.areEqual((Object) this.joinDeep, (Object) config.joinDeep)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.deepReadText, (Object) config.deepReadText)) {
+        if (!Intrinsics.areEqual(this.deepReadText, config.deepReadText)) {
             return false;
         }
         return true;

@@ -98,13 +98,13 @@ public final class NPOperationExtraEntrance implements Parcelable {
         NPOperationExtraEntrance entrance = (NPOperationExtraEntrance) other;
         // List equality compares elements pairwise in order. The same banners in a different order
         // make two objects unequal.
-        if (!Intrinsics.areEqual((Object) this.readerOperationActList, (Object) entrance.readerOperationActList)) {
+        if (!Intrinsics.areEqual(this.readerOperationActList, entrance.readerOperationActList)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.readerHeaderOperationActList, (Object) entrance.readerHeaderOperationActList)) {
+        if (!Intrinsics.areEqual(this.readerHeaderOperationActList, entrance.readerHeaderOperationActList)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.libraryOperationActList, (Object) entrance.libraryOperationActList)) {
+        if (!Intrinsics.areEqual(this.libraryOperationActList, entrance.libraryOperationActList)) {
             return false;
         }
         return true;

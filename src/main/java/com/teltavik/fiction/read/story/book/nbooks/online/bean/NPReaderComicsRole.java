@@ -89,13 +89,13 @@ public final class NPReaderComicsRole implements Parcelable {
             return false;
         }
         NPReaderComicsRole npReaderComicsRole = (NPReaderComicsRole) o;
-        if (!Intrinsics.areEqual((Object) this.mRoleTitle, (Object) npReaderComicsRole.mRoleTitle)) {
+        if (!Intrinsics.areEqual(this.mRoleTitle, npReaderComicsRole.mRoleTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.mRoleHeadImg, (Object) npReaderComicsRole.mRoleHeadImg)) {
+        if (!Intrinsics.areEqual(this.mRoleHeadImg, npReaderComicsRole.mRoleHeadImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.mRoleDesc, (Object) npReaderComicsRole.mRoleDesc)) {
+        if (!Intrinsics.areEqual(this.mRoleDesc, npReaderComicsRole.mRoleDesc)) {
             return false;
         }
         return true;

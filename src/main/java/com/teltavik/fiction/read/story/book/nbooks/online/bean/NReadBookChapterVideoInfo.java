@@ -53,22 +53,22 @@ public final class NReadBookChapterVideoInfo implements Parcelable {
         if (!Intrinsics.areEqual(this.bookId, other.bookId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.introduction, (Object) other.introduction)) {
+        if (!Intrinsics.areEqual(this.introduction, other.introduction)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.videoUrl, (Object) other.videoUrl)) {
+        if (!Intrinsics.areEqual(this.videoUrl, other.videoUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.imageUrl, (Object) other.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
         if (this.type != other.type) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.creativeId, (Object) other.creativeId)) {
+        if (!Intrinsics.areEqual(this.creativeId, other.creativeId)) {
             return false;
         }
         return true;

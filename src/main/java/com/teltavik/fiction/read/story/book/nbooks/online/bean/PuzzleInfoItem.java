@@ -26,8 +26,8 @@ public final class PuzzleInfoItem implements Parcelable {
         if (this != o) {
             if (o instanceof PuzzleInfoItem) {
                 PuzzleInfoItem item = (PuzzleInfoItem) o;
-                if (this.balance == item.balance && Intrinsics.areEqual((Object) this.img, (Object) item.img) && this.limit == item.limit
-                        && Intrinsics.areEqual((Object) this.name, (Object) item.name) && Intrinsics.areEqual((Object) this.title, (Object) item.title)) {
+                if (this.balance == item.balance && Intrinsics.areEqual(this.img, item.img) && this.limit == item.limit
+                        && Intrinsics.areEqual(this.name, item.name) && Intrinsics.areEqual(this.title, item.title)) {
                     return true;
                 }
             }

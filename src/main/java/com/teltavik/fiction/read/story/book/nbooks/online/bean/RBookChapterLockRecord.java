@@ -29,7 +29,7 @@ public final class RBookChapterLockRecord implements Parcelable {
         if (this != o) {
             if (o instanceof RBookChapterLockRecord) {
                 RBookChapterLockRecord record = (RBookChapterLockRecord) o;
-                if (Intrinsics.areEqual((Object) this.lockId, (Object) record.lockId) && Intrinsics.areEqual(this.bookId, record.bookId)
+                if (Intrinsics.areEqual(this.lockId, record.lockId) && Intrinsics.areEqual(this.bookId, record.bookId)
                         && Intrinsics.areEqual(this.chapterId, record.chapterId) && Intrinsics.areEqual(this.chapterLockStatus, record.chapterLockStatus)) {
                     return true;
                 }

@@ -53,7 +53,7 @@ public final class RNoAdConf implements Parcelable {
         if (this.canShowPopup != conf.canShowPopup) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.subTitle, (Object) conf.subTitle)) {
+        if (!Intrinsics.areEqual(this.subTitle, conf.subTitle)) {
             return false;
         }
         if (this.remainSeconds != conf.remainSeconds) {

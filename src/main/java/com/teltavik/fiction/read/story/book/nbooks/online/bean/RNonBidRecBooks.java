@@ -54,16 +54,16 @@ public final class RNonBidRecBooks implements Parcelable {
         if (!Intrinsics.areEqual(this.bookId, books.bookId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.bookName, (Object) books.bookName)) {
+        if (!Intrinsics.areEqual(this.bookName, books.bookName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.genreTitle, (Object) books.genreTitle)) {
+        if (!Intrinsics.areEqual(this.genreTitle, books.genreTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.bookCoverUrl, (Object) books.bookCoverUrl)) {
+        if (!Intrinsics.areEqual(this.bookCoverUrl, books.bookCoverUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.recTuId, (Object) books.recTuId)) {
+        if (!Intrinsics.areEqual(this.recTuId, books.recTuId)) {
             return false;
         }
         if (this.isRealSerial != books.isRealSerial) {

@@ -193,13 +193,13 @@ public final class RTaskInfoItem implements Parcelable {
         if (this.claimed != item.claimed) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.taskName, (Object) item.taskName)) {
+        if (!Intrinsics.areEqual(this.taskName, item.taskName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) item.title)) {
+        if (!Intrinsics.areEqual(this.title, item.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.subTitle, (Object) item.subTitle)) {
+        if (!Intrinsics.areEqual(this.subTitle, item.subTitle)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.claimedCount, item.claimedCount)) {
@@ -208,7 +208,7 @@ public final class RTaskInfoItem implements Parcelable {
         if (!Intrinsics.areEqual(this.dayLimit, item.dayLimit)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.frequency, (Object) item.frequency)) {
+        if (!Intrinsics.areEqual(this.frequency, item.frequency)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.maxAmount, item.maxAmount)) {
@@ -229,7 +229,7 @@ public final class RTaskInfoItem implements Parcelable {
         if (this.mChapters != item.mChapters) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.taskType, (Object) item.taskType)) {
+        if (!Intrinsics.areEqual(this.taskType, item.taskType)) {
             return false;
         }
         if (this.mTaskTipsTime != item.mTaskTipsTime) {
@@ -238,7 +238,7 @@ public final class RTaskInfoItem implements Parcelable {
         if (!Intrinsics.areEqual(this.extraReward, item.extraReward)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.h5Url, (Object) item.h5Url)) {
+        if (!Intrinsics.areEqual(this.h5Url, item.h5Url)) {
             return false;
         }
         if (this.readTime != item.readTime) {

@@ -117,7 +117,7 @@ public final class RWeeklyHotInfo implements Parcelable {
             return false;
         }
         RWeeklyHotInfo info = (RWeeklyHotInfo) other;
-        if (!Intrinsics.areEqual((Object) this.bannerBg, (Object) info.bannerBg)) {
+        if (!Intrinsics.areEqual(this.bannerBg, info.bannerBg)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.hotBookList, info.hotBookList)) {
@@ -126,19 +126,19 @@ public final class RWeeklyHotInfo implements Parcelable {
         if (!Intrinsics.areEqual(this.bannerActList, info.bannerActList)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.campLandBlack, (Object) info.campLandBlack)) {
+        if (!Intrinsics.areEqual(this.campLandBlack, info.campLandBlack)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.customCampLandPrefer, (Object) info.customCampLandPrefer)) {
+        if (!Intrinsics.areEqual(this.customCampLandPrefer, info.customCampLandPrefer)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.customCampLandDefault, (Object) info.customCampLandDefault)) {
+        if (!Intrinsics.areEqual(this.customCampLandDefault, info.customCampLandDefault)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.bundleLandImg, (Object) info.bundleLandImg)) {
+        if (!Intrinsics.areEqual(this.bundleLandImg, info.bundleLandImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.commonBundleLandImg, (Object) info.commonBundleLandImg)) {
+        if (!Intrinsics.areEqual(this.commonBundleLandImg, info.commonBundleLandImg)) {
             return false;
         }
         return true;

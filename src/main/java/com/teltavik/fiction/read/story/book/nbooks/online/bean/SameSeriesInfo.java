@@ -78,7 +78,7 @@ public final class SameSeriesInfo implements Parcelable {
         if (!Intrinsics.areEqual(this.seriesBookCount, info.seriesBookCount)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.seriesUrl, (Object) info.seriesUrl)) {
+        if (!Intrinsics.areEqual(this.seriesUrl, info.seriesUrl)) {
             return false;
         }
         return true;

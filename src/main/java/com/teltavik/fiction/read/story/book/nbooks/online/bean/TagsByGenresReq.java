@@ -71,13 +71,13 @@ public final class TagsByGenresReq implements Parcelable {
             return false;
         }
         TagsByGenresReq genresReq = (TagsByGenresReq) other;
-        if (!Intrinsics.areEqual((Object) this.campaign, (Object) genresReq.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, genresReq.campaign)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.tag, (Object) genresReq.tag)) {
+        if (!Intrinsics.areEqual(this.tag, genresReq.tag)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.timeZone, (Object) genresReq.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, genresReq.timeZone)) {
             return false;
         }
         return true;

@@ -87,16 +87,16 @@ public final class TarotRewardsItem implements Parcelable {
             return false;
         }
         TarotRewardsItem tarotRewardsItem = (TarotRewardsItem) other;
-        if (!Intrinsics.areEqual((Object) this.img, (Object) tarotRewardsItem.img)) {
+        if (!Intrinsics.areEqual(this.img, tarotRewardsItem.img)) {
             return false;
         }
         if (this.rewardedCount != tarotRewardsItem.rewardedCount) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.name, (Object) tarotRewardsItem.name)) {
+        if (!Intrinsics.areEqual(this.name, tarotRewardsItem.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) tarotRewardsItem.title)) {
+        if (!Intrinsics.areEqual(this.title, tarotRewardsItem.title)) {
             return false;
         }
         return true;

@@ -54,7 +54,7 @@ public final class NAdRewardTrdApps implements Parcelable {
         NAdRewardTrdApps nAdRewardTrdApps = (NAdRewardTrdApps) obj;
         // Both package names may be null; areEqual treats two nulls as equal, so null fields still
         // compare by value.
-        if (!Intrinsics.areEqual((Object) mTrdAppPkg, (Object) nAdRewardTrdApps.mTrdAppPkg)) {
+        if (!Intrinsics.areEqual(mTrdAppPkg, nAdRewardTrdApps.mTrdAppPkg)) {
             return false;
         }
         if (mStartTime != nAdRewardTrdApps.mStartTime) {
@@ -63,7 +63,7 @@ public final class NAdRewardTrdApps implements Parcelable {
         if (mRewardNum != nAdRewardTrdApps.mRewardNum) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) mRewardName, (Object) nAdRewardTrdApps.mRewardName)) {
+        if (!Intrinsics.areEqual(mRewardName, nAdRewardTrdApps.mRewardName)) {
             return false;
         }
         return true;

@@ -117,13 +117,13 @@ public class NPOperateBanner extends ConstraintLayout {
                     BannerItem item = list1 == null ? null : (BannerItem) list1.get(position);
                     BannerTracker tracker = BannerTracker.INSTANCE;
                     tracker.track("show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
-                    if (Intrinsics.areEqual((Object) getSource(NPOperateBanner.this), (Object) "book_detailed_page")) {
+                    if (Intrinsics.areEqual(getSource(NPOperateBanner.this), "book_detailed_page")) {
                         recordDetailVote(NPOperateBanner.this, "show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
                     }
-                    if (Intrinsics.areEqual((Object) getSource(NPOperateBanner.this), (Object) "reader_end")) {
+                    if (Intrinsics.areEqual(getSource(NPOperateBanner.this), "reader_end")) {
                         recordComplete(NPOperateBanner.this, "show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
                     }
-                    if (Intrinsics.areEqual((Object) getSource(NPOperateBanner.this), (Object) "reader_ongoing")) {
+                    if (Intrinsics.areEqual(getSource(NPOperateBanner.this), "reader_ongoing")) {
                         recordReaderOngoing("show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName(), null);
                     }
                 }
@@ -145,14 +145,14 @@ public class NPOperateBanner extends ConstraintLayout {
             BannerItem item = list1 == null ? null : list1.get(position);
             BannerTracker tracker = BannerTracker.INSTANCE;
             tracker.track("click", operateBanner.source, item == null ? null : item.getEventName());
-            if (Intrinsics.areEqual((Object) operateBanner.source, (Object) "book_detailed_page")) {
+            if (Intrinsics.areEqual(operateBanner.source, "book_detailed_page")) {
                 operateBanner.recordDetailVote("click", operateBanner.source, item == null ? null : item.getEventName());
             }
-            if (Intrinsics.areEqual((Object) operateBanner.source, (Object) "reader_end")) {
+            if (Intrinsics.areEqual(operateBanner.source, "reader_end")) {
                 // Reader-end clicks log the action "click_event"; the other sources log "click".
                 operateBanner.recordComplete("click_event", operateBanner.source, item == null ? null : item.getEventName());
             }
-            if (Intrinsics.areEqual((Object) operateBanner.source, (Object) "reader_ongoing")) {
+            if (Intrinsics.areEqual(operateBanner.source, "reader_ongoing")) {
                 // Only this call passes "event", which adds a click_record entry. Show reports
                 // pass null and leave it out.
                 operateBanner.recordReaderOngoing("click", operateBanner.source, item == null ? null : item.getEventName(), "event");
@@ -284,13 +284,13 @@ public class NPOperateBanner extends ConstraintLayout {
                 BannerItem bannerItem = list2 == null ? null : list2.get(i);
                 BannerTracker bannerTracker = BannerTracker.INSTANCE;
                 bannerTracker.track("show", source, bannerItem == null ? null : bannerItem.getEventName());
-                if (Intrinsics.areEqual((Object) source, (Object) "book_detailed_page")) {
+                if (Intrinsics.areEqual(source, "book_detailed_page")) {
                     recordDetailVote("show", source, bannerItem == null ? null : bannerItem.getEventName());
                 }
-                if (Intrinsics.areEqual((Object) source, (Object) "reader_end")) {
+                if (Intrinsics.areEqual(source, "reader_end")) {
                     recordComplete("show", source, bannerItem == null ? null : bannerItem.getEventName());
                 }
-                if (Intrinsics.areEqual((Object) source, (Object) "reader_ongoing")) {
+                if (Intrinsics.areEqual(source, "reader_ongoing")) {
                     recordReaderOngoing("show", source, bannerItem == null ? null : bannerItem.getEventName(), null);
                 }
                 canReport = false;

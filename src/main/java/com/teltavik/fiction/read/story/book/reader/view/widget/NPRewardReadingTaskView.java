@@ -69,7 +69,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                 // item.
                 RTaskInfoItem taskInfo = this.taskInfo;
                 if(taskInfo != null) {
-                    if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+                    if(Intrinsics.areEqual(taskInfo.getTaskName(), "reward_start_book_3_chapters")) {
                         // Null counts become 0. A task with no day limit therefore has 0 < 0,
                         // which is false, and the tap does nothing.
                         int claimedCount = taskInfo.getClaimedCount() == null ? 0 : taskInfo.getClaimedCount();
@@ -174,7 +174,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                     }
                 }
             }
-            else if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            else if(Intrinsics.areEqual(taskInfo.getTaskName(), "reward_start_book_3_chapters")) {
                 // This task shows maxAmount inside a formatted string, while the other tasks show
                 // the plain amount.
                 final DDinBoldTextView tvRewardNum = findViewById(R.id.tv_reward_num);
@@ -234,7 +234,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
             // state only labels the "show" event. It stays "claimed" for the finished-and-claimed
             // case, which never reassigns it.
             String state = "claimed";
-            if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            if(Intrinsics.areEqual(taskInfo.getTaskName(), "reward_start_book_3_chapters")) {
                 final int claimedCount = (taskInfo.getClaimedCount() == null) ? 0 : taskInfo.getClaimedCount();
                 final int dayLimit = (taskInfo.getDayLimit() == null) ? 0 : taskInfo.getDayLimit();
                 // With both counts null, 0 >= 0 holds and the "tomorrow" style is shown. This
@@ -312,7 +312,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                         viewTaskRcoinsClaim4.setBackgroundResource(R.drawable.shape_solid_round_e7edff_r30);
                     }
                 }
-                else if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+                else if(Intrinsics.areEqual(taskInfo.getTaskName(), "reward_start_book_3_chapters")) {
                     final LatoBoldTextView tvTaskRcoinsClaim10 = findViewById(R.id.tv_task_rcoins_claim);
                     if(tvTaskRcoinsClaim10 != null) {
                         tvTaskRcoinsClaim10.setText(AppContextHolder.instance.getContext().getString(R.string.text_task_go));
@@ -363,7 +363,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
             // The show event is skipped for already-recorded items and for
             // reward_start_book_3_chapters. bind() sets isShownRecord after reporting, so a later
             // bind of the same item does not report again.
-            if(!taskInfo.isShownRecord() && !Intrinsics.areEqual(taskInfo == null ? (Object) null : (Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            if(!taskInfo.isShownRecord() && !Intrinsics.areEqual(taskInfo == null ? null : taskInfo.getTaskName(), "reward_start_book_3_chapters")) {
                 String taskType2 = taskInfo.getTaskType();
                 String taskName2 = taskInfo.getTaskName();
                 RewardEventReporter.INSTANCE.trackReadingTimeTask(taskType2, "show", taskName2 == null ? "" : taskName2, taskInfo.getBonus(), state, TextUtils.equals("reader", this.source) ? "redeem_ad_free_popup" : "daily_rewards_page");

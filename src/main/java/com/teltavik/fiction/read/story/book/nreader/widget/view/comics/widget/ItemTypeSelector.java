@@ -34,9 +34,9 @@ final class ItemTypeSelector extends Lambda implements Function2 {
         // A null item fails here, before the category type is read.
         Intrinsics.checkNotNullParameter(nComicsLandingInfo, "item");
         String categoryType = nComicsLandingInfo.getCategoryType();
-        if (Intrinsics.areEqual((Object) categoryType, (Object) "comics_pics")) {
+        if (Intrinsics.areEqual(categoryType, "comics_pics")) {
             orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ComicsPicsDelegate.class);
-        } else if (Intrinsics.areEqual((Object) categoryType, (Object) "comics_characters")) {
+        } else if (Intrinsics.areEqual(categoryType, "comics_characters")) {
             orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ComicsCharactersDelegate.class);
         } else {
             // A null or unrecognised category type falls back to the pictures delegate, so every
