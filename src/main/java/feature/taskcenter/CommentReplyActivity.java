@@ -589,7 +589,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             // The last item is checked to be a non-footer, so this count is replies only. With
             // total 10 and 10 rows, a footer is appended.
             int size = getReplyAdapter().getItems().size();
-            if (total != null && total.intValue() == size && (lastOrNull instanceof NPChapterReviews) && !Intrinsics.areEqual((Object) ((NPChapterReviews) lastOrNull).getType(), (Object) "footer_comment")) {
+            if (total != null && total.intValue() == size && (lastOrNull instanceof NPChapterReviews) && !Intrinsics.areEqual(((NPChapterReviews) lastOrNull).getType(), "footer_comment")) {
                 mutableList.add(new NPChapterReviews(null, null, null, null, null, null, null, null, null, null, null, null, "footer_comment", false, 12287, null));
                 getReplyAdapter().setItems(mutableList);
                 getReplyAdapter().notifyDataSetChanged();
@@ -603,7 +603,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             // The new page goes after the existing rows, and the end flag is then set again on
             // every row. For example, with 10 old and 5 new rows, index 14 becomes the end and
             // index 9 loses it.
-            mutableList.removeIf(obj -> (obj instanceof NPChapterReviews) && Intrinsics.areEqual((Object) ((NPChapterReviews) obj).getType(), (Object) "footer_comment"));
+            mutableList.removeIf(obj -> (obj instanceof NPChapterReviews) && Intrinsics.areEqual(((NPChapterReviews) obj).getType(), "footer_comment"));
             mutableList.addAll(replyReviews);
             int i = 0;
             for (Object obj : mutableList) {
@@ -622,7 +622,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             int size2 = mutableListOf.size();
             // With total 15 and 15 rows after appending, the footer is added. It is never added
             // twice in a row at the end.
-            if (total2 != null && total2.intValue() == size2 && (lastOrNull2 instanceof NPChapterReviews) && !Intrinsics.areEqual((Object) ((NPChapterReviews) lastOrNull2).getType(), (Object) "footer_comment")) {
+            if (total2 != null && total2.intValue() == size2 && (lastOrNull2 instanceof NPChapterReviews) && !Intrinsics.areEqual(((NPChapterReviews) lastOrNull2).getType(), "footer_comment")) {
                 mutableListOf.add(new NPChapterReviews(null, null, null, null, null, null, null, null, null, null, null, null, "footer_comment", false, 12287, null));
             }
             getReplyAdapter().setItems(mutableListOf);
@@ -665,7 +665,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             Object lastOrNull = CollectionsKt.lastOrNull(mutableList);
             // Unlike paging, the footer is added whenever the last item is not one already, with
             // no check against the total.
-            if ((lastOrNull instanceof NPChapterReviews) && !Intrinsics.areEqual((Object) ((NPChapterReviews) lastOrNull).getType(), (Object) "footer_comment")) {
+            if ((lastOrNull instanceof NPChapterReviews) && !Intrinsics.areEqual(((NPChapterReviews) lastOrNull).getType(), "footer_comment")) {
                 mutableList.add(new NPChapterReviews(null, null, null, null, null, null, null, null, null, null, null, null, "footer_comment", false, 12287, null));
             }
             getReplyAdapter().setItems(mutableList);

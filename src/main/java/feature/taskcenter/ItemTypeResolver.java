@@ -32,7 +32,7 @@ final class ItemTypeResolver extends Lambda implements Function2 {
     public final KClass<? extends ItemDelegate<NPChapterReviews, ?>> invoke(int position, NPChapterReviews item) {
         Intrinsics.checkNotNullParameter(item, "item");
         String type = item.getType();
-        return Intrinsics.areEqual((Object) type, (Object) "normal_comment") ? Reflection.getOrCreateKotlinClass(CommentItemAdapter.class) : Reflection.getOrCreateKotlinClass(Intrinsics.areEqual((Object) type, (Object) "footer_comment") ? CommentFooterAdapter.class : CommentItemAdapter.class);
+        return Intrinsics.areEqual(type, "normal_comment") ? Reflection.getOrCreateKotlinClass(CommentItemAdapter.class) : Reflection.getOrCreateKotlinClass(Intrinsics.areEqual(type, "footer_comment") ? CommentFooterAdapter.class : CommentItemAdapter.class);
     }
 
     ItemTypeResolver() {

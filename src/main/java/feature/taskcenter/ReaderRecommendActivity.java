@@ -119,7 +119,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
             // recSource goes to the presenter, while the view gets readerSourceTag: "ongoing" maps
             // to "reader_ongoing" and anything else to "reader_end".
             String recSource = isOngoing ? "ongoing" : "book_end";
-            if (Intrinsics.areEqual((Object) recSource, (Object) "ongoing")) {
+            if (Intrinsics.areEqual(recSource, "ongoing")) {
                 str = "reader_ongoing";
             } else {
                 str = "reader_end";

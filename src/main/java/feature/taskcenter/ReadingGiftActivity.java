@@ -405,7 +405,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
             ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "button")));
             // Navigates home, keeping the current tab index, only when the check against "reader"
             // fails. The page is closed in both cases.
-            if (!Intrinsics.areEqual((Object) activity.source, (Object) "reader")) {
+            if (!Intrinsics.areEqual(activity.source, "reader")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
                 Navigator2.startHomeActivity((Context) activity, bundle);
