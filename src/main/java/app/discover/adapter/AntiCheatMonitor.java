@@ -225,7 +225,7 @@ public final class AntiCheatMonitor {
 
         public final String getProxyAddress() {
             int port = Proxy.getDefaultPort();
-            return ((Object) Proxy.getDefaultHost()) + ":" + port;
+            return Proxy.getDefaultHost() + ":" + port;
         }
     }
 }

@@ -158,7 +158,7 @@ public final class HomeDialogManager {
             dialogId = mHomeDialogData == null ? null : mHomeDialogData.getDialogId();
             todayCompact = DateUtils2.getTodayCompact();
             String localValue = KeyValueStore.Companion.get("home_main").getString("home_update_dlg_data", "");
-            Logger2.log("N_HOME_UPDATE_DLG", "showTimeLimit=" + intValue + ",dialogId=" + ((Object) dialogId) + ",currentDate=" + ((Object) todayCompact) + ",localValue=" + ((Object) localValue));
+            Logger2.log("N_HOME_UPDATE_DLG", "showTimeLimit=" + intValue + ",dialogId=" + dialogId + ",currentDate=" + todayCompact + ",localValue=" + localValue);
             boolean z = true;
             // With no stored record the dialog is shown whatever the day limit is, including 0.
             if (TextUtils.isEmpty(localValue)) {
@@ -193,7 +193,7 @@ public final class HomeDialogManager {
         try {
             // Count is incremented from the effective count, so a new day or a new dialog id
             // stores 1.
-            String str2 = ((Object) dialogId) + "*" + ((Object) todayCompact) + "*" + (i + 1);
+            String str2 = dialogId + "*" + todayCompact + "*" + (i + 1);
             NpHomeDialog.Companion.show(activity, "home", homeDialogData);
             // The record is written only after show returns without throwing.
             KeyValueStore.Companion.get("home_main").put("home_update_dlg_data", str2);

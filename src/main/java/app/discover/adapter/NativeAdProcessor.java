@@ -219,7 +219,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
                                 @Override
                                 public void onFailure(AdError adError) {
                                     Intrinsics.checkNotNullParameter(adError, "adError");
-                                    Logger2.log(TAG, "load native ad DTBAd failed: " + adError.getCode() + ", " + ((Object) adError.getMessage()) + ", tu: " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", slot id: " + slotId);
+                                    Logger2.log(TAG, "load native ad DTBAd failed: " + adError.getCode() + ", " + adError.getMessage() + ", tu: " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", slot id: " + slotId);
                                     if (adView != null) {
                                         adView.setLocalExtraParameter("amazon_ad_error", adError);
                                     }

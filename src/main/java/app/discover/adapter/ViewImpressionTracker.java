@@ -54,7 +54,7 @@ public final class ViewImpressionTracker {
             this.extraTag = adItem.getSlotId();
        }
        DeviceInfo deviceInfo = DeviceInfo.instance;
-       String str = ((Object) this.placementId) + "_" + ((Object) this.extraTag) + " " + TimeProvider.getTimeMillis();
+       String str = ((Object) this.placementId) + "_" + this.extraTag + " " + TimeProvider.getTimeMillis();
        Charset charset = Charsets.UTF_8;
        byte[] bytes = str.getBytes(charset);
        this.signature = deviceInfo.toHashHex(bytes);

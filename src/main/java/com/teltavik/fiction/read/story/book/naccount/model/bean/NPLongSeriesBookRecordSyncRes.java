@@ -130,7 +130,7 @@ public final class NPLongSeriesBookRecordSyncRes implements Parcelable {
 
     @Override
     public String toString() {
-        return "NPLongSeriesBookRecordSyncRes(longSeriesBookList=" + this.longSeriesBookList + ", totalRecordCount=" + this.totalRecordCount + ", campaign=" + ((Object) this.campaign) + ", timeZone=" + ((Object) this.timeZone) + ')';
+        return "NPLongSeriesBookRecordSyncRes(longSeriesBookList=" + this.longSeriesBookList + ", totalRecordCount=" + this.totalRecordCount + ", campaign=" + this.campaign + ", timeZone=" + this.timeZone + ')';
     }
 
     @Override // android.os.Parcelable

@@ -100,6 +100,6 @@ public final class AdLimitConf implements Parcelable {
 
   @Override
   public String toString() {
-    return "AdLimitConf(unlockAdLimit=" + this.unlockAdLimit + ", showTipBalance=" + this.showTipBalance + ", version=" + ((Object) this.version) + ')';
+    return "AdLimitConf(unlockAdLimit=" + this.unlockAdLimit + ", showTipBalance=" + this.showTipBalance + ", version=" + this.version + ')';
   }
 }

@@ -130,6 +130,6 @@ public final class BaseInfo implements Parcelable {
 
   @Override
   public String toString() {
-    return "BaseInfo(id=" + this.id + ", type=" + ((Object) this.type) + ", rewardType=" + ((Object) this.rewardType) + ", rewardNum=" + this.rewardNum + ", limit=" + this.limit + ", extra=" + this.extra + ')';
+    return "BaseInfo(id=" + this.id + ", type=" + this.type + ", rewardType=" + this.rewardType + ", rewardNum=" + this.rewardNum + ", limit=" + this.limit + ", extra=" + this.extra + ')';
   }
 }

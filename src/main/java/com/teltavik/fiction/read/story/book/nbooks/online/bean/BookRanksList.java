@@ -113,7 +113,7 @@ public final class BookRanksList implements Parcelable {
 
   @Override
   public String toString() {
-    return "BookRanksList(ranksId=" + this.ranksId + ", ranksType=" + ((Object) this.ranksType) + ", ranksName=" + ((Object) this.ranksName) + ')';
+    return "BookRanksList(ranksId=" + this.ranksId + ", ranksType=" + this.ranksType + ", ranksName=" + this.ranksName + ')';
   }
 
 

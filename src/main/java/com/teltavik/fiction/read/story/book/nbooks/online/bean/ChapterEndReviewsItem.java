@@ -121,6 +121,6 @@ public final class ChapterEndReviewsItem implements Parcelable {
 
   @Override
   public String toString() {
-    return "ChapterEndReviewsItem(chapterId=" + ((Object) this.chapterId) + ", count=" + this.count + ", reviews=" + this.reviews + ')';
+    return "ChapterEndReviewsItem(chapterId=" + this.chapterId + ", count=" + this.count + ", reviews=" + this.reviews + ')';
   }
 }

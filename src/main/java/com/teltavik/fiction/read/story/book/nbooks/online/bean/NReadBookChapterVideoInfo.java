@@ -98,7 +98,7 @@ public final class NReadBookChapterVideoInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return "NReadBookChapterVideoInfo(bookId=" + this.bookId + ", introduction=" + ((Object) this.introduction) + ", title=" + ((Object) this.title) + ", videoUrl=" + ((Object) this.videoUrl) + ", imageUrl=" + ((Object) this.imageUrl) + ", type=" + this.type + ", creativeId=" + ((Object) this.creativeId) + ')';
+        return "NReadBookChapterVideoInfo(bookId=" + this.bookId + ", introduction=" + this.introduction + ", title=" + this.title + ", videoUrl=" + this.videoUrl + ", imageUrl=" + this.imageUrl + ", type=" + this.type + ", creativeId=" + this.creativeId + ')';
     }
 
     @Override
