@@ -33,7 +33,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                     return;
                 }
-                AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) intent.getAction()));
+                AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), intent.getAction()));
                 boolean isConnected = NetworkUtils2.connectivityCheck.isConnected(context);
                 AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), Boolean.valueOf(isConnected)));
                 return;

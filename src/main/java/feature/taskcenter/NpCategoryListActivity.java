@@ -224,7 +224,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
      */
     public static final void setupImmersionBar_aroundBody1(NpCategoryListActivity npCategoryListActivity, JoinPoint joinPoint) {
         ImmersionBar with = ImmersionBar.with((Activity) npCategoryListActivity);
-        Intrinsics.checkNotNullExpressionValue((Object) with, "this");
+        Intrinsics.checkNotNullExpressionValue(with, "this");
         with.transparentStatusBar();
         with.fitsSystemWindows(false);
         with.statusBarDarkFont(true);
@@ -413,7 +413,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 MessageToaster messageToaster = MessageToaster.instance;
                 View view = linearLayout;
                 String string = getResources().getString(R.string.readict_network_error);
-                Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.st\u2026ng.readict_network_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ng.readict_network_error)");
                 messageToaster.showSnackbar(view, string, DensityUtils.instance.dp2px(context, 60.0f), false, false, "", null);
             }
             onSuccess();
@@ -704,14 +704,14 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             Context context = this;
             NPSpanTouchFixTextView nPSpanTouchFixTextView = (NPSpanTouchFixTextView) findViewById(R.id.tv_category_wish);
             String string = getResources().getString(R.string.tags_bottom_feedback_new);
-            Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
             // The clickable span starts just after the first space of the feedback text. For
             // example, if the first space is at index 4, the span starts at 5.
             int spanStart = StringsKt.indexOf((CharSequence) string, " ", 0, false) + 1;
             String string2 = getResources().getString(R.string.tags_bottom_feedback_new);
-            Intrinsics.checkNotNullExpressionValue((Object) string2, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
+            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
             String string3 = getResources().getString(R.string.tags_wish);
-            Intrinsics.checkNotNullExpressionValue((Object) string3, "resources.getString(R.string.tags_wish)");
+            Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.tags_wish)");
             final class WishClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -747,7 +747,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     MessageToaster messageToaster = MessageToaster.instance;
                     View view = linearLayout;
                     String string4 = getResources().getString(R.string.readict_network_error);
-                    Intrinsics.checkNotNullExpressionValue((Object) string4, "resources.getString(R.st\u2026ng.readict_network_error)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.st\u2026ng.readict_network_error)");
                     messageToaster.showSnackbar(view, string4, DensityUtils.instance.dp2px(context, 60.0f), false, false, "", null);
                 }
             }

@@ -29,9 +29,9 @@ final class WishThanksAction extends Lambda implements Function0 {
     public final void invoke_2() {
         MessageToaster messageToaster = MessageToaster.instance;
         View findViewById = this.activity.findViewById(R.id.view_category_empty_root);
-        Intrinsics.checkNotNullExpressionValue((Object) findViewById, "view_category_empty_root");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view_category_empty_root");
         String string = this.activity.getString(R.string.mark_feedback_thanks);
-        Intrinsics.checkNotNullExpressionValue((Object) string, "getString(R.string.mark_feedback_thanks)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mark_feedback_thanks)");
         messageToaster.showSnackbar(findViewById, string, DensityUtils.instance.dp2px((Context) this.activity, 60.0f), false, false, "", null);
     }
 

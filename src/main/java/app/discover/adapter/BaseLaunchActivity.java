@@ -76,7 +76,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task1 -> storeToken(task1));
         }
         if (!TextUtils.isEmpty(token)) {
-            AppContextHolder.instance.reportToken(Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) token));
+            AppContextHolder.instance.reportToken(Intrinsics.stringPlus(StringDecryptor.decrypt(""), token));
         }
     }
 

@@ -2079,7 +2079,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         Logger2.error(th.getMessage());
-        Logger2.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books failed, ", (Object) th.getMessage()));
+        Logger2.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books failed, ", th.getMessage()));
         // The camp books are cleared so the loader keeps no list from an earlier response.
         bookReadPresenter.getBookLoader().setCampBooks((ArrayList<NCampBookLandingInfo>) null);
         long elapsed = System.currentTimeMillis() - j;

@@ -31,7 +31,7 @@ public final class ColorHelper {
         if (StringsKt.startsWith(str, "#", false)) {
           return Color.parseColor(str);
         }
-        return Color.parseColor(Intrinsics.stringPlus("#", (Object) str));
+        return Color.parseColor(Intrinsics.stringPlus("#", str));
       } catch (Exception e) {
         e.printStackTrace();
         if (num != null) {

@@ -38,8 +38,8 @@ public final class CrashReporter2 {
     }
 
     private final void collectAndSend(final CrashReport report) {
-        Log.i(StringDecryptor.decrypt(""), Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getSummary()));
-        Log.i(StringDecryptor.decrypt(""), Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getStackTrace()));
+        Log.i(StringDecryptor.decrypt(""), Intrinsics.stringPlus(StringDecryptor.decrypt(""), report.getSections().getSummary()));
+        Log.i(StringDecryptor.decrypt(""), Intrinsics.stringPlus(StringDecryptor.decrypt(""), report.getSections().getStackTrace()));
         Map<String, Object> props = new HashMap<>();
         String packageName = AppContextHolder.holder.getContext().getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, StringDecryptor.decrypt(""));

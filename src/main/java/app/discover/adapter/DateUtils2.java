@@ -123,7 +123,7 @@ public final class DateUtils2 {
     Calendar cal = Calendar.getInstance();
     int offset = cal.get(15) + cal.get(16);
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-    return Intrinsics.stringPlus("GMT", (Object) String.format(Locale.US, "%+03d:00", Long.valueOf(offset / 3600000)));
+    return Intrinsics.stringPlus("GMT", String.format(Locale.US, "%+03d:00", Long.valueOf(offset / 3600000)));
   }
 
   public static final String formatIsoDate(Date date) {

@@ -67,7 +67,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
     @Override
     public MenuInflater getMenuInflater() {
         MenuInflater menuInflater = this.getDelegate().getMenuInflater();
-        Intrinsics.checkNotNullExpressionValue((Object) menuInflater, "delegate.menuInflater");
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "delegate.menuInflater");
 
         return menuInflater;
     }

@@ -27,7 +27,7 @@ public final class InnerRecRecorder {
     }
 
     private final String buildLibBidsKey(String day) {
-        return Intrinsics.stringPlus("CHAPTER_INNER_REC_LIB_BIDS_", (Object) day);
+        return Intrinsics.stringPlus("CHAPTER_INNER_REC_LIB_BIDS_", day);
     }
 
     /**

@@ -65,10 +65,10 @@ public final class LocaleTags {
     static {
         // Locale strings with '-' in place of '_', e.g. "en_US" becomes "en-US"
         String usLocale = Locale.US.toString();
-        Intrinsics.checkNotNullExpressionValue((Object) usLocale, "Locale.US.toString()");
+        Intrinsics.checkNotNullExpressionValue(usLocale, "Locale.US.toString()");
         usLocaleTag = StringsKt.replace(usLocale, "_", "-", false);
         String englishLocale = Locale.ENGLISH.toString();
-        Intrinsics.checkNotNullExpressionValue((Object) englishLocale, "Locale.ENGLISH.toString()");
+        Intrinsics.checkNotNullExpressionValue(englishLocale, "Locale.ENGLISH.toString()");
         englishLocaleTag = StringsKt.replace(englishLocale, "_", "-", false);
         germanLocaleTag = "de-de";
         dutchLocaleTag = "nl-nl";

@@ -75,7 +75,7 @@ public final class LottieLoader {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             view.setRenderMode(RenderMode.SOFTWARE);
         }
-        String filePath = StringsKt.endsWith(filePathInAsset, ".json", false) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
+        String filePath = StringsKt.endsWith(filePathInAsset, ".json", false) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, "/data.json");
         LottieCompositionFactory.fromAsset(view.getContext(), filePath).addListener(composition -> {
             if (composition == null) {
                 return;
@@ -84,9 +84,9 @@ public final class LottieLoader {
                 String it = filePathInAsset;
                 String parentFolder = it.substring(0, StringsKt.indexOf((CharSequence) it, "/", 0, false));
                 Intrinsics.checkNotNullExpressionValue(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, (Object) "/images/"));
+                view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, "/images/"));
             } else {
-                view.setImageAssetsFolder(Intrinsics.stringPlus(filePathInAsset, (Object) "/images/"));
+                view.setImageAssetsFolder(Intrinsics.stringPlus(filePathInAsset, "/images/"));
             }
             view.setComposition(composition);
             view.setRepeatCount(repeatCount);

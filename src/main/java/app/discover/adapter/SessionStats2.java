@@ -44,7 +44,7 @@ public final class SessionStats2 {
         for (Entry item : this.entries) {
             s = s + ' ' + item.getIndex() + '/' + item.getWeight() + ' ';
         }
-        String s2 = Intrinsics.stringPlus(s, (Object) StringDecryptor.decrypt(""));
+        String s2 = Intrinsics.stringPlus(s, StringDecryptor.decrypt(""));
         return StringDecryptor.decrypt("") + startTime + StringDecryptor.decrypt("") + hits + StringDecryptor.decrypt("") + endTime + StringDecryptor.decrypt("") + misses + StringDecryptor.decrypt("") + errors + StringDecryptor.decrypt("") + s2;
     }
 

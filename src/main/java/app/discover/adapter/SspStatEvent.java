@@ -126,7 +126,7 @@ public final class SspStatEvent implements Serializable {
             if (sessionId == null || StringsKt.isBlank((CharSequence) sessionId)) {
                 return "";
             }
-            String encode = Uri.encode(Intrinsics.stringPlus(sessionId, (Object) StringDecryptor.decrypt("")));
+            String encode = Uri.encode(Intrinsics.stringPlus(sessionId, StringDecryptor.decrypt("")));
             Intrinsics.checkNotNullExpressionValue(encode, StringDecryptor.decrypt(""));
             return encode;
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public final class SspStatEvent implements Serializable {
         }
         Map<String, ? extends Object> map = this.sspExtraData;
         if (map != null) {
-            Intrinsics.checkNotNull((Object) map);
+            Intrinsics.checkNotNull(map);
             params.putAll(map);
         }
         if (this.sspStatisticType == SSP_STAT_TYPE_ED || this.sspStatisticType == SSP_STAT_TYPE_REQUEST || this.sspStatisticType == SSP_STAT_TYPE_FILLED) {
@@ -265,13 +265,13 @@ public final class SspStatEvent implements Serializable {
             if (!TextUtils.isEmpty(this.title)) {
                 Base64Encoder base643 = Base64Encoder.INSTANCE;
                 String stringData = this.title;
-                Intrinsics.checkNotNull((Object) stringData);
+                Intrinsics.checkNotNull(stringData);
                 appendParam(params, StringDecryptor.decrypt(""), base643.encode(stringData));
             }
             if (!TextUtils.isEmpty(this.description)) {
                 Base64Encoder base644 = Base64Encoder.INSTANCE;
                 String stringData2 = this.description;
-                Intrinsics.checkNotNull((Object) stringData2);
+                Intrinsics.checkNotNull(stringData2);
                 appendParam(params, StringDecryptor.decrypt(""), base644.encode(stringData2));
             }
             appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.edType));

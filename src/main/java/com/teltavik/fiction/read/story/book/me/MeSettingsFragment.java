@@ -359,11 +359,11 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     private final void showDialog(Context context) {
         String title = context.getResources().getString(R.string.hb);
-        Intrinsics.checkNotNull((Object) title, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(title, StringDecoder.decode(""));
         MessageDialog dialog = new MessageDialog(context, title);
         dialog.setMessage(context.getResources().getString(R.string.ac) + StringDecoder.decode(""));
         String string = context.getResources().getString(R.string.h_);
-        Intrinsics.checkNotNull((Object) string, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(string, StringDecoder.decode(""));
         dialog.setConfirmText(string);
         dialog.show();
     }

@@ -107,7 +107,7 @@ public class NPOperateBanner extends ConstraintLayout {
             }
 
             public void onPageSelected(int position) {
-                Logger2.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", (Object) Integer.valueOf(position)));
+                Logger2.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", Integer.valueOf(position)));
                 setPosition(NPOperateBanner.this, position);
                 List list = getItems(NPOperateBanner.this);
                 // A null list counts as size 0, so nothing is reported before setData stores

@@ -484,10 +484,10 @@ public final class NBundleCampView extends LinearLayout {
             long seconds = (NBundleCampView.this.countdownMillis / j) % 60;
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(minutes)}, 1));
-            Intrinsics.checkNotNullExpressionValue((Object) format, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
             StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
             String format2 = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(seconds)}, 1));
-            Intrinsics.checkNotNullExpressionValue((Object) format2, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(format2, StringDecoder.decode(""));
             LatoMediumTextView latoMediumTextView = (LatoMediumTextView) NBundleCampView.this.findCachedView(R.id.tv_left_m);
             if (latoMediumTextView != null) {
                 latoMediumTextView.setText(format + "");
