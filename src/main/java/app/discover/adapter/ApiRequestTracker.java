@@ -55,9 +55,9 @@ public final class ApiRequestTracker {
     public final void reportEnd(String path, String params, boolean success, long duration, int errorCode, String errorInfo, long requestTime, boolean isEncrypted, long contentLength) {
         Analytics2 analytics = Analytics2.INSTANCE;
         HashMap<String, Object> params2 = new HashMap<>();
-        params2.put("path", (Object) path);
+        params2.put("path", path);
         params2.put("status", "end");
-        params2.put("params", (Object) params);
+        params2.put("params", params);
         // The result is reported as the integer 1 or 0, not as a boolean.
         if (success) {
             params2.put("result", (Object) 1);
@@ -67,10 +67,10 @@ public final class ApiRequestTracker {
 
         params2.put("duration", (Object) duration);
         params2.put("error_code", (Object) errorCode);
-        params2.put("error_info", (Object) errorInfo);
+        params2.put("error_info", errorInfo);
         boolean netStatus = INSTANCE.isNetworkConnected();
         params2.put("net_status", netStatus);
-        params2.put("network_type", (Object) INSTANCE.getNetworkType());
+        params2.put("network_type", INSTANCE.getNetworkType());
         params2.put("res_time", (Object) requestTime);
         params2.put("page_finish", isEncrypted);
         params2.put("use_vpn", (Object) IpAddressHelper.INSTANCE.isNetworkConnected());

@@ -22,7 +22,7 @@ public final class Base64Encoder {
 
     // Standard Base64 alphabet (A-Z, a-z, 0-9, '+', '/') with '=' padding.
     private final byte[] encodeBytes(byte[] raw) {
-        char[] table = CollectionsKt.toCharArray((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus(CollectionsKt.plus(new CharRange('A', 'Z'), new CharRange('a', 'z')), new CharRange('0', '9')), (Object) Character.valueOf('+')), (Object) Character.valueOf('/')));
+        char[] table = CollectionsKt.toCharArray((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus(CollectionsKt.plus(new CharRange('A', 'Z'), new CharRange('a', 'z')), new CharRange('0', '9')), Character.valueOf('+')), Character.valueOf('/')));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int padding = 0;
         int pos = 0;

@@ -46,7 +46,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     //注册广播获取电量
                     Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
                     IntentFilter filter = new IntentFilter(StringDecryptor.decrypt(""));
-                    JoinPoint joinPoint = Factory.makeJP(registerReceiverJoinPoint, this, applicationContext, (Object) null, filter);
+                    JoinPoint joinPoint = Factory.makeJP(registerReceiverJoinPoint, this, applicationContext, null, filter);
                     NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                     Object[] state = new Object[]{this, applicationContext, null, filter, joinPoint};
                     Intent intent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverCall2(state).linkClosureAndJoinPoint(4112));

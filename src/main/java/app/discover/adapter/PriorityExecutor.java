@@ -34,7 +34,7 @@ public class PriorityExecutor extends ThreadPoolExecutor {
         }
 
         PriorityFutureTask(CancellableTask runnable) {
-            super(runnable, (Object) null);
+            super(runnable, null);
             this.task = runnable;
         }
     }

@@ -68,11 +68,11 @@ public final class RateResultDialog extends Dialog {
 
         // Star spacing is 10dp and star size is 32dp.
         if (null != ((StarBarView) this.findViewById(R.id.view_star_bar))) {
-            ((StarBarView) this.findViewById(R.id.view_star_bar)).setStarInternalDis(DensityUtils.instance.dp(DensityUtils.instance, (Context) null, 10.0F, 1, (Object) null));
+            ((StarBarView) this.findViewById(R.id.view_star_bar)).setStarInternalDis(DensityUtils.instance.dp(DensityUtils.instance, (Context) null, 10.0F, 1, null));
         }
 
         if (null != ((StarBarView) this.findViewById(R.id.view_star_bar))) {
-            ((StarBarView) this.findViewById(R.id.view_star_bar)).setStarSize(DensityUtils.instance.dp(DensityUtils.instance, (Context) null, 32.0F, 1, (Object) null));
+            ((StarBarView) this.findViewById(R.id.view_star_bar)).setStarSize(DensityUtils.instance.dp(DensityUtils.instance, (Context) null, 32.0F, 1, null));
         }
 
         // The mark is set without redrawing, so that the single postInvalidate below redraws once

@@ -837,7 +837,7 @@ public final class ReadRewardManager {
         int start = StringsKt.indexOf(text, highlight, 0, false);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Text inserted at the start takes the colour;
         // text inserted at the end does not.
-        spannableString.setSpan((Object) new ColorSpan(color), start, start + highlight.length(), 17);
+        spannableString.setSpan(new ColorSpan(color), start, start + highlight.length(), 17);
         return spannableString;
     }
 

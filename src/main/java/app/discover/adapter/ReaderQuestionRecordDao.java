@@ -44,7 +44,7 @@ public final class ReaderQuestionRecordDao {
                 LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     NReaderQuestionRecord nReaderQuestionRecord1 = item;
-                    liteOrm.insert((Object) nReaderQuestionRecord1);
+                    liteOrm.insert(nReaderQuestionRecord1);
                 }
             } else {
                 if (isSame) {
@@ -70,7 +70,7 @@ public final class ReaderQuestionRecordDao {
                 LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     NReaderQuestionRecord nReaderQuestionRecord1 = item;
-                    liteOrm.update((Object) nReaderQuestionRecord1);
+                    liteOrm.update(nReaderQuestionRecord1);
                 }
             }
             z = true;

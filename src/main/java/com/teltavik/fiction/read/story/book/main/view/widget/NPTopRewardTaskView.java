@@ -68,6 +68,6 @@ public final class NPTopRewardTaskView extends FrameLayout {
         if (url == null) {
             url = "";
         }
-        LibraryAnalytics.trackDiscoverPv$default(libraryAnalytics, url, "click_daily_rewards", false, null, 12, (Object) null);
+        LibraryAnalytics.trackDiscoverPv$default(libraryAnalytics, url, "click_daily_rewards", false, null, 12, null);
     }
 }
