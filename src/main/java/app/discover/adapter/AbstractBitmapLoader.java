@@ -43,7 +43,7 @@ public abstract class AbstractBitmapLoader {
 
         targets.add(target);
         this.targetsByKey.put(key, targets);
-        Bitmap cached = (Bitmap) this.memoryCache.get(key);
+        Bitmap cached = this.memoryCache.get(key);
         if (cached != null) {
             target.postBitmap(cached);
         } else if (!this.requestTargets.contains(key)) {
@@ -106,7 +106,7 @@ public abstract class AbstractBitmapLoader {
         while (keys.hasNext()) {
             key = (String) keys.next();
             this.targetsByKey.remove(key);
-            Bitmap cached = (Bitmap) this.memoryCache.remove(key);
+            Bitmap cached = this.memoryCache.remove(key);
             if (cached != null) {
                 cached.recycle();
             }

@@ -83,7 +83,7 @@ public final class AdLimitManager {
             // The key is "bookId_chapterId", and null ids become the text "null". The stored set
             // dedupes keys, so showing the same chapter again does not raise the count.
             String key = bookId + "_" + chapterId;
-            Set<String> shownChapters = (Set) KeyValueStore.Companion.get("NP_MAX_AD_KV").getStringSet("READER_UNLOCK_AD_SHOWN_CHAPTERS", new HashSet());
+            Set<String> shownChapters = KeyValueStore.Companion.get("NP_MAX_AD_KV").getStringSet("READER_UNLOCK_AD_SHOWN_CHAPTERS", new HashSet());
             if (shownChapters == null) {
                 shownChapters = new HashSet();
             }

@@ -57,7 +57,7 @@ public final class AdsConfigStore {
         QueryBuilder queryBuilder = new QueryBuilder(NPAdsConfig.class).whereEquals("user_id", uniqueKey);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPAdsConfig\u2026als(\"user_id\", uniqueKey)");
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
-        ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : (ArrayList) liteOrm.query(queryBuilder);
+        ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : liteOrm.query(queryBuilder);
         // When several rows share the user id, only the first returned is used.
         if (arrayList != null && arrayList.size() > 0) {
             return arrayList.get(0);
@@ -71,7 +71,7 @@ public final class AdsConfigStore {
         QueryBuilder availableCache = new QueryBuilder(NPAdsConfig.class).whereGreaterThan("last_update_time", 0).appendOrderDescBy("last_update_time").limit(0, 10);
         Intrinsics.checkNotNullExpressionValue(availableCache, "QueryBuilder(NPAdsConfig\u2026            .limit(0, 10)");
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
-        ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : (ArrayList) liteOrm.query(availableCache);
+        ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : liteOrm.query(availableCache);
         if (arrayList != null && arrayList.size() > 0) {
             return arrayList.get(0);
         }

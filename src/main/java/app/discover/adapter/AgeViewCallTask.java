@@ -17,7 +17,7 @@ public class AgeViewCallTask extends AroundClosure {
     public Object run(Object[] args) {
         // The slots are the age view, the clicked view, then the join point. Returns null because
         // the body returns nothing.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         NPAgeView.onClick((NPAgeView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -46,7 +46,7 @@ public final class AsyncCallbackBridge implements Callback {
                         this.callback.postResult(code, responseStr);
                     } else {
                         Gson gson = new Gson();
-                        Object result = gson.fromJson(responseStr, (Type) this.callback.getGenericType());
+                        Object result = gson.fromJson(responseStr, this.callback.getGenericType());
                         this.callback.postResult(code, result);
                     }
                 } catch (Exception e) {

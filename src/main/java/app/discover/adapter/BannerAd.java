@@ -142,7 +142,7 @@ public final class BannerAd extends AdSource {
                 parent.trackEvent(StringDecryptor.decrypt(""), 1, isDisplayed());
             }
         });
-        String slot = (String) AdType.Companion.getTypes().get(getAdUnitId());
+        String slot = AdType.Companion.getTypes().get(getAdUnitId());
         if (slot == null) {
             adView.loadAd();
             return;

@@ -35,7 +35,7 @@ public final class BannerEntranceCache {
                 // it.
                 if (libraryOperationActList2 != null && !libraryOperationActList2.isEmpty()) {
                     ArrayList<NPBannerInfo> libraryOperationActList3 = operation.getLibraryOperationActList();
-                    headBanner = libraryOperationActList3 == null ? null : (NPBannerInfo) CollectionsKt.first(libraryOperationActList3);
+                    headBanner = libraryOperationActList3 == null ? null : CollectionsKt.first(libraryOperationActList3);
                 }
             }
             if (operation.getReaderOperationActList() != null) {
@@ -43,7 +43,7 @@ public final class BannerEntranceCache {
                 // topBanner comes from the reader list. The same list also fills banners above.
                 if (readerOperationActList != null && !readerOperationActList.isEmpty()) {
                     ArrayList<NPBannerInfo> readerOperationActList2 = operation.getReaderOperationActList();
-                    topBanner = readerOperationActList2 == null ? null : (NPBannerInfo) CollectionsKt.first(readerOperationActList2);
+                    topBanner = readerOperationActList2 == null ? null : CollectionsKt.first(readerOperationActList2);
                 }
             }
             if (operation.getReaderHeaderOperationActList() != null) {
@@ -52,7 +52,7 @@ public final class BannerEntranceCache {
                 // like the others.
                 if (readerHeaderOperationActList != null && !readerHeaderOperationActList.isEmpty()) {
                     ArrayList<NPBannerInfo> readerHeaderOperationActList2 = operation.getReaderHeaderOperationActList();
-                    footBanner = readerHeaderOperationActList2 != null ? (NPBannerInfo) CollectionsKt.first(readerHeaderOperationActList2) : null;
+                    footBanner = readerHeaderOperationActList2 != null ? CollectionsKt.first(readerHeaderOperationActList2) : null;
                 }
             }
         }

@@ -159,7 +159,7 @@ public abstract class BaseDialogBuilder extends AlertDialog.Builder {
         }
 
 
-        return (BaseDialogBuilder) this;
+        return this;
     }
 
     public abstract void updateContent();
@@ -178,7 +178,7 @@ public abstract class BaseDialogBuilder extends AlertDialog.Builder {
         }
 
 
-        return (BaseDialogBuilder) this;
+        return this;
     }
 
 

@@ -120,7 +120,7 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
                 // The listener is reset on every bind so a recycled row reports the book it shows
                 // now.
                 holder.getRoot().setOnClickListener((v) -> {
-                    onBookClick(this, book, (View) v);
+                    onBookClick(this, book, v);
                     return;
                 });
             }

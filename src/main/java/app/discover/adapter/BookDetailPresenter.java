@@ -161,22 +161,22 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         // steps and the cache only keep RBookInfo. Unlock state and currentChapterId are also
         // settled here, before the subscriber sees the response.
         Observable observeOn = BookApiRepository.INSTANCE.loadBookDetail(detail).map(response -> {
-            BookInfoResponse data = (BookInfoResponse) response.getData();
+            BookInfoResponse data = response.getData();
             RBookInfo info = data == null ? null : data.getBookInfo();
             if (info != null) {
-                BookInfoResponse data2 = (BookInfoResponse) response.getData();
+                BookInfoResponse data2 = response.getData();
                 info.setSeriesInfo(data2 == null ? null : data2.getSeriesInfo());
             }
-            BookInfoResponse data3 = (BookInfoResponse) response.getData();
+            BookInfoResponse data3 = response.getData();
             RBookInfo info2 = data3 == null ? null : data3.getBookInfo();
             if (info2 != null) {
-                BookInfoResponse data4 = (BookInfoResponse) response.getData();
+                BookInfoResponse data4 = response.getData();
                 info2.setActivityInfo(data4 == null ? null : data4.getActivityInfo());
             }
-            BookInfoResponse data5 = (BookInfoResponse) response.getData();
+            BookInfoResponse data5 = response.getData();
             ChapterAdUnlocker.INSTANCE.applyUnlockState(data5 == null ? null : data5.getBookInfo(), bookReadRecord, -1);
             allChaptersCached.element = isChapterListUnlocked(response, num == null ? -1 : num.intValue());
-            BookInfoResponse data6 = (BookInfoResponse) response.getData();
+            BookInfoResponse data6 = response.getData();
             updateCurrentChapterId(data6 != null ? data6.getBookInfo() : null);
             return response;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -2537,7 +2537,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         });
         ReaderPresenter view = this.view;
         if (view != null) {
-            view.addDisposable((Disposable) objectRef.element);
+            view.addDisposable(objectRef.element);
         }
     }
 

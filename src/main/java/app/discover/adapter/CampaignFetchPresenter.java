@@ -41,7 +41,7 @@ public final class CampaignFetchPresenter extends BasePresenter<CampaignFetchCon
                 .subscribe(response -> {
                     CampaignFetchContract.View2 view = getView();
                     if (view != null) {
-                        view.showFriendLanding(response == null ? null : (NPFriendLandingResponse) response.getData());
+                        view.showFriendLanding(response == null ? null : response.getData());
                     }
                 }, error -> {
                     CampaignFetchContract.View2 view = getView();

@@ -37,7 +37,7 @@ public final class CampaignLandingPresenter extends BasePresenter<LoadListener> 
          if (resultView != null) {
             List<RCampLandBook> books = null;
             if (response != null) {
-               RCampLandBookList bookList = (RCampLandBookList)response.getData();
+               RCampLandBookList bookList = response.getData();
                if (bookList != null) {
                   books = bookList.getBookCampList();
                }

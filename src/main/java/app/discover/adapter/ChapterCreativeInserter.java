@@ -77,7 +77,7 @@ public final class ChapterCreativeInserter {
                     // Recomputed per conf, so after a paragraph-0 creative has been prepended this
                     // is that creative page. It only supplies the page total for a paragraph-0
                     // insert.
-                    ReaderPageItem firstOrNull = arrayList == null ? null : (ReaderPageItem) CollectionsKt.firstOrNull(arrayList);
+                    ReaderPageItem firstOrNull = arrayList == null ? null : CollectionsKt.firstOrNull(arrayList);
                     insertCreativeAtParagraph(creativeConf, bookId, rBookChapter.getDisplayChapterNum(), rBookChapter.getTitle(), firstOrNull, arrayList);
                 }
             }
@@ -106,7 +106,7 @@ public final class ChapterCreativeInserter {
             }
             // Only a divider with no text at the end of the list counts as the chapter-ending
             // divider. Its id is kept so the loop below spares it.
-            ReaderPageItem last = (ReaderPageItem) CollectionsKt.lastOrNull(mPageList);
+            ReaderPageItem last = CollectionsKt.lastOrNull(mPageList);
             String type = null;
             if (last != null) {
                 RBookChapterCreativeConf creativeConf2 = last.getChapterCreativeConf();
@@ -295,7 +295,7 @@ public final class ChapterCreativeInserter {
     public final boolean hasCreativeContent(ArrayList<ReaderPageItem> pages) {
         // True only when the last page carries a creative conf and has no text (null or empty
         // content).
-        ReaderPageItem last = pages == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull(pages);
+        ReaderPageItem last = pages == null ? null : CollectionsKt.lastOrNull(pages);
         if (last == null) {
             return false;
         }
@@ -315,7 +315,7 @@ public final class ChapterCreativeInserter {
         if (creativeConf.getInsertParagraph() < 0) {
             return;
         }
-        ReaderPageItem last = (ReaderPageItem) CollectionsKt.lastOrNull(mPageList);
+        ReaderPageItem last = CollectionsKt.lastOrNull(mPageList);
         // Stays -1 when the last page has no text, e.g. a creative already appended at the end.
         // Then every later conf with paragraph above 0 also goes to the chapter end, so the order
         // of the confs matters.

@@ -27,7 +27,7 @@ public final class ChapterFeelingModel {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // 134184958 is the default-argument mask for the fields left unset
         disposable.element = BookApiRepository.INSTANCE.loadChapterFeeling(new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, String.valueOf(chapterId), null, null, null, null, null, null, null, null, null, null, null, 134184958, null)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
-            this.presenter.showFeelingInfo((NPChapterFeelingResponse) response.getData());
+            this.presenter.showFeelingInfo(response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             // The presenter gets null when the fetch fails.
@@ -44,7 +44,7 @@ public final class ChapterFeelingModel {
     public final void submitFeeling(Integer num, String str, String chapterId) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = BookApiRepository.INSTANCE.submitChapterFeeling(new NPChapterFeelingRequest(chapterId, num, String.valueOf(str))).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
-            this.presenter.showSubmitFeelingResult((NPChapterFeelingResponse) response.getData());
+            this.presenter.showSubmitFeelingResult(response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             // A failed submit is reported as a null result.

@@ -25,7 +25,7 @@ public final class ChapterReplyReviewsLoader extends ReportSubmitter<CommentPage
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // 10 and 0 are the same first-page values that the chapter review loader uses.
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(num, 10, 0)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
-            this.presenter.showReplies((NPChapterReplyReviewsResponse) response.getData());
+            this.presenter.showReplies(response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             // The controller gets null on failure.
@@ -42,7 +42,7 @@ public final class ChapterReplyReviewsLoader extends ReportSubmitter<CommentPage
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(num, 10, Integer.valueOf(i))).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // A null response is appended as null, the same as a failure.
-            this.presenter.appendReplies(response == null ? null : (NPChapterReplyReviewsResponse) response.getData());
+            this.presenter.appendReplies(response == null ? null : response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             this.presenter.appendReplies(null);

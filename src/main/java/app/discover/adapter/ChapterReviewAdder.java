@@ -34,7 +34,7 @@ public final class ChapterReviewAdder {
         disposable.element = BookApiRepository.INSTANCE.addChapterReview(replyRequest).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // mask 256: the last tracking argument keeps its default value
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_chapter_review", replyRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
-            this.presenter.showAddReviewResult((NPChapterAddReviewsResponse) response.getData());
+            this.presenter.showAddReviewResult(response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();

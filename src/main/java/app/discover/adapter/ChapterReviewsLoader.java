@@ -30,7 +30,7 @@ public final class ChapterReviewsLoader extends ReportSubmitter<ChapterReviewsPr
             // Tracked as "chapter_reviews" with the elapsed time, response time and whether the
             // presenter was detached.
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
-            this.presenter.showReviews((NPChapterReviewsResponse) response.getData());
+            this.presenter.showReviews(response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
@@ -56,7 +56,7 @@ public final class ChapterReviewsLoader extends ReportSubmitter<ChapterReviewsPr
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
             // A null response reaches the presenter as null data, which is the same as a failed
             // load.
-            this.presenter.showMoreReviews(response == null ? null : (NPChapterReviewsResponse) response.getData());
+            this.presenter.showMoreReviews(response == null ? null : response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();

@@ -37,7 +37,7 @@ public final class CheckInManager {
         }
 
         public final CheckInManager getInstance() {
-            return (CheckInManager) CheckInManager.instanceLazy.getValue();
+            return CheckInManager.instanceLazy.getValue();
         }
     }
 

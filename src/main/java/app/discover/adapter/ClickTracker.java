@@ -81,8 +81,8 @@ public final class ClickTracker {
         String classLabel = getClassLabel(view.getClass());
         CharSequence c = viewPath;
         String fragmentName;
-        if (StringsKt.contains((CharSequence) c, '#', false)) {
-            int hashIndex = StringsKt.indexOf((CharSequence) c, '#', 0, false);
+        if (StringsKt.contains(c, '#', false)) {
+            int hashIndex = StringsKt.indexOf(c, '#', 0, false);
             if (viewPath != null) {
                 String substring = viewPath.substring(hashIndex);
                 Intrinsics.checkNotNullExpressionValue(substring, StringDecryptor.decrypt(""));

@@ -65,7 +65,7 @@ public final class CoinDetailLoader {
 
             // Balances go to the shared manager before the view hears of the result. A missing
             // balance leaves the stored value as it was.
-            RCoinsResponse data = (RCoinsResponse) response.getData();
+            RCoinsResponse data = response.getData();
             if (data != null) {
                 Integer balance = data.getBalance();
                 if (balance != null) {
@@ -73,7 +73,7 @@ public final class CoinDetailLoader {
                     RCoinManager.Companion.get().saveRcoinBalance(value);
                 }
             }
-            data = (RCoinsResponse) response.getData();
+            data = response.getData();
             if (data != null) {
                 Integer starBalance = data.getStarBalance();
                 if (starBalance != null) {
@@ -84,7 +84,7 @@ public final class CoinDetailLoader {
             if (view != null) {
                 ArrayList<NPRCoinsEntity> records = null;
                 if (response != null) {
-                    RCoinsResponse result = (RCoinsResponse) response.getData();
+                    RCoinsResponse result = response.getData();
                     if (result != null) {
                         records = result.getRecords();
                     }
@@ -93,7 +93,7 @@ public final class CoinDetailLoader {
                 view.onRCoins(page == 0, true, records);
             }
             if (view != null) {
-                view.removeDisposable((Disposable) disposable.element);
+                view.removeDisposable(disposable.element);
             }
 
         }, error -> {
@@ -115,14 +115,14 @@ public final class CoinDetailLoader {
                 view.onRCoins(page == 0, false, null);
             }
             if (view != null) {
-                view.removeDisposable((Disposable) disposable.element);
+                view.removeDisposable(disposable.element);
             }
 
         });
         // Registered after subscribe returns, so the view holds the same object that the callbacks
         // later remove.
         if (view != null) {
-            view.addDisposable((Disposable) disposable.element);
+            view.addDisposable(disposable.element);
         }
     }
 

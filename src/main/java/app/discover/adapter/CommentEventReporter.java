@@ -134,7 +134,7 @@ public final class CommentEventReporter {
         }
 
         public final CommentEventReporter getInstance() {
-            return (CommentEventReporter) CommentEventReporter.getLazyInstance().getValue();
+            return CommentEventReporter.getLazyInstance().getValue();
         }
     }
 }

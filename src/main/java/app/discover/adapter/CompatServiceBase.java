@@ -36,7 +36,7 @@ public abstract class CompatServiceBase extends Service {
         Intrinsics.checkNotNullParameter(intent, "intent");
         ServiceCompatBase.Companion.logInfo("Service.onBind " + className);
         IBinder temp = getBinder();
-        return (IBinder) temp;
+        return temp;
     }
 
     @Override

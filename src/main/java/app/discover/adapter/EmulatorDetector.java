@@ -111,7 +111,7 @@ public final class EmulatorDetector {
                     ListIterator<String> iterator = tokensList.listIterator(tokensList.size());
 
                     while (iterator.hasPrevious()) {
-                        if (((String) iterator.previous()).length() != 0) {
+                        if (iterator.previous().length() != 0) {
                             keptTokens = (List<String>) CollectionsKt.take((Iterable) tokensList, iterator.nextIndex() + 1);
                             break;
                         }

@@ -71,7 +71,7 @@ public final class EventBus {
      */
     public final void unregister(Object disposable) {
         Intrinsics.checkNotNullParameter(disposable, "disposable");
-        CompositeDisposable disposableList = (CompositeDisposable)this.getDisposableMap().get(disposable);
+        CompositeDisposable disposableList = this.getDisposableMap().get(disposable);
         if (disposableList == null) {
             Log.w(TAG, "Trying to unregister subscriber that wasn't registered");
         } else {

@@ -45,7 +45,7 @@ public final class EventBus2 {
      * logs a warning.
      */
     public final void unregister(Object disposable) {
-        CompositeDisposable compositeDisposable = (CompositeDisposable)this.getSubscriptions().get(disposable);
+        CompositeDisposable compositeDisposable = this.getSubscriptions().get(disposable);
         if (compositeDisposable == null) {
             Log.w(TAG, "Trying to unregister subscriber that wasn't registered");
         } else {
@@ -60,7 +60,7 @@ public final class EventBus2 {
      * to dispose it.
      */
     public final void register(Object disposable, Disposable composite) {
-        CompositeDisposable compositeDisposable = (CompositeDisposable)this.getSubscriptions().get(disposable);
+        CompositeDisposable compositeDisposable = this.getSubscriptions().get(disposable);
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }

@@ -118,7 +118,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
     public void recordStart(String page) {
         Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
-        this.startTimes.put(page, (long) SystemClock.uptimeMillis());
+        this.startTimes.put(page, SystemClock.uptimeMillis());
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(typeId, StringDecryptor.decrypt(""));
         long end = SystemClock.uptimeMillis();
-        Long startTime = (Long) this.startTimes.get(page);
+        Long startTime = this.startTimes.get(page);
         if (startTime == null) {
             return;
         }
@@ -192,10 +192,10 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     @Override
     public void setSessionId(String name) {
         Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
-        Boolean stored = (Boolean) this.fragmentChanging.get(name);
+        Boolean stored = this.fragmentChanging.get(name);
         boolean changing = stored == null ? false : stored;
         if (!changing) {
-            stored = (Boolean) this.fragmentVisible.get(name);
+            stored = this.fragmentVisible.get(name);
             boolean fvis = stored == null ? true : stored;
             if (fvis) {
 
@@ -214,7 +214,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         boolean changing = activity == null ? false : activity.isChangingConfigurations();
         this.fragmentChanging.put(page, changing);
         if (!changing) {
-            Boolean isVisible = (Boolean) this.fragmentVisible.get(page);
+            Boolean isVisible = this.fragmentVisible.get(page);
             if (isVisible != null && isVisible) {
                 this.trackActivityEvent(page, false, EventType3.fragment, extras);
                 this.fragmentVisible.remove(page);
@@ -229,7 +229,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         FragmentActivity activity = fragment.getActivity();
         boolean changing = activity == null ? false : activity.isChangingConfigurations();
-        Boolean current = (Boolean) this.fragmentVisible.get(page);
+        Boolean current = this.fragmentVisible.get(page);
         boolean update = current == null || !Intrinsics.areEqual(current, visible);
         this.fragmentVisible.put(page, visible);
         if (fragment.isAdded() && !changing && update) {
@@ -269,7 +269,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         String deviceId = utils.getDeviceId(ctx);
         long now = System.currentTimeMillis();
         StringBuilder builder = new StringBuilder();
-        builder.append(deviceId).append(StringDecryptor.decrypt("")).append((long) now);
+        builder.append(deviceId).append(StringDecryptor.decrypt("")).append(now);
         String raw = builder.toString();
         this.pageSessionId = DeviceUtils.INSTANCE.digestHex(raw);
         AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + this.getCurrentScreen());

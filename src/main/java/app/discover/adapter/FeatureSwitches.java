@@ -53,14 +53,14 @@ public final class FeatureSwitches {
      * Whether the new div-based recommendation flow is enabled.
      */
     private final boolean isDivRecommendNewOn() {
-        return (Boolean) divRecommendNewOn.getValue();
+        return divRecommendNewOn.getValue();
     }
 
     /**
      * Whether the upgraded div-based recommendation flow is enabled.
      */
     private final boolean isDivRecommendUpgradeOn() {
-        return (Boolean) divRecommendUpgradeOn.getValue();
+        return divRecommendUpgradeOn.getValue();
     }
 
     /**
@@ -68,7 +68,7 @@ public final class FeatureSwitches {
      * of those it reads.
      */
     public final boolean isRecommendOn() {
-        return (Boolean) recommendOn.getValue();
+        return recommendOn.getValue();
     }
 
     // Reads a "1"/"0" setting; the key gets an "_upgrade" suffix while the upgraded flow is on
@@ -86,26 +86,26 @@ public final class FeatureSwitches {
     }
 
     public final boolean isMyListRecOn() {
-        return (Boolean) myListRecOn.getValue();
+        return myListRecOn.getValue();
     }
 
     public final boolean isPersonalizedListOn() {
-        return (Boolean) personalizedListOn.getValue();
+        return personalizedListOn.getValue();
     }
 
     public final boolean isChapterRecOn() {
-        return (Boolean) chapterRecOn.getValue();
+        return chapterRecOn.getValue();
     }
 
     public final boolean isAudioRetentionOn() {
-        return (Boolean) audioRetentionOn.getValue();
+        return audioRetentionOn.getValue();
     }
 
     public final boolean isVideoRetentionOn() {
-        return (Boolean) videoRetentionOn.getValue();
+        return videoRetentionOn.getValue();
     }
 
     public final boolean isNorRetentionOn() {
-        return (Boolean) norRetentionOn.getValue();
+        return norRetentionOn.getValue();
     }
 }

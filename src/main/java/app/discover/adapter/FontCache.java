@@ -34,7 +34,7 @@ public final class FontCache {
                 Logger2.log("NFontUtils2", "get font assets error, path:" + path + ",error:" + e.getMessage());
             }
         }
-        return (Typeface) typefaceCache.get(path);
+        return typefaceCache.get(path);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class FontCache {
                 Logger2.log("NFontUtils2", "get font assets error, path:" + path + ",error:" + e.getMessage());
             }
         }
-        return (Typeface) typefaceCache.get(path);
+        return typefaceCache.get(path);
     }
 }

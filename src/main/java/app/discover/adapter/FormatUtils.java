@@ -41,8 +41,8 @@ public final class FormatUtils {
         String str = String.format(Locale.US, "%d", Arrays.copyOf(formatArgs, 1));
         Intrinsics.checkNotNullExpressionValue(str, "java.lang.String.format(locale, format, *args)");
         // Strip trailing zeros and a trailing decimal point
-        if (StringsKt.indexOf((CharSequence)((CharSequence)str), ".", 0, false) > 0) {
-            String replace = (new Regex("0+?$")).replace((CharSequence)((CharSequence)str), "");
+        if (StringsKt.indexOf(((CharSequence)str), ".", 0, false) > 0) {
+            String replace = (new Regex("0+?$")).replace(((CharSequence)str), "");
             str = (new Regex("[.]$")).replace((CharSequence)replace, "");
         }
 
@@ -181,7 +181,7 @@ public final class FormatUtils {
             url = paths.isEmpty() ? "" : (String) paths.get(paths.size() - 1);
         }
 
-        return (String) url;
+        return url;
     }
 
 

@@ -90,7 +90,7 @@ public final class GenreFilter {
       }
 
       public final GenreFilter getInstance() {
-         return (GenreFilter) GenreFilter.getInstance().getValue();
+         return GenreFilter.getInstance().getValue();
       }
 
       public Companion(DefaultConstructorMarker marker) {

@@ -53,9 +53,9 @@ public final class GenresDetailModel {
                 .subscribe(result->{
                     if(result.getErrorCode()==0){
                         if(mQueryRequest.getOffset()==0){
-                            model.presenter.showFirstPage((NPTagsDetailsResponse) result.getData());
+                            model.presenter.showFirstPage(result.getData());
                         }else {
-                            model.presenter.appendPage((NPTagsDetailsResponse) result.getData());
+                            model.presenter.appendPage(result.getData());
                         }
                     } else {
                         if (mQueryRequest.getOffset()==0){
@@ -87,7 +87,7 @@ public final class GenresDetailModel {
                 .compose(RxSchedulers.instance.applySchedulers())
                 .subscribe(result->{
                     if(result.getErrorCode()==0){
-                        GenresCategory data = (GenresCategory) result.getData();
+                        GenresCategory data = result.getData();
                         if(data!=null){
                             String[]tags = data.getGenreTagsList();
                             if(tags!=null){
@@ -127,7 +127,7 @@ public final class GenresDetailModel {
                 .compose(RxSchedulers.instance.applySchedulers())
                 .subscribe(result->{
                     if(result.getErrorCode()==0){
-                        model.presenter.showResponse(result!=null?(NPGenresFilterResponse) result.getData():null);
+                        model.presenter.showResponse(result!=null?result.getData():null);
                     } else {
                         model.presenter.showResponse(null);
                     }

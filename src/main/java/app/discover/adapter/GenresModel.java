@@ -57,23 +57,23 @@ public final class GenresModel {
                 .compose(RxSchedulers.instance.applySchedulers())
                 .subscribe((result) -> {
                     // A null result passes null to showGenres, the same as the error path.
-                    NPV3GenresResponse response = (result == null) ? null : (NPV3GenresResponse) result.getData();
+                    NPV3GenresResponse response = (result == null) ? null : result.getData();
                     model.getPresenter().showGenres(response);
-                    model.getPresenter().removeDisposable((Disposable) disposable.element);
+                    model.getPresenter().removeDisposable(disposable.element);
 
                     // Tracking API call success and calculating the time
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "genres_v3", commonRequest.toString(), true, System.currentTimeMillis() - startTime, 0, "", result.getRespTime(), model.getPresenter().isDetached(), 0L, 256, null);
                 }, (error) -> {
                     // Error case: null response to presenter and calculate time
                     model.getPresenter().showGenres(null);
-                    model.getPresenter().removeDisposable((Disposable) disposable.element);
+                    model.getPresenter().removeDisposable(disposable.element);
 
                     // Tracking API call failure and calculating the time
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "genres_v3", commonRequest.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), model.getPresenter().isDetached(), 0L, 256, null);
                 });
 
-        presenter.addDisposable((Disposable) disposable.element);
+        presenter.addDisposable(disposable.element);
     }
 
     /**
@@ -96,21 +96,21 @@ public final class GenresModel {
                             // failure does.
                             ArrayList<NBookCollection> bookCollections = null;
                             if (result != null) {
-                                NPV3Genre genre = (NPV3Genre) result.getData();
+                                NPV3Genre genre = result.getData();
                                 if (genre != null) {
                                     bookCollections = genre.getBookCollections();
                                 }
                             }
                             model.getPresenter().appendBooks(bookCollections);
-                            model.getPresenter().removeDisposable((Disposable) disposable.element);
+                            model.getPresenter().removeDisposable(disposable.element);
                         }, (error) -> {
                             Logger2.e(error.getMessage());
                             model.getPresenter().appendBooks((ArrayList<NBookCollection>) null);
-                            model.getPresenter().removeDisposable((Disposable) disposable.element);
+                            model.getPresenter().removeDisposable(disposable.element);
                         }
                 );
 
-        presenter.addDisposable((Disposable) disposable.element);
+        presenter.addDisposable(disposable.element);
     }
 
     public final void loadCollections() {
@@ -132,15 +132,15 @@ public final class GenresModel {
                 .compose(RxSchedulers.instance.applySchedulers())
                 .subscribe((books) -> {
                             model.getPresenter().showBooks((ArrayList<NBookCollection>) books);
-                            model.getPresenter().removeDisposable((Disposable) disposable.element);
+                            model.getPresenter().removeDisposable(disposable.element);
                         }, (e) -> {
                             // On error only the disposable is removed; showBooks is not called.
                             e.printStackTrace();
-                            model.getPresenter().removeDisposable((Disposable) disposable.element);
+                            model.getPresenter().removeDisposable(disposable.element);
                         }
                 );
 
-        presenter.addDisposable((Disposable) disposable.element);
+        presenter.addDisposable(disposable.element);
     }
 
 }

@@ -28,7 +28,7 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                             // but tracking below still runs.
                             GenresResultContract.View view = getView2();
                             if (view != null) {
-                                view.showResult(response != null ? (GenresResultResponse) response.getData() : null);
+                                view.showResult(response != null ? response.getData() : null);
                             }
                             // The subscription is finished, so it is taken out of the presenter's
                             // set. The error path does the same, so neither outcome leaves it
@@ -110,7 +110,7 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                         response -> {
                             GenresResultContract.View view = getView2();
                             if (view != null) {
-                                view.showResult(response != null ? (GenresResultResponse) response.getData() : null);
+                                view.showResult(response != null ? response.getData() : null);
                             }
                             removeDisposable(disposableRef.element);
                             ApiTracker.trackEnd$default(

@@ -139,7 +139,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
             try {
                 Logger2.d("NP_CMD_LOGIN","google start get account info");
                 // Only ApiException is handled here.
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 Intrinsics.checkNotNull(account);
                 GoogleLoginPlatform.this.firebaseAuthWithGoogle(account);
             } catch (ApiException e) {

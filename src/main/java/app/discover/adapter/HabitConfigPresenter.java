@@ -27,7 +27,7 @@ public final class HabitConfigPresenter extends BasePresenter<BaseView> {
                         response -> {
                             HabitConfigContract.View view = getHabitView();
                             if (view != null) {
-                                view.showHabitConfig(response != null ? (GenresConfigResponse) response.getData() : null);
+                                view.showHabitConfig(response != null ? response.getData() : null);
                             }
                             removeDisposable(disposableRef.element);
                             ApiTracker.trackEnd$default(

@@ -120,7 +120,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         }
         // Loaded as a bitmap so AvatarTarget can make it circular; the placeholder shows until the
         // load completes.
-        GlideHelper.glideWith(getContext()).asBitmap().load(item.getUserAvator()).centerCrop().placeholder((int) R.drawable.ic_reviews_avatar_normal).into((Target) new AvatarTarget(this, holder, holder.getHeaderImage()));
+        GlideHelper.glideWith(getContext()).asBitmap().load(item.getUserAvator()).centerCrop().placeholder(R.drawable.ic_reviews_avatar_normal).into((Target) new AvatarTarget(this, holder, holder.getHeaderImage()));
         LatoMediumTextView nameText = holder.getNameText();
         if (nameText != null) {
             nameText.setText((CharSequence) item.getUserName());

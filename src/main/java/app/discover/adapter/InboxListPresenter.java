@@ -48,7 +48,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
             if (inboxListView != null) {
                 inboxListView.showList((InboxRes) response.getData());
             }
-            InboxListPresenter.this.removeDisposable((Disposable) disposable.element);
+            InboxListPresenter.this.removeDisposable(disposable.element);
         }, (Consumer<Throwable>) (Throwable error) -> {
             String message = error.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_list", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxListPresenter.this.isDetached(), 0L, 256, null);
@@ -57,7 +57,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
                 // On failure showList gets null, so the view must accept null data.
                 inboxListView.showList((InboxRes) null);
             }
-            InboxListPresenter.this.removeDisposable((Disposable) disposable.element);
+            InboxListPresenter.this.removeDisposable(disposable.element);
         });
         // Added after subscribe returns; either callback removes it again once the request ends.
         addDisposable(disposable.element);
@@ -80,7 +80,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
             if (inboxListView != null) {
                 inboxListView.showMoreList((InboxLatestRes) response.getData(), module);
             }
-            InboxListPresenter.this.removeDisposable((Disposable) disposable.element);
+            InboxListPresenter.this.removeDisposable(disposable.element);
         }, (Consumer<Throwable>) (Throwable error) -> {
             String message = error.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_more_list", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxListPresenter.this.isDetached(), 0L, 256, null);
@@ -90,7 +90,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
                 // the module.
                 inboxListView.showMoreList((InboxLatestRes) null, module);
             }
-            InboxListPresenter.this.removeDisposable((Disposable) disposable.element);
+            InboxListPresenter.this.removeDisposable(disposable.element);
         });
         addDisposable(disposable.element);
     }

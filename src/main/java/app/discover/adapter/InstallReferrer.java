@@ -40,7 +40,7 @@ public final class InstallReferrer {
      */
     public final String extractCampaignId(String rawReferrer) {
         Intrinsics.checkNotNullParameter(rawReferrer, "rawReferrer");
-        for (String str : (List<String>) StringsKt.split(rawReferrer, new String[]{"&"}, false, 0)) {
+        for (String str : StringsKt.split(rawReferrer, new String[]{"&"}, false, 0)) {
             if (StringsKt.contains(str, (CharSequence) "np_campaign_id", false)) {
                 List parts = StringsKt.split(str, new String[]{"="}, false, 0);
                 if (parts.size() > 1) {

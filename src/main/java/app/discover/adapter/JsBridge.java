@@ -159,7 +159,7 @@ public final class JsBridge {
             }
             if (context != null) {
                 EventLogger.DefaultImpls.logDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
-                item.setContext((Context) context);
+                item.setContext(context);
                 item.open();
             }
         }

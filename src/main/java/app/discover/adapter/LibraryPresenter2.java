@@ -57,7 +57,7 @@ public final class LibraryPresenter2 {
                 .map(it -> {
                     //查询书架上的阅读记录
                     ArrayList<RBookReadRecord> bookReadRecords = ReadRecordDao.queryShelfRecords();
-                    NPDiscoverResponse response = (NPDiscoverResponse) it.getData();
+                    NPDiscoverResponse response = it.getData();
                     // With no response body, the emission passes through unchanged and the queried
                     // records go unused.
                     if (response != null) {
@@ -79,7 +79,7 @@ public final class LibraryPresenter2 {
                                 // null, the same as on error.
                                 List<NPFlowModule> modules = null;
                                 if (it != null) {
-                                    NPDiscoverResponse data = (NPDiscoverResponse) it.getData();
+                                    NPDiscoverResponse data = it.getData();
                                     if (data != null) {
                                         modules = data.getFlow();
                                     }
@@ -88,7 +88,7 @@ public final class LibraryPresenter2 {
                             }
                             NPOperationExtraEntrance entrance = null;
                             if (it != null) {
-                                NPDiscoverResponse data = (NPDiscoverResponse) it.getData();
+                                NPDiscoverResponse data = it.getData();
                                 if (data != null) {
                                     entrance = data.getOperationEntrance();
                                 }
@@ -124,7 +124,7 @@ public final class LibraryPresenter2 {
         // point would see null in the holder.
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((Disposable) objectRef.element);
+            view.addDisposable(objectRef.element);
         }
     }
 
@@ -153,7 +153,7 @@ public final class LibraryPresenter2 {
                             if (view1 != null) {
                                 ArrayList<RBookInfo> bookInfos = null;
                                 if (it != null) {
-                                    BookListResponse data = (BookListResponse) it.getData();
+                                    BookListResponse data = it.getData();
                                     if (data != null) {
                                         bookInfos = data.getBooks();
                                     }
@@ -183,7 +183,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((Disposable) objectRef.element);
+            view.addDisposable(objectRef.element);
         }
     }
 
@@ -256,7 +256,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((Disposable) objectRef.element);
+            view.addDisposable(objectRef.element);
         }
     }
 
@@ -276,20 +276,20 @@ public final class LibraryPresenter2 {
                             it -> {
                                 DiscoverFlowDelegate view1 = this.view;
                                 if (view1 != null) {
-                                    view1.removeDisposable((Disposable) objectRef.element);
+                                    view1.removeDisposable(objectRef.element);
                                 }
                             },
                             error -> {
                                 error.printStackTrace();
                                 DiscoverFlowDelegate view1 = this.view;
                                 if (view1 != null) {
-                                    view1.removeDisposable((Disposable) objectRef.element);
+                                    view1.removeDisposable(objectRef.element);
                                 }
                             }
                     );
             DiscoverFlowDelegate view = this.view;
             if (view != null) {
-                view.addDisposable((Disposable) objectRef.element);
+                view.addDisposable(objectRef.element);
             }
         }
     }
@@ -415,7 +415,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((Disposable) objectRef.element);
+            view.addDisposable(objectRef.element);
         }
     }
 }

@@ -86,7 +86,7 @@ public final class LibraryShelf {
         disposable.element = BookApiRepository.INSTANCE.loadReaderLibrary(request).subscribeOn(Schedulers.io()).subscribe(response -> {
             LibraryShelf.onComposeLoaded(request, time, this, disposable, (ApiResponse) response);
         }, error -> {
-            LibraryShelf.onComposeFailed(request, time, this, disposable, (Throwable) error);
+            LibraryShelf.onComposeFailed(request, time, this, disposable, error);
         });
         LibraryLoginGate libraryLoginGate = this.view;
         if (libraryLoginGate != null) libraryLoginGate.addDisposable((Disposable) disposable.element);
@@ -505,7 +505,7 @@ public final class LibraryShelf {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
             LibraryShelf.onShelfSaved(this, shelfBooks, disposable, (Boolean) it);
         }, error -> {
-            LibraryShelf.onShelfFailed(this, shelfBooks, disposable, (Throwable) error);
+            LibraryShelf.onShelfFailed(this, shelfBooks, disposable, error);
         });
         LibraryLoginGate libraryLoginGate = this.view;
         if (libraryLoginGate != null) libraryLoginGate.addDisposable((Disposable) disposable.element);
@@ -736,7 +736,7 @@ public final class LibraryShelf {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(newRecods -> {
                 LibraryShelf.onViewedBooksLoaded(this, viewedBooks, disposable, (Boolean) newRecods);
             }, error -> {
-                LibraryShelf.onViewedBooksFailed(this, disposable, (Throwable) error);
+                LibraryShelf.onViewedBooksFailed(this, disposable, error);
             });
         LibraryLoginGate libraryLoginGate = this.view;
         if (libraryLoginGate != null) libraryLoginGate.addDisposable((Disposable) disposable.element);
@@ -902,7 +902,7 @@ public final class LibraryShelf {
             disposable.element = BookApiRepository.INSTANCE.loadLibraryRec(request).subscribeOn(Schedulers.io()).subscribe(response -> {
                     LibraryShelf.onRecommendLoaded(request, time, this, callBack, disposable, (ApiResponse) response);
                 }, error -> {
-                    LibraryShelf.onRecommendFailed(request, time, this, callBack, disposable, (Throwable) error);
+                    LibraryShelf.onRecommendFailed(request, time, this, callBack, disposable, error);
                 });
             LibraryLoginGate libraryLoginGate = this.view;
             if (libraryLoginGate != null) libraryLoginGate.addDisposable((Disposable) disposable.element);
@@ -949,9 +949,9 @@ public final class LibraryShelf {
         ApiTracker.INSTANCE.trackBegin("mark_library_recommendation");
         final long time = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.markLibraryRecommendation(request).subscribeOn(Schedulers.io()).subscribe(response -> {
-                LibraryShelf.onMarkRecommendDone(request, time, this, disposable, (EmptyResponse) response);
+                LibraryShelf.onMarkRecommendDone(request, time, this, disposable, response);
             }, error -> {
-                LibraryShelf.onMarkRecommendFailed(request, time, this, disposable, (Throwable) error);
+                LibraryShelf.onMarkRecommendFailed(request, time, this, disposable, error);
             });
         LibraryLoginGate libraryLoginGate = this.view;
         if (libraryLoginGate != null) libraryLoginGate.addDisposable((Disposable) disposable.element);

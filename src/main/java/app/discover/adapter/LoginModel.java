@@ -155,9 +155,9 @@ public final class LoginModel {
         if ((pair == null ? null : (NPLoginUserInfo) pair.getFirst()) != null && ((Number) pair.getSecond()).intValue() == 0) {
             // The elapsed time is passed twice, once as duration and once as response time, since
             // no server response time exists here.
-            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), true, System.currentTimeMillis() - startTime, 0, "", System.currentTimeMillis() - startTime, (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), true, System.currentTimeMillis() - startTime, 0, "", System.currentTimeMillis() - startTime, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         } else {
-            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), false, System.currentTimeMillis() - startTime, ((Number) pair.getSecond()).intValue(), "", System.currentTimeMillis() - startTime, (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), false, System.currentTimeMillis() - startTime, ((Number) pair.getSecond()).intValue(), "", System.currentTimeMillis() - startTime, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         }
         LoginController loginController = this$0.view;
         if (loginController == null) {
@@ -178,7 +178,7 @@ public final class LoginModel {
         error.printStackTrace();
         Logger2.log("NP_CMD_LOGIN", "start LoginServer fail");
         callback.invoke(null, -1);
-        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), System.currentTimeMillis() - startTime, (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), System.currentTimeMillis() - startTime, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;
         if (loginController == null) {
             return;
@@ -371,12 +371,12 @@ public final class LoginModel {
             LoginUserDao.saveLoginUser$default(userInfo3 == null ? null : NPLoginUserInfo.copy(userInfo3, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
             Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info success, ", Integer.valueOf(apiResponse.getErrorCode())));
             callback.invoke(true, Integer.valueOf(apiResponse.getErrorCode()));
-            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         } else {
             Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info failed, ", apiResponse != null ? Integer.valueOf(apiResponse.getErrorCode()) : num));
             // A null response gives (false, -1).
             callback.invoke(false, Integer.valueOf(apiResponse == null ? -1 : apiResponse.getErrorCode()));
-            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         }
         LoginController loginController = this$0.view;
         if (loginController == null) {
@@ -394,7 +394,7 @@ public final class LoginModel {
         // The callback always gets -1 here regardless of the throwable. Only the tracker gets
         // getErrorCode2.
         callback.invoke(false, -1);
-        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), -1L, (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), -1L, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;
         if (loginController == null) {
             return;
@@ -445,7 +445,7 @@ public final class LoginModel {
             Logger2.log(TAG2, "failed");
             callback.invoke(false);
         }
-        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", apiResponse != null && apiResponse.getErrorCode() == 0, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", apiResponse != null && apiResponse.getErrorCode() == 0, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;
         if (loginController == null) {
             return;
@@ -461,7 +461,7 @@ public final class LoginModel {
         Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
         Logger2.log(TAG, String.valueOf(error));
         callback.invoke(false);
-        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), -1L, (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), -1L, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;
         if (loginController == null) {
             return;

@@ -43,7 +43,7 @@ public final class NPSocialHelper {
         }
 
         public final NPSocialHelper getInstance() {
-            return (NPSocialHelper) NPSocialHelper.instanceLazy.getValue();
+            return NPSocialHelper.instanceLazy.getValue();
         }
     }
 

@@ -24,7 +24,7 @@ public final class OfferWallSession {
         }
 
         public final OfferWallSession getInstance() {
-            return (OfferWallSession) OfferWallSession.instanceLazy.getValue();
+            return OfferWallSession.instanceLazy.getValue();
         }
     }
 

@@ -72,7 +72,7 @@ public final class OnGoingBookDao {
                     .whereEquals("reader_ongoing_record_id", recordId);
             Intrinsics.checkNotNullExpressionValue(query, "QueryBuilder(NReaderOnGo\u2026r_ongoing_record_id\", it)");
             LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
-            ArrayList arrayList = liteOrm != null ? (ArrayList) liteOrm.query(query) : null;
+            ArrayList arrayList = liteOrm != null ? liteOrm.query(query) : null;
             if (arrayList != null && arrayList.size() > 0) {
                 obj = arrayList.get(0);
             }

@@ -52,7 +52,7 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
                 .subscribe(
                         response -> {
                             NPOrganicGenresResponse organicResponse = response != null
-                                    ? (NPOrganicGenresResponse) response.getData() : null;
+                                    ? response.getData() : null;
                             List<NPOrganicGenres> genresList = forceRefresh
                                     ? (organicResponse != null ? organicResponse.getGenresV3() : null)
                                     : (organicResponse != null ? organicResponse.getGenres() : null);
@@ -82,7 +82,7 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
                                 // landing text passed on is null, whereas the error path passes
                                 // "".
                                 NPOrganicGenresResponse landingResponse = response != null
-                                        ? (NPOrganicGenresResponse) response.getData() : null;
+                                        ? response.getData() : null;
                                 String landingPageText = landingResponse != null
                                         ? landingResponse.getLandingPageText() : null;
                                 genresView.showOrganicGenres(convertedList, landingPageText);

@@ -104,7 +104,7 @@ public final class RateResultDialog extends Dialog {
         } else {
             this.rotation -= 6.0F;
             if (null != (ImageView) this.findViewById(R.id.imgv_star_rate_result)) {
-                ((ImageView) this.findViewById(R.id.imgv_star_rate_result)).animate().rotation((float) this.rotation).setInterpolator((TimeInterpolator) (new LinearInterpolator())).setListener(new AnimatorListenerAdapter() {
+                ((ImageView) this.findViewById(R.id.imgv_star_rate_result)).animate().rotation(this.rotation).setInterpolator((TimeInterpolator) (new LinearInterpolator())).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -143,7 +143,7 @@ public final class RateResultDialog extends Dialog {
     private final void bindOkButton() {
         if (null != (LatoBoldTextView) this.findViewById(R.id.tv_ok)) {
             ((LatoBoldTextView) this.findViewById(R.id.tv_ok)).setOnClickListener((v) -> {
-                onOkClick(this, (View) v);
+                onOkClick(this, v);
                 return;
             });
         }

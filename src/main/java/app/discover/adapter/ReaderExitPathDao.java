@@ -22,7 +22,7 @@ public final class ReaderExitPathDao {
             
             QueryBuilder queryByKeyWithNValue = new QueryBuilder(NReaderExitPathInfo.class).whereEquals("reader_exit_record_id" ,  readerExitRecordId);
             LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
-            ArrayList list = liteOrm == null ? null : liteOrm.query((QueryBuilder) queryByKeyWithNValue);
+            ArrayList list = liteOrm == null ? null : liteOrm.query(queryByKeyWithNValue);
             if (list != null && !list.isEmpty() ) {
                 nReaderExitPathInfo = (NReaderExitPathInfo)list.get(0);
             }

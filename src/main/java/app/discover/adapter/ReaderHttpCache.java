@@ -51,7 +51,7 @@ public final class ReaderHttpCache {
     }
 
     private static final void onRecordSaved(Ref.ObjectRef<Disposable> disposable, Boolean it) {
-        INSTANCE.removeDisposable((Disposable) disposable.element);
+        INSTANCE.removeDisposable(disposable.element);
     }
 
     /** 获取缓存开启的 OkHttpClient */
@@ -60,7 +60,7 @@ public final class ReaderHttpCache {
         if (client == null) {
             client = RetrofitProvider.INSTANCE.createHttpClient(false, new Interceptor[0]).newBuilder().cache(cache).build();
         }
-        return (OkHttpClient) client;
+        return client;
     }
 
     private final void addDisposable(Disposable disposable) {

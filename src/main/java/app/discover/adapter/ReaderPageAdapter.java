@@ -1104,7 +1104,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         PremiumEventReporter.INSTANCE.trackPremiumBanner("show", "reader_native_ad_guide");
         if (pageListener != null) {
             NBigPageNativeAdView adView = holder.getAdView();
-            ViewGroup container = (ViewGroup) (adView == null ? null : adView.getAdViewContainer());
+            ViewGroup container = adView == null ? null : adView.getAdViewContainer();
             NBigPageNativeAdView adView2 = holder.getAdView();
             // The ad is loaded into the view's container first, and the template indicator is
             // shown after that; both steps need pageListener.

@@ -91,7 +91,7 @@ public final class ReaderQuestionRecordDao {
         if (uniqueKey != null) {
             QueryBuilder queryByKey = new QueryBuilder( NReaderQuestionRecord.class).whereEquals("quiz_id", uniqueKey);
             LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
-            ArrayList list = liteOrm == null ? null : liteOrm.query((QueryBuilder)queryByKey);
+            ArrayList list = liteOrm == null ? null : liteOrm.query(queryByKey);
             if (list != null && !list.isEmpty()) {
                 nReaderQuestionRecord = (NReaderQuestionRecord) list.get(0);
             }

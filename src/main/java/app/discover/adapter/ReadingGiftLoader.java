@@ -55,11 +55,11 @@ public final class ReadingGiftLoader {
                 .compose(RxSchedulers.INSTANCE.applySchedulers())
                 .subscribe(
                         response -> {
-                            ReadDutyPageRes pageRes = response != null ? (ReadDutyPageRes) response.getData() : null;
+                            ReadDutyPageRes pageRes = response != null ? response.getData() : null;
                             // Overwrites the stored gift info every time. A response without data
                             // stores null.
                             ReadTimeTaskHandler.Companion.getInstance().setReadingGiftInfo(pageRes != null ? pageRes.getReadGiftInfo() : null);
-                            ReadDutyPageRes readDutyPageRes = response != null ? (ReadDutyPageRes) response.getData() : null;
+                            ReadDutyPageRes readDutyPageRes = response != null ? response.getData() : null;
                             if (readDutyPageRes != null) {
                                 TaskRewards userAccount = readDutyPageRes.getUserAccount();
                                 if (userAccount != null) {
@@ -72,19 +72,19 @@ public final class ReadingGiftLoader {
                             }
                             // Called after the managers are updated, so the presenter sees fresh
                             // balances.
-                            presenter.onTaskList(response != null ? (ReadDutyPageRes) response.getData() : null);
+                            presenter.onTaskList(response != null ? response.getData() : null);
 
-                            presenter.removeDisposable((Disposable) disposable.element);
+                            presenter.removeDisposable(disposable.element);
                         },
                         error -> {
                             presenter.onTaskList((ReadDutyPageRes) null);
 
-                            presenter.removeDisposable((Disposable) disposable.element);
+                            presenter.removeDisposable(disposable.element);
 
                         }
                 );
 
-        presenter.addDisposable((Disposable)disposable.element);
+        presenter.addDisposable(disposable.element);
     }
 
 }

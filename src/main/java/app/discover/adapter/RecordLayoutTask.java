@@ -19,7 +19,7 @@ public class RecordLayoutTask extends AroundClosure {
     public Object run(Object[] state) {
         // The state order is fixed: [0] the layout, [1] the clicked View, [2] the join point.
         // Reordering it throws ClassCastException.
-        NPRecordConstraintLayout.reportClick((NPRecordConstraintLayout)((Object[])this.state)[0], (View)((Object[])this.state)[1], (JoinPoint)((Object[])this.state)[2]);
+        NPRecordConstraintLayout.reportClick((NPRecordConstraintLayout)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -112,7 +112,7 @@ public final class ReportEvent {
      * An empty event: strings and view are null, visible is false, and the numeric fields are 0.
      */
     public ReportEvent() {
-        this((Builder) new ReportEvent.Builder());
+        this(new ReportEvent.Builder());
     }
 
     /**
@@ -263,37 +263,37 @@ public final class ReportEvent {
          */
         public final Builder withPath(final String path) {
             this.setPath(path);
-            return (Builder)this;
+            return this;
         }
 
         public final Builder withAction(final String action) {
             this.setAction(action);
-            return (Builder)this;
+            return this;
         }
 
         public final Builder withEventType(final String eventType) {
             this.setEventType(eventType);
-            return (Builder)this;
+            return this;
         }
 
         public final Builder withPageName(final String pageName) {
             this.setPageName(pageName);
-            return (Builder)this;
+            return this;
         }
 
         public final Builder withTag(final String tag) {
             this.setTag(tag);
-            return (Builder)this;
+            return this;
         }
 
         public final Builder withRemark(final String remark) {
             this.setRemark(remark);
-            return (Builder)this;
+            return this;
         }
 
         public final Builder withPosition(final Integer position) {
             this.setPosition(position);
-            return (Builder)this;
+            return this;
         }
 
         /**

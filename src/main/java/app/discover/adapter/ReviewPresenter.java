@@ -25,7 +25,7 @@ public final class ReviewPresenter extends BaseReviewController<LoadListener> {
         Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(reviewId, PAGE_SIZE, page * PAGE_SIZE))
                 .compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
-                    showReplies(response == null ? null : (NPChapterReplyReviewsResponse) response.getData());
+                    showReplies(response == null ? null : response.getData());
                     removeDisposable(disposable.element);
                 }, error -> {
                     showReplies(null);
@@ -39,7 +39,7 @@ public final class ReviewPresenter extends BaseReviewController<LoadListener> {
         InboxRequest2 request = new InboxRequest2(CampaignStore.INSTANCE.getCampaignInfo(), null, reviewId, 0, PAGE_SIZE, page * PAGE_SIZE, 2, null);
         disposable.element = BookApiRepository.INSTANCE.loadInboxReviewLikeList(request)
                 .compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
-                    showReviewLikes(response == null ? null : (InboxReviewLikeRes) response.getData());
+                    showReviewLikes(response == null ? null : response.getData());
                     removeDisposable(disposable.element);
                 }, error -> {
                     showReviewLikes(null);

@@ -39,7 +39,7 @@ public final class RewardAppStore {
         if (listFilterRecent == null) {
             return null;
         }
-        return (NAdRewardTrdApps) CollectionsKt.firstOrNull(listFilterRecent);
+        return CollectionsKt.firstOrNull(listFilterRecent);
     }
 
     /**

@@ -175,7 +175,7 @@ public final class SearchAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                 int next = index + 1;
                 // Reads through getItem rather than the loop variable, so an index past the
                 // current end yields null and is skipped.
-                T item2 = (T) getItem(index);
+                T item2 = getItem(index);
                 if (item2 != null && (item2 instanceof NHotWordsSearchItem)) {
                     NHotWordsSearchItem hotWordsSearchItem = (NHotWordsSearchItem) item2;
                     if (TextUtils.equals(hotWordsSearchItem.getAction(), "book")) {

@@ -57,7 +57,7 @@ final public class SearchHistoryDao {
             Intrinsics.checkNotNullExpressionValue(query,
                     "QueryBuilder(NSearchHist\u2026ntent\", it.searchContent)");
             LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
-            ArrayList arrayList = liteOrm != null ? (ArrayList) liteOrm.query(query) : null;
+            ArrayList arrayList = liteOrm != null ? liteOrm.query(query) : null;
             if (arrayList != null && arrayList.size() > 0) {
                 obj = arrayList.get(0);
             }

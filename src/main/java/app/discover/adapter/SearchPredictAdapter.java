@@ -164,7 +164,7 @@ public final class SearchPredictAdapter extends RecyclerView.Adapter<SearchPredi
             if (position < items.size()) {
                 items = this.items;
                 Intrinsics.checkNotNull(items);
-                item = (ItemSearchPredict) items.get(position);
+                item = items.get(position);
             } else {
                 item = null;
             }
@@ -190,7 +190,7 @@ public final class SearchPredictAdapter extends RecyclerView.Adapter<SearchPredi
                     return;
                 }
 
-                ItemSearchPredict predict = (ItemSearchPredict) iterator.next();
+                ItemSearchPredict predict = iterator.next();
                 // only suggestions that open a book are reported
                 if (TextUtils.equals((CharSequence) predict.getCandidateAction(), (CharSequence) "book_detail") || TextUtils.equals((CharSequence) predict.getCandidateAction(), (CharSequence) "book_reader")) {
                     ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();

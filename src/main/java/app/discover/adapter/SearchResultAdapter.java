@@ -431,7 +431,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             if (position < items.size()) {
                 items = this.items;
                 Intrinsics.checkNotNull(items);
-                item = (NSearchItem) items.get(position);
+                item = items.get(position);
             } else {
                 item = null;
             }

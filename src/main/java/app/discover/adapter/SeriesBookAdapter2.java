@@ -133,7 +133,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
             if (null != holder.getRoot()) {
                 // Reset on every bind so a recycled row reports the book it shows now.
                 holder.getRoot().setOnClickListener((v) -> {
-                    onBookClick(this, b, (View) v);
+                    onBookClick(this, b, v);
                     return;
                 });
             }

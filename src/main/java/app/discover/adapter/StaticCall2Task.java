@@ -14,7 +14,7 @@ public class StaticCall2Task extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         // Slot 0 is the activity and slot 1 the join point. The casts rely on this order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         GenresTagActivity.applyInitialViewState((GenresTagActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -15,7 +15,7 @@ public class StaticCall3Task extends AroundClosure {
     public Object run(Object[] args) throws Throwable {
         // The slots are activity, tracking parameters, then join point. The casts fail if this
         // order changes.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         GenresTagActivity.recordGuideFinishAdvice((GenresTagActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -46,7 +46,7 @@ public final class TagsRepository {
                 .subscribe(response -> {
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "top_rank_detail", request.toString(), true,
                             System.currentTimeMillis() - start, 0, "", response.getRespTime(), presenter.isDetached(), 0L, 256, null);
-                    NPTopRankBookRes data = (NPTopRankBookRes) response.getData();
+                    NPTopRankBookRes data = response.getData();
                     NPTopRankBookList ranks = data == null ? null : data.getRanks();
                     presenter.onTagsLoaded(ranks);
                     if (ranks != null) {
@@ -73,7 +73,7 @@ public final class TagsRepository {
                 .subscribe(response -> {
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "top_rank_detail_more", request.toString(), true,
                             System.currentTimeMillis() - start, 0, "", response.getRespTime(), presenter.isDetached(), 0L, 256, null);
-                    NPTopRankBookRes data = (NPTopRankBookRes) response.getData();
+                    NPTopRankBookRes data = response.getData();
                     NPTopRankBookList ranks = data == null ? null : data.getRanks();
                     ArrayList<NPTagsDetailsItem> books = ranks == null ? null : ranks.getBooks();
                     presenter.onTagDetails(books == null ? new ArrayList<>() : books);

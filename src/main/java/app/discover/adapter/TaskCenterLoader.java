@@ -61,7 +61,7 @@ public final class TaskCenterLoader  {
             );
             // The shared state below is written before the view callback, so the view reads
             // updated values.
-            NTaskCenterInfoRes data = response != null ? (NTaskCenterInfoRes) response.getData() : null;
+            NTaskCenterInfoRes data = response != null ? response.getData() : null;
             if (data != null) {
                 CheckInManager checkInManager = CheckInManager.Companion.getInstance();
                 NTaskCenterCheckIn ntaskCenterCheckIn = data.getTaskCenterCheckInTask();
@@ -77,10 +77,10 @@ public final class TaskCenterLoader  {
             }
             if (view != null) {
                 // Receives null when the response has no data.
-                view.onTaskCenterInfo(response != null ? (NTaskCenterInfoRes) response.getData() : null);
+                view.onTaskCenterInfo(response != null ? response.getData() : null);
             }
             if (view != null) {
-                view.removeDisposable((Disposable)disposable.element);
+                view.removeDisposable(disposable.element);
             }
         }, error -> {
             ApiTracker.trackEnd$default(
@@ -101,12 +101,12 @@ public final class TaskCenterLoader  {
                 view.onTaskCenterInfo((NTaskCenterInfoRes) null);
             }
             if (view != null) {
-                view.removeDisposable((Disposable)disposable.element);
+                view.removeDisposable(disposable.element);
             }
 
         });
         if (view != null) {
-            view.addDisposable((Disposable)disposable.element);
+            view.addDisposable(disposable.element);
         }
     }
 
@@ -159,17 +159,17 @@ public final class TaskCenterLoader  {
             // Balances are stored only when the error code is 0. A non-zero code still reaches
             // callBack below with whatever data came back.
             if (response != null && response.getErrorCode() == 0) {
-                TaskRewards data = (TaskRewards) response.getData();
+                TaskRewards data = response.getData();
                 if (data != null) {
                     int balance = data.getBalance();
                     RCoinManager.Companion.get().saveRcoinBalance(balance);
                 }
-                data = (TaskRewards) response.getData();
+                data = response.getData();
                 if (data != null) {
                     int starBalance = data.getStarBalance();
                     RCoinManager.Companion.get().setStarBalance(starBalance);
                 }
-                data = (TaskRewards) response.getData();
+                data = response.getData();
                 // Writes null when data is absent, which clears the stored tip.
                 RCoinManager.Companion.get().setPageName(data == null ? null : data.getStarBalanceTip());
             }
@@ -178,7 +178,7 @@ public final class TaskCenterLoader  {
             callBack.invoke(response.getData());
 
             if (view != null) {
-                view.removeDisposable((Disposable) disposable.element);
+                view.removeDisposable(disposable.element);
             }
 
         }, error -> {
@@ -201,13 +201,13 @@ public final class TaskCenterLoader  {
             callBack.invoke(null);
 
             if (view != null) {
-                view.removeDisposable((Disposable) disposable.element);
+                view.removeDisposable(disposable.element);
             }
 
         });
 
         if (view != null) {
-            view.addDisposable((Disposable) disposable.element);
+            view.addDisposable(disposable.element);
         }
     }
 
@@ -243,14 +243,14 @@ public final class TaskCenterLoader  {
                                     256,
                                     null
                             );
-                            NPAdsConfig adsConfig = response == null ? null : (NPAdsConfig) response.getData();
+                            NPAdsConfig adsConfig = response == null ? null : response.getData();
                             if (adsConfig != null) {
                                 // Stamped before the config is handed to FreeAdManager, so the
                                 // stored copy carries the fetch time.
                                 adsConfig.setLastUpdateTime(System.currentTimeMillis());
                             }
                             if (response != null) {
-                                NPAdsConfig data = (NPAdsConfig) response.getData();
+                                NPAdsConfig data = response.getData();
                                 if (data != null) {
                                     NPAdsConfig adsConfig1 = data;
                                     // Only a positive word count is applied. A value of 0 or less
@@ -283,7 +283,7 @@ public final class TaskCenterLoader  {
                             }
 
                             if (view != null) {
-                                view.removeDisposable((Disposable)disposable.element);
+                                view.removeDisposable(disposable.element);
                             }
 
                         },
@@ -306,13 +306,13 @@ public final class TaskCenterLoader  {
                                 taskCenterPresenter.onLoading(false);
 
                             if (view != null) {
-                                view.removeDisposable((Disposable)disposable.element);
+                                view.removeDisposable(disposable.element);
                             }
 
                         });
 
         if (view != null) {
-            view.addDisposable((Disposable)disposable.element);
+            view.addDisposable(disposable.element);
         }
     }
 

@@ -300,7 +300,7 @@ public class TaskDatabase {
     public static final class Companion {
         // 获取单例实例的方法
         public final TaskDatabase getInstance() {
-            return (TaskDatabase) TaskDatabase.instanceHolder.getValue();
+            return TaskDatabase.instanceHolder.getValue();
         }
 
         private Companion() {

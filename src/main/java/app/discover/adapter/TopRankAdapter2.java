@@ -94,7 +94,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         }
         NPRCornerImgView cover = holder.getCover();
         if (cover != null) {
-            GlideHelper.glideWith(context).load(it.getBookCoverUrl()).placeholder((int) R.drawable.book_sample_one).diskCacheStrategy(DiskCacheStrategy.DATA).into((ImageView) cover);
+            GlideHelper.glideWith(context).load(it.getBookCoverUrl()).placeholder(R.drawable.book_sample_one).diskCacheStrategy(DiskCacheStrategy.DATA).into((ImageView) cover);
         }
         LatoMediumTextView bookName = holder.getBookName();
         if (bookName != null) {

@@ -27,7 +27,7 @@ public final class TrackReporter {
     private static final Lazy<EventRecorder2> recorder = LazyKt.lazy(new Function0<EventRecorder2>() {
         @Override
         public final EventRecorder2 invoke() {
-            return (EventRecorder2) TrackManager.companion.getInstance().createProxy(EventRecorder2.class);
+            return TrackManager.companion.getInstance().createProxy(EventRecorder2.class);
         }
     });
 

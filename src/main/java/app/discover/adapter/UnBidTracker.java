@@ -50,7 +50,7 @@ public final class UnBidTracker {
         }
 
         public final UnBidTracker getInstance() {
-            return (UnBidTracker) UnBidTracker.lazyInstance.getValue();
+            return UnBidTracker.lazyInstance.getValue();
         }
     }
 

@@ -38,7 +38,7 @@ public final class UnityBannerAd extends AdSource {
     {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         WeakReference<Activity> reference = ActivityTracker7.INSTANCE.getActivityReference();
-        Activity activity = reference == null ? null : (Activity)reference.get();
+        Activity activity = reference == null ? null : reference.get();
         AdSpec adSpec =this.size;
         if (adSpec == AdSpec.Rectangle) {
             this.height = 90;

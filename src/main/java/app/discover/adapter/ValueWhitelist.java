@@ -67,7 +67,7 @@ public final class ValueWhitelist {
 
         public final ValueWhitelist getInstance() {
             Lazy<ValueWhitelist> lazy = ValueWhitelist.getInstanceLazy();
-            return (ValueWhitelist) lazy.getValue();
+            return lazy.getValue();
         }
     }
 }
