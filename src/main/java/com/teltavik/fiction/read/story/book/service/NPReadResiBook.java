@@ -346,7 +346,7 @@ public final class NPReadResiBook implements Parcelable {
         }
 
         parcel.writeString(this.bookName);
-        parcel.writeInt((int)(this.isRecommendBook ? 1 : 0));
+        parcel.writeInt(this.isRecommendBook ? 1 : 0);
         optionalValue = this.topRank;
         if (optionalValue == null) {
             parcel.writeInt(0);
@@ -358,13 +358,13 @@ public final class NPReadResiBook implements Parcelable {
         parcel.writeString(this.genreStr);
         parcel.writeInt(this.lastChapter);
         parcel.writeString(this.bookDescOrLastRead);
-        parcel.writeInt((int)(this.isOnShelf ? 1 : 0));
-        parcel.writeInt((int)(this.isSerialUpdate ? 1 : 0));
+        parcel.writeInt(this.isOnShelf ? 1 : 0);
+        parcel.writeInt(this.isSerialUpdate ? 1 : 0);
         parcel.writeInt(this.updateChapters);
         parcel.writeInt(this.bookBgResInt);
         // A null rBookInfo is written as a null parcelable and reads back as null.
         parcel.writeParcelable((Parcelable)this.rBookInfo, flag);
-        parcel.writeInt((int)(this.isRefreshView ? 1 : 0));
+        parcel.writeInt(this.isRefreshView ? 1 : 0);
     }
 
     static {

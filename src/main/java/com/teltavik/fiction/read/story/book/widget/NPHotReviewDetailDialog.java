@@ -456,9 +456,9 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
             Intrinsics.checkNotNullParameter(topReview, "topReview");
             Intrinsics.checkNotNullParameter(listener, "listener");
             final NPHotReviewDetailDialog created = new NPHotReviewDetailDialog();
-            ((NPHotReviewDetailDialog)created).topReview = topReview;
-            ((NPHotReviewDetailDialog)created).listener = listener;
-            ((NPHotReviewDetailDialog)created).bookCallback = bookCallback;
+            created.topReview = topReview;
+            created.listener = listener;
+            created.bookCallback = bookCallback;
             final NPHotReviewDetailDialog dialog = created;
             return dialog;
         }

@@ -272,7 +272,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             ArrayList<RBookInfo> rBookInfoList =
                     collection != null ? collection.getMSerialBookList() : null;
             RBookInfo lastItem =
-                    rBookInfoList == null ? null : (RBookInfo) CollectionsKt.lastOrNull(rBookInfoList);
+                    rBookInfoList == null ? null : CollectionsKt.lastOrNull(rBookInfoList);
             if (lastItem != null) {
                 lastItem.setBottom(true);
             }

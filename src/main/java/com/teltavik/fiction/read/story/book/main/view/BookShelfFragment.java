@@ -1216,7 +1216,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             BookShelfFragment fragment = new BookShelfFragment();
             Bundle args = new Bundle();
             fragment.setArguments(args);
-            return (BookShelfFragment) fragment;
+            return fragment;
         }
     }
 }

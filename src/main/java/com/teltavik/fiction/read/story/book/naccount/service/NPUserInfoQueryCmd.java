@@ -75,14 +75,14 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                     if (!Intrinsics.areEqual(currentUser == null ? null : currentUser.getPlatform(), OAuthPlatform.FACEBOOK.getPlatformName())) {
                         return response;
                     }
-                    NPLoginUserInfo data = (NPLoginUserInfo)response.getData();
+                    NPLoginUserInfo data = response.getData();
                     if (UrlUtils.isUrlReachable(data == null ? null : data.getUserHeadImg())) {
                         return response;
                     }
                 }
 
                 // without a platform, or with a Facebook head image that fails the check, the head image is cleared
-                NPLoginUserInfo responseUser = (NPLoginUserInfo)response.getData();
+                NPLoginUserInfo responseUser = response.getData();
                 if (responseUser != null) {
                     responseUser.setUserHeadImg("");
                 }
@@ -95,7 +95,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                 if (response != null && response.getErrorCode() == 0) {
                     NPLoginUserInfo current = LoginManager.Companion.getInstance().getUserInfo();
                     if (current != null) {
-                        current.mergeFrom((NPLoginUserInfo)response.getData());
+                        current.mergeFrom(response.getData());
                     }
 
                     current = LoginManager.Companion.getInstance().getUserInfo();

@@ -635,7 +635,7 @@ public final class NBookCollection implements Parcelable {
             CharSequence sequence = (CharSequence) idList;
             if (!TextUtils.isEmpty(sequence)) {
                 if (StringsKt.contains(sequence, (CharSequence) ",", false)) {
-                    for (String part : (List<String>) StringsKt.split(sequence, new String[]{","}, false, 0)) {
+                    for (String part : StringsKt.split(sequence, new String[]{","}, false, 0)) {
                         int parsed;
                         try {
                             // Unparsable and non-positive parts are dropped: "3,x,0,7" gives [3,

@@ -117,7 +117,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                     null);
 
             String userIdentifier = null;
-            NPAdsConfig responseConfig = response == null ? null : (NPAdsConfig) response.getData();
+            NPAdsConfig responseConfig = response == null ? null : response.getData();
             if (responseConfig != null) {
                 // Stamped before the config is applied and saved, so every cached copy carries the
                 // request time.
@@ -125,7 +125,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
             }
 
             if (response != null) {
-                NPAdsConfig data = (NPAdsConfig) response.getData();
+                NPAdsConfig data = response.getData();
                 if (data != null) {
                     userIdentifier = data.getUserIdentifier();
                 }
@@ -135,7 +135,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
             // locally stored config is used instead.
             if (!TextUtils.isEmpty(userIdentifier)) {
                 if (response != null) {
-                    NPAdsConfig config = (NPAdsConfig) response.getData();
+                    NPAdsConfig config = response.getData();
                     if (config != null) {
                         // Only a positive word count overrides the reader's native ad setting; 0
                         // or below keeps the current value.

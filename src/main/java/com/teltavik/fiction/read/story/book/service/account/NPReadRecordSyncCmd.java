@@ -99,7 +99,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_library", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
                             result.getRespTime(), false, 0, 256, null);
                     Logger2.log("shelf_test_", "queryReaderLibrary in cmd");
-                    BookListResponse libModule = result != null ? (BookListResponse) result.getData() : null;
+                    BookListResponse libModule = result != null ? result.getData() : null;
                     if (libModule != null) {
                         ArrayList<RBookInfo> onLineLibBooks = libModule.getBooks();
                         if (onLineLibBooks != null) {
@@ -115,11 +115,11 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
 
                     // Each list is null when the response or its data is missing. Every later step
                     // accepts null lists.
-                    ArrayList<RBookInfo> onLineLibBooks = (result != null && (libModule=(BookListResponse) result.getData()) != null) ?
+                    ArrayList<RBookInfo> onLineLibBooks = (result != null && (libModule=result.getData()) != null) ?
                             libModule.getBooks() : null;
-                    ArrayList<NBookCollection> onLineLibBookList = (result != null && (libModule=(BookListResponse) result.getData()) != null) ?
+                    ArrayList<NBookCollection> onLineLibBookList = (result != null && (libModule=result.getData()) != null) ?
                             libModule.getBookCollection() : null;
-                    ArrayList<NPAudioBook> onLineLibAudioBooks = (result!=null && (libModule=(BookListResponse) result.getData()) != null) ?
+                    ArrayList<NPAudioBook> onLineLibAudioBooks = (result!=null && (libModule=result.getData()) != null) ?
                             libModule.getAudioBooks() : null;
                     queryReaderHistory(onLineLibBooks, arg, onLineLibBookList, onLineLibAudioBooks);
                     dispose(disposable.element);

@@ -92,7 +92,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         }
 
         StringBuilder append2 = new StringBuilder().append("onTagOptionConfirm selectedTag:");
-        String first = selectedTag != null ? (String) selectedTag.getFirst() : null;
+        String first = selectedTag != null ? selectedTag.getFirst() : null;
         if (first == null) {
             first = "";
         }
@@ -106,41 +106,41 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         // as selected if either part was chosen.
         boolean second2 = true;
 
-        if (selectedTag == null || (second = (Boolean) selectedTag.getSecond()) == null) {
+        if (selectedTag == null || (second = selectedTag.getSecond()) == null) {
             second = false;
         }
         Logger2.log("NPGenresTagsFilterView", append3.append(second).toString());
         StringBuilder append4 = new StringBuilder().append("onTagOptionConfirm selectedFilter:");
-        String first2 = selectedFilter != null ? (String) selectedFilter.getFirst() : null;
+        String first2 = selectedFilter != null ? selectedFilter.getFirst() : null;
         if (first2 == null) {
             first2 = "";
         }
         StringBuilder append5 = append4.append(first2).append(',');
         Boolean second3;
-        if (selectedFilter == null || (second3 = (Boolean) selectedFilter.getSecond()) == null) {
+        if (selectedFilter == null || (second3 = selectedFilter.getSecond()) == null) {
             second3 = false;
         }
         Logger2.log("NPGenresTagsFilterView", append5.append(second3.booleanValue()).toString());
         StringsKt.clear(this.filterRecord);
         StringBuilder sb = new StringBuilder();
-        if (selectedTag != null && ((Boolean) selectedTag.getSecond()).booleanValue()) {
-            sb.append((String) selectedTag.getFirst());
-            this.filterRecord.append("tag=").append((String) selectedTag.getFirst());
+        if (selectedTag != null && selectedTag.getSecond().booleanValue()) {
+            sb.append(selectedTag.getFirst());
+            this.filterRecord.append("tag=").append(selectedTag.getFirst());
         }
-        if (selectedFilter != null && ((Boolean) selectedFilter.getSecond()).booleanValue()) {
+        if (selectedFilter != null && selectedFilter.getSecond().booleanValue()) {
             // Separators go only between two parts, so a filter alone gets no leading "&" or ";".
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append("&");
                 this.filterRecord.append(";");
             }
-            sb.append((String) selectedFilter.getFirst());
-            this.filterRecord.append("word_count=").append((String) selectedFilter.getFirst());
+            sb.append(selectedFilter.getFirst());
+            this.filterRecord.append("word_count=").append(selectedFilter.getFirst());
         }
 
 
-        if (selectedTag == null || selectedTag.getSecond() == null || !((Boolean) selectedTag.getSecond()).booleanValue()) {
+        if (selectedTag == null || selectedTag.getSecond() == null || !selectedTag.getSecond().booleanValue()) {
 
-            if (selectedFilter == null || selectedFilter.getSecond() == null || !((Boolean) selectedFilter.getSecond()).booleanValue()) {
+            if (selectedFilter == null || selectedFilter.getSecond() == null || !selectedFilter.getSecond().booleanValue()) {
                 second2 = false;
             }
         }
@@ -164,7 +164,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         Logger2.log("NPGenresTagsFilterView", "onSortOptionConfirm:" + selectedFilter.getFirst() + "," + selectedFilter.getSecond().booleanValue());
         NPTagsSelectItemView npTagsSelectItemView = (NPTagsSelectItemView) findViewById(R.id.view_filter_item_sort);
         if (npTagsSelectItemView != null) {
-            npTagsSelectItemView.setTagSelected((String) selectedFilter.getFirst(), selectedFilter.getSecond().booleanValue());
+            npTagsSelectItemView.setTagSelected(selectedFilter.getFirst(), selectedFilter.getSecond().booleanValue());
         }
     }
 

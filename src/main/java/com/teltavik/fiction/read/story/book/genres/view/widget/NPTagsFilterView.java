@@ -216,9 +216,9 @@ public final class NPTagsFilterView extends LinearLayout {
 
             for(int size = tags.size(); i < size; ++i) {
                 if (i == tags.size() - 1) {
-                    tagName.append((String)tags.get(i));
+                    tagName.append(tags.get(i));
                 } else {
-                    tagName.append((String)tags.get(i));
+                    tagName.append(tags.get(i));
                     tagName.append(",");
                 }
             }
@@ -253,9 +253,9 @@ public final class NPTagsFilterView extends LinearLayout {
 
             for(int size = selectedTags.size(); i < size; ++i) {
                 if (i == selectedTags.size() - 1) {
-                    tagName.append((String)selectedTags.get(i));
+                    tagName.append(selectedTags.get(i));
                 } else {
-                    tagName.append((String)selectedTags.get(i));
+                    tagName.append(selectedTags.get(i));
                     tagName.append("&");
                 }
             }
@@ -339,9 +339,9 @@ public final class NPTagsFilterView extends LinearLayout {
 
             for(int size = selectedTags.size(); i < size; ++i) {
                 if (i == selectedTags.size() - 1) {
-                    filterName.append((String)selectedTags.get(i));
+                    filterName.append(selectedTags.get(i));
                 } else {
-                    filterName.append((String)selectedTags.get(i));
+                    filterName.append(selectedTags.get(i));
                     filterName.append("&");
                 }
             }
@@ -503,7 +503,7 @@ public final class NPTagsFilterView extends LinearLayout {
             Context it = this.getContext();
             this.genresAdapter = new TagSortAdapter(it);
             Context context = this.getContext();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager((Context)context);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
             ((LinearLayoutManager)layoutManager).setOrientation(RecyclerView.VERTICAL);
             RecyclerView mGenresSortView = (RecyclerView) findViewById(R.id.rcy_genres_tags_sort);
             if (mGenresSortView != null) {

@@ -183,6 +183,6 @@ public final class NPTagsSelectItemView extends ConstraintLayout {
                 }
             }
         }
-        Unit unit = (Unit) listener.invoke(tagName);
+        Unit unit = listener.invoke(tagName);
     }
 }

@@ -88,7 +88,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                               // A null reply counts as a failure and shows the error view; a
                               // non-null reply hides it even when its list is empty.
                               if (useAvatarRes != null) {
-                                   View errorView = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
+                                   View errorView = getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error);
                                    if (errorView != null) {
                                         errorView.setVisibility(View.GONE);
                                    }
@@ -157,7 +157,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                                    adapter.setItems(avatarConfList);
                                    adapter.notifyDataSetChanged();
                               } else {
-                                   View errorView = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
+                                   View errorView = getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error);
                                    if (errorView != null) {
                                         errorView.setVisibility(View.VISIBLE);
                                    }
@@ -169,13 +169,13 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                     if (loading != null) {
                          loading.stopLoading();
                     }
-                    View errorView = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
+                    View errorView = getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error);
                     if (errorView != null) {
                          errorView.setVisibility(View.VISIBLE);
                     }
                }
           } else {
-               View errorView = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
+               View errorView = getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error);
                if (errorView != null) {
                     errorView.setVisibility(View.VISIBLE);
                }
@@ -336,7 +336,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                });
           }
 
-          View error = (View) (getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error));
+          View error = getView() == null ? null : getView().findViewById(R.id.view_use_head_network_error);
           if (error != null) {
                TextView try_again = (TextView) error.findViewById(R.id.tv_network_error_try_again);
                if (try_again != null) {

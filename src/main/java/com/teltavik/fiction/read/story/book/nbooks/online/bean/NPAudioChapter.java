@@ -269,7 +269,7 @@ public final class NPAudioChapter implements Parcelable {
                 } else {
                     // Every field after this one depends on NPUnlockConf reading exactly its own
                     // fields.
-                    unlockConf = (NPUnlockConf) NPUnlockConf.CREATOR.createFromParcel(parcel);
+                    unlockConf = NPUnlockConf.CREATOR.createFromParcel(parcel);
                 }
 
                 String updateTime = parcel.readString();

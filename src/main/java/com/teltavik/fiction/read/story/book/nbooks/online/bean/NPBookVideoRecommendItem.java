@@ -55,7 +55,7 @@ public final class NPBookVideoRecommendItem implements Parcelable {
         @Override
         public final Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
-            return new NPBookVideoRecommendItem(parcel.readInt() != 0 ? (RBookInfo) RBookInfo.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (NReadBookChapterVideoInfo) NReadBookChapterVideoInfo.CREATOR.createFromParcel(parcel) : null);
+            return new NPBookVideoRecommendItem(parcel.readInt() != 0 ? RBookInfo.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? NReadBookChapterVideoInfo.CREATOR.createFromParcel(parcel) : null);
         }
 
         @Override

@@ -18,7 +18,7 @@ public final class NPChapterAddReviewsResponse implements Parcelable {
             // The nested review has its own int flag. When the flag is non-zero,
             // NPChapterReviews.CREATOR continues from the current parcel position, so its data
             // must follow the flag directly.
-            return new NPChapterAddReviewsResponse(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), (NPChapterReviews) (parcel.readInt() == 0 ? null : NPChapterReviews.CREATOR.createFromParcel(parcel)));
+            return new NPChapterAddReviewsResponse(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), (parcel.readInt() == 0 ? null : NPChapterReviews.CREATOR.createFromParcel(parcel)));
         }
 
         public NPChapterAddReviewsResponse[] newArray(int i) {

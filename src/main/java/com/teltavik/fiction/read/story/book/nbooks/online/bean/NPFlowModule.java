@@ -124,7 +124,7 @@ public final class NPFlowModule implements Parcelable {
                 }
             }
             // This is a single object with no size, so it is written as [0] or [1, object].
-            RNoAdConf noAdConf = (RNoAdConf) (parcel.readInt() == 0 ? null : RNoAdConf.CREATOR.createFromParcel(parcel));
+            RNoAdConf noAdConf = parcel.readInt() == 0 ? null : RNoAdConf.CREATOR.createFromParcel(parcel);
             ArrayList topReviews;
             if (parcel.readInt() == 0) {
                 topReviews = null;

@@ -38,7 +38,7 @@ public final class NPGameTask implements Parcelable {
             int totalRewardNum = parcel.readInt();
             String subTitle = parcel.readString();
             String buttonTitle = parcel.readString();
-            return new NPGameTask(title, totalRewardNum, subTitle, buttonTitle, (NPHBTaskInfo) (parcel.readInt() == 0 ? null : NPHBTaskInfo.CREATOR.createFromParcel(parcel)));
+            return new NPGameTask(title, totalRewardNum, subTitle, buttonTitle, (parcel.readInt() == 0 ? null : NPHBTaskInfo.CREATOR.createFromParcel(parcel)));
         }
 
         private final NPGameTask[] newTaskArray(int size) {

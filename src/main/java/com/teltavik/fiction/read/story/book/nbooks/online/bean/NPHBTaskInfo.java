@@ -169,7 +169,7 @@ public final class NPHBTaskInfo implements Parcelable {
         int reward = 0;
         // A null list, or a null result from getOrNull for this index, gives 0.
         if (list != null) {
-            Integer value = (Integer) CollectionsKt.getOrNull(list, index);
+            Integer value = CollectionsKt.getOrNull(list, index);
             if (value != null) {
                 reward = value;
             }
@@ -183,7 +183,7 @@ public final class NPHBTaskInfo implements Parcelable {
         List<Integer> list = this.daysReward;
         int reward = 0;
         if (list != null) {
-            Integer value = (Integer) CollectionsKt.getOrNull(list, index);
+            Integer value = CollectionsKt.getOrNull(list, index);
             if (value != null) {
                 reward = value;
             }

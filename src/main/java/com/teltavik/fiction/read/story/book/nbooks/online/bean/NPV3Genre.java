@@ -272,7 +272,7 @@ public final class NPV3Genre implements Parcelable {
             boolean isSelected = parcel.readInt() != 0;
             boolean isNotReadToday = parcel.readInt() != 0;
             boolean isBottom = parcel.readInt() != 0;
-            return new NPV3Genre(genreName, genreIcon, genreTagList1, genreShowType, (ArrayList)bookCollections, isSelected, isNotReadToday, isBottom);
+            return new NPV3Genre(genreName, genreIcon, genreTagList1, genreShowType, bookCollections, isSelected, isNotReadToday, isBottom);
         }
 
 

@@ -281,9 +281,9 @@ public final class NTaskCenterInfoRes implements Parcelable {
             Integer starBalance = parcel.readInt() == 0 ? null : parcel.readInt();
             String starBalanceTip = parcel.readString();
             NTaskCenterChapterReadTask chapterReadTask = parcel.readInt() == 0 ? null
-                    : (NTaskCenterChapterReadTask) NTaskCenterChapterReadTask.CREATOR.createFromParcel(parcel);
+                    : NTaskCenterChapterReadTask.CREATOR.createFromParcel(parcel);
             NTaskCenterCheckIn checkInTask = parcel.readInt() == 0 ? null
-                    : (NTaskCenterCheckIn) NTaskCenterCheckIn.CREATOR.createFromParcel(parcel);
+                    : NTaskCenterCheckIn.CREATOR.createFromParcel(parcel);
             List<RTaskInfoItem> dailyReadList;
             // A 0 flag means the list was null. With any other flag, the size and then that many
             // elements follow.
@@ -296,7 +296,7 @@ public final class NTaskCenterInfoRes implements Parcelable {
                 // same bytes its writeToParcel produced. Otherwise the fields after the list are
                 // misread.
                 for (int index = 0; index != size; index++) {
-                    dailyReadList.add((RTaskInfoItem) RTaskInfoItem.CREATOR.createFromParcel(parcel));
+                    dailyReadList.add(RTaskInfoItem.CREATOR.createFromParcel(parcel));
                 }
             }
             List<NPTaskItem> moreTasksList;
@@ -306,7 +306,7 @@ public final class NTaskCenterInfoRes implements Parcelable {
                 int size = parcel.readInt();
                 moreTasksList = new ArrayList<>(size);
                 for (int index = 0; index != size; index++) {
-                    moreTasksList.add((NPTaskItem) NPTaskItem.CREATOR.createFromParcel(parcel));
+                    moreTasksList.add(NPTaskItem.CREATOR.createFromParcel(parcel));
                 }
             }
             List<NPTaskBubblesItem> bubblesTasksList;
@@ -316,21 +316,21 @@ public final class NTaskCenterInfoRes implements Parcelable {
                 int size = parcel.readInt();
                 bubblesTasksList = new ArrayList<>(size);
                 for (int index = 0; index != size; index++) {
-                    bubblesTasksList.add((NPTaskBubblesItem) NPTaskBubblesItem.CREATOR.createFromParcel(parcel));
+                    bubblesTasksList.add(NPTaskBubblesItem.CREATOR.createFromParcel(parcel));
                 }
             }
             // The claim count is read here, between the bubble list and the box info, matching its
             // write position.
             Integer claimCount = parcel.readInt() == 0 ? null : parcel.readInt();
-            NBoxInfo boxInfo = parcel.readInt() == 0 ? null : (NBoxInfo) NBoxInfo.CREATOR.createFromParcel(parcel);
+            NBoxInfo boxInfo = parcel.readInt() == 0 ? null : NBoxInfo.CREATOR.createFromParcel(parcel);
             RTaskInfoItem freeRCoinsTask = parcel.readInt() == 0 ? null
-                    : (RTaskInfoItem) RTaskInfoItem.CREATOR.createFromParcel(parcel);
-            NPH5TaskV2 h5ShowTask = parcel.readInt() == 0 ? null : (NPH5TaskV2) NPH5TaskV2.CREATOR.createFromParcel(parcel);
+                    : RTaskInfoItem.CREATOR.createFromParcel(parcel);
+            NPH5TaskV2 h5ShowTask = parcel.readInt() == 0 ? null : NPH5TaskV2.CREATOR.createFromParcel(parcel);
             RBookCategoryInfo readTaskBooks = parcel.readInt() == 0 ? null
-                    : (RBookCategoryInfo) RBookCategoryInfo.CREATOR.createFromParcel(parcel);
+                    : RBookCategoryInfo.CREATOR.createFromParcel(parcel);
             NPReadingGiftInfo readGiftInfo = parcel.readInt() == 0 ? null
-                    : (NPReadingGiftInfo) NPReadingGiftInfo.CREATOR.createFromParcel(parcel);
-            NPGameTask gameTask = parcel.readInt() == 0 ? null : (NPGameTask) NPGameTask.CREATOR.createFromParcel(parcel);
+                    : NPReadingGiftInfo.CREATOR.createFromParcel(parcel);
+            NPGameTask gameTask = parcel.readInt() == 0 ? null : NPGameTask.CREATOR.createFromParcel(parcel);
             return new NTaskCenterInfoRes(
                     balance,
                     starBalance,

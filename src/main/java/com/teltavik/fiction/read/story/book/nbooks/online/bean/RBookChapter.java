@@ -886,7 +886,7 @@ public final class RBookChapter implements Parcelable {
                     list.add(RBookChapterCreativeConf.CREATOR.createFromParcel(in));
                 }
             }
-            List creativeConf = (List) list;
+            List creativeConf = list;
             boolean needInsertRecBook = in.readInt() != 0;
             int chapterInsertRecSort = in.readInt();
             Integer chapterIndex = in.readInt() == 0 ? null : Integer.valueOf(in.readInt());

@@ -120,7 +120,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
         } else {
             // Split indexes start at 1; an index out of range falls back to the first config.
             if (splitIndex - 1 >= 0 && splitIndex - 1 < confList.size()) {
-                return (NPUnlockConf)confList.get(splitIndex - 1);
+                return confList.get(splitIndex - 1);
             } else {
                 NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.firstOrNull((List)confList);
                 if (firstConf != null) {
@@ -231,7 +231,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
                         confList.add(NPUnlockConf.CREATOR.createFromParcel(parcel));
                     }
                 }
-                return new RBookChapterSplitAdConf(chapterSplitNum, adAvgWords, adChapterEndWords, (ArrayList)adSplitUnlockList, (ArrayList)confList);
+                return new RBookChapterSplitAdConf(chapterSplitNum, adAvgWords, adChapterEndWords, adSplitUnlockList, confList);
             }
 
             public final RBookChapterSplitAdConf[] arrayOf(int value) {
@@ -243,6 +243,6 @@ public final class RBookChapterSplitAdConf implements Parcelable {
                 return arrayOf(size);
             }
         };
-        CREATOR = (Creator)creator;
+        CREATOR = creator;
     }
 }

@@ -109,7 +109,7 @@ public final class TarotRewardsResult implements Parcelable {
                 int readInt = parcel.readInt();
                 ArrayList<TarotRewardsItem> gifts = new ArrayList<>(readInt);
                 while (readInt != 0) {
-                    gifts.add((TarotRewardsItem) TarotRewardsItem.CREATOR.createFromParcel(parcel));
+                    gifts.add(TarotRewardsItem.CREATOR.createFromParcel(parcel));
                     readInt--;
                 }
                 arrayList = gifts;
@@ -117,7 +117,7 @@ public final class TarotRewardsResult implements Parcelable {
                 arrayList = null;
             }
             if (parcel.readInt() != 0) {
-                tarotRewardsItem = (TarotRewardsItem) TarotRewardsItem.CREATOR.createFromParcel(parcel);
+                tarotRewardsItem = TarotRewardsItem.CREATOR.createFromParcel(parcel);
             } else {
                 tarotRewardsItem = null;
             }

@@ -33,18 +33,18 @@ public final class NPReaderCornerImgView extends AppCompatImageView {
    public NPReaderCornerImgView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
       // These defaults of 10 are always overwritten below, where a missing attribute reads as 0.
-      radius = (float)10.0F;
-      radiusLeftTop = (float)10.0F;
-      radiusRightTop = (float)10.0F;
-      radiusRightBottom = (float)10.0F;
-      radiusLeftBottom = (float)10.0F;
+      radius = 10.0F;
+      radiusLeftTop = 10.0F;
+      radiusRightTop = 10.0F;
+      radiusRightBottom = 10.0F;
+      radiusLeftBottom = 10.0F;
       Intrinsics.checkNotNullParameter(context, "context");
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NPReaderCornerImgView);
       Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026le.NPReaderCornerImgView)");
       // A nonzero radius2 applies to all four corners. Zero falls back to the per-corner
       // attributes, each read as whole pixels.
       this.radius = (float)typedArray.getDimensionPixelSize(R.styleable.NPReaderCornerImgView_radius2, 0);
-      if (this.radius == (float)0.0F) {
+      if (this.radius == 0.0F) {
          this.radiusLeftTop = (float)typedArray.getDimensionPixelSize(R.styleable.NPReaderCornerImgView_radius_left_top, 0);
          this.radiusRightTop = (float)typedArray.getDimensionPixelSize(R.styleable.NPReaderCornerImgView_radius_right_top, 0);
          this.radiusRightBottom = (float)typedArray.getDimensionPixelSize(R.styleable.NPReaderCornerImgView_radius_right_bottom, 0);

@@ -119,7 +119,7 @@ public final class NPCommentReplyHeaderView extends NPLikeItemView {
         CommentActionListener commentActionListener = nPCommentReplyHeaderView.actionListener;
         // "PAGE_REPLY" makes toggleLike play the like or cancel animation itself and post an
         // NPLikeEvent.
-        nPCommentReplyHeaderView.toggleLike(nPChapterReviews, "chapter_single_comment", "PAGE_REPLY", (TextView) latoRegularTextView, (LottieAnimationView) lottieAnimationView, (CommentActionListener) commentActionListener);
+        nPCommentReplyHeaderView.toggleLike(nPChapterReviews, "chapter_single_comment", "PAGE_REPLY", (TextView) latoRegularTextView, lottieAnimationView, commentActionListener);
     }
 
     /**

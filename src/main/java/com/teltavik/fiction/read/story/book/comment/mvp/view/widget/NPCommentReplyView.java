@@ -113,7 +113,7 @@ public final class NPCommentReplyView extends NPLikeItemView {
         // With "PAGE_COMMENT", toggleLike loads no animation of its own and posts no NPLikeEvent.
         // On unlike it still plays whatever animation is loaded. The lines below choose and play
         // the animation.
-        nPCommentReplyView.toggleLike(nPChapterReviews, "chapter_reply", "PAGE_COMMENT", (TextView) latoRegularTextView, (LottieAnimationView) lottieAnimationView, (CommentActionListener) commentActionListener);
+        nPCommentReplyView.toggleLike(nPChapterReviews, "chapter_reply", "PAGE_COMMENT", (TextView) latoRegularTextView, lottieAnimationView, commentActionListener);
         NPChapterReviews nPChapterReviews2 = nPCommentReplyView.reviews;
         // Reads the state after toggleLike has flipped it. A null review or null userLiked counts
         // as 0, so the cancel animation plays.

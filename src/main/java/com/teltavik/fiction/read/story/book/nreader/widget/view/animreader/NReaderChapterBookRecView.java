@@ -318,7 +318,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 if (latoBoldTextView7 != null) {
                     String[] bookTags2 = nCampBookLandingInfo.getBookTags();
                     if (bookTags2 != null) {
-                        str = (String) ArraysKt.first(bookTags2);
+                        str = ArraysKt.first(bookTags2);
                     } else {
                         str = null;
                     }
@@ -425,7 +425,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 if (latoBoldTextView3 != null) {
                     String[] bookTags2 = nCampBookLandingInfo.getBookTags();
                     if (bookTags2 != null) {
-                        str = (String) ArraysKt.first(bookTags2);
+                        str = ArraysKt.first(bookTags2);
                     }
                     latoBoldTextView3.setText(str);
                 }

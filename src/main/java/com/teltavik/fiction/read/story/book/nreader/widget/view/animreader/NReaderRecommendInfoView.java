@@ -508,7 +508,7 @@ public final class NReaderRecommendInfoView extends FrameLayout {
         ConstraintLayout view_authors_info_bg = findViewById(R.id.view_recommend_bg);
         if (view_authors_info_bg != null){
             RoundedCorners roundedCorners = 
-                    new RoundedCorners((int) (DensityUtils.DimensionUtilsInstance.dpToPx(this.getContext(),8f) * 1));
+                    new RoundedCorners(DensityUtils.DimensionUtilsInstance.dpToPx(this.getContext(),8f) * 1);
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
             GlideHelper.glideWith(this.getContext())
                     .load(recommendBg)

@@ -192,10 +192,10 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
                     View view10 = getView();
                     view10.findViewById(R.id.vShadow).setBackground((Drawable) DrawableFactory.createGradientDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#00A07DF1"), Color.parseColor("#FFA07DF1"), GradientDrawable.Orientation.TOP_BOTTOM, null, 8, null));
                     View view11 = getView();
-                    view11.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#9772ED"), DensityUtils.dp2px(0.5f), Integer.valueOf(Color.parseColor("#A07DF1")), Integer.valueOf((int) 16), null, 16, null));
+                    view11.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#9772ED"), DensityUtils.dp2px(0.5f), Integer.valueOf(Color.parseColor("#A07DF1")), Integer.valueOf(16), null, 16, null));
                 } else {
                     View view12 = getView();
-                    view12.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#865CEA"), DensityUtils.dp2px( 0.5f), Integer.valueOf(Color.parseColor("#8F66EE")), Integer.valueOf((int) 16), null, 16, null));
+                    view12.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#865CEA"), DensityUtils.dp2px( 0.5f), Integer.valueOf(Color.parseColor("#8F66EE")), Integer.valueOf(16), null, 16, null));
                     View view13 = getView();
                     view13.findViewById(R.id.vShadow).setBackground((Drawable) DrawableFactory.createGradientDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#008F66EE"), Color.parseColor("#FF8F66EE"), GradientDrawable.Orientation.TOP_BOTTOM, null, 8, null));
                 }
@@ -203,13 +203,13 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
                 View view14 = getView();
                 view14.findViewById(R.id.vShadow).setBackground((Drawable) DrawableFactory.createGradientDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#00E46551"), Color.parseColor("#FFE46551"), GradientDrawable.Orientation.TOP_BOTTOM, null, 8, null));
                 View view15 = getView();
-                view15.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#DD5743"), DensityUtils.dp2px( 0.5f), Integer.valueOf(Color.parseColor("#E46551")), Integer.valueOf((int) 16), null, 16, null));
+                view15.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#DD5743"), DensityUtils.dp2px( 0.5f), Integer.valueOf(Color.parseColor("#E46551")), Integer.valueOf(16), null, 16, null));
 
             } else {
                 View view16 = getView();
                 view16.findViewById(R.id.vShadow).setBackground((Drawable) DrawableFactory.createGradientDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#00E1523B"), Color.parseColor("#FFE1523B"), GradientDrawable.Orientation.TOP_BOTTOM, null, 8, null));
                 View view17 = getView();
-                view17.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#D9452D"), DensityUtils.dp2px(0.5f), Integer.valueOf(Color.parseColor("#E1523B")), Integer.valueOf((int) 16), null, 16, null));
+                view17.findViewById(R.id.vContentBg).setBackground((Drawable) DrawableFactory.createDrawable$default(DrawableFactory.INSTANCE, Color.parseColor("#D9452D"), DensityUtils.dp2px(0.5f), Integer.valueOf(Color.parseColor("#E1523B")), Integer.valueOf(16), null, 16, null));
             }
         }
     }

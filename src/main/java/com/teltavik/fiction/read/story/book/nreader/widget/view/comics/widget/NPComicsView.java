@@ -130,7 +130,7 @@ public final class NPComicsView extends NPRecordFrameLayoutView {
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_comic);
         if (recyclerView != null) {
-            recyclerView.setAdapter((RecyclerView.Adapter)((BookListAdapter)this.getMAdapter()));
+            recyclerView.setAdapter((RecyclerView.Adapter)(this.getMAdapter()));
         }
     }
 
