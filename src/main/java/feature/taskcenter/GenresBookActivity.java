@@ -98,7 +98,7 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentUtils2.replaceFragment(getSupportFragmentManager(), (int) R.id.fl_result_container, fragment);
+        FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.fl_result_container, fragment);
     }
 
     @Override

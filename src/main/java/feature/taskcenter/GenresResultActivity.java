@@ -273,9 +273,9 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     public void onScrollStateChanged(final int newState) {
         Logger2.d(logTag, "newState is " + newState);
         if (newState == 0) {
-            ViewSlideAnimator.INSTANCE.show((View) findViewById(R.id.cl_float_view), null);
+            ViewSlideAnimator.INSTANCE.show(findViewById(R.id.cl_float_view), null);
         } else {
-            ViewSlideAnimator.INSTANCE.hide((View) findViewById(R.id.cl_float_view), null);
+            ViewSlideAnimator.INSTANCE.hide(findViewById(R.id.cl_float_view), null);
         }
     }
 

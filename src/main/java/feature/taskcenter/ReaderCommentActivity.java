@@ -134,7 +134,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          stringValue = extras.getString("chapter_id");
       }
       
-      this.chapterId = (String)stringValue;
+      this.chapterId = stringValue;
       if (extras == null) {
          intValue = null;
       } else {
@@ -148,7 +148,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          stringValue = extras.getString("comment_source");
       }
       
-      this.commentSource = (String)stringValue;
+      this.commentSource = stringValue;
       boolean autoShow;
       if (extras != null) {
          autoShow = extras.getBoolean("auto_show_comment_dlg", false);

@@ -178,7 +178,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 activity.trackEvent("privacy_open", "user_profile");
             }
             // Re-renders the record with the new state using the last delivered info, if any.
-            NPersonalInfoResult personalInfo = (NPersonalInfoResult) activity.viewModel.getPersonalInfo().getValue();
+            NPersonalInfoResult personalInfo = activity.viewModel.getPersonalInfo().getValue();
             if (!(personalInfo == null || (userRecord = personalInfo.getUserRecord()) == null)) {
                 activity.bindRecord(userRecord);
             }
