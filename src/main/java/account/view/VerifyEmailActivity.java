@@ -420,8 +420,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
 
     @Override
     public String getEndTitleText() {
-        String string = getString(R.string.np_trd_login_skip);
-        return string;
+        return getString(R.string.np_trd_login_skip);
     }
 
     @Override

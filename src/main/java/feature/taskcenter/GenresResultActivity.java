@@ -92,8 +92,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
 
     @Override
     public String getTitleText() {
-        String string = getString(R.string.genres_result_title);
-        return string;
+        return getString(R.string.genres_result_title);
     }
 
     @Override

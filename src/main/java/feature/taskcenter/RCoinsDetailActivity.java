@@ -104,14 +104,12 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     @Override
     public String getTitleText() {
-        String title = this.getString(R.string.rcoins_detail_record_2);
-        return title;
+        return this.getString(R.string.rcoins_detail_record_2);
     }
 
     @Override
     public String getEndTitleText() {
-        String endTitle = this.getString(R.string.rcoins_rules);
-        return endTitle;
+        return this.getString(R.string.rcoins_rules);
     }
 
     @Override

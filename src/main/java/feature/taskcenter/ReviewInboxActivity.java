@@ -487,8 +487,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     
     @Override
     public String getTitleText() {
-        String string = getString(R.string.inbox_title);
-        return string;
+        return getString(R.string.inbox_title);
     }
     
     @Override

@@ -40,8 +40,7 @@ public final class ApiEndpoint {
         String value = preferences.getString(key, "");
         boolean saved = value != null && value.length() > 0;
         if (saved) {
-            Uri uri = Uri.parse(ApiEndpoint.INSTANCE.normalizeUrl(value));
-            return uri;
+            return Uri.parse(ApiEndpoint.INSTANCE.normalizeUrl(value));
         }
 
         String defaultHost = getDefaultHost();

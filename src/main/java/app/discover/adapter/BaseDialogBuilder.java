@@ -135,12 +135,10 @@ public abstract class BaseDialogBuilder extends AlertDialog.Builder {
 
         // super.show() creates and shows in one step.
         try {
-            AlertDialog shown = super.show();
-            return shown;
+            return super.show();
         } catch (Exception e) {
             e.printStackTrace();
-            AlertDialog created = super.create();
-            return created;
+            return super.create();
         }
     }
 

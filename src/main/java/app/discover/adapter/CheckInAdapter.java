@@ -82,8 +82,7 @@ public final class CheckInAdapter extends BaseViewDelegate {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View rootView = inflater.inflate(R.layout.item_sign_in_dialog, parent, false);
         Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
-        CheckInViewHolder holder = new CheckInViewHolder(rootView);
-        return holder;
+        return new CheckInViewHolder(rootView);
     }
 
     public void bindItem(CheckInViewHolder holder, NTaskCenterCheckItem item, int position) {

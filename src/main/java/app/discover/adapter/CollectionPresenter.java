@@ -276,8 +276,7 @@ public final class CollectionPresenter {
             public final int compare(Object p0, Object p1) {
                Comparable<Long> v0 = (Comparable<Long>)((RBookReadRecord)p0).getLastRecordTime();
                Comparable<Long> v1 = (Comparable<Long>)((RBookReadRecord)p1).getLastRecordTime();
-               int result = ComparisonsKt.compareValues(v1, v0);
-               return result;
+               return ComparisonsKt.compareValues(v1, v0);
             }
 
          });

@@ -35,8 +35,7 @@ public abstract class CompatServiceBase extends Service {
     IBinder onBind(@NotNull Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         ServiceCompatBase.Companion.logInfo("Service.onBind " + className);
-        IBinder temp = getBinder();
-        return temp;
+        return getBinder();
     }
 
     @Override

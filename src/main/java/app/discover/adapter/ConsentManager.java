@@ -125,8 +125,7 @@ public final class ConsentManager {
                 Intrinsics.throwNpe();
             }
 
-            String v = setting.getRegionURL(currentAssistant.getRegionInfo());
-            return v;
+            return setting.getRegionURL(currentAssistant.getRegionInfo());
         }
 
         return null;

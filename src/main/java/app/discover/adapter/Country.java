@@ -28,8 +28,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_United_States);
-            return string;
+            return context.getString(R.string.country_name_United_States);
         }
 
         @Override
@@ -52,8 +51,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_German);
-            return string;
+            return context.getString(R.string.country_name_German);
         }
 
         @Override
@@ -72,8 +70,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Netherlands);
-            return string;
+            return context.getString(R.string.country_name_Netherlands);
         }
 
         @Override
@@ -94,8 +91,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Belgium);
-            return string;
+            return context.getString(R.string.country_name_Belgium);
         }
 
         @Override
@@ -115,8 +111,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Luxembourg);
-            return string;
+            return context.getString(R.string.country_name_Luxembourg);
         }
 
         @Override
@@ -135,8 +130,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_France);
-            return string;
+            return context.getString(R.string.country_name_France);
         }
 
         @Override
@@ -155,8 +149,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Italy);
-            return string;
+            return context.getString(R.string.country_name_Italy);
         }
 
         @Override
@@ -177,8 +170,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Denmark);
-            return string;
+            return context.getString(R.string.country_name_Denmark);
         }
 
         @Override
@@ -197,8 +189,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_United_Kingdom);
-            return string;
+            return context.getString(R.string.country_name_United_Kingdom);
         }
 
         @Override
@@ -221,8 +212,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Ireland);
-            return string;
+            return context.getString(R.string.country_name_Ireland);
         }
 
         @Override
@@ -243,8 +233,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Greece);
-            return string;
+            return context.getString(R.string.country_name_Greece);
         }
 
         @Override
@@ -263,8 +252,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Spain);
-            return string;
+            return context.getString(R.string.country_name_Spain);
         }
 
         @Override
@@ -283,8 +271,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Portugal);
-            return string;
+            return context.getString(R.string.country_name_Portugal);
         }
 
         @Override
@@ -304,8 +291,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Sweden);
-            return string;
+            return context.getString(R.string.country_name_Sweden);
         }
 
         @Override
@@ -322,8 +308,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Finland);
-            return string;
+            return context.getString(R.string.country_name_Finland);
         }
 
         @Override
@@ -344,8 +329,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Austria);
-            return string;
+            return context.getString(R.string.country_name_Austria);
         }
 
         @Override
@@ -364,8 +348,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Cyprus);
-            return string;
+            return context.getString(R.string.country_name_Cyprus);
         }
 
         @Override
@@ -385,8 +368,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Estonia);
-            return string;
+            return context.getString(R.string.country_name_Estonia);
         }
 
         @Override
@@ -406,8 +388,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Latvia);
-            return string;
+            return context.getString(R.string.country_name_Latvia);
         }
 
         @Override
@@ -427,8 +408,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Lithuania);
-            return string;
+            return context.getString(R.string.country_name_Lithuania);
         }
 
         @Override
@@ -448,8 +428,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Poland);
-            return string;
+            return context.getString(R.string.country_name_Poland);
         }
 
         @Override
@@ -470,8 +449,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Czech_Republic);
-            return string;
+            return context.getString(R.string.country_name_Czech_Republic);
         }
 
         @Override
@@ -491,8 +469,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Slovakia);
-            return string;
+            return context.getString(R.string.country_name_Slovakia);
         }
 
         @Override
@@ -512,8 +489,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Slovenia);
-            return string;
+            return context.getString(R.string.country_name_Slovenia);
         }
 
         @Override
@@ -533,8 +509,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Hungary);
-            return string;
+            return context.getString(R.string.country_name_Hungary);
         }
 
         @Override
@@ -555,8 +530,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Malta);
-            return string;
+            return context.getString(R.string.country_name_Malta);
         }
 
         @Override
@@ -576,8 +550,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Romania);
-            return string;
+            return context.getString(R.string.country_name_Romania);
         }
 
         @Override
@@ -597,8 +570,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Bulgaria);
-            return string;
+            return context.getString(R.string.country_name_Bulgaria);
         }
 
         @Override
@@ -619,8 +591,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Croatia);
-            return string;
+            return context.getString(R.string.country_name_Croatia);
         }
 
         @Override
@@ -641,8 +612,7 @@ public enum Country implements CountryInfo {
                 }
 
                 public String getName(Context context) {
-                    String string = context.getString(R.string.country_name_Iceland);
-                    return string;
+                    return context.getString(R.string.country_name_Iceland);
                 }
 
                 @Override
@@ -662,8 +632,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Liechtenstein);
-            return string;
+            return context.getString(R.string.country_name_Liechtenstein);
         }
 
         @Override
@@ -686,8 +655,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Norway);
-            return string;
+            return context.getString(R.string.country_name_Norway);
         }
 
         @Override
@@ -709,8 +677,7 @@ public enum Country implements CountryInfo {
         }
 
         public String getName(Context context) {
-            String string = context.getString(R.string.country_name_Switzerland);
-            return string;
+            return context.getString(R.string.country_name_Switzerland);
         }
 
         @Override

@@ -98,8 +98,7 @@ public final class DailyCheckInAdapter extends BaseViewDelegate {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View rootView = inflater.inflate(R.layout.item_task_center_daily_check_in, parent, false);
         Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
-        DailyCheckInViewHolder holder = new DailyCheckInViewHolder(rootView);
-        return holder;
+        return new DailyCheckInViewHolder(rootView);
     }
 
     public void bindItem(DailyCheckInViewHolder holder, NTaskCenterCheckItem item, int position) {

@@ -76,8 +76,7 @@ public final class DeviceUtils {
         } catch (Exception e) {
             return null;
         }
-        String netWorkTypeNameStr = networkInfo.getTypeName();
-        return netWorkTypeNameStr;
+        return networkInfo.getTypeName();
     }
 
     public final boolean isWifiConnected() {

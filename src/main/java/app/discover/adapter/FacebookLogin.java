@@ -54,8 +54,7 @@ public final class FacebookLogin implements LoginPlatform {
 
     private final CallbackManager getCallbackManager() {
         Lazy delegate = this.callbackManager$delegate;
-        CallbackManager callbackManager = (CallbackManager) delegate.getValue();
-        return callbackManager;
+        return (CallbackManager) delegate.getValue();
     }
 
     public OAuthPlatform getPlatform() {
@@ -152,8 +151,7 @@ public final class FacebookLogin implements LoginPlatform {
 
     private final FacebookAuthCallback getAuthCallback() {
         Lazy delegate = this.authCallback$delegate;
-        FacebookAuthCallback authCallback = (FacebookAuthCallback) delegate.getValue();
-        return authCallback;
+        return (FacebookAuthCallback) delegate.getValue();
     }
 
     {

@@ -86,8 +86,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View rootView = layoutInflater.inflate(R.layout.item_discover_v3_fast_entry, parent, false);
         Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
-        FastEntryViewHolder holder = new FastEntryViewHolder(rootView);
-        return holder;
+        return new FastEntryViewHolder(rootView);
     }
 
     /**

@@ -170,8 +170,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 return currentFeeds2.get(position);
             }
         }
-        NPFeedsInfo result2 = null;
-        return result2;
+        return null;
     }
 
     /**

@@ -120,8 +120,7 @@ public final class FormatUtils {
         long hour = durationMilli / 3600L;
         long minute = durationMilli % 3600L / 60L;
         long second = durationMilli % 60L;
-        String time = hour > 0L ? hour + "h" + minute + "min" : minute + "min" + second + "s";
-        return time;
+        return hour > 0L ? hour + "h" + minute + "min" : minute + "min" + second + "s";
     }
 
     /**

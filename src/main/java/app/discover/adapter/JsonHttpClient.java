@@ -90,8 +90,7 @@ public final class JsonHttpClient {
         if (body != null) {
             builder.post(body);
         }
-        Request result = builder.build();
-        return result;
+        return builder.build();
     }
 
     private final Callback wrapCallback(ResultCallback<?> callback) {
@@ -107,8 +106,7 @@ public final class JsonHttpClient {
         if (params.size() > 0) {
             sb.replace(0, 1, StringDecryptor.decrypt(""));
         }
-        String str = sb.toString();
-        return str;
+        return sb.toString();
     }
 
     private final void appendParam(StringBuilder sb, String key, Object value) {

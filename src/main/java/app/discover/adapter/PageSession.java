@@ -260,8 +260,7 @@ public class PageSession {
         if (info == null) {
             return null;
         }
-        TrackRecord extra = TrackRecord.fromRecord(info);
-        return extra;
+        return TrackRecord.fromRecord(info);
     }
 
     private void finish(boolean timeout) {

@@ -286,8 +286,7 @@ public final class ReadProgress {
     public final boolean fitsOnPage(final List<String> paragraphs, int usableHeight, final boolean isShortChapter) {
         float estimatedHeight = ChapterPaginator.INSTANCE.estimateHeight(paragraphs, usableHeight);
         int availableHeight = calculateLineCount$default(this, false, 1, null);
-        boolean fits = estimatedHeight + DensityUtils.getDpToPx$default(DensityUtils.INSTANCE, null, isShortChapter ? 160.0f : 180.0f, 1, null) < availableHeight;
-        return fits;
+        return estimatedHeight + DensityUtils.getDpToPx$default(DensityUtils.INSTANCE, null, isShortChapter ? 160.0f : 180.0f, 1, null) < availableHeight;
     }
 
     public final void saveBookInfo(String userId, RBookInfo book) {

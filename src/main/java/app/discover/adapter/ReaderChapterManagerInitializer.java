@@ -13,7 +13,6 @@ final class ReaderChapterManagerInitializer extends Lambda<ReaderChapterManager>
 
     @Override
     public final ReaderChapterManager invoke() {
-        ReaderChapterManager manager = new ReaderChapterManager();
-        return manager;
+        return new ReaderChapterManager();
     }
 }

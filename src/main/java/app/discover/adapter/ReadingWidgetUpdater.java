@@ -223,8 +223,7 @@ public final class ReadingWidgetUpdater {
         intent.setClass(context, NPLaunchActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, getPendingIntentFlag3());
-        return pendingIntent;
+        return PendingIntent.getActivity(context, id, intent, getPendingIntentFlag3());
     }
 
     private final PendingIntent createRecordIntent(Context context, RBookReadRecord update, boolean hasRedPoint) {
@@ -241,8 +240,7 @@ public final class ReadingWidgetUpdater {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Both record intents share request code 2. With FLAG_UPDATE_CURRENT, the most recently
         // built one carries the extras.
-        PendingIntent activity = PendingIntent.getActivity(context, 2, intent, getPendingIntentFlag3());
-        return activity;
+        return PendingIntent.getActivity(context, 2, intent, getPendingIntentFlag3());
     }
 
     /**

@@ -99,8 +99,7 @@ public final class RetrofitProvider {
 
         // Connect timeout is 10 s, read and write 15 s; the pool keeps up to 5 idle connections
         // for 5 minutes.
-        OkHttpClient httpClient = configuredBuilder.dispatcher(createDispatcher()).dns((Dns)(new ServerDns(getServerConfig()))).connectTimeout(getConnectTimeout(), TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).connectionPool(new ConnectionPool(getMaxIdleConnections(), 5L, TimeUnit.MINUTES)).build();
-        return httpClient;
+        return configuredBuilder.dispatcher(createDispatcher()).dns((Dns)(new ServerDns(getServerConfig()))).connectTimeout(getConnectTimeout(), TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).connectionPool(new ConnectionPool(getMaxIdleConnections(), 5L, TimeUnit.MINUTES)).build();
     }
 
     /**
@@ -121,8 +120,7 @@ public final class RetrofitProvider {
             client = createHttpClient(INSTANCE.getApiConfig().isEnabled(), new Interceptor[]{headerInterceptor});
         }
 
-        Retrofit retrofit = (new Retrofit.Builder()).client(client).baseUrl(baseUrl).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.createAsync()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).build();
-        return retrofit;
+        return (new Retrofit.Builder()).client(client).baseUrl(baseUrl).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.createAsync()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).build();
     }
 
 }

@@ -110,8 +110,7 @@ public final class SearchTopRankList {
         int combined = (result + (ranksType == null ? 0 : ranksType.hashCode())) * 31;
         String ranksName = this.ranksName;
         // A null type, name or list adds 0 to the hash.
-        int hashCode = ((((combined + (ranksName == null ? 0 : ranksName.hashCode())) * 31) + this.totalCount) * 31) + (this.bookList != null ? this.bookList.hashCode() : 0);
-        return hashCode;
+        return ((((combined + (ranksName == null ? 0 : ranksName.hashCode())) * 31) + this.totalCount) * 31) + (this.bookList != null ? this.bookList.hashCode() : 0);
     }
 
     @Override

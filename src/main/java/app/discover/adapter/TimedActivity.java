@@ -175,8 +175,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         }
         
         try {
-            boolean result = super.dispatchTouchEvent(ev);
-            return result;
+            return super.dispatchTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             return false;
         }

@@ -272,8 +272,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
                 return list2.get(position);
             }
         }
-        RBookInfo result3 = null;
-        return result3;
+        return null;
     }
 
     /**

@@ -86,8 +86,7 @@ public final class ZipUtils {
     public static String gbkToUtf8(String text) throws UnsupportedEncodingException {
         // Null or "" returns "". Otherwise the text's GBK bytes are decoded as UTF-8.
         if (!isBlank(text)) {
-            String content = new String(text.getBytes("gbk"), "utf-8");
-            return content;
+            return new String(text.getBytes("gbk"), "utf-8");
         } else {
             return "";
         }

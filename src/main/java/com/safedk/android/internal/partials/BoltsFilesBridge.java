@@ -19,8 +19,7 @@ public class BoltsFilesBridge {
 
             public static CustomFileOutputStream lp_pc_zs_pu_vrj_fileOutputStreamCtor(File file, String str) throws FileNotFoundException {
                 Logger.d("BoltsFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/BoltsFilesBridge;->lp_pc_zs_pu_vrj_fileOutputStreamCtor(Ljava/io/File;Ljava/lang/String;)Llp/pc/zs/pu/vrj;");
-                CustomFileOutputStream result = new CustomFileOutputStream(file, str);
-                return result;
+                return new CustomFileOutputStream(file, str);
             }
     public static FileOutputStream fileOutputStreamCtor(String name) throws FileNotFoundException {
         Logger.d("BoltsFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/BoltsFilesBridge;->fileOutputStreamCtor(Ljava/lang/String;)Ljava/io/FileOutputStream;");

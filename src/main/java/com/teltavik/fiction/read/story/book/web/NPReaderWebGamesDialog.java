@@ -151,8 +151,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.layout_web_dialog, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.layout_web_dialog, viewGroup, false);
     }
 
     @Override

@@ -459,8 +459,7 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
             created.topReview = topReview;
             created.listener = listener;
             created.bookCallback = bookCallback;
-            final NPHotReviewDetailDialog dialog = created;
-            return dialog;
+            return created;
         }
     }
 }

@@ -309,7 +309,6 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
         String key = this.mAdDataUpdateLastVersion;
         // -1 means no version has been recorded yet.
         int defVal = -1;
-        int val = helper.getInt(key, defVal);
-        return val;
+        return helper.getInt(key, defVal);
     }
 }

@@ -97,8 +97,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          }
       }
 
-      String ids = builder.toString();
-      return ids;
+      return builder.toString();
    }
 
    private final void initListeners() {

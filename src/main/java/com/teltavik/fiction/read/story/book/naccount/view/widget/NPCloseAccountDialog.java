@@ -87,8 +87,7 @@ public final class NPCloseAccountDialog extends NPFixDialogFragment {
 
           BaseDialog builder =
                   new BaseDialog(requireContext()).setCancelable(false).setLayout(R.layout.layout_dlg_close_account);
-          AlertDialog alertDialog = builder.create();
-          return alertDialog;
+          return builder.create();
      }
 
      /**

@@ -68,8 +68,7 @@ public final class BaseInfoExtra implements Parcelable {
   @Override
   public int hashCode() {
     // The hash is maxDuration itself, consistent with equals comparing only that field.
-    int result = this.maxDuration;
-    return result;
+    return this.maxDuration;
   }
 
   @Override

@@ -50,8 +50,7 @@ public final class HomeDialogTimeLimit implements Parcelable {
     @Override
     public int hashCode() {
         Integer fieldValue0 = dayLimit;
-        int result = (fieldValue0 != null ? fieldValue0.hashCode() : 0);
-        return result;
+        return (fieldValue0 != null ? fieldValue0.hashCode() : 0);
     }
 
     @Override

@@ -21,8 +21,7 @@ public final class NPBannerInfo implements Parcelable {
             // Java evaluates arguments left to right, so these reads follow the write order in
             // writeToParcel exactly. A flag of 0 yields a null bookId without reading another int.
             // Reordering either side shifts every later field.
-            NPBannerInfo info = new NPBannerInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString());
-            return info;
+            return new NPBannerInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString());
         }
 
         @Override

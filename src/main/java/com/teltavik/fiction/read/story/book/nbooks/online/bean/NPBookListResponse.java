@@ -41,8 +41,7 @@ public final class NPBookListResponse implements Parcelable {
                 books = list;
             }
 
-            NPBookListResponse response = new NPBookListResponse(landingPageTitle, books);
-            return response;
+            return new NPBookListResponse(landingPageTitle, books);
         }
 
         @Override

@@ -23,8 +23,7 @@ public final class NPBookOrCollection implements Parcelable {
         public final NPBookOrCollection readFromParcel(Parcel parcel) {
             // Three flag-guarded reads in field order: type, book, collection. A 0 flag skips the
             // value, so a null field takes one int.
-            NPBookOrCollection bookOrCollection = new NPBookOrCollection(parcel.readInt() == 0 ? null : parcel.readInt(), (parcel.readInt() == 0 ? null : RBookInfo.CREATOR.createFromParcel(parcel)), (parcel.readInt() == 0 ? null : NBookCollection.CREATOR.createFromParcel(parcel)));
-            return bookOrCollection;
+            return new NPBookOrCollection(parcel.readInt() == 0 ? null : parcel.readInt(), (parcel.readInt() == 0 ? null : RBookInfo.CREATOR.createFromParcel(parcel)), (parcel.readInt() == 0 ? null : NBookCollection.CREATOR.createFromParcel(parcel)));
         }
 
         @Override

@@ -20,8 +20,7 @@ public final class NPBookQuotations implements Parcelable {
 
         public final NPBookQuotations readFromParcel(Parcel parcel) {
             // The first read is the title and the second the body, matching writeToParcel.
-            NPBookQuotations quotations = new NPBookQuotations(parcel.readString(), parcel.readString());
-            return quotations;
+            return new NPBookQuotations(parcel.readString(), parcel.readString());
         }
 
         @Override

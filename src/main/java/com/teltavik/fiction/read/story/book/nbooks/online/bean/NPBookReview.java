@@ -21,8 +21,7 @@ public final class NPBookReview implements Parcelable {
         public final NPBookReview readFromParcel(Parcel parcel) {
             // The id flag and optional value are read first, then review, userAvator and userName,
             // mirroring writeToParcel.
-            NPBookReview review = new NPBookReview(parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString());
-            return review;
+            return new NPBookReview(parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString());
         }
 
         @Override

@@ -21,8 +21,7 @@ public final class NPBookReviewsItem implements Parcelable {
             // Arguments are read left to right: four strings, then reviewId, isExclusive, likeSum
             // and userLiked, each as a flag with an optional value. Any change to field order must
             // be made here and in writeToParcel together.
-            NPBookReviewsItem item = new NPBookReviewsItem(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt());
-            return item;
+            return new NPBookReviewsItem(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt());
         }
 
         @Override

@@ -124,8 +124,7 @@ public final class NPJoyLandingDetail implements Parcelable {
      * Returns unlockReward unchanged, the same value as getUnlockReward.
      */
     public final int getUnlockRewardValue() {
-        int reward = this.unlockReward;
-        return reward;
+        return this.unlockReward;
     }
 
     /**
