@@ -131,7 +131,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.presetEcpm;
     }
 
-    protected boolean shouldUpdateBid(ActivityTracker2.ActivityState bidData) {
+    protected boolean shouldUpdateBid(DeviceStateTracker.ActivityState bidData) {
         return true;
     }
 
@@ -183,7 +183,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         this.closeCallback = null;
         this.adSource.release();
         if(this.bidObserver != null) {
-            ActivityTracker2.Companion.getInstanceValue().deleteObserver(this.bidObserver);
+            DeviceStateTracker.Companion.getInstanceValue().deleteObserver(this.bidObserver);
             this.bidObserver = null;
         }
 
@@ -697,14 +697,14 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         if (bidObserver != null) {
             SessionStats.Builder.INSTANCE.attachBidState(
                     bidObserver.getBidData(),
-                    ActivityTracker2.Companion.getInstanceValue().getState(),
+                    DeviceStateTracker.Companion.getInstanceValue().getState(),
                     getShowLimit()
             );
             TaskDatabase.companion.getInstance().save(bidObserver.getBidData());
 
-            if (ActivityTracker2.Companion.isDebugEnabled()) {
+            if (DeviceStateTracker.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
-                        ActivityTracker2.Companion.getTagValue(),
+                        DeviceStateTracker.Companion.getTagValue(),
                         StringDecryptor.decrypt("") + getShowLimit() + StringDecryptor.decrypt("") + bidObserver.getBidData()
                 );
             }
@@ -831,7 +831,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
     public final void initBidObserver() {
         this.bidObserver = new BidObserver(this.getPriority());
-        ActivityTracker2.Companion.getInstanceValue().addObserver(this.bidObserver);
+        DeviceStateTracker.Companion.getInstanceValue().addObserver(this.bidObserver);
     }
 
     public final void setBidObserver(BidObserver bidObserver) {
@@ -875,19 +875,19 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
         public BidObserver(int adRank) {
             super();
-            ActivityTracker2.ActivityState currentState = ActivityTracker2.Companion.getInstanceValue().getState();
+            DeviceStateTracker.ActivityState currentState = DeviceStateTracker.Companion.getInstanceValue().getState();
             SessionStats newBidData = new SessionStats();
             this.bidData = newBidData;
             newBidData.setSourceCount(adRank);
             SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
             SessionStats.Builder.INSTANCE.attachRequest(this.bidData, AdItem2.this.createReport(SspStatEvent.SSP_STAT_TYPE_ED));
             SessionStats.Builder.INSTANCE.attachSession(this.bidData, currentState.getResumedHash(), currentState.getActivityName(), currentState.getDestroyedHash());
-            if(ActivityTracker2.Companion.isDebugEnabled()) {
-                AdLog.INSTANCE.debug(ActivityTracker2.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
+            if(DeviceStateTracker.Companion.isDebugEnabled()) {
+                AdLog.INSTANCE.debug(DeviceStateTracker.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
             }
 
             TaskDatabase.companion.getInstance().save(this.bidData);
-            ActivityTracker2.Companion.getInstanceValue().addObserver(this);
+            DeviceStateTracker.Companion.getInstanceValue().addObserver(this);
         }
 
         public final SessionStats getBidData() {
@@ -899,26 +899,26 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             if (AdItem2.this.getBidObserver() == null) {
                 return;
             }
-            ActivityTracker2.ActivityState currentState = (ActivityTracker2.ActivityState) data;
+            DeviceStateTracker.ActivityState currentState = (DeviceStateTracker.ActivityState) data;
             SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
-            if (ActivityTracker2.Companion.isDebugEnabled()) {
+            if (DeviceStateTracker.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
-                        ActivityTracker2.Companion.getTagValue(),
+                        DeviceStateTracker.Companion.getTagValue(),
                         StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData
                 );
             }
             TaskDatabase.companion.getInstance().save(this.bidData);
             if (AdItem2.this.shouldUpdateBid(currentState)) {
-                if (ActivityTracker2.Companion.isDebugEnabled()) {
+                if (DeviceStateTracker.Companion.isDebugEnabled()) {
                     AdLog.INSTANCE.debug(
-                            ActivityTracker2.Companion.getTagValue(),
+                            DeviceStateTracker.Companion.getTagValue(),
                             StringDecryptor.decrypt("") + this.bidData
                     );
                 }
                 SessionReporter.INSTANCE.report(this.bidData, true);
                 TaskDatabase.companion.getInstance().delete(this.bidData);
                 if (AdItem2.this.getBidObserver() != null) {
-                    ActivityTracker2.Companion.getInstanceValue().deleteObserver(AdItem2.this.getBidObserver());
+                    DeviceStateTracker.Companion.getInstanceValue().deleteObserver(AdItem2.this.getBidObserver());
                     AdItem2.this.setBidObserver(null);
                 }
             }

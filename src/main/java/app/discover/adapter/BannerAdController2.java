@@ -37,7 +37,7 @@ public final class BannerAdController2 extends AdItem2 implements PurchaseView, 
 
     // Marks the bid data as enabled when the activity state belongs to the hosting activity.
     @Override
-    protected boolean shouldUpdateBid(ActivityTracker2.ActivityState activityState) {
+    protected boolean shouldUpdateBid(DeviceStateTracker.ActivityState activityState) {
         Intrinsics.checkNotNullParameter(activityState, StringDecryptor.decrypt(""));
         if (!(activityState.getResumedHash() == 0 || activityState.getResumedHash() != getShowLimit())) {
             AdItem2.BidObserver bidObserver = getBidObserver();

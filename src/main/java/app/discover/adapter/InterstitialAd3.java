@@ -176,18 +176,18 @@ import kotlin.jvm.internal.Intrinsics;
      }
 
      @Override
-     protected boolean shouldUpdateBid(ActivityTracker2.ActivityState state) {
+     protected boolean shouldUpdateBid(DeviceStateTracker.ActivityState state) {
           Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
           if (this.getPriority() != ErrorCodes.IDLE.getCode()) {
                return true;
           } else {
-               if (ActivityTracker2.companion.isDebug()) {
-                    Log.d(ActivityTracker2.companion.getTag(), StringDecryptor.decrypt(""));
+               if (DeviceStateTracker.companion.isDebug()) {
+                    Log.d(DeviceStateTracker.companion.getTag(), StringDecryptor.decrypt(""));
                }
 
                if (this.getShowLimit() == 0) {
-                    if (ActivityTracker2.companion.isDebug()) {
-                         String tag = ActivityTracker2.companion.getTag();
+                    if (DeviceStateTracker.companion.isDebug()) {
+                         String tag = DeviceStateTracker.companion.getTag();
                          StringBuilder message = (new StringBuilder()).append(StringDecryptor.decrypt(""));
                          Activity resumed = state.getResumedActivity();
                          Class activityClass;
@@ -219,8 +219,8 @@ import kotlin.jvm.internal.Intrinsics;
                          String reqId = this.getReqId();
                          intent.putExtra(extraKey, reqId);
                          resumedActivity.setIntent(intent);
-                         if (ActivityTracker2.companion.isDebug()) {
-                              String tag = ActivityTracker2.companion.getTag();
+                         if (DeviceStateTracker.companion.isDebug()) {
+                              String tag = DeviceStateTracker.companion.getTag();
                               StringBuilder message = (new StringBuilder()).append(StringDecryptor.decrypt("")).append(resumedActivity.getClass().getSimpleName()).append(' ');
                               Integer activityCode = resumedActivity.hashCode();
                               Log.d(tag, message.append(activityCode).toString());
@@ -244,8 +244,8 @@ import kotlin.jvm.internal.Intrinsics;
                if (this.getShowLimit() == 0 || pausedActivity == null || !Intrinsics.areEqual(this.getReqId(), pausedActivity.getIntent().getStringExtra(StringDecryptor.decrypt("")))) {
                     return false;
                } else {
-                    if (ActivityTracker2.companion.isDebug()) {
-                         Log.d(ActivityTracker2.companion.getTag(), StringDecryptor.decrypt(""));
+                    if (DeviceStateTracker.companion.isDebug()) {
+                         Log.d(DeviceStateTracker.companion.getTag(), StringDecryptor.decrypt(""));
                     }
 
                     return true;

@@ -235,7 +235,7 @@ public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
     }
 
     @Override
-    protected boolean shouldUpdateBid(ActivityTracker2.ActivityState state) {
+    protected boolean shouldUpdateBid(DeviceStateTracker.ActivityState state) {
         BidObserver bidObserver = this.getBidObserver();
         int stateId = state.getResumedHash();
         boolean result = true;

@@ -243,7 +243,7 @@ public final class SessionStats {
     }
 
     /**
-     * Fills an ad request's record from what the ad item sees: the device state as ActivityTracker2 tracks it, the
+     * Fills an ad request's record from what the ad item sees: the device state as DeviceStateTracker tracks it, the
      * request's SSP report and the activity on screen.
      */
     public static final class Builder {
@@ -253,7 +253,7 @@ public final class SessionStats {
         }
 
         /** The device state now. The show key (the item's show count, or its host's hash) only goes into the caller's log. */
-        public void attachBidState(SessionStats stats, ActivityTracker2.ActivityState state, int showKey) {
+        public void attachBidState(SessionStats stats, DeviceStateTracker.ActivityState state, int showKey) {
             stats.setNetworkState(state.getNetworkState());
             stats.setScreenState(state.getScreenState());
             stats.setLockState(state.getLockState());

@@ -15,10 +15,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-public class ActivityTracker2 extends Observable {
+public class DeviceStateTracker extends Observable {
 
     public static final Companion Companion = new Companion();
-    private static final String TAG = ActivityTracker2.class.getSimpleName();
+    private static final String TAG = DeviceStateTracker.class.getSimpleName();
     // network state values
     private static final int NETWORK_WIFI = 0;
     private static final int NETWORK_MOBILE = 1;
@@ -29,7 +29,7 @@ public class ActivityTracker2 extends Observable {
     private static final int LOCKED = 0;
     private static final int UNLOCKED = 1;
     private static final boolean DEBUG = false;
-    private static final Lazy<ActivityTracker2> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> new ActivityTracker2());
+    private static final Lazy<DeviceStateTracker> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> new DeviceStateTracker());
     private LifecycleCallbacks lifecycleCallbacks;
     private ActivityState currentState = new ActivityState();
     private ScreenReceiver screenReceiver;
@@ -67,7 +67,7 @@ public class ActivityTracker2 extends Observable {
             return SCREEN_ON;
         }
 
-        public ActivityTracker2 getInstanceValue() {
+        public DeviceStateTracker getInstanceValue() {
             return instance.getValue();
         }
 
@@ -311,8 +311,8 @@ public class ActivityTracker2 extends Observable {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (ActivityTracker2.Companion.isDebugEnabled()) {
-                Companion companion = ActivityTracker2.Companion;
+            if (DeviceStateTracker.Companion.isDebugEnabled()) {
+                Companion companion = DeviceStateTracker.Companion;
                 String tagValue = companion.getTagValue();
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecryptor.decrypt(""));
@@ -321,18 +321,18 @@ public class ActivityTracker2 extends Observable {
                 sb.append(activity.hashCode());
                 Log.d(tagValue, sb.toString());
             }
-            ActivityTracker2.this.handleDestroyed(activity);
+            DeviceStateTracker.this.handleDestroyed(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            ActivityTracker2.this.handlePaused(activity);
+            DeviceStateTracker.this.handlePaused(activity);
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            if (ActivityTracker2.Companion.isDebugEnabled()) {
-                Companion companion = ActivityTracker2.Companion;
+            if (DeviceStateTracker.Companion.isDebugEnabled()) {
+                Companion companion = DeviceStateTracker.Companion;
                 String tagValue = companion.getTagValue();
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecryptor.decrypt(""));
@@ -341,7 +341,7 @@ public class ActivityTracker2 extends Observable {
                 sb.append(activity.hashCode());
                 Log.d(tagValue, sb.toString());
             }
-            ActivityTracker2.this.handleResumed(activity);
+            DeviceStateTracker.this.handleResumed(activity);
         }
 
         @Override
@@ -383,13 +383,13 @@ public class ActivityTracker2 extends Observable {
             switch (action.hashCode()) {
                 case -2128145023:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        if (ActivityTracker2.Companion.isDebugEnabled()) {
-                            Log.d(ActivityTracker2.TAG, StringDecryptor.decrypt(""));
+                        if (DeviceStateTracker.Companion.isDebugEnabled()) {
+                            Log.d(DeviceStateTracker.TAG, StringDecryptor.decrypt(""));
                         }
-                        ActivityTracker2.this.updateScreenState(ActivityTracker2.Companion.getScreenOffValue());
+                        DeviceStateTracker.this.updateScreenState(DeviceStateTracker.Companion.getScreenOffValue());
 
                         if (DeviceInfo.instance.isKeyguardSecure(context)) {
-                            ActivityTracker2.this.updateLockState(ActivityTracker2.Companion.getLockedValue());
+                            DeviceStateTracker.this.updateLockState(DeviceStateTracker.Companion.getLockedValue());
                         }
                         return;
                     } else {
@@ -397,10 +397,10 @@ public class ActivityTracker2 extends Observable {
                     }
                 case -1454123155:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        if (ActivityTracker2.Companion.isDebugEnabled()) {
-                            Log.d(ActivityTracker2.TAG, StringDecryptor.decrypt(""));
+                        if (DeviceStateTracker.Companion.isDebugEnabled()) {
+                            Log.d(DeviceStateTracker.TAG, StringDecryptor.decrypt(""));
                         }
-                        ActivityTracker2.this.updateScreenState(ActivityTracker2.Companion.getScreenOnValue());
+                        DeviceStateTracker.this.updateScreenState(DeviceStateTracker.Companion.getScreenOnValue());
 
                         return;
                     } else {
@@ -408,13 +408,13 @@ public class ActivityTracker2 extends Observable {
                     }
                 case -1172645946:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        if (ActivityTracker2.Companion.isDebugEnabled()) {
+                        if (DeviceStateTracker.Companion.isDebugEnabled()) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(StringDecryptor.decrypt(""));
                             sb.append(StringDecryptor.decrypt(intent.getBooleanExtra(StringDecryptor.decrypt(""), false) ? "" : ""));
-                            Log.d(ActivityTracker2.TAG, sb.toString());
+                            Log.d(DeviceStateTracker.TAG, sb.toString());
                         }
-                        ActivityTracker2.this.updateNetworkState(intent.getBooleanExtra(StringDecryptor.decrypt(""), false) ? ActivityTracker2.Companion.getNetworkMobileValue() : ActivityTracker2.Companion.getNetworkWifiValue());
+                        DeviceStateTracker.this.updateNetworkState(intent.getBooleanExtra(StringDecryptor.decrypt(""), false) ? DeviceStateTracker.Companion.getNetworkMobileValue() : DeviceStateTracker.Companion.getNetworkWifiValue());
 
                         return;
                     } else {
@@ -422,7 +422,7 @@ public class ActivityTracker2 extends Observable {
                     }
                 case 823795052:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        ActivityTracker2.this.updateLockState(ActivityTracker2.Companion.getUnlockedValue());
+                        DeviceStateTracker.this.updateLockState(DeviceStateTracker.Companion.getUnlockedValue());
 
                         return;
                     } else {
@@ -438,11 +438,11 @@ public class ActivityTracker2 extends Observable {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (ActivityTracker2.Companion.isDebugEnabled()) {
-                Log.d(ActivityTracker2.TAG, StringDecryptor.decrypt(""));
+            if (DeviceStateTracker.Companion.isDebugEnabled()) {
+                Log.d(DeviceStateTracker.TAG, StringDecryptor.decrypt(""));
 
             }
-            ActivityTracker2.this.onTimeTick();
+            DeviceStateTracker.this.onTimeTick();
         }
 
     }
