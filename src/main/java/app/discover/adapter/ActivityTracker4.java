@@ -193,7 +193,7 @@ public class ActivityTracker4 {
                 DebugLog2.log(tag, StringDecryptor.decrypt(""));
                 // 检测 app 进入前台
                 foregroundStart = SystemClock.elapsedRealtime();
-                pageTracker = new ActivityTracker3(reporter);
+                pageTracker = new ActivityEventRecorder(reporter);
 
                 String topActivityClassName = activity.getClass().getCanonicalName();
                 boolean isDeviceLocked = ScreenUtil.isDeviceLocked(application);
@@ -370,7 +370,7 @@ public class ActivityTracker4 {
         }
     }
 
-    private ActivityTracker3 pageTracker = null;
+    private ActivityEventRecorder pageTracker = null;
     private String version;
     private String channel;
 

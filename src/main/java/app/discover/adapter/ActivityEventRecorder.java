@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * ActivityTracker类用于跟踪应用程序中Activity的生命周期事件。
  * 这个类使用JSON格式来记录每个事件的详细信息。
  */
-class ActivityTracker3 {
+class ActivityEventRecorder {
     
-    private static final String TAG = ActivityTracker3.class.getSimpleName();
+    private static final String TAG = ActivityEventRecorder.class.getSimpleName();
 
     private EventListener2 listener;
 
@@ -29,7 +29,7 @@ class ActivityTracker3 {
      * ActivityTracker类的构造函数。
      * @param listener 事件监听器对象。
      */
-    ActivityTracker3(EventListener2 listener) {
+    ActivityEventRecorder(EventListener2 listener) {
         this.listener = listener;
     }
 
