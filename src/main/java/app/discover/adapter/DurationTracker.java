@@ -18,7 +18,7 @@ public class DurationTracker {
     }
 
     private DurationTracker() {
-        timeStore = new TimeStore(ActivityTracker4.application);
+        timeStore = new TimeStore(AppLifecycleMonitor.application);
     }
 
 

@@ -25,12 +25,12 @@ public class FallbackAppInfo extends EventListener2 {
         if (fallback != null && fallback.getIdentifier() != null) {
             cachedAppName = fallback.getIdentifier();
         } else {
-            if (ActivityTracker4.application != null) {
+            if (AppLifecycleMonitor.application != null) {
                 PackageInfo info = null;
                 try {
-                    info = ActivityTracker4.application.getPackageManager().getPackageInfo(ActivityTracker4.application.getPackageName(), 0);
+                    info = AppLifecycleMonitor.application.getPackageManager().getPackageInfo(AppLifecycleMonitor.application.getPackageName(), 0);
                     int labelRes = info.applicationInfo.labelRes;
-                    cachedAppName = ActivityTracker4.application.getResources().getString(labelRes);
+                    cachedAppName = AppLifecycleMonitor.application.getResources().getString(labelRes);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -48,10 +48,10 @@ public class FallbackAppInfo extends EventListener2 {
         if (fallback != null && fallback.getRegion() != null) {
             cachedPackageName = fallback.getRegion();
         } else {
-            if (ActivityTracker4.application != null) {
+            if (AppLifecycleMonitor.application != null) {
                 PackageInfo info = null;
                 try {
-                    info = ActivityTracker4.application.getPackageManager().getPackageInfo(ActivityTracker4.application.getPackageName(), 0);
+                    info = AppLifecycleMonitor.application.getPackageManager().getPackageInfo(AppLifecycleMonitor.application.getPackageName(), 0);
                     cachedPackageName = info.packageName;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -70,10 +70,10 @@ public class FallbackAppInfo extends EventListener2 {
         if (fallback != null && fallback.getCategory() != null) {
             cachedVersionName = fallback.getCategory();
         } else {
-            if (ActivityTracker4.application != null) {
+            if (AppLifecycleMonitor.application != null) {
                 PackageInfo info = null;
                 try {
-                    info = ActivityTracker4.application.getPackageManager().getPackageInfo(ActivityTracker4.application.getPackageName(), 0);
+                    info = AppLifecycleMonitor.application.getPackageManager().getPackageInfo(AppLifecycleMonitor.application.getPackageName(), 0);
                     cachedVersionName = info.versionName;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,10 +92,10 @@ public class FallbackAppInfo extends EventListener2 {
         if (fallback != null && fallback.getOrder() != -1) {
             cachedVersionCode = fallback.getOrder();
         } else {
-            if (ActivityTracker4.application != null) {
+            if (AppLifecycleMonitor.application != null) {
                 PackageInfo info = null;
                 try {
-                    info = ActivityTracker4.application.getPackageManager().getPackageInfo(ActivityTracker4.application.getPackageName(), 0);
+                    info = AppLifecycleMonitor.application.getPackageManager().getPackageInfo(AppLifecycleMonitor.application.getPackageName(), 0);
                     cachedVersionCode = info.versionCode;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,10 +12,10 @@ import java.io.ObjectOutputStream;
 public class ObjectStore {
 
     private static File fileFor(String name) {
-        if (ActivityTracker4.application == null || name == null || name.isEmpty()) {
+        if (AppLifecycleMonitor.application == null || name == null || name.isEmpty()) {
             return null;
         }
-        return new File(ActivityTracker4.application.getFilesDir(), name);
+        return new File(AppLifecycleMonitor.application.getFilesDir(), name);
     }
 
     public static Object load(String name) {

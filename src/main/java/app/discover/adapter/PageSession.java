@@ -166,14 +166,14 @@ public class PageSession {
         }
 
         //前后台判断
-        boolean isForeground = ActivityTracker4.getInstance().isForeground();
+        boolean isForeground = AppLifecycleMonitor.getInstance().isForeground();
         state.closed = !isForeground;
 
         //获取屏幕锁定/点亮、充电
-        if (ActivityTracker4.application != null) {
-            state.cached = ScreenUtil.isDeviceLocked(ActivityTracker4.application);
-            state.active = ScreenUtil.isScreenInteractive(ActivityTracker4.application);
-            state.loaded = ScreenUtil.isPhoneCharging(ActivityTracker4.application);
+        if (AppLifecycleMonitor.application != null) {
+            state.cached = ScreenUtil.isDeviceLocked(AppLifecycleMonitor.application);
+            state.active = ScreenUtil.isScreenInteractive(AppLifecycleMonitor.application);
+            state.loaded = ScreenUtil.isPhoneCharging(AppLifecycleMonitor.application);
         }
 
         //更新时间缓存
@@ -295,9 +295,9 @@ public class PageSession {
                     StringDecryptor.decrypt("") + state.endTime);
         }
 
-        if(isTrackable() && ActivityTracker4.launchDurations != null
-                && ActivityTracker4.launchDurations.containsKey(state.checksum)){
-            Long value = ActivityTracker4.launchDurations.remove(state.checksum);
+        if(isTrackable() && AppLifecycleMonitor.launchDurations != null
+                && AppLifecycleMonitor.launchDurations.containsKey(state.checksum)){
+            Long value = AppLifecycleMonitor.launchDurations.remove(state.checksum);
             state.startTime = value;
             DebugLog2.log(logTag,
                     StringDecryptor.decrypt("") + state.startTime);
@@ -352,14 +352,14 @@ public class PageSession {
         payload.put(StringDecryptor.decrypt(""), state.active);
         payload.put(StringDecryptor.decrypt(""), state.loaded);
         payload.put(StringDecryptor.decrypt(""), pollLog);
-        payload.put(StringDecryptor.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
+        payload.put(StringDecryptor.decrypt(""), ScreenUtil.simplifyName(AppLifecycleMonitor.processName));
         payload.put(StringDecryptor.decrypt(""), scoreA);
         payload.put(StringDecryptor.decrypt(""), scoreB);
         payload.put(StringDecryptor.decrypt(""), state.label);
 
         DebugLog2.log(logTag, StringDecryptor.decrypt("") + prevRealtime + StringDecryptor.decrypt("") + prevElapsed + StringDecryptor.decrypt("") + prevCount);
         DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
-        ActivityTracker4.getInstance().report(StringDecryptor.decrypt(""), payload);
+        AppLifecycleMonitor.getInstance().report(StringDecryptor.decrypt(""), payload);
 
         timer.removeCallbacksAndMessages(null);
     }

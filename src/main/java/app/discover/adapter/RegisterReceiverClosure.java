@@ -14,6 +14,6 @@ public class RegisterReceiverClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return ActivityTracker4.doRegisterReceiver((ActivityTracker4) state[0], (Application) state[1], (BroadcastReceiver) state[2], (IntentFilter) state[3], (JoinPoint) state[4]);
+        return AppLifecycleMonitor.doRegisterReceiver((AppLifecycleMonitor) state[0], (Application) state[1], (BroadcastReceiver) state[2], (IntentFilter) state[3], (JoinPoint) state[4]);
     }
 }

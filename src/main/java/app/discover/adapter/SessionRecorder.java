@@ -95,7 +95,7 @@ public class SessionRecorder {
     private static void reportInfo(EventRecord info) {
         HashMap<String, Object> payload = new HashMap<>();
         payload.put(StringDecryptor.decrypt(""), info.name);
-        payload.put(StringDecryptor.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
+        payload.put(StringDecryptor.decrypt(""), ScreenUtil.simplifyName(AppLifecycleMonitor.processName));
         payload.put(StringDecryptor.decrypt(""), info.uuid);
         payload.put(StringDecryptor.decrypt(""), info.hashList);
         payload.put(StringDecryptor.decrypt(""), info.categoryId);
@@ -111,6 +111,6 @@ public class SessionRecorder {
         payload.put(StringDecryptor.decrypt(""), info.resultMessage);
         payload.put(StringDecryptor.decrypt(""), EventTimeCache.getInstance().countRecentById(info.typeId));
         payload.put(StringDecryptor.decrypt(""), EventTimeCache.getInstance().countRecentByName(info.pageName));
-        ActivityTracker4.getInstance().report(StringDecryptor.decrypt(""), payload);
+        AppLifecycleMonitor.getInstance().report(StringDecryptor.decrypt(""), payload);
     }
 }

@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ActivityTracker4 {
+public class AppLifecycleMonitor {
     
-    private static final String tag = ActivityTracker4.class.getSimpleName();
+    private static final String tag = AppLifecycleMonitor.class.getSimpleName();
 
     //注册广播ScreenReceiver
     private static JoinPoint.StaticPart joinPoint = null;
@@ -30,26 +30,26 @@ public class ActivityTracker4 {
         initJoinPoints();
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("Metis.java", ActivityTracker4.class);
+        Factory factory = new Factory("Metis.java", AppLifecycleMonitor.class);
         joinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "registerReceiver","android.app.Application", "android.content.BroadcastReceiver:android.content.IntentFilter", "receiver:filter", "","android.content.Intent"), 347);
     }
-    static final Intent doRegisterReceiver(ActivityTracker4 tracker, Application application, BroadcastReceiver receiver, IntentFilter iFilter, JoinPoint joinPoint) {
+    static final Intent doRegisterReceiver(AppLifecycleMonitor tracker, Application application, BroadcastReceiver receiver, IntentFilter iFilter, JoinPoint joinPoint) {
         return application.registerReceiver(receiver, iFilter);
     }
 
-    private static ActivityTracker4 instance = null;
-    public static ActivityTracker4 getInstance() {
+    private static AppLifecycleMonitor instance = null;
+    public static AppLifecycleMonitor getInstance() {
         if (instance == null) {
-            synchronized (ActivityTracker4.class) {
+            synchronized (AppLifecycleMonitor.class) {
                 if (instance == null) {
-                    instance = new ActivityTracker4();
+                    instance = new AppLifecycleMonitor();
                 }
             }
         }
         return instance;
     }
 
-    private ActivityTracker4() {
+    private AppLifecycleMonitor() {
         trackedActivities.add(StringDecryptor.decrypt(""));
         trackedActivities.add(StringDecryptor.decrypt(""));
         trackedActivities.add(StringDecryptor.decrypt(""));
