@@ -50,7 +50,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     private boolean registered;
     private boolean activityPending;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ActivityTracker5 activityCallbacks = new ActivityTracker5((ActivityListener) this);
+    private final ScreenChangeTracker activityCallbacks = new ScreenChangeTracker((ActivityListener) this);
     private PageTimer sessionStart;
     private final ArrayMap<String, Long> startTimes = new ArrayMap();
     private final ArrayMap<String, Boolean> fragmentVisible = new ArrayMap();

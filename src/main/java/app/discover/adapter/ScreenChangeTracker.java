@@ -13,14 +13,14 @@ import androidx.collection.SimpleArrayMap;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-public final class ActivityTracker5 implements Application.ActivityLifecycleCallbacks {
+public final class ScreenChangeTracker implements Application.ActivityLifecycleCallbacks {
 	private final ActivityListener listener;
 	private String previousScreen;
     private String currentScreen;
 	private int startedCount;
     private final SimpleArrayMap<String, Boolean> configChanges;
 
-    public ActivityTracker5(ActivityListener listener) {
+    public ScreenChangeTracker(ActivityListener listener) {
         super();
         this.listener = listener;
         configChanges = new SimpleArrayMap<>();
