@@ -250,7 +250,7 @@ abstract public class AbstractAdLoader {
             }
 
             this.adItems = new CopyOnWriteArrayList<AdItem>(new_ad_items);
-            this.onConfigLoaded((AdConfig2) null);
+            this.onConfigLoaded((AdWaterfallConfig) null);
             this.sorted = biddingSort;
         } else {
             // Attempt to read cached config
@@ -277,7 +277,7 @@ abstract public class AbstractAdLoader {
 
                 try {
                     Gson gson = new Gson();
-                    AdConfig2 adConfig = gson.fromJson(configJson, AdConfig2.class);
+                    AdWaterfallConfig adConfig = gson.fromJson(configJson, AdWaterfallConfig.class);
                     String extraTag = adConfig != null ? adConfig.getExpTag() : null;
                     if (adConfig != null && adConfig.isEncrypted()) {
                         String data = adConfig.getData();
@@ -304,20 +304,20 @@ abstract public class AbstractAdLoader {
                                     end--;
                                 }
                                 adConfig = gson.fromJson(decrypted.subSequence(start, end + 1).toString(),
-                                        AdConfig2.class);
+                                        AdWaterfallConfig.class);
                             }
                         }
                     }
 
-                    AdConfig2.AdInfoGroup rtbGroup = adConfig == null ? null : adConfig.getInfoGroup();
-                    AdConfig2.AdInfoGroup[] infoList = adConfig == null ? null : adConfig.getInfoList();
-                    AdConfig2.AdInfoGroup[] backupInfoList = adConfig == null ? null : adConfig.getBackupInfoList();
+                    AdWaterfallConfig.AdInfoGroup rtbGroup = adConfig == null ? null : adConfig.getInfoGroup();
+                    AdWaterfallConfig.AdInfoGroup[] infoList = adConfig == null ? null : adConfig.getInfoList();
+                    AdWaterfallConfig.AdInfoGroup[] backupInfoList = adConfig == null ? null : adConfig.getBackupInfoList();
                     ArrayList<AdItem> reservedItems = new ArrayList<AdItem>();
                     AdQueue priorityGroup;
 
                     if (adConfig != null && rtbGroup != null && rtbGroup.getPlatformList() != null) {
                         if (AppState.debugMode) {
-                            AdConfig2.PlatformConfig[] platforms = rtbGroup.getPlatformList();
+                            AdWaterfallConfig.PlatformConfig[] platforms = rtbGroup.getPlatformList();
                             AdLog.INSTANCE.verbose(StringDecryptor.decrypt("")
                                     + (platforms == null ? null : Integer.valueOf(platforms.length)));
                         }
@@ -328,13 +328,13 @@ abstract public class AbstractAdLoader {
                             e.printStackTrace();
                         }
 
-                        AdConfig2.PlatformConfig[] platformList = rtbGroup.getPlatformList();
+                        AdWaterfallConfig.PlatformConfig[] platformList = rtbGroup.getPlatformList();
                         SortWay sortWay = SortWay.SORT_WAY_FOLLOW_PRIORITY;
                         boolean autoRefill = rtbGroup.getAutoRefill();
                         int interval = rtbGroup.getTimeout();
                         ArrayList<AdItem> rtbItems = new ArrayList<AdItem>();
                         if (platformList != null) {
-                            for (AdConfig2.PlatformConfig platform : platformList) {
+                            for (AdWaterfallConfig.PlatformConfig platform : platformList) {
                                 String platformName = platform.getPlatform();
                                 if (platformName == null) {
                                     continue;
@@ -350,9 +350,9 @@ abstract public class AbstractAdLoader {
                                 }
 
                                 if (!exists) {
-                                    AdConfig2.RtbBid rtbBid = platform.getRtbInfo();
+                                    AdWaterfallConfig.RtbBid rtbBid = platform.getRtbInfo();
                                     String postId = rtbBid == null ? null : rtbBid.getUnitId();
-                                    AdConfig2.RtbBid rtbBid2 = platform.getRtbInfo();
+                                    AdWaterfallConfig.RtbBid rtbBid2 = platform.getRtbInfo();
                                     String rawPrice = rtbBid2 == null ? null : rtbBid2.getPrice();
                                     TargetInfo target = new TargetInfo(postId, rawPrice);
                                     AdItem unit = this.findOrCreateAdFor(platformName, instId,
@@ -372,7 +372,7 @@ abstract public class AbstractAdLoader {
                                         if (clickViewNames != null && clickViewNames.length > 0) {
                                             alwaysClickView = false;
                                             for (String name : clickViewNames) {
-                                                String allViews = AdConfig2.PlatformConfig.Companion.getAllViews();
+                                                String allViews = AdWaterfallConfig.PlatformConfig.Companion.getAllViews();
                                                 if (allViews == null ? name == null : allViews.equalsIgnoreCase(name)) {
                                                     clickViews.clear();
                                                     alwaysClickView = true;
@@ -471,7 +471,7 @@ abstract public class AbstractAdLoader {
                         priorityGroup = null;
                         for (int i = 0; i < length; i++) {
                             boolean isBackup = i >= infoList.length;
-                            AdConfig2.AdInfoGroup infoGroup;
+                            AdWaterfallConfig.AdInfoGroup infoGroup;
                             if (!isBackup || backupInfoList == null) {
                                 infoGroup = infoList[i];
                             } else {
@@ -491,9 +491,9 @@ abstract public class AbstractAdLoader {
                             int interval = infoGroup.getTimeout();
                             ArrayList<AdItem> groupItems = new ArrayList<AdItem>();
                             ArrayList<AdItem> priorityItems = new ArrayList<AdItem>();
-                            AdConfig2.PlatformConfig[] platformList = infoGroup.getPlatformList();
+                            AdWaterfallConfig.PlatformConfig[] platformList = infoGroup.getPlatformList();
                             if (platformList != null) {
-                                for (AdConfig2.PlatformConfig platform : platformList) {
+                                for (AdWaterfallConfig.PlatformConfig platform : platformList) {
                                     String platformName = platform.getPlatform();
                                     if (platformName == null) {
                                         continue;
@@ -532,7 +532,7 @@ abstract public class AbstractAdLoader {
                                     if (clickViewNames != null && clickViewNames.length > 0) {
                                         alwaysClickView = false;
                                         for (String name : clickViewNames) {
-                                            String allViews = AdConfig2.PlatformConfig.Companion.getAllViews();
+                                            String allViews = AdWaterfallConfig.PlatformConfig.Companion.getAllViews();
                                             if (allViews == null ? name == null : allViews.equalsIgnoreCase(name)) {
                                                 clickViewsList.clear();
                                                 alwaysClickView = true;
@@ -886,11 +886,11 @@ abstract public class AbstractAdLoader {
     }
 
     private final AdFormat2 parseAdType(String value) {
-        return Objects.equals(value, AdConfig2.PlatformConfig.Companion.getCtaView()) ? AdFormat2.CTA
-                : Objects.equals(value, AdConfig2.PlatformConfig.Companion.getMvView()) ? AdFormat2.MV
-                : Objects.equals(value, AdConfig2.PlatformConfig.Companion.getTtView()) ? AdFormat2.TT
-                : Objects.equals(value, AdConfig2.PlatformConfig.Companion.getDcrtView()) ? AdFormat2.DCRT
-                : Objects.equals(value, AdConfig2.PlatformConfig.Companion.getIcView()) ? AdFormat2.IC : null;
+        return Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getCtaView()) ? AdFormat2.CTA
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getMvView()) ? AdFormat2.MV
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getTtView()) ? AdFormat2.TT
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getDcrtView()) ? AdFormat2.DCRT
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getIcView()) ? AdFormat2.IC : null;
     }
 
     private static final void registerSources(Context context, AbstractAdLoader loader, Set sources) {
@@ -901,11 +901,11 @@ abstract public class AbstractAdLoader {
     private final void checkBiddingConfig(ConfigCheckCallback callback) {
         Gson gson = new Gson();
         PreferenceStore2 store = getStorage().getConfigStore();
-        AdConfig2.AdInfoGroup[] infoList = null;
+        AdWaterfallConfig.AdInfoGroup[] infoList = null;
         String json = store == null ? null : store.getConfig(this.config.getAdType());
-        AdConfig2 adConfig;
+        AdWaterfallConfig adConfig;
         if (!TextUtils.isEmpty(json)) {
-            adConfig = gson.fromJson(json, AdConfig2.class);
+            adConfig = gson.fromJson(json, AdWaterfallConfig.class);
         } else {
             adConfig = null;
         }
@@ -935,12 +935,12 @@ abstract public class AbstractAdLoader {
                             }
                             end--;
                         }
-                        adConfig = gson.fromJson(decrypted.subSequence(start, end + 1).toString(), AdConfig2.class);
+                        adConfig = gson.fromJson(decrypted.subSequence(start, end + 1).toString(), AdWaterfallConfig.class);
                     }
                 }
             }
 
-            AdConfig2.AdInfoGroup rtbGroup = adConfig == null ? null : adConfig.getInfoGroup();
+            AdWaterfallConfig.AdInfoGroup rtbGroup = adConfig == null ? null : adConfig.getInfoGroup();
             if (adConfig != null) {
                 infoList = adConfig.getInfoList();
             }
@@ -1525,7 +1525,7 @@ abstract public class AbstractAdLoader {
             String configJson = store != null ? store.getConfig(this.config.getAdType()) : null;
             if (!TextUtils.isEmpty(configJson)) {
                 try {
-                    AdConfig2 info = new Gson().fromJson(configJson, AdConfig2.class);
+                    AdWaterfallConfig info = new Gson().fromJson(configJson, AdWaterfallConfig.class);
                     TimeWindowSet schedule = new TimeWindowSet(info);
                     AlarmScheduler.holder.getInstance().update(context, this.config.getAdType(), schedule, started);
                 } catch (Throwable t) {
@@ -1816,6 +1816,6 @@ abstract public class AbstractAdLoader {
         return 1;
     }
 
-    public void onConfigLoaded(AdConfig2 info) {
+    public void onConfigLoaded(AdWaterfallConfig info) {
     }
 }

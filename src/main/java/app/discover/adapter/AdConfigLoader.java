@@ -61,10 +61,10 @@ public final class AdConfigLoader {
             savedConfig = store.loadConfig(adType);
         }
 
-        AdConfig2 adConfig;
+        AdWaterfallConfig adConfig;
         if (!TextUtils.isEmpty(savedConfig)) {
             try {
-                adConfig = new Gson().fromJson(savedConfig, AdConfig2.class);
+                adConfig = new Gson().fromJson(savedConfig, AdWaterfallConfig.class);
             } catch (Throwable e) {
                 e.printStackTrace();
                 adConfig = null;

@@ -45,7 +45,7 @@ public class ResultListLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void onConfigLoaded(AdConfig2 cfg) {
+    public void onConfigLoaded(AdWaterfallConfig cfg) {
         boolean enableRefresh;
         if (isEnabled().isEnabled()) {
             enableRefresh = ListConfig.INSTANCE.lookupValue(getConfig().getAdType());

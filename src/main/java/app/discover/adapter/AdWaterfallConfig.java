@@ -3,7 +3,7 @@ package app.discover.adapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.gson.annotations.SerializedName;
 
-public final class AdConfig2 {
+public final class AdWaterfallConfig {
     @SerializedName("backup_info_list")
     private AdInfoGroup[] backupInfoList;
     @SerializedName("auto_cache")
