@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * handleEvent gets its event parameters as a string-to-string map.
  */
-public interface AdController2 {
+public interface MraidCommandHandler {
     String getTag();
 
     void handleEvent(com.explorestack.iab.mraid.i mraidComponent, String str, Map<String, String> map);
