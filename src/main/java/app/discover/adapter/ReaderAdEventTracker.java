@@ -3,10 +3,10 @@ package app.discover.adapter;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AdEventTracker2 {
-    public static final AdEventTracker2 instance = new AdEventTracker2();
+public final class ReaderAdEventTracker {
+    public static final ReaderAdEventTracker instance = new ReaderAdEventTracker();
 
-    private AdEventTracker2() {
+    private ReaderAdEventTracker() {
     }
 
     public final void trackClick(Integer adId, int bookId, int chapterId, int pageNum) {
