@@ -22,7 +22,7 @@ public final class AdControllerImpl implements AdController {
 
     public static final Initializer Companion = new Initializer();
 
-    private final ConcurrentHashMap<Integer, AdHolder2> slots = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, AdSlotHolder> slots = new ConcurrentHashMap<>();
 
     private List<RemoteConfig.AdConfig> orderedAds;
 
@@ -231,7 +231,7 @@ public final class AdControllerImpl implements AdController {
         AppContextHolder.log(StringDecryptor.decrypt("") + adId);
 
         BillingApiHolder.INSTANCE.getApi().dismiss(adId);
-        AdHolder2 slot = slots.get(adId);
+        AdSlotHolder slot = slots.get(adId);
         slots.remove(adId);
 
         if (slot != null) {
@@ -312,7 +312,7 @@ public final class AdControllerImpl implements AdController {
     ) {
         final String trackTag = DeviceUtils.INSTANCE.digestHex(AppContextHolder.getRegionHolder().getSessionId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
 
-        AdHolder2 slot = createSlot(adId, callbacks != null
+        AdSlotHolder slot = createSlot(adId, callbacks != null
                 ? callbacks
                 : new FirstCallback() {
         @Override
@@ -353,7 +353,7 @@ public final class AdControllerImpl implements AdController {
 
                     BigNativeAd nativeAd = getBanner(adId);
 
-                    AdHolder2 slot = slots.get(adId);
+                    AdSlotHolder slot = slots.get(adId);
 
                     if (slot == null || slot.getParentView() == null) {
                         if (listener1 != null) {
@@ -436,7 +436,7 @@ public final class AdControllerImpl implements AdController {
     ) {
         final String TRACK_TAG = DeviceUtils.INSTANCE.digestHex(AppContextHolder.getRegionHolder().getSessionId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
 
-        AdHolder2 slot = createSlot(adId, completionCallback != null
+        AdSlotHolder slot = createSlot(adId, completionCallback != null
                 ? completionCallback
                 : new FirstCallback() {
             @Override
@@ -487,7 +487,7 @@ public final class AdControllerImpl implements AdController {
 
                     InterstitialListener listener1 = getListenerFor(adId);
 
-                    AdHolder2 slot = slots.get(adId);
+                    AdSlotHolder slot = slots.get(adId);
 
                     if (slot == null || slot.getContext() == null) {
 
@@ -645,9 +645,9 @@ public final class AdControllerImpl implements AdController {
     }
 
     @NonNull
-    private AdHolder2 createSlot(int adId, @Nullable FirstCallback completionCallback, @Nullable SecondCallback failureCallback, @Nullable AdListener2 listener) {
+    private AdSlotHolder createSlot(int adId, @Nullable FirstCallback completionCallback, @Nullable SecondCallback failureCallback, @Nullable AdListener2 listener) {
 
-        AdHolder2 slot = new AdHolder2(adId,
+        AdSlotHolder slot = new AdSlotHolder(adId,
                 new FirstCallbackWrapper(completionCallback )
                 , new SecondCallbackWrapper(failureCallback),
                 listener
@@ -661,7 +661,7 @@ public final class AdControllerImpl implements AdController {
     @Nullable
     private FirstCallbackWrapper getFirstCallback(int adId) {
 
-        AdHolder2 slot = slots.get(adId);
+        AdSlotHolder slot = slots.get(adId);
 
         return slot == null ? null : slot.getFirstCallback();
     }
@@ -669,7 +669,7 @@ public final class AdControllerImpl implements AdController {
     @Nullable
     private SecondCallbackWrapper getSecondCallback(int adId) {
 
-        AdHolder2 slot = slots.get(adId);
+        AdSlotHolder slot = slots.get(adId);
 
         return slot == null ? null : slot.getSecondCallback();
 
@@ -678,7 +678,7 @@ public final class AdControllerImpl implements AdController {
     @Nullable
     private ProgressListener getParamsFor(int adId) {
 
-        AdHolder2 slot = slots.get(adId);
+        AdSlotHolder slot = slots.get(adId);
 
         return slot == null ? null : slot.getCallback();
     }
@@ -686,7 +686,7 @@ public final class AdControllerImpl implements AdController {
     @Nullable
     private <T extends AdListener2> T getListenerFor(int adId) {
 
-        AdHolder2 slot = slots.get(adId);
+        AdSlotHolder slot = slots.get(adId);
 
         return slot == null ? null : (T) slot.getListener();
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mutable holder for the views, context and callbacks of a single ad.
  */
-public final class AdHolder2 {
+public final class AdSlotHolder {
 
     private int type;
 
@@ -30,7 +30,7 @@ public final class AdHolder2 {
     /**
      * Creates a new holder with the given type and callbacks.
      */
-    public AdHolder2(int type, FirstCallbackWrapper first, SecondCallbackWrapper second, AdController.AdListener2 listener) {
+    public AdSlotHolder(int type, FirstCallbackWrapper first, SecondCallbackWrapper second, AdController.AdListener2 listener) {
         this.type = type;
         this.firstCallback = first;
         this.secondCallback = second;
