@@ -748,9 +748,9 @@ abstract public class AbstractAdLoader {
         return false;
     }
 
-    public final AdItem2 getFirstReadyAd() {
+    public final LoadedAd getFirstReadyAd() {
         for (AdQueue group : this.adGroups) {
-            AdItem2 result = group.getReadyAd();
+            LoadedAd result = group.getReadyAd();
             if (result != null) {
                 return result;
             }
@@ -1693,7 +1693,7 @@ abstract public class AbstractAdLoader {
         }
     }
 
-    protected final List<AdItem2> getAds(Context context, int count) {
+    protected final List<LoadedAd> getAds(Context context, int count) {
         // Check if any ads are ready; otherwise return empty list
         if (!this.hasReadyAd()) {
             return Collections.emptyList();
@@ -1701,7 +1701,7 @@ abstract public class AbstractAdLoader {
 
         // Build source identifiers string for ad display
         String sourceIdentifiers = buildSourceNames();
-        ArrayList<AdItem2> listRef = new ArrayList<AdItem2>();
+        ArrayList<LoadedAd> listRef = new ArrayList<LoadedAd>();
 
         // Check if a new config was fetched and reload is needed
         int storedConfigId = this.getStorage().readIntSetting(this.config.getAdType());
@@ -1716,8 +1716,8 @@ abstract public class AbstractAdLoader {
             int size = groups.size();
             for (int index = 0; index < size; index++) {
                 AdQueue item = groups.get(index);
-                List<AdItem2> ads = item.collectAds(context, count - listRef.size(), this.bidResolver, this.rotationTimer);
-                for (AdItem2 ad : ads) {
+                List<LoadedAd> ads = item.collectAds(context, count - listRef.size(), this.bidResolver, this.rotationTimer);
+                for (LoadedAd ad : ads) {
                     ad.setBiddingFlag(item.isEnabled());
                     ad.setEventType(size);
                     ad.setCode(index);
@@ -1744,11 +1744,11 @@ abstract public class AbstractAdLoader {
                     AdQueue bestGroup = null;
                     if (!fillGroups.isEmpty()) {
                         bestGroup = fillGroups.get(0);
-                        AdItem2 bestAd = bestGroup.getReadyAd();
+                        LoadedAd bestAd = bestGroup.getReadyAd();
                         double maxValue = bestAd == null ? Double.MIN_VALUE : bestAd.getEcpm();
                         for (int i = 1; i < fillGroups.size(); i++) {
                             AdQueue candidate = fillGroups.get(i);
-                            AdItem2 ad = candidate.getReadyAd();
+                            LoadedAd ad = candidate.getReadyAd();
                             double fillPrice = ad == null ? Double.MIN_VALUE : ad.getEcpm();
                             if (Double.compare(maxValue, fillPrice) < 0) {
                                 bestGroup = candidate;
@@ -1761,8 +1761,8 @@ abstract public class AbstractAdLoader {
                         break;
                     }
 
-                    List<AdItem2> addedItems = bestGroup.collectAds(context, 1, this.bidResolver, this.rotationTimer);
-                    for (AdItem2 ad : addedItems) {
+                    List<LoadedAd> addedItems = bestGroup.collectAds(context, 1, this.bidResolver, this.rotationTimer);
+                    for (LoadedAd ad : addedItems) {
                         ad.setBiddingFlag(bestGroup.isEnabled());
                         ad.setEventType(groups.size());
                         ad.setCode(groups.indexOf(bestGroup));
@@ -1778,7 +1778,7 @@ abstract public class AbstractAdLoader {
             }
         }
 
-        for (AdItem2 ad : listRef) {
+        for (LoadedAd ad : listRef) {
             ad.setTitle(sourceIdentifiers);
         }
 

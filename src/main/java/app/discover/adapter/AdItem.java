@@ -126,7 +126,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     private long requestStartTime;
     private double presetEcpm;
     private int remainingCount;
-    private ConcurrentLinkedQueue<AdItem2> adQueue;
+    private ConcurrentLinkedQueue<LoadedAd> adQueue;
     private final Lazy handlerHolder;
     private Map<String, ?> serverExtras;
     private int requestLevel;
@@ -280,10 +280,10 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     }
 
     private final void pruneExpiredAds() {
-        List<AdItem2> cached = new ArrayList<>();
-        Iterator<AdItem2> iterator = this.adQueue.iterator();
+        List<LoadedAd> cached = new ArrayList<>();
+        Iterator<LoadedAd> iterator = this.adQueue.iterator();
         while (iterator.hasNext()) {
-            AdItem2 item = iterator.next();
+            LoadedAd item = iterator.next();
             if (item.isExpired()) {
                 item.release();
                 cached.add(item);
@@ -433,7 +433,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
 
     private final void sortAds() {
         if (this.adQueue.size() > 1) {
-            List<AdItem2> sorted = CollectionsKt.sortedWith(this.adQueue, (a, b) -> compareAds(a, b));
+            List<LoadedAd> sorted = CollectionsKt.sortedWith(this.adQueue, (a, b) -> compareAds(a, b));
 
             this.adQueue = new ConcurrentLinkedQueue<>(sorted);
         }
@@ -448,7 +448,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         return this.requestStartTime;
     }
 
-    public final ConcurrentLinkedQueue<AdItem2> getAdQueue() {
+    public final ConcurrentLinkedQueue<LoadedAd> getAdQueue() {
         return this.adQueue;
     }
 
@@ -536,7 +536,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         this.adSource.reset();
     }
 
-    public final AdItem2 peekAd() {
+    public final LoadedAd peekAd() {
         pruneExpiredAds();
         if (!canShow(false, false) && AppState.debugMode) {
             AdLog.INSTANCE.error(this.adConfig, StringDecoder.decode(""));
@@ -685,7 +685,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         }
     }
 
-    protected abstract AdItem2 createAd(AdComponent rawResult);
+    protected abstract LoadedAd createAd(AdComponent rawResult);
 
     public abstract int getAdType();
 
@@ -824,7 +824,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     }
 
     public final void setBidLevel(int bidLevel) {
-        for (AdItem2 ad : this.adQueue) {
+        for (LoadedAd ad : this.adQueue) {
             ad.setBidLevel(bidLevel);
         }
         this.bidLevel = bidLevel;
@@ -845,7 +845,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
 
     public final long getMaxEcpm() {
         long max = 0L;
-        for (AdItem2 ad : this.adQueue) {
+        for (LoadedAd ad : this.adQueue) {
             long remain = ad.getRemainingTime();
             if (remain > max) {
                 max = remain;
@@ -856,7 +856,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     }
 
     public final double getTopEcpm() {
-        AdItem2 ad = peekAd();
+        LoadedAd ad = peekAd();
         return ad == null ? -1.0 : ad.getRawEcpm();
     }
 
@@ -1149,7 +1149,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
 
     }
 
-    private static final int compareAds(AdItem2 a, AdItem2 b) {
+    private static final int compareAds(LoadedAd a, LoadedAd b) {
         int cmp = Double.compare(b.getRawEcpm(), a.getRawEcpm());
         if (cmp == 0) {
             return Intrinsics.compare(b.getStartTime(), a.getStartTime());
@@ -1265,10 +1265,10 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         return this.priority - other.priority;
     }
 
-    public final List<AdItem2> pollAds(Context context, int need, DuplicateFilter filter) {
+    public final List<LoadedAd> pollAds(Context context, int need, DuplicateFilter filter) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(filter, StringDecoder.decode(""));
-        List<AdItem2> result = new ArrayList<>();
+        List<LoadedAd> result = new ArrayList<>();
         pruneExpiredAds();
         if (!canShow(false, true)) {
             if (AppState.debugMode) {
@@ -1283,7 +1283,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
             int index = 0;
             do {
                 index++;
-                AdItem2 candidate = this.adQueue.poll();
+                LoadedAd candidate = this.adQueue.poll();
                 if (candidate == null || !filter.acceptIfNew(candidate)) {
                     this.adQueue.add(candidate);
                 } else {
@@ -1304,7 +1304,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
 
     public boolean addAd(AdComponent result) {
         Intrinsics.checkNotNullParameter(result, StringDecoder.decode(""));
-        AdItem2 newAd = createAd(result);
+        LoadedAd newAd = createAd(result);
 
         long now = TimeProvider.getTimeMillis();
         newAd.setStartTime(now);
@@ -1501,7 +1501,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
 
     public final void clearAds() {
         this.adSource.clear();
-        for (AdItem2 ad : this.adQueue) {
+        for (LoadedAd ad : this.adQueue) {
             ad.release();
         }
         this.adQueue.clear();

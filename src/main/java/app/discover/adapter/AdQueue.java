@@ -49,8 +49,8 @@ public class AdQueue implements AdItem.Listener {
 	public void onShown() {
 		postUpdate();
 	}
-	public final List<AdItem2> collectAds(Context context, int needCount, AdUnitRegistry controller, DuplicateFilter filter) {
-		ArrayList<AdItem2> ads = new ArrayList<>();
+	public final List<LoadedAd> collectAds(Context context, int needCount, AdUnitRegistry controller, DuplicateFilter filter) {
+		ArrayList<LoadedAd> ads = new ArrayList<>();
 		Iterator iterator = this.items.iterator();
 		int count = 0, lastIndex = 0;
 		boolean done = false;
@@ -84,8 +84,8 @@ public class AdQueue implements AdItem.Listener {
 					int position = index++;
 					AdItem item = (AdItem) this.items.get(position);
 					if (item.getAvailableCount() > 0) {
-						List<AdItem2> polled = item.pollAds(context, needCount - ads.size(), filter);
-						for (AdItem2 ad : polled) {
+						List<LoadedAd> polled = item.pollAds(context, needCount - ads.size(), filter);
+						for (LoadedAd ad : polled) {
 							controller.applyConfig(item, ad);
 							ad.setCloseType(lastIndex);
 							ad.setTimeoutState(position);
@@ -427,8 +427,8 @@ public class AdQueue implements AdItem.Listener {
 		}
 		return ready;
 	}
-	public final AdItem2 getReadyAd() {
-		AdItem2 ad = null;
+	public final LoadedAd getReadyAd() {
+		LoadedAd ad = null;
 		if (hasReadyItem()) {
 			for (AdItem item : this.items) {
 				if (item.getAvailableCount() > 0) {
@@ -446,11 +446,11 @@ public class AdQueue implements AdItem.Listener {
 	public final int getItemCount() {
 		return this.items.size();
 	}
-	public final void markByHistory(ArrayList<AdItem2> history) {
+	public final void markByHistory(ArrayList<LoadedAd> history) {
 		for (AdItem item : this.items) {
 			boolean found;
 			boolean matched = false;
-			for (AdItem2 ad : history) {
+			for (LoadedAd ad : history) {
 				Boolean matchFlag = null;
 				
 				found = Objects.equals(ad.getSlotId(), item.getSlotIdOrDefault());

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class BannerAdController2 extends AdItem2 implements PurchaseView, AdActionListener {
+public final class BannerAdController2 extends LoadedAd implements PurchaseView, AdActionListener {
     private final AdAdapter adLoader;
     private final Lazy mainHandler$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainHandlerHolder.INSTANCE);
     private ShowCallback listener;
@@ -40,7 +40,7 @@ public final class BannerAdController2 extends AdItem2 implements PurchaseView, 
     protected boolean shouldUpdateBid(DeviceStateTracker.ActivityState activityState) {
         Intrinsics.checkNotNullParameter(activityState, StringDecryptor.decrypt(""));
         if (!(activityState.getResumedHash() == 0 || activityState.getResumedHash() != getShowLimit())) {
-            AdItem2.BidObserver bidObserver = getBidObserver();
+            LoadedAd.BidObserver bidObserver = getBidObserver();
             if (bidObserver != null) {
                 bidObserver.getBidData().setInteractive(true);
                 TaskDatabase.companion.getInstance().save(bidObserver.getBidData());

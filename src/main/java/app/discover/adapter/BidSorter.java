@@ -45,7 +45,7 @@ public final class BidSorter {
           this.configsByName.put(adItem.getRequestKey(), this.new AdUnitConfig(blocked, types));
      }
 
-     public final void applyConfig(AdItem adItem, AdItem2 callback) {
+     public final void applyConfig(AdItem adItem, LoadedAd callback) {
           Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
           AdUnitConfig config = this.findConfig(adItem);

@@ -15,7 +15,7 @@ public final class DuplicateFilter {
         this.recentKeys = new LinkedList<>();
     }
 
-    public final boolean acceptIfNew(AdItem2 item) {
+    public final boolean acceptIfNew(LoadedAd item) {
         Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
         if (item instanceof EmbeddedProduct) {
             String slotId = ((EmbeddedProduct) item).getSlotId();

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
- public class InterstitialAd3 extends AdItem2 implements SubscriptionInfo {
+ public class InterstitialAd3 extends LoadedAd implements SubscriptionInfo {
      private BaseAdWrapper controller;
      private boolean loaded;
      private int activityHash;
@@ -203,7 +203,7 @@ import kotlin.jvm.internal.Intrinsics;
                     // Tag the freshly shown ad activity with this request's id.
                     if (resumedActivity != null && resumedActivity.getIntent().getStringExtra(StringDecryptor.decrypt("")) == null && resumedActivity.getIntent().getIntExtra(StringDecryptor.decrypt(""), 0) == this.getAdType()) {
                          SessionStats stats;
-                         AdItem2.BidObserver observer = this.getBidObserver();
+                         LoadedAd.BidObserver observer = this.getBidObserver();
                          if (observer == null) {
                               stats = null;
                          } else {
@@ -232,7 +232,7 @@ import kotlin.jvm.internal.Intrinsics;
                }
 
                if (state.getResumedHash() != 0 && Intrinsics.areEqual(this.getReqId() , state.getActivityName())) {
-                    AdItem2.BidObserver observer = this.getBidObserver();
+                    LoadedAd.BidObserver observer = this.getBidObserver();
                     if (observer != null) {
                          observer.getBidData().setFinished(true);
                          TaskDatabase database = TaskDatabase.companion.getInstance();

@@ -29,8 +29,8 @@ public final class LifecycleTracker {
     public final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks, ActivityRegistry.ActivityListener {
         private ArmadaInfo armadaInfo;
         private String activityName;
-        private AdItem2 pendingHandle;
-        private final HashMap<Integer, AdItem2> trackersByActivity = new HashMap<>();
+        private LoadedAd pendingHandle;
+        private final HashMap<Integer, LoadedAd> trackersByActivity = new HashMap<>();
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -54,7 +54,7 @@ public final class LifecycleTracker {
                 Intent intent = activity.getIntent();
                 ArmadaInfo info = this.armadaInfo;
                 intent.putExtra(StringDecryptor.decrypt(""), info);
-                AdItem2 handle = this.pendingHandle;
+                LoadedAd handle = this.pendingHandle;
                 if (handle != null) {
                     this.trackersByActivity.put(activity.hashCode(), handle);
                 }
@@ -92,7 +92,7 @@ public final class LifecycleTracker {
                 if (adStatsListener != null) {
                     adStatsListener.trackEvent(StringDecryptor.decrypt(""), hashMap);
                 }
-                AdItem2 remove = this.trackersByActivity.remove(Integer.valueOf(activity.hashCode()));
+                LoadedAd remove = this.trackersByActivity.remove(Integer.valueOf(activity.hashCode()));
                 if (remove != null) {
                     remove.adInfo();
                 }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class NativeAdView2 extends AdItem2 implements EmbeddedProduct {
+public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
 
     public static final Companion companion = new Companion(null);
     private static final int ctaMaxLength = 13;

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NativeAdWrapper2 extends AdItem2  implements ProductDetails {
+public final class NativeAdWrapper2 extends LoadedAd  implements ProductDetails {
      private final NativeAdContent nativeAd;
 
      public NativeAdWrapper2(AdRequest2 request, AdComponent adData, long scheduleTime, int retryCount) {

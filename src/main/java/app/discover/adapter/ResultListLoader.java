@@ -34,7 +34,7 @@ public class ResultListLoader extends AbstractAdLoader {
             AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt("") + i + StringDecryptor.decrypt(""));
         }
         List tmp = new ArrayList();
-        for (AdItem2 it : super.getAds(context, i)) {
+        for (LoadedAd it : super.getAds(context, i)) {
             if (it instanceof NativeAdView2) {
                 tmp.add((NativeAdView2) it);
             } else if (it instanceof BannerAdController2) {

@@ -94,7 +94,7 @@ public final class SessionTracker {
       }
    }
 
-   public final void applyState(AdItem2 slot) {
+   public final void applyState(LoadedAd slot) {
       this.activityCallbacks.setPendingState(ActivityStateBuilder.INSTANCE.buildState(slot));
    }
 
@@ -427,7 +427,7 @@ public final class SessionTracker {
       private ActivityStateBuilder() {
       }
 
-      public final ActivityState buildState(AdItem2 slot) {
+      public final ActivityState buildState(LoadedAd slot) {
          ActivityState state = new ActivityState();
          state.setActivityHash(slot.getAdSlot().getAdType());
          state.setIndex(slot.getPriority());

@@ -17,8 +17,8 @@ public final class SingleAdLoader extends AbstractAdLoader {
         if (AppState.debugMode) {
             AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt(""));
         }
-        List<AdItem2> ads = super.getAds(ctx, 1);
-        AdItem2 adBase = (AdItem2) (ads.isEmpty() ^ true ? ads.get(0) : null);
+        List<LoadedAd> ads = super.getAds(ctx, 1);
+        LoadedAd adBase = (LoadedAd) (ads.isEmpty() ^ true ? ads.get(0) : null);
         return (TypedItem) (adBase instanceof TypedItem ? adBase : null);
     }
 }

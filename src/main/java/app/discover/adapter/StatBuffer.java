@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Holds the SSP stat events that AdItem's reports put in the buffer (SspStatEvent.addInBuffer) until an ad is shown;
- * AdItem2 then flushes it, which sends each held event and empties it.
+ * LoadedAd then flushes it, which sends each held event and empties it.
  */
 public final class StatBuffer {
     public static final StatBuffer Companion = new StatBuffer();

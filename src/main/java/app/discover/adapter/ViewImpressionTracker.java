@@ -46,7 +46,7 @@ public final class ViewImpressionTracker {
         viewImpressionTracker.setPaused(paused);
     }
 
-    private ViewImpressionTracker(AdItem2 adItem) {
+    private ViewImpressionTracker(LoadedAd adItem) {
       this.visibleRects = new ArrayList<>();
       this.placementId = adItem.getAdSlotId();
        this.format = adItem.getPriority();
@@ -60,7 +60,7 @@ public final class ViewImpressionTracker {
        this.signature = deviceInfo.toHashHex(bytes);
     }
 
-    public ViewImpressionTracker(AdItem2 adItem, DefaultConstructorMarker defaultConstructorMarker) {
+    public ViewImpressionTracker(LoadedAd adItem, DefaultConstructorMarker defaultConstructorMarker) {
         this(adItem);
        }
 
@@ -120,7 +120,7 @@ public final class ViewImpressionTracker {
       private TrackerFactory() {
            }
 
-        public final ViewImpressionTracker createTracker(AdItem2 adItem) {
+        public final ViewImpressionTracker createTracker(LoadedAd adItem) {
             Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
             ViewImpressionTracker viewImpressionTracker = new ViewImpressionTracker(adItem, null);
             ViewImpressionTracker.getTrackers().add(viewImpressionTracker);

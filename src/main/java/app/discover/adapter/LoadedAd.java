@@ -17,7 +17,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
-abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
+abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
     static public final String SHOW_TAG = StringDecryptor.decrypt("");
     static public final String CLOSE_TAG = StringDecryptor.decrypt("");
     static public final Marker EMPTY_MARKER = new Marker(null);
@@ -64,7 +64,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     private boolean bidReported;
     private long startMs;
 
-    public AdItem2(AdRequest2 adSlot, AdComponent bidResult, long timeout, int adRank) {
+    public LoadedAd(AdRequest2 adSlot, AdComponent bidResult, long timeout, int adRank) {
         super();
         this.adSlot = adSlot;
         this.adSource = bidResult;
@@ -234,7 +234,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            AdRewardCallback rewardCallback = AdItem2.access$getRewardCallback$p(AdItem2.this);
+            AdRewardCallback rewardCallback = LoadedAd.access$getRewardCallback$p(LoadedAd.this);
             if(rewardCallback != null) {
                 rewardCallback.onReward();
             }
@@ -361,7 +361,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            OnAdCloseListener closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
+            OnAdCloseListener closeCallback = LoadedAd.access$getCloseCallback$p(LoadedAd.this);
             if(closeCallback != null) {
                 closeCallback.onClose();
             }
@@ -383,7 +383,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            LoadCallback loadCallback = AdItem2.access$getLoadCallback$p(AdItem2.this);
+            LoadCallback loadCallback = LoadedAd.access$getLoadCallback$p(LoadedAd.this);
             if(loadCallback != null) {
                 loadCallback.onLoad();
             }
@@ -428,7 +428,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.sign;
     }
 
-    private static void delayedShow(AdItem2 item, long maxTimeA, long timeA, boolean netStatus, String activityHash, int sessionCount, String pageName) {
+    private static void delayedShow(LoadedAd item, long maxTimeA, long timeA, boolean netStatus, String activityHash, int sessionCount, String pageName) {
         item.reportFinal(maxTimeA, timeA, netStatus, activityHash, sessionCount, pageName);
     }
 
@@ -491,7 +491,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             final String pageName = SessionTracker.Companion.getInstance().getActiveTrackerName();
             final int sessionCount = SessionTracker.Companion.getInstance().getListenerId();
             // The final show report is sent two seconds after the ad is shown.
-            new Handler().postDelayed(() -> AdItem2.delayedShow(AdItem2.this, fastestLowestTimeA, fastestLoadTimeA, isNetworkAvailable, activityHash, sessionCount, pageName), 2000L);
+            new Handler().postDelayed(() -> LoadedAd.delayedShow(LoadedAd.this, fastestLowestTimeA, fastestLoadTimeA, isNetworkAvailable, activityHash, sessionCount, pageName), 2000L);
         }
 
         TimestampStore.companion.getInstance().setTimeA(this.adSlot.getAdType(), this.getPriority());
@@ -858,15 +858,15 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return this.timeout;
     }
 
-    public static final LoadCallback access$getLoadCallback$p(AdItem2 adItem) {
+    public static final LoadCallback access$getLoadCallback$p(LoadedAd adItem) {
         return adItem.loadCallback;
     }
 
-    public static final OnAdCloseListener access$getCloseCallback$p(AdItem2 adItem) {
+    public static final OnAdCloseListener access$getCloseCallback$p(LoadedAd adItem) {
         return adItem.closeCallback;
     }
 
-    public static final AdRewardCallback access$getRewardCallback$p(AdItem2 adItem) {
+    public static final AdRewardCallback access$getRewardCallback$p(LoadedAd adItem) {
         return adItem.rewardCallback;
     }
 
@@ -879,8 +879,8 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
             SessionStats newBidData = new SessionStats();
             this.bidData = newBidData;
             newBidData.setSourceCount(adRank);
-            SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
-            SessionStats.Builder.INSTANCE.attachRequest(this.bidData, AdItem2.this.createReport(SspStatEvent.SSP_STAT_TYPE_ED));
+            SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, LoadedAd.this.getShowLimit());
+            SessionStats.Builder.INSTANCE.attachRequest(this.bidData, LoadedAd.this.createReport(SspStatEvent.SSP_STAT_TYPE_ED));
             SessionStats.Builder.INSTANCE.attachSession(this.bidData, currentState.getResumedHash(), currentState.getActivityName(), currentState.getDestroyedHash());
             if(DeviceStateTracker.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(DeviceStateTracker.Companion.getTagValue(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
@@ -896,11 +896,11 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
         @Override
         public void update(Observable observable, Object data) {
-            if (AdItem2.this.getBidObserver() == null) {
+            if (LoadedAd.this.getBidObserver() == null) {
                 return;
             }
             DeviceStateTracker.ActivityState currentState = (DeviceStateTracker.ActivityState) data;
-            SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
+            SessionStats.Builder.INSTANCE.attachBidState(this.bidData, currentState, LoadedAd.this.getShowLimit());
             if (DeviceStateTracker.Companion.isDebugEnabled()) {
                 AdLog.INSTANCE.debug(
                         DeviceStateTracker.Companion.getTagValue(),
@@ -908,7 +908,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 );
             }
             TaskDatabase.companion.getInstance().save(this.bidData);
-            if (AdItem2.this.shouldUpdateBid(currentState)) {
+            if (LoadedAd.this.shouldUpdateBid(currentState)) {
                 if (DeviceStateTracker.Companion.isDebugEnabled()) {
                     AdLog.INSTANCE.debug(
                             DeviceStateTracker.Companion.getTagValue(),
@@ -917,9 +917,9 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 }
                 SessionReporter.INSTANCE.report(this.bidData, true);
                 TaskDatabase.companion.getInstance().delete(this.bidData);
-                if (AdItem2.this.getBidObserver() != null) {
-                    DeviceStateTracker.Companion.getInstanceValue().deleteObserver(AdItem2.this.getBidObserver());
-                    AdItem2.this.setBidObserver(null);
+                if (LoadedAd.this.getBidObserver() != null) {
+                    DeviceStateTracker.Companion.getInstanceValue().deleteObserver(LoadedAd.this.getBidObserver());
+                    LoadedAd.this.setBidObserver(null);
                 }
             }
         }
