@@ -2,8 +2,8 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-class AlarmSchedulerSelector implements AlarmScheduler2 {
-    private AlarmScheduler2 delegate2;
+class AlarmSchedulerSelector implements PeriodicScheduler {
+    private PeriodicScheduler delegate2;
     AlarmSchedulerSelector(long alarmPeriod) {
         if (alarmPeriod > 60 * 1000) {
             delegate2 = new RepeatingAlarmScheduler();

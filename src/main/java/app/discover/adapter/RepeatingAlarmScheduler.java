@@ -9,7 +9,7 @@ import android.os.Build;
 
 import feature.taskcenter.ActionReceiver;
 
-public class RepeatingAlarmScheduler implements AlarmScheduler2 {
+public class RepeatingAlarmScheduler implements PeriodicScheduler {
     public static final String ALARM_ACTION = StringDecryptor.decrypt("");
     private PendingIntent pendingIntent;
     private boolean enabled = true;

@@ -29,7 +29,7 @@ public class StatsReporter {
     public static CopyOnWriteArrayList<String> registeredAppKeys = new CopyOnWriteArrayList<>();
     public static CopyOnWriteArrayList<String> registeredEventKeys = new CopyOnWriteArrayList<>();
     /** Current alarm scheduler strategy */
-    private static volatile AlarmScheduler2 alarmScheduler;
+    private static volatile PeriodicScheduler alarmScheduler;
     private static String cachedSimOperator = "";
     private static String cachedNetworkOperator = "";
     private static long lastOperatorLookupTime = 0L;

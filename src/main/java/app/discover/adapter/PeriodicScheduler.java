@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-interface AlarmScheduler2 {
+interface PeriodicScheduler {
     void schedule(Context context, long intervalMs);
     void cancel2(Context context);
     boolean isScheduled();
