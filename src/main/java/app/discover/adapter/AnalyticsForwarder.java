@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.HashMap;
 import java.util.Map;
 
- public final class AnalyticsTracker2 {
+ public final class AnalyticsForwarder {
     public long getTimestamp() {
         return System.currentTimeMillis();
     }
