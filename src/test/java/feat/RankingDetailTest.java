@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rankings screen: one page and one tab per ranking list, opened at the chosen list; without
- * lists it closes. It is not resumed: its onResume tracks through AnalyticsTracker3, which throws
+ * lists it closes. It is not resumed: its onResume tracks through StatsTracker, which throws
  * while RemoteConfig is empty (see the README); each page's books load only when the device
  * reports a network, which under Robolectric it never does.
  */

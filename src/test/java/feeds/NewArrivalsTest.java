@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The new arrivals screen as discover's quick entry opens it: one tab per module. It is only created:
- * its first resume stops at AnalyticsTracker3.track (see the README), before the tabs' pages load.
+ * its first resume stops at StatsTracker.track (see the README), before the tabs' pages load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewArrivalsTest {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.discover.adapter.AnalyticsTracker3
+import app.discover.adapter.StatsTracker
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BaseMvpView
 import app.discover.adapter.BasePresenter
@@ -72,7 +72,7 @@ class NewArrivalsActivity : BaseMvpActivity<BasePresenter<BaseView>>(), BaseMvpV
     override fun onHomeClick() {
         super.onHomeClick()
         // The page name follows the current tab. Any index past 2 logs an empty page name.
-        AnalyticsTracker3.getInstance().trackEvent("click", when (pageType) {
+        StatsTracker.getInstance().trackEvent("click", when (pageType) {
             0 -> "all_page"
             1 -> "the_best_page"
             2 -> "the_latest_page"
@@ -84,9 +84,9 @@ class NewArrivalsActivity : BaseMvpActivity<BasePresenter<BaseView>>(), BaseMvpV
         super.onResume()
         // Fires on every resume, not only on the first show. Tabs past index 2 log nothing.
         when (pageType) {
-            0 -> AnalyticsTracker3.getInstance().track("show", "all_page")
-            1 -> AnalyticsTracker3.getInstance().track("show", "the_best_page")
-            2 -> AnalyticsTracker3.getInstance().track("show", "the_latest_page")
+            0 -> StatsTracker.getInstance().track("show", "all_page")
+            1 -> StatsTracker.getInstance().track("show", "the_best_page")
+            2 -> StatsTracker.getInstance().track("show", "the_latest_page")
         }
     }
 
@@ -244,13 +244,13 @@ class NewArrivalsActivity : BaseMvpActivity<BasePresenter<BaseView>>(), BaseMvpV
                     // report the page the user is actually on.
                     pageType = position
                     when (position) {
-                        0 -> AnalyticsTracker3.getInstance().track("show", "all_page")
-                        1 -> AnalyticsTracker3.getInstance().track("show", "the_best_page")
+                        0 -> StatsTracker.getInstance().track("show", "all_page")
+                        1 -> StatsTracker.getInstance().track("show", "the_best_page")
                         2 -> {
                             // Visiting the latest tab clears the stored flag. After that, later
                             // tab views are built without the badge.
                             RedDotManager.store.setShouldShowRedDot(false)
-                            AnalyticsTracker3.getInstance().track("show", "the_latest_page")
+                            StatsTracker.getInstance().track("show", "the_latest_page")
                         }
                     }
                 }

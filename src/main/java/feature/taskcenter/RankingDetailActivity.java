@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.AnalyticsTracker3;
+import app.discover.adapter.StatsTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BaseMvpView;
@@ -103,7 +103,7 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
         super.onHomeClick();
         // Any position other than 0 is reported as "hottest_page" here, while onResume reports
         // nothing for positions above 1.
-        AnalyticsTracker3.getInstance().trackEvent("click", this.rankingPos == 0 ? "trending_page" : "hottest_page", "click_back");
+        StatsTracker.getInstance().trackEvent("click", this.rankingPos == 0 ? "trending_page" : "hottest_page", "click_back");
     }
 
     @Override
@@ -111,10 +111,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
         super.onResume();
         switch (this.rankingPos) {
             case 0:
-                AnalyticsTracker3.getInstance().track("show", "trending_page");
+                StatsTracker.getInstance().track("show", "trending_page");
                 break;
             case 1:
-                AnalyticsTracker3.getInstance().track("show", "hottest_page");
+                StatsTracker.getInstance().track("show", "hottest_page");
         }
 
     }
@@ -311,10 +311,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
 
                     switch (position) {
                         case 0:
-                            AnalyticsTracker3.getInstance().track("show", "trending_page");
+                            StatsTracker.getInstance().track("show", "trending_page");
                             break;
                         case 1:
-                            AnalyticsTracker3.getInstance().track("show", "hottest_page");
+                            StatsTracker.getInstance().track("show", "hottest_page");
                     }
 
                 }

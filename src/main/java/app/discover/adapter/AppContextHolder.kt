@@ -67,14 +67,14 @@ object AppContextHolder {
     fun getAnalytics(): Analytics = Analytics.INSTANCE
 
     /**
-     * The screens' event tracker: the same app-wide Analytics. (AnalyticsTracker3 is not it: it
+     * The screens' event tracker: the same app-wide Analytics. (StatsTracker is not it: it
      * hands every event to StatsReporter, whose key check rejects every key while its patterns
      * are hidden, so each call would throw.)
      */
     @JvmStatic
     fun getTracker(): Analytics = Analytics.INSTANCE
 
-    /** The stats tracker's logger (AnalyticsTracker3 starts it): the same app-wide Analytics. */
+    /** The stats tracker's logger (StatsTracker starts it): the same app-wide Analytics. */
     @JvmStatic
     fun getLogger(): Analytics = Analytics.INSTANCE
 

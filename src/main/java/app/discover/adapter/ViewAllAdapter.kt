@@ -143,7 +143,7 @@ class ViewAllAdapter(val context: Context, val moduleName: String, val viewType:
             // A missing bookId is sent here as -1 and to trackEvent as null. reportReadEvent below
             // receives the string "null", because Kotlin's toString on a null value gives "null".
             CollectionEventTracker.reportCollectionPage("click", "click_book", itemData.bookId ?: -1, moduleName, moduleName)
-            AnalyticsTracker3.trackEvent("click", pageName, "click_book", itemData.bookId?.toString())
+            StatsTracker.trackEvent("click", pageName, "click_book", itemData.bookId?.toString())
 
             ReaderChapterManager.getInstance()
                 .reportReadEvent(

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2.NPGenresTagActivity
-import app.discover.adapter.AnalyticsTracker3
+import app.discover.adapter.StatsTracker
 import com.teltavik.fiction.read.story.book.launch.anim.LaunchAnimHelper
 import com.teltavik.fiction.read.story.book.launch.anim.LaunchAnimListener
 import com.teltavik.fiction.read.story.book.launch.view.NPHolidayActSplashView
@@ -577,7 +577,7 @@ class NPLaunchActivity : CategoryPresenter() {
         if(LaunchManager.shouldPlayAnim()) {
             getAnimHelper().start(this, binding?.animLayout, binding?.contentLayout, binding?.splashLayout)
         } else if(!LaunchManager.isGuideCompleted()) {
-            AnalyticsTracker3.track("launch_page", from = "launch")
+            StatsTracker.track("launch_page", from = "launch")
             AppNavigator.gotoPage(this, launchExtras, NPGenresTagActivity::class.java)
         } else {
             // At most one splash is shown, in the order holiday, launch, wheel. With none, the
@@ -703,7 +703,7 @@ class NPLaunchActivity : CategoryPresenter() {
         }
         binding = LaunchActivityBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        AnalyticsTracker3.track("launch_create", from = "launch")
+        StatsTracker.track("launch_create", from = "launch")
 
         // The ad load starts before setupSplash starts the animation; an answer arriving first
         // only sets materialRequestDone.

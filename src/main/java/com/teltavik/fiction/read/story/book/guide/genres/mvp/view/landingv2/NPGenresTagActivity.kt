@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.feeds.view.GridSpaceDecoration
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NpGenres
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.presenter.GenresTagPresenter
-import app.discover.adapter.AnalyticsTracker3
+import app.discover.adapter.StatsTracker
 import com.teltavik.fiction.read.story.book.guide.genres.utils.PageLifecycle
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
 import com.teltavik.fiction.read.story.book.launch.widget.LaunchWidget
@@ -148,7 +148,7 @@ class NPGenresTagActivity :
         // submit skips the click_home event.
         gdprAccepted = false
 
-        AnalyticsTracker3.track("show", page = "gender_age_tags")
+        StatsTracker.track("show", page = "gender_age_tags")
 
     }
 
@@ -156,7 +156,7 @@ class NPGenresTagActivity :
     override fun onPause() {
         super.onPause()
         if (!gdprAccepted) {
-            AnalyticsTracker3.track("click", "click_home", "gender_age_tags")
+            StatsTracker.track("click", "click_home", "gender_age_tags")
         }
     }
 
@@ -173,7 +173,7 @@ class NPGenresTagActivity :
     override fun onBackPressed() {
         // Super is not called, so the back key never closes this page.
         LaunchWidget.manager.dismiss()
-        AnalyticsTracker3.track("click", "click_back", "gender_age_tags")
+        StatsTracker.track("click", "click_back", "gender_age_tags")
 
     }
 
@@ -224,7 +224,7 @@ class NPGenresTagActivity :
             // click_home; onResume clears it again.
             this.activity.gdprAccepted = true
             this.activity.gdprHelper.showAgreements()
-            AnalyticsTracker3.track("click", "click_agreements", "gender_age_tags")
+            StatsTracker.track("click", "click_agreements", "gender_age_tags")
             LaunchManager.trackGdpr("gdpr", "agreements")
         }
     }
@@ -239,7 +239,7 @@ class NPGenresTagActivity :
             // reported as click_home.
             this.activity.gdprAccepted = true
             this.activity.gdprHelper.showPrivacy()
-            AnalyticsTracker3.track("click", "click_privacy", "gender_age_tags")
+            StatsTracker.track("click", "click_privacy", "gender_age_tags")
             LaunchManager.trackGdpr("gdpr", "privacy")
         }
     }
@@ -344,12 +344,12 @@ class NPGenresTagActivity :
      */
     private fun onSkipClicked(view: View) {
         // Skip does not clear anything; whatever was selected so far is still submitted.
-        AnalyticsTracker3.track("click", "click_skip", "gender_age_tags", selectedIndex = selectedIndex, gender = selectedGender, genres = selectedGenres)
+        StatsTracker.track("click", "click_skip", "gender_age_tags", selectedIndex = selectedIndex, gender = selectedGender, genres = selectedGenres)
         submitGenreParams()
     }
 
     private fun onStartClicked(view: View) {
-        AnalyticsTracker3.track("click", "click_start", "gender_age_tags", selectedIndex = selectedIndex, gender = selectedGender, genres = selectedGenres)
+        StatsTracker.track("click", "click_start", "gender_age_tags", selectedIndex = selectedIndex, gender = selectedGender, genres = selectedGenres)
         submitGenreParams()
     }
 

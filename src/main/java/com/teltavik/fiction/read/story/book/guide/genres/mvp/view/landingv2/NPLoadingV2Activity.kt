@@ -19,7 +19,7 @@ import app.discover.adapter.BaseView
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.presenter.LoadingPresenter
-import app.discover.adapter.AnalyticsTracker3
+import app.discover.adapter.StatsTracker
 import com.teltavik.fiction.read.story.book.launch.AppLaunchTasks
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
@@ -163,7 +163,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
 
     override fun finish() {
         super.finish()
-        AnalyticsTracker3.logEvent("page_finish", page = "loading")
+        StatsTracker.logEvent("page_finish", page = "loading")
     }
 
     override fun onDestroy() {
@@ -183,7 +183,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker3.logEvent("animation_show", page = "loading")
+        StatsTracker.logEvent("animation_show", page = "loading")
         if (remainingMs > 0) {
             startProgressAnimation()
         } else {
@@ -229,7 +229,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
             override fun onTick() {
                 // Leave when the wait has run out, or after the first second once the campaign config is ready
                 if (remainingMs < 0 || (elapsedMillis > 1000 && CampaignConfig.isReady())) {
-                    AnalyticsTracker3.logEvent("animation_finish", page = "loading")
+                    StatsTracker.logEvent("animation_finish", page = "loading")
                     initServices()
                     navigateNext()
                     stopProgressTimer()
@@ -252,7 +252,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
         })
         elapsedMillis = 0
         progressTimer?.start(0, 100)
-        AnalyticsTracker3.logEvent("animation_start", page = "loading")
+        StatsTracker.logEvent("animation_start", page = "loading")
     }
 
     private fun stopProgressTimer() {

@@ -11,23 +11,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 
-public final class AnalyticsTracker3 {
+public final class StatsTracker {
 
     public static final Companion Companion = new Companion(null);
 
-    private static volatile AnalyticsTracker3 sharedInstance = null;
+    private static volatile StatsTracker sharedInstance = null;
 
     private static boolean remoteEnabled = false;
     private static boolean localEnabled = true;
-    private static final AnalyticsTracker3 INSTANCE;
+    private static final StatsTracker INSTANCE;
 
     static {
-        AnalyticsTracker3 tracker = sharedInstance;
+        StatsTracker tracker = sharedInstance;
         if (tracker == null) {
             synchronized (Companion) {
                 tracker = sharedInstance;
                 if (tracker == null) {
-                    tracker = new AnalyticsTracker3();
+                    tracker = new StatsTracker();
                     sharedInstance = tracker;
                 }
             }
@@ -35,11 +35,11 @@ public final class AnalyticsTracker3 {
         INSTANCE = tracker;
     }
 
-    private AnalyticsTracker3() {
+    private StatsTracker() {
         AppContextHolder.INSTANCE.getLogger().init();
     }
 
-    public static final AnalyticsTracker3 getInstance() {
+    public static final StatsTracker getInstance() {
         return INSTANCE;
     }
 
@@ -262,8 +262,8 @@ public final class AnalyticsTracker3 {
         private Companion() {
         }
 
-        public final AnalyticsTracker3 getInstance() {
-            return AnalyticsTracker3.getInstance();
+        public final StatsTracker getInstance() {
+            return StatsTracker.getInstance();
         }
 
         public final String getApiKey() {
