@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.discover.adapter.ApiException2;
+import app.discover.adapter.ApiResponseException;
 import app.discover.adapter.ApiResponse;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
@@ -108,7 +108,7 @@ public class PaidChapterTest {
 
         // Fewer coins than the price: the server refuses the spend and keeps the text; the page stays.
         TestObserver<ApiResponse<UserBalance>> refused = spend(20);
-        refused.assertError(e -> e instanceof ApiException2 && ((ApiException2) e).getErrorCode() == 30001);
+        refused.assertError(e -> e instanceof ApiResponseException && ((ApiResponseException) e).getErrorCode() == 30001);
         assertEquals(null, fetch(second));
         presenter.onShowDialog(false, 2, "payment_unlock_chapter", 20);
         shadowOf(Looper.getMainLooper()).idle();

@@ -116,21 +116,21 @@ public final class ApiRequestTracker {
     }
 
     public final int getErrorCode2(Throwable error) {
-        // For HttpException this is the HTTP status; for ApiException2, its own code; for anything
+        // For HttpException this is the HTTP status; for ApiResponseException, its own code; for anything
         // else, including null, -1.
-        return error instanceof HttpException ? ((HttpException) error).code() : (error instanceof ApiException2 ? ((ApiException2) error).getErrorCode() : -1);
+        return error instanceof HttpException ? ((HttpException) error).code() : (error instanceof ApiResponseException ? ((ApiResponseException) error).getErrorCode() : -1);
     }
 
     public final long getRespTime2(Throwable error) {
         long respTime;
-        // Only ApiException2 carries a response time. Every other throwable, including
+        // Only ApiResponseException carries a response time. Every other throwable, including
         // HttpException, yields -1.
         if (error instanceof HttpException) {
             respTime = -1L;
             return respTime;
         } else {
-            if (error instanceof ApiException2) {
-                respTime = ((ApiException2) error).getRespTime();
+            if (error instanceof ApiResponseException) {
+                respTime = ((ApiResponseException) error).getRespTime();
             } else {
                 respTime = -1L;
             }

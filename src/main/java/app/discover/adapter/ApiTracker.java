@@ -105,25 +105,25 @@ public final class ApiTracker {
     }
 
     /**
-     * Returns the HTTP status for HttpException and the API error code for ApiException2. Anything
+     * Returns the HTTP status for HttpException and the API error code for ApiResponseException. Anything
      * else, including null, gives -1.
      */
     public final int getErrorCode3(Throwable throwable) {
         if (throwable instanceof HttpException) {
             return ((HttpException) throwable).code();
-        } else if (throwable instanceof ApiException2) {
-            return ((ApiException2)throwable).getErrorCode();
+        } else if (throwable instanceof ApiResponseException) {
+            return ((ApiResponseException)throwable).getErrorCode();
         }
         return -1;
     }
 
     /**
-     * Only ApiException2 carries a response time. HttpException, null and other throwables give
+     * Only ApiResponseException carries a response time. HttpException, null and other throwables give
      * -1.
      */
     public final long getResponseTime(Throwable throwable) {
-        return ((throwable instanceof HttpException) || !(throwable instanceof ApiException2))
+        return ((throwable instanceof HttpException) || !(throwable instanceof ApiResponseException))
                        ? -1
-                       : ((ApiException2) throwable).getRespTime();
+                       : ((ApiResponseException) throwable).getRespTime();
     }
 }

@@ -332,7 +332,7 @@ public final class PurchaseReporter {
     }
 
     /**
-     * Returns the HTTP status for HttpException, the API error code for ApiException2, and -1
+     * Returns the HTTP status for HttpException, the API error code for ApiResponseException, and -1
      * otherwise.
      */
     public final int getErrorCode4(Throwable error) {
@@ -341,20 +341,20 @@ public final class PurchaseReporter {
         if (error instanceof HttpException) {
             return ((HttpException) error).code();
         }
-        if (error instanceof ApiException2) {
-            return ((ApiException2) error).getErrorCode();
+        if (error instanceof ApiResponseException) {
+            return ((ApiResponseException) error).getErrorCode();
         }
         return -1;
     }
 
     /**
-     * Only ApiException2 supplies a response time; every other error gives -1.
+     * Only ApiResponseException supplies a response time; every other error gives -1.
      */
     public final long getRespTime3(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "error");
 
-        return !(error instanceof HttpException) && error instanceof ApiException2
-                ? ((ApiException2) error).getRespTime()
+        return !(error instanceof HttpException) && error instanceof ApiResponseException
+                ? ((ApiResponseException) error).getRespTime()
                 : -1L;
     }
 }

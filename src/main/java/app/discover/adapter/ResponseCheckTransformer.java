@@ -21,10 +21,10 @@ public final class ResponseCheckTransformer implements ObservableTransformer<Emp
                 result = Observable.just(response);
             } else if (errorCode >= 30000 && errorCode <= 39999) { // [30000-39999] 需要 toast 提示的错误
                 // needToast is true only for 30000–39999.
-                result = Observable.error(new ApiException2(response.getErrorCode(), response.getMessage(), true, response.getRespTime()));
+                result = Observable.error(new ApiResponseException(response.getErrorCode(), response.getMessage(), true, response.getRespTime()));
             } else {
                 // Every other code, such as 10000, 40009 or a negative one, fails without a toast.
-                result = Observable.error(new ApiException2(response.getErrorCode(), response.getMessage(), false, response.getRespTime()));
+                result = Observable.error(new ApiResponseException(response.getErrorCode(), response.getMessage(), false, response.getRespTime()));
             }
             return result;
         });

@@ -15,7 +15,7 @@ public final class ResponseCodeTransformer<T> implements ObservableTransformer<A
         return observable;
     }
 
-    // Passes 0 and 20000-29999 through; every other code becomes an ApiException2.
+    // Passes 0 and 20000-29999 through; every other code becomes an ApiResponseException.
     private static final ObservableSource handleResponse(ApiResponse response) {
         // The event is posted first; code 40009 still ends as an error below.
         if (response.getErrorCode() == 40009) {
@@ -23,10 +23,10 @@ public final class ResponseCodeTransformer<T> implements ObservableTransformer<A
         }
 
         int code = response.getErrorCode();
-        // 30000-39999 builds ApiException2 with true, any other failing code with false.
+        // 30000-39999 builds ApiResponseException with true, any other failing code with false.
         return code == 0 || 20000 <= code && code <= 29999 ? Observable.just(response)
                 : 30000 <= code && code <= 39999
-                ? Observable.error((Throwable)(new ApiException2(response.getErrorCode(), response.getMessage(), true, response.getRespTime())))
-                : Observable.error((Throwable)(new ApiException2(response.getErrorCode(), response.getMessage(), false, response.getRespTime())));
+                ? Observable.error((Throwable)(new ApiResponseException(response.getErrorCode(), response.getMessage(), true, response.getRespTime())))
+                : Observable.error((Throwable)(new ApiResponseException(response.getErrorCode(), response.getMessage(), false, response.getRespTime())));
     }
 }

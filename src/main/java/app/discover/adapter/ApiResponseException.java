@@ -4,14 +4,14 @@ package app.discover.adapter;
  * Server error carried as an exception. ResponseCheckTransformer sets needToast only for codes
  * 30000–39999.
  */
-public class ApiException2 extends Exception {
+public class ApiResponseException extends Exception {
   private final int errorCode;
   private final String msg;
   private final boolean needToast;
   private final long respTime;
 
 
-  public ApiException2(int errorCode, String msg, boolean needToast, long respTime) {
+  public ApiResponseException(int errorCode, String msg, boolean needToast, long respTime) {
     // The exception message embeds code, msg and respTime so they appear in logs.
     super("ApiException errorCode = " + errorCode + " msg = " + msg +
             " resTime = " + respTime);
