@@ -713,7 +713,7 @@ abstract public class AbstractAdLoader {
                 if (monitor != null) {
                     monitor.setEndTime(System.currentTimeMillis());
                     monitor.setMessage(StringDecryptor.decrypt(""));
-                    AppConfig2 abConfig = AppState.abConfig;
+                    SdkConfig abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
                         EventTracker8 statEvent = AppState.eventTracker;
                         if (statEvent != null) {
@@ -856,7 +856,7 @@ abstract public class AbstractAdLoader {
                 if (monitor != null) {
                     monitor.setEndTime(System.currentTimeMillis());
                     monitor.setMessage(StringDecryptor.decrypt(""));
-                    AppConfig2 abConfig = AppState.abConfig;
+                    SdkConfig abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
                         EventTracker8 statEvent = AppState.eventTracker;
                         if (statEvent != null) {
@@ -1076,7 +1076,7 @@ abstract public class AbstractAdLoader {
             if (monitor != null) {
                 monitor.setEndTime(System.currentTimeMillis());
                 monitor.setMessage(StringDecryptor.decrypt(""));
-                AppConfig2 abConfig = AppState.abConfig;
+                SdkConfig abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
                     EventTracker8 statEvent = AppState.eventTracker;
                     if (statEvent != null) {
@@ -1234,7 +1234,7 @@ abstract public class AbstractAdLoader {
             }
             monitor.setEndTime(System.currentTimeMillis());
             monitor.setMessage(StringDecryptor.decrypt(""));
-            AppConfig2 abConfig = AppState.abConfig;
+            SdkConfig abConfig = AppState.abConfig;
             if (abConfig != null && abConfig.isStatEnabled()) {
                 EventTracker8 statEvent = AppState.eventTracker;
                 if (statEvent == null) {
@@ -1368,7 +1368,7 @@ abstract public class AbstractAdLoader {
                 if (monitor != null) {
                     monitor.setEndTime(System.currentTimeMillis());
                     monitor.setMessage(StringDecryptor.decrypt(""));
-                    AppConfig2 abConfig = AppState.abConfig;
+                    SdkConfig abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
                         EventTracker8 statEvent = AppState.eventTracker;
                         if (statEvent != null) {
@@ -1402,7 +1402,7 @@ abstract public class AbstractAdLoader {
             if (monitor != null) {
                 monitor.setEndTime(System.currentTimeMillis());
                 monitor.setMessage(StringDecryptor.decrypt(""));
-                AppConfig2 abConfig = AppState.abConfig;
+                SdkConfig abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
                     EventTracker8 statEvent = AppState.eventTracker;
                     if (statEvent != null) {
@@ -1641,7 +1641,7 @@ abstract public class AbstractAdLoader {
             if (monitor != null) {
                 monitor.setEndTime(System.currentTimeMillis());
                 monitor.setMessage(StringDecryptor.decrypt(""));
-                AppConfig2 abConfig = AppState.abConfig;
+                SdkConfig abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
                     EventTracker8 statEvent = AppState.eventTracker;
                     if (statEvent != null) {

@@ -100,7 +100,7 @@ public final class AdConfigLoader {
         // Time zone offset in whole hours
         Integer timeZoneHours = TimeZone.getDefault().getRawOffset() / 3600000;
         params.put(StringDecryptor.decrypt(""), timeZoneHours);
-        AppConfig2 appConfig = AppState.abConfig;
+        SdkConfig appConfig = AppState.abConfig;
         if (appConfig != null) {
             String groupTag = appConfig.getGroupTag();
             params.put(StringDecryptor.decrypt(""), groupTag);

@@ -61,7 +61,7 @@ public final class ApiClient2 {
 
     private ApiClient2() {
         Context context;
-        AppConfig2 appConfig;
+        SdkConfig appConfig;
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS);
         if (AppState.context == null || AppState.config == null) {
             appConfig = null;
@@ -116,7 +116,7 @@ public final class ApiClient2 {
             }
             Request request;
             try {
-                AppConfig2 appConfig = AppState.config;
+                SdkConfig appConfig = AppState.config;
                 request = buildRequest(url, headers, params, null, appConfig == null ? null : appConfig.getAuthToken());
             } catch (Exception e) {
                 if (callback != null) {
@@ -137,7 +137,7 @@ public final class ApiClient2 {
     public final Response executeGet(String url, Map<String, Object> params) throws Exception {
         Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(params, StringDecryptor.decrypt(""));
-        AppConfig2 appConfig = AppState.config;
+        SdkConfig appConfig = AppState.config;
         Request request = buildRequest(url, null, params, null, appConfig == null ? null : appConfig.getAuthToken());
         OkHttpClient okHttpClient = this.client;
         if (okHttpClient == null) {
@@ -187,7 +187,7 @@ public final class ApiClient2 {
             RequestBody requestBody = RequestBody.create(mediaType, json);
             Request request;
             try {
-                AppConfig2 appConfig = AppState.config;
+                SdkConfig appConfig = AppState.config;
                 request = buildRequest(url, headers, null, requestBody, appConfig == null ? null : appConfig.getAuthToken());
             } catch (Exception e) {
                 if (callback != null) {
@@ -208,7 +208,7 @@ public final class ApiClient2 {
     public final Response executePostJson(String url, Map<String, String> headers, Object entity) throws Exception {
         Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(entity, StringDecryptor.decrypt(""));
-        AppConfig2 appConfig = AppState.config;
+        SdkConfig appConfig = AppState.config;
         String authToken = appConfig == null ? null : appConfig.getAuthToken();
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(jsonMediaType, gson.toJson(entity));

@@ -10,13 +10,13 @@ public final class AppState {
     /** When set, the SIM operator is not read. */
     public static volatile boolean simDisabled;
     /** The A/B test config; its id goes into each request id. */
-    public static volatile AppConfig2 abConfig;
+    public static volatile SdkConfig abConfig;
     /** Where the ad and tracking code keeps its values between runs. */
     public static volatile PreferenceStore2 preferenceStore;
     /** The application context the HTTP client reads its certificate files from. */
     public static volatile Context context;
     /** The server config: TLS source, certificate path and password, and the auth token sent with each request. */
-    public static volatile AppConfig2 config;
+    public static volatile SdkConfig config;
     /** Hears the ad code's stats events; none until the app registers one. */
     public static volatile EventTracker8 statsListener;
     /** Hears the ad code's config and request events; none until the app registers one. */

@@ -20,7 +20,7 @@ public final class ArmadaConfigApiHolder {
         return AppState.statsListener;
     }
 
-    public final AppConfig2 getAbTestConfig() {
+    public final SdkConfig getAbTestConfig() {
         return AppState.abConfig;
     }
 

@@ -18,7 +18,7 @@ public enum ConfigEndpoint {
     }
 
     public final String getUrl() {
-        AppConfig2 config = AppState.config;
+        SdkConfig config = AppState.config;
         String host = config == null ? null : config.getHost();
         return host == null ? null : host + this.path;
     }

@@ -605,7 +605,7 @@ public final class DeviceInfo {
    public final String generateRequestId(int id) {
       long time = TimeProvider.getTimeMillis();
       StringBuilder builder = new StringBuilder().append(Math.random()).append('_').append(time).append('_');
-      AppConfig2 config = AppState.abConfig;
+      SdkConfig config = AppState.abConfig;
       String seed = builder.append(config == null ? (Object) null : (Object) config.getAbId()).append('_').append(id).toString();
       Charset charset = Charsets.UTF_8;
       if (seed == null) {

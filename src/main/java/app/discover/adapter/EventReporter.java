@@ -122,7 +122,7 @@ public final class EventReporter {
     private void send(Map<String, ? extends Object> p) {
         if (isThrottled()) return;
 
-        AppConfig2 cfg = AppState.config;
+        SdkConfig cfg = AppState.config;
         String tk = cfg == null ? null : cfg.getToken();
 
         if (tk == null || StringsKt.isBlank(tk)) {

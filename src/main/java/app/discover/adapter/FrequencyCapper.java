@@ -114,7 +114,7 @@ public final class FrequencyCapper {
             this.caps.put(StringDecryptor.decrypt(""), fallbackStats);
         }
 
-        AppConfig2 abTestConfig = AppState.abConfig;
+        SdkConfig abTestConfig = AppState.abConfig;
         String variant = abTestConfig == null ? null : abTestConfig.getAbId();
 
         if (variant != null) {

@@ -39,7 +39,7 @@ public final class ReportingRegistry {
 
         HashMap<String, Object> params = new HashMap<>();
 
-        AppConfig2 abTestConfig = ArmadaConfigApiHolder.INSTANCE.getAbTestConfig();
+        SdkConfig abTestConfig = ArmadaConfigApiHolder.INSTANCE.getAbTestConfig();
         String gId = abTestConfig == null ? null : abTestConfig.getAbId();
         if (gId != null) {
             params.put(StringDecryptor.decrypt(""), gId);

@@ -167,7 +167,7 @@ public final class SspStatEvent implements Serializable {
     }
 
     public final Map<String, Object> getParams() {
-        AppConfig2 appConfig = AppState.abConfig;
+        SdkConfig appConfig = AppState.abConfig;
         Context context = AppState.context;
         HashMap<String, Object> params = new HashMap();
         appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.sspStatisticType));
@@ -454,7 +454,7 @@ public final class SspStatEvent implements Serializable {
             int statusCode;
             Intrinsics.checkNotNullParameter(sspStatEvents, StringDecryptor.decrypt(""));
             Context context2 = AppState.context;
-            AppConfig2 abConfig = AppState.abConfig;
+            SdkConfig abConfig = AppState.abConfig;
             if (abConfig == null || !abConfig.isStatEnabled() || context2 == null) {
                 return null;
             }

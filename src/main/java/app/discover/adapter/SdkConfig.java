@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-public interface AppConfig2 {
+public interface SdkConfig {
     boolean isDebug();
 
     boolean isTestMode();
