@@ -1,5 +1,5 @@
 // Stand-in for the ad mediation SDK's app-info type (the SDK is not rebuilt; see BillingApiHolder): what the app
-// hands the SDK when it attaches it. Only the members the app's implementation (AppInfoProvider2) gives.
+// hands the SDK when it attaches it. Only the members the app's implementation (MediationAppInfoImpl) gives.
 package app.discover.adapter;
 
 import android.content.Context;

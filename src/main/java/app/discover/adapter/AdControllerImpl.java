@@ -122,7 +122,7 @@ public final class AdControllerImpl implements AdController {
     @Override
     public void clearAll() {
 
-        BillingApiHolder.attach(AppContextHolder.getContext(), new AppInfoProvider2());
+        BillingApiHolder.attach(AppContextHolder.getContext(), new MediationAppInfoImpl());
 
         BillingApiHolder.setOptOut(ConsentManager.Companion.getInstance(AppContextHolder.getContext()).isConsentOptOut());
 

@@ -320,7 +320,7 @@ object AppContextHolder {
 
     private val trackingStoreValue: TrackingStore by lazy { TrackingStore() }
 
-    /** The tracking ids kept per ad id, which the ad SDK's app info hands on (AppInfoProvider2). */
+    /** The tracking ids kept per ad id, which the ad SDK's app info hands on (MediationAppInfoImpl). */
     @JvmStatic
     fun getTrackingStore(): TrackingStore = trackingStoreValue
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tracking ids kept per ad id (AppInfoProvider2's collectTrackingIds), as one JSON object in the app's
+ * The tracking ids kept per ad id (MediationAppInfoImpl's collectTrackingIds), as one JSON object in the app's
  * key-value store; the last map loaded stays cached.
  */
 public final class TrackingStore {

@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppInfoProvider2 implements MediationAppInfo {
+public final class MediationAppInfoImpl implements MediationAppInfo {
 
     private final NameProvider provider = new NameProvider() {
         @Override
