@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The audio book being listened to, the app over: its chapters, the one playing, where in it, at
- * which speed and in which state. It plays through [AudioPlayer2] (the bound player service),
+ * which speed and in which state. It plays through [ServiceAudioPlayer] (the bound player service),
  * tells the [PlaybackListener]s (the player screen) what changes, keeps the listening record
  * ([NPAudioBookRecord], in [AudioBookDao]) and moves on to the next chapter at a chapter's end. A
  * locked chapter is not played: the listeners are asked to unlock it.
@@ -29,7 +29,7 @@ object PlaybackState : PlayerListener {
     private var duration = 0L
     private var sourceTag: String? = null
     private var recTuId: String? = null
-    private var player: AudioPlayer2? = null
+    private var player: ServiceAudioPlayer? = null
     private var appInForeground = true
 
     val isPlaying: Boolean get() = state == PlayerModels.PlayState.STARTED
@@ -101,7 +101,7 @@ object PlaybackState : PlayerListener {
     fun setPlayRecord(audioBook: NPAudioBook, bookRecord: NPAudioBookRecord, autoPlay: Boolean = true, recTu: String? = null, fromIntent: Boolean = false) {
         if (book?.bookId != audioBook.bookId) {
             player?.skipNext()
-            player = AudioPlayer2(speed, this).also { it.setBook(audioBook) }
+            player = ServiceAudioPlayer(speed, this).also { it.setBook(audioBook) }
         }
         book = audioBook
         record = bookRecord

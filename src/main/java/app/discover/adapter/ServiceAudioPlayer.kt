@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioChapter
  * Fronts the bound NPAudioPlayerService and passes its events to listener. The chapter, position
  * and speed are kept while unbound and applied once it connects.
  */
-class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerListener) : AudioPlayer, PlayerListener {
+class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: PlayerListener) : AudioPlayer, PlayerListener {
     private val TAG = "AudioPlayer"
     private val appContext by lazy(LazyThreadSafetyMode.NONE) { AppContextHolder.getApplication() }
     private var autoPlay = true
@@ -38,10 +38,10 @@ class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerLi
 
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             Logger2.d(TAG, "onServiceConnected")
-            this@AudioPlayer2.service = (binder as NPAudioPlayerService.LocalBinder).getService()
-            this@AudioPlayer2.service?.setListener(this@AudioPlayer2)
+            this@ServiceAudioPlayer.service = (binder as NPAudioPlayerService.LocalBinder).getService()
+            this@ServiceAudioPlayer.service?.setListener(this@ServiceAudioPlayer)
             // Applies a speed chosen while no service was bound.
-            this@AudioPlayer2.service?.setPlayMode(this@AudioPlayer2.speed)
+            this@ServiceAudioPlayer.service?.setPlayMode(this@ServiceAudioPlayer.speed)
             notifier?.startForeground(service)
             // Plays the chapter stored by startChapter before the bind finished.
             tryStart()
