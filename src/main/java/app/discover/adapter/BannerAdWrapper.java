@@ -8,7 +8,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerAdWrapper extends InterstitialAd3 implements PurchaseView {
-    private final BannerAdController2 controller;
+    private final LoadedBannerAd controller;
 
     @Override
     public void onClose() {
@@ -54,7 +54,7 @@ public final class BannerAdWrapper extends InterstitialAd3 implements PurchaseVi
         show((Context) null, (String) null);
     }
 
-    public BannerAdWrapper(BannerAdController2 bannerAdController2) {
+    public BannerAdWrapper(LoadedBannerAd bannerAdController2) {
         super(bannerAdController2.getAdSlot(), bannerAdController2.getAdSource(), bannerAdController2.getCacheDuration(), bannerAdController2.getAdRank());
         Intrinsics.checkNotNullParameter(bannerAdController2, StringDecryptor.decrypt(""));
         this.controller = bannerAdController2;

@@ -12,7 +12,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EmbeddedStripAd extends NativeAdView2 implements PurchaseView, ShowCallback {
-    private final BannerAdController2 controller;
+    private final LoadedBannerAd controller;
     private ShowCallback listener;
 
     @Override
@@ -145,7 +145,7 @@ public final class EmbeddedStripAd extends NativeAdView2 implements PurchaseView
         this.controller.setDetailMap(map);
     }
 
-    public EmbeddedStripAd(BannerAdController2 bannerAdController2) {
+    public EmbeddedStripAd(LoadedBannerAd bannerAdController2) {
         super(bannerAdController2.getAdSlot(), bannerAdController2.getAdSource(), bannerAdController2.getCacheDuration(), bannerAdController2.getAdRank());
         Intrinsics.checkNotNullParameter(bannerAdController2, StringDecryptor.decrypt(""));
         this.controller = bannerAdController2;

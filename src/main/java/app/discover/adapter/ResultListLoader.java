@@ -37,8 +37,8 @@ public class ResultListLoader extends AbstractAdLoader {
         for (LoadedAd it : super.getAds(context, i)) {
             if (it instanceof NativeAdView2) {
                 tmp.add((NativeAdView2) it);
-            } else if (it instanceof BannerAdController2) {
-                tmp.add(new EmbeddedStripAd((BannerAdController2) it));
+            } else if (it instanceof LoadedBannerAd) {
+                tmp.add(new EmbeddedStripAd((LoadedBannerAd) it));
             }
         }
         return tmp;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class BannerAdController2 extends LoadedAd implements PurchaseView, AdActionListener {
+public final class LoadedBannerAd extends LoadedAd implements PurchaseView, AdActionListener {
     private final AdAdapter adLoader;
     private final Lazy mainHandler$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainHandlerHolder.INSTANCE);
     private ShowCallback listener;
@@ -62,7 +62,7 @@ public final class BannerAdController2 extends LoadedAd implements PurchaseView,
         }
     }
 
-    public BannerAdController2(AdRequest2 adRequest2, AdComponent adComponent, long j, int i) {
+    public LoadedBannerAd(AdRequest2 adRequest2, AdComponent adComponent, long j, int i) {
         super(adRequest2, adComponent, j, i);
         Intrinsics.checkNotNullParameter(adRequest2, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(adComponent, StringDecryptor.decrypt(""));
