@@ -14,7 +14,7 @@ public enum BannerAdTypes implements PlatformSource {
     mtg(Platform2.MTG) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
-            return new BannerAdapter2(dataId, taskName, target == null ? null : target.getUnitId(),
+            return new MBridgeBannerSource(dataId, taskName, target == null ? null : target.getUnitId(),
                     target == null ? null : target.getBidToken(), spec);
         }
     },

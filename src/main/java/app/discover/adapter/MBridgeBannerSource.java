@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerAdapter2 extends AdSource {
+public final class MBridgeBannerSource extends AdSource {
     public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     private final String unitId;
     private final String bidToken;
@@ -44,7 +44,7 @@ public final class BannerAdapter2 extends AdSource {
         return true;
     }
 
-    public BannerAdapter2(int priority, @NotNull String placementId, @Nullable String unitId, @Nullable String bidToken, @Nullable AdSpec adSpec) {
+    public MBridgeBannerSource(int priority, @NotNull String placementId, @Nullable String unitId, @Nullable String bidToken, @Nullable AdSpec adSpec) {
         super(priority, placementId, (TargetInfo) null, 4, (DefaultConstructorMarker) null);
         Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
         this.unitId = unitId;
@@ -85,18 +85,18 @@ public final class BannerAdapter2 extends AdSource {
                 @Override
                 public void onLoadFailed(@Nullable MBridgeIds ids, @Nullable String s) {
                     if (!TextUtils.isEmpty(s)) {
-                        BannerAdapter2.this.reportError(s);
+                        MBridgeBannerSource.this.reportError(s);
                     } else {
-                        BannerAdapter2.this.reportError("");
+                        MBridgeBannerSource.this.reportError("");
                     }
                 }
 
                 @Override
                 public void onLoadSuccessed(@Nullable MBridgeIds ids) {
                     if (ids != null) {
-                        BannerAdapter2.this.notifyLoaded(adWrapper, null);
+                        MBridgeBannerSource.this.notifyLoaded(adWrapper, null);
                     } else {
-                        BannerAdapter2.this.reportError(StringDecryptor.decrypt(""));
+                        MBridgeBannerSource.this.reportError(StringDecryptor.decrypt(""));
                     }
                 }
 
