@@ -60,7 +60,7 @@ public final class BookCollectionBinder {
      * the ids still binds the rest.
      */
     public final void bind(Context mContext, NBookCollection bookInfo,
-                           BookCollectionAdapter2.ViewHolder holder, int pageNum, int position, String recTuId) {
+                           SimpleBookCollectionAdapter.ViewHolder holder, int pageNum, int position, String recTuId) {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(bookInfo, "bookInfo");
         Intrinsics.checkNotNullParameter(holder, "holder");

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Every row is bound by BookCollectionBinder; recTuId and pageNum are passed through to click
  * tracking.
  */
-public final class BookCollectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SimpleBookCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private String recTuId;
@@ -29,7 +29,7 @@ public final class BookCollectionAdapter2 extends RecyclerView.Adapter<RecyclerV
 
     private List<NBookCollection> collections;
 
-    public BookCollectionAdapter2(Context mContext) {
+    public SimpleBookCollectionAdapter(Context mContext) {
         super();
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
