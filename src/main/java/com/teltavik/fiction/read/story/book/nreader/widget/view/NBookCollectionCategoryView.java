@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.Analytics2;
-import app.discover.adapter.BookCollectionAdapter3;
+import app.discover.adapter.ReaderCollectionBookAdapter;
 import app.discover.adapter.BookInfoCallback;
 import app.discover.adapter.ChapterAdapter;
 import app.discover.adapter.DensityUtils;
@@ -58,7 +58,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
      * because initViews hides the collection list.
      */
     private boolean expanded;
-    private BookCollectionAdapter3 collectionAdapter;
+    private ReaderCollectionBookAdapter collectionAdapter;
     private AnimatorSet chapterListAnimator;
     private AnimatorSet collectionAnimator;
     private NBookCollection bookCollection;
@@ -254,7 +254,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             }
         }
 
-        BookCollectionAdapter3 adapter = collectionAdapter;
+        ReaderCollectionBookAdapter adapter = collectionAdapter;
         if (adapter != null) {
             int bookId;
             if (currentBook == null) {
@@ -273,7 +273,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             adapter.setSelectedPosition(bookId);
         }
 
-        BookCollectionAdapter3 booksAdapter = collectionAdapter;
+        ReaderCollectionBookAdapter booksAdapter = collectionAdapter;
         if (booksAdapter != null) {
             List books = null;
 
@@ -365,7 +365,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
 
     private final void initCollectionList() {
         Context context = getContext();
-        collectionAdapter = new BookCollectionAdapter3(context);
+        collectionAdapter = new ReaderCollectionBookAdapter(context);
 
         RecyclerView collectionListView = (RecyclerView) findViewById(R.id.rv_book_collection);
         if (collectionListView != null) {
@@ -401,9 +401,9 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             foldLayout.setOnClickListener((view) -> onFoldClick(NBookCollectionCategoryView.this, view));
         }
 
-        BookCollectionAdapter3 adapter;
+        ReaderCollectionBookAdapter adapter;
         if ((adapter = collectionAdapter) != null) {
-            adapter.setItemClickListener(new BookCollectionAdapter3.ItemClickListener() {
+            adapter.setItemClickListener(new ReaderCollectionBookAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Collection items are tappable only while the collection list shows. Passing
@@ -704,7 +704,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
         if ((adapter = chapterAdapter) != null)
             adapter.setNightMode(readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
 
-        BookCollectionAdapter3 booksAdapter;
+        ReaderCollectionBookAdapter booksAdapter;
         if ((booksAdapter = collectionAdapter) != null) {
             boolean night;
             if (readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {

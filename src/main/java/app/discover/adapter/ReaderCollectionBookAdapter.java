@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for a list of books. A row is highlighted when its book id equals the selected value,
  * and every row can switch its name colour to gray.
  */
-public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
+public final class ReaderCollectionBookAdapter extends RecyclerView.Adapter {
      private final Context context;
      private boolean useGrayText;
      /**
@@ -32,7 +32,7 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
      private List<RBookInfo> books = new ArrayList<>();
      private ItemClickListener itemClickListener;
      
-     public BookCollectionAdapter3(Context context) {
+     public ReaderCollectionBookAdapter(Context context) {
             super();
             this.context = context;
     }
@@ -70,7 +70,7 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
           notifyDataSetChanged();
      }
      
-     public final void setItemClickListener(BookCollectionAdapter3.ItemClickListener listener) {
+     public final void setItemClickListener(ReaderCollectionBookAdapter.ItemClickListener listener) {
           itemClickListener = listener;
      }
      
@@ -195,7 +195,7 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
      /**
       * Clicks are dropped while no listener is set.
       */
-     private static final void onItemViewClick(BookCollectionAdapter3 adapter, int position, View it) {
+     private static final void onItemViewClick(ReaderCollectionBookAdapter adapter, int position, View it) {
           ItemClickListener listener = adapter.itemClickListener;
           if (listener != null) {
                listener.onItemClick(position);
