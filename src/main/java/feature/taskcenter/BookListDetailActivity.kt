@@ -37,7 +37,7 @@ import app.discover.adapter.Analytics
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
-import app.discover.adapter.BookCollectionAdapter4
+import app.discover.adapter.BookListDetailAdapter
 import app.discover.adapter.BookDetailPresenter2
 import app.discover.adapter.EmptyResponse
 import app.discover.adapter.BookDetailUtils
@@ -165,7 +165,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
     private var tagAdapter: TagAdapter? = null
 
-    private var bookListAdapter: BookCollectionAdapter4? = null
+    private var bookListAdapter: BookListDetailAdapter? = null
 
     private var firstResume: Boolean = true
 
@@ -738,7 +738,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         } else {
             findViewById<LinearLayout?>(R.id.view_book_lists)?.visibility = View.VISIBLE
             findViewById<LatoBoldTextView>(R.id.tv_book_lists_title)?.text = getString(R.string.book_list_in_collection, bookList.size)
-            bookListAdapter = BookCollectionAdapter4(this) { book: RBookInfo ->
+            bookListAdapter = BookListDetailAdapter(this) { book: RBookInfo ->
                 continueReading = true
                 CollectionEventTracker.INSTANCE.reportCollectionPage(
                     "click",

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  * <p>
  * 书单Adapter
  */
-public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
+public final class BookListDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Held by reference, not copied; null counts as an empty list. setBooks does not notify the
@@ -37,7 +37,7 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
     private Function1<? super RBookInfo, Unit> itemClickCallback;
     private Context context;
 
-    public BookCollectionAdapter4(Context mContext, Function1<? super RBookInfo, Unit> itemClickCallBack) {
+    public BookListDetailAdapter(Context mContext, Function1<? super RBookInfo, Unit> itemClickCallBack) {
         this.context = mContext;
         this.itemClickCallback = itemClickCallBack;
     }
@@ -130,7 +130,7 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
     /**
      * Passes the clicked book to the callback given to the constructor.
      */
-    private static final void onBookClick(BookCollectionAdapter4 adapter, RBookInfo item, View it) {
+    private static final void onBookClick(BookListDetailAdapter adapter, RBookInfo item, View it) {
         adapter.itemClickCallback.invoke(item);
     }
 
