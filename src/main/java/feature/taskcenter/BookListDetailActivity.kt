@@ -38,7 +38,7 @@ import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
 import app.discover.adapter.BookListDetailAdapter
-import app.discover.adapter.BookDetailPresenter2
+import app.discover.adapter.BookListDetailPresenter
 import app.discover.adapter.EmptyResponse
 import app.discover.adapter.BookDetailUtils
 import app.discover.adapter.ClickEvent
@@ -177,8 +177,8 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         return newPresenter() as BasePresenter<BaseView>
     }
 
-    protected fun newPresenter(): BookDetailPresenter2 {
-        return BookDetailPresenter2()
+    protected fun newPresenter(): BookListDetailPresenter {
+        return BookListDetailPresenter()
     }
 
     // The page tracking runs through the page aspect; initStatusBar and onLoadFinishHook are the
@@ -292,7 +292,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             moduleName = intent.getStringExtra("READER_BOOK_MODULE_NAME")
         }
         findViewById<NFullLoadingView>(R.id.view_book_list_loading)?.startLoading()
-        val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
+        val presenter: BookListDetailPresenter? = getPresenter() as BookListDetailPresenter?
         presenter?.findCollection(collectionId, true)
     }
 
@@ -384,7 +384,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             bookCollection?.let { bookCollection!!.getBookListName() },
             "collection_page"
         )
-        val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
+        val presenter: BookListDetailPresenter? = getPresenter() as BookListDetailPresenter?
         val unlockedChapters = -1
         presenter?.getAddRecordData(bookCollection, true, false, unlockedChapters, 0, 0, false)
 
@@ -462,7 +462,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
     private fun onRetryClick(v: View?) {
         if (DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
-            val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
+            val presenter: BookListDetailPresenter? = getPresenter() as BookListDetailPresenter?
             presenter?.getDetail(collectionId, buildTransitionOptionsValue())
         } else {
             findViewById<View?>(R.id.view_net_error)?.visibility = View.VISIBLE
@@ -513,7 +513,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
                     bookListAdapter!!.trackExposure(findViewById<RecyclerView>(R.id.rcv_book_lists), true, bookCollection?.getBookListName(), moduleName)
                 }
             }
-            val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
+            val presenter: BookListDetailPresenter? = getPresenter() as BookListDetailPresenter?
             presenter?.findCollection(collectionId, false)
 
             ReaderChapterManager.reportRecAction(
@@ -589,7 +589,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             continueReading = vv.getTotalReadTime() > 0
         }
         if (needExtraUpdate) {
-            val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
+            val presenter: BookListDetailPresenter? = getPresenter() as BookListDetailPresenter?
             presenter?.getDetail(collectionId, buildTransitionOptionsValue())
         }
     }
@@ -752,7 +752,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
                         ReaderChapterManager.getInstance(), book.recTuId, book.bookId.toString(), "book_list_detail", "click", false, 0L, 0L, 0L,
                         moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
                 )
-                val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
+                val presenter: BookListDetailPresenter? = getPresenter() as BookListDetailPresenter?
                 presenter?.saveCollection(this@BookListDetailActivity.bookCollection, book.bookId ?: 0)
 
                 BookReaderLauncher.launch(

@@ -3,5 +3,5 @@ package app.discover.adapter;
 /**
  * Adds nothing to the collection presenter beyond fixing the view type.
  */
-public final class BookDetailPresenter2 extends BookCollectionPresenter<LoadListener> {
+public final class BookListDetailPresenter extends BookCollectionPresenter<LoadListener> {
 }
