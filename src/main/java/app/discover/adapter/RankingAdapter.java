@@ -35,7 +35,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
     /** 书籍数据 */
     private ArrayList<RBookInfo> books = new ArrayList<>();
 
-    private BookInfoCallback2 listener;
+    private RankingBookClickListener listener;
 
     /**
      * 任意值 用于区分展示来源
@@ -77,7 +77,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         this.notifyDataSetChanged();
     }
 
-    public final void setListener(BookInfoCallback2 listener) {
+    public final void setListener(RankingBookClickListener listener) {
         this.listener = listener;
     }
 

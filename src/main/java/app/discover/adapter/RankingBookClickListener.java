@@ -5,6 +5,6 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 /**
  * Single-method callback receiving one RBookInfo.
  */
-public interface BookInfoCallback2 {
+public interface RankingBookClickListener {
     void onBookInfo(RBookInfo book);
 }
