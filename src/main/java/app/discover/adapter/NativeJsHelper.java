@@ -93,7 +93,7 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final String getBookInfo(int bookId) {
       RBookReadRecord record = ReadRecordDao.findEnabledRecordByBookId(bookId);
-      BookInfoResponse2 infoV2 = record != null ? new BookInfoResponse2(record.isOnShelf(), record.getBookId() > 0) : new BookInfoResponse2(false, false, 3, null);
+      BookShelfStatus infoV2 = record != null ? new BookShelfStatus(record.isOnShelf(), record.getBookId() > 0) : new BookShelfStatus(false, false, 3, null);
       String json = (new Gson()).toJson(infoV2);
       Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(bookInfoResponse)");
       return json;

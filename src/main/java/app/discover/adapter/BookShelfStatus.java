@@ -3,23 +3,23 @@ package app.discover.adapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.gson.annotations.SerializedName;
 
-public final class BookInfoResponse2 {
+public final class BookShelfStatus {
     @SerializedName("on_self")
     private boolean onSelf;
     @SerializedName("has_read")
     private boolean hasRead;
 
-    public BookInfoResponse2(boolean onSelf, boolean hasRead) {
+    public BookShelfStatus(boolean onSelf, boolean hasRead) {
         this.onSelf = onSelf;
         this.hasRead = hasRead;
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public BookInfoResponse2(boolean onSelf, boolean hasRead, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public BookShelfStatus(boolean onSelf, boolean hasRead, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? false : onSelf, (mask & 2) != 0 ? false : hasRead);
     }
 
-    public BookInfoResponse2() {
+    public BookShelfStatus() {
         // Mask 3 sets both bits, so both flags default to false.
         this(false, false, 3, null);
     }
@@ -29,10 +29,10 @@ public final class BookInfoResponse2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof BookInfoResponse2)) {
+        if (!(o instanceof BookShelfStatus)) {
             return false;
         }
-        BookInfoResponse2 other = (BookInfoResponse2) o;
+        BookShelfStatus other = (BookShelfStatus) o;
         if (this.onSelf != other.onSelf) {
             return false;
         }
