@@ -10,7 +10,7 @@ import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
 import app.discover.adapter.BookApiRepository
 import app.discover.adapter.BookListAdapter
-import app.discover.adapter.BookListAdapter2
+import app.discover.adapter.LinearBookAdapter
 import app.discover.adapter.BookLockRequest
 import app.discover.adapter.CampaignStore
 import app.discover.adapter.DefaultPresenter
@@ -44,7 +44,7 @@ class UserRecordActivity : BaseMvpActivity<BasePresenter<BaseView>>() {
     override fun getTitleText(): String = getString(R.string.store_reading_history)
 
     override fun setupViews() {
-        adapter.register(RBookInfo::class.java, BookListAdapter2(this, object : ItemActionListener<RBookInfo> {
+        adapter.register(RBookInfo::class.java, LinearBookAdapter(this, object : ItemActionListener<RBookInfo> {
             override fun onCancel() {}
 
             override fun onDismiss() {}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.BookListAdapter2;
+import app.discover.adapter.LinearBookAdapter;
 import app.discover.adapter.ItemActionListener;
 
 /**
@@ -50,7 +50,7 @@ public class NPV3LinearNormalView extends LinearLayout {
         listView.setNestedScrollingEnabled(false);
         listView.setLayoutManager(createLayoutManager(context));
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        adapter.register(RBookInfo.class, new BookListAdapter2(context, new ItemActionListener<RBookInfo>() {
+        adapter.register(RBookInfo.class, new LinearBookAdapter(context, new ItemActionListener<RBookInfo>() {
             @Override
             public void onCancel() {
             }

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.BookListAdapter2;
+import app.discover.adapter.LinearBookAdapter;
 import app.discover.adapter.ItemActionListener;
 
 /**
@@ -41,7 +41,7 @@ public class NPRecommendLinearView extends LinearLayout {
 
     /** The rows report their taps here; the first listener set is the one kept. */
     public void setListener(ItemActionListener<RBookInfo> listener) {
-        adapter.register(RBookInfo.class, new BookListAdapter2(getContext(), listener));
+        adapter.register(RBookInfo.class, new LinearBookAdapter(getContext(), listener));
     }
 
     /** Shows the category's name and books; position is its 1-based row on the page. */

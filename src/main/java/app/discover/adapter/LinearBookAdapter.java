@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one RBookInfo per row of the linear book list. Any child view may be missing from the
  * layout, so each view is null-checked, and a row without a view skips that step.
  */
-public final class BookListAdapter2 extends BaseViewDelegate<RBookInfo, RecyclerView.ViewHolder> {
+public final class LinearBookAdapter extends BaseViewDelegate<RBookInfo, RecyclerView.ViewHolder> {
     private final Context context;
 
     public final Context getContext() {
@@ -49,7 +49,7 @@ public final class BookListAdapter2 extends BaseViewDelegate<RBookInfo, Recycler
 
     private final ItemActionListener<RBookInfo> listener;
 
-    public BookListAdapter2(Context context, ItemActionListener<RBookInfo> itemActionListener) {
+    public LinearBookAdapter(Context context, ItemActionListener<RBookInfo> itemActionListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(itemActionListener, "listener");
         this.context = context;
@@ -74,7 +74,7 @@ public final class BookListAdapter2 extends BaseViewDelegate<RBookInfo, Recycler
 
         public BookItemHolder(View view, ItemActionListener<RBookInfo> itemActionListener) {
             super(view);
-            Intrinsics.checkNotNullParameter(BookListAdapter2.this, "this$0");
+            Intrinsics.checkNotNullParameter(LinearBookAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(view, "itemView");
             Intrinsics.checkNotNullParameter(itemActionListener, "listener");
 
