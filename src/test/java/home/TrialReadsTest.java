@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCategoryRequest;
-import app.discover.adapter.BookListPresenter2;
+import app.discover.adapter.CategoryBookListPresenter;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.FragmentListPagerAdapter;
 
@@ -81,7 +81,7 @@ public class TrialReadsTest {
         BookCategoryRequest request = new BookCategoryRequest(0, 0, 10, CampaignStore.INSTANCE.getCampaignInfo(), null,
                 null, 0, null, null, 400, null);
         ArrayList<RBookInfo> books = BookApiRepository.INSTANCE.loadCategoryBooks(request).blockingFirst().getData().getBooks();
-        ((BookListPresenter2) page.getPresenter()).showBooks(books, null);
+        ((CategoryBookListPresenter) page.getPresenter()).showBooks(books, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         RecyclerView list = page.getView().findViewById(R.id.rcy_book_list_page);

@@ -15,9 +15,9 @@ import io.reactivex.schedulers.Schedulers;
  * may be null, so every use of it is null-checked.
  */
 public final class CategoryBookLoader {
-    private final BookListPresenter2 presenter;
+    private final CategoryBookListPresenter presenter;
 
-    public CategoryBookLoader(BookListPresenter2 bookListPresenter) {
+    public CategoryBookLoader(CategoryBookListPresenter bookListPresenter) {
         this.presenter = bookListPresenter;
     }
 
@@ -41,7 +41,7 @@ public final class CategoryBookLoader {
                 (Consumer<Throwable>) error -> CategoryBookLoader.onCategoryBooksError(bookCategoryRequest, currentTimeMillis, this, objectRef, error));
         // Registering with the presenter lets it dispose a pending request. Each callback removes
         // the registration once it has finished.
-        BookListPresenter2 bookListPresenter = this.presenter;
+        CategoryBookListPresenter bookListPresenter = this.presenter;
         if (bookListPresenter != null) {
             bookListPresenter.addDisposable(objectRef.element);
         }
@@ -62,17 +62,17 @@ public final class CategoryBookLoader {
         // Elapsed wall time since the request started, e.g. start 1000 and now 1350 gives 350 ms.
         long currentTimeMillis = System.currentTimeMillis() - j;
         long respTime = apiResponse == null ? 0L : apiResponse.getRespTime();
-        BookListPresenter2 bookListPresenter = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter = this$0.presenter;
         // The trailing 256 mask leaves the last value argument (0L) at its declared default. The
         // detached flag is false when there is no presenter.
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, true, currentTimeMillis, 0, "", respTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
-        BookListPresenter2 bookListPresenter2 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             // A null response or null data gives showBooks(null, null), which resets the
             // presenter's page count to zero.
             bookListPresenter2.showBooks((apiResponse == null || (bookPage = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage.getBooks(), (apiResponse == null || (bookPage2 = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage2.getModuleInfo());
         }
-        BookListPresenter2 bookListPresenter3 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter3 = this$0.presenter;
         if (bookListPresenter3 != null) {
             bookListPresenter3.removeDisposable((Disposable) disposable.element);
         }
@@ -98,14 +98,14 @@ public final class CategoryBookLoader {
             message = "";
         }
         long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
-        BookListPresenter2 bookListPresenter = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, false, currentTimeMillis, errorCode3, message, responseTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
         Logger2.error(error.getMessage());
-        BookListPresenter2 bookListPresenter2 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.showBooks(null, null);
         }
-        BookListPresenter2 bookListPresenter3 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter3 = this$0.presenter;
         if (bookListPresenter3 != null) {
             bookListPresenter3.removeDisposable((Disposable) disposable.element);
         }
@@ -123,7 +123,7 @@ public final class CategoryBookLoader {
         objectRef.element = BookApiRepository.INSTANCE.loadCategoryBooks(bookCategoryRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<ApiResponse>) apiResponse -> CategoryBookLoader.onCategoryBooksPageLoaded(bookCategoryRequest, currentTimeMillis, this, objectRef, apiResponse),
                 (Consumer<Throwable>) error -> CategoryBookLoader.onCategoryBooksPageError(bookCategoryRequest, currentTimeMillis, this, objectRef, error));
-        BookListPresenter2 bookListPresenter = this.presenter;
+        CategoryBookListPresenter bookListPresenter = this.presenter;
         if (bookListPresenter != null) {
             bookListPresenter.addDisposable(objectRef.element);
         }
@@ -142,13 +142,13 @@ public final class CategoryBookLoader {
         String request2 = request.toString();
         long currentTimeMillis = System.currentTimeMillis() - j;
         long respTime = apiResponse == null ? 0L : apiResponse.getRespTime();
-        BookListPresenter2 bookListPresenter = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, true, currentTimeMillis, 0, "", respTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
-        BookListPresenter2 bookListPresenter2 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.showMoreBooks((apiResponse == null || (bookPage = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage.getBooks());
         }
-        BookListPresenter2 bookListPresenter3 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter3 = this$0.presenter;
         if (bookListPresenter3 != null) {
             bookListPresenter3.removeDisposable((Disposable) disposable.element);
         }
@@ -173,14 +173,14 @@ public final class CategoryBookLoader {
             message = "";
         }
         long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
-        BookListPresenter2 bookListPresenter = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, false, currentTimeMillis, errorCode3, message, responseTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
         Logger2.error(error.getMessage());
-        BookListPresenter2 bookListPresenter2 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.showMoreBooks(null);
         }
-        BookListPresenter2 bookListPresenter3 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter3 = this$0.presenter;
         if (bookListPresenter3 != null) {
             bookListPresenter3.removeDisposable((Disposable) disposable.element);
         }
@@ -199,7 +199,7 @@ public final class CategoryBookLoader {
         objectRef.element = BookApiRepository.INSTANCE.likeTrialRead(trialReadRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<EmptyResponse>) emptyResponse -> CategoryBookLoader.onUserLikeSuccess(trialReadRequest, currentTimeMillis, this, callBack, objectRef, emptyResponse),
                 (Consumer<Throwable>) error -> CategoryBookLoader.onUserLikeError(trialReadRequest, currentTimeMillis, this, callBack, objectRef, error));
-        BookListPresenter2 bookListPresenter = this.presenter;
+        CategoryBookListPresenter bookListPresenter = this.presenter;
         if (bookListPresenter != null) {
             bookListPresenter.addDisposable(objectRef.element);
         }
@@ -214,11 +214,11 @@ public final class CategoryBookLoader {
         String request2 = request.toString();
         long currentTimeMillis = System.currentTimeMillis() - j;
         long respTime = emptyResponse == null ? 0L : emptyResponse.getRespTime();
-        BookListPresenter2 bookListPresenter = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "trial_read_user_like", request2, true, currentTimeMillis, 0, "", respTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
         // callBack runs before the disposable is removed.
         callBack.invoke(Boolean.TRUE);
-        BookListPresenter2 bookListPresenter2 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.removeDisposable((Disposable) disposable.element);
         }
@@ -240,12 +240,12 @@ public final class CategoryBookLoader {
             message = "";
         }
         long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
-        BookListPresenter2 bookListPresenter = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "trial_read_user_like", request2, false, currentTimeMillis, errorCode3, message, responseTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
         Logger2.error(error.getMessage());
         // Errors still reach callBack, with FALSE, after logging.
         callBack.invoke(Boolean.FALSE);
-        BookListPresenter2 bookListPresenter2 = this$0.presenter;
+        CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.removeDisposable((Disposable) disposable.element);
         }

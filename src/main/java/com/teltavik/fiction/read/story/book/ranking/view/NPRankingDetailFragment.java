@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.util.ArrayList;
 
 import app.discover.adapter.ActionParamsKt;
-import app.discover.adapter.BookListPresenter2;
+import app.discover.adapter.CategoryBookListPresenter;
 import app.discover.adapter.BookListView;
 import app.discover.adapter.ClickEvent;
 import app.discover.adapter.ModuleInfoCallback;
@@ -57,8 +57,8 @@ public final class NPRankingDetailFragment extends NPMvpFragment implements Book
     private ModuleInfoCallback callback;
 
     @Override
-    public BookListPresenter2 createPresenter() {
-        return new BookListPresenter2();
+    public CategoryBookListPresenter createPresenter() {
+        return new CategoryBookListPresenter();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class NPRankingDetailFragment extends NPMvpFragment implements Book
         if (refreshLayout != null) {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setOnLoadMoreListener(layout -> {
-                BookListPresenter2 presenter = (BookListPresenter2) getPresenter();
+                CategoryBookListPresenter presenter = (CategoryBookListPresenter) getPresenter();
                 if (presenter != null) {
                     presenter.loadCategoryBooksPage(categoryId(), index, null);
                 }
@@ -105,7 +105,7 @@ public final class NPRankingDetailFragment extends NPMvpFragment implements Book
 
     @Override
     public void initData() {
-        BookListPresenter2 presenter = (BookListPresenter2) getPresenter();
+        CategoryBookListPresenter presenter = (CategoryBookListPresenter) getPresenter();
         if (presenter == null || rankingInfo == null) {
             return;
         }

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.util.ArrayList;
 
 import app.discover.adapter.ActionParamsKt;
-import app.discover.adapter.BookListPresenter2;
+import app.discover.adapter.CategoryBookListPresenter;
 import app.discover.adapter.BookListView;
 import app.discover.adapter.ClickEvent;
 import app.discover.adapter.TrackPageAspect;
@@ -67,12 +67,12 @@ public final class NPTrialReadsFragment extends NPMvpFragment implements BookLis
     }
 
     @Override
-    public BookListPresenter2 createPresenter() {
-        return new BookListPresenter2();
+    public CategoryBookListPresenter createPresenter() {
+        return new CategoryBookListPresenter();
     }
 
-    private BookListPresenter2 presenter() {
-        return (BookListPresenter2) getPresenter();
+    private CategoryBookListPresenter presenter() {
+        return (CategoryBookListPresenter) getPresenter();
     }
 
     @Override

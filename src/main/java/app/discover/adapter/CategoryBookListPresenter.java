@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads category book lists through CategoryBookLoader and counts non-empty pages to compute the
  * offset of the next page.
  */
-public final class BookListPresenter2 extends BasePresenter<LoadListener> {
+public final class CategoryBookListPresenter extends BasePresenter<LoadListener> {
     public static final Companion Companion = new Companion(null);
     private CategoryBookLoader loader;
     private int pageCount;
@@ -21,15 +21,15 @@ public final class BookListPresenter2 extends BasePresenter<LoadListener> {
     /**
      * Static accessors used by the anonymous ConnectivityCheck classes below.
      */
-    public static final int getPageCount(BookListPresenter2 bookListPresenter) {
+    public static final int getPageCount(CategoryBookListPresenter bookListPresenter) {
         return bookListPresenter.pageCount;
     }
 
-    public static final CategoryBookLoader getLoader(BookListPresenter2 bookListPresenter) {
+    public static final CategoryBookLoader getLoader(CategoryBookListPresenter bookListPresenter) {
         return bookListPresenter.loader;
     }
 
-    public BookListPresenter2() {
+    public CategoryBookListPresenter() {
         this.loader = new CategoryBookLoader(this);
     }
 
@@ -49,7 +49,7 @@ public final class BookListPresenter2 extends BasePresenter<LoadListener> {
         NetworkUtils2.Companion.check(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void run() {
-                CategoryBookLoader loader = BookListPresenter2.getLoader(BookListPresenter2.this);
+                CategoryBookLoader loader = CategoryBookListPresenter.getLoader(CategoryBookListPresenter.this);
                 if (loader != null) {
                     loader.loadCategoryBooks(categoryId, index, tagIds);
                 }
@@ -76,11 +76,11 @@ public final class BookListPresenter2 extends BasePresenter<LoadListener> {
         NetworkUtils2.Companion.check(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void run() {
-                CategoryBookLoader loader = BookListPresenter2.getLoader(BookListPresenter2.this);
+                CategoryBookLoader loader = CategoryBookListPresenter.getLoader(CategoryBookListPresenter.this);
                 if (loader != null) {
                     // The offset is pages loaded times 10, e.g. after 3 non-empty pages the
                     // request starts at 30.
-                    loader.loadCategoryBooksPage(categoryId, index, tagIds, BookListPresenter2.getPageCount(BookListPresenter2.this) * 10);
+                    loader.loadCategoryBooksPage(categoryId, index, tagIds, CategoryBookListPresenter.getPageCount(CategoryBookListPresenter.this) * 10);
                 }
             }
         });
