@@ -10,11 +10,11 @@ import java.util.concurrent.Executors;
 
 public abstract class AbstractPathLoader {
     private final AbstractBitmapLoader bitmapLoader;
-    private final CacheStore2 diskCache;
+    private final CachePathStore diskCache;
     private final ExecutorService executor;
     private final ArrayList<String> loadingPaths;
 
-    public AbstractPathLoader(CacheStore2 diskCache, AbstractBitmapLoader bitmapLoader) {
+    public AbstractPathLoader(CachePathStore diskCache, AbstractBitmapLoader bitmapLoader) {
         super();
         this.diskCache = diskCache;
         this.bitmapLoader = bitmapLoader;

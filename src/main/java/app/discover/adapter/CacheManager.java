@@ -26,7 +26,7 @@ public final class CacheManager {
 
    private CacheManager(Context context) {
       this.cache = (AbstractBitmapLoader)(new FileBitmapLoader(context));
-      this.loader = (AbstractPathLoader)(new UrlCacheLoader(context, (CacheStore2)(new ProviderCacheStore(context)), this.cache));
+      this.loader = (AbstractPathLoader)(new UrlCacheLoader(context, (CachePathStore)(new ProviderCacheStore(context)), this.cache));
    }
 
    public void loadWithListener(final String url, final RequestOptions2 options) {

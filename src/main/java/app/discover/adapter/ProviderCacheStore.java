@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class ProviderCacheStore implements CacheStore2 {
+public class ProviderCacheStore implements CachePathStore {
    public static final Columns columns = new Columns(null);
    private static final String DATABASE_NAME = StringDecryptor.decrypt("");
    private static final String TABLE_NAME = StringDecryptor.decrypt("");

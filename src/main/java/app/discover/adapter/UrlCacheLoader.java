@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 public final class UrlCacheLoader extends AbstractPathLoader {
    private final Context appContext;
 
-   public UrlCacheLoader(Context appContext, CacheStore2 cacheStore, AbstractBitmapLoader bitmapLoader) {
+   public UrlCacheLoader(Context appContext, CachePathStore cacheStore, AbstractBitmapLoader bitmapLoader) {
       super(cacheStore, bitmapLoader);
       this.appContext = appContext;
    }

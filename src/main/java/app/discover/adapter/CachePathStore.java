@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-public interface CacheStore2 {
+public interface CachePathStore {
    void remove(String key);
 
    String get(String key);
