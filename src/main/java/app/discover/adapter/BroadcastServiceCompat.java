@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * package-scoped broadcasts. The service's receiver turns these back into onGetIntent calls, so
  * targets must extend BroadcastCompatService.
  */
-public final class BroadcastServiceCompat implements CompatService2 {
+public final class BroadcastServiceCompat implements CompatServiceLauncher {
     public static final Companion Companion;
 
     /**

@@ -5,11 +5,11 @@ import android.content.Intent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CompatServiceManager extends ServiceCompatBase implements CompatService2 {
+public final class CompatServiceManager extends ServiceCompatBase implements CompatServiceLauncher {
     public static final Companion Companion = new Companion(null);
 
     private static final String TAG3 = "vz-ServiceCompatMgr";
-    private final CompatService2 delegate;
+    private final CompatServiceLauncher delegate;
     /**
      * Created eagerly during class initialisation, so the thread that first loads this class picks
      * the delegate.
@@ -34,7 +34,7 @@ public final class CompatServiceManager extends ServiceCompatBase implements Com
      * delegate is final and never changes afterwards.
      */
     private CompatServiceManager() {
-        CompatService2 compat;
+        CompatServiceLauncher compat;
         if (ServiceCompatBase.Companion.isOreoOrLater()) {
             compat = new BroadcastServiceCompat();
             ServiceCompatBase.Companion.logInfo("Api26Compat");
@@ -48,7 +48,7 @@ public final class CompatServiceManager extends ServiceCompatBase implements Com
         return instance;
     }
 
-    @Override // app.discover.adapter.CompatService2
+    @Override // app.discover.adapter.CompatServiceLauncher
     public void sendIntent(Context context, Class<? extends BroadcastCompatService> cls) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cls, "cls");
@@ -63,7 +63,7 @@ public final class CompatServiceManager extends ServiceCompatBase implements Com
         });
     }
 
-    @Override // app.discover.adapter.CompatService2
+    @Override // app.discover.adapter.CompatServiceLauncher
     public void sendIntent(Context context, Class<? extends BroadcastCompatService> cls, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cls, "cls");
@@ -84,7 +84,7 @@ public final class CompatServiceManager extends ServiceCompatBase implements Com
         return instance;
     }
 
-    protected final CompatService2 getDelegate() {
+    protected final CompatServiceLauncher getDelegate() {
         return this.delegate;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DefaultCompatService implements CompatService2 {
+public final class DefaultCompatService implements CompatServiceLauncher {
 
     public static final Companion Companion;
     private static String TAG2;
@@ -18,7 +18,7 @@ public final class DefaultCompatService implements CompatService2 {
         TAG2 = "vz-DefaultCompatV2";
     }
 
-    @Override // app.discover.adapter.CompatService2
+    @Override // app.discover.adapter.CompatServiceLauncher
     public void sendIntent(Context context, Class<? extends BroadcastCompatService> cls) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cls, "cls");
@@ -26,7 +26,7 @@ public final class DefaultCompatService implements CompatService2 {
         startServiceSafely(context, new Intent(context, cls));
     }
 
-    @Override // app.discover.adapter.CompatService2
+    @Override // app.discover.adapter.CompatServiceLauncher
     public void sendIntent(Context context, Class<? extends BroadcastCompatService> cls, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(cls, "cls");
