@@ -3,14 +3,14 @@ package app.discover.adapter;
 import android.content.Context;
 
 /**
- * Holds the {@link Context} supplied by a {@link ContextProvider2}.
+ * Holds the {@link Context} supplied by a {@link AppContextProvider}.
  */
 public class ContextHolder {
 
     /**
      * Default context provider
      */
-    private ContextProvider2 contextProvider = new DefaultContextProvider();
+    private AppContextProvider contextProvider = new DefaultContextProvider();
 
     /**
      * Private constructor
@@ -51,11 +51,11 @@ public class ContextHolder {
     }
 
     /**
-     * Set up {@link ContextProvider2} to obtain {@link Context}
+     * Set up {@link AppContextProvider} to obtain {@link Context}
      *
      * @param contextProvider {@link Context} provider
      */
-    public void setContextProvider(ContextProvider2 contextProvider) {
+    public void setContextProvider(AppContextProvider contextProvider) {
         // Must not be null, because getContext and hasContext dereference the provider without a
         // check.
         this.contextProvider = contextProvider;

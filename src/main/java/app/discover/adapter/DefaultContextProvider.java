@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-public final class DefaultContextProvider implements ContextProvider2 {
+public final class DefaultContextProvider implements AppContextProvider {
     DefaultContextProvider() {
     }
 

@@ -3,6 +3,6 @@ package app.discover.adapter;
 import android.content.Context;
 
 /** Supplies the Context that ContextHolder hands out. */
-public interface ContextProvider2 {
+public interface AppContextProvider {
     Context getContext();
 }
