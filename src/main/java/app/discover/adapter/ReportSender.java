@@ -9,6 +9,6 @@ public final class ReportSender implements CrashCallback {
     @Override
     public void onCrash(CrashReport report) {
         Intrinsics.checkNotNullParameter(report, StringDecryptor.decrypt("FAARBA=="));
-        CrashReporter2.sendReport(CrashReporter2.instance, report);
+        CrashReportUploader.sendReport(CrashReportUploader.instance, report);
     }
 }

@@ -9,23 +9,23 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CrashReporter2 {
-    public static final CrashReporter2 instance;
+public final class CrashReportUploader {
+    public static final CrashReportUploader instance;
     private static final String reportTag;
     private static final String reportPath;
     private static final int maxBytes;
 
-    private CrashReporter2() {
+    private CrashReportUploader() {
     }
 
     static {
-        instance = new CrashReporter2();
+        instance = new CrashReportUploader();
         reportTag = StringDecryptor.decrypt("");
         reportPath = StringDecryptor.decrypt("");
         maxBytes = 51200;
     }
 
-    public static final void sendReport(CrashReporter2 reporter, CrashReport report) {
+    public static final void sendReport(CrashReportUploader reporter, CrashReport report) {
         reporter.collectAndSend(report);
     }
 
