@@ -70,7 +70,7 @@ public class AppLifecycleMonitor {
     public void init(Application iApplication, String appVersion, EventListener2 report) {
         String str15 = tag;
         String str16 = StringDecryptor.decrypt("");
-        DebugLog2.log(str15, str16 + iApplication);
+        DebuggableLog.log(str15, str16 + iApplication);
         if (iApplication == null || report == null) {
             throw new RuntimeException(StringDecryptor.decrypt(""));
         }
@@ -79,7 +79,7 @@ public class AppLifecycleMonitor {
         processName = ScreenUtil.getCurrentProcessName(iApplication);
         // 在外层包装一个补足信息的
         reporter = new FallbackAppInfo(report);
-        DebugLog2.initDebugFlag(iApplication);
+        DebuggableLog.initDebugFlag(iApplication);
         this.registerLifecycle(appVersion);
 
         EventTimeCache.getInstance();
@@ -108,7 +108,7 @@ public class AppLifecycleMonitor {
     public void registerLifecycle(String version) {
         String str9 = tag;
         String str10 = StringDecryptor.decrypt("");
-        DebugLog2.log(str9, str10 + version);
+        DebuggableLog.log(str9, str10 + version);
         this.version = version;
         lifecycleCallbacks = new LifecycleCallbacks();
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -126,7 +126,7 @@ public class AppLifecycleMonitor {
         public void onReceive(Context context, Intent intent) {
             action = intent.getAction();
             if (StringDecryptor.decrypt("").equals(action)) {
-                DebugLog2.log(tag, StringDecryptor.decrypt(""));
+                DebuggableLog.log(tag, StringDecryptor.decrypt(""));
                 boolean isDeviceLocked = ScreenUtil.isKeyguardSecure(context);
                 if (!isDeviceLocked) {
                     SessionState.setForeground(false);
@@ -136,7 +136,7 @@ public class AppLifecycleMonitor {
             } else if (StringDecryptor.decrypt("").equals(action)) {
                 String str8 = tag;
                 String str9 = StringDecryptor.decrypt("");
-                DebugLog2.log(str8, str9);
+                DebuggableLog.log(str8, str9);
                 screenOffTime = SystemClock.elapsedRealtime();
                 SessionState.setForeground(false);
             }
@@ -160,7 +160,7 @@ public class AppLifecycleMonitor {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             String str17 = tag;
             String str18 = StringDecryptor.decrypt("");
-            DebugLog2.log(str17, str18 + activity);
+            DebuggableLog.log(str17, str18 + activity);
             // 没有任何任务栈认领该 activity 时，新建一个任务栈
             boolean allClaimed = true;
             for (TaskSession session : taskSessions) {
@@ -182,15 +182,15 @@ public class AppLifecycleMonitor {
             String str19 = tag;
             String str20 = StringDecryptor.decrypt("");
             String str21 = StringDecryptor.decrypt("");
-            DebugLog2.log(str19, str20 + activity + str21 + startedCount);
+            DebuggableLog.log(str19, str20 + activity + str21 + startedCount);
 
             if (startedActivities.incrementAndGet() > 0) {
                 foreground.set(false);
-                DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
+                DebuggableLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
             }
 
             if (startedCount == 1) {
-                DebugLog2.log(tag, StringDecryptor.decrypt(""));
+                DebuggableLog.log(tag, StringDecryptor.decrypt(""));
                 // 检测 app 进入前台
                 foregroundStart = SystemClock.elapsedRealtime();
                 pageTracker = new ActivityEventRecorder(reporter);
@@ -199,8 +199,8 @@ public class AppLifecycleMonitor {
                 boolean isDeviceLocked = ScreenUtil.isDeviceLocked(application);
                 boolean isDisplayOn = ScreenUtil.isScreenOn(application);
                 boolean isPhoneCharging = ScreenUtil.isPhoneCharging(application);
-                DebugLog2.log(tag, StringDecryptor.decrypt("") + isDeviceLocked + StringDecryptor.decrypt("") + isDisplayOn);
-                DebugLog2.log(tag, StringDecryptor.decrypt("") + topActivityClassName + StringDecryptor.decrypt(""));
+                DebuggableLog.log(tag, StringDecryptor.decrypt("") + isDeviceLocked + StringDecryptor.decrypt("") + isDisplayOn);
+                DebuggableLog.log(tag, StringDecryptor.decrypt("") + topActivityClassName + StringDecryptor.decrypt(""));
 
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put(StringDecryptor.decrypt(""), topActivityClassName);
@@ -225,13 +225,13 @@ public class AppLifecycleMonitor {
         public void onActivityResumed(Activity activity) {
             String str1 = tag;
             String str2 = StringDecryptor.decrypt("");
-            DebugLog2.log(str1, str2 + activity);
+            DebuggableLog.log(str1, str2 + activity);
 
             if (trackedActivities.contains(activity.getClass().getName())) {
                 long coldStartStartTime = System.currentTimeMillis() - PageSession.lastDuration;
                 String str23 = StringDecryptor.decrypt("");
                 String str24 = StringDecryptor.decrypt("");
-                DebugLog2.log(str23, str24 + coldStartStartTime);
+                DebuggableLog.log(str23, str24 + coldStartStartTime);
                 appStartTime = PageSession.lastDuration;
             }
 
@@ -256,14 +256,14 @@ public class AppLifecycleMonitor {
             String str3 = tag;
             String str4 = StringDecryptor.decrypt("");
             String str5 = StringDecryptor.decrypt("");
-            DebugLog2.log(str3, str4 + activity + str5 + resumedDuration);
+            DebuggableLog.log(str3, str4 + activity + str5 + resumedDuration);
 
             if (trackedActivities.contains(activity.getClass().getName())) {
                 long coldStartDuration = System.currentTimeMillis() - appStartTime;
                 if (!launchDurations.containsKey(appStartTime)) {
                     String str25 = StringDecryptor.decrypt("");
                     String str26 = StringDecryptor.decrypt("");
-                    DebugLog2.log(str25, str26 + coldStartDuration);
+                    DebuggableLog.log(str25, str26 + coldStartDuration);
                     launchDurations.put(appStartTime, coldStartDuration);
                 }
             }
@@ -284,11 +284,11 @@ public class AppLifecycleMonitor {
             String str6 = tag;
             String str7 = StringDecryptor.decrypt("");
             String str8 = StringDecryptor.decrypt("");
-            DebugLog2.log(str6, str7 + activity + str8 + startedCount);
+            DebuggableLog.log(str6, str7 + activity + str8 + startedCount);
 
             if (startedActivities.decrementAndGet() == 0) {
                 foreground.set(true);
-                DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
+                DebuggableLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
             }
 
             int hashCode = activity.hashCode();
@@ -308,7 +308,7 @@ public class AppLifecycleMonitor {
                     TimingRecord timingRecord = activityTimings.get(hashCode);
                     resumeTime = timingRecord.duration;
                 }
-                DebugLog2.log(tag, StringDecryptor.decrypt("") + activity.getClass().getName() + StringDecryptor.decrypt("") + activityDown + StringDecryptor.decrypt("") + screenBackOnDuration);
+                DebuggableLog.log(tag, StringDecryptor.decrypt("") + activity.getClass().getName() + StringDecryptor.decrypt("") + activityDown + StringDecryptor.decrypt("") + screenBackOnDuration);
                 if (params != null) {
                     params.put(StringDecryptor.decrypt(""), resumeTime);
                     params.put(StringDecryptor.decrypt(""), activityDown);
@@ -330,7 +330,7 @@ public class AppLifecycleMonitor {
             }
 
             if (startedCount == 0) {
-                DebugLog2.log(tag, StringDecryptor.decrypt(""));
+                DebuggableLog.log(tag, StringDecryptor.decrypt(""));
                 activityStats.clear();
                 activityTimings.clear();
                 currentRecord = null;
@@ -352,14 +352,14 @@ public class AppLifecycleMonitor {
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             String str29 = tag;
             String str30 = StringDecryptor.decrypt("");
-            DebugLog2.log(str29, str30 + activity);
+            DebuggableLog.log(str29, str30 + activity);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
             String str10 = tag;
             String str11 = StringDecryptor.decrypt("");
-            DebugLog2.log(str10, str11 + activity);
+            DebuggableLog.log(str10, str11 + activity);
             List<TaskSession> markDeleted = new ArrayList<TaskSession>();
             for (TaskSession session : taskSessions) {
                 if (session.releaseActivity(activity)) {

@@ -31,7 +31,7 @@ public class DurationTracker {
         // 保存当前时间
         timeStore.put(StringDecryptor.decrypt(""), currentTimeMillis);
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + lastTimeMillis + StringDecryptor.decrypt("") + (currentTimeMillis - lastTimeMillis));
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + lastTimeMillis + StringDecryptor.decrypt("") + (currentTimeMillis - lastTimeMillis));
 
         return lastTimeMillis;
     }
@@ -41,7 +41,7 @@ public class DurationTracker {
         long lastTimeMillis = timeStore.get(keyName);
         timeStore.put(keyName, now);
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + keyName + StringDecryptor.decrypt("") + (now - lastTimeMillis));
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + keyName + StringDecryptor.decrypt("") + (now - lastTimeMillis));
 
         return lastTimeMillis;
     }

@@ -39,7 +39,7 @@ public class EventTimeCache {
     private ExecutorService executor;
 
     public EventTimeCache() {
-        DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        DebuggableLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         executor = Executors.newCachedThreadPool();
 
         // 恢复缓存timestaps内容
@@ -48,7 +48,7 @@ public class EventTimeCache {
         if (object != null) {
             try {
                 intTimestamps = (ConcurrentHashMap<Integer, CopyOnWriteArrayList<Long>>) object;
-                DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + intTimestamps.toString());
+                DebuggableLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + intTimestamps.toString());
             } catch (Exception e) {
                 intTimestamps = new ConcurrentHashMap<>();
             }
@@ -86,7 +86,7 @@ public class EventTimeCache {
             intTimestamps.put(keyInt, cacheListByInt);
         }
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + keyInt + StringDecryptor.decrypt("") + (cacheListByInt == null ? null : cacheListByInt.toString()));
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + keyInt + StringDecryptor.decrypt("") + (cacheListByInt == null ? null : cacheListByInt.toString()));
     }
 
     private void addTimestampByName(Long timestamp, String keyString) {
@@ -108,7 +108,7 @@ public class EventTimeCache {
             stringTimestamps.put(keyString, cacheListByString);
         }
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + keyString + StringDecryptor.decrypt("") + (cacheListByString == null ? null : cacheListByString.toString()));
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + keyString + StringDecryptor.decrypt("") + (cacheListByString == null ? null : cacheListByString.toString()));
     }
 
     /**************** 检查时间戳是否过期 ****************/
@@ -118,7 +118,7 @@ public class EventTimeCache {
         if (intTimestamps.containsKey(key)) {
             CopyOnWriteArrayList<Long> timestamps = intTimestamps.get(key);
             cacheSize = pruneExpired(timestamps, expireMillis);
-            DebugLog2.log(logTag, StringDecryptor.decrypt("") + cacheSize);
+            DebuggableLog.log(logTag, StringDecryptor.decrypt("") + cacheSize);
 
             persistAsync();
         }
@@ -135,7 +135,7 @@ public class EventTimeCache {
         if (stringTimestamps.containsKey(key)) {
             CopyOnWriteArrayList<Long> timestamps = stringTimestamps.get(key);
             cacheSize = pruneExpired(timestamps, stringExpireMillis);
-            DebugLog2.log(logTag, StringDecryptor.decrypt("") + cacheSize);
+            DebuggableLog.log(logTag, StringDecryptor.decrypt("") + cacheSize);
         }
 
         return cacheSize;
@@ -173,7 +173,7 @@ public class EventTimeCache {
             } catch (Exception ignored) {
             }
 
-            DebugLog2.log(logTag, StringDecryptor.decrypt("") + ignores.size() + StringDecryptor.decrypt("") + ignores.toString());
+            DebuggableLog.log(logTag, StringDecryptor.decrypt("") + ignores.size() + StringDecryptor.decrypt("") + ignores.toString());
 
             // 删除过期的缓存
             timestamps.removeAll(ignores);

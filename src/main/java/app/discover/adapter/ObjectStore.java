@@ -26,7 +26,7 @@ public class ObjectStore {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             return in.readObject();
         } catch (Exception e) {
-            DebugLog2.log(ObjectStore.class.getSimpleName(), String.valueOf(e));
+            DebuggableLog.log(ObjectStore.class.getSimpleName(), String.valueOf(e));
             return null;
         }
     }
@@ -40,7 +40,7 @@ public class ObjectStore {
             out.writeObject(value);
             return true;
         } catch (Exception e) {
-            DebugLog2.log(ObjectStore.class.getSimpleName(), String.valueOf(e));
+            DebuggableLog.log(ObjectStore.class.getSimpleName(), String.valueOf(e));
             return false;
         }
     }

@@ -46,7 +46,7 @@ public class PageSession {
         this.sessionId = sessionId;
         this.info = info;
         this.state = createState(info);
-        DebugLog2.log(StringDecryptor.decrypt(""),
+        DebuggableLog.log(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + sessionKey());
 
         //初始化上下文，超时强制终止
@@ -54,7 +54,7 @@ public class PageSession {
             public void handleMessage(Message msg) {
                 //超过5分钟未结束的记录，强行结束
                 if (msg.what == 1001) {
-                    DebugLog2.log(StringDecryptor.decrypt(""),
+                    DebuggableLog.log(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + ended);
                     if (!ended) {
                         ended = true;
@@ -85,7 +85,7 @@ public class PageSession {
                                 pollLog = temp + results + StringDecryptor.decrypt("");
                                 pollCount++;
                             }
-                            DebugLog2.log(StringDecryptor.decrypt(""),
+                            DebuggableLog.log(StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + sessionKey() + StringDecryptor.decrypt("") + results + StringDecryptor.decrypt("") + pollLog);
 
                         }
@@ -102,7 +102,7 @@ public class PageSession {
     }
 
     public void attachView(View view) {
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + sessionKey());
         viewRef = new WeakReference<>(view);
     }
 
@@ -111,7 +111,7 @@ public class PageSession {
             return;
         }
         state.samples.add(SystemClock.elapsedRealtime() - state.offset + state.duration);
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + sessionKey());
     }
 
     //页面创建事件
@@ -191,17 +191,17 @@ public class PageSession {
             time.startTime = state.duration;
             time.duration = state.checksum;
             sessionCache.put(url, time);
-            DebugLog2.log(logTag,
+            DebuggableLog.log(logTag,
                     StringDecryptor.decrypt("") + (state.duration - prevRealtime));
-            DebugLog2.log(logTag,
+            DebuggableLog.log(logTag,
                     StringDecryptor.decrypt("") + (state.checksum - prevElapsed));
         }
 
         scoreA = DurationTracker.getInstance().recordDelta(state.checksum);
         scoreB = DurationTracker.getInstance().recordDeltaFor(state.code, state.checksum);
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + sessionKey());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + state.toString());
     }
 
     //页面操作监控日志
@@ -227,15 +227,15 @@ public class PageSession {
             reported = true;
         }
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
-        DebugLog2.log(logTag,
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + sessionKey());
+        DebuggableLog.log(logTag,
                 StringDecryptor.decrypt("") + (temp - prevCount) + StringDecryptor.decrypt("") + state.depth);
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + state.toString());
     }
 
     //页面结束事件，销毁上下文
     public void end() {
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + sessionKey());
         if (ended) {
             return;
         }
@@ -267,31 +267,31 @@ public class PageSession {
         if (state == null) {
             return;
         }
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + timeout);
-        DebugLog2.log(logTag,
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + timeout);
+        DebuggableLog.log(logTag,
                 StringDecryptor.decrypt("") + (state.timestamp - state.duration));
-        DebugLog2.log(logTag,
+        DebuggableLog.log(logTag,
                 StringDecryptor.decrypt("") + (state.checksum - state.timestamp));
-        DebugLog2.log(logTag,
+        DebuggableLog.log(logTag,
                 StringDecryptor.decrypt("") + (firstValue(state.events) - state.checksum));
 
         Long temp1 = firstValue(state.samples);
-        DebugLog2.log(logTag,
+        DebuggableLog.log(logTag,
                 StringDecryptor.decrypt("") + (temp1 - state.timestamp));
 
         Long temp2 = firstValue(state.marks);
-        DebugLog2.log(logTag,
+        DebuggableLog.log(logTag,
                 StringDecryptor.decrypt("") + (temp2 - temp1));
 
         if (viewTracker != null) {
             state.level = viewTracker.getLevel();
             state.startTime = viewTracker.getStartTime();
             state.endTime = viewTracker.getEndTime();
-            DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.priority);
-            DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.level);
-            DebugLog2.log(logTag,
+            DebuggableLog.log(logTag, StringDecryptor.decrypt("") + state.priority);
+            DebuggableLog.log(logTag, StringDecryptor.decrypt("") + state.level);
+            DebuggableLog.log(logTag,
                     StringDecryptor.decrypt("") + state.startTime);
-            DebugLog2.log(logTag,
+            DebuggableLog.log(logTag,
                     StringDecryptor.decrypt("") + state.endTime);
         }
 
@@ -299,7 +299,7 @@ public class PageSession {
                 && AppLifecycleMonitor.launchDurations.containsKey(state.checksum)){
             Long value = AppLifecycleMonitor.launchDurations.remove(state.checksum);
             state.startTime = value;
-            DebugLog2.log(logTag,
+            DebuggableLog.log(logTag,
                     StringDecryptor.decrypt("") + state.startTime);
         }
 
@@ -312,7 +312,7 @@ public class PageSession {
         state.label = temp;
 
         report(state);
-        DebugLog2.log(logTag, StringDecryptor.decrypt(""));
+        DebuggableLog.log(logTag, StringDecryptor.decrypt(""));
     }
 
     private void report(TrackRecord state) {
@@ -357,8 +357,8 @@ public class PageSession {
         payload.put(StringDecryptor.decrypt(""), scoreB);
         payload.put(StringDecryptor.decrypt(""), state.label);
 
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + prevRealtime + StringDecryptor.decrypt("") + prevElapsed + StringDecryptor.decrypt("") + prevCount);
-        DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + prevRealtime + StringDecryptor.decrypt("") + prevElapsed + StringDecryptor.decrypt("") + prevCount);
+        DebuggableLog.log(logTag, StringDecryptor.decrypt("") + state.toString());
         AppLifecycleMonitor.getInstance().report(StringDecryptor.decrypt(""), payload);
 
         timer.removeCallbacksAndMessages(null);

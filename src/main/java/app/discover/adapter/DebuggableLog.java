@@ -8,9 +8,9 @@ import android.util.Log;
  * 调试工具类：统一管理 DEBUG 状态和日志输出。
  * 使用方法：
  * 1. 启动时调用 initDebugFlag(Context)。
- * 2. 在代码中通过 DebugLog2.log(tag, message) 输出调试日志。
+ * 2. 在代码中通过 DebuggableLog.log(tag, message) 输出调试日志。
  */
-public class DebugLog2 {
+public class DebuggableLog {
 
     private static Boolean debuggable = null;
 
