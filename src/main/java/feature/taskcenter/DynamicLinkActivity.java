@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.DeepLinkRouter2;
+import app.discover.adapter.DeepLinkNavigator;
 import app.discover.adapter.ParamKeys;
 import app.discover.adapter.RouteRegistry;
 import app.discover.adapter.StringDecryptor;
@@ -43,7 +43,7 @@ public final class DynamicLinkActivity extends Activity {
          }
          
          if (link != null) {
-            (new DeepLinkRouter2()).routeUri((Context)activity, link);
+            (new DeepLinkNavigator()).routeUri((Context)activity, link);
          }
          
          activity.finish();
@@ -52,7 +52,7 @@ public final class DynamicLinkActivity extends Activity {
    
    private static final void onDynamicLinkFailure(DynamicLinkActivity activity, Exception e) {
       if (AppContextHolder.instance.isDebug()) {
-         Log.w(DeepLinkRouter2.Companion.getTag(), StringDecryptor.decrypt(""), (Throwable)e);
+         Log.w(DeepLinkNavigator.Companion.getTag(), StringDecryptor.decrypt(""), (Throwable)e);
       }
       
       activity.finish();

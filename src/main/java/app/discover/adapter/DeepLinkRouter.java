@@ -71,7 +71,7 @@ public final class DeepLinkRouter {
         }
     }
 
-    /** True when the intent's URI path names a registered route (the links DeepLinkRouter2 routes). */
+    /** True when the intent's URI path names a registered route (the links DeepLinkNavigator routes). */
     public final boolean isDeepLink(Context context, Intent intent) {
         Uri uri = intent == null ? null : intent.getData();
         List<RouteEntry> routes = RouteRegistry.Companion.getRoutes();

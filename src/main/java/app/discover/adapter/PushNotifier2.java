@@ -169,7 +169,7 @@ public final class PushNotifier2 {
     }
 
     private final boolean routeDeepLink(Context context, String deepLinkStr) {
-        DeepLinkRouter2 routerObj = new DeepLinkRouter2();
+        DeepLinkNavigator routerObj = new DeepLinkNavigator();
         Uri deepUri = Uri.parse(deepLinkStr);
         routerObj.routeUri(context, deepUri);
         return true;

@@ -14,13 +14,13 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class DeepLinkRouter2 {
+public final class DeepLinkNavigator {
 
     public static final Companion Companion;
 
     private static final String TAG;
 
-    public DeepLinkRouter2() {
+    public DeepLinkNavigator() {
     }
 
     public static final String accessTag() {
@@ -79,7 +79,7 @@ public final class DeepLinkRouter2 {
                     }
                     try {
                         qry.setData(uri);
-                        DeepLinkRouter2.safedkStartActivity(context, qry);
+                        DeepLinkNavigator.safedkStartActivity(context, qry);
                         EventLogger logger = AppContextHolder.INSTANCE.getEventLogger();
                         StringTable2 companion2 = StringTable2.INSTANCE;
                         String action = companion2.getOpenEvent();
@@ -131,7 +131,7 @@ public final class DeepLinkRouter2 {
 
     static {
         Companion = new Companion(null);
-        TAG = DeepLinkRouter2.class.getSimpleName();
+        TAG = DeepLinkNavigator.class.getSimpleName();
     }
 
     public static final class Companion {
@@ -145,7 +145,7 @@ public final class DeepLinkRouter2 {
         }
 
         public final String getTag() {
-            return DeepLinkRouter2.accessTag();
+            return DeepLinkNavigator.accessTag();
         }
     }
 
