@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import com.google.gson.annotations.SerializedName;
 
-public final class DeviceInfo2 extends BaseModel {
+public final class DeviceBuildInfo extends BaseModel {
 
     @SerializedName("locale")
     private String locale = AppInfo.instance.getLocaleTag();
@@ -31,10 +31,10 @@ public final class DeviceInfo2 extends BaseModel {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof DeviceInfo2)) {
+        if (!(o instanceof DeviceBuildInfo)) {
             return false;
         }
-        DeviceInfo2 that = (DeviceInfo2) o;
+        DeviceBuildInfo that = (DeviceBuildInfo) o;
         if (!locale.equals(that.locale)) {
             return false;
         }
