@@ -68,7 +68,7 @@ import app.discover.adapter.MessageToaster
 import app.discover.adapter.AppPrefs as UserConfig
 import app.discover.adapter.UserInfoStore
 import app.discover.adapter.DisposableExtensionsKt
-import app.discover.adapter.DisposableExtensionsKt2
+import app.discover.adapter.DisposableBinder
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 
 class MainActivity : TimedActivity() {
@@ -347,7 +347,7 @@ class MainActivity : TimedActivity() {
             .let { DisposableExtensionsKt.registerWith(it, this) }
         RxNPNetBusUtils.INSTANCE.eventSubject.ofType(NPNetEvent::class.java)
             .subscribe { onAccountKickedOut(it) }
-            .let { DisposableExtensionsKt2.registerDisposable(it, this) }
+            .let { DisposableBinder.registerDisposable(it, this) }
         // The feeds "new" tag stays visible until tab 1 is selected, which stores
         // KEY_SHOW_FEEDS_NEW_TAG.
         if (FeedsManager.isFeedsNewTagEnabled() && !KVStore.getDefault().getBoolean("KEY_SHOW_FEEDS_NEW_TAG", false)) {

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import io.reactivex.disposables.Disposable;
 
-public final class DisposableExtensionsKt2 {
+public final class DisposableBinder {
     /**
      * Takes the subscription first and the key second, the reverse of EventBus2.register.
      */
