@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  *     desc   : 列表条目之间的分割线
  * </pre>
  */
-class DividerDecoration2(
+class DrawableDividerDecoration(
     private val drawable: Drawable?
 ) : RecyclerView.ItemDecoration() {
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
