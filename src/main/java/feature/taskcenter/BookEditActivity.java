@@ -40,7 +40,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.EmptyResponse;
-import app.discover.adapter.EventBus2;
+import app.discover.adapter.RxEventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FragmentListPagerAdapter;
 import app.discover.adapter.LibraryAnalytics;
@@ -417,7 +417,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
                 // and false for Last Viewed.
                 bookshelfPresenter.syncRecords(arrayList, true);
             }
-            EventBus2.INSTANCE.post(new RecordListEvent(arrayList));
+            RxEventBus.INSTANCE.post(new RecordListEvent(arrayList));
         }
         if (removeLastViewedBooks != null && removeLastViewedBooks.getErrorCode() == 0) {
             ArrayList<RBookReadRecord> arrayList3 = new ArrayList<>();
@@ -431,7 +431,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             if (bookshelfPresenter2 != null) {
                 bookshelfPresenter2.syncRecords(arrayList3, false);
             }
-            EventBus2.INSTANCE.post(new RecordListEvent(arrayList3));
+            RxEventBus.INSTANCE.post(new RecordListEvent(arrayList3));
         }
         // The failure snackbar appears only when both responses carry -1. A single failure, a null
         // response or any other code shows nothing.

@@ -61,7 +61,7 @@ import app.discover.adapter.ReaderHomePresenter
 import app.discover.adapter.ReadingSyncManager
 import com.dorvitec.business.func.material.resume.ResumeMaterial
 import app.discover.adapter.AppEventBus as RxNPBusUtils
-import app.discover.adapter.EventBus2 as RxNPNetBusUtils
+import app.discover.adapter.RxEventBus as RxNPNetBusUtils
 import app.discover.adapter.LaunchPopAdManager
 import app.discover.adapter.TimedActivity
 import app.discover.adapter.MessageToaster

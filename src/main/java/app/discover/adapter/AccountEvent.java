@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 /**
- * Posted on EventBus2 when a response carries error code 40009.
+ * Posted on RxEventBus when a response carries error code 40009.
  */
 public enum AccountEvent {
     ACCOUNT_KICKED_OUT

@@ -4,9 +4,9 @@ import io.reactivex.disposables.Disposable;
 
 public final class DisposableBinder {
     /**
-     * Takes the subscription first and the key second, the reverse of EventBus2.register.
+     * Takes the subscription first and the key second, the reverse of RxEventBus.register.
      */
     public static final void registerDisposable(Disposable subscription, Object disposable) {
-        EventBus2.INSTANCE.register(disposable, subscription);
+        RxEventBus.INSTANCE.register(disposable, subscription);
     }
 }

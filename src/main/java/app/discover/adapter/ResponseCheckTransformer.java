@@ -12,7 +12,7 @@ public final class ResponseCheckTransformer implements ObservableTransformer<Emp
             // This event is posted before classification, so 40009 still fails below with
             // needToast false.
             if (response.getErrorCode() == 40009) { // error code 40009 用户被踢出
-                EventBus2.INSTANCE.post(AccountEvent.ACCOUNT_KICKED_OUT);
+                RxEventBus.INSTANCE.post(AccountEvent.ACCOUNT_KICKED_OUT);
             }
             ObservableSource<EmptyResponse> result;
             int errorCode = response.getErrorCode();

@@ -19,7 +19,7 @@ public final class ResponseCodeTransformer<T> implements ObservableTransformer<A
     private static final ObservableSource handleResponse(ApiResponse response) {
         // The event is posted first; code 40009 still ends as an error below.
         if (response.getErrorCode() == 40009) {
-            EventBus2.INSTANCE.post(AccountEvent.ACCOUNT_KICKED_OUT);
+            RxEventBus.INSTANCE.post(AccountEvent.ACCOUNT_KICKED_OUT);
         }
 
         int code = response.getErrorCode();

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Creation callback for EventBus2's lazy subscription map; the map is built only on the first
+ * Creation callback for RxEventBus's lazy subscription map; the map is built only on the first
  * register or unregister.
  */
 final class SubscriptionMapFactory extends Lambda<HashMap<Object, CompositeDisposable>> implements Function0<HashMap<Object, CompositeDisposable>> {

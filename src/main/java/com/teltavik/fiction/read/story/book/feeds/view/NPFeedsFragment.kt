@@ -35,7 +35,7 @@ import app.discover.adapter.ClickThrottle
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.DividerDecoration
 import app.discover.adapter.EmptyResponse
-import app.discover.adapter.EventBus2
+import app.discover.adapter.RxEventBus
 import app.discover.adapter.FeedsActionListener
 import app.discover.adapter.FeedsAdapter
 import app.discover.adapter.FeedsAdapter2
@@ -413,7 +413,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
 
         // 接收阅读记录事件，更新列表书架状态
         val subscribe =
-            EventBus2.INSTANCE.eventSubject.ofType(RecordListEvent::class.java)
+            RxEventBus.INSTANCE.eventSubject.ofType(RecordListEvent::class.java)
                 .subscribe { event ->
                     handleRecordEvent(event)
                 }
@@ -828,7 +828,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         super.onDestroy()
         // The record-event subscription was tied to this fragment in initListeners, and
         // unregistering here ends it with the fragment.
-        EventBus2.INSTANCE.unregister(this)
+        RxEventBus.INSTANCE.unregister(this)
     }
 
     override fun onResume() {

@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Basit bir Event Bus
  */
-public final class EventBus2 {
-    public static final EventBus2 INSTANCE;
+public final class RxEventBus {
+    public static final RxEventBus INSTANCE;
     private static final String TAG;
     private static final Lazy subscriptionsLazy;
     private static final Subject<Object> eventSubject;
 
-    private EventBus2() {
+    private RxEventBus() {
     }
 
     /**
@@ -70,7 +70,7 @@ public final class EventBus2 {
     }
 
     static {
-        EventBus2 instance = new EventBus2();
+        RxEventBus instance = new RxEventBus();
         INSTANCE = instance;
         TAG = instance.getClass().getSimpleName();
         subscriptionsLazy = LazyKt.lazy((Function0)SubscriptionMapFactory.INSTANCE);
