@@ -17,7 +17,7 @@ class ActivityEventRecorder {
     
     private static final String TAG = ActivityEventRecorder.class.getSimpleName();
 
-    private EventListener2 listener;
+    private AppEventReporter listener;
 
     private int resumeCount = -1;
     private long startTime = System.currentTimeMillis();
@@ -29,7 +29,7 @@ class ActivityEventRecorder {
      * ActivityTracker类的构造函数。
      * @param listener 事件监听器对象。
      */
-    ActivityEventRecorder(EventListener2 listener) {
+    ActivityEventRecorder(AppEventReporter listener) {
         this.listener = listener;
     }
 

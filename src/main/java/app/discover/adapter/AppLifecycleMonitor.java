@@ -62,12 +62,12 @@ public class AppLifecycleMonitor {
 
     public static String   processName   = null;
     public static Application application = null;
-    public static EventListener2 reporter;
+    public static AppEventReporter reporter;
     private ScreenReceiver receiver;
     /*
         初始化
      */
-    public void init(Application iApplication, String appVersion, EventListener2 report) {
+    public void init(Application iApplication, String appVersion, AppEventReporter report) {
         String str15 = tag;
         String str16 = StringDecryptor.decrypt("");
         DebuggableLog.log(str15, str16 + iApplication);

@@ -5,16 +5,16 @@ import android.content.pm.PackageInfo;
 import java.util.Map;
 
 // 这个相当于一个代理类，判断需要哪些字段受否补足
-public class FallbackAppInfo extends EventListener2 {
+public class FallbackAppInfo extends AppEventReporter {
 
-    private EventListener2 fallback;
+    private AppEventReporter fallback;
 
     private String cachedPackageName;
     private String cachedAppName;
     private String cachedVersionName;
     private int cachedVersionCode = -1;
 
-    FallbackAppInfo(EventListener2 fallback) {
+    FallbackAppInfo(AppEventReporter fallback) {
         this.fallback = fallback;
     }
 

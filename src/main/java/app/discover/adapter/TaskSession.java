@@ -19,9 +19,9 @@ class TaskSession {
     private String topActivityName = null;
     private int depth = 0;
     private JSONArray activityNames = new JSONArray();
-    private EventListener2 reporter;
+    private AppEventReporter reporter;
 
-    TaskSession(String entry, String key, EventListener2 reporter) {
+    TaskSession(String entry, String key, AppEventReporter reporter) {
         this.entryName = entry;
         this.sessionKey = key;
         this.reporter = reporter;

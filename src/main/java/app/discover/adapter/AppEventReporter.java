@@ -6,7 +6,7 @@ import java.util.Map;
  * EventListener类是一个抽象类，用于定义事件监听器的接口。
  * 事件监听器用于监听特定类型的事件，并根据需要处理这些事件。
  */
-public abstract class EventListener2 {
+public abstract class AppEventReporter {
 
     /**
      * 获取事件监听器的顺序。
