@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-public interface EventListener3 {
+public interface ResultListener {
 
     void onSuccess();
 
