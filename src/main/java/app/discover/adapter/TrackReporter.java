@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Singleton front for analytics events. Each method builds a TrackParams and hands it to one
- * method of the EventRecorder2 proxy, whose annotation picks the event category and action.
+ * method of the TrackEventRecorder proxy, whose annotation picks the event category and action.
  */
 public final class TrackReporter {
     public static final TrackReporter instance = new TrackReporter();
@@ -24,17 +24,17 @@ public final class TrackReporter {
      * Built on first use, so TrackManager's proxy is not created when this class loads. Kotlin's
      * default lazy mode creates it only once across threads.
      */
-    private static final Lazy<EventRecorder2> recorder = LazyKt.lazy(new Function0<EventRecorder2>() {
+    private static final Lazy<TrackEventRecorder> recorder = LazyKt.lazy(new Function0<TrackEventRecorder>() {
         @Override
-        public final EventRecorder2 invoke() {
-            return TrackManager.companion.getInstance().createProxy(EventRecorder2.class);
+        public final TrackEventRecorder invoke() {
+            return TrackManager.companion.getInstance().createProxy(TrackEventRecorder.class);
         }
     });
 
     private TrackReporter() {
     }
 
-    private final EventRecorder2 getRecorder() {
+    private final TrackEventRecorder getRecorder() {
         return recorder.getValue();
     }
 
@@ -158,7 +158,7 @@ public final class TrackReporter {
                 "rec_book_id",
                 i2
         );
-        EventRecorder2.EventRecorderDefaults.recordReaderBackKeepVideoBooksWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordReaderBackKeepVideoBooksWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -187,7 +187,7 @@ public final class TrackReporter {
                 "rec_book_id",
                 i2
         );
-        EventRecorder2.EventRecorderDefaults.recordVideoBooksFlowWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordVideoBooksFlowWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -272,7 +272,7 @@ public final class TrackReporter {
                 "first_launch",
                 z
         );
-        EventRecorder2.EventRecorderDefaults.recordAdjustProgressWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -346,7 +346,7 @@ public final class TrackReporter {
                 "camp_again",
                 z2
         );
-        EventRecorder2.EventRecorderDefaults.recordAdjustProgressWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -375,7 +375,7 @@ public final class TrackReporter {
         if (map != null) {
             trackParams.putAll(map);
         }
-        EventRecorder2.EventRecorderDefaults.recordAdjustProgressWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -405,7 +405,7 @@ public final class TrackReporter {
         if (map != null) {
             trackParams.putAll(map);
         }
-        EventRecorder2.EventRecorderDefaults.recordAdjustProgressWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -436,7 +436,7 @@ public final class TrackReporter {
         trackParams.put("ad_group_id", str5 != null ? str5 : "");
         trackParams.put("bid", str3 != null ? str3 : "");
         trackParams.put("network", str2 != null ? str2 : "");
-        EventRecorder2.EventRecorderDefaults.recordAdjustProgressWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -468,7 +468,7 @@ public final class TrackReporter {
                 "bookId",
                 i
         );
-        EventRecorder2.EventRecorderDefaults.recordPrintedCopiesBooksWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordPrintedCopiesBooksWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -502,7 +502,7 @@ public final class TrackReporter {
         trackParams.put("source", str);
         trackParams.put("action", str2);
         trackParams.put("page_source", str3);
-        EventRecorder2.EventRecorderDefaults.recordNewPurchaseCouponWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordNewPurchaseCouponWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -532,7 +532,7 @@ public final class TrackReporter {
         trackParams.put("source", str);
         trackParams.put("action", str2);
         trackParams.put("benefit", str3);
-        EventRecorder2.EventRecorderDefaults.recordOldPurchaseCouponWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordOldPurchaseCouponWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -571,7 +571,7 @@ public final class TrackReporter {
                 "lefttime",
                 i
         );
-        EventRecorder2.EventRecorderDefaults.recordOldPurchaseCouponFloatWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordOldPurchaseCouponFloatWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,
@@ -607,7 +607,7 @@ public final class TrackReporter {
         trackParams.put("action", str2);
         trackParams.put("page_source", str3);
         trackParams.put("type", str4);
-        EventRecorder2.EventRecorderDefaults.recordNewPurchaseCouponWithDefaults(
+        TrackEventRecorder.EventRecorderDefaults.recordNewPurchaseCouponWithDefaults(
                 getRecorder(),
                 null,
                 trackParams,

@@ -5,7 +5,7 @@ package app.discover.adapter;
  * over the call's arguments. Each EventTrack pairs a page (the category) with an event (the
  * action), and the parameters are tagged ActionParam and ExtraParam.
  */
-public interface EventRecorder2 {
+public interface TrackEventRecorder {
     @EventTrack(page = "RCoinsRules", event = "rcoins_rule")
     void recordRcoinsRule(
             @ActionParam ActionType actionType,
@@ -85,7 +85,7 @@ public interface EventRecorder2 {
     public final class EventRecorderDefaults {
 
         public static void recordReaderBackKeepVideoBooksWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
@@ -117,7 +117,7 @@ public interface EventRecorder2 {
          * Same mask rules as recordReaderBackKeepVideoBooksWithDefaults.
          */
         public static void recordVideoBooksFlowWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
@@ -146,7 +146,7 @@ public interface EventRecorder2 {
          * above.
          */
         public static void recordAdjustProgressWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
@@ -171,7 +171,7 @@ public interface EventRecorder2 {
         }
 
         public static void recordPrintedCopiesBooksWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
@@ -196,7 +196,7 @@ public interface EventRecorder2 {
         }
 
         public static void recordOldPurchaseCouponWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
@@ -221,7 +221,7 @@ public interface EventRecorder2 {
         }
 
         public static void recordOldPurchaseCouponFloatWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
@@ -246,7 +246,7 @@ public interface EventRecorder2 {
         }
 
         public static void recordNewPurchaseCouponWithDefaults(
-                EventRecorder2 eventRecorder,
+                TrackEventRecorder eventRecorder,
                 ActionType actionType,
                 TrackParams trackParams,
                 int i,
