@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 日志
  */
-public class EventTracker2 {
+public class CommonParamEventTracker {
 
     /**
      * 跟踪
@@ -17,7 +17,7 @@ public class EventTracker2 {
      * @param params 参数
      */
     public static void track(String event, Map<String, String> params) {
-        EventTracker2.track(event, params, "");
+        CommonParamEventTracker.track(event, params, "");
     }
 
     /**
