@@ -14,8 +14,8 @@ public final class AppInfoProvider implements BillingSettings {
 
     @Override
     public EventTracker4 getEventTracker() {
-        // A new EventTracker3 is built on every call; none is cached.
-        EventTracker3 eventTracker12 = new EventTracker3();
+        // A new AnalyticsEventSink is built on every call; none is cached.
+        AnalyticsEventSink eventTracker12 = new AnalyticsEventSink();
         return eventTracker12;
     }
 

@@ -152,7 +152,7 @@ class PushEventGate
             //useless event
             if (fresh)
             {
-                EventTracker3.track(EventAction.BLOCK, EventAction.Reason.BLOCK_EXPIRE, record);
+                AnalyticsEventSink.track(EventAction.BLOCK, EventAction.Reason.BLOCK_EXPIRE, record);
             }
             else if (isUnderLimit(pushEvent))
             {
@@ -191,7 +191,7 @@ class PushEventGate
         //notify tracker
         if (fresh)
         {
-            EventTracker3.track(EventAction.PASS, null, record);
+            AnalyticsEventSink.track(EventAction.PASS, null, record);
         }
 
         // events without a trigger are queued
