@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AnalyticsEventSink implements EventTracker4 {
+public final class AnalyticsEventSink implements EventSink {
 
     @Override
     public void track(String eventName) {

@@ -13,7 +13,7 @@ public final class AppInfoProvider implements BillingSettings {
     }
 
     @Override
-    public EventTracker4 getEventTracker() {
+    public EventSink getEventTracker() {
         // A new AnalyticsEventSink is built on every call; none is cached.
         AnalyticsEventSink eventTracker12 = new AnalyticsEventSink();
         return eventTracker12;

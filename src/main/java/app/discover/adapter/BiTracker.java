@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * BI 打点记录,转发给宿主提供的事件跟踪器
  */
-public class BiTracker implements EventTracker4 {
+public class BiTracker implements EventSink {
     private static final String TAG = "BiDPRecorder";
 
     private static BiTracker instance;
@@ -18,7 +18,7 @@ public class BiTracker implements EventTracker4 {
      */
     public static BiTracker getInstance() {
         if (instance == null) {
-            synchronized (EventTracker4.class) {
+            synchronized (EventSink.class) {
                 if (instance == null) {
                     instance = new BiTracker();
                 }

@@ -5,7 +5,7 @@ package app.discover.adapter;
  */
 public interface BillingSettings {
 
-    public EventTracker4 getEventTracker();
+    public EventSink getEventTracker();
 
     public String getAppId();
 
