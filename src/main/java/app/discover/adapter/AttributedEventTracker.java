@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Tracks named events with attributes.
  */
-public interface EventTracker5 {
+public interface AttributedEventTracker {
 
     void track(String eventName, Map<String, ? extends Object> eventAttributes);
 }
