@@ -85,7 +85,7 @@ object AppContextHolder {
     @Volatile
     private var backend: AnalyticsBackend? = null
 
-    /** The page tracker (EventTracker6 installs itself here): page starts and stops reach its listeners. */
+    /** The page tracker (PageDurationTracker installs itself here): page starts and stops reach its listeners. */
     @JvmStatic
     fun getBackend(): AnalyticsBackend? = backend
 

@@ -15,9 +15,9 @@ public enum EventType3 {
         private Companion() {
         }
 
-        /** The page's event type: the one registered for it with the page tracker (EventTracker6.getEventTypes), else the given one. */
+        /** The page's event type: the one registered for it with the page tracker (PageDurationTracker.getEventTypes), else the given one. */
         public String resolve(String page, EventType3 fallback) {
-            EventTracker6 tracker = EventTracker6.getInstance();
+            PageDurationTracker tracker = PageDurationTracker.getInstance();
             EventType3 type = tracker == null ? null : tracker.getEventTypes().get(page);
             return (type != null ? type : fallback).name();
         }

@@ -24,7 +24,7 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
+public final class PageDurationTracker implements ActivityListener, AnalyticsBackend {
     private final static String logTag = StringDecryptor.decrypt("");
     private final static String eventChannel = StringDecryptor.decrypt("");
     private final static String pageKey = StringDecryptor.decrypt("");
@@ -63,20 +63,20 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     private String sessionId = StringDecryptor.decrypt("");
     private String pageSessionId = StringDecryptor.decrypt("");
     private final Runnable resumeTimeout = () -> onResumeTimeout(this);
-    private static volatile EventTracker6 instance;
+    private static volatile PageDurationTracker instance;
 
-    private EventTracker6() {
+    private PageDurationTracker() {
     }
 
-    public EventTracker6(DefaultConstructorMarker marker) {
+    public PageDurationTracker(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static void setInstance(EventTracker6 tracker) {
+    public static void setInstance(PageDurationTracker tracker) {
         instance = tracker;
     }
 
-   final public static EventTracker6 getInstance() {
+   final public static PageDurationTracker getInstance() {
         return instance;
     }
 
@@ -99,7 +99,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         return TextUtils.isEmpty(activityCallbacks.getCurrentScreen());
     }
 
-    private static final void onResumeTimeout(EventTracker6 tracker) {
+    private static final void onResumeTimeout(PageDurationTracker tracker) {
         Intrinsics.checkNotNullParameter(tracker, StringDecryptor.decrypt(""));
         AppContextHolder.holder.log(logTag, StringDecryptor.decrypt(""));
         tracker.reportDurations(true, tracker.foregroundTotal, tracker.activityTotal, tracker.getSessionId());
@@ -523,13 +523,13 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
         public final void install() {
             AppContextHolder holder = AppContextHolder.INSTANCE;
-            EventTracker6 tracker = getInstance();
+            PageDurationTracker tracker = getInstance();
             if (tracker == null) {
                 synchronized (this) {
                     tracker = getInstance();
                     if (tracker == null) {
-                        tracker = new EventTracker6((DefaultConstructorMarker) null);
-                        EventTracker6.setInstance(tracker);
+                        tracker = new PageDurationTracker((DefaultConstructorMarker) null);
+                        PageDurationTracker.setInstance(tracker);
                     }
                 }
             }
