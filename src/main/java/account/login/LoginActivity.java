@@ -40,7 +40,7 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.FeatureFlags;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -379,7 +379,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
             if (function2 != null) {
                 function2.invoke(LoginResult.ON_LOGIN_SUCCESS, Integer.valueOf(entryCode));
             }
-            EventBus.instance.post(EventType2.LOGIN);
+            EventBus.instance.post(AppEvent.LOGIN);
             NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
             // Email status 0 sends the user to LinkEmailActivity, with an empty source when none
             // is known.

@@ -33,7 +33,7 @@ import app.discover.adapter.DeviceUtils;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.GlideHelper;
 import io.reactivex.functions.Consumer;
 import app.discover.adapter.KeyValueStore;
@@ -150,8 +150,8 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
             activateTextView.setOnClickListener((view) -> onActivateClicked(VerifyEmailActivity.this, view));
         }
 
-        Observable<EventType2> observable = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
-        Disposable disposable = observable.subscribe((Consumer<EventType2>) (event) -> onEmailEvent(VerifyEmailActivity.this, event));
+        Observable<AppEvent> observable = EventBus.INSTANCE.getSubject().ofType(AppEvent.class);
+        Disposable disposable = observable.subscribe((Consumer<AppEvent>) (event) -> onEmailEvent(VerifyEmailActivity.this, event));
         DisposableExtensionsKt.registerWith(disposable, this);
     }
 
@@ -178,8 +178,8 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
         }
     }
 
-    private static void onEmailEvent(VerifyEmailActivity activity, EventType2 event) {
-        if (event == EventType2.LOGIN_EMAIL) {
+    private static void onEmailEvent(VerifyEmailActivity activity, AppEvent event) {
+        if (event == AppEvent.LOGIN_EMAIL) {
             activity.closeActivity();
         }
     }
@@ -213,7 +213,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
             }
             // This activity subscribes to LOGIN_EMAIL in initData, so posting it here also closes
             // this page.
-            EventBus.INSTANCE.post(EventType2.LOGIN_EMAIL);
+            EventBus.INSTANCE.post(AppEvent.LOGIN_EMAIL);
         } else if (this.activateClicked) {
             ConstraintLayout rootView = (ConstraintLayout) findViewById(R.id.root_verify_email);
 
@@ -403,7 +403,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
         if (!setProfile) {
             NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
             if (!(userInfo != null && userInfo.isInfoComplete())) {
-                EventBus.INSTANCE.post(EventType2.LOGIN_EMAIL);
+                EventBus.INSTANCE.post(AppEvent.LOGIN_EMAIL);
                 return;
             }
         }
@@ -415,7 +415,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
             str2 = "";
         }
         launcher.start(context, str2);
-        EventBus.INSTANCE.post(EventType2.LOGIN_EMAIL);
+        EventBus.INSTANCE.post(AppEvent.LOGIN_EMAIL);
     }
 
     @Override

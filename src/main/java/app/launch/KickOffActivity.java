@@ -29,7 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.LoginAspect;
@@ -129,10 +129,10 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     public void initData() {
         final KickOffActivity activity = this;
         // Only LOGIN events close this screen. Other event types are ignored.
-        Observable<EventType2> events = EventBus.instance.getSubject().ofType(EventType2.class);
-        Disposable disposable = events.subscribe(new Consumer<EventType2>() {
-            public final void accept(EventType2 it) {
-                if (it == EventType2.LOGIN) {
+        Observable<AppEvent> events = EventBus.instance.getSubject().ofType(AppEvent.class);
+        Disposable disposable = events.subscribe(new Consumer<AppEvent>() {
+            public final void accept(AppEvent it) {
+                if (it == AppEvent.LOGIN) {
                     activity.finish();
                 }
 

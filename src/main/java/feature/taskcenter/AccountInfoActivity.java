@@ -52,7 +52,7 @@ import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.MessageHolder;
 import app.discover.adapter.MessageToaster;
 import org.aspectj.lang.JoinPoint;
@@ -279,7 +279,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     private final void requestEmailLogin() {
-        EventBus.INSTANCE.post(EventType2.LOGIN_EMAIL);
+        EventBus.INSTANCE.post(AppEvent.LOGIN_EMAIL);
     }
 
     private final void showBirthdayPicker(long j) {

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.AppEventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 
 /**
  * Tells home when it comes back after the whole app was in the background: it counts the app's
@@ -30,7 +30,7 @@ class AppLifecycleTracker private constructor() : Application.ActivityLifecycleC
     fun onMainStart() {
         if (wentToBackground) {
             wentToBackground = false
-            AppEventBus.post(EventType2.MAIN_BACK_FROM_BACKGROUND)
+            AppEventBus.post(AppEvent.MAIN_BACK_FROM_BACKGROUND)
         }
     }
 

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.RxEventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.FragmentListPagerAdapter;
 import app.discover.adapter.LibraryAnalytics;
 import app.discover.adapter.MessageToaster;
@@ -454,7 +454,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
         // On success the delete event is posted before the activity closes, so listeners hear of
         // it even though this screen is gone.
         if (doneState) {
-            AppEventBus.INSTANCE.post(EventType2.DELETE_FROM_BOOK_LIST);
+            AppEventBus.INSTANCE.post(AppEvent.DELETE_FROM_BOOK_LIST);
             closeActivity();
             return;
         }

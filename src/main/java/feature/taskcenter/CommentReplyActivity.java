@@ -54,7 +54,7 @@ import app.discover.adapter.DeviceUtils;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -389,9 +389,9 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
                 }
             });
         }
-        Observable<EventType2> observable = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable<AppEvent> observable = EventBus.instance.getSubject().ofType(AppEvent.class);
         Intrinsics.checkNotNullExpressionValue(observable, "rxBus.ofType(T::class.java)");
-        Disposable subscribe = observable.subscribe((Consumer<EventType2>) event -> onCommentChanged(this, event));
+        Disposable subscribe = observable.subscribe((Consumer<AppEvent>) event -> onCommentChanged(this, event));
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         // Ties the subscription to this activity's lifecycle so it is disposed with it.
         DisposableExtensionsKt.registerWith(subscribe, this);
@@ -414,9 +414,9 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * Only COMMENT_UPDATE counts and each event adds one. For example, a total of 12 becomes 13
      * after one event.
      */
-    private static final void onCommentChanged(CommentReplyActivity this$0, EventType2 event) {
+    private static final void onCommentChanged(CommentReplyActivity this$0, AppEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (event == EventType2.COMMENT_UPDATE) {
+        if (event == AppEvent.COMMENT_UPDATE) {
             this$0.totalCount++;
             this$0.updateReplyCountText();
         }

@@ -1,7 +1,7 @@
 package feature.taskcenter
 
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.PurchaseCouponManager
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException
@@ -14,7 +14,7 @@ class CountDownErrorHandler(
         // refresh and refresh the discount.
         if (cause !is CancellationException) {
             PurchaseCouponManager.getInstance().clearCoupons()
-            EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.instance.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             TaskCenterRewardActivity.refreshSpecialDiscount(activity)
         }
     }

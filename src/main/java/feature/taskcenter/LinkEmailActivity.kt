@@ -23,7 +23,7 @@ import app.discover.adapter.AccountEventReporter
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.FormatUtils
 import app.discover.adapter.GlideHelper
 import app.discover.adapter.KeyValueStore
@@ -149,10 +149,10 @@ class LinkEmailActivity : BaseMvpActivity<LoginPresenter>(), LoginCallbacks.Emai
         // A LOGIN_EMAIL event closes this screen. registerWith ties the subscription to this
         // activity, and onDestroy releases it through EventBus.unregister.
         DisposableExtensionsKt.registerWith(AppEventBus.getSubject()
-            .ofType(EventType2::class.java)
+            .ofType(AppEvent::class.java)
             .subscribe { eventType ->
             when(eventType) {
-                EventType2.LOGIN_EMAIL -> {
+                AppEvent.LOGIN_EMAIL -> {
                     closeActivity()
                 }
                 else -> {}

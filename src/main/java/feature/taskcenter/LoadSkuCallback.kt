@@ -1,7 +1,7 @@
 package feature.taskcenter
 
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 
 /**
  * On success posts a forced SKU refresh and re-requests the task; failure only finishes loading.
@@ -11,7 +11,7 @@ internal class LoadSkuCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
-            EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.instance.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             activity.onError("")
             TaskCenterRewardActivity.getPresenter(activity)?.requestTask(TaskCenterRewardActivity.getCreativeId(activity))
         } else {

@@ -1,7 +1,7 @@
 package feature.taskcenter
 
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 
 internal class LoadSkuRetryCallback(
     private val activity: TaskCenterRewardActivity,
@@ -12,7 +12,7 @@ internal class LoadSkuRetryCallback(
      */
     override fun invoke(success: Boolean) {
         if (success) {
-            EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.instance.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             activity.onError("")
             TaskCenterRewardActivity.getPresenter(activity)?.requestTask(TaskCenterRewardActivity.getCreativeId(activity))
         } else {

@@ -51,7 +51,7 @@ import app.discover.adapter.HomeDialogManager
 import app.discover.adapter.KeyValueStore as KVStore
 import app.discover.adapter.LaunchTracker
 import app.discover.adapter.Logger2 as LogUtil
-import app.discover.adapter.EventType2 as NPCommonEvent
+import app.discover.adapter.AppEvent as NPCommonEvent
 import app.discover.adapter.AccountEvent as NPNetEvent
 import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter
 import app.discover.adapter.PurchaseCouponManager as PurchaseManager

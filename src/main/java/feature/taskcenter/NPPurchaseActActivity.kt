@@ -31,7 +31,7 @@ import app.discover.adapter.CmdMarker
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.DimensionUtils
 import app.discover.adapter.EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.GridSpacingDecoration2
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoginManager
@@ -513,7 +513,7 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
     ) {
         // A failed result does nothing here.
         if (success) {
-            EventBus.getInstance().post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.getInstance().post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             val earnStar = userBalance?.getStarAmount() ?: 0
             // A positive star amount shows the reward dialog with coins and stars; otherwise only
             // the SKU's toast text is shown.

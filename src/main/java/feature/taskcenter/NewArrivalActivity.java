@@ -48,7 +48,7 @@ import app.discover.adapter.DiscoverFlowContract;
 import app.discover.adapter.DiscoverFlowDelegate;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EmptyResponse;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.GridSwitchDelegate;
 import app.discover.adapter.ItemDelegate;
 import org.aspectj.runtime.reflect.Factory;
@@ -573,8 +573,8 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         if (smartRefreshLayout != null) {
             smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) it -> onLoadMore(this, it));
         }
-        final Observable events = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
-        final Disposable registerWith = events.subscribe((Consumer<EventType2>) event -> onBusEvent(this, event));
+        final Observable events = EventBus.INSTANCE.getSubject().ofType(AppEvent.class);
+        final Disposable registerWith = events.subscribe((Consumer<AppEvent>) event -> onBusEvent(this, event));
         DisposableExtensionsKt.registerWith(registerWith, this);
     }
 
@@ -616,8 +616,8 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     /**
      * Only LIBRARY_RECORD_UPDATE triggers a read-record refresh; other events are ignored.
      */
-    private static final void onBusEvent(final NewArrivalActivity activity, final EventType2 event) {
-        if (event == EventType2.LIBRARY_RECORD_UPDATE) {
+    private static final void onBusEvent(final NewArrivalActivity activity, final AppEvent event) {
+        if (event == AppEvent.LIBRARY_RECORD_UPDATE) {
             final DiscoverFlowDelegate mPresenter = (DiscoverFlowDelegate) activity.getPresenter();
             if (mPresenter != null) {
                 mPresenter.reload();

@@ -38,7 +38,7 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.CmdMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -528,7 +528,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
                 });
             }
         }
-        AppEventBus.instance.post(EventType2.REFRESH_PREMIUM);
+        AppEventBus.instance.post(AppEvent.REFRESH_PREMIUM);
     }
 
     @Override
@@ -572,7 +572,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             NPLoginUserInfo userInfo2 = LoginManager.Companion.getInstance().getUserInfo();
             // Listeners are told to refresh only when the user is now a VIP.
             if (userInfo2 != null && userInfo2.isLoggedInVip()) {
-                AppEventBus.instance.post(EventType2.REFRESH_PREMIUM);
+                AppEventBus.instance.post(AppEvent.REFRESH_PREMIUM);
             }
         } else {
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.root_premium);

@@ -46,7 +46,7 @@ import app.discover.adapter.EventBus;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.ViewExtensionsKt;
 
 import io.reactivex.Observable;
@@ -242,13 +242,13 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)this);
       }
       
-      Observable events = EventBus.instance.getSubject().ofType(EventType2.class);
-      Disposable disposable = events.subscribe((Consumer<EventType2>) event -> onCommentEvent(this, event));
+      Observable events = EventBus.instance.getSubject().ofType(AppEvent.class);
+      Disposable disposable = events.subscribe((Consumer<AppEvent>) event -> onCommentEvent(this, event));
       DisposableExtensionsKt.registerWith(disposable, this);
    }
    
-   private static final void onCommentEvent(ReaderCommentActivity activity, EventType2 event) {
-      if (event == EventType2.COMMENT_UPDATE) {
+   private static final void onCommentEvent(ReaderCommentActivity activity, AppEvent event) {
+      if (event == AppEvent.COMMENT_UPDATE) {
          if (!activity.ignoreNextUpdate) {
             ++activity.commentCount;
             activity.updateCommentCountText();

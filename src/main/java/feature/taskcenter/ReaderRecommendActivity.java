@@ -27,7 +27,7 @@ import app.discover.adapter.ReaderPopupHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,13 +89,13 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
     public void onHomeClick() {
         // The event is posted before super runs, so listeners hear it on the toolbar back path as
         // well as on system back.
-        EventBus.instance.post(EventType2.ACTIVITY_RECOMMEND_BACK);
+        EventBus.instance.post(AppEvent.ACTIVITY_RECOMMEND_BACK);
         super.onHomeClick();
     }
 
     @Override
     public void onBackPressed() {
-        EventBus.instance.post(EventType2.ACTIVITY_RECOMMEND_BACK);
+        EventBus.instance.post(AppEvent.ACTIVITY_RECOMMEND_BACK);
         super.onBackPressed();
     }
 
@@ -173,11 +173,11 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
 
     @Override
     public void initData() {
-        Observable observable = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable observable = EventBus.instance.getSubject().ofType(AppEvent.class);
         Intrinsics.checkNotNullExpressionValue(observable, "rxBus.ofType(T::class.java)");
         ReaderRecommendActivity activity = this;
-        // Every EventType2 reaches onBusEvent, but only ONGOING_NOTI_HIDE is acted on.
-        Disposable disposable = observable.subscribe((Consumer<EventType2>) event -> onBusEvent(activity, event));
+        // Every AppEvent reaches onBusEvent, but only ONGOING_NOTI_HIDE is acted on.
+        Disposable disposable = observable.subscribe((Consumer<AppEvent>) event -> onBusEvent(activity, event));
         Intrinsics.checkNotNullExpressionValue(disposable, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         DisposableExtensionsKt.registerWith(disposable, this);
         NPRecommendView nPRecommendView = (NPRecommendView) findViewById(R.id.view_reader_recommend_new);
@@ -221,7 +221,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
             @Override
             public void onLoadMore() {
                 // UNLOCK_NEXT_CHAPTER is posted before this page closes.
-                EventBus.instance.post(EventType2.UNLOCK_NEXT_CHAPTER);
+                EventBus.instance.post(AppEvent.UNLOCK_NEXT_CHAPTER);
                 ReaderRecommendActivity.this.closeActivity();
             }
 
@@ -252,9 +252,9 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
         });
     }
 
-    private static final void onBusEvent(ReaderRecommendActivity activity, EventType2 eventType2) {
+    private static final void onBusEvent(ReaderRecommendActivity activity, AppEvent eventType2) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (eventType2 == EventType2.ONGOING_NOTI_HIDE) {
+        if (eventType2 == AppEvent.ONGOING_NOTI_HIDE) {
             // showNotifyMe hides the notify-me view.
             activity.showNotifyMe();
         }

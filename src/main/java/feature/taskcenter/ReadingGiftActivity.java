@@ -42,7 +42,7 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.ReadDutyPageRes;
@@ -362,9 +362,9 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         });
         // The subscription is registered with this activity through registerWith. Only an
         // upgrade-success event reacts, by rebinding from the handler's cache.
-        Observable ofType = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable ofType = EventBus.instance.getSubject().ofType(AppEvent.class);
         Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
-        Disposable subscribe = ofType.subscribe((Consumer<EventType2>) t -> onBusEvent(ReadingGiftActivity.this, t));
+        Disposable subscribe = ofType.subscribe((Consumer<AppEvent>) t -> onBusEvent(ReadingGiftActivity.this, t));
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC…          }\n            }");
         DisposableExtensionsKt.registerWith(subscribe, this);
     }
@@ -431,9 +431,9 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         }
     }
 
-    private static final void onBusEvent(ReadingGiftActivity activity, EventType2 it) {
+    private static final void onBusEvent(ReadingGiftActivity activity, AppEvent it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (it == EventType2.READING_GIFT_UPGRADE_SUCCESS) {
+        if (it == AppEvent.READING_GIFT_UPGRADE_SUCCESS) {
             activity.bindGiftInfo(ReadTimeTaskHandler.Companion.getInstance().getReadingGiftInfo());
         }
     }

@@ -63,7 +63,7 @@ import app.discover.adapter.CheckInStatusNotifier
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.FeatureFlags
 import app.discover.adapter.FreeAdManager
 import app.discover.adapter.ReadGameTaskState
@@ -307,12 +307,12 @@ TaskCenterContract.TaskCenterView {
             NPPurchaseActActivity.start(this, "reward")
             PurchaseActManager.INSTANCE.trackRechargeEntrance("reward", "click")
         }
-        EventBus.getInstance().register(this, EventBus.getInstance().toObservable().ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) })
+        EventBus.getInstance().register(this, EventBus.getInstance().toObservable().ofType(AppEvent::class.java).subscribe { eventType -> handleBusEvent(eventType) })
     }
 
-    private fun handleBusEvent(eventType: EventType2?) {
+    private fun handleBusEvent(eventType: AppEvent?) {
         when (eventType) {
-            EventType2.CLICK_READ_NOW_FROM_TASK_CENTER -> {
+            AppEvent.CLICK_READ_NOW_FROM_TASK_CENTER -> {
                 // "Read now" returns to home tab 0, except when the page came from the ad-free
                 // redeem popup. The page finishes in both cases.
                 if (!TextUtils.equals(sourceFrom, "redeem_ad_free_popup")) {
@@ -322,14 +322,14 @@ TaskCenterContract.TaskCenterView {
                 }
                 finish()
             }
-            EventType2.REFRESH_ME_UI -> {
+            AppEvent.REFRESH_ME_UI -> {
                 findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
                     RCoinManager.get().getStarBalance(), sourceFrom ?: "", "task_center"
                 ) { showToastMessage(it) }
                 refreshExpireTips()
             }
-            EventType2.LOGIN, EventType2.LOGOUT -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
-            EventType2.PURCHASE_SKU_FORCE_REFRESH -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
+            AppEvent.LOGIN, AppEvent.LOGOUT -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
+            AppEvent.PURCHASE_SKU_FORCE_REFRESH -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
             else -> {}
         }
     }
@@ -609,7 +609,7 @@ TaskCenterContract.TaskCenterView {
                 // A dialog is shown only if the coupon is still running after the config reload;
                 // otherwise the page just closes.
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseOptDialog.newInstance(purchaseOpt.second, "np_daily_reward") { closeActivity() }
                     dialog.show(supportFragmentManager, "NPPurchaseOptDialog")
                 } else {
@@ -625,7 +625,7 @@ TaskCenterContract.TaskCenterView {
             getPresenterOrNull()?.requestCount {
                 onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseCouponDialog.newInstance(couponFlag.second, "np_daily_reward") { closeActivity() }
                     dialog.show(supportFragmentManager, "NPPurchaseCouponDialog")
                 } else {
@@ -666,7 +666,7 @@ TaskCenterContract.TaskCenterView {
             getPresenterOrNull()?.requestCount {
                 onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseOptDialog.newInstance(trigger.second, "np_daily_reward") { refreshSpecialDiscount() }
                     dialog.show(supportFragmentManager, "NPPurchaseOptDialog")
                 }
@@ -679,7 +679,7 @@ TaskCenterContract.TaskCenterView {
             getPresenterOrNull()?.requestCount {
                 onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseCouponDialog.newInstance(homeTrigger.second, "np_daily_reward") { refreshSpecialDiscount() }
                     dialog.show(supportFragmentManager, "NPPurchaseCouponDialog")
                 }

@@ -54,7 +54,7 @@ import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.EventBus;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.ExposureListener2;
 import app.discover.adapter.ExposureListener2Defaults;
 import app.discover.adapter.ExposureTracker2;
@@ -524,10 +524,10 @@ public final class TopRankActivity
         }
 
         // autoDispose ties this subscription to the activity's lifecycle.
-        Observable stream = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable stream = EventBus.instance.getSubject().ofType(AppEvent.class);
         Intrinsics.checkNotNullExpressionValue(stream, "rxBus.ofType(T::class.java)");
         TopRankActivity activity = this;
-        Disposable subscription = stream.subscribe((Consumer<EventType2>) event -> onReadingEvent(activity, event));
+        Disposable subscription = stream.subscribe((Consumer<AppEvent>) event -> onReadingEvent(activity, event));
         Intrinsics.checkNotNullExpressionValue(subscription, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         DisposableExtensionsKt.registerWith(subscription, this);
     }
@@ -862,11 +862,11 @@ public final class TopRankActivity
         }
     }
 
-    private static final void onReadingEvent(TopRankActivity activity, EventType2 event) {
+    private static final void onReadingEvent(TopRankActivity activity, AppEvent event) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only the end of a reading session triggers the library check for the book opened from
         // this list.
-        if (event == EventType2.READING_STOP) {
+        if (event == AppEvent.READING_STOP) {
             TagsPresenter presenter = (TagsPresenter) activity.getPresenter();
             if (presenter != null) {
                 presenter.loadBookAddLib(activity.pendingBookId, (Function3) new BookAddedCallback(activity));

@@ -19,7 +19,7 @@ import app.discover.adapter.BookFlowContract
 import app.discover.adapter.BookFlowViewModel
 import app.discover.adapter.EmptyResponse
 import app.discover.adapter.AppEventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.ExposureTracker3
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.airbnb.lottie.LottieCompositionFactory
@@ -246,7 +246,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
         adapter?.setListener(object : VideoBookAdapter3.Listener {
             override fun onItemClicked(bookId: Int, bookName: String?, bookCoverUrl: String?, recTuId: String?) {
                 // Posted before the reader is launched.
-                AppEventBus.post(EventType2.READER_BACK_KEEP_SYNC)
+                AppEventBus.post(AppEvent.READER_BACK_KEEP_SYNC)
                 ReaderChapterManager.getInstance().reportRecAction(
                     recTuId,
                     bookId.toString(),

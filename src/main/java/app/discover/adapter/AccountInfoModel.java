@@ -334,7 +334,7 @@ public final class AccountInfoModel {
                         // The platform read before the session was cleared is reported, since the
                         // user info is already null here.
                         AccountEventReporter.INSTANCE.trackLoginStatus(it == null ? "" : it, false);
-                        EventBus.Companion.post(EventType2.LOGOUT);
+                        EventBus.Companion.post(AppEvent.LOGOUT);
                         successListener.invoke();
 
                         // Response time is reported as the local elapsed time, because this
@@ -446,7 +446,7 @@ public final class AccountInfoModel {
                         app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         AccountEventReporter.INSTANCE.trackLoginStatus(platform == null ? "" : platform, false);
-                        EventBus.Companion.post(EventType2.LOGOUT);
+                        EventBus.Companion.post(AppEvent.LOGOUT);
 
                         if (view != null) {
                             // true is reported only after the session is cleared and LOGOUT is

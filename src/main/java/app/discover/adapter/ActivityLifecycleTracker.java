@@ -237,7 +237,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 LaunchTracker.trackLaunchLinkWithDefaults(LaunchTracker.INSTANCE, "become_activate", null, null, true, 0L, 22, null);
                 LaunchTracker.trackLaunchLinkWithDefaults(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null);
             } else {
-                EventBus.instance.post(EventType2.MAIN_BACK_FROM_BACKGROUND);
+                EventBus.instance.post(AppEvent.MAIN_BACK_FROM_BACKGROUND);
             }
         }
         if (NPApplication.appState.isSessionActive()) {

@@ -36,7 +36,7 @@ public final class AdConfigManager {
         }
         // Notify only when the reward ad style switches from off to on
         if (!wasEnabled && nowEnabled) {
-            EventBus.INSTANCE.post(EventType2.READER_REWARD_AD_ENABLE);
+            EventBus.INSTANCE.post(AppEvent.READER_REWARD_AD_ENABLE);
         }
         // The old config must still be in place while wasEnabled is read above, so this assignment
         // has to stay after the notify check.

@@ -39,7 +39,7 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
                     0, "", it?.respTime ?: 0, isDetached()
                 )
                 // The library-update event is posted before the view is told the result.
-                AppEventBus.postEvent(EventType2.LIBRARY_DATA_UPDATE)
+                AppEventBus.postEvent(AppEvent.LIBRARY_DATA_UPDATE)
                 notifyAddToLibraryResult(it, bookInfo, adSid, adIsPop)
             } else {
                 ApiTracker.INSTANCE.trackEnd("add_to_library",
@@ -176,7 +176,7 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         record.realSerialUpdateTime = info.realSerialDuration
         ReadRecordDao.insertOrUpdateRecord(record, true)
 
-        AppEventBus.postEvent(EventType2.LIBRARY_RECORD_UPDATE)
+        AppEventBus.postEvent(AppEvent.LIBRARY_RECORD_UPDATE)
     }
 
     open fun loadReadRecord(bookId: Int?,onShelf:Boolean) {

@@ -133,7 +133,7 @@ public final class AudioBookLoader {
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         boolean z = emptyResponse != null && emptyResponse.getErrorCode() == 0;
         if (z) {
-            EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+            EventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
             audioBookLoader.saveRecord(nPAudioBook, i);
         } else {
             AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
@@ -194,7 +194,7 @@ public final class AudioBookLoader {
     private static final void saveRecord$lambda$9(AudioBookLoader audioBookLoader, Ref.ObjectRef objectRef, Boolean bool) {
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
+        EventBus.INSTANCE.post(AppEvent.LIBRARY_RECORD_UPDATE);
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {
             audioBookDetailPresenter.setOnShelfState(true);

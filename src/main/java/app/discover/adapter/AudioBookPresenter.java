@@ -102,7 +102,7 @@ public final class AudioBookPresenter {
    private static final void onAddedToLibrary(AudioBookPresenter presenter, NPAudioBook book, int bookId, Ref.ObjectRef disposable, EmptyResponse response) {
       boolean success = response != null && response.getErrorCode() == 0;
       if (success) {
-         AppEventBus.instance.postEvent(EventType2.LIBRARY_DATA_UPDATE);
+         AppEventBus.instance.postEvent(AppEvent.LIBRARY_DATA_UPDATE);
          presenter.saveBookRecord(book, bookId);
       } else {
          AudioBookView view = presenter.view;

@@ -118,7 +118,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
                     res.respTime,
                     isDetached)
 
-                AppEventBus.postEvent(EventType2.LIBRARY_DATA_UPDATE)
+                AppEventBus.postEvent(AppEvent.LIBRARY_DATA_UPDATE)
                 addLibView?.onAddToLibraryResult(true, isAddToLibrary, isFromClick, isOpenFromLib)
                 // The item is marked as in the library only for an explicit add or a click.
                 // Otherwise only its progress is saved below.
@@ -200,7 +200,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
 
         dp = observable.subscribe({
             // The record-update event is posted only when the local save succeeded.
-            AppEventBus.postEvent(EventType2.LIBRARY_RECORD_UPDATE)
+            AppEventBus.postEvent(AppEvent.LIBRARY_RECORD_UPDATE)
             syncCollectionRecord(item, bookId)
             removeDisposable(dp)
         }, {

@@ -545,7 +545,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 it.onNext(true);
             }).subscribeOn(Schedulers.io()).subscribe(bool -> {
                 // The library is told to refresh only after the record write has emitted.
-                EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
+                EventBus.INSTANCE.post(AppEvent.LIBRARY_RECORD_UPDATE);
                 removeDisposable((Disposable) disposable.element);
             });
             addDisposable((Disposable) disposable.element);
@@ -639,7 +639,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                                 isDetached(), 0L, 256, null);
                         // Library listeners are notified only on success, before the view gets the
                         // result.
-                        EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                        EventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
                         showAddResult(emptyResponse, book, source, showResult);
                     } else {
                         String message = emptyResponse == null ? null : emptyResponse.getMessage();
@@ -962,7 +962,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         disposable.element = BookApiRepository.INSTANCE.addToLibrary(library)
                 .compose(RxSchedulers.INSTANCE.getTransformer()).subscribe(response -> {
                     if (response != null && response.getErrorCode() == 0) {
-                        EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                        EventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
                         BookReaderContract.ReaderView viewCallback = getViewCallback();
                         if (viewCallback != null) {
                             viewCallback.onStatusChanged(true);
@@ -1011,7 +1011,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             CollectionDao.saveCollection(bookCollection);
             it.onNext(true);
         }).subscribeOn(Schedulers.io()).subscribe(bool -> {
-            EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
+            EventBus.INSTANCE.post(AppEvent.LIBRARY_RECORD_UPDATE);
             syncCollectionRecord(bookCollection);
             removeDisposable((Disposable) disposable.element);
         }, t -> {

@@ -1608,7 +1608,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                 readerPresenter.onExitPrompt();
             }
         }
-        EventBus.instance.post(EventType2.LIBRARY_RECORD_UPDATE);
+        EventBus.instance.post(AppEvent.LIBRARY_RECORD_UPDATE);
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
             // The loading flag mirrors the store's result.
@@ -2393,7 +2393,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, true, currentTimeMillis, 0, "", respTime, isNetworkOn, 0L, 256, null);
             // The library update event is posted before the view is notified. This happens on
             // success only.
-            AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+            AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
             ReaderPresenter nReaderView2 = this$0.view;
             if (nReaderView2 != null) {
                 nReaderView2.notifyAddToLibraryResult(resp, $bookInfo, $source, $showToast);

@@ -71,7 +71,7 @@ public final class CampaignFetchPresenter extends BasePresenter<CampaignFetchCon
                 .subscribe(response -> {
                     boolean added = response != null && response.getErrorCode() == 0;
                     if (added) {
-                        AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                        AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
                     }
                     CampaignFetchContract.View2 view = getView();
                     if (view != null) {

@@ -10,6 +10,6 @@ public final class CheckInStatusNotifier {
     }
 
     public static void notifyChanged() {
-        EventBus.INSTANCE.post(EventType2.REFRESH_ME_UI);
+        EventBus.INSTANCE.post(AppEvent.REFRESH_ME_UI);
     }
 }

@@ -333,7 +333,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                     // No screen is started here. An event is dispatched so another component can
                     // handle the navigation.
                     case "library":
-                        AppEventBus.post(EventType2.DEEP_LINK_TO_LIBRARY);
+                        AppEventBus.post(AppEvent.DEEP_LINK_TO_LIBRARY);
                         break;
                 }
             }

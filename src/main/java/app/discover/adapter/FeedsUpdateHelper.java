@@ -140,7 +140,7 @@ public final class FeedsUpdateHelper {
             refreshFeedsRedPoint = true;
 
             if (currentResumeMainActivity) {
-                EventBus.instance.post(EventType2.REFRESH_FEEDS_RED_POINT);
+                EventBus.instance.post(AppEvent.REFRESH_FEEDS_RED_POINT);
             }
         }
     }

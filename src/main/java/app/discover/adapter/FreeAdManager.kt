@@ -36,7 +36,7 @@ class FreeAdManager {
                     KeyValueStore.get("TASK_CENTER_KV_NAME").put("FREE_AD_START_SYSTEM_TIME", 0L)
                     stopTimer()
                     Logger2.d(logTag, "free ad end freeLeftTime:" + freeLeftTime / 1000 + " sec")
-                    EventBus.INSTANCE.post(EventType2.READING_NO_FREE_ADS)
+                    EventBus.INSTANCE.post(AppEvent.READING_NO_FREE_ADS)
                 } else {
                     // This step must match the 10000 ms period passed to start below, or the
                     // countdown drifts from real time.

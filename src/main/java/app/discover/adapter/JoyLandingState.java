@@ -82,7 +82,7 @@ public final class JoyLandingState {
      */
     private final void setLandingDetail(NPJoyLandingDetail detail) {
         landingDetail = detail;
-        AppEventBus.Companion.post(EventType2.JOY_LANDING_DETAIL_UPDATE);
+        AppEventBus.Companion.post(AppEvent.JOY_LANDING_DETAIL_UPDATE);
     }
 
     public final NPJoyLandingDetail getLandingDetail() {

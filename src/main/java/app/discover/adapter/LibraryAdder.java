@@ -118,7 +118,7 @@ public final class LibraryAdder {
             
             // The library-update event is posted before the listener runs, so the listener sees
             // the updated library.
-            AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+            AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
             
             if (listener != null) {
                 listener.invoke(true);
@@ -156,7 +156,7 @@ public final class LibraryAdder {
         if (response != null && response.getErrorCode() == 0) {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), activity.isFinishing(), 0L, 256, null);
             
-            AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+            AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
             
             // The list variant has no listener. Every book in bookList gets its own read record,
             // including books sent with id -1.
@@ -291,7 +291,7 @@ public final class LibraryAdder {
         
         // The record-update event is posted only after the write, so listeners read the saved
         // record.
-        AppEventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
+        AppEventBus.INSTANCE.post(AppEvent.LIBRARY_RECORD_UPDATE);
     }
     
     /**

@@ -307,7 +307,7 @@ public final class LibraryPresenter {
                 }
                 // The library update event is posted only on success, after the view has been
                 // told.
-                AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
             } else {
                 String message = (it == null) ? null : it.getMessage();
                 // A null status is logged with code -1, an empty message and response time 0.
@@ -387,7 +387,7 @@ public final class LibraryPresenter {
 
                 // Here the update event is posted before the view is notified, unlike in
                 // addToLibrary.
-                AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
 
                 DiscoverFlowPresenter view = this.view;
                 if(view != null) {
@@ -705,7 +705,7 @@ public final class LibraryPresenter {
 
         // The event is posted only after the write, and from the io thread.
         ReadRecordDao.insertOrUpdateRecord(record, true);
-        AppEventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
+        AppEventBus.INSTANCE.post(AppEvent.LIBRARY_RECORD_UPDATE);
 
     }
 

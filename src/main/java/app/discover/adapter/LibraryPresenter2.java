@@ -214,7 +214,7 @@ public final class LibraryPresenter2 {
                                     view1.onBookClicked(it, rBookInfo, tag);
                                 }
                                 // The library update event is posted only after a successful add.
-                                EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                                EventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
                             } else {
                                 // A null response is reported with code -1, an empty message and
                                 // response time 0.
@@ -377,7 +377,7 @@ public final class LibraryPresenter2 {
         // The event is posted only after the write, so listeners that reload will see the new
         // record.
         ReadRecordDao.insertOrUpdateRecord(rBookReadRecord, true);
-        EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
+        EventBus.INSTANCE.post(AppEvent.LIBRARY_RECORD_UPDATE);
     }
 
     /**

@@ -44,7 +44,7 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                     RCoinManager.get().starBalance = it
                 }
                 RCoinManager.get().pageName = balance?.starBalanceTip
-                EventBus.instance.post(EventType2.USER_BALANCE_CHANGE)
+                EventBus.instance.post(AppEvent.USER_BALANCE_CHANGE)
             }
             v?.removeDisposable(mSubscribe)
         }
@@ -209,8 +209,8 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
             emitter.onNext(showUpdate)
         }).subscribeOn(Schedulers.io()).subscribe({ showUpdateRedPoint ->
             if (showUpdateRedPoint) {
-                EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT)
-                EventBus.instance.post(EventType2.UPDATE_CHAPTER_POINT)
+                EventBus.instance.post(AppEvent.LIBRARY_SHOW_RED_POINT)
+                EventBus.instance.post(AppEvent.UPDATE_CHAPTER_POINT)
             }
             v?.removeDisposable(subscribe)
         }, { throwable ->

@@ -519,7 +519,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
                 if ((item.currentSerialChapterNum - item.serialChapterNum) > 0) {
                     redDotShown = true
                     holder.getRedDotView()?.visibility = View.VISIBLE
-                    AppEventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT)
+                    AppEventBus.instance.post(AppEvent.LIBRARY_SHOW_RED_POINT)
                 } else {
                     holder.getRedDotView()?.visibility = View.GONE
                     redDotShown = false

@@ -76,7 +76,7 @@ public final class NPSocialHelper {
                 if (!TextUtils.isEmpty(configJson)) {
                     Logger2.log("NPSocialHelper", "save configJson:" + configJson);
                     KeyValueStore.Companion.get("social").put("social_config", configJson);
-                    EventBus.instance.post(EventType2.REFRESH_ME_SOCIAL);
+                    EventBus.instance.post(AppEvent.REFRESH_ME_SOCIAL);
                 }
             }
         }

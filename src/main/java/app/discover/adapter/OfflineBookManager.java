@@ -258,7 +258,7 @@ public final class OfflineBookManager implements OfflineBookSession {
                 // Posted after the lock is released, once per matching result rather than once per
                 // listener.
                 if (z && i3 >= i2) {
-                    EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
+                    EventBus.instance.post(AppEvent.LIBRARY_SHOW_RED_POINT);
                 }
             }
 

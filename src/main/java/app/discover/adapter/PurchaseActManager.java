@@ -73,7 +73,7 @@ public final class PurchaseActManager {
         boolean v = (purchaseAct == null ? 0 : purchaseAct.getEndTime()) * 1000 > System.currentTimeMillis();
         if (purchaseAct != null && !v) {
             purchaseAct = null;
-            EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH);
+            EventBus.instance.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH);
         }
         return v;
     }

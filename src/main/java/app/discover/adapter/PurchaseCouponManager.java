@@ -191,7 +191,7 @@ public final class PurchaseCouponManager {
         // Posted after the refresh, so listeners already see the new expiry. No event is posted
         // when the new coupon is null.
         if (this.purchaseCoupon != null) {
-            AppEventBus.instance.post(EventType2.PURCHASE_OPT_HOME_TRIGGER);
+            AppEventBus.instance.post(AppEvent.PURCHASE_OPT_HOME_TRIGGER);
         }
     }
 
@@ -355,7 +355,7 @@ public final class PurchaseCouponManager {
     public final void setEcpm(float ecpm2, boolean notify) {
         this.ecpm = ecpm2;
         if (notify) {
-            AppEventBus.instance.post(EventType2.USER_ECPM_CHANGE);
+            AppEventBus.instance.post(AppEvent.USER_ECPM_CHANGE);
         }
     }
 

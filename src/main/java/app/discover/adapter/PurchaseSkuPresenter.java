@@ -102,7 +102,7 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
                 // On success the data passed here can still be null.
                 callback.onSkuLoaded((NPPurchaseSkuResponse) apiResponse.getData());
             }
-            EventBus.instance.post(EventType2.DISCOUNT);
+            EventBus.instance.post(AppEvent.DISCOUNT);
         } else {
             ApiTracker apiTracker = ApiTracker.INSTANCE;
             long elapsed = System.currentTimeMillis() - startTime;

@@ -92,7 +92,7 @@ public final class PurchaseSkuRepo {
             PurchaseActManager actManager = PurchaseActManager.INSTANCE;
             actManager.setPurchaseAct(data == null ? null : data.getPurchaseAct());
             // Posted after every manager is updated, so DISCOUNT listeners read the new SKU data.
-            EventBus.instance.post(EventType2.DISCOUNT);
+            EventBus.instance.post(AppEvent.DISCOUNT);
             // May receive null data even on success.
             if ($onFinish != null) {
                 $onFinish.invoke(resp.getData());

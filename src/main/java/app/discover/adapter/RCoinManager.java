@@ -900,7 +900,7 @@ public final class RCoinManager {
             // Read after skuStatus and the stored flag are updated. The ads refresh event is
             // posted only once, guarded by the new-user flag.
             if (isPurchased() && !AppPrefs.Companion.getInstance().isNewRcoinsUser()) {
-                EventBus.getInstance().post(EventType2.REFRESH_ADS_CONF);
+                EventBus.getInstance().post(AppEvent.REFRESH_ADS_CONF);
                 AppPrefs.Companion.getInstance().setNewRcoinsUserFlag(true);
             }
         }

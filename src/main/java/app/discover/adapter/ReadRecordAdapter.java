@@ -398,7 +398,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                     if ((lastAvailableChapter - record.getLastAvailableChapter()) > 0) {
                         // This event is posted on every bind that shows the badge, so scrolling a
                         // row back into view posts it again.
-                        EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
+                        EventBus.instance.post(AppEvent.LIBRARY_SHOW_RED_POINT);
                         // 存在数据更新点高亮
                         if (holder.getStatusLayout() != null) {
                             holder.getStatusLayout().setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                         if (holder.getStatusLayout() != null) {
                             holder.getStatusLayout().setVisibility(View.VISIBLE);
                         }
-                        EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
+                        EventBus.instance.post(AppEvent.LIBRARY_SHOW_RED_POINT);
                         if (holder.getStatusImage() != null) {
                             holder.getStatusImage().setImageResource(R.drawable.ic_book_update);
                         }

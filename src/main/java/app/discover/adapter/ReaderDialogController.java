@@ -298,7 +298,7 @@ public final class ReaderDialogController {
         Collection<NPPurchaseSkuRCoins> refreshSkuDiscounts = RCoinManager.Companion.get().refreshSkuDiscounts();
         // An empty or null SKU list only posts an event. The SKU dialog is still shown below.
         if (refreshSkuDiscounts == null || refreshSkuDiscounts.isEmpty()) {
-            EventBus.Companion.post(EventType2.PURCHASE_SKU_LIST_EMPTY);
+            EventBus.Companion.post(AppEvent.PURCHASE_SKU_LIST_EMPTY);
         }
 
         // For this source the caller's rCoinPrice is discarded and the current purchase threshold
@@ -343,7 +343,7 @@ public final class ReaderDialogController {
         // The dialog is created even when the coupon has no remaining seconds, but it is shown
         // only while that value is above 0. The config refresh is posted just before showing.
         if (PurchaseCouponManager.Companion.getInstance().getCouponRemainingSeconds() > 0) {
-            EventBus.Companion.post(EventType2.COMMON_CONF_FORCE_REFRESH);
+            EventBus.Companion.post(AppEvent.COMMON_CONF_FORCE_REFRESH);
             NPOldPurchaseCouponDialog oldCouponDialog = this.oldCouponDialog;
             if (oldCouponDialog != null) {
                 FragmentManager supportFragmentManager = actContext.getSupportFragmentManager();
@@ -373,7 +373,7 @@ public final class ReaderDialogController {
         // Shown only while the coupon has seconds left. The config refresh is posted just before
         // showing.
         if (PurchaseCouponManager.Companion.getInstance().getCouponRemainingSeconds() > 0) {
-            EventBus.Companion.post(EventType2.COMMON_CONF_FORCE_REFRESH);
+            EventBus.Companion.post(AppEvent.COMMON_CONF_FORCE_REFRESH);
             NPPurchaseOptDialog purchaseOptDialog = this.purchaseOptDialog;
             if (purchaseOptDialog != null) {
                 FragmentManager supportFragmentManager = actContext.getSupportFragmentManager();
@@ -402,7 +402,7 @@ public final class ReaderDialogController {
         // Shown only while the coupon has seconds left. The config refresh is posted just before
         // showing.
         if (PurchaseCouponManager.Companion.getInstance().getCouponRemainingSeconds() > 0) {
-            EventBus.Companion.post(EventType2.COMMON_CONF_FORCE_REFRESH);
+            EventBus.Companion.post(AppEvent.COMMON_CONF_FORCE_REFRESH);
             NPPurchaseCouponDialog couponDialog = this.couponDialog;
             if (couponDialog != null) {
                 FragmentManager supportFragmentManager = actContext.getSupportFragmentManager();

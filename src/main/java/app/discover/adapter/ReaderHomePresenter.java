@@ -93,14 +93,14 @@ public final class ReaderHomePresenter {
                     NPDiscoverResponse data = response == null ? null : response.getData();
                     BannerEntranceCache.INSTANCE.loadEntrance(data == null ? null : data.getOperationEntrance());
                     List<NPFlowModule> flow = data == null ? null : data.getFlow();
-                    if (flow != null && !flow.isEmpty()) EventBus.INSTANCE.post(EventType2.DISCOVER_PAGE_SUCCESS);
-                    EventBus.INSTANCE.post(EventType2.DISCOVER_PAGE_LOAD_FINISH);
-                    EventBus.INSTANCE.post(EventType2.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
+                    if (flow != null && !flow.isEmpty()) EventBus.INSTANCE.post(AppEvent.DISCOVER_PAGE_SUCCESS);
+                    EventBus.INSTANCE.post(AppEvent.DISCOVER_PAGE_LOAD_FINISH);
+                    EventBus.INSTANCE.post(AppEvent.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
                 }, error -> {
                     homeDataLoading = false;
                     Logger2.logError(error.getMessage());
-                    EventBus.INSTANCE.post(EventType2.DISCOVER_PAGE_LOAD_FINISH);
-                    EventBus.INSTANCE.post(EventType2.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
+                    EventBus.INSTANCE.post(AppEvent.DISCOVER_PAGE_LOAD_FINISH);
+                    EventBus.INSTANCE.post(AppEvent.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
                 }));
     }
 
@@ -146,8 +146,8 @@ public final class ReaderHomePresenter {
 
     /** A read record stored anywhere (the reader, the library, a sync) refreshes the home's continue-reading card. */
     public final void registerObservers() {
-        disposables.add(EventBus.INSTANCE.toObservable().ofType(EventType2.class)
-                .filter(event -> event == EventType2.LIBRARY_RECORD_UPDATE)
+        disposables.add(EventBus.INSTANCE.toObservable().ofType(AppEvent.class)
+                .filter(event -> event == AppEvent.LIBRARY_RECORD_UPDATE)
                 .subscribe(event -> loadLastReadRecord(), error -> Logger2.logError(error.getMessage())));
     }
 
@@ -175,7 +175,7 @@ public final class ReaderHomePresenter {
     public final void refreshGenres() {
         disposables.add(BookApiRepository.INSTANCE.loadGenresConf(commonRequest())
                 .subscribeOn(Schedulers.io())
-                .subscribe(response -> EventBus.INSTANCE.post(EventType2.REFRESH_GENRES),
+                .subscribe(response -> EventBus.INSTANCE.post(AppEvent.REFRESH_GENRES),
                         error -> Logger2.logError(error.getMessage())));
     }
 

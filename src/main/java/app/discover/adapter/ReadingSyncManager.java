@@ -108,7 +108,7 @@ public final class ReadingSyncManager {
         // failure with code -1 and an empty message.
         if (result != null && result.getErrorCode() == 0) {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", result.getRespTime(), false, 0L, 256, null);
-            EventBus.instance.post(EventType2.LIBRARY_DATA_UPDATE);
+            EventBus.instance.post(AppEvent.LIBRARY_DATA_UPDATE);
             // The local record is written only after the server accepted the book, with the shelf
             // flag on and a chapter number of 0.
             this$0.saveReadRecord(bookId, bookInfo, true, 0);
@@ -214,7 +214,7 @@ public final class ReadingSyncManager {
     private static final void onReadRecordSaved(ReadingSyncManager this$0, Ref.ObjectRef disposable, Boolean success) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        EventBus.instance.post(EventType2.LIBRARY_RECORD_UPDATE);
+        EventBus.instance.post(AppEvent.LIBRARY_RECORD_UPDATE);
         this$0.removeDisposable((Disposable) disposable.element);
     }
 
@@ -410,7 +410,7 @@ public final class ReadingSyncManager {
             if (callback != null) {
                 callback.invoke(true);
             }
-            EventBus.instance.post(EventType2.DISCOUNT);
+            EventBus.instance.post(AppEvent.DISCOUNT);
         } else {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_sku_cfg_query", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), apiResponse == null || apiResponse.getMessage() == null ? "" : apiResponse.getMessage(), apiResponse.getRespTime(), false, 0L, 256, null);
             // On a failed response, coin data falls back to the locally stored copy.

@@ -108,7 +108,7 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
             View itemView = holder.itemView;
             // 3 秒后发送 ONGOING_NOTI_HIDE 事件
             ViewExtensionsKt.postDelayedOnLifecycle(itemView, 3000L, () -> {
-                EventBus.instance.post(EventType2.ONGOING_NOTI_HIDE);
+                EventBus.instance.post(AppEvent.ONGOING_NOTI_HIDE);
                 return Unit.INSTANCE;
             });
         }

@@ -231,7 +231,7 @@ public final class ReviewRepository {
                                 ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "submit_book_comment", "", true, System.currentTimeMillis() - startTime, 0, "", it.getRespTime(), disposed, 0L, 256, null);
                                 // The refresh event is posted only after a successful submission,
                                 // and after the callback and tracking have run.
-                                EventBus.INSTANCE.post(EventType2.GENRES_REFRESH);
+                                EventBus.INSTANCE.post(AppEvent.GENRES_REFRESH);
                             } else {
                                 callback.invoke(null, false);
                                 ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "submit_book_comment", "", false, System.currentTimeMillis() - startTime, it == null ? -1 : it.getErrorCode(), it == null || it.getMessage() == null ? "" : it.getMessage(), it.getRespTime(), disposed, 0L, 256, null);

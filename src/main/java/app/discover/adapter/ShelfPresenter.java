@@ -151,7 +151,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (syncPending) EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
+                    if (syncPending) EventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
                 }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
     }
 

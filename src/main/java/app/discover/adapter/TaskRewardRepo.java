@@ -166,7 +166,7 @@ public final class TaskRewardRepo {
                 && BookFreeState.Companion.getInstance().getSubscribed()) {
             BookFreeState.Companion.getInstance().setSubscribed(false);
             if (BookFreeState.Companion.getInstance().getPageCount() <= 0) {
-                EventBus.instance.post(EventType2.REFRESH_DISCOVER);
+                EventBus.instance.post(AppEvent.REFRESH_DISCOVER);
             }
         }
         // Runs before disposal, after every manager above has already been updated.

@@ -4,7 +4,7 @@ import app.discover.adapter.AppEventBus
 import app.discover.adapter.AudioBookDao
 import app.discover.adapter.BookApiRepository
 import app.discover.adapter.CampaignStore
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.SingleLiveEvent
 import com.teltavik.fiction.read.story.book.common.base.NBaseViewModel
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
@@ -63,7 +63,7 @@ class NAudioBookViewModel : NBaseViewModel() {
                 .body()
             BookApiRepository.INSTANCE.addToLibrarySuspend(body)
         }, {
-            AppEventBus.instance.post(EventType2.LIBRARY_DATA_UPDATE)
+            AppEventBus.instance.post(AppEvent.LIBRARY_DATA_UPDATE)
             libraryAdded.setValue(true)
         }, { errorLiveData.postValue(it) })
     }

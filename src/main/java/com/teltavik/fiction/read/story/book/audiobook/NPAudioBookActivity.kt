@@ -22,7 +22,7 @@ import app.discover.adapter.AppEventBus as Bus
 import app.discover.adapter.DateUtils2
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.LottieHelper
 import feature.taskcenter.RecTuManager
@@ -346,10 +346,10 @@ class NPAudioBookActivity : BaseLoadingActivity(), View.OnClickListener {
     }
 
     // 监听登录与 Joy 解锁事件
-    val loginDisposable = Bus.toObservable().ofType(EventType2::class.java).subscribe {
-      if (it == EventType2.LOGIN) {
+    val loginDisposable = Bus.toObservable().ofType(AppEvent::class.java).subscribe {
+      if (it == AppEvent.LOGIN) {
         viewModel.queryAudioBookDetail(bookId)
-      } else if (it == EventType2.JOY_LANDING_AUDIO_UNLOCK) {
+      } else if (it == AppEvent.JOY_LANDING_AUDIO_UNLOCK) {
         // 音频 Joy 解锁
         val reader = JoyLandingState.INSTANCE
         val detail = reader.landingDetail

@@ -10,7 +10,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
@@ -38,9 +38,9 @@ class NPKickOffActivity : BaseMvpActivity<NPKickOffBinding, AccountInfoPresenter
     override fun initData() {
         // A LOGIN event closes this page; the subscription is bound to this activity.
         var disposable = EventBus.toObservable()
-            .ofType(EventType2::class.java)
+            .ofType(AppEvent::class.java)
             .subscribe {
-                if (it == EventType2.LOGIN) {
+                if (it == AppEvent.LOGIN) {
                     finish()
                 }
             }

@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.AppEventBus;
@@ -109,10 +109,10 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     private final void observeLoginEvents() {
         if (FeatureConfig.Companion.isLoginEnabled()) {
-            Observable ofType = AppEventBus.Companion.toObservable().ofType(EventType2.class);
+            Observable ofType = AppEventBus.Companion.toObservable().ofType(AppEvent.class);
             Intrinsics.checkNotNull(ofType, StringDecoder.decode(""));
             Disposable subscribe = ofType.subscribe(new Consumer() {
-                public final void handleLoginEvent(EventType2 loginResponse) {
+                public final void handleLoginEvent(AppEvent loginResponse) {
                     if (loginResponse != null) {
                         switch (loginResponse) {
                             case LOGOUT:
@@ -142,7 +142,7 @@ public final class MeSettingsFragment extends NBaseFragment {
 
                 @Override
                 public void accept(Object obj) {
-                    handleLoginEvent((EventType2) obj);
+                    handleLoginEvent((AppEvent) obj);
                 }
             });
             Intrinsics.checkNotNull(subscribe, StringDecoder.decode(""));

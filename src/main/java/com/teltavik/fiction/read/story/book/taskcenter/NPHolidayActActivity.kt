@@ -19,7 +19,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.ViewExtensions
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
@@ -739,7 +739,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         // dialog opens. Closing the dialog marks the gift pending and reloads. A failed result
         // does nothing here.
         if (result) {
-            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             resultInfo?.flamesData?.let { flamesData ->
                 HolidayActManager.getHolidayAct()?.flames = flamesData.flames
                 HolidayActManager.getHolidayAct()?.level = flamesData.level

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as Sn
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.DisplayUtils
 import app.discover.adapter.AppEventBus.Bus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.guide.genres.utils.BookGridAdapter
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
@@ -376,7 +376,7 @@ class NPPurchaseActActivity :
     ) {
         if (isSuccess) {
             // 强制刷新商品
-            Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            Bus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             // The reward dialog appears only when the payload grants coins; otherwise the SKU's
             // own success tip is shown.
             if ((payload?.rewardCoins ?: 0) > 0) {

@@ -35,7 +35,7 @@ import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPUserAccount;
@@ -516,8 +516,8 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         int userStarAmount;
         int userRcoinAmount;
         if (success) {
-            EventBus.Companion.post(EventType2.PURCHASE_SKU_FORCE_REFRESH);
-            EventBus.Companion.post(EventType2.READING_GIFT_UPGRADE_SUCCESS);
+            EventBus.Companion.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH);
+            EventBus.Companion.post(AppEvent.READING_GIFT_UPGRADE_SUCCESS);
             userStarAmount = userAccount != null && userAccount.getUserAccount() != null
                     ? userAccount.getUserAccount().getStarAmount()
                     : 0;

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.AdSlotConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.utils.addTo
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadImage
@@ -284,9 +284,9 @@ class NPTaskCenterRewardActivity :
 
         binding.viewHolidayActBanner.setOnClickListener { onHolidayBannerClick(it) }
 
-        val disposable = EventBus.toObservable().ofType(EventType2::class.java).subscribe { type ->
+        val disposable = EventBus.toObservable().ofType(AppEvent::class.java).subscribe { type ->
             when (type) {
-                EventType2.CLICK_READ_NOW_FROM_TASK_CENTER -> {
+                AppEvent.CLICK_READ_NOW_FROM_TASK_CENTER -> {
                     // The main page opens on tab 0 unless the source is redeem_ad_free_popup. The
                     // page finishes either way.
                     if (!TextUtils.equals(sourceFrom, "redeem_ad_free_popup")) {
@@ -295,17 +295,17 @@ class NPTaskCenterRewardActivity :
                     finish()
                 }
 
-                EventType2.REFRESH_ME_UI -> {
+                AppEvent.REFRESH_ME_UI -> {
                     binding.viewTaskCenterRedeem.updateCoins(ReaderService.getInstance().getCoins()) {
                         showToastMessage(it)
                     }
                     updateRedeemText()
                 }
 
-                EventType2.LOGIN, EventType2.LOGOUT -> taskModel.loadSkuList { refreshRewardPage() }
-                EventType2.PURCHASE_SKU_FORCE_REFRESH -> taskModel.loadSkuList { refreshRewardPage() }
-                EventType2.REFRESH_ADS_CONF_FINISH -> updateRedeemVisibility()
-                EventType2.READING_CHALLENGE_UPDATE -> {
+                AppEvent.LOGIN, AppEvent.LOGOUT -> taskModel.loadSkuList { refreshRewardPage() }
+                AppEvent.PURCHASE_SKU_FORCE_REFRESH -> taskModel.loadSkuList { refreshRewardPage() }
+                AppEvent.REFRESH_ADS_CONF_FINISH -> updateRedeemVisibility()
+                AppEvent.READING_CHALLENGE_UPDATE -> {
                     loadData()
                     TaskRepository.getInstance().refreshChallenge(creativeId)
                 }
@@ -711,7 +711,7 @@ class NPTaskCenterRewardActivity :
                 // The countdown is read after the config refresh. An offer that expired meanwhile
                 // exits the page without a dialog.
                 if (PurchaseOfferManager.getInstance().getCountdownSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     PurchasePopupManager.getInstance().setShownOnBack(true)
                     NPPurchaseOptDialog
                         .newInstance(purchaseOpt.second, "np_daily_reward") {
@@ -730,7 +730,7 @@ class NPTaskCenterRewardActivity :
             presenter?.refreshPurchaseConfig { success ->
                 dismissLoading()
                 if (PurchaseOfferManager.getInstance().getCountdownSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     NPPurchaseCouponDialog
                         .newInstance(couponOpt.second, "np_daily_reward") {
                             finishPage()
@@ -966,7 +966,7 @@ class NPTaskCenterRewardActivity :
                 dismissLoading()
                 val offerService = PurchaseOfferManager.getInstance()
                 if (offerService.getCountdownSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     val creativeId = purchaseInfo.second
                     NPPurchaseOptDialog
                         .newInstance(
@@ -985,7 +985,7 @@ class NPTaskCenterRewardActivity :
                 dismissLoading()
                 val offerService = PurchaseOfferManager.getInstance()
                 if (offerService.getCountdownSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(AppEvent.COMMON_CONF_FORCE_REFRESH)
                     val creativeId = couponInfo.second
                     NPPurchaseCouponDialog
                         .newInstance(

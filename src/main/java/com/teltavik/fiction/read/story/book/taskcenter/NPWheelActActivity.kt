@@ -18,7 +18,7 @@ import app.discover.adapter.ItemIdLookup
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -142,11 +142,11 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                 }
             }
         }
-        EventBus.Bus.toObservable().ofType(EventType2::class.java)
+        EventBus.Bus.toObservable().ofType(AppEvent::class.java)
             .subscribe {
                 // isFastClick keyed on the root view throttles repeated events to one toast per
                 // 1000 ms, and the toast is shown only while the page is active.
-                if (it == EventType2.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
+                if (it == AppEvent.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
                     !ClickUtils.isFastClick(1000L, binding.root)
                 ) {
                     SnackbarHelper.showToast(this, getString(R.string.wheel_new_task_done))
@@ -606,7 +606,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             ReaderService.refreshAfterPurchase()
             refreshUi()
             // Tells other screens to reload their sku lists after a successful purchase.
-            EventBus.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.Bus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             // A positive coin amount from the server gets the reward dialog; zero or missing falls
             // back to the sku's success tip.
             if ((purchaseResultData?.rCoins ?: 0) > 0) {

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ internal class RefreshOnErrorHandler(
             // User info is refreshed first, then the purchase refresh event is posted and the page
             // redraws.
             NPAccountServiceHandler.initAccountSyncCheck()
-            EventBus.Companion.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.Companion.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             with(activity) { refreshPage() }
         }
     }

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.AppEventBus as EventBus
 
 internal class RefreshOrExitHandler(
@@ -10,7 +10,7 @@ internal class RefreshOrExitHandler(
         // When enabled, purchases are refreshed and loading shown before task data reloads;
         // otherwise the page closes.
         if (enabled) {
-            EventBus.Companion.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.Companion.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             activity.showLoading("")
             activity.presenter?.loadTaskData(activity.creativeId)
         } else {

@@ -28,7 +28,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.FontCache
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
@@ -537,14 +537,14 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
                     if (isSuccess && premiumInfo != null) {
                         // The force refresh is posted for every verified purchase, including one
                         // whose VIP turns out inactive.
-                        EventBus.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+                        EventBus.Bus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
                         if (premiumInfo.getVipExpireTime() <= 0L) {
                             SnackbarHelper.show(
                                 binding.clRoot,
                                 resources.getString(R.string.vip_purchase_not_active), 0, false, false, "", null
                             )
                         } else {
-                            EventBus.Bus.post(EventType2.REFRESH_PREMIUM)
+                            EventBus.Bus.post(AppEvent.REFRESH_PREMIUM)
                             // Store the new vip state
                             LoginManager.getInstance().saveVipInfo(premiumInfo)
                             NPVipSuccessDialog.show(supportFragmentManager,sku,source, bookId, chapterId)

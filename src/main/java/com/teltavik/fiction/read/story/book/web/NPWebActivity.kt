@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.DisposableExtensionsKt
 import feature.taskcenter.MainActivity
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
@@ -339,9 +339,9 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
         }
 
         // The subscription is tied to this activity through registerWith.
-        EventBus.Bus.toObservable().ofType(EventType2::class.java)
+        EventBus.Bus.toObservable().ofType(AppEvent::class.java)
             .subscribe {
-                if (it == EventType2.CLOSE_H5_WEB_PAGE) {
+                if (it == AppEvent.CLOSE_H5_WEB_PAGE) {
                     webController?.sendCloseDialogCallback()
                 }
             }.let { DisposableExtensionsKt.registerWith(it, this) }

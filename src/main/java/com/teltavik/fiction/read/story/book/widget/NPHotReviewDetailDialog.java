@@ -40,7 +40,7 @@ import app.discover.adapter.DensityUtils;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -289,9 +289,9 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
         }
         // Every EventType on the bus reaches onLibraryEvent. A new subscription is made each time
         // the view is created.
-        final Observable<EventType2> ofType = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
+        final Observable<AppEvent> ofType = EventBus.INSTANCE.getSubject().ofType(AppEvent.class);
         Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
-        final Disposable subscribe = ofType.subscribe((Consumer<EventType2>) (e) -> {
+        final Disposable subscribe = ofType.subscribe((Consumer<AppEvent>) (e) -> {
             NPHotReviewDetailDialog.onLibraryEvent(this, e);
         });
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
@@ -406,12 +406,12 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
         this$0.notifyAndDismiss();
     }
 
-    private static final void onLibraryEvent(final NPHotReviewDetailDialog this$0, final EventType2 t) {
+    private static final void onLibraryEvent(final NPHotReviewDetailDialog this$0, final AppEvent t) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only LIBRARY_DATA_UPDATE is handled, and all other event types are ignored. The snackbar
         // is anchored to cl_root, offset by 60dp converted to pixels, and is skipped if the view
         // is gone.
-        if (t == EventType2.LIBRARY_DATA_UPDATE) {
+        if (t == AppEvent.LIBRARY_DATA_UPDATE) {
             final View v = this$0.getView();
             final ConstraintLayout clRoot = v != null ? (ConstraintLayout) v.findViewById(R.id.cl_root) : null;
             if (clRoot != null) {

@@ -44,7 +44,7 @@ import java.util.List;
 
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import app.discover.adapter.FeatureConfig;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AppInfo;
 import app.discover.adapter.BasePresenter;
@@ -294,14 +294,14 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             pv.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
         }
 
-        Observable eventObservable = EventBus.INSTANCE.toObservable().ofType(EventType2.class);
+        Observable eventObservable = EventBus.INSTANCE.toObservable().ofType(AppEvent.class);
         Disposable eventDisposable = eventObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
-                handleEvent((EventType2) event);
+                handleEvent((AppEvent) event);
             }
 
-            public final void handleEvent(EventType2 event) {
+            public final void handleEvent(AppEvent event) {
                 if (event != null) {
                     switch (event) {
                         case READING_START: {
@@ -335,7 +335,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                                     viewedPresenter.loadViewedRecords();
                                 }
                             }
-                            EventBus.INSTANCE.post(EventType2.LIBRARY_BUBBLE_FLOAT_SHOW);
+                            EventBus.INSTANCE.post(AppEvent.LIBRARY_BUBBLE_FLOAT_SHOW);
                             break;
                         case LOGOUT: {
                             ShelfCardStats.LOGIN.onShow();
@@ -398,14 +398,14 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         });
         DisposableExtensionsKt.registerWith(eventDisposable, this);
 
-        Observable genresObservable = EventBus.INSTANCE.toObservable().ofType(EventType2.class).filter(event -> event == EventType2.REFRESH_GENRES);
+        Observable genresObservable = EventBus.INSTANCE.toObservable().ofType(AppEvent.class).filter(event -> event == AppEvent.REFRESH_GENRES);
         Disposable genresDisposable = genresObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
-                this.onGenresChanged((EventType2) event);
+                this.onGenresChanged((AppEvent) event);
             }
 
-            public final void onGenresChanged(EventType2 ignored) {
+            public final void onGenresChanged(AppEvent ignored) {
                 NPGenresEntranceView entrance = (NPGenresEntranceView) BookShelfFragment.this.findView(R.id.view_genres_entrance);
                 if (entrance != null) entrance.refresh();
             }

@@ -39,7 +39,7 @@ import app.discover.adapter.BookStorePresenter;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReaderStateListener;
 import feature.taskcenter.RecTuManager;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.discover.adapter.ContinueReadingBinder;
@@ -117,19 +117,19 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
 
     @Override
     public void onPageLoaded() {
-        AppEventBus.post(EventType2.DISCOVER_PAGE_SUCCESS);
+        AppEventBus.post(AppEvent.DISCOVER_PAGE_SUCCESS);
     }
 
     @Override
     public void initListeners() {
-        Observable observable = AppEventBus.toObservable().ofType(EventType2.class);
+        Observable observable = AppEventBus.toObservable().ofType(AppEvent.class);
         Disposable disposable = observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
-                onEvent((EventType2) o);
+                onEvent((AppEvent) o);
             }
 
-            public final void onEvent(EventType2 event) {
+            public final void onEvent(AppEvent event) {
                 if (event != null) {
                     switch (event) {
                         case BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH:
@@ -239,7 +239,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
                         }
                     }
 
-                    AppEventBus.post(EventType2.LIBRARY_BUBBLE_FLOAT_HIDE);
+                    AppEventBus.post(AppEvent.LIBRARY_BUBBLE_FLOAT_HIDE);
                 }
             });
         }
@@ -538,7 +538,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
         if (records != null) {
             for (RBookReadRecord record : records) {
                 if (LibraryVisitRecord.INSTANCE.getLastVisitTime() != 0L && record.getUpdateTime() > LibraryVisitRecord.INSTANCE.getLastVisitTime()) {
-                    AppEventBus.post(EventType2.LIBRARY_SHOW_RED_POINT);
+                    AppEventBus.post(AppEvent.LIBRARY_SHOW_RED_POINT);
                 }
             }
         }
@@ -698,7 +698,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
                             BookStoreFragment.reportRecentRead(BookStoreFragment.this);
                             if (RemoteSwitches.Companion.isBundleDiscoverEnabled() && DiscoverBundleManager.Companion.getInstance().isEnabled()
                                     && !DiscoverBundleManager.Companion.getInstance().hasCache()) {
-                                AppEventBus.post(EventType2.BUNDLE_DISCOVER_BOOKS_NOCACHE);
+                                AppEventBus.post(AppEvent.BUNDLE_DISCOVER_BOOKS_NOCACHE);
                             }
                         }
                     }, 200L);
@@ -735,7 +735,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreV
                 }
 
                 NPApplication.Companion.setFromBackground(false);
-                AppEventBus.post(EventType2.BACK_TO_MAIN_ON_RESUME);
+                AppEventBus.post(AppEvent.BACK_TO_MAIN_ON_RESUME);
             }
         }
     }

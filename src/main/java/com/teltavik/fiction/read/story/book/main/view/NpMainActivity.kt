@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.AppRuntime
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.presenter.HomeDialogPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPAudioMoreActivity
@@ -419,7 +419,7 @@ class NpMainActivity : BaseActivity2() {
                     if (MainState.canShowHomeDlg("launch")) {
                         MainState.showHomeDialog(this)
                     } else {
-                        EventBus.post(EventType2.PURCHASE_OPT_HOME_TRIGGER)
+                        EventBus.post(AppEvent.PURCHASE_OPT_HOME_TRIGGER)
                     }
                 }
                 TaskRepository.getInstance().refresh("discover")
@@ -504,7 +504,7 @@ class NpMainActivity : BaseActivity2() {
         mainPresenter.loadTaskConfig()
 
         EventBus.toObservable().ofType(
-            EventType2::class.java
+            AppEvent::class.java
         )
             .subscribe { eventType -> handleEventType(eventType) }
             .let { DisposableUtils.bind(it, this) }
@@ -1185,7 +1185,7 @@ class NpMainActivity : BaseActivity2() {
 
         if (!shouldRefreshDiscover) {
             if (binding?.libraryBubble?.visibility == View.VISIBLE || showBubble) {
-                EventBus.post(EventType2.LIBRARY_BUBBLE_FLOAT_HIDE)
+                EventBus.post(AppEvent.LIBRARY_BUBBLE_FLOAT_HIDE)
             }
         }
 
@@ -1564,7 +1564,7 @@ class NpMainActivity : BaseActivity2() {
     override fun onEnterAdClose() {
         super.onEnterAdClose()
         AppRuntime.setEnterAdShowing(false)
-        EventBus.post(EventType2.READING_STOP)
+        EventBus.post(AppEvent.READING_STOP)
         Logger2.log("NP_ENTER_AD", "Main -> enterMaterialClose")
     }
 
@@ -1677,7 +1677,7 @@ class NpMainActivity : BaseActivity2() {
             enginePref.setNeedRefresh(false)
             enginePref.checkUnread { visibility ->
                 if (visibility) {
-                    EventBus.post(EventType2.REFRESH_ME_SOCIAL)
+                    EventBus.post(AppEvent.REFRESH_ME_SOCIAL)
                     setupTabBadge(R.id.nav_me, true, false)
                 }
             }
@@ -1838,14 +1838,14 @@ class NpMainActivity : BaseActivity2() {
         }
     }
 
-    private fun handleEventType(eventType: EventType2?) {
+    private fun handleEventType(eventType: AppEvent?) {
         when (eventType) {
 
-            EventType2.LIBRARY_SHOW_RED_POINT -> runOnUiThread { showLibraryRedPoint() }
-            EventType2.LIBRARY_REAL_SERIAL_UPDATE -> runOnUiThread { showLibrarySerialUpdate() }
+            AppEvent.LIBRARY_SHOW_RED_POINT -> runOnUiThread { showLibraryRedPoint() }
+            AppEvent.LIBRARY_REAL_SERIAL_UPDATE -> runOnUiThread { showLibrarySerialUpdate() }
             // The hide time is recorded only if the bubble was visible or was waiting to show. The
             // bubble is hidden in either case.
-            EventType2.LIBRARY_BUBBLE_FLOAT_HIDE -> {
+            AppEvent.LIBRARY_BUBBLE_FLOAT_HIDE -> {
                 val bubble = binding?.libraryBubble
                 if (bubble?.visibility == View.VISIBLE) {
                     MainState.setBubbleHideTime(System.currentTimeMillis())
@@ -1858,39 +1858,39 @@ class NpMainActivity : BaseActivity2() {
                 binding?.libraryBubble?.visibility = View.GONE
             }
 
-            EventType2.LIBRARY_BUBBLE_FLOAT_SHOW -> runOnUiThread { showBubbleFloat() }
-            EventType2.DISCOVER_PAGE_SUCCESS -> {
+            AppEvent.LIBRARY_BUBBLE_FLOAT_SHOW -> runOnUiThread { showBubbleFloat() }
+            AppEvent.DISCOVER_PAGE_SUCCESS -> {
                 handleBookCollectionRecord(false)
                 refreshMeTab()
             }
 
-            EventType2.DISCOVER_PAGE_LOAD_FINISH -> {
+            AppEvent.DISCOVER_PAGE_LOAD_FINISH -> {
                 discoverReady = true
                 showDiscoverPopupIfNeeded()
             }
 
-            EventType2.BUNDLE_DISCOVER_BOOKS_NOCACHE -> {
+            AppEvent.BUNDLE_DISCOVER_BOOKS_NOCACHE -> {
                 mainPresenter.loadDiscoverBooks()
             }
 
-            EventType2.ACCOUNT_INIT_SUCCESS -> {
+            AppEvent.ACCOUNT_INIT_SUCCESS -> {
                 NPAccountServiceHandler.initReadRecordSyncCheck()
             }
 
-            EventType2.ACCOUNT_READ_RECORD_SYNC_DONE -> runOnUiThread { syncReadRecordUi() }
-            EventType2.GENRES_PREVIEW_LIST -> runOnUiThread { genresPreview() }
-            EventType2.DEEP_LINK_TO_LIBRARY -> runOnUiThread { deepLinkLibrary() }
-            EventType2.SEARCH_SHOW_RED_POINT -> {
+            AppEvent.ACCOUNT_READ_RECORD_SYNC_DONE -> runOnUiThread { syncReadRecordUi() }
+            AppEvent.GENRES_PREVIEW_LIST -> runOnUiThread { genresPreview() }
+            AppEvent.DEEP_LINK_TO_LIBRARY -> runOnUiThread { deepLinkLibrary() }
+            AppEvent.SEARCH_SHOW_RED_POINT -> {
                 if (binding?.viewPager?.currentItem != 1) {
                     runOnUiThread { searchRedPoint() }
                 }
             }
 
-            EventType2.GENRES_REFRESH -> {
+            AppEvent.GENRES_REFRESH -> {
                 mainPresenter.refreshGenres()
             }
 
-            EventType2.REFRESH_FEEDS_RED_POINT -> {
+            AppEvent.REFRESH_FEEDS_RED_POINT -> {
                 if (binding?.viewPager?.currentItem != 1) {
                     if (isDiscoverShowing()) {
                         mainPresenter.checkFeedsUpdate(true)
@@ -1898,11 +1898,11 @@ class NpMainActivity : BaseActivity2() {
                 }
             }
 
-            EventType2.MAIN_BACK_FROM_BACKGROUND -> {
+            AppEvent.MAIN_BACK_FROM_BACKGROUND -> {
                 LaunchManager.onBackFromBackground(currentTab)
             }
 
-            EventType2.LOGIN -> {
+            AppEvent.LOGIN -> {
                 CheckInManager.reset()
                 NPCheckInTipsDialog.updateTips("")
                 SkuCatalog.getInstance().reset(false)
@@ -1916,7 +1916,7 @@ class NpMainActivity : BaseActivity2() {
                 )
             }
 
-            EventType2.LOGOUT -> {
+            AppEvent.LOGOUT -> {
                 val skuCatalog = SkuCatalog
                 skuCatalog.getInstance().reset()
                 skuCatalog.getInstance().clearCache()
@@ -1941,13 +1941,13 @@ class NpMainActivity : BaseActivity2() {
                 mainPresenter.loadDiscoverBooks()
             }
 
-            EventType2.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
-            EventType2.UPDATE_CHAPTER_POINT -> {
+            AppEvent.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
+            AppEvent.UPDATE_CHAPTER_POINT -> {
                 Logger2.log("CHAPTER_UPDATE", "chapter update")
                 runOnUiThread { showChapterUpdate() }
             }
 
-            EventType2.READING_STOP -> {
+            AppEvent.READING_STOP -> {
                 if (!AppRuntime.isLaunching()) {
                     if (!MainState.isHomeDialogLoading() && !MainState.isExitDialogShown()) {
                         val showExitDlg = MainState.canShowHomeDlg("exit_reader")
@@ -1970,26 +1970,26 @@ class NpMainActivity : BaseActivity2() {
                 }
             }
 
-            EventType2.READER_BACK_KEEP_SYNC -> {
+            AppEvent.READER_BACK_KEEP_SYNC -> {
                 mainPresenter.syncReaderProgress()
             }
 
-            EventType2.PURCHASE_SKU_FORCE_REFRESH, EventType2.COMMON_CONF_FORCE_REFRESH -> {
+            AppEvent.PURCHASE_SKU_FORCE_REFRESH, AppEvent.COMMON_CONF_FORCE_REFRESH -> {
                 mainPresenter.requestHomeConfig(false, DensityUtils.getScreenHeight(this))
                 TaskRepository.getInstance().refresh("discover")
             }
 
-            EventType2.REFRESH_ADS_CONF -> mainPresenter.refreshAdsConfig()
-            EventType2.INAPP_PURCHASE_SUCCESS -> {
+            AppEvent.REFRESH_ADS_CONF -> mainPresenter.refreshAdsConfig()
+            AppEvent.INAPP_PURCHASE_SUCCESS -> {
                 mainPresenter.refreshAdsConfig()
                 AbTestManager.refresh()
             }
 
-            EventType2.PURCHASE_OPT_HOME_TRIGGER -> {
+            AppEvent.PURCHASE_OPT_HOME_TRIGGER -> {
                 canShowExitDialog()
             }
 
-            EventType2.GENRE_TAB_NEW_TIPS_REFRESH -> runOnUiThread { refreshGenreTip() }
+            AppEvent.GENRE_TAB_NEW_TIPS_REFRESH -> runOnUiThread { refreshGenreTip() }
 
             else -> { /* do nothing */ }
         }

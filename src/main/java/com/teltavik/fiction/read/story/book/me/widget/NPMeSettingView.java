@@ -30,7 +30,7 @@ import app.discover.adapter.CmdMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EmailChooser;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -160,7 +160,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                         mvm();
                         return;
                     } else {
-                        EventBus.instance.post(EventType2.RESTORE_RCOINS);
+                        EventBus.instance.post(AppEvent.RESTORE_RCOINS);
                         return;
                     }
                 case "PAGE_GIFT":
@@ -209,7 +209,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
         // Only results tagged 1019, the level declared on mvm, are handled here. Results for other
         // commands are ignored.
         if (i == 1019 && loginResult != LoginResult.ON_LOGIN_SUCCESS) {
-            EventBus.instance.post(EventType2.RESTORE_RCOINS);
+            EventBus.instance.post(AppEvent.RESTORE_RCOINS);
         }
     }
 

@@ -16,7 +16,7 @@ import app.discover.adapter.AppContextHolder
 import app.discover.adapter.AppEventBus
 import app.discover.adapter.CheckInRewardDialog
 import app.discover.adapter.DeviceUtils
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.LoadingDialog
 import app.discover.adapter.Logger2
@@ -173,7 +173,7 @@ class NPTaskView @JvmOverloads constructor(
                             RCoinManager.get().saveRcoinBalance(rewards.balance)
                             RCoinManager.get().starBalance = rewards.starBalance
                             RCoinManager.get().pageName = rewards.starBalanceTip
-                            AppEventBus.instance.post(EventType2.REFRESH_ME_UI)
+                            AppEventBus.instance.post(AppEvent.REFRESH_ME_UI)
                             RewardEventReporter.INSTANCE.trackWatchAdsTask("popup_show", trackingSource, rewards.amount)
                             // Local count of ads rewarded here; it is added to the server's
                             // claimed value until the task list is reloaded.

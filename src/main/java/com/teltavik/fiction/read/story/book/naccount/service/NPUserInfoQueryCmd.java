@@ -15,7 +15,7 @@ import app.discover.adapter.CommonRequest;
 import app.discover.adapter.DateUtils2;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.FacebookUserInfoCallback;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JsonUtils;
@@ -125,7 +125,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
 
                 // This is posted after success and after failure, so it signals that
                 // initialisation finished, not that it succeeded.
-                EventBus.instance.post(EventType2.ACCOUNT_INIT_SUCCESS);
+                EventBus.instance.post(AppEvent.ACCOUNT_INIT_SUCCESS);
                 LoginManager.Companion.getInstance().reportLoginStatus();
                 cmd.dispose((Disposable)disposableRef.element);
             }, (error) -> {
@@ -140,7 +140,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                 }
 
                 ApiRequestTracker.reportEnd$default(tracker, "query_user_info", "", false, duration, errorCode, message, -1L, false, 0L, 256, (Object)null);
-                EventBus.instance.post(EventType2.ACCOUNT_INIT_SUCCESS);
+                EventBus.instance.post(AppEvent.ACCOUNT_INIT_SUCCESS);
                 LoginManager.Companion.getInstance().reportLoginStatus();
                 cmd.dispose((Disposable)disposableRef.element);
             });

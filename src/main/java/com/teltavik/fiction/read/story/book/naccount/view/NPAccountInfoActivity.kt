@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -237,7 +237,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
     }
 
     private fun subscribeLoginEvents() {
-        EventBus.dispatch(EventType2.LOGIN_EMAIL)
+        EventBus.dispatch(AppEvent.LOGIN_EMAIL)
     }
 
     private fun showGenderPicker() {

@@ -13,7 +13,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -84,10 +84,10 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // 监听EventBus事件
-        DisposableUtils.bindLifecycle(EventBus.toObservable().ofType(EventType2::class.java)
+        DisposableUtils.bindLifecycle(EventBus.toObservable().ofType(AppEvent::class.java)
             .subscribe {
                 when (it) {
-                    EventType2.LOGIN_EMAIL -> {
+                    AppEvent.LOGIN_EMAIL -> {
                         exitPage()
                     }
                     else -> {}

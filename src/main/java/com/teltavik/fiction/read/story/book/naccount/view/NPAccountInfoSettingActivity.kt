@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import app.discover.adapter.AccountEventReporter
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -111,7 +111,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     }
 
     private fun jumpToEmailLogin(){
-        EventBus.post(EventType2.LOGIN_EMAIL)
+        EventBus.post(AppEvent.LOGIN_EMAIL)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolde
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -145,9 +145,9 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         // This activity posts LOGIN_EMAIL itself after skip and after a successful check, so its
         // own post also moves it to the next step.
-        val obs = EventBus.Bus.toObservable().ofType(EventType2::class.java)
+        val obs = EventBus.Bus.toObservable().ofType(AppEvent::class.java)
         val disposable = obs.subscribe { event ->
-            if (event === EventType2.LOGIN_EMAIL) {
+            if (event === AppEvent.LOGIN_EMAIL) {
                 goToNextStep()
             }
         }
@@ -186,7 +186,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
             NPAccountInfoActivity.launcher.start(this@NPAccountInfoVerifyEmailActivity, sourceFrom ?: "")
         }
 
-        EventBus.Bus.post(EventType2.LOGIN_EMAIL)
+        EventBus.Bus.post(AppEvent.LOGIN_EMAIL)
     }
 
     override fun onBackAction() {
@@ -281,7 +281,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
             )
             ConsentManager.get().saveEmail(userEmail)
             presenter?.markVerified(true)
-            EventBus.Bus.post(EventType2.LOGIN_EMAIL)
+            EventBus.Bus.post(AppEvent.LOGIN_EMAIL)
         } else if (resendClicked) {
             SnackbarHelper.showTip(
                 binding.tipLayout,

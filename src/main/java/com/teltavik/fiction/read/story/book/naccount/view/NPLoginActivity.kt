@@ -32,7 +32,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -496,7 +496,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         }
 
         callback?.invoke(LoginResult.ON_LOGIN_SUCCESS, loginCode)
-        EventBus.post(EventType2.LOGIN)
+        EventBus.post(AppEvent.LOGIN)
         // loginType 0 is sent to the email-linking page first. A null source is passed as an empty
         // string.
         if (AccountManager.currentState().userInfo()?.loginType() == 0) {

@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.utils.NotificationUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
@@ -95,9 +95,9 @@ class NRecommendActivity :
     override fun bindListeners() {
         // The subscription is handed to DisposableUtils under this activity. ONGOING_NOTI_HIDE
         // hides the ongoing panel, and every other event type is ignored.
-        EventBus.Bus.toObservable().ofType(EventType2::class.java).subscribe {
+        EventBus.Bus.toObservable().ofType(AppEvent::class.java).subscribe {
             when (it) {
-                EventType2.ONGOING_NOTI_HIDE -> {
+                AppEvent.ONGOING_NOTI_HIDE -> {
                     showEmptyRecommend()
                 }
                 else -> {
@@ -147,7 +147,7 @@ class NRecommendActivity :
 
             override fun onUnlockNextChapter() {
                 // The unlock request is posted before this page finishes.
-                EventBus.Bus.post(EventType2.UNLOCK_NEXT_CHAPTER)
+                EventBus.Bus.post(AppEvent.UNLOCK_NEXT_CHAPTER)
                 finishPage()
             }
 
@@ -202,7 +202,7 @@ class NRecommendActivity :
 
     override fun exitPage() {
         // Both exit paths, exitPage and back press, post ACTIVITY_RECOMMEND_BACK before leaving.
-        EventBus.Bus.post(EventType2.ACTIVITY_RECOMMEND_BACK)
+        EventBus.Bus.post(AppEvent.ACTIVITY_RECOMMEND_BACK)
         super.exitPage()
     }
 
@@ -211,7 +211,7 @@ class NRecommendActivity :
     }
 
     override fun onBackPressed() {
-        EventBus.Bus.post(EventType2.ACTIVITY_RECOMMEND_BACK)
+        EventBus.Bus.post(AppEvent.ACTIVITY_RECOMMEND_BACK)
         super.onBackPressed()
     }
 

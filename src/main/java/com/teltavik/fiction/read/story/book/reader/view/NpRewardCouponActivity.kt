@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.AppEventBus
 import app.discover.adapter.BaseApplication
 import app.discover.adapter.BaseMvpActivity
@@ -385,9 +385,9 @@ class NpRewardCouponActivity : BaseMvpActivity(), RewardCouponContract.View, Pur
             findViewById<LatoBoldTextView>(R.id.btn_purchase)?.isEnabled = false
             findViewById<LatoBoldTextView>(R.id.btn_purchase)?.setBackgroundResource(R.drawable.shape_rec_round_red_r30_40)
 
-            AppEventBus.post(EventType2.PURCHASE_DISCOUNT_END)
+            AppEventBus.post(AppEvent.PURCHASE_DISCOUNT_END)
 
-            AppEventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            AppEventBus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
         }
 
         // The purchasing flag is cleared on success and failure alike.

@@ -19,7 +19,7 @@ import app.discover.adapter.CollectionDao;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LongSeriesDao;
@@ -74,7 +74,7 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
         LongSeriesDao.deleteAllSeries();
         // Posted once every local delete above has been called, without waiting for the task list
         // request.
-        EventBus.instance.post(EventType2.LOGOUT_CLEAR_CACHE_DONE);
+        EventBus.instance.post(AppEvent.LOGOUT_CLEAR_CACHE_DONE);
     }
 
     @Override

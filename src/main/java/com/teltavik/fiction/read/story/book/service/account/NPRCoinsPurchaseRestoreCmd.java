@@ -18,7 +18,7 @@ import app.discover.adapter.CampaignStore;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
@@ -185,7 +185,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                         updateRCoinsPurchasedSuccess(coins);
                         PurchaseReporter.reportRestore(PurchaseReporter.instance, "purchase_api_end", "bg_service", coins.getSkuId(), null, coins.getPurchaseToken(), sessionId, coins.getOrderId(), "success", null, 264, null);
                         // Listeners are told about the balance change only on success.
-                        EventBus.instance.post(EventType2.USER_BALANCE_CHANGE);
+                        EventBus.instance.post(AppEvent.USER_BALANCE_CHANGE);
                     } else {
                         // 40117: the SKU has already been redeemed on the server
                         if (response != null && response.getErrorCode() == 40117) {

@@ -34,7 +34,7 @@ import app.discover.adapter.ChapterAdUnlocker;
 import app.discover.adapter.CollectionDao;
 import app.discover.adapter.CommonRequest;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LongSeriesDao;
@@ -446,7 +446,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         // The done event is posted only when arg is an Integer above 0. With null, 0, a negative
         // value or another type, only the log line is written.
         if (arg != null && (arg instanceof Integer) && ((int) arg) > 0) {
-            EventBus.INSTANCE.post(EventType2.ACCOUNT_READ_RECORD_SYNC_DONE);
+            EventBus.INSTANCE.post(AppEvent.ACCOUNT_READ_RECORD_SYNC_DONE);
         }
         Logger2.log("NP_CMD_SERVICE", "sync read record finish");
     }

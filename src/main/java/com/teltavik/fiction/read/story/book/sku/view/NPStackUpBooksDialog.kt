@@ -12,7 +12,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
@@ -184,7 +184,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                         LibraryLogger.logResult("add_to_library", request.toString(), true, cost_time, 0, "", response.getServerTime(), false)
                         // Posted before the per-book records, which are written asynchronously
                         // afterwards.
-                        EventBus.post(EventType2.LIBRARY_DATA_UPDATE)
+                        EventBus.post(AppEvent.LIBRARY_DATA_UPDATE)
                         books.forEach {
                             loadBookRecord(it, true, 0)
                         }
@@ -288,7 +288,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                 // 添加小说到书架
                 ShelfService.addBook(info.getBookId())
             }
-            EventBus.post(EventType2.LIBRARY_RECORD_UPDATE)
+            EventBus.post(AppEvent.LIBRARY_RECORD_UPDATE)
             disposable?.apply { addDisposableIfActive(this) }
         }, {
             Logger2.logError(it.message)

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.NPDialogMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventNotifier
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
@@ -466,7 +466,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         // The force-refresh event is posted on every success, whether or not the server sent a
         // next step.
         if (isSuccess) {
-            EventNotifier.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventNotifier.Bus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             val serverInfo = data?.stackUpInfo
             if (serverInfo == null) {
                 // Without server stack-up info, only the coin toast is shown and the dialog

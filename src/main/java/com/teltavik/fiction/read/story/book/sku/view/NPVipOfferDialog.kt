@@ -8,7 +8,7 @@ import com.android.billingclient.api.BillingClient
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPDialogMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
@@ -404,13 +404,13 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
                 // rejected.
                 if (success && premium != null) {
                     val eventBus = EventBus
-                    eventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+                    eventBus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
                     // A duration of zero or less is treated as invalid. No premium is applied and
                     // no success dialog opens, but this dialog still closes.
                     if (premium.duration <= 0L) {
                         SnackbarHelper.show(binding?.container, getString(R.string.premium_invalid), 0, false, false, "", null)
                     } else {
-                        eventBus.post(EventType2.REFRESH_PREMIUM)
+                        eventBus.post(AppEvent.REFRESH_PREMIUM)
                         PurchaseCoinService.applyPremium(premium.duration)
                         NPVipSuccessDialog.Launcher.show(activity?.supportFragmentManager, defaultSku, "yearly_pop", bookId, chapterId)
                     }

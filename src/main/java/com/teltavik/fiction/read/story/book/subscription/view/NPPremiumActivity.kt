@@ -12,7 +12,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPremiumVipInfo
@@ -200,7 +200,7 @@ class NPPremiumActivity :
             // REFRESH_PREMIUM is posted only when the account itself reports premium, not just on
             // the isVip result.
             if (userInfo2 != null && userInfo2.isPremium()) {
-                EventBus.post(EventType2.REFRESH_PREMIUM)
+                EventBus.post(AppEvent.REFRESH_PREMIUM)
             }
         } else {
             SnackbarHelper.show(binding.clRoot, getString(R.string.premium_unsubscribe_tip), DensityUtils.dp2px(this, 70f), false, false, "", null)
@@ -228,7 +228,7 @@ class NPPremiumActivity :
         if (success) {
             binding.nsView.runDelayed(1000L) { finishPage() }
         }
-        EventBus.post(EventType2.REFRESH_PREMIUM)
+        EventBus.post(AppEvent.REFRESH_PREMIUM)
     }
 
     override fun showLoading() {

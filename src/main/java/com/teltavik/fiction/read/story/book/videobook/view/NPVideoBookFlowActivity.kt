@@ -19,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.guide.genres.utils.GenreGuideTracker
 import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
@@ -251,7 +251,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                 coverUrl: String?,
                 sourceId: String?
             ) {
-                EventBus.post(EventType2.READER_BACK_KEEP_SYNC)
+                EventBus.post(AppEvent.READER_BACK_KEEP_SYNC)
                 AudioBookReporter.getInstance().report(
                     stat = sourceId,
                     bookid = bookId.toString(),

@@ -10,7 +10,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.me.MeAnalytics
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import app.discover.adapter.ProfileCallbacks
@@ -240,8 +240,8 @@ class MeSettingActivity : BaseMvpActivity<ProfilePresenter, MeSettingBinding>(),
             } else {
                 // A null success counts as false.
                 AppPrefs.getInstance().setUserCommModeIsTeen(true == it.isTeen)
-                EventBus.bus.post(EventType2.REFRESH_DISCOVER)
-                EventBus.bus.post(EventType2.REFRESH_GENRES)
+                EventBus.bus.post(AppEvent.REFRESH_DISCOVER)
+                EventBus.bus.post(AppEvent.REFRESH_GENRES)
             }
             // The switch is reset for both outcomes so it matches AppPrefs, undoing the manual
             // flip from a row tap.

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.AppEventBus;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.AppConfig;
@@ -471,7 +471,7 @@ public final class NBundleCampView extends LinearLayout {
         public void onTick() {
             if (NBundleCampView.this.countdownMillis <= 0) {
                 BundleManager.Companion.getInstance().endAdFree();
-                AppEventBus.INSTANCE.post(EventType2.READING_NO_FREE_ADS);
+                AppEventBus.INSTANCE.post(AppEvent.READING_NO_FREE_ADS);
                 NBundleCampView nBundleCampView = NBundleCampView.this;
                 NBundleCampView.showBundle$default(nBundleCampView, nBundleCampView.campId, NBundleCampView.this.campTag, false, 4, null);
                 NBundleCampView.this.stopCountdown();

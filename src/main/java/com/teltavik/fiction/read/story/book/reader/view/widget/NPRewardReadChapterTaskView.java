@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTex
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.AppEventBus;
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -89,7 +89,7 @@ public final class NPRewardReadChapterTaskView extends FrameLayout {
                             // the count and claimed flag itself to tell claiming apart from
                             // reading.
                             if (TextUtils.equals("task_center", source)) {
-                                AppEventBus.instance.post(EventType2.CLICK_READ_NOW_FROM_TASK_CENTER);
+                                AppEventBus.instance.post(AppEvent.CLICK_READ_NOW_FROM_TASK_CENTER);
                             } else {
                                 Function1<? super RTaskInfoItem, Unit> function12 = taskClickAction;
                                 if (function12 != null) {

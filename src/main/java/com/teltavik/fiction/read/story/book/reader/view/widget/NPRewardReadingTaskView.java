@@ -23,7 +23,7 @@ import java.util.Arrays;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.RewardEventReporter;
 
@@ -102,7 +102,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                         // For the task center, an unfinished or unclaimable task posts an event
                         // instead of calling clickCallback. From any other source, such a tap does
                         // nothing.
-                        EventBus.instance.post(EventType2.CLICK_READ_NOW_FROM_TASK_CENTER);
+                        EventBus.instance.post(AppEvent.CLICK_READ_NOW_FROM_TASK_CENTER);
                         String taskType = taskInfo.getTaskType();
                         String taskName = taskInfo.getTaskName();
                         RewardEventReporter.INSTANCE.trackReadingTimeTask(taskType, "click", taskName == null ? "" : taskName, taskInfo.getBonus(), "read_now", TextUtils.equals("reader", this.source) ? "redeem_ad_free_popup" : "daily_rewards_page");

@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterFeelingResponse
@@ -83,8 +83,8 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
     override fun initListeners() {
         binding.appBarLayout.addOnOffsetChangedListener(this)
         // A comment posted elsewhere bumps the count shown here
-        val d = EventBus.toObservable().ofType(EventType2::class.java).subscribe { eventType ->
-            if (eventType == EventType2.COMMENT_UPDATE) {
+        val d = EventBus.toObservable().ofType(AppEvent::class.java).subscribe { eventType ->
+            if (eventType == AppEvent.COMMENT_UPDATE) {
                 // While an update is pending, exactly one event is absorbed without counting and
                 // the flag is cleared.
                 if (!commentUpdatePending) {

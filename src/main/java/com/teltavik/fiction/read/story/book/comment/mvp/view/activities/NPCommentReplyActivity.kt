@@ -13,7 +13,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.utils.disposedBy
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -95,10 +95,10 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
         // Each COMMENT_UPDATE adds one to the label count only. The list itself is changed in
         // onCommentPublished.
         EventBus.toObservable()
-            .ofType(EventType2::class.java)
+            .ofType(AppEvent::class.java)
             .subscribe {
                 when(it) {
-                    EventType2.COMMENT_UPDATE -> {
+                    AppEvent.COMMENT_UPDATE -> {
                         replyCount += 1
                         updateReplyCountText()
                     }

@@ -19,7 +19,7 @@ import app.discover.adapter.ChapterAddReviewContract;
 import app.discover.adapter.ChapterAddReviewPresenter;
 import app.discover.adapter.CommentViewCallback;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 
 /**
  * The comment input: posts a review on a chapter, or a reply to a review (relateReviewId,
@@ -67,7 +67,7 @@ public final class NPCommentDialogFragment extends DialogFragment implements Cha
         if (review == null) {
             return;
         }
-        EventBus.instance.post(EventType2.COMMENT_UPDATE);
+        EventBus.instance.post(AppEvent.COMMENT_UPDATE);
         if (callback != null) {
             callback.onReplyAdded(review, requireArguments().getString("source"));
         }

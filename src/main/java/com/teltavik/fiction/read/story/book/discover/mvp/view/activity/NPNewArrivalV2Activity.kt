@@ -22,7 +22,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.utils.bind
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.NewArrivalPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.NewArrivalView
@@ -148,9 +148,9 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             (presenter as? NewArrivalPresenter)?.refresh(scrollPosition)
         }
         // 监听事件
-        EventBus.toObservable().ofType(EventType2::class.java).subscribe { event ->
+        EventBus.toObservable().ofType(AppEvent::class.java).subscribe { event ->
             when (event) {
-                EventType2.LIBRARY_RECORD_UPDATE -> (presenter as? NewArrivalPresenter)?.onLibraryRecordUpdate()
+                AppEvent.LIBRARY_RECORD_UPDATE -> (presenter as? NewArrivalPresenter)?.onLibraryRecordUpdate()
                 else -> {}
             }
         }.bind(this)

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.AppEventBus
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.BookPresenter
@@ -139,10 +139,10 @@ class NPQualityBookActivity : BaseMvpActivity<BookPresenter, QualityBookBinding>
         // 监听事件总线
         DisposableUtils.autoDispose(
             AppEventBus.Bus.observable()
-                .ofType(EventType2::class.java)
+                .ofType(AppEvent::class.java)
                 .subscribe { event ->
                     when (event) {
-                        EventType2.LIBRARY_RECORD_UPDATE -> {
+                        AppEvent.LIBRARY_RECORD_UPDATE -> {
                             // Any library record change reloads the book list. The subscription is
                             // released with this activity through autoDispose.
                             presenter?.refreshBooks()

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.TagsPresenter as TopRankPresenter
 import app.discover.adapter.TagsContract
 import com.teltavik.fiction.read.story.book.feeds.view.SpaceItemDecoration
@@ -213,9 +213,9 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         }
         // The subscription is bound to this fragment through DisposableUtils.bind.
         DisposableUtils.bind(EventBus.toObservable().ofType(
-            app.discover.adapter.EventType2::class.java
+            app.discover.adapter.AppEvent::class.java
         ).subscribe { eventType ->
-            if (eventType == app.discover.adapter.EventType2.READING_STOP) {
+            if (eventType == app.discover.adapter.AppEvent.READING_STOP) {
                 // selectedBookId stays -1 until a book is opened from this list.
                 presenter?.checkReadRecord(selectedBookId) { bookId, needSync, lastReadTime ->
                     if (needSync) {

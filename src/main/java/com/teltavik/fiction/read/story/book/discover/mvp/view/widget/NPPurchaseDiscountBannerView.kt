@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.AppEventBus
 import app.discover.adapter.CountTimeFormatter
 import app.discover.adapter.DiscountManager
@@ -101,7 +101,7 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
                 .onCompletion { e ->
                     if (e !is CancellationException) {
                         DiscountManager.getInstance().setDiscount(null)
-                        AppEventBus.dispatch(EventType2.PURCHASE_DISCOUNT_END)
+                        AppEventBus.dispatch(AppEvent.PURCHASE_DISCOUNT_END)
                         visibility = GONE
                     }
                 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.NPFixDialogFragment
 
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.nbooks.model.RewardConfigHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPUnlockConf
 
@@ -121,7 +121,7 @@ class NPAdUnlockTipsDialog : NPFixDialogFragment<AdUnlockTipsBinding>() {
 
     private fun onCloseClick(view: View) {
         // Only closing posts this bus event; the continue path reports through onUnlock instead.
-        EventBus.bus.post(EventType2.AD_UNLOCK_TIPS_DIALOG_CLOSE)
+        EventBus.bus.post(AppEvent.AD_UNLOCK_TIPS_DIALOG_CLOSE)
         if (continueMode) {
             Analytics.logEvent(
                 "chapter_continue_pop_click",

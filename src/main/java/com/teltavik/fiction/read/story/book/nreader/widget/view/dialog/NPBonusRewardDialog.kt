@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 
@@ -159,7 +159,7 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
         dismissAllowingStateLoss()
         callback?.invoke(rewarded)
         if(rewarded){
-            EventBus.Bus.post(EventType2.NEW_READER_BONUS_ANIMATION_SHOW)
+            EventBus.Bus.post(AppEvent.NEW_READER_BONUS_ANIMATION_SHOW)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.discover.adapter.EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.PurchaseCouponManager
 import com.teltavik.fiction.read.story.book.nreader.R
 import java.util.concurrent.CancellationException
@@ -16,7 +16,7 @@ class CouponCountDownErrorHandler(private val view: NPUnlockChapterView) {
         // are kept and the views are left as they are.
         if (cause is CancellationException) return
         PurchaseCouponManager.getInstance().clearCoupons()
-        EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+        EventBus.instance.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
         // Both layout variants are hidden. Ids missing from the inflated layout return null and
         // are skipped.
         view.findViewById<FrameLayout>(R.id.imgv_coupon_off)?.visibility = View.GONE

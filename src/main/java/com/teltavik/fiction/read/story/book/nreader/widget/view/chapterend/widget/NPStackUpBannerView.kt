@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.findActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -228,7 +228,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
         purchasing = false
         if (success) {
             // Posted before any result dialog is shown.
-            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
             val info = premiumInfo?.stackUpInfo
             if (info == null) {
                 // With no stack-up info in the response, the generic purchase dialog is shown.

@@ -26,7 +26,7 @@ import app.discover.adapter.ChapterAdCallback
 import app.discover.adapter.ChapterTaskTracker
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.FeatureFlags
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.MaxAdManager
@@ -323,7 +323,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 if (!PurchaseCouponManager.getInstance().hasFixedEcpm()) {
                     // This event is posted only when no fixed eCPM is set. It is posted both when
                     // checking and on an insufficient balance below.
-                    EventBus.instance.post(EventType2.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
+                    EventBus.instance.post(AppEvent.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
                 }
                 val bgRes = if (darkMode) {
                     R.drawable.shape_unlock_chapter_33f7f7f7_r30
@@ -350,7 +350,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
             }
         } else {
             if (!PurchaseCouponManager.getInstance().hasFixedEcpm()) {
-                EventBus.instance.post(EventType2.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
+                EventBus.instance.post(AppEvent.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
             }
             // contentEquals on a null type is false. Only the only-rcoin box logs the
             // insufficient-balance click; the main check box goes straight to onChapterLocked.

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEvent;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.NotificationHelper;
@@ -406,7 +406,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
         // The event is posted only while the flag reports not shown. This method never changes
         // that flag, so repeated calls keep posting until it changes.
         if (!FeatureFlags.INSTANCE.isNotiShown()) {
-            EventBus.instance.post(EventType2.ONGOING_NOTI_SHOW);
+            EventBus.instance.post(AppEvent.ONGOING_NOTI_SHOW);
         }
         notiShown = true;
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import androidx.lifecycle.Lifecycle
 import app.discover.adapter.TrackReporter
 import app.discover.adapter.EventBus
-import app.discover.adapter.EventType2
+import app.discover.adapter.AppEvent
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.NCountTime
 import app.discover.adapter.PurchaseCouponManager
@@ -110,7 +110,7 @@ class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
                     // refresh and reports true.
                     if(it !is CancellationException){
                         PurchaseCouponManager.getInstance().clearCoupons()
-                        EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+                        EventBus.instance.post(AppEvent.PURCHASE_SKU_FORCE_REFRESH)
                         resultCallback?.invoke(true)
                         dismissAllowingStateLoss()
                     }

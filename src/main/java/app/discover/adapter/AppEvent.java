@@ -4,7 +4,7 @@ package app.discover.adapter;
  * Plain constants with no payload, so any data must travel separately. Renaming or reordering
  * changes name() and ordinal(), which matters if either is stored or sent.
  */
-public enum EventType2 {
+public enum AppEvent {
     READING_START,
     READING_STOP,
     READING_NO_FREE_ADS,
