@@ -55,7 +55,7 @@ import app.discover.adapter.EventBus;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import app.discover.adapter.AppEvent;
-import app.discover.adapter.ExposureListener2;
+import app.discover.adapter.ListExposureListener;
 import app.discover.adapter.ExposureListener2Defaults;
 import app.discover.adapter.ExposureTracker2;
 import app.discover.adapter.ImageLoader;
@@ -95,7 +95,7 @@ import kotlin.Unit;
  * source as intent extras.
  */
 public final class TopRankActivity
-        extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, AppBarLayout.OnOffsetChangedListener, TagsContract.View2, ExposureListener2 {
+        extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, AppBarLayout.OnOffsetChangedListener, TagsContract.View2, ListExposureListener {
     /**
      * Stays -1 until restoreState reads the TOP_RANK_ID extra, and also stays -1 when that extra
      * is missing.
@@ -508,7 +508,7 @@ public final class TopRankActivity
         }
 
         // Cleared in onDestroy.
-        this.getScrollHelper().setListener((ExposureListener2) this);
+        this.getScrollHelper().setListener((ListExposureListener) this);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.sr_top_rank_refresh);
         if (refreshLayout != null) {
             TopRankActivity activity = this;

@@ -7,7 +7,7 @@ public final class ExposureListener2Defaults {
     /**
      * Default for onVisiblePositions: nothing happens beyond the null check of the list.
      */
-    public static void onVisiblePositionsDefault(ExposureListener2 listener, ArrayList visiblePositions) {
+    public static void onVisiblePositionsDefault(ListExposureListener listener, ArrayList visiblePositions) {
         Intrinsics.checkNotNullParameter(visiblePositions, "visiblePositions");
     }
 }

@@ -17,9 +17,9 @@ public final class ExposureTracker2 {
     /**
      * Optional. Without a listener visibility is still computed, but nobody is told.
      */
-    private ExposureListener2 listener;
+    private ListExposureListener listener;
 
-    public final void setListener(ExposureListener2 listener) {
+    public final void setListener(ListExposureListener listener) {
         this.listener = listener;
     }
 
@@ -81,7 +81,7 @@ public final class ExposureTracker2 {
                         }
                     }
                 }
-                ExposureListener2 currentListener = this.listener;
+                ListExposureListener currentListener = this.listener;
                 if (currentListener != null) {
                     currentListener.onVisiblePositions(visiblePositions);
                 }
@@ -104,13 +104,13 @@ public final class ExposureTracker2 {
             boolean verticalVisible = orientation == 1 && visibleRect.height() > view.getMeasuredHeight() / 3;
             boolean horizontalVisible = orientation == 0 && visibleRect.width() > view.getMeasuredWidth() / 3;
             if (localVisible && (verticalVisible || horizontalVisible)) {
-                ExposureListener2 currentListener = this.listener;
+                ListExposureListener currentListener = this.listener;
                 if (currentListener != null) {
                     currentListener.onItemVisibilityChanged(true, position, tag);
                 }
                 return true;
             }
-            ExposureListener2 currentListener2 = this.listener;
+            ListExposureListener currentListener2 = this.listener;
             if (currentListener2 != null) {
                 currentListener2.onItemVisibilityChanged(false, position, tag);
             }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.discover.adapter.BookListAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.ExposureListener2;
+import app.discover.adapter.ListExposureListener;
 import app.discover.adapter.ExposureListener2Defaults;
 import java.util.ArrayList;
 import app.discover.adapter.ExposureTracker2;
@@ -35,7 +35,7 @@ import app.discover.adapter.ViewExtensionsKt;
  * List of recommended books in the task centre. Each book's exposure is reported once for each
  * period in which it stays visible.
  */
-public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutView implements ExposureListener2 {
+public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutView implements ListExposureListener {
     private BookListAdapter adapter = new BookListAdapter(null, 0, null, false, 15, null);
     private List<RBookInfo> bookList;
     private String emptyExtra = "";

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 
-public interface ExposureListener2 {
+public interface ListExposureListener {
     /**
      * visible is true for an exposed item and false for one that shows below the threshold.
      */
