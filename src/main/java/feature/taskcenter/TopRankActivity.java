@@ -57,7 +57,7 @@ import io.reactivex.Observable;
 import app.discover.adapter.AppEvent;
 import app.discover.adapter.ListExposureListener;
 import app.discover.adapter.ExposureListener2Defaults;
-import app.discover.adapter.ExposureTracker2;
+import app.discover.adapter.ListExposureTracker;
 import app.discover.adapter.ImageLoader;
 import app.discover.adapter.ItemClickListener;
 import app.discover.adapter.ItemDelegate;
@@ -159,7 +159,7 @@ public final class TopRankActivity
         return instance.canShowScrollTop();
     }
 
-    public static final ExposureTracker2 scrollHelperOf(TopRankActivity instance) {
+    public static final ListExposureTracker scrollHelperOf(TopRankActivity instance) {
         return instance.getScrollHelper();
     }
 
@@ -168,8 +168,8 @@ public final class TopRankActivity
         return (BasePresenter) newPresenter();
     }
 
-    private final ExposureTracker2 getScrollHelper() {
-        return (ExposureTracker2) this.scrollHelper.getValue();
+    private final ListExposureTracker getScrollHelper() {
+        return (ListExposureTracker) this.scrollHelper.getValue();
     }
 
     protected TagsPresenter newPresenter() {
@@ -467,7 +467,7 @@ public final class TopRankActivity
                     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        ExposureTracker2.reportVisibleItems$default(TopRankActivity.scrollHelperOf(TopRankActivity.this), recyclerView, null, 2, null);
+                        ListExposureTracker.reportVisibleItems$default(TopRankActivity.scrollHelperOf(TopRankActivity.this), recyclerView, null, 2, null);
                     }
                 }
 
@@ -914,7 +914,7 @@ public final class TopRankActivity
             }
         }
 
-        ExposureTracker2.reportVisibleItems$default(this.getScrollHelper(), (RecyclerView) this.findViewById(R.id.rv_top_rank_books), null, 2, null);
+        ListExposureTracker.reportVisibleItems$default(this.getScrollHelper(), (RecyclerView) this.findViewById(R.id.rv_top_rank_books), null, 2, null);
     }
 
     @Override
@@ -994,8 +994,8 @@ public final class TopRankActivity
     public static final void advicePageLoadStart(TopRankActivity activity, JoinPoint joinPoint) {
     }
 
-    private static ExposureTracker2 createScrollHelper() {
-        return new ExposureTracker2();
+    private static ListExposureTracker createScrollHelper() {
+        return new ListExposureTracker();
     }
 
     @Override

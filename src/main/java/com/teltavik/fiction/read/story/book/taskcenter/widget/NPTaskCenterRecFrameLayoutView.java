@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.ListExposureListener;
 import app.discover.adapter.ExposureListener2Defaults;
 import java.util.ArrayList;
-import app.discover.adapter.ExposureTracker2;
+import app.discover.adapter.ListExposureTracker;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -67,8 +67,8 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
         attachHelper();
     }
 
-    private final ExposureTracker2 getMRecordHelper() {
-        return (ExposureTracker2) recordHelperLazy.getValue();
+    private final ListExposureTracker getMRecordHelper() {
+        return (ListExposureTracker) recordHelperLazy.getValue();
     }
 
     public final void attachHelper() {
@@ -107,7 +107,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
 
             public final void scheduleRecordRefresh() {
                 if (NPTaskCenterRecFrameLayoutView.this.getMVisible()) {
-                    ExposureTracker2 recordHelper = NPTaskCenterRecFrameLayoutView.this.getMRecordHelper();
+                    ListExposureTracker recordHelper = NPTaskCenterRecFrameLayoutView.this.getMRecordHelper();
                     RecyclerView recyclerView = (RecyclerView) NPTaskCenterRecFrameLayoutView.this.findViewById(R.id.rcv_task_center_rec);
                     String str = pageTag;
                     recordHelper.reportVisibleItems(recyclerView, str);
@@ -145,7 +145,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
 
             public final void scheduleRecordSync() {
                 if (NPTaskCenterRecFrameLayoutView.this.getMVisible()) {
-                    ExposureTracker2 recordHelper = NPTaskCenterRecFrameLayoutView.this.getMRecordHelper();
+                    ListExposureTracker recordHelper = NPTaskCenterRecFrameLayoutView.this.getMRecordHelper();
                     RecyclerView recyclerView = (RecyclerView) NPTaskCenterRecFrameLayoutView.this.findViewById(R.id.rcv_task_center_rec);
                     String str = pageTag;
                     recordHelper.reportVisibleItems(recyclerView, str);

@@ -1,14 +1,14 @@
 package com.teltavik.fiction.read.story.book.taskcenter.widget;
 
-import app.discover.adapter.ExposureTracker2;
+import app.discover.adapter.ListExposureTracker;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Factory for the lazy tracker. Each invoke builds a new ExposureTracker2, so sharing comes only
+ * Factory for the lazy tracker. Each invoke builds a new ListExposureTracker, so sharing comes only
  * from the Lazy that holds it.
  */
-final class RecordHelperHolder extends Lambda<ExposureTracker2> implements Function0<ExposureTracker2> {
+final class RecordHelperHolder extends Lambda<ListExposureTracker> implements Function0<ListExposureTracker> {
     public static final RecordHelperHolder INSTANCE = new RecordHelperHolder();
 
     RecordHelperHolder() {
@@ -16,7 +16,7 @@ final class RecordHelperHolder extends Lambda<ExposureTracker2> implements Funct
     }
 
     @Override
-    public final ExposureTracker2 invoke() {
-        return new ExposureTracker2();
+    public final ListExposureTracker invoke() {
+        return new ListExposureTracker();
     }
 }

@@ -27,7 +27,7 @@ import app.discover.adapter.BaseResponse
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils
-import app.discover.adapter.ExposureTracker2 as RecordPresenter
+import app.discover.adapter.ListExposureTracker as RecordPresenter
 import app.discover.adapter.RecordSyncContract
 import app.discover.adapter.NPTopRankBookList as RankInfo
 import app.discover.adapter.Analytics2 as Analytics

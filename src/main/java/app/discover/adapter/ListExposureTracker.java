@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 统计 RecyclerView 中可见（曝光）的条目。
  */
-public final class ExposureTracker2 {
+public final class ListExposureTracker {
     /**
      * Optional. Without a listener visibility is still computed, but nobody is told.
      */
@@ -26,7 +26,7 @@ public final class ExposureTracker2 {
     /**
      * When bit 2 of mask is set the tag becomes null; marker is ignored.
      */
-    public static void reportVisibleItems$default(ExposureTracker2 tracker, RecyclerView recyclerView, String tag, int mask, Object marker) {
+    public static void reportVisibleItems$default(ListExposureTracker tracker, RecyclerView recyclerView, String tag, int mask, Object marker) {
         if ((mask & 2) != 0) {
             tag = null;
         }
