@@ -20,7 +20,7 @@ import app.discover.adapter.BookFlowViewModel
 import app.discover.adapter.EmptyResponse
 import app.discover.adapter.AppEventBus
 import app.discover.adapter.AppEvent
-import app.discover.adapter.ExposureTracker3
+import app.discover.adapter.ViewportItemSelector
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.airbnb.lottie.LottieCompositionFactory
 import app.discover.adapter.MessageToaster
@@ -47,7 +47,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeObserver.OnGlobalLayoutListener, BookFlowContract.BookFlowListener {
 
     private var adapter: VideoBookAdapter3? = null
-    private var exposureTracker: ExposureTracker3? = null
+    private var exposureTracker: ViewportItemSelector? = null
     private var layoutManager: NReaderLinearLayoutManager? = null
     private val snapHelper = PagerSnapHelper()
 
@@ -151,7 +151,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
             })
         }
 
-        exposureTracker = ExposureTracker3(this, findViewById<RecyclerView>(R.id.rcy_book_video_flow))
+        exposureTracker = ViewportItemSelector(this, findViewById<RecyclerView>(R.id.rcy_book_video_flow))
     }
 
     private fun findSnapPosition(): Int {

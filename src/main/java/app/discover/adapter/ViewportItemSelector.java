@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * 跟踪RecyclerView中可见项的曝光状态
  * 支持动态数据变化和视图复位
  */
-public final class ExposureTracker3 {
+public final class ViewportItemSelector {
     private RecyclerView recyclerView;
     
     /** 视口范围 */
@@ -38,7 +38,7 @@ public final class ExposureTracker3 {
     private final RecyclerView.AdapterDataObserver dataObserver;
     
     /** 构造函数 */
-    public ExposureTracker3(LifecycleOwner owner, RecyclerView recyclerView) {
+    public ViewportItemSelector(LifecycleOwner owner, RecyclerView recyclerView) {
         items = new ArrayList<>();
         this.recyclerView = recyclerView;
         
@@ -46,7 +46,7 @@ public final class ExposureTracker3 {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ExposureTracker3.refreshSelection(ExposureTracker3.this);
+                    ViewportItemSelector.refreshSelection(ViewportItemSelector.this);
                 }
             }
             
@@ -54,8 +54,8 @@ public final class ExposureTracker3 {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dx == 0 && dy == 0) {
-                    ExposureTracker3.requestRefresh(ExposureTracker3.this);
-                } else if (current != null && current != null && current.isSelected() && !isItemInViewport(ExposureTracker3.this, current)) {
+                    ViewportItemSelector.requestRefresh(ViewportItemSelector.this);
+                } else if (current != null && current != null && current.isSelected() && !isItemInViewport(ViewportItemSelector.this, current)) {
                     ExposureItem item = current;
                     if (item != null) {
                         item.deselect();
@@ -64,21 +64,21 @@ public final class ExposureTracker3 {
             }
         };
         
-        refreshRunnable = () -> runRefresh(ExposureTracker3.this);
+        refreshRunnable = () -> runRefresh(ViewportItemSelector.this);
         
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                ExposureTracker3.requestRefresh(ExposureTracker3.this);
+                ViewportItemSelector.requestRefresh(ViewportItemSelector.this);
             }
         };
         
         owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    ExposureTracker3.setCurrent(ExposureTracker3.this, null);
-                    ExposureTracker3.getItems(ExposureTracker3.this).clear();
-                    RecyclerView recyclerView2 = ExposureTracker3.getRecyclerView(ExposureTracker3.this);
+                    ViewportItemSelector.setCurrent(ViewportItemSelector.this, null);
+                    ViewportItemSelector.getItems(ViewportItemSelector.this).clear();
+                    RecyclerView recyclerView2 = ViewportItemSelector.getRecyclerView(ViewportItemSelector.this);
                     if (recyclerView2 != null) {
                         recyclerView2.removeCallbacks(getRefreshRunnable());
                     }
@@ -98,37 +98,37 @@ public final class ExposureTracker3 {
     }
     
     /** 请求刷新 */
-    public static final void requestRefresh(ExposureTracker3 tracker) {
+    public static final void requestRefresh(ViewportItemSelector tracker) {
         tracker.postRefresh();
     }
     
     /** 设置当前项 */
-    public static final void setCurrent(ExposureTracker3 tracker, ExposureItem exposureItem) {
+    public static final void setCurrent(ViewportItemSelector tracker, ExposureItem exposureItem) {
         tracker.current = exposureItem;
     }
     
     /** 刷新选择 */
-    public static final void refreshSelection(ExposureTracker3 tracker) {
+    public static final void refreshSelection(ViewportItemSelector tracker) {
         tracker.updateSelection();
     }
     
     /** 检查项是否在视口中 */
-    public static final boolean isItemInViewport(ExposureTracker3 tracker, ExposureItem exposureItem) {
+    public static final boolean isItemInViewport(ViewportItemSelector tracker, ExposureItem exposureItem) {
         return tracker.isInViewport(exposureItem);
     }
     
     /** 获取项目列表 */
-    public static final ArrayList getItems(ExposureTracker3 tracker) {
+    public static final ArrayList getItems(ViewportItemSelector tracker) {
         return tracker.items;
     }
     
     /** 获取当前项 */
-    public static final ExposureItem getCurrent(ExposureTracker3 tracker) {
+    public static final ExposureItem getCurrent(ViewportItemSelector tracker) {
         return tracker.current;
     }
     
     /** 获取RecyclerView */
-    public static final RecyclerView getRecyclerView(ExposureTracker3 tracker) {
+    public static final RecyclerView getRecyclerView(ViewportItemSelector tracker) {
         return tracker.recyclerView;
     }
     
@@ -156,7 +156,7 @@ public final class ExposureTracker3 {
     }
     
     /** 执行刷新 */
-    private static final void runRefresh(ExposureTracker3 tracker) {
+    private static final void runRefresh(ViewportItemSelector tracker) {
         tracker.updateSelection();
     }
     
