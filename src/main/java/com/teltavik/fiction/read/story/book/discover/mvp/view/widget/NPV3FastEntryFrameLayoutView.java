@@ -14,16 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.FastEntryAdapter2;
+import app.discover.adapter.FastEntryTileDelegate;
 
 /**
  * One discover module ("fast entry") as a row of quick-entry tiles, one a module's fast-entry
- * item; FastEntryAdapter2 binds each tile and opens its target when tapped.
+ * item; FastEntryTileDelegate binds each tile and opens its target when tapped.
  */
 public class NPV3FastEntryFrameLayoutView extends FrameLayout {
     private final RecyclerView listView;
     private final BookListAdapter adapter = new BookListAdapter();
-    private final FastEntryAdapter2 entryAdapter;
+    private final FastEntryTileDelegate entryAdapter;
 
     public NPV3FastEntryFrameLayoutView(Context context) {
         this(context, null);
@@ -34,7 +34,7 @@ public class NPV3FastEntryFrameLayoutView extends FrameLayout {
         listView = new RecyclerView(context);
         listView.setNestedScrollingEnabled(false);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        entryAdapter = new FastEntryAdapter2(context);
+        entryAdapter = new FastEntryTileDelegate(context);
         adapter.register(NFastEntryItem.class, entryAdapter);
         listView.setAdapter(adapter);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

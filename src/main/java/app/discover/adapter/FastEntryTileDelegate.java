@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one quick-entry tile in a RecyclerView. Tapping the tile routes to a screen chosen by the
  * item's action string.
  */
-public final class FastEntryAdapter2 extends BaseViewDelegate {
+public final class FastEntryTileDelegate extends BaseViewDelegate {
     private final Context context;
 
     public static final Companion companion = new Companion(null);
@@ -42,7 +42,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
      * This context loads the images and starts every target screen, so it must be able to start
      * activities.
      */
-    public FastEntryAdapter2(Context context) {
+    public FastEntryTileDelegate(Context context) {
         this.context = context;
     }
 
@@ -197,7 +197,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
     /**
      * The throttle drops rapid repeat taps before anything runs, including the click tracking.
      */
-    private static final void onEntryClick(FastEntryAdapter2 this$0, NFastEntryItem $this_run, FastEntryViewHolder $holder, NFastEntryItem $item, int $position, View it) {
+    private static final void onEntryClick(FastEntryTileDelegate this$0, NFastEntryItem $this_run, FastEntryViewHolder $holder, NFastEntryItem $item, int $position, View it) {
 
         Intrinsics.checkNotNullParameter(this$0,"this$0");
         Intrinsics.checkNotNullParameter($this_run,"$this_run");
