@@ -29,7 +29,7 @@ import kotlin.Unit;
 /**
  * Feeds list settings shared by the feeds screen and its loader: the "FEEDS_KV_NAME" store, the
  * new-style switch kept in it, and whether the last feeds page turned the search's hot words off. It also
- * fills the rows of both feeds lists (FeedsAdapter, FeedsAdapter2) and wires their clicks to the
+ * fills the rows of both feeds lists (FeedsAdapter, SearchFeedsAdapter) and wires their clicks to the
  * screen's listener; a bind call given another row's holder, or no feed, leaves the row as it is.
  */
 public final class FeedsBinder {
@@ -138,20 +138,20 @@ public final class FeedsBinder {
         readNow.setOnClickListener(v -> listener.onReadNowClick(info));
     }
 
-    // ---- the new-style list (FeedsAdapter2) ----
+    // ---- the new-style list (SearchFeedsAdapter) ----
 
     public void bindSearch(Context context, RecyclerView.ViewHolder holder, NPFeedsInfo info, FeedsActionListener listener) {
-        if (holder instanceof FeedsAdapter2.SearchViewHolder) {
-            ((FeedsAdapter2.SearchViewHolder) holder).getContainer().setOnClickListener(v -> listener.onItemClick(info, "search_person"));
+        if (holder instanceof SearchFeedsAdapter.SearchViewHolder) {
+            ((SearchFeedsAdapter.SearchViewHolder) holder).getContainer().setOnClickListener(v -> listener.onItemClick(info, "search_person"));
         }
     }
 
     /** The hot words row; a tapped word opens search as a tag search. */
     public void bindTags(Context context, RecyclerView.ViewHolder holder, NPFeedsInfo info, FeedsActionListener listener) {
-        if (!(holder instanceof FeedsAdapter2.TagsViewHolder)) {
+        if (!(holder instanceof SearchFeedsAdapter.TagsViewHolder)) {
             return;
         }
-        FeedsAdapter2.TagsViewHolder h = (FeedsAdapter2.TagsViewHolder) holder;
+        SearchFeedsAdapter.TagsViewHolder h = (SearchFeedsAdapter.TagsViewHolder) holder;
         SearchAdapter<NHotWordsSearchItem> adapter = new SearchAdapter<>(context, true, item -> {
             listener.onItemClick(info, "search_tag");
             return Unit.INSTANCE;
@@ -165,19 +165,19 @@ public final class FeedsBinder {
     }
 
     public void bindFooter(Context context, RecyclerView.ViewHolder holder, NPFeedsInfo info, FeedsActionListener listener) {
-        if (!(holder instanceof FeedsAdapter2.FooterViewHolder)) {
+        if (!(holder instanceof SearchFeedsAdapter.FooterViewHolder)) {
             return;
         }
-        FeedsAdapter2.FooterViewHolder h = (FeedsAdapter2.FooterViewHolder) holder;
+        SearchFeedsAdapter.FooterViewHolder h = (SearchFeedsAdapter.FooterViewHolder) holder;
         h.getBottomSearchView().setOnClickListener(v -> listener.onItemClick(info, "search_bottom"));
         h.getFooterText().setOnClickListener(v -> listener.onMoreClick(info));
     }
 
     public void bindPic(Context context, RecyclerView.ViewHolder holder, NPFeedsInfo info, FeedsActionListener listener) {
-        if (!(holder instanceof FeedsAdapter2.PicViewHolder) || info == null) {
+        if (!(holder instanceof SearchFeedsAdapter.PicViewHolder) || info == null) {
             return;
         }
-        FeedsAdapter2.PicViewHolder h = (FeedsAdapter2.PicViewHolder) holder;
+        SearchFeedsAdapter.PicViewHolder h = (SearchFeedsAdapter.PicViewHolder) holder;
         RBookInfo book = info.getBookInfo();
         if (book != null) {
             GlideHelper.glideWith(context).load(book.getBookCoverUrl()).placeholder(R.drawable.book_sample_one).into(h.getCover());

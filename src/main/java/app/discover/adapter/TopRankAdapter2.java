@@ -257,7 +257,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Same bounds rule as FeedsAdapter2: a null list or an out-of-range position gives null.
+     * Same bounds rule as SearchFeedsAdapter: a null list or an out-of-range position gives null.
      */
     private RBookInfo getBookAt(int position) {
         List<RBookInfo> list = books;

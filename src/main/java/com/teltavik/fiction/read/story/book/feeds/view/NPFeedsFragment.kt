@@ -38,7 +38,7 @@ import app.discover.adapter.EmptyResponse
 import app.discover.adapter.RxEventBus
 import app.discover.adapter.FeedsActionListener
 import app.discover.adapter.FeedsAdapter
-import app.discover.adapter.FeedsAdapter2
+import app.discover.adapter.SearchFeedsAdapter
 import app.discover.adapter.FeedsBinder
 import app.discover.adapter.AddLibraryListener
 import app.discover.adapter.FeedsContract
@@ -77,7 +77,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     private var mOnShelf: Boolean = false
     private var mLocalVersion = "0"
     private val animatorSet = AnimatorSet()
-    private var searchAdapter: FeedsAdapter2? = null
+    private var searchAdapter: SearchFeedsAdapter? = null
 
     companion object {
         private val factory = Factory("NPFeedsFragment.kt", NPFeedsFragment::class.java)
@@ -142,7 +142,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         // 初始化列表
         if (searchAdapter == null) {
             // The search list is built once. Later deliveries reuse this adapter and its listener.
-            searchAdapter = FeedsAdapter2(requireContext(), object : FeedsActionListener {
+            searchAdapter = SearchFeedsAdapter(requireContext(), object : FeedsActionListener {
                 override fun onItemClick(feedInfo: NPFeedsInfo?, type: String?) {
                     if (type == "search_bottom") {
                         val id = feedInfo?.bookInfo?.bookId ?: 0

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the discover feed. Each row's view type comes from the feed's getStyleViewType(),
  * and a null list shows no rows.
  */
-public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SearchFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context feedsContext;
 
@@ -47,7 +47,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private boolean tagSearchEnabled = true;
 
-    public FeedsAdapter2(Context context, FeedsActionListener actionListener) {
+    public SearchFeedsAdapter(Context context, FeedsActionListener actionListener) {
         super();
         Intrinsics.checkNotNullParameter(context, "feedsContext");
         Intrinsics.checkNotNullParameter(actionListener, "listener");
