@@ -15,7 +15,7 @@ public class ClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Indices match the array built in FeedsHolder.onClick: holder, view, join point.
         Object[] state = this.state;
-        FeedsAdapter3.FeedsHolder.onClickAdvice((FeedsAdapter3.FeedsHolder) state[0], (View) state[1], (JoinPoint) state[2]);
+        SquareBookCardDelegate.FeedsHolder.onClickAdvice((SquareBookCardDelegate.FeedsHolder) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 /*
  * 方形卡片书籍类型item 包含任务中心的方形卡片书籍类型item
  */
-public final class FeedsAdapter3 extends BaseViewDelegate {
+public final class SquareBookCardDelegate extends BaseViewDelegate {
     private final Context context;
     private final ItemActionListener<RBookInfo> listener;
     private boolean taskCenterMode;
@@ -188,7 +188,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
      * Default-argument form. Bit 4 in mask drops the given flag: mask 4 gives taskCenterMode false
      * whatever was passed, mask 0 keeps it. marker is ignored.
      */
-    public FeedsAdapter3(Context context, ItemActionListener listener, boolean taskCenterMode, int mask, DefaultConstructorMarker marker) {
+    public SquareBookCardDelegate(Context context, ItemActionListener listener, boolean taskCenterMode, int mask, DefaultConstructorMarker marker) {
         this(context, listener, (mask & 4) != 0 ? false : taskCenterMode);
     }
 
@@ -206,7 +206,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
      * taskCenterMode has no setter, so one delegate always inflates one layout and applies one set
      * of tag, reward and background rules.
      */
-    public FeedsAdapter3(Context context, ItemActionListener<RBookInfo> listener, boolean taskCenterMode) {
+    public SquareBookCardDelegate(Context context, ItemActionListener<RBookInfo> listener, boolean taskCenterMode) {
         this.context = context;
         this.listener = listener;
         this.taskCenterMode = taskCenterMode;
