@@ -24,7 +24,7 @@ import app.discover.adapter.BasePresenter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FeedsVisibilityListener;
-import app.discover.adapter.FragmentUtils2;
+import app.discover.adapter.FragmentExtensions;
 import app.discover.adapter.PageReporter;
 
 public final class GenresBookActivity extends BaseMvpActivity implements BaseMvpView, FeedsVisibilityListener {
@@ -98,7 +98,7 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.fl_result_container, fragment);
+        FragmentExtensions.replaceFragment(getSupportFragmentManager(), R.id.fl_result_container, fragment);
     }
 
     @Override

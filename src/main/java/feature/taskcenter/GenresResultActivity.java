@@ -32,7 +32,7 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.DefaultPresenter;
-import app.discover.adapter.FragmentUtils2;
+import app.discover.adapter.FragmentExtensions;
 import app.discover.adapter.GenresResultListener;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.Logger2;
@@ -177,7 +177,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.fl_result_container, fragment);
+        FragmentExtensions.replaceFragment(getSupportFragmentManager(), R.id.fl_result_container, fragment);
     }
 
     // Body of onClick, run by the click aspect through OnClickClosure

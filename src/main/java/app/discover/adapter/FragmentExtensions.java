@@ -14,7 +14,7 @@ import com.dorvitec.business.R;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FragmentUtils2 {
+public final class FragmentExtensions {
     /**
      * Does nothing when the manager is null. It removes every fragment the manager holds, then
      * puts fragment in viewId. Any exception is swallowed, so a failed swap leaves the screen
