@@ -43,7 +43,7 @@ import app.discover.adapter.ClickEvent;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.GenreCheckListener;
-import app.discover.adapter.GenresAdapter2;
+import app.discover.adapter.GenresTagAdapter;
 import app.discover.adapter.GridSpacingDecoration;
 import app.discover.adapter.LaunchPopAdManager;
 import app.discover.adapter.LaunchTracker;
@@ -82,7 +82,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     private static JoinPoint.StaticPart initViewJoinPoint = null;
     private static Annotation initViewAnnotation;
     private static JoinPoint.StaticPart recordGuideFinishJoinPoint = null;
-    private GenresAdapter2 genresAdapter;
+    private GenresTagAdapter genresAdapter;
     private boolean isOpeningWebLink;
     private int selectedGenreCount;
     private String genreListToken;
@@ -226,10 +226,10 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         Context context;
         // Two columns with 10dp spacing, matching the two-span GridLayoutManager set below.
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(2, DensityUtils.INSTANCE.dp2px(context = (Context) this, 10.0f), DensityUtils.INSTANCE.dp2px(context, 10.0f));
-        GenresAdapter2 adapter = new GenresAdapter2(context, true);
+        GenresTagAdapter adapter = new GenresTagAdapter(context, true);
         adapter.setListener((GenreCheckListener) new GenreCheckListener() {
             @Override
-            public void onGenreChecked(NpGenres genres, GenresAdapter2.GenresViewHolder holder, boolean isChecked) {
+            public void onGenreChecked(NpGenres genres, GenresTagAdapter.GenresViewHolder holder, boolean isChecked) {
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 // Cap of three: a fourth check is refused with a snackbar, and the checkboxes and
                 // model stay as they were. Unchecking is never refused.
@@ -498,11 +498,11 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
             genres.add(new NpGenres("", "STYLE_BOTTOM", null, null, false, null, 60, null));
             genres.add(new NpGenres("", "STYLE_BOTTOM", null, null, false, null, 60, null));
         }
-        GenresAdapter2 genresAdapter2 = this.genresAdapter;
+        GenresTagAdapter genresAdapter2 = this.genresAdapter;
         if (genresAdapter2 != null) {
             genresAdapter2.setGenres(genres);
         }
-        GenresAdapter2 genresAdapter3 = this.genresAdapter;
+        GenresTagAdapter genresAdapter3 = this.genresAdapter;
         if (genresAdapter3 != null) {
             genresAdapter3.notifyDataSetChanged();
         }

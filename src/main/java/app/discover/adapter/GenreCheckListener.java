@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NpGenres;
 
-/** Told when a genre cell of GenresAdapter2 is tapped: isChecked is the state the tap asks for. */
+/** Told when a genre cell of GenresTagAdapter is tapped: isChecked is the state the tap asks for. */
 public interface GenreCheckListener {
-    void onGenreChecked(NpGenres genres, GenresAdapter2.GenresViewHolder holder, boolean isChecked);
+    void onGenreChecked(NpGenres genres, GenresTagAdapter.GenresViewHolder holder, boolean isChecked);
 }

@@ -12,7 +12,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.bean.NpGenres;
 import java.util.List;
 
 /**
- * Fills one genre cell of GenresAdapter2: name, artwork and checked state, and hands a tap on the
+ * Fills one genre cell of GenresTagAdapter: name, artwork and checked state, and hands a tap on the
  * cell to the listener with the opposite of the genre's current state. The check boxes only show
  * the state; the listener decides whether a tap is taken.
  */
@@ -28,10 +28,10 @@ public final class GenresItemBinder {
 
         public final void bind(Context context, RecyclerView.ViewHolder holder, int position, List<NpGenres> genres,
                                GenreCheckListener listener) {
-            if (!(holder instanceof GenresAdapter2.GenresViewHolder) || genres == null || position >= genres.size()) {
+            if (!(holder instanceof GenresTagAdapter.GenresViewHolder) || genres == null || position >= genres.size()) {
                 return;
             }
-            GenresAdapter2.GenresViewHolder cell = (GenresAdapter2.GenresViewHolder) holder;
+            GenresTagAdapter.GenresViewHolder cell = (GenresTagAdapter.GenresViewHolder) holder;
             NpGenres genre = genres.get(position);
             if (cell.getTitleText() != null) {
                 cell.getTitleText().setText(genre.getName());

@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class GenresTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final boolean checkMode;
     private List<NpGenres> genres;
@@ -81,7 +81,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public GenresAdapter2(Context context, boolean checkMode) {
+    public GenresTagAdapter(Context context, boolean checkMode) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
