@@ -32,7 +32,7 @@ import app.discover.adapter.DeviceUtils
 import app.discover.adapter.DimensionUtils
 import app.discover.adapter.EventBus
 import app.discover.adapter.AppEvent
-import app.discover.adapter.GridSpacingDecoration2
+import app.discover.adapter.HeaderGridSpacingDecoration
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoginManager
 import app.discover.adapter.LoginResult
@@ -160,7 +160,7 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
         // The spacing decoration is added only when none exists, so calling setup again does not
         // stack spacing. The span count 2 matches the GridLayoutManager.
         if (rv_skus != null && rv_skus.getItemDecorationCount() == 0) {
-            val spacingDecoration = GridSpacingDecoration2(
+            val spacingDecoration = HeaderGridSpacingDecoration(
                 2,
                 DimensionUtils.dpToPx(context, -8),
                 DimensionUtils.dpToPx(context, -8),

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.DimensionUtils;
-import app.discover.adapter.GridSpacingDecoration2;
+import app.discover.adapter.HeaderGridSpacingDecoration;
 import app.discover.adapter.PageEventTracker;
 import app.discover.adapter.SocialAdapter2;
 import app.discover.adapter.SocialClickListener;
@@ -64,7 +64,7 @@ public final class NPSocialView extends FrameLayout implements SocialClickListen
         if (recyclerView != null) {
             int itemCount = configs == null ? 0 : configs.size();
             int itemMargin = DimensionUtils.dpToPx(recyclerView.getContext(), 37);
-            GridSpacingDecoration2 itemDecoration = new GridSpacingDecoration2(itemCount, 0, itemMargin, false, 8, null);
+            HeaderGridSpacingDecoration itemDecoration = new HeaderGridSpacingDecoration(itemCount, 0, itemMargin, false, 8, null);
             // GridLayoutManager requires a span count of at least 1
             GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), Math.max(1, configs == null ? 0 : configs.size()));
             // Added only on the first bind with two or more items, so rebinding never stacks

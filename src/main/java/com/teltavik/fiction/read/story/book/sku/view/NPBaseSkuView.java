@@ -26,7 +26,7 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.DimensionUtils;
 import kotlin.jvm.functions.Function1;
-import app.discover.adapter.GridSpacingDecoration2;
+import app.discover.adapter.HeaderGridSpacingDecoration;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -180,7 +180,7 @@ public final class NPBaseSkuView extends FrameLayout {
             // The decoration is added only when none is present, so running this again does not
             // stack the spacing.
             if (listView != null && listView.getItemDecorationCount() == 0) {
-                GridSpacingDecoration2 gridSpacingDecoration2 = new GridSpacingDecoration2(2, DimensionUtils.dpToPx(getContext(), -8), DimensionUtils.dpToPx(getContext(), -8), false, 8, null);
+                HeaderGridSpacingDecoration gridSpacingDecoration2 = new HeaderGridSpacingDecoration(2, DimensionUtils.dpToPx(getContext(), -8), DimensionUtils.dpToPx(getContext(), -8), false, 8, null);
                 ((RecyclerView) findViewById(R.id.rv_rcoins_purchase_list)).addItemDecoration(gridSpacingDecoration2);
             }
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_rcoins_purchase_list);

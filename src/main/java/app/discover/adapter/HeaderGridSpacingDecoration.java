@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
+public final class HeaderGridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
     private final int topSpacing;
@@ -17,11 +17,11 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
     /**
      * Mask bit 8 means includeEdge was omitted; it then defaults to false.
      */
-    public /* synthetic */ GridSpacingDecoration2(int i, int i2, int i3, boolean z, int i4, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ HeaderGridSpacingDecoration(int i, int i2, int i3, boolean z, int i4, DefaultConstructorMarker defaultConstructorMarker) {
         this(i, i2, i3, (i4 & 8) != 0 ? false : z);
     }
 
-    public GridSpacingDecoration2(int spanCount, int topSpacing, int spacing, boolean includeEdge) {
+    public HeaderGridSpacingDecoration(int spanCount, int topSpacing, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.topSpacing = topSpacing;
         this.spacing = spacing;
