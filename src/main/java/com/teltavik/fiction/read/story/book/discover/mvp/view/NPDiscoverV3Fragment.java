@@ -33,7 +33,7 @@ import app.discover.adapter.FastEntryAdapter;
 import app.discover.adapter.GridSwitchDelegate;
 import app.discover.adapter.HotGenresDelegate;
 import app.discover.adapter.HotRankDelegate;
-import app.discover.adapter.HotReviewAdapter2;
+import app.discover.adapter.HotReviewModuleDelegate;
 import app.discover.adapter.HotReviewListener;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
@@ -106,7 +106,7 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                 (BaseViewDelegate) new FastEntryAdapter(),
                 (BaseViewDelegate) new HotGenresDelegate(view.getContext()),
                 (BaseViewDelegate) new WaterFallAdapter(view.getContext(), this, null),
-                (BaseViewDelegate) new HotReviewAdapter2(view.getContext(), this, hotReviewListener),
+                (BaseViewDelegate) new HotReviewModuleDelegate(view.getContext(), this, hotReviewListener),
                 (BaseViewDelegate) new HotRankDelegate(view.getContext()))
                 .withSelector((Function2) (position, item) -> {
                     List<?> entries = ((NPFlowModule) item).getFastEntryList();
@@ -123,7 +123,7 @@ public final class NPDiscoverV3Fragment extends NPMvpFragment implements Discove
                     }
                     List<?> reviews = ((NPFlowModule) item).getTopReviews();
                     if (reviews != null && !reviews.isEmpty()) {
-                        return Reflection.getOrCreateKotlinClass(HotReviewAdapter2.class);
+                        return Reflection.getOrCreateKotlinClass(HotReviewModuleDelegate.class);
                     }
                     String type = ((NPFlowModule) item).getModuleType();
                     if (Objects.equals(type, "vertical_normal")) {

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  * Binds a single hot review module. It keeps only the most recent holder and module name, so the
  * lifecycle hooks act on whichever holder was bound or attached last.
  */
-public final class HotReviewAdapter2 extends BaseViewDelegate<NPFlowModule, HotReviewAdapter2.HotReviewHolder> {
+public final class HotReviewModuleDelegate extends BaseViewDelegate<NPFlowModule, HotReviewModuleDelegate.HotReviewHolder> {
 
     private final Context context;
 
@@ -30,7 +30,7 @@ public final class HotReviewAdapter2 extends BaseViewDelegate<NPFlowModule, HotR
 
     private final HotReviewListener hotReviewListener;
 
-    public HotReviewAdapter2(
+    public HotReviewModuleDelegate(
             @NotNull Context context,
             @NotNull ModuleActionListener listener,
             @NotNull HotReviewListener hotReviewListener) {
