@@ -25,7 +25,7 @@ import app.discover.adapter.DataReporter;
 import app.discover.adapter.DensityUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function5;
-import app.discover.adapter.InboxAdapter2;
+import app.discover.adapter.InboxReplyDelegate;
 import app.discover.adapter.InboxReviewLikeRes;
 import app.discover.adapter.ItemDelegate;
 import app.discover.adapter.ItemEventListener;
@@ -45,7 +45,7 @@ import java.util.Collection;
  */
 public final class NPInboxRepliesFragment extends NPMvpFragment implements ReviewReplyContract.View2 {
 
-    private InboxAdapter2 replyViewBinder;
+    private InboxReplyDelegate replyViewBinder;
     private BookListAdapter listAdapter = new BookListAdapter(null, 0, null, false, 15, null);
     /**
      * Starts at 0 and goes up by one only after a page that held replies. While it is 0,
@@ -193,7 +193,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
     }
 
     private final void setupRecyclerView() {
-        InboxAdapter2 replyViewBinder2 = new InboxAdapter2(getHostContext(), (ItemEventListener) new ItemEventListener() {
+        InboxReplyDelegate replyViewBinder2 = new InboxReplyDelegate(getHostContext(), (ItemEventListener) new ItemEventListener() {
             @Override
             public void onViewAction(View view, int reviewId) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -285,7 +285,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
             // A missing total becomes 0. That makes the end check below always true and hides the
             // footer.
             int totalNum = total == null ? 0 : total.intValue();
-            InboxAdapter2 inboxAdapter2 = this.replyViewBinder;
+            InboxReplyDelegate inboxAdapter2 = this.replyViewBinder;
             if (inboxAdapter2 != null) {
                 inboxAdapter2.setViewMoreIndex(totalNum);
             }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one NPChapterReviews entry into an item_me_inbox row. Likes are toggled on the item itself
  * and reported to the listener together with reply taps.
  */
-public final class InboxAdapter2 extends BaseViewDelegate {
+public final class InboxReplyDelegate extends BaseViewDelegate {
     private final ItemEventListener listener;
     private final Context context;
 
@@ -37,7 +37,7 @@ public final class InboxAdapter2 extends BaseViewDelegate {
      * The listener may be null. Taps then still update the item and the row, but nothing is
      * reported.
      */
-    public InboxAdapter2(Context context, ItemEventListener listener) {
+    public InboxReplyDelegate(Context context, ItemEventListener listener) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
