@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.BookApiRepository;
-import app.discover.adapter.InboxRequest2;
+import app.discover.adapter.InboxReviewRequest;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterAddReviewsRequest;
@@ -88,7 +88,7 @@ public class CommentReplyScreenTest {
         row.findViewById(R.id.fl_like).performClick();
 
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_like_sum)).getText().toString());
-        InboxRequest2 likesOf = new InboxRequest2("", "0", reply, 0, 10, 0);
+        InboxReviewRequest likesOf = new InboxReviewRequest("", "0", reply, 0, 10, 0);
         Waits.idleUntil(() -> InboxReviewPagesTest.likes(likesOf) > 0);
         assertEquals(1, InboxReviewPagesTest.likes(likesOf));
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.BookApiRepository;
-import app.discover.adapter.InboxRequest2;
+import app.discover.adapter.InboxReviewRequest;
 import app.discover.adapter.InboxReviewLikeRes;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -90,14 +90,14 @@ public class InboxReviewPagesTest {
         list.layout(0, 0, 1080, 1920);
 
         list.getChildAt(0).findViewById(R.id.view_inbox_reviews_like).performClick();
-        InboxRequest2 likesOf = new InboxRequest2("", "0", reply, 0, 10, 0);
+        InboxReviewRequest likesOf = new InboxReviewRequest("", "0", reply, 0, 10, 0);
         Waits.idleUntil(() -> likes(likesOf) > 0);
 
         assertEquals(1, likes(likesOf));
     }
 
     /** The likes the server holds for a review (the inbox's likes list); the reply page's test asks it too. */
-    static int likes(InboxRequest2 request) {
+    static int likes(InboxReviewRequest request) {
         InboxReviewLikeRes res = BookApiRepository.INSTANCE.loadInboxReviewLikeList(request).blockingFirst().getData();
         return res.getBookList() == null ? 0 : res.getBookList().size();
     }

@@ -620,14 +620,14 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<InboxReviewDetailsRes>> loadInboxReviewDetail(InboxRequest2 requestBean) {
+    public final Observable<ApiResponse<InboxReviewDetailsRes>> loadInboxReviewDetail(InboxReviewRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.inboxReviewDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxReviewDetail(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable<ApiResponse<InboxReviewLikeRes>> loadInboxReviewLikeList(InboxRequest2 requestBean) {
+    public final Observable<ApiResponse<InboxReviewLikeRes>> loadInboxReviewLikeList(InboxReviewRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.inboxReviewLikeList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxReviewLikeList(…mpose(NHttpTransformer())");

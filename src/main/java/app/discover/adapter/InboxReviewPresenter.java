@@ -32,11 +32,11 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
         // A holder is used because the lambdas run later and must see the disposable that is
         // assigned only after subscribe returns.
         Ref.ObjectRef<Disposable> disposable = (new Ref.ObjectRef<>());
-        final InboxRequest2 request = new InboxRequest2(CampaignStore.INSTANCE.getCampaignInfo(),
+        final InboxReviewRequest request = new InboxReviewRequest(CampaignStore.INSTANCE.getCampaignInfo(),
                 null, likeId, reviewId, 0, 0, 50, null);
 
         final Function1<? super ReviewDetailsContent, Unit> callBack2 = callBack;
-        final InboxRequest2 request2 = request;
+        final InboxReviewRequest request2 = request;
         final Ref.ObjectRef disposable2 = disposable;
         ApiTracker.INSTANCE.trackBegin("inbox_review_details");
         final long startTime = System.currentTimeMillis();

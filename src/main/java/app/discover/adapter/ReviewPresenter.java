@@ -36,7 +36,7 @@ public final class ReviewPresenter extends BaseReviewController<LoadListener> {
 
     public final void loadReviewLikes(int reviewId, int page) {
         Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
-        InboxRequest2 request = new InboxRequest2(CampaignStore.INSTANCE.getCampaignInfo(), null, reviewId, 0, PAGE_SIZE, page * PAGE_SIZE, 2, null);
+        InboxReviewRequest request = new InboxReviewRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, reviewId, 0, PAGE_SIZE, page * PAGE_SIZE, 2, null);
         disposable.element = BookApiRepository.INSTANCE.loadInboxReviewLikeList(request)
                 .compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
                     showReviewLikes(response == null ? null : response.getData());

@@ -101,7 +101,7 @@ import app.discover.adapter.BookTaskRequest;
 import app.discover.adapter.BookVideoConfig;
 import app.discover.adapter.CampaignRequest;
 import app.discover.adapter.CampaignResponse;
-import app.discover.adapter.InboxRequest2;
+import app.discover.adapter.InboxReviewRequest;
 import app.discover.adapter.RecommendBookResponse;
 import app.discover.adapter.SearchTopRankResponse;
 import app.discover.adapter.TaskInfoResponse;
@@ -532,14 +532,14 @@ public interface RBookApiService {
     Observable<ApiResponse<InboxMsgRes>> inboxMsgCount(@Body InboxRequest bean);
 
     /**
-     * This call and the likes list use InboxRequest2, not InboxRequest, so the two request types
+     * This call and the likes list use InboxReviewRequest, not InboxRequest, so the two request types
      * are not interchangeable across the inbox calls.
      */
     @POST("a/api/go/reader/inbox_review_detail")
-    Observable<ApiResponse<InboxReviewDetailsRes>> inboxReviewDetail(@Body InboxRequest2 bean);
+    Observable<ApiResponse<InboxReviewDetailsRes>> inboxReviewDetail(@Body InboxReviewRequest bean);
 
     @POST("a/api/go/reader/chapter_review_likes_list")
-    Observable<ApiResponse<InboxReviewLikeRes>> inboxReviewLikeList(@Body InboxRequest2 bean);
+    Observable<ApiResponse<InboxReviewLikeRes>> inboxReviewLikeList(@Body InboxReviewRequest bean);
 
     /**
      * The payload is left as Object even though queryBookSerialInfo has a typed BookSerialInfo

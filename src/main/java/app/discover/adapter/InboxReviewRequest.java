@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InboxRequest2 {
+public final class InboxReviewRequest {
     @SerializedName("campaign")
     private String campaign;
     @SerializedName("time_zone")
@@ -22,7 +22,7 @@ public final class InboxRequest2 {
      * hashCode calls hashCode on campaign and timeZone directly, so neither may be null. The four
      * ints accept any value, including 0.
      */
-    public InboxRequest2(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset) {
+    public InboxReviewRequest(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset) {
         Intrinsics.checkNotNullParameter(campaign, "campaign");
         Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
@@ -34,7 +34,7 @@ public final class InboxRequest2 {
     }
 
     // Bits of mask select the default for the matching parameter
-    public InboxRequest2(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset, int mask, DefaultConstructorMarker marker) {
+    public InboxReviewRequest(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset, int mask, DefaultConstructorMarker marker) {
         // Bit 2 takes timeZone from DateUtils2.INSTANCE.getTimeZoneOffset(). Bits 8, 16 and 32 set
         // likeId, limit and offset to 0. Bits 1 and 4 are not read, so campaign and reviewId
         // always come from the caller.
@@ -46,10 +46,10 @@ public final class InboxRequest2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof InboxRequest2)) {
+        if (!(other instanceof InboxReviewRequest)) {
             return false;
         }
-        InboxRequest2 inboxRequest2 = (InboxRequest2) other;
+        InboxReviewRequest inboxRequest2 = (InboxReviewRequest) other;
         if (!Intrinsics.areEqual(this.campaign, inboxRequest2.campaign)) {
             return false;
         }
