@@ -43,7 +43,7 @@ import kotlin.ranges.RangesKt;
 
 /**
  * Drives one AppLovin MAX native ad slot in the reader. Loaded views wait in readyAds and move to
- * shownAds, keyed by slotId, once placed in the container. Callbacks to InterstitialAd2 are always
+ * shownAds, keyed by slotId, once placed in the container. Callbacks to AdDisplayCallback are always
  * delivered on the main thread.
  */
 public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener, RewardAdHost {
@@ -53,7 +53,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     @Nullable private Activity activity;
     @Nullable private String adTag;
     @Nullable private ViewGroup container;
-    @Nullable private InterstitialAd2 callback;
+    @Nullable private AdDisplayCallback callback;
     @Nullable private MaxNativeAdLoader adLoader;
     @Nullable private TextView closeView;
 
@@ -154,7 +154,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         return processor.getExtraParams();
     }
 
-    public static final InterstitialAd2 getCallback(ApplovinMaxNativeAdProcessor processor) {
+    public static final AdDisplayCallback getCallback(ApplovinMaxNativeAdProcessor processor) {
         return processor.callback;
     }
 
@@ -169,7 +169,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     // region lifecycle
 
     @Override
-    public void attach(@NonNull String config, @Nullable ViewGroup target, @Nullable ViewGroup host, @NonNull InterstitialAd2 callback, @Nullable Activity activity, @NonNull String scene) {
+    public void attach(@NonNull String config, @Nullable ViewGroup target, @Nullable ViewGroup host, @NonNull AdDisplayCallback callback, @Nullable Activity activity, @NonNull String scene) {
         // A config that does not parse leaves adUnitId at -1, and load then refuses to request
         // until a valid value arrives.
         try {
@@ -493,7 +493,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
                 ApplovinMaxNativeAdProcessor it = ApplovinMaxNativeAdProcessor.this;
                 handler.post(() -> notifyShowFailed(it));
             } else {
-                InterstitialAd2 interstitialAd2 = callback;
+                AdDisplayCallback interstitialAd2 = callback;
                 if (interstitialAd2 != null) {
                     interstitialAd2.load(String.valueOf(adUnitId));
                 }
@@ -701,7 +701,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         // Taps within the throttle window are ignored, so fast repeated taps destroy the callback
         // only once.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-            InterstitialAd2 interstitialAd2 = this$0.callback;
+            AdDisplayCallback interstitialAd2 = this$0.callback;
             if (interstitialAd2 != null) {
                 interstitialAd2.destroy();
             }
@@ -710,7 +710,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
 
     private static final void notifyShown(ApplovinMaxNativeAdProcessor this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        InterstitialAd2 interstitialAd2 = this$0.callback;
+        AdDisplayCallback interstitialAd2 = this$0.callback;
         if (interstitialAd2 != null) {
             interstitialAd2.onRewarded(String.valueOf(this$0.adUnitId), null);
         }
@@ -718,7 +718,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
 
     private static final void notifyShowFailed(ApplovinMaxNativeAdProcessor this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        InterstitialAd2 interstitialAd2 = this$0.callback;
+        AdDisplayCallback interstitialAd2 = this$0.callback;
         if (interstitialAd2 != null) {
             interstitialAd2.load(String.valueOf(this$0.adUnitId));
         }

@@ -33,7 +33,7 @@ public final class DialogHelperManager {
         return (InterstitialAdDelegate) this.dialogHelperLazy.getValue();
     }
 
-    public final void showBreakDialog(ViewGroup banner, ViewGroup root, InterstitialAd2 ad, Activity activity) {
+    public final void showBreakDialog(ViewGroup banner, ViewGroup root, AdDisplayCallback ad, Activity activity) {
         InterstitialAdDelegate dialogHelper = getDialogHelper();
         // A missing item id is sent as the string "-1".
         Integer itemId = ItemIdLookup.INSTANCE.getItemId(22);

@@ -52,7 +52,7 @@ public final class InterstitialAdDelegate implements RewardAdHost {
     }
 
     @Override // app.discover.adapter.RewardAdHost
-    public void attach(String adUnitId, ViewGroup adPlaceholder, ViewGroup adContainer, InterstitialAd2 reward, Activity activity, String from) {
+    public void attach(String adUnitId, ViewGroup adPlaceholder, ViewGroup adContainer, AdDisplayCallback reward, Activity activity, String from) {
         // The null check runs before getDelegate, so a rejected call leaves the delegate unbuilt.
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         getDelegate().attach(adUnitId, adPlaceholder, adContainer, reward, activity, from);

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MrecAdController implements RewardAdHost {
 
     private int chapter = -1;
-    private InterstitialAd2 listener;
+    private AdDisplayCallback listener;
     private ArrayList<MrecNativeAd> preloadedAds = new ArrayList<>();
     private final Lazy statsTracker$delegate = LazyKt.lazy(MrecAdStatsHolder.INSTANCE);
     private WKBaseMaterialViewCompat materialView;
@@ -56,7 +56,7 @@ public final class MrecAdController implements RewardAdHost {
     }
 
     @Override
-    public void attach(String adUnitId, ViewGroup container, ViewGroup materialView, InterstitialAd2 callback, Activity activity, String fromTag) {
+    public void attach(String adUnitId, ViewGroup container, ViewGroup materialView, AdDisplayCallback callback, Activity activity, String fromTag) {
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         try {
             adSpaceId = Integer.parseInt(adUnitId);
@@ -168,7 +168,7 @@ public final class MrecAdController implements RewardAdHost {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            InterstitialAd2 listener = this.listener;
+            AdDisplayCallback listener = this.listener;
             if (listener != null) {
                 listener.onRewarded(String.valueOf(adSpaceId), pollCachedAd.getSecond());
             }
@@ -187,7 +187,7 @@ public final class MrecAdController implements RewardAdHost {
         if (viewGroup2 != null) {
             viewGroup2.setVisibility(View.GONE);
         }
-        InterstitialAd2 listener2 = this.listener;
+        AdDisplayCallback listener2 = this.listener;
         if (listener2 != null) {
             listener2.load(String.valueOf(adSpaceId));
         }

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Ad callback tied to one page item and the holder it was bound to. Results update that page's
  * flags and views and notify the adapter's chapter listener.
  */
-public final class NativeAdCallback implements InterstitialAd2 {
+public final class NativeAdCallback implements AdDisplayCallback {
     final ReaderPageItem pageItem;
     final ReaderChapterAdapter.NativeAdHolder holder;
     final ReaderChapterAdapter adapter;
@@ -25,7 +25,7 @@ public final class NativeAdCallback implements InterstitialAd2 {
     
     @Override
     public void load(String key) {
-        InterstitialAd2.InterstitialAdDefaults.load(this, key);
+        AdDisplayCallback.InterstitialAdDefaults.load(this, key);
     }
     
     @Override

@@ -48,7 +48,7 @@ public final class NativeAdInserter {
         return (PageNativeAdProcessor) this.adLoaderLazy.getValue();
     }
 
-    public final void loadAds(FragmentActivity activity, InterstitialAd2 listener) {
+    public final void loadAds(FragmentActivity activity, AdDisplayCallback listener) {
         getAdLoader().bind(this.slotId, activity, listener);
     }
 

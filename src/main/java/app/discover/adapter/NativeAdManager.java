@@ -17,7 +17,7 @@ import kotlin.Pair;
 
 // Loads, caches and shows native ads, reporting each step to the tracker.
 public final class NativeAdManager implements RewardAdHost {
-    private InterstitialAd2 adListener;
+    private AdDisplayCallback adListener;
 
     private ArrayList<MrecNativeAd> adCache = new ArrayList<>();
     /**
@@ -54,7 +54,7 @@ public final class NativeAdManager implements RewardAdHost {
      * materialView keeps its earlier value.
      */
     @Override
-    public void attach(String adUnitId, ViewGroup parent, ViewGroup statusLayout, InterstitialAd2 listener, Activity activity, String adFormat) {
+    public void attach(String adUnitId, ViewGroup parent, ViewGroup statusLayout, AdDisplayCallback listener, Activity activity, String adFormat) {
         Integer parsedId;
         try {
             parsedId = Integer.valueOf(Integer.parseInt(adUnitId));
@@ -176,7 +176,7 @@ public final class NativeAdManager implements RewardAdHost {
 
             // Runs right after show is requested, not from onShown, so it happens whether or not
             // the ad displays.
-            InterstitialAd2 listener = this.adListener;
+            AdDisplayCallback listener = this.adListener;
             if (listener != null) {
                 listener.onRewarded(String.valueOf(this.adId), pair.getSecond());
             }
@@ -187,7 +187,7 @@ public final class NativeAdManager implements RewardAdHost {
                 this.adContainer.setVisibility(View.GONE);
             }
 
-            InterstitialAd2 listener = this.adListener;
+            AdDisplayCallback listener = this.adListener;
             if (listener != null) {
                 listener.load(String.valueOf(this.adId));
             }

@@ -50,7 +50,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
      */
     private final Lazy<NativeAdTracker> controllerLazy = LazyKt.lazy(NativeAdProcessor$ControllerFactory.INSTANCE);
 
-    private InterstitialAd2 callback;
+    private AdDisplayCallback callback;
     private ViewGroup container;
     private MaxAdView adView;
     private String placementId;
@@ -140,7 +140,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
      * adView, and listeners and the pool are then applied to that one.
      */
     @Override
-    public void attach(String unitId, ViewGroup container, ViewGroup adContainer,InterstitialAd2 callback, Activity activity, String position) {
+    public void attach(String unitId, ViewGroup container, ViewGroup adContainer,AdDisplayCallback callback, Activity activity, String position) {
          int trafficUnitId = -1;
          try {
              trafficUnitId = Integer.parseInt(unitId);
@@ -293,7 +293,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         // Otherwise visibility changes happen on the main thread, and the host is told after the
         // view is shown.
         if (this.runDirect) {
-            InterstitialAd2 adCallback = this.callback;
+            AdDisplayCallback adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.onRewarded(String.valueOf(trafficUnitId), null);
             }
@@ -302,7 +302,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
                 (new Handler(Looper.getMainLooper())).post(() -> showAdOnMainThread(NativeAdProcessor.this));
             } else {
                 showAd();
-                InterstitialAd2 adCallback = this.callback;
+                AdDisplayCallback adCallback = this.callback;
                 if (adCallback != null) {
                     adCallback.onRewarded(String.valueOf(trafficUnitId), null);
                 }
@@ -324,7 +324,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         AdReportTracker.INSTANCE.reportAdLoadFailed(trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxError.getCode(), maxError.getMessage());
         AdReportTracker.INSTANCE.reportRequestEnd(trafficUnitId, false);
         if (this.runDirect) {
-            InterstitialAd2 adCallback = this.callback;
+            AdDisplayCallback adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.load(String.valueOf(trafficUnitId));
             }
@@ -333,7 +333,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
                 (new Handler(Looper.getMainLooper())).post(() -> hideAdOnMainThread(NativeAdProcessor.this));
             } else {
                 hideAd();
-                InterstitialAd2 adCallback = this.callback;
+                AdDisplayCallback adCallback = this.callback;
                 if (adCallback != null) {
                     adCallback.load(String.valueOf(trafficUnitId));
                 }
@@ -365,7 +365,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         AdReportTracker.INSTANCE.reportSspAdShow(trafficUnitId,showParams,adView == null ? null : adView.getAdUnitId());
         this.getController().reportAdImpression(this.trafficUnitId, true, this.buildMediationParams());
         if (this.runDirect) {
-            InterstitialAd2 adCallback = this.callback;
+            AdDisplayCallback adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.show(String.valueOf(this.trafficUnitId), null);
             }
@@ -373,7 +373,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
             if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 (new Handler(Looper.getMainLooper())).post(() -> notifyShownOnMainThread(NativeAdProcessor.this));
             } else {
-                InterstitialAd2 adCallback = this.callback;
+                AdDisplayCallback adCallback = this.callback;
                 if (adCallback != null) {
                     adCallback.show(String.valueOf(this.trafficUnitId), null);
                 }
@@ -448,7 +448,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
      */
     private static final void showAdOnMainThread(NativeAdProcessor processor) {
         processor.showAd();
-        InterstitialAd2 adCallback = processor.callback;
+        AdDisplayCallback adCallback = processor.callback;
         if (adCallback != null) {
             adCallback.onRewarded(String.valueOf(processor.trafficUnitId), null);
         }
@@ -457,7 +457,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
 
     private static final void hideAdOnMainThread(NativeAdProcessor processor) {
         processor.hideAd();
-        InterstitialAd2 adCallback = processor.callback;
+        AdDisplayCallback adCallback = processor.callback;
         if (adCallback != null) {
             adCallback.load(String.valueOf(processor.trafficUnitId));
         }
@@ -465,7 +465,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
     }
 
     private static final void notifyShownOnMainThread(NativeAdProcessor processor) {
-        InterstitialAd2 adCallback = processor.callback;
+        AdDisplayCallback adCallback = processor.callback;
         if (adCallback != null) {
             adCallback.show(String.valueOf(processor.trafficUnitId), null);
         }

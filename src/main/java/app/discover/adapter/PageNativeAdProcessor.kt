@@ -30,7 +30,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
     private var adLoader: MaxNativeAdLoader? = null
 
     private var activity: FragmentActivity? = null
-    private var listener: InterstitialAd2? = null
+    private var listener: AdDisplayCallback? = null
 
     private var retryCount = 0
     private var adUnitId: String = AppContextHolder.appContext.getString(
@@ -48,7 +48,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
     fun bind(
         pageIndex: Int,
         activity: FragmentActivity?,
-        listener: InterstitialAd2?
+        listener: AdDisplayCallback?
     ) {
         this.pageIndex = pageIndex
         this.activity = activity ?: this.activity

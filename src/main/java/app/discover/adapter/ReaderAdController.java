@@ -111,7 +111,7 @@ public final class ReaderAdController {
         getAdController().resetPendingWords();
     }
 
-    public final void loadNativeAd(ViewGroup container, ViewGroup nativeAdView, InterstitialAd2 adLoader, Activity activity) {
+    public final void loadNativeAd(ViewGroup container, ViewGroup nativeAdView, AdDisplayCallback adLoader, Activity activity) {
         getNativeAdView().attach(String.valueOf(slotId), container, nativeAdView, adLoader, activity, "reader");
     }
 

@@ -47,7 +47,7 @@ public final class ReaderAdFacade {
         }
     }
 
-    public final void loadNativeAd(ViewGroup adContainer, ViewGroup contentView, InterstitialAd2 adListener, Activity activity) {
+    public final void loadNativeAd(ViewGroup adContainer, ViewGroup contentView, AdDisplayCallback adListener, Activity activity) {
         ensureController();
         if (adController != null) {
             adController.incrementImpressions();

@@ -11,7 +11,7 @@ public interface RewardAdHost {
     public void attach(String adType,
                        ViewGroup container,
                        ViewGroup rewardContainer,
-                       InterstitialAd2 interstitialAd,
+                       AdDisplayCallback interstitialAd,
                        Activity activity,
                        String bookId);
     public void setPadding(int paddingLeft, int paddingTop);

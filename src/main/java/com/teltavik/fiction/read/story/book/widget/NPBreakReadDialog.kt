@@ -13,7 +13,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import androidx.lifecycle.Lifecycle
 import app.discover.adapter.DialogHelperManager
 import app.discover.adapter.EmbeddedProduct
-import app.discover.adapter.InterstitialAd2
+import app.discover.adapter.AdDisplayCallback
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.Logger2
 import app.discover.adapter.ReadRewardManager
@@ -31,10 +31,10 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * Bottom sheet shown as a reading break. It pauses reading while open and resumes it on dismissal.
- * Through the InterstitialAd2 callbacks it switches between refreshing the native ad right away
+ * Through the AdDisplayCallback callbacks it switches between refreshing the native ad right away
  * and waiting out a countdown.
  */
-class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
+class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
 
     companion object BreakReadDialogFactory {
         /**
@@ -74,9 +74,9 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
     override fun onFailed(type: String) {
     }
 
-    override fun isReady(): Boolean = InterstitialAd2.InterstitialAdDefaults.isReady(this)
+    override fun isReady(): Boolean = AdDisplayCallback.InterstitialAdDefaults.isReady(this)
 
-    override fun destroy() = InterstitialAd2.InterstitialAdDefaults.destroy(this)
+    override fun destroy() = AdDisplayCallback.InterstitialAdDefaults.destroy(this)
 
     override fun show(
         adUnitId: String,

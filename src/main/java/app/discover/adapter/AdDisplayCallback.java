@@ -3,7 +3,7 @@ package app.discover.adapter;
 /**
  * Interstitial contract. Its defaults make destroy and load do nothing and isReady report false.
  */
-public interface InterstitialAd2 {
+public interface AdDisplayCallback {
     public void onFailed(String type);
     public void load(String adUnitId);
     public boolean isReady();
@@ -13,16 +13,16 @@ public interface InterstitialAd2 {
 
     // No-op default implementations for the optional methods.
     public static final class InterstitialAdDefaults {
-        public static void destroy(InterstitialAd2 interstitialAd) {
+        public static void destroy(AdDisplayCallback interstitialAd) {
         }
 
-        public static void load(InterstitialAd2 interstitialAd, String adUnitId) {
+        public static void load(AdDisplayCallback interstitialAd, String adUnitId) {
         }
 
         /**
          * An implementation that delegates here never reports an ad as ready.
          */
-        public static boolean isReady(InterstitialAd2 interstitialAd) {
+        public static boolean isReady(AdDisplayCallback interstitialAd) {
             return false;
         }
     }
