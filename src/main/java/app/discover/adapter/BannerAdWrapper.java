@@ -7,7 +7,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerAdWrapper extends InterstitialAd3 implements PurchaseView {
+public final class BannerAdWrapper extends FullScreenAdItem implements PurchaseView {
     private final LoadedBannerAd controller;
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.List;
 import java.util.Map;
 
-public final class NativeAdWrapper extends InterstitialAd3 implements EmbeddedProduct {
+public final class NativeAdWrapper extends FullScreenAdItem implements EmbeddedProduct {
 
     private final NativeAdView2 adView;
 

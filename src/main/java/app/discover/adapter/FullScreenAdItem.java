@@ -10,12 +10,12 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
- public class InterstitialAd3 extends LoadedAd implements SubscriptionInfo {
+ public class FullScreenAdItem extends LoadedAd implements SubscriptionInfo {
      private BaseAdWrapper controller;
      private boolean loaded;
      private int activityHash;
 
-     public InterstitialAd3 (AdRequest2 request, AdComponent component, long scheduleTime, int retryCount) {
+     public FullScreenAdItem (AdRequest2 request, AdComponent component, long scheduleTime, int retryCount) {
           super(request, component, scheduleTime, retryCount);
           Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(component, StringDecryptor.decrypt(""));
