@@ -55,7 +55,7 @@ public final class InterstitialVideoAdapter extends AdSource {
                     InterstitialVideoWrapper wrapper = new InterstitialVideoWrapper(this.handler);
                     MBBidInterstitialVideoHandler listenerTarget = this.handler;
                     if (listenerTarget != null) {
-                        listenerTarget.setInterstitialVideoListener(new InterstitialVideoListener2(wrapper, this));
+                        listenerTarget.setInterstitialVideoListener(new InterstitialVideoAdListener(wrapper, this));
                     }
                     MBBidInterstitialVideoHandler loadTarget = this.handler;
                     if (loadTarget != null) {

@@ -8,11 +8,11 @@ import com.mbridge.msdk.out.RewardInfo;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class InterstitialVideoListener2 implements InterstitialVideoListener {
+public final class InterstitialVideoAdListener implements InterstitialVideoListener {
     final InterstitialVideoWrapper wrapper;
     final InterstitialVideoAdapter adapter;
 
-    InterstitialVideoListener2(InterstitialVideoWrapper wrapper, InterstitialVideoAdapter adapter) {
+    InterstitialVideoAdListener(InterstitialVideoWrapper wrapper, InterstitialVideoAdapter adapter) {
         this.wrapper = wrapper;
         this.adapter = adapter;
     }
