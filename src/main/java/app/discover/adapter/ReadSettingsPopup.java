@@ -30,7 +30,7 @@ public final class ReadSettingsPopup extends PopupWindow {
     private AppCompatImageView closeView;
     private View rootView;
 
-    private ItemActionListener2 brightnessCallback;
+    private BrightnessSettingListener brightnessCallback;
     private DataCallback fontPaperCallback;
 
     public ReadSettingsPopup(AppCompatActivity mContext, Integer initialValue) {
@@ -45,7 +45,7 @@ public final class ReadSettingsPopup extends PopupWindow {
         setupListeners();
     }
 
-    public void setBrightnessCallback(ItemActionListener2 listener) {
+    public void setBrightnessCallback(BrightnessSettingListener listener) {
         this.brightnessCallback = listener;
     }
 
@@ -86,7 +86,7 @@ public final class ReadSettingsPopup extends PopupWindow {
 
     private void setupListeners() {
         if (brightnessView != null) {
-            brightnessView.setActionCallBack(activity, new ItemActionListener2() {
+            brightnessView.setActionCallBack(activity, new BrightnessSettingListener() {
                 @Override
                 public void onItemAction(int value) {
                     if (brightnessCallback != null) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.DensityUtils
-import app.discover.adapter.ItemActionListener2
+import app.discover.adapter.BrightnessSettingListener
 import app.discover.adapter.PurchaseState
 import app.discover.adapter.ReadModeType
 import app.discover.adapter.ReadSettings
@@ -35,7 +35,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
     private var activity: Activity? = null
-    private var actionCallback: ItemActionListener2? = null
+    private var actionCallback: BrightnessSettingListener? = null
     private var brightness = 0
     private var eyeMode = false
     private var followSystem = false
@@ -60,7 +60,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
      * Until this is called, activity and callback are null. User actions are then only saved to
      * ReadSettings and tracked, never forwarded.
      */
-    fun setActionCallBack(activity: Activity?, actionCallBack: ItemActionListener2?, bright: Int?) {
+    fun setActionCallBack(activity: Activity?, actionCallBack: BrightnessSettingListener?, bright: Int?) {
         this.actionCallback = actionCallBack
         this.activity = activity
         this.defaultBrightness = bright

@@ -3,7 +3,7 @@ package app.discover.adapter;
 /**
  * Receives an action on the item at an index, plus two actions that take no index.
  */
-public interface ItemActionListener2 {
+public interface BrightnessSettingListener {
     void onItemAction(int i);
 
     void onPrimaryAction();
