@@ -7,6 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Receives the adapter that owns the clicked view, and the position within it.
  */
-public interface ItemClickListener2 {
+public interface AdapterItemClickListener {
     void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }
