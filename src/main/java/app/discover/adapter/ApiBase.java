@@ -44,7 +44,7 @@ public abstract class ApiBase {
      */
     protected RequestBody toRequestBody(Map<String, Object> map) {
         try {
-            return toRequestBody(JsonUtils2.toJson(map));
+            return toRequestBody(GsonUtils.toJson(map));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class HttpClient {
                                 // An empty body leaves responseSuccess false, so it is reported as
                                 // a failure with code -1.
                                 if (!TextUtils.isEmpty(body)) {
-                                    baseResponse = JsonUtils2.fromJson(body, BaseResponse.class);
+                                    baseResponse = GsonUtils.fromJson(body, BaseResponse.class);
                                     responseSuccess = true;
                                 }
 

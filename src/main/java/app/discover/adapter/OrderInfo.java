@@ -11,7 +11,7 @@ import java.math.BigDecimal;
  */
 public class OrderInfo extends PurchaseInfo {
     public String buildJsonStr() throws IOException {
-        return JsonUtils2.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
     // 以下字段会被存储到磁盘中, 所以不可更改

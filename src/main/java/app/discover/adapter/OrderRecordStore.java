@@ -38,7 +38,7 @@ class OrderRecordStore {
                 boolean valid = false;
                 if (value instanceof String) {
                     try {
-                        OrderInfo record = JsonUtils2.fromJson((String) value, OrderInfo.class);
+                        OrderInfo record = GsonUtils.fromJson((String) value, OrderInfo.class);
                         if (record.getUpdateTimeMills() < expiredAt) {
                             if (record.isValid()) {
                                 records.add(record);

@@ -39,7 +39,7 @@ class PurchaseStore {
                 boolean valid = false;
                 if (value instanceof String) {
                     try {
-                        PurchaseInfo record = JsonUtils2.fromJson(
+                        PurchaseInfo record = GsonUtils.fromJson(
                                 (String) value, PurchaseInfo.class);
                         records.add(record);
                         valid = true;
@@ -65,7 +65,7 @@ class PurchaseStore {
         try {
             // A record with the same order id overwrites the earlier one; if JSON building fails,
             // nothing is saved.
-            store.putString2(purchaseInfo.getOrderId(), JsonUtils2.toJson(purchaseInfo));
+            store.putString2(purchaseInfo.getOrderId(), GsonUtils.toJson(purchaseInfo));
         } catch (IOException e) {
             BillingLog.info("enqueue: exception occur when build orderInfoExt json");
             e.printStackTrace();

@@ -25,7 +25,7 @@ class SkuDetailCache {
         try {
             detail.setLastUpdateTime(System.currentTimeMillis());
 
-            store.putString2(detail.getProductId(), JsonUtils2.toJson(detail));
+            store.putString2(detail.getProductId(), GsonUtils.toJson(detail));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ class SkuDetailCache {
         if (val != null) {
             // A detail that cannot be parsed yields null, the same result as a missing one.
             try {
-                return JsonUtils2.fromJson(val, SkuDetail.class);
+                return GsonUtils.fromJson(val, SkuDetail.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

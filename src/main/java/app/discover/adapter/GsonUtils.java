@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 
-public class JsonUtils2 {
+public class GsonUtils {
     public static Gson gson;
 
     /**
