@@ -516,7 +516,7 @@ public final class LaunchTracker {
             String pushMetaStr = intent.getStringExtra(PushExtras.INSTANCE.getMetaKey());
             int pushActionType = intent.getIntExtra(PushExtras.INSTANCE.getActionTypeKey(), -1);
             String pushMetaUrl = intent.getStringExtra(PushExtras.INSTANCE.getUrlKey());
-            PushRecord pushMeta = JsonUtils3.INSTANCE.fromJson(pushMetaStr, PushRecord.class);
+            PushRecord pushMeta = GsonJsonHelper.INSTANCE.fromJson(pushMetaStr, PushRecord.class);
             if ((pushMeta == null) && TextUtils.isEmpty(pushMetaUrl)) {
                 return false;
             }

@@ -7,8 +7,8 @@ import com.google.gson.JsonParseException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class JsonUtils3 {
-    public static final JsonUtils3 INSTANCE = new JsonUtils3();
+public final class GsonJsonHelper {
+    public static final GsonJsonHelper INSTANCE = new GsonJsonHelper();
     private static final Gson gson;
 
     static {
@@ -17,7 +17,7 @@ public final class JsonUtils3 {
         gson = create;
     }
 
-    private JsonUtils3() {
+    private GsonJsonHelper() {
     }
 
     public final Gson getGson() {
