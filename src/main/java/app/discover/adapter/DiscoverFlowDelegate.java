@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
-    private LibraryPresenter2 repository = new LibraryPresenter2(this);
+    private DiscoverFlowRepository repository = new DiscoverFlowRepository(this);
     private int itemCount;
 
     public DiscoverFlowContract.View2 getView3() {
@@ -25,28 +25,28 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
     }
 
     public void refresh() {
-        LibraryPresenter2 repo = this.repository;
+        DiscoverFlowRepository repo = this.repository;
         if (repo != null) {
             repo.loadNewArrivals();
         }
     }
 
     public void loadPage(int i) {
-        LibraryPresenter2 repo = this.repository;
+        DiscoverFlowRepository repo = this.repository;
         if (repo != null) {
             repo.loadNewArrivalsMore(this.itemCount, i);
         }
     }
 
     public void trackBookClick(ArrayList<Integer> arrayList, boolean z, RBookInfo rBookInfo, String str) {
-        LibraryPresenter2 repo = this.repository;
+        DiscoverFlowRepository repo = this.repository;
         if (repo != null) {
             repo.addToLibrary(arrayList, z, rBookInfo, str);
         }
     }
 
     public void trackBook(RBookInfo rBookInfo, boolean z, int i) {
-        LibraryPresenter2 repo = this.repository;
+        DiscoverFlowRepository repo = this.repository;
         if (repo != null) {
             repo.saveReadRecordAsync(rBookInfo, z, i);
         }
@@ -56,7 +56,7 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
         NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void onConnected() {
-                LibraryPresenter2 repository = getRepository(DiscoverFlowDelegate.this);
+                DiscoverFlowRepository repository = getRepository(DiscoverFlowDelegate.this);
                 if (repository != null) {
                     repository.loadReadRecords();
                 }
@@ -103,7 +103,7 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
         }
     }
 
-    public static final LibraryPresenter2 getRepository(DiscoverFlowDelegate discoverFlowDelegate) {
+    public static final DiscoverFlowRepository getRepository(DiscoverFlowDelegate discoverFlowDelegate) {
         return discoverFlowDelegate.repository;
     }
 }

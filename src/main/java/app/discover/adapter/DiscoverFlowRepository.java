@@ -19,10 +19,10 @@ import io.reactivex.schedulers.Schedulers;
  * handed to the view, and the callbacks remove it again. Every access rereads and null-checks
  * view, so a missing view only drops the callbacks.
  */
-public final class LibraryPresenter2 {
+public final class DiscoverFlowRepository {
     private final DiscoverFlowDelegate view;
 
-    public LibraryPresenter2(DiscoverFlowDelegate view) {
+    public DiscoverFlowRepository(DiscoverFlowDelegate view) {
         this.view = view;
     }
 
