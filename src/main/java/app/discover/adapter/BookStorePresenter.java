@@ -13,9 +13,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class BookStorePresenter extends BasePresenter<LoadListener> {
 
-    private LibraryPresenter3 presenter = new LibraryPresenter3(this);
+    private BookStoreTasks presenter = new BookStoreTasks(this);
 
-    public static final LibraryPresenter3 getTasks(BookStorePresenter owner) {
+    public static final BookStoreTasks getTasks(BookStorePresenter owner) {
         return owner.presenter;
     }
 
@@ -23,7 +23,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
         NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void run() {
-                LibraryPresenter3 tasks = BookStorePresenter.getTasks(BookStorePresenter.this);
+                BookStoreTasks tasks = BookStorePresenter.getTasks(BookStorePresenter.this);
                 if (tasks != null) {
                     tasks.refreshCoinBalance();
                 }
@@ -32,14 +32,14 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
     }
 
     public void onResume() {
-        LibraryPresenter3 liabraryPresenter = this.presenter;
+        BookStoreTasks liabraryPresenter = this.presenter;
         if (liabraryPresenter != null) {
             liabraryPresenter.syncRcoinsAndUser();
         }
     }
 
     public void onPause() {
-        LibraryPresenter3 liabraryPresenter = this.presenter;
+        BookStoreTasks liabraryPresenter = this.presenter;
         if (liabraryPresenter != null) {
             liabraryPresenter.refreshManager();
         }
@@ -101,7 +101,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
         NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void run() {
-                LibraryPresenter3 tasks;
+                BookStoreTasks tasks;
                 tasks = BookStorePresenter.getTasks(BookStorePresenter.this);
                 if (tasks != null) {
                     tasks.refreshLibraryCompose();

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 我的presenter
  */
-class LibraryPresenter3(private val v: BookStorePresenter?) {
+class BookStoreTasks(private val v: BookStorePresenter?) {
 
     private val mManager by lazy { PurchaseSkuRepo() }
 
