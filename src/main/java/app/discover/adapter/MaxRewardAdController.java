@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * state (showing, rewardReceived, lastRewarded, adClosed, platform) is reset at the start or end
  * of each show.
  */
-public final class MaxRewardAd2 implements RewardAdController3 {
+public final class MaxRewardAdController implements RewardAdController3 {
     private static final String LOG_TAG = "N_APPLOVIN_MAX";
 
     private Activity activity;
@@ -453,14 +453,14 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                 targetActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        MaxRewardAd2.postLoadFailed(MaxRewardAd2.this);
+                        MaxRewardAdController.postLoadFailed(MaxRewardAdController.this);
                     }
                 });
             }
         }
     }
 
-    private static final void postLoadFailed(MaxRewardAd2 ad) {
+    private static final void postLoadFailed(MaxRewardAdController ad) {
         Intrinsics.checkNotNullParameter(ad, "this$0");
         // The listener is read when the runnable runs, so if destroy() has cleared it by then,
         // nothing is delivered.
@@ -496,14 +496,14 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                 targetActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        MaxRewardAd2.postDismissed(MaxRewardAd2.this);
+                        MaxRewardAdController.postDismissed(MaxRewardAdController.this);
                     }
                 });
             }
         }
     }
 
-    private static final void postDismissed(MaxRewardAd2 ad) {
+    private static final void postDismissed(MaxRewardAdController ad) {
         Intrinsics.checkNotNullParameter(ad, "this$0");
         RewardAdListener listener = ad.listener;
         if (listener != null) {
