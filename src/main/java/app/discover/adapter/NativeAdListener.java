@@ -24,7 +24,7 @@ public final class NativeAdListener extends AdListener {
     public void onAdImpression() {
         if (NativeAdSource.NativeAdLoader.getItemRef(this.loader) != null) {
             WeakReference itemRef = NativeAdSource.NativeAdLoader.getItemRef(this.loader);
-            AdViewController adItem = itemRef == null ? null : (NativeAdItem2) itemRef.get();
+            AdViewController adItem = itemRef == null ? null : (AdMobNativeAdContent) itemRef.get();
             if (adItem != null) {
                 adItem.onImpression();
             }
@@ -37,7 +37,7 @@ public final class NativeAdListener extends AdListener {
         super.onAdOpened();
         if (NativeAdSource.NativeAdLoader.getItemRef(this.loader) != null) {
             WeakReference itemRef = NativeAdSource.NativeAdLoader.getItemRef(this.loader);
-            AdViewController adItem = itemRef == null ? null : (NativeAdItem2) itemRef.get();
+            AdViewController adItem = itemRef == null ? null : (AdMobNativeAdContent) itemRef.get();
             if (adItem != null) {
                 adItem.onClick();
             }

@@ -64,7 +64,7 @@ public final class NativeAdSource extends AdSource {
         private AdLoader
                 loader;
 
-        private WeakReference<NativeAdItem2> itemRef;
+        private WeakReference<AdMobNativeAdContent> itemRef;
 
         public NativeAdLoader(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
@@ -105,7 +105,7 @@ public final class NativeAdSource extends AdSource {
         private static final void bindNativeAd(int code, NativeAdLoader adLoader, NativeAdSource source, NativeAd nativeAd) {
             Intrinsics.checkNotNullParameter(adLoader, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(source, StringDecryptor.decrypt(""));
-            NativeAdItem2 adItem = new NativeAdItem2(nativeAd, code);
+            AdMobNativeAdContent adItem = new AdMobNativeAdContent(nativeAd, code);
             adLoader.itemRef = new WeakReference<>(adItem);
             source.notifyLoaded(adItem, null);
         }

@@ -18,14 +18,14 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NativeAdItem2 extends AdViewController {
+public final class AdMobNativeAdContent extends AdViewController {
     public static final Companion companion = new Companion(null);
     private static final String MEDIA_TAG = StringDecryptor.decrypt("");
     private WeakReference<MediaView> mediaViewRef;
     private NativeAd nativeAd;
     private final int adChoicesPlacement;
 
-    public NativeAdItem2(NativeAd nativeAd, int adChoicesPlacement) {
+    public AdMobNativeAdContent(NativeAd nativeAd, int adChoicesPlacement) {
         this.nativeAd = nativeAd;
         this.adChoicesPlacement = adChoicesPlacement;
     }
@@ -43,7 +43,7 @@ public final class NativeAdItem2 extends AdViewController {
         }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
-            NativeAdItem2.releaseMediaView(NativeAdItem2.this);
+            AdMobNativeAdContent.releaseMediaView(AdMobNativeAdContent.this);
         });
     }
 
@@ -87,7 +87,7 @@ public final class NativeAdItem2 extends AdViewController {
                 nativeView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             }
             if (this.adChoicesPlacement == 3 || this.adChoicesPlacement == 2) {
-                nativeView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> NativeAdItem2.resizeOnLayout(adView, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+                nativeView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> AdMobNativeAdContent.resizeOnLayout(adView, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
             }
             return adView;
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public final class NativeAdItem2 extends AdViewController {
         public MediaViewHolder(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
             this.mediaView = new MediaView(context);
-            this.mediaView.setTag(NativeAdItem2.getMediaTag());
+            this.mediaView.setTag(AdMobNativeAdContent.getMediaTag());
         }
 
         @Override
@@ -181,7 +181,7 @@ public final class NativeAdItem2 extends AdViewController {
         }
     }
 
-    private static final void releaseMediaView(NativeAdItem2 item) {
+    private static final void releaseMediaView(AdMobNativeAdContent item) {
         Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
         WeakReference weakReference = item.mediaViewRef;
         MediaView currentView = weakReference == null ? null : (MediaView) weakReference.get();
