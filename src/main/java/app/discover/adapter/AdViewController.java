@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A loaded native ad as the ad view (NativeAdView2, AdBinder) shows it: its texts and images, its media view, and
+ * A loaded native ad as the ad view (NativeAdViewItem, AdBinder) shows it: its texts and images, its media view, and
  * the network's own view binding (register/unregister the shown view, wrap the module view, the AdChoices mark).
  */
 public abstract class AdViewController extends AdComponent {

@@ -14,7 +14,7 @@ import com.gardavio.android.armada.core.ArmadaLoadingView;
 import kotlin.jvm.internal.Intrinsics;
 
  public final class DualLoadingView implements MediaHolder {
-     private final NativeAdView2 listener;
+     private final NativeAdViewItem listener;
      private final RelativeLayout root;
      private final ArmadaLoadingView leftView;
      private final ArmadaLoadingView rightView;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
      private int cellSize;
      private int cellPadding;
 
-     public DualLoadingView(Context context, NativeAdView2 listener) {
+     public DualLoadingView(Context context, NativeAdViewItem listener) {
           Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
           this.context = context;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EmbeddedStripAd extends NativeAdView2 implements PurchaseView, ShowCallback {
+public final class EmbeddedStripAd extends NativeAdViewItem implements PurchaseView, ShowCallback {
     private final LoadedBannerAd controller;
     private ShowCallback listener;
 

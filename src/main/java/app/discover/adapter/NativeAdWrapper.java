@@ -8,9 +8,9 @@ import java.util.Map;
 
 public final class NativeAdWrapper extends FullScreenAdItem implements EmbeddedProduct {
 
-    private final NativeAdView2 adView;
+    private final NativeAdViewItem adView;
 
-    public NativeAdWrapper(NativeAdView2 adView2) {
+    public NativeAdWrapper(NativeAdViewItem adView2) {
         super(adView2.getAdSlot(), adView2.getController(), adView2.getCacheDuration(), adView2.getAdRank());
         this.adView = adView2;
         setStartTime(adView2.getStartTime());
@@ -22,7 +22,7 @@ public final class NativeAdWrapper extends FullScreenAdItem implements EmbeddedP
         getController().attachAdView(this.adView);
     }
 
-    public final NativeAdView2 getTimeout() {
+    public final NativeAdViewItem getTimeout() {
         return this.adView;
     }
 

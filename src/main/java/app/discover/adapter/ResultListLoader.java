@@ -28,15 +28,15 @@ public class ResultListLoader extends AbstractAdLoader {
         return resultListLoader.loadItems(context, i);
     }
 
-    public final List<NativeAdView2> loadItems(Context context, int i) {
+    public final List<NativeAdViewItem> loadItems(Context context, int i) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (AppState.DEBUG) {
             AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt("") + i + StringDecryptor.decrypt(""));
         }
         List tmp = new ArrayList();
         for (LoadedAd it : super.getAds(context, i)) {
-            if (it instanceof NativeAdView2) {
-                tmp.add((NativeAdView2) it);
+            if (it instanceof NativeAdViewItem) {
+                tmp.add((NativeAdViewItem) it);
             } else if (it instanceof LoadedBannerAd) {
                 tmp.add(new EmbeddedStripAd((LoadedBannerAd) it));
             }

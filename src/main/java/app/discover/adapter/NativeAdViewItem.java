@@ -21,7 +21,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
+public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
 
     public static final Companion companion = new Companion(null);
     private static final int ctaMaxLength = 13;
@@ -31,7 +31,7 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
     private boolean forceUpdate;
     private int hostHash;
 
-    public NativeAdView2(AdRequest2 dynamicAdSlot, AdComponent adContentController, long startTime, int caches) {
+    public NativeAdViewItem(AdRequest2 dynamicAdSlot, AdComponent adContentController, long startTime, int caches) {
         super(dynamicAdSlot, adContentController, startTime, caches);
         if (adContentController instanceof AdViewController) {
             this.adContent = (AdViewController) adContentController;
@@ -58,9 +58,9 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
             return context instanceof Activity ? ((Activity) context).hashCode() : 0;
         }
 
-        private final NativeAdView2 nativeAdView2;
+        private final NativeAdViewItem nativeAdView2;
 
-        public AddAttachListenerListener(NativeAdView2 nativeAdView) {
+        public AddAttachListenerListener(NativeAdViewItem nativeAdView) {
             this.nativeAdView2 = nativeAdView;
         }
 
@@ -99,7 +99,7 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
     }
 
 
-    public static final void setHostHash(NativeAdView2 nativeAdView, int number) {
+    public static final void setHostHash(NativeAdViewItem nativeAdView, int number) {
         nativeAdView.hostHash = number;
     }
 
@@ -196,7 +196,7 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
 
     @Override
     public void destroy() {
-        NativeAdView2 adView2 = this;
+        NativeAdViewItem adView2 = this;
         (new Handler(Looper.getMainLooper())).post(() -> registerImpression(adView2));
         this.adRenderer = (AdBinder) null;
 
@@ -366,7 +366,7 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
     }
 
     protected final MediaHolder createMediaHolder(Context context) {
-        return new NativeAdView2.ImageAdHolder(context, this);
+        return new NativeAdViewItem.ImageAdHolder(context, this);
     }
 
     public final float getRatio(AdViewBinder abstractAdViewBinder) {
@@ -451,7 +451,7 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
         return report;
     }
 
-    private static final void registerImpression(NativeAdView2 nativeAdView) {
+    private static final void registerImpression(NativeAdViewItem nativeAdView) {
         ImageLoader.instance.registerImpression(nativeAdView);
     }
 
@@ -464,9 +464,9 @@ public class NativeAdView2 extends LoadedAd implements EmbeddedProduct {
     final class ImageAdHolder implements MediaHolder {
 
         private final ImageView imageView;
-        private final NativeAdView2 adView;
+        private final NativeAdViewItem adView;
 
-        public ImageAdHolder(Context context, NativeAdView2 adView) {
+        public ImageAdHolder(Context context, NativeAdViewItem adView) {
             super();
             this.adView = adView;
             ImageView image = new ImageView(context);
