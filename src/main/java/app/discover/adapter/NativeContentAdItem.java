@@ -2,10 +2,10 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NativeAdWrapper2 extends LoadedAd  implements ProductDetails {
+public final class NativeContentAdItem extends LoadedAd  implements ProductDetails {
      private final NativeAdContent nativeAd;
 
-     public NativeAdWrapper2(AdRequest2 request, AdComponent adData, long scheduleTime, int retryCount) {
+     public NativeContentAdItem(AdRequest2 request, AdComponent adData, long scheduleTime, int retryCount) {
           super(request, adData, scheduleTime, retryCount);
           Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(adData, StringDecryptor.decrypt(""));
