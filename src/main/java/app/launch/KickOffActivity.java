@@ -34,7 +34,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import feature.taskcenter.MainActivity;
 import io.reactivex.Observable;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -181,7 +181,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
         Bundle bundle = new Bundle();
         // The home tab index comes from MainActivity at call time.
         bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
-        Navigator2.startHomeActivity((Context) this, bundle);
+        PageNavigator.startHomeActivity((Context) this, bundle);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseLaunchActivity;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LocalPushNotifier;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReadingSyncManager;
@@ -30,7 +30,7 @@ import feature.taskcenter.MainActivity;
  * Launched from local notifications: it reads the intent action, reports the click, sends the user
  * to the right screen and then finishes without showing any UI. Most branches have two routes.
  * When NPApplication reports the app as running, navigation goes through EntryActivity with
- * extras. Otherwise the LocalPushNotifier or Navigator2 cold-start helpers are used.
+ * extras. Otherwise the LocalPushNotifier or PageNavigator cold-start helpers are used.
  */
 public final class NotificationLaunchActivity extends BaseLaunchActivity {
    @Override
@@ -105,7 +105,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                   Context context = (Context)this;
                   Bundle extras = new Bundle();
                   extras.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
-                  Navigator2.startHomeActivity(context, extras);
+                  PageNavigator.startHomeActivity(context, extras);
                }
             }
 
@@ -350,7 +350,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             }
 
             ReadingSyncManager.Companion.getInstance().trackNotiBarEvent("click", readSource, bookId, "add");
-            Navigator2.refreshReadResiBook((Context)this, bookId, (RBookInfo)bookInfo);
+            PageNavigator.refreshReadResiBook((Context)this, bookId, (RBookInfo)bookInfo);
             break;
          }
          case "com.teltavik.fiction.read.story.book.task.reward": {
@@ -498,7 +498,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             extras.putString("EXTRA_NAVIGATION_TARGET", "ad_card_free");
          }
 
-         Navigator2.startHomeActivity(targetContext, extras);
+         PageNavigator.startHomeActivity(targetContext, extras);
       }
 
    }

@@ -34,7 +34,7 @@ import app.discover.adapter.ExpireRecommendAdapter;
 import app.discover.adapter.ExpireListenerContract;
 import app.discover.adapter.ExpireRecommendHost;
 import app.discover.adapter.ItemActionListener;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReaderChapterManager;
 
@@ -226,7 +226,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
                 Bundle bundle = new Bundle();
                 bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
                 bundle.putString("source", "expire_recommend");
-                Navigator2.startHomeActivity(this, bundle);
+                PageNavigator.startHomeActivity(this, bundle);
                 closeActivity();
             });
         }

@@ -39,7 +39,7 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.LocalPushNotifier;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ViewExtensionsKt;
 import kotlin.Unit;
@@ -333,7 +333,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         Bundle extras = new Bundle();
         extras.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
         Unit unit = Unit.INSTANCE;
-        Navigator2.startHomeActivity(friendLandingActivity, extras);
+        PageNavigator.startHomeActivity(friendLandingActivity, extras);
         finish();
     }
 

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.discover.adapter.BaseActivity
 import app.discover.adapter.GenresCompletionStore
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.PersonalizeTracker
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
@@ -70,7 +70,7 @@ class GenresDetailActivity : BaseActivity() {
                 // Leaving an unfinished guide opens home on the guide-exit tab. The activity
                 // finishes on every back press either way.
                 if (!GenresCompletionStore.INSTANCE.isResultComplete()) {
-                    Navigator2.startHomeActivity(this@GenresDetailActivity, Bundle().apply {
+                    PageNavigator.startHomeActivity(this@GenresDetailActivity, Bundle().apply {
                         putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
                     })
                 }

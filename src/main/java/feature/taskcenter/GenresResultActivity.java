@@ -36,7 +36,7 @@ import app.discover.adapter.FragmentExtensions;
 import app.discover.adapter.GenresResultListener;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.PersonalizeTracker;
 import app.discover.adapter.ViewSlideAnimator;
 
@@ -197,7 +197,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
                         PersonalizeTracker.INSTANCE.trackSearchClick(genresNtu.getSource());
                         Bundle bundle = new Bundle();
                         bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
-                        Navigator2.startHomeActivity((Context) activity, bundle);
+                        PageNavigator.startHomeActivity((Context) activity, bundle);
                         activity.finish();
                     }
                 }
@@ -219,7 +219,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
             if (activity.fromHome) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
-                Navigator2.startHomeActivity((Context) activity, bundle);
+                PageNavigator.startHomeActivity((Context) activity, bundle);
             }
             activity.finish();
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.adapter.AppPrefs
 import app.discover.adapter.DeviceUtils
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.SearchAdapter
 import com.teltavik.fiction.read.story.book.R
@@ -95,7 +95,7 @@ internal class HistoryListHandler(
                                         false, 0L, 0L, 0L, null, null, null, null, null, null,
                                         activity.searchWord, -1, item.isRealSerial, false, -1, null
                                     )
-                                    Navigator2.openBookDetail(
+                                    PageNavigator.openBookDetail(
                                         activity, rBook, "search_page", activity.sourceFrom,
                                         recTuId = item.recTuId ?: "null", pushAlarmTitle = "search_page_predict",
                                         isFromSearch = true

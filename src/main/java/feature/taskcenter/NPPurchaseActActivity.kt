@@ -37,7 +37,7 @@ import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoginManager
 import app.discover.adapter.LoginResult
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.NCountTime
 import app.discover.adapter.PurchaseActManager
 import app.discover.adapter.RCoinPurchaseCallbacks
@@ -304,7 +304,7 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
         val bundle = Bundle()
         // The home screen reopens on the discover tab index that MainActivity currently reports.
         bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
-        Navigator2.startHomeActivity(context, bundle)
+        PageNavigator.startHomeActivity(context, bundle)
     }
 
     private fun reportSkuClick() {

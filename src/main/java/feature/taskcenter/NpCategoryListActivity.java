@@ -63,7 +63,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.NPTagsDetailsResponse;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -282,7 +282,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                         if (ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
                             NpCategoryListActivity npCategoryListActivity = NpCategoryListActivity.this;
                             RBookInfo rBookInfo = new RBookInfo(nPTagsDetailsItem.getBookId(), nPTagsDetailsItem.getBookName(), nPTagsDetailsItem.getBookDesc(), nPTagsDetailsItem.getAuthor(), 0, null, nPTagsDetailsItem.getCoverUrl());
-                            Navigator2.openBookDetail((Context) npCategoryListActivity, rBookInfo, "category_list_page", NpCategoryListActivity.getSourceFrom(npCategoryListActivity), false, nPTagsDetailsItem.getTraceId() == null ? "" : nPTagsDetailsItem.getTraceId(), NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, -1, null, null, null, 0, false);
+                            PageNavigator.openBookDetail((Context) npCategoryListActivity, rBookInfo, "category_list_page", NpCategoryListActivity.getSourceFrom(npCategoryListActivity), false, nPTagsDetailsItem.getTraceId() == null ? "" : nPTagsDetailsItem.getTraceId(), NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, -1, null, null, null, 0, false);
                             ReaderChapterManager readerChapterManager = ReaderChapterManager.Companion.getInstance();
                             ReaderChapterManager.reportRecAction(readerChapterManager, nPTagsDetailsItem.getTraceId(), nPTagsDetailsItem.getBookId() == null ? null : nPTagsDetailsItem.getBookId().toString(), "genres_book_list", "click", false, 0L, 0L, 0L, NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, null, null, null, null, null, 0, nPTagsDetailsItem.getSerialNum(), false, 0, null, 982768, null);
                             PageReporter genresReport = PageReporter.instance;

@@ -35,7 +35,7 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.LibraryAdder;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.ClickEvent;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsContract;
@@ -359,7 +359,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
                 public final void onClick(View it) {
                     // The text link and the more icon below open the same feedback email with the
                     // same title.
-                    Navigator2.sendFeedbackEmail((Context)RCoinsDetailActivity.this, RCoinsDetailActivity.this.getResources().getString(R.string.rcoins_feedback_title), (String)null);
+                    PageNavigator.sendFeedbackEmail((Context)RCoinsDetailActivity.this, RCoinsDetailActivity.this.getResources().getString(R.string.rcoins_feedback_title), (String)null);
                 }
             }));
         }
@@ -368,7 +368,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         if (moreView != null) {
             moreView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    Navigator2.sendFeedbackEmail((Context)RCoinsDetailActivity.this, RCoinsDetailActivity.this.getResources().getString(R.string.rcoins_feedback_title), (String)null);
+                    PageNavigator.sendFeedbackEmail((Context)RCoinsDetailActivity.this, RCoinsDetailActivity.this.getResources().getString(R.string.rcoins_feedback_title), (String)null);
                 }
             }));
         }

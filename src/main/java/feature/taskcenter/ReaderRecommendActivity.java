@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import io.reactivex.Observable;
 import app.discover.adapter.PopupCallbacks;
 import app.discover.adapter.RecommendActionListener;
@@ -214,7 +214,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                 if (str != null) {
                     bundle.putString("source", str);
                 }
-                Navigator2.startHomeActivity(ReaderRecommendActivity.this, bundle);
+                PageNavigator.startHomeActivity(ReaderRecommendActivity.this, bundle);
                 ActivityCompat.finishAfterTransition(ReaderRecommendActivity.this);
             }
 

@@ -44,7 +44,7 @@ import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.AppEvent;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.ReadDutyPageRes;
 import app.discover.adapter.ReadTimeTaskHandler;
 import app.discover.adapter.ReadingGiftTaskAdapter;
@@ -408,7 +408,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
             if (!Intrinsics.areEqual(activity.source, "reader")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
-                Navigator2.startHomeActivity((Context) activity, bundle);
+                PageNavigator.startHomeActivity((Context) activity, bundle);
             }
             activity.closeActivity();
         }

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import app.discover.adapter.BaseActivity
 import app.discover.adapter.Logger2
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.databinding.LoadingV2Binding
@@ -50,7 +50,7 @@ class ResultNavigator : BaseActivity() {
             elapsedMs += TICK_MS
             binding.progressBar.progress = (elapsedMs * 100 / WAIT_MS).toInt().coerceAtMost(100)
             if (elapsedMs >= WAIT_MS) {
-                Navigator2.startHomeActivity(this@ResultNavigator, intent.extras)
+                PageNavigator.startHomeActivity(this@ResultNavigator, intent.extras)
                 finish()
             } else {
                 handler.postDelayed(this, TICK_MS)

@@ -97,7 +97,7 @@ import app.discover.adapter.UserBalance
 import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.TrackParams
 import app.discover.adapter.ActionParamsKt
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.RCoinsPurchaseInfoDialog
 import app.discover.adapter.AttachCommand
 import app.discover.adapter.AttachWithDataCommand
@@ -318,7 +318,7 @@ TaskCenterContract.TaskCenterView {
                 if (!TextUtils.equals(sourceFrom, "redeem_ad_free_popup")) {
                     val bundle = Bundle()
                     bundle.putInt("HOME_TAB_INDEX", 0)
-                    Navigator2.startHomeActivity(this, bundle)
+                    PageNavigator.startHomeActivity(this, bundle)
                 }
                 finish()
             }
@@ -695,7 +695,7 @@ TaskCenterContract.TaskCenterView {
         if (TextUtils.equals(sourceFrom, "local_push") || TextUtils.equals(sourceFrom, "cos")) {
             val bundle = Bundle()
             bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
-            Navigator2.startHomeActivity(this, bundle)
+            PageNavigator.startHomeActivity(this, bundle)
         }
     }
 
@@ -1028,7 +1028,7 @@ TaskCenterContract.TaskCenterView {
             onPremium = {
                 val bundle = Bundle()
                 bundle.putString("PREMIUM_SOURCE", "daily_rewards_page")
-                Navigator2.startActivityOfClass(this, bundle, PremiumActivity::class.java)
+                PageNavigator.startActivityOfClass(this, bundle, PremiumActivity::class.java)
             }
         )
     }

@@ -15,7 +15,7 @@ import app.discover.adapter.BookLockRequest
 import app.discover.adapter.CampaignStore
 import app.discover.adapter.DefaultPresenter
 import app.discover.adapter.ItemActionListener
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
@@ -53,7 +53,7 @@ class UserRecordActivity : BaseMvpActivity<BasePresenter<BaseView>>() {
 
             override fun onItemClick(item: RBookInfo?, token: String?) {
                 if (item != null) {
-                    Navigator2.openBookDetail(this@UserRecordActivity, item, "user_record", source, recTuId = "")
+                    PageNavigator.openBookDetail(this@UserRecordActivity, item, "user_record", source, recTuId = "")
                 }
             }
         }))

@@ -21,7 +21,7 @@ import feature.taskcenter.GenresTagActivity
 import feature.taskcenter.DynamicLinkActivity
 import app.discover.adapter.JoinPointAspect
 import app.discover.adapter.NPDeepLinkHelper
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.AdjustManager
 import app.discover.adapter.CampaignParser
 import app.discover.adapter.CampaignTracker
@@ -198,7 +198,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             isAdAvailable().bind(this, findViewById<FrameLayout>(R.id.view_launch_loop), findViewById<ConstraintLayout>(R.id.launch_root), findViewById<FrameLayout>(R.id.view_launch_grep))
         } else if (!LaunchTracker.isGdprAccepted()) {
             StatTracker.track("launch_page", null, "launch")
-            Navigator2.startActivityOfClass(this, this.launchExtras, GenresTagActivity::class.java)
+            PageNavigator.startActivityOfClass(this, this.launchExtras, GenresTagActivity::class.java)
         } else if (NPLaunchSplashView.isActive()) {
             findViewById<NPLaunchSplashView>(R.id.view_splash)?.setVisibility(View.VISIBLE)
             // The splash completion marks the controller as skipped. Without that, the isSkip
@@ -434,7 +434,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             if (LaunchTracker.isFirstEnterApp()) {
                 LaunchTracker.INSTANCE.trackLaunchLink("start_main");
             }
-            Navigator2.startHomeActivity(this, this.launchExtras);
+            PageNavigator.startHomeActivity(this, this.launchExtras);
             Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> normal finish");
         }
     }

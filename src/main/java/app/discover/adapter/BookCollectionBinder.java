@@ -37,7 +37,7 @@ public final class BookCollectionBinder {
 
         // taId, taName and extraInfo are not null-checked; a null extraInfo is forwarded as an
         // empty string.
-        Navigator2.openBookDetail(
+        PageNavigator.openBookDetail(
                 context,
                 bookInfo,
                 taId,

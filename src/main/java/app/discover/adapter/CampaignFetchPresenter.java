@@ -88,6 +88,6 @@ public final class CampaignFetchPresenter extends BasePresenter<CampaignFetchCon
     /** Opens the book's detail page from the friend landing, at the given position. */
     public final void showBookDetail(RBookInfo bookInfo, boolean fromRecommend, int bookPosition) {
         Context context = contextRef == null ? null : contextRef.get();
-        Navigator2.openBookDetail(context, bookInfo, "friend_landing", "", fromRecommend, "", null, null, -1, null, null, null, bookPosition, false);
+        PageNavigator.openBookDetail(context, bookInfo, "friend_landing", "", fromRecommend, "", null, null, -1, null, null, null, bookPosition, false);
     }
 }

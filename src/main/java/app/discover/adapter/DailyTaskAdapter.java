@@ -407,7 +407,7 @@ public final class DailyTaskAdapter extends BaseViewDelegate {
                         // The not-logged-in path and the non-VIP path behave the same way. Both
                         // report "try_premium" with false and open the premium screen with the
                         // same source extra.
-                        Navigator2.startActivityIf(this.getContext(), PremiumActivity.class, bundle, null, false);
+                        PageNavigator.startActivityIf(this.getContext(), PremiumActivity.class, bundle, null, false);
                     } else {
                         // 登录
                         boolean isVip = false;
@@ -427,7 +427,7 @@ public final class DailyTaskAdapter extends BaseViewDelegate {
                             );
                             Bundle bundle = new Bundle();
                             bundle.putString("PREMIUM_SOURCE", "premium_reward");
-                            Navigator2.startActivityIf(this.getContext(), PremiumActivity.class, bundle, null, false);
+                            PageNavigator.startActivityIf(this.getContext(), PremiumActivity.class, bundle, null, false);
                         } else {
                             // 领取
                             if(!item.isClaimed()) {

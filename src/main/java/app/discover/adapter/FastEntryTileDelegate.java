@@ -236,7 +236,7 @@ public final class FastEntryTileDelegate extends BaseViewDelegate {
 
                             // A null recTuId is sent as "".
                             String recTuId = $item.getRecTuId();
-                            Navigator2.openBookDetail(context, data, "discover", "discover_fast_entry", false,
+                            PageNavigator.openBookDetail(context, data, "discover", "discover_fast_entry", false,
                                     recTuId != null ? recTuId : "", "fast_entry", null, -1, null, null, null, 0, false);
                         }
                         break;
@@ -328,7 +328,7 @@ public final class FastEntryTileDelegate extends BaseViewDelegate {
                             redDotView.setVisibility(View.GONE);
                         }
 
-                        Navigator2.openFastEntry(context, $item.getFastEntryTitle(), $item.getModuleInfos());
+                        PageNavigator.openFastEntry(context, $item.getFastEntryTitle(), $item.getModuleInfos());
                         break;
                     // No screen is started here. An event is dispatched so another component can
                     // handle the navigation.

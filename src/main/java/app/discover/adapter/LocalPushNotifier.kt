@@ -5,7 +5,7 @@ import android.os.Bundle
 
 /**
  * Opens what a local push or deep link points at when the app is not running: it starts home
- * ([Navigator2.startHomeActivity]) with the navigation extras that home dispatches on
+ * ([PageNavigator.startHomeActivity]) with the navigation extras that home dispatches on
  * (EXTRA_NAVIGATION_TARGET with the book, source, rec id and creative id), the same extras the
  * running app routes through the launcher.
  */
@@ -55,7 +55,7 @@ object LocalPushNotifier {
             extras.putString("creative_id", creativeId)
         }
         extras.putString("source", "local_push")
-        Navigator2.startHomeActivity(context, extras)
+        PageNavigator.startHomeActivity(context, extras)
     }
 
     private fun openBook(context: Context?, target: String, bookId: Int?, source: String?, recTuId: String?,
@@ -72,6 +72,6 @@ object LocalPushNotifier {
         if (bookCid > 0) {
             extras.putInt("book_cid", bookCid)
         }
-        Navigator2.startHomeActivity(context, extras)
+        PageNavigator.startHomeActivity(context, extras)
     }
 }

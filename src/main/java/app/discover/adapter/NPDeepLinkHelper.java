@@ -359,7 +359,7 @@ public final class NPDeepLinkHelper {
                 bundle.putString("EXTRA_NAVIGATION_TARGET", npDeepLinkBean.getPageName());
                 bundle.putString("idf_source", npDeepLinkBean.getIdfSource());
             }
-            Navigator2.startHomeActivity(context, bundle);
+            PageNavigator.startHomeActivity(context, bundle);
         }
 
 
@@ -449,10 +449,10 @@ public final class NPDeepLinkHelper {
 
         private final void launchWithBundle(Context context, Bundle bundle, boolean needLaunch, Uri data) {
             if (needLaunch) {
-                Navigator2.startDeepLinkActivity(context, bundle, data);
+                PageNavigator.startDeepLinkActivity(context, bundle, data);
             } else {
                 reportSourceEvent(bundle);
-                Navigator2.startHomeActivity(context, bundle);
+                PageNavigator.startHomeActivity(context, bundle);
             }
         }
 

@@ -178,7 +178,7 @@ public final class NativeJsHelper {
    public final void jumpToReader(int bookId) {
       RBookInfo book = new RBookInfo(bookId);
       String recTuId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), "000", "0000", 0, 1, 4, (Object)null);
-      Navigator2.openBookDetail((Context)this.activity, book, "discover_opt_banner", "", false, recTuId, "discover_opt_banner", (String)null, -1, (String)null, (String)null, (String)null, 0, false);
+      PageNavigator.openBookDetail((Context)this.activity, book, "discover_opt_banner", "", false, recTuId, "discover_opt_banner", (String)null, -1, (String)null, (String)null, (String)null, 0, false);
    }
 
    @JavascriptInterface
@@ -261,7 +261,7 @@ public final class NativeJsHelper {
          } else if (Intrinsics.areEqual(type, "page_discover")) {
             Bundle bundle = new Bundle();
             bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
-            Navigator2.startHomeActivity((Context)this.activity, bundle);
+            PageNavigator.startHomeActivity((Context)this.activity, bundle);
          }
       }
 
@@ -347,7 +347,7 @@ public final class NativeJsHelper {
          } else if (Intrinsics.areEqual(pagePath, "book_details")) {
             RBookInfo bookDetail = new RBookInfo(bookId, bookName);
             bookDetail.setUiStyle(bookType);
-            Navigator2.openBookDetail((Context)this.activity, bookDetail, "h5_page", modulePosition, false, sourceId, sourceType, creativeId, -1, (String)null, (String)null, (String)null, 0, false);
+            PageNavigator.openBookDetail((Context)this.activity, bookDetail, "h5_page", modulePosition, false, sourceId, sourceType, creativeId, -1, (String)null, (String)null, (String)null, 0, false);
          }
       }
 

@@ -38,6 +38,6 @@ final class PremiumPageOpener extends Lambda<Unit> implements Function0<Unit> {
         bundle.putString("PREMIUM_SOURCE", this.source);
         Context context = this.actContext;
         Class<?> cls = PremiumActivity.class;
-        Navigator2.startActivityIf(context, cls, bundle, null, false);
+        PageNavigator.startActivityIf(context, cls, bundle, null, false);
     }
 }

@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.service.NPReadResiBook;
 
 /**
  * Opens the reading-reminder notification for a book the reader has a record of: the book goes to
- * the reminder service through Navigator2.showReadResiBook, with how many serial chapters are new.
+ * the reminder service through PageNavigator.showReadResiBook, with how many serial chapters are new.
  */
 public final class ReadResiNotifier {
     public static final ReadResiNotifier instance = new ReadResiNotifier();
@@ -28,6 +28,6 @@ public final class ReadResiNotifier {
         // defaults: not a recommendation, no rank, no last chapter, no background, no book info.
         NPReadResiBook book = new NPReadResiBook(bookId, bookName, false, null, null, 0, null, isOnShelf,
                 isSerialUpdate, updateChapters, 0, null, false, 7212, null);
-        Navigator2.showReadResiBook(AppContextHolder.getContext(), book);
+        PageNavigator.showReadResiBook(AppContextHolder.getContext(), book);
     }
 }

@@ -810,13 +810,13 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
                 RBookChapterTask task1 = info.getMChapterTask();
                 String taskName = task1 != null ? task1.getTaskName() : null;
                 RBookChapterTask task2 = info.getMChapterTask();
-                Navigator2.openBookDetail(context, info, source, s, false, recTu, categoryName, s1, integer, s2, null, taskName,
+                PageNavigator.openBookDetail(context, info, source, s, false, recTu, categoryName, s1, integer, s2, null, taskName,
                         task2 == null ? 0 : task2.getTaskRewardNum(), z);
                 return;
             }
         }
 
-        Navigator2.openBookDetail(context, info, source, s, false, recTu, info != null ? info.getCurCategoryName() : null, s1, integer, s2, null, null, 0,
+        PageNavigator.openBookDetail(context, info, source, s, false, recTu, info != null ? info.getCurCategoryName() : null, s1, integer, s2, null, null, 0,
                 z);
     }
 

@@ -17,7 +17,7 @@ import feature.taskcenter.MainActivity;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LocalPushNotifier;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReadingSyncManager;
@@ -216,7 +216,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                     } else {
                         Bundle args = new Bundle();
                         args.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
-                        Navigator2.startHomeActivity(context, args);
+                        PageNavigator.startHomeActivity(context, args);
                     }
                 }
                 // The book click event is logged only for push type 1, whichever branch ran above.
@@ -304,7 +304,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                     }
                 }
                 ReadingSyncManager.Companion.getInstance().trackNotiBarEvent("click", trackSource, bookId1, "add");
-                Navigator2.refreshReadResiBook(context, bookId1, rBookInfoItem);
+                PageNavigator.refreshReadResiBook(context, bookId1, rBookInfoItem);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.service.notification": {
@@ -382,7 +382,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 // Same ordering as the alive branch: ad_card_free overrides "main".
                 args.putString("EXTRA_NAVIGATION_TARGET", "ad_card_free");
             }
-            Navigator2.startHomeActivity(context, args);
+            PageNavigator.startHomeActivity(context, args);
         }
     }
 

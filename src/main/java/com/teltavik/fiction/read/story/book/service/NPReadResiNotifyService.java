@@ -9,7 +9,7 @@ import app.discover.adapter.ReadResiNotifyHandler;
 import app.discover.adapter.ReadingSyncManager;
 
 /**
- * The resident "continue reading" notification. Navigator2 sends it, through
+ * The resident "continue reading" notification. PageNavigator sends it, through
  * CompatServiceManager, the book to show (READ_RESI_SERVICE_UPDATE_BOOK), the book that the
  * notification's add-to-library button asked for (READ_RESI_SERVICE_REFRESH_BOOK_ID with its
  * READ_RESI_SERVICE_REFRESH_BOOK_INFO), or nothing when it only starts the service.

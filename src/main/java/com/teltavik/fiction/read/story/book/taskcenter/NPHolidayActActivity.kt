@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.BaseView
 import com.gyf.immersionbar.ImmersionBar
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
@@ -233,7 +233,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
     private fun openMainTab(context: Context) {
         // HOME_TAB_INDEX selects the main screen's default tab. This page closes after navigating.
         val bundle = Bundle().apply { putInt("HOME_TAB_INDEX", NpMainActivity.getDefaultTabIndex()) }
-        Navigator2.startHomeActivity(context, bundle)
+        PageNavigator.startHomeActivity(context, bundle)
         closePage()
     }
 

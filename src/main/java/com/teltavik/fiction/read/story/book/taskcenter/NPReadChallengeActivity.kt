@@ -18,7 +18,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import com.gyf.immersionbar.ImmersionBar
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
@@ -264,7 +264,7 @@ class NPReadChallengeActivity : BaseMvpActivity<DefaultPresenter, ReadChallengeB
             // Keeps the currently selected home tab when returning to the main screen.
             putInt("HOME_TAB_INDEX", MainActivity.getHomeTabIndex())
         }
-        Navigator2.startHomeActivity(this, bundle)
+        PageNavigator.startHomeActivity(this, bundle)
     }
 
     private fun bindInfo(info: NPReadChallengeInfo) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.RewardAdLoader
 import com.gyf.immersionbar.ImmersionBar
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.ItemIdLookup
@@ -210,7 +210,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     private fun openMainPage(context: Context) {
         val bundle = Bundle()
         bundle.putInt("HOME_TAB_INDEX", NpMainActivity.homeTabIndex())
-        Navigator2.startHomeActivity(context, bundle)
+        PageNavigator.startHomeActivity(context, bundle)
     }
 
     override fun onDataLoaded() {

@@ -20,7 +20,7 @@ import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.LoginResult
 import com.android.billingclient.api.BillingClient
 import com.gyf.immersionbar.ImmersionBar
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import app.discover.adapter.BaseView

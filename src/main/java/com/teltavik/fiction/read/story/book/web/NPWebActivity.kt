@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.LoadingDialog
@@ -147,7 +147,7 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
                 putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
                 putString("source", "cos")
             }
-            Navigator2.startHomeActivity(this, bundle)
+            PageNavigator.startHomeActivity(this, bundle)
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.feeds.bean.NPFeedsImgInfo
 import app.discover.adapter.FeedsBottomHolders
@@ -95,7 +95,7 @@ object NPFeedsHelper {
                 "click", false, 0L, 0L, 0L, null, null, null, null, null,
                 null, item.text, 0, 0, false, 0, null
             )
-            Navigator2.openBookDetail(
+            PageNavigator.openBookDetail(
                 context, book, "feeds", "search_page_hot_words",
                 false, recallSign, "search_page", null, null, null, item.text,
                 null, 0, false

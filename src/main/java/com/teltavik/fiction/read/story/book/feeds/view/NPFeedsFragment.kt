@@ -48,7 +48,7 @@ import app.discover.adapter.FeedsPresenter
 import app.discover.adapter.KeyValueStore
 import app.discover.adapter.Logger2
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.NetworkUtils
 import app.discover.adapter.PlayerManager
 import app.discover.adapter.ReaderChapterManager
@@ -168,7 +168,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                         false, 0L, 0L, 0L, "feeds", null, null, null, null, null, null, -1,
                         feedInfo?.bookInfo?.isRealSerial ?: 0, false, -1, null
                     )
-                    Navigator2.openBookDetail(
+                    PageNavigator.openBookDetail(
                         requireContext(), feedInfo?.bookInfo,
                         "feeds",
                         "feeds",
@@ -216,7 +216,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         }
         // The application context is used here, so the navigation does not hold on to this
         // fragment's context.
-        Navigator2.startHomeActivity(AppContextHolder.appContext(), bundle)
+        PageNavigator.startHomeActivity(AppContextHolder.appContext(), bundle)
     }
 
     private fun initFeedsList() {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.ViewExtensions
@@ -102,7 +102,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
         callback = null
 
         ViewExtensions.findActivity(this)?.finish()
-        Navigator2.startHomeActivity(
+        PageNavigator.startHomeActivity(
             context, Bundle().apply {
                 putString("EXTRA_NAVIGATION_TARGET", "festival_act")
                 putString("source", "local_launch_splash")

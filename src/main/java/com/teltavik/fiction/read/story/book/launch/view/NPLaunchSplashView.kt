@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.LifecycleBinder
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.PurchaseActManager
 import app.discover.adapter.findFragmentActivity
 import com.teltavik.fiction.read.story.book.R
@@ -75,7 +75,7 @@ class NPLaunchSplashView @JvmOverloads constructor(
             // click navigates home.
             finishCallback = null
             findFragmentActivity()?.finish()
-            Navigator2.startHomeActivity(
+            PageNavigator.startHomeActivity(
                 context,
                 Bundle().apply {
                     putString(

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.findFragmentActivity
@@ -87,7 +87,7 @@ class NPWheelActSplashView @JvmOverloads constructor(
         val bundle = Bundle()
         bundle.putString("EXTRA_NAVIGATION_TARGET", "purchase_act")
         bundle.putString("source", "local_launch_splash")
-        Navigator2.startHomeActivity(context, bundle)
+        PageNavigator.startHomeActivity(context, bundle)
         WheelActService.trackEvent("launch", "click")
     }
 

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import app.discover.adapter.BookTagsContract;
 import app.discover.adapter.BookTagsPresenter;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 import app.discover.adapter.EventTracker;
 import app.discover.adapter.HotTagsResponse;
@@ -336,7 +336,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                                 String positionId = ReaderChapterManager.Companion.getInstance()
                                         .buildPageLinkCode(StringDecoder.decode(""), StringDecoder.decode(""),
                                         BookTagsFragment.getSelectedPosition(BookTagsFragment.this) + 1, position + 1);
-                                Navigator2.openBookDetail(BookTagsFragment.contextOf(BookTagsFragment.this), bookInfo, StringDecoder.decode(""),
+                                PageNavigator.openBookDetail(BookTagsFragment.contextOf(BookTagsFragment.this), bookInfo, StringDecoder.decode(""),
                                         BookTagsFragment.getFromPage(BookTagsFragment.this), false, positionId,
                                         BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, -1, null, null, null, 0, false);
                                 ReaderChapterManager clickLogger = ReaderChapterManager.Companion.getInstance();

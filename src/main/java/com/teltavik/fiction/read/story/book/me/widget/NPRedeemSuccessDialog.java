@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.ReadRewardManager;
 
 /**
@@ -189,7 +189,7 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
         if (!nPRedeemSuccessDialog.fromHome) {
             Bundle bundle = new Bundle();
             bundle.putInt("HOME_TAB_INDEX", 0);
-            Navigator2.startHomeActivity(view.getContext(), bundle);
+            PageNavigator.startHomeActivity(view.getContext(), bundle);
         }
         nPRedeemSuccessDialog.stopRotation();
         nPRedeemSuccessDialog.dismissAllowingStateLoss();

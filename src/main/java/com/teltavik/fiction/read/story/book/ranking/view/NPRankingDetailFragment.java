@@ -24,7 +24,7 @@ import app.discover.adapter.CategoryBookListPresenter;
 import app.discover.adapter.BookListView;
 import app.discover.adapter.ClickEvent;
 import app.discover.adapter.ModuleInfoCallback;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.RankingAdapter;
 import app.discover.adapter.RankingDetailAction;
 import app.discover.adapter.RankingDetailLoadAction;
@@ -75,7 +75,7 @@ public final class NPRankingDetailFragment extends NPMvpFragment implements Book
         }
         String moduleName = rankingInfo == null ? null : rankingInfo.getModuleName();
         adapter = new RankingAdapter(getContext(), "ranking_detail");
-        adapter.setListener(book -> Navigator2.openBookDetail(getContext(), book, "ranking_detail", moduleName, false,
+        adapter.setListener(book -> PageNavigator.openBookDetail(getContext(), book, "ranking_detail", moduleName, false,
                 "", "ranking_detail", null, -1, null, null, moduleName, 0, false));
         RecyclerView list = view.findViewById(R.id.rcy_book_list_page);
         if (list != null) {

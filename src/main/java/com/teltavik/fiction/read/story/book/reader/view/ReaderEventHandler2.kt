@@ -12,7 +12,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.comment.mvp.view.activities.NPCommentActivity
 import com.teltavik.fiction.read.story.book.comment.mvp.view.activities.NPCommentReplyActivity
 import feature.taskcenter.AbTestManager
@@ -485,7 +485,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
             "BOOK_ID", activity.mBookInfo?.bookId ?: -1
         )
         bundle.putInt("CHAPTER_ID", activity.mCurrentChapterId)
-        Navigator2.startActivityOfClass(activity, bundle, NRecommendActivity::class.java)
+        PageNavigator.startActivityOfClass(activity, bundle, NRecommendActivity::class.java)
     }
 
     override fun onReaderPageScrollIdle(
@@ -639,7 +639,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 bundle.putInt("chapter_index", activity.mCurrentShowChapterId)
                 bundle.putString("comment_source", "chapter_end_comment")
                 bundle.putBoolean("auto_show_comment_dlg", true)
-                Navigator2.startActivityOfClass(activity, bundle, NPCommentActivity::class.java)
+                PageNavigator.startActivityOfClass(activity, bundle, NPCommentActivity::class.java)
             }
         } else if (TextUtils.equals(clickType, "user_comment_like")) {
             if (currentChapters.size >= activity.mCurrentShowChapterId && activity.mCurrentShowChapterId > 0) {
@@ -666,7 +666,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 // recommendId is sent as both the reply review id and the related review id.
                 bundle.putInt("chapter_index", chapterId)
                 bundle.putBoolean("auto_show_comment_dlg", true)
-                Navigator2.startActivityOfClass(activity, bundle, NPCommentReplyActivity::class.java)
+                PageNavigator.startActivityOfClass(activity, bundle, NPCommentReplyActivity::class.java)
             }
         }
     }
@@ -867,7 +867,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         if (source != null) {
             bundle.putString("source", source)
         }
-        Navigator2.startHomeActivity(activity, bundle)
+        PageNavigator.startHomeActivity(activity, bundle)
         activity.closeReader()
     }
 
@@ -1097,7 +1097,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
             bundle.putString("chapter_id", chapterInfo.chapterId)
             bundle.putInt("chapter_index", activity.mCurrentShowChapterId)
             bundle.putString("comment_source", "chapter_end_comment")
-            Navigator2.startActivityOfClass(activity, bundle, NPCommentActivity::class.java)
+            PageNavigator.startActivityOfClass(activity, bundle, NPCommentActivity::class.java)
         }
     }
 

@@ -11,7 +11,7 @@ import app.discover.adapter.JsonUtils
 import app.discover.adapter.KeyValueStore
 import app.discover.adapter.LoginManager
 import app.discover.adapter.Logger2
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadTimeTracker
 import com.teltavik.fiction.read.story.book.app.NPApplication
@@ -82,7 +82,7 @@ object NPAccountServiceHandler {
             }
         }
         // 账户信息页面
-        Navigator2.startHomeActivity(context, null)
+        PageNavigator.startHomeActivity(context, null)
     }
 
     /**

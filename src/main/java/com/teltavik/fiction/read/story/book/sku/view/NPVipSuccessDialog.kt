@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import feature.taskcenter.MainActivity
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import app.discover.adapter.LoginManager
@@ -169,7 +169,7 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
                     MainActivity.getDiscoverTabIndex()
                 )
             }
-            Navigator2.startHomeActivity(context, bundle)
+            PageNavigator.startHomeActivity(context, bundle)
         }
         // Dismissing with state loss allowed avoids an exception if the state was already saved.
         dismissAllowingStateLoss()

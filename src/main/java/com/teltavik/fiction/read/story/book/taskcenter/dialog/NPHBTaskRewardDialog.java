@@ -31,7 +31,7 @@ import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import kotlin.collections.MapsKt;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.NPHBTaskReward;
 import kotlin.TuplesKt;
 import app.discover.adapter.PromoHelper;
@@ -352,7 +352,7 @@ extends NPFixDialogFragment {
             Bundle bundle = new Bundle();
             // Tab index 0 is passed so the home screen opens on its first tab.
             bundle.putInt("HOME_TAB_INDEX", 0);
-            Navigator2.startHomeActivity(context, bundle);
+            PageNavigator.startHomeActivity(context, bundle);
          }
          action = "read_now";
       } else {

@@ -47,7 +47,7 @@ import kotlin.collections.CollectionsKt;
 import app.discover.adapter.LibraryAdder;
 import app.discover.adapter.LoginManager;
 import kotlin.collections.MapsKt;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import kotlin.TuplesKt;
 import kotlin.Pair;
 import app.discover.adapter.PromoHelper;
@@ -537,18 +537,18 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
      */
     private final void jumpToHome() {
         if (TextUtils.equals((CharSequence) this.source, (CharSequence) "redeem_ad_free_popup")) {
-            Activity finAct = Navigator2.findActivity(this.getContext());
+            Activity finAct = PageNavigator.findActivity(this.getContext());
             if (finAct != null)
                 finAct.finish();
             else {
                 Bundle homeBundle = new Bundle();
                 homeBundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
-                Navigator2.startHomeActivity(this.getContext(), homeBundle);
+                PageNavigator.startHomeActivity(this.getContext(), homeBundle);
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
-            Navigator2.startHomeActivity(this.getContext(), bundle);
+            PageNavigator.startHomeActivity(this.getContext(), bundle);
         }
     }
 

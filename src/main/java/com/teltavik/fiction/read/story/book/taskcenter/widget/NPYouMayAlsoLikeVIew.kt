@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.RewardEventReporter
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo
@@ -71,7 +71,7 @@ class NPYouMayAlsoLikeVIew @JvmOverloads constructor(
 
     private fun openBook(book: RBookInfo) {
         RewardEventReporter.INSTANCE.trackRecommendReadingAward("click", pageTag, false, book.bookId ?: -1)
-        Navigator2.openBookDetail(context, book, "daily_rewards_page", recTuId = book.recTuId ?: "")
+        PageNavigator.openBookDetail(context, book, "daily_rewards_page", recTuId = book.recTuId ?: "")
     }
 
     private inner class BookAdapter : RecyclerView.Adapter<BookHolder>() {

@@ -28,7 +28,7 @@ import app.discover.adapter.FeedsVisibilityListener;
 import app.discover.adapter.GenresDetailContract;
 import app.discover.adapter.GenresDetailPresenter;
 import app.discover.adapter.NPTagsDetailsResponse;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.TagsContentClickListener;
 import app.discover.adapter.TagsContentClickListenerDefaults;
 import app.discover.adapter.TagsDetailsAdapter;
@@ -83,7 +83,7 @@ public final class NpNewGenresBookFragment extends Fragment implements GenresDet
             @Override
             public void onItemClick(NPTagsDetailsItem item, int position, boolean z) {
                 RBookInfo book = new RBookInfo(item.getBookId(), item.getBookName(), item.getBookDesc(), item.getAuthor(), 0, null, item.getCoverUrl());
-                Navigator2.openBookDetail(requireContext(), book, "genres_book_page", genre, false,
+                PageNavigator.openBookDetail(requireContext(), book, "genres_book_page", genre, false,
                         item.getTraceId() == null ? "" : item.getTraceId(), null, null, -1, null, null, null, position, false);
             }
 

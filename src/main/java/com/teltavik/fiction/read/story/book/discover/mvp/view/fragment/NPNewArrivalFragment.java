@@ -22,7 +22,7 @@ import app.discover.adapter.ActionParamsKt;
 import app.discover.adapter.BookListContract;
 import app.discover.adapter.BookListPresenter;
 import app.discover.adapter.ClickEvent;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.NewArrivalAltBindCallWithData;
 import app.discover.adapter.NewArrivalBindCallWithData;
 import app.discover.adapter.RankingAdapter;
@@ -139,7 +139,7 @@ public final class NPNewArrivalFragment extends NPMvpFragment implements BookLis
     }
 
     private void openBook(RBookInfo book) {
-        Navigator2.openBookDetail(getContext(), book, "new_arrivals", moduleName, false, "",
+        PageNavigator.openBookDetail(getContext(), book, "new_arrivals", moduleName, false, "",
                 "new_arrivals", null, -1, null, null, moduleName, 0, false);
     }
 

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.AddToLibraryListener;
 import app.discover.adapter.Analytics2;
 import com.teltavik.fiction.read.story.book.main.view.widget.BookClickListener;
@@ -196,7 +196,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 String bookCategory = bookCategoryInfo == null ? null : bookCategoryInfo.getCategoryName();
                 Integer clickedBookId = item.getBookId();
                 tracker3.track("click", bookCategory, clickedBookId == null ? -1 : clickedBookId.intValue(), "book");
-                Activity activity = Navigator2.findActivity(NPFeedsFrameLayoutView.this.getContext());
+                Activity activity = PageNavigator.findActivity(NPFeedsFrameLayoutView.this.getContext());
                 // Inside a BookHostActivity the book opens through that activity. From any other
                 // context it goes through BookLauncher.
                 if (activity != null && (activity instanceof BookHostActivity)) {

@@ -18,7 +18,7 @@ import app.discover.adapter.HotReviewAdapter;
 import app.discover.adapter.HotReviewListener;
 import app.discover.adapter.ItemClickListener;
 import app.discover.adapter.ModuleActionListener;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 
 /**
  * The discover hot-review module: its title over a row of review cards (HotReviewAdapter). A
@@ -51,7 +51,7 @@ public class NPV3HotReviewView extends NPV3LinearNormalView {
 
             @Override
             public void onSecondaryClick(NPTopReview item) {
-                Activity activity = Navigator2.findActivity(getContext());
+                Activity activity = PageNavigator.findActivity(getContext());
                 if (listener != null && activity instanceof FragmentActivity) {
                     NPHotReviewDetailDialog.Factory.create(item, listener, null)
                             .showIn(((FragmentActivity) activity).getSupportFragmentManager());

@@ -42,7 +42,7 @@ import app.discover.adapter.GenresResultListener;
 import app.discover.adapter.GenresResultPresenter;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.PersonalizeTracker;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.GenresChangedEvent;
@@ -149,7 +149,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                         if (visible) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
-                            Navigator2.startHomeActivity(getHostContext(), bundle);
+                            PageNavigator.startHomeActivity(getHostContext(), bundle);
                         }
                         FragmentActivity fragmentActivity = NPGenresResultFragment.this.getActivity();
                         if (fragmentActivity != null) {
@@ -428,7 +428,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 // (reportRecAction has no slot for the result's extra rec id; its serial mode stays -1.)
                 // The same event id goes to the detail screen, together with the raw ntu source
                 // string rather than the mapped number.
-                Navigator2.openBookDetail(requireContext(), currentGBook, ntuForSource == null ? null : ntuForSource.getSource(), "", false, eventId, null, null, -1, null, null, null, 0, false);
+                PageNavigator.openBookDetail(requireContext(), currentGBook, ntuForSource == null ? null : ntuForSource.getSource(), "", false, eventId, null, null, -1, null, null, null, 0, false);
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.List;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import app.discover.adapter.BannerItem;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import app.discover.adapter.Navigator2;
+import app.discover.adapter.PageNavigator;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StatReporter;
@@ -117,7 +117,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                                 Integer bookId = bannerInfo.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                                 targetBookId = bookIdText;
-                                Navigator2.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
+                                PageNavigator.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
                             }
                         } else if (FeatureSwitches.INSTANCE.isCampaignEnabled() || FeatureSwitches.INSTANCE.isCampaignEntryEnabled()) {
                             if (!TextUtils.isEmpty(bannerInfo.getTitle())) {
@@ -127,13 +127,13 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                                 Integer bookId = bannerInfo.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                                 targetBookId = bookIdText;
-                                Navigator2.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
+                                PageNavigator.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
                             }
                         } else {
                             Integer bookId = bannerInfo.getBookId();
                             String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                             targetBookId = bookIdText;
-                            Navigator2.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
+                            PageNavigator.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
                         }
                     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.airbnb.lottie.LottieCompositionFactory
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
-import app.discover.adapter.Navigator2
+import app.discover.adapter.PageNavigator
 import app.discover.adapter.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
 import app.discover.adapter.CampaignTracker
@@ -212,7 +212,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
         binding.progressBar.setProgress(100)
         stopProgressTimer()
         val bundle = intent?.extras
-        Navigator2.startHomeActivity(this, bundle)
+        PageNavigator.startHomeActivity(this, bundle)
     }
 
     /**

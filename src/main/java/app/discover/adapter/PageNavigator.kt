@@ -30,7 +30,7 @@ import feature.taskcenter.UserRecordActivity
 /**
  * 页面跳转
  */
-object Navigator2 {
+object PageNavigator {
     @JvmStatic
     fun startHomeActivity(context: Context?, extras: Bundle?) {
         if (context != null) {
