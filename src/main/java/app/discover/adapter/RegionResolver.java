@@ -102,7 +102,7 @@ public final class RegionResolver {
         checkInitialized();
         EventDispatcher eventDispatcher = provider;
         Intrinsics.checkNotNull(eventDispatcher);
-        String networkOperator = NetworkInfo2.getNetworkOperator(eventDispatcher.getContext());
+        String networkOperator = CarrierLocaleUtils.getNetworkOperator(eventDispatcher.getContext());
         EventDispatcher eventDispatcher2 = provider;
         Intrinsics.checkNotNull(eventDispatcher2);
         if (!eventDispatcher2.isEnabled()) {
@@ -117,7 +117,7 @@ public final class RegionResolver {
         checkInitialized();
         EventDispatcher eventDispatcher = provider;
         Intrinsics.checkNotNull(eventDispatcher);
-        String strLocaleTag = NetworkInfo2.getLocaleTag(eventDispatcher.getContext());
+        String strLocaleTag = CarrierLocaleUtils.getLocaleTag(eventDispatcher.getContext());
         EventDispatcher eventDispatcher2 = provider;
         Intrinsics.checkNotNull(eventDispatcher2);
         if (!eventDispatcher2.isEnabled()) {

@@ -8,11 +8,11 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NetworkInfo2 {
+public final class CarrierLocaleUtils {
 
-    public static final NetworkInfo2 instance = new NetworkInfo2();
+    public static final CarrierLocaleUtils instance = new CarrierLocaleUtils();
 
-    private NetworkInfo2() {
+    private CarrierLocaleUtils() {
     }
 
     public static final String getNetworkOperator(Context context) {
