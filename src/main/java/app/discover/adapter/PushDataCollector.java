@@ -75,7 +75,7 @@ public final class PushDataCollector extends ActivationConfig {
     }
     @Override
     public String getDeviceToken() {
-        return NetworkInfo3.INSTANCE.getSimOperator((Context) AppContextHolder.AppContextHolder.getContext());
+        return CarrierLocaleInfo.INSTANCE.getSimOperator((Context) AppContextHolder.AppContextHolder.getContext());
     }
     @Override
     public String getSignature() {

@@ -8,10 +8,10 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NetworkInfo3 {
-    public static final NetworkInfo3 INSTANCE = new NetworkInfo3();
+public final class CarrierLocaleInfo {
+    public static final CarrierLocaleInfo INSTANCE = new CarrierLocaleInfo();
 
-    private NetworkInfo3() {
+    private CarrierLocaleInfo() {
     }
 
     public final String getNetworkOperator(Context context) {
