@@ -30,7 +30,7 @@ import stubserver.BackendSetting;
 
 /**
  * The genre picks' result page. Its list does not load here: the result fragment's presenter stops
- * at ApiTracker.trackBegin (NetworkUtils3 looks the connectivity service up by a hidden name, finds
+ * at ApiTracker.trackBegin (NetworkTypeResolver looks the connectivity service up by a hidden name, finds
  * none and throws), which runs as the fragment's view is made at the page's start; so the page is
  * only created, and its reset is driven from there.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * A book's reviews: the list loads only when the device reports a network, which under Robolectric
  * it never does (the service name is a hidden string, see the README), so the screen shows its
  * network error. Writing a review opens the write dialog, whose submit waits for a score; the
- * submit itself stops in ApiTracker.trackBegin (NetworkUtils3 looks its service up by a hidden name,
+ * submit itself stops in ApiTracker.trackBegin (NetworkTypeResolver looks its service up by a hidden name,
  * see the README), so it is not run here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -93,18 +93,18 @@ public final class ApiRequestTracker {
         // Any type matching none of the constants below is reported as "unknown". The first match
         // wins.
         String networkName = "unknown";
-        int networkType = NetworkUtils3.INSTANCE.getNetworkType((Context) AppContextHolder.INSTANCE.getContext());
-        if (networkType == NetworkUtils3.INSTANCE.getNetwork2G()) {
+        int networkType = NetworkTypeResolver.INSTANCE.getNetworkType((Context) AppContextHolder.INSTANCE.getContext());
+        if (networkType == NetworkTypeResolver.INSTANCE.getNetwork2G()) {
             networkName = "2G";
-        } else if (networkType == NetworkUtils3.INSTANCE.getNetwork3G()) {
+        } else if (networkType == NetworkTypeResolver.INSTANCE.getNetwork3G()) {
             networkName = "3G";
-        } else if (networkType == NetworkUtils3.INSTANCE.getNetwork4G()) {
+        } else if (networkType == NetworkTypeResolver.INSTANCE.getNetwork4G()) {
             networkName = "4G";
-        } else if (networkType == NetworkUtils3.INSTANCE.getNetworkOther()) {
+        } else if (networkType == NetworkTypeResolver.INSTANCE.getNetworkOther()) {
             networkName = "wwan";
-        } else if (networkType == NetworkUtils3.INSTANCE.getNetworkWifi()) {
+        } else if (networkType == NetworkTypeResolver.INSTANCE.getNetworkWifi()) {
             networkName = "wifi";
-        } else if (networkType == NetworkUtils3.INSTANCE.getNetworkNone()) {
+        } else if (networkType == NetworkTypeResolver.INSTANCE.getNetworkNone()) {
             networkName = "none";
         }
 

@@ -75,26 +75,26 @@ public final class ApiTracker {
     }
 
     /**
-     * Maps NetworkUtils3 type codes to labels. Any code not matched falls through to "unknown".
+     * Maps NetworkTypeResolver type codes to labels. Any code not matched falls through to "unknown".
      */
     public final String getNetworkType() {
-        final int netType = NetworkUtils3.INSTANCE.getNetworkType((Context) AppContextHolder.INSTANCE.getContext());
-        if (netType == NetworkUtils3.INSTANCE.getNetwork2G()) {
+        final int netType = NetworkTypeResolver.INSTANCE.getNetworkType((Context) AppContextHolder.INSTANCE.getContext());
+        if (netType == NetworkTypeResolver.INSTANCE.getNetwork2G()) {
             return "2G";
         }
-        if (netType == NetworkUtils3.INSTANCE.getNetwork3G()) {
+        if (netType == NetworkTypeResolver.INSTANCE.getNetwork3G()) {
             return "3G";
         }
-        if (netType == NetworkUtils3.INSTANCE.getNetwork4G()) {
+        if (netType == NetworkTypeResolver.INSTANCE.getNetwork4G()) {
             return "4G";
         }
-        if (netType == NetworkUtils3.INSTANCE.getNetworkOther()) {
+        if (netType == NetworkTypeResolver.INSTANCE.getNetworkOther()) {
             return "wwan";
         }
-        if (netType == NetworkUtils3.INSTANCE.getNetworkWifi()) {
+        if (netType == NetworkTypeResolver.INSTANCE.getNetworkWifi()) {
             return "wifi";
         }
-        if (netType == NetworkUtils3.INSTANCE.getNetworkNone()) {
+        if (netType == NetworkTypeResolver.INSTANCE.getNetworkNone()) {
             return "none";
         }
         return "unknown";

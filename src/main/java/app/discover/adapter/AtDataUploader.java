@@ -244,7 +244,7 @@ public final class AtDataUploader {
 
    // Once the daily limit and the attempt limit are both reached, uploads continue only on Wi-Fi.
    private final boolean canUpload() {
-      return !this.isDailyLimitReached() || this.attemptCount < maxFailures || NetworkUtils3.INSTANCE.isWifi(AppContextHolder.INSTANCE.getContext().getApplicationContext());
+      return !this.isDailyLimitReached() || this.attemptCount < maxFailures || NetworkTypeResolver.INSTANCE.isWifi(AppContextHolder.INSTANCE.getContext().getApplicationContext());
    }
 
    private final boolean isDailyLimitReached() {

@@ -11,19 +11,19 @@ object NetworkInfoHelper {
     private var cachedCdnIp = ""
 
     fun getNetworkType(): String {
-        // Any value matching none of the NetworkUtils3 constants maps to "unknown".
-        when (NetworkUtils3.INSTANCE.getNetworkType(AppContextHolder.getContext())) {
-            NetworkUtils3.INSTANCE.getNetwork2G() -> return "2G"
+        // Any value matching none of the NetworkTypeResolver constants maps to "unknown".
+        when (NetworkTypeResolver.INSTANCE.getNetworkType(AppContextHolder.getContext())) {
+            NetworkTypeResolver.INSTANCE.getNetwork2G() -> return "2G"
 
-            NetworkUtils3.INSTANCE.getNetwork3G() -> return "3G"
+            NetworkTypeResolver.INSTANCE.getNetwork3G() -> return "3G"
 
-            NetworkUtils3.INSTANCE.getNetwork4G() -> return "4G"
+            NetworkTypeResolver.INSTANCE.getNetwork4G() -> return "4G"
 
-            NetworkUtils3.INSTANCE.getNetworkOther() -> return "wwan"
+            NetworkTypeResolver.INSTANCE.getNetworkOther() -> return "wwan"
 
-            NetworkUtils3.INSTANCE.getNetworkWifi() -> return "wifi"
+            NetworkTypeResolver.INSTANCE.getNetworkWifi() -> return "wifi"
 
-            NetworkUtils3.INSTANCE.getNetworkNone() -> return "none"
+            NetworkTypeResolver.INSTANCE.getNetworkNone() -> return "none"
 
             else -> return "unknown"
 

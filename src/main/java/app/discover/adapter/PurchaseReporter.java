@@ -314,15 +314,15 @@ public final class PurchaseReporter {
 
     private String getNetworkType() {
         Context context = AppContextHolder.INSTANCE.getContext();
-        int networkType = NetworkUtils3.INSTANCE.getNetworkType(context);
+        int networkType = NetworkTypeResolver.INSTANCE.getNetworkType(context);
 
         // Returns "unknown" when the type matches none of the listed constants.
-        return networkType == NetworkUtils3.INSTANCE.getNetwork2G() ? "2G" :
-                networkType == NetworkUtils3.INSTANCE.getNetwork3G() ? "3G" :
-                        networkType == NetworkUtils3.INSTANCE.getNetwork4G() ? "4G" :
-                                networkType == NetworkUtils3.INSTANCE.getNetworkOther() ? "wwan" :
-                                        networkType == NetworkUtils3.INSTANCE.getNetworkWifi() ? "wifi" :
-                                                networkType == NetworkUtils3.INSTANCE.getNetworkNone() ? "none" :
+        return networkType == NetworkTypeResolver.INSTANCE.getNetwork2G() ? "2G" :
+                networkType == NetworkTypeResolver.INSTANCE.getNetwork3G() ? "3G" :
+                        networkType == NetworkTypeResolver.INSTANCE.getNetwork4G() ? "4G" :
+                                networkType == NetworkTypeResolver.INSTANCE.getNetworkOther() ? "wwan" :
+                                        networkType == NetworkTypeResolver.INSTANCE.getNetworkWifi() ? "wifi" :
+                                                networkType == NetworkTypeResolver.INSTANCE.getNetworkNone() ? "none" :
                                                         "unknown";
     }
 

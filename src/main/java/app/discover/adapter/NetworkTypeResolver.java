@@ -11,16 +11,16 @@ import java.util.Enumeration;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class NetworkUtils3 {
+public final class NetworkTypeResolver {
     private static final int NETWORK_NONE = 0;
-    public static final NetworkUtils3 INSTANCE = new NetworkUtils3();
+    public static final NetworkTypeResolver INSTANCE = new NetworkTypeResolver();
     private static final int NETWORK_WIFI = 1;
     private static final int NETWORK_2G = 2;
     private static final int NETWORK_3G = 3;
     private static final int NETWORK_4G = 4;
     private static final int NETWORK_OTHER = 5;
 
-    private NetworkUtils3() {
+    private NetworkTypeResolver() {
     }
 
     public final int getNetworkNone() {
