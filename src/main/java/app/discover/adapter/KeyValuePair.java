@@ -5,22 +5,22 @@ import java.io.Serializable;
 //pair class
 //an immutable pair; equals, hashcode, and toString are implemented
 //so that comparing across both work properly
-final class Pair3<K, V> implements Serializable {
+final class KeyValuePair<K, V> implements Serializable {
 
     public final K key;
     public final V value;
 
-    public Pair3(K key, V value) {
+    public KeyValuePair(K key, V value) {
         this.key = key;
         this.value = value;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof Pair3)) {
+        if (!(other instanceof KeyValuePair)) {
             return false;
         }
-        Pair3<?, ?> pair = (Pair3<?, ?>) other;
+        KeyValuePair<?, ?> pair = (KeyValuePair<?, ?>) other;
         return (this.key == null ? pair.key == null : this.key.equals(pair.key))
                 && (this.value == null ? pair.value == null : this.value.equals(pair.value));
     }
