@@ -16,12 +16,12 @@ public final class AppInfo {
 
     public final int getVersionCode() {
         try {
-            int result = PrefStore2.FACTORY.getInstance().getInt(versionNameKey, -1);
+            int result = InMemoryValueStore.FACTORY.getInstance().getInt(versionNameKey, -1);
             if (result == -1) {
                 PackageInfo info = ContextHolder.getContext().getPackageManager().getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
                 result = info.versionCode;
                 if (result >= 0) {
-                    PrefStore2.FACTORY.getInstance().putInt(versionNameKey, result);
+                    InMemoryValueStore.FACTORY.getInstance().putInt(versionNameKey, result);
                 }
 
             }
@@ -33,12 +33,12 @@ public final class AppInfo {
 
     public final String getVersionName() {
         try {
-            String result = PrefStore2.FACTORY.getInstance().getString(localeTagKey);
+            String result = InMemoryValueStore.FACTORY.getInstance().getString(localeTagKey);
             if (result.length() == 0) {
                 PackageInfo info = ContextHolder.getContext().getPackageManager().getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
                 result = info.versionName;
                 if (result != null) {
-                    PrefStore2.FACTORY.getInstance().putString(localeTagKey, result);
+                    InMemoryValueStore.FACTORY.getInstance().putString(localeTagKey, result);
                 }
                 if (result == null) {
                     result = StringDecryptor.decrypt("");

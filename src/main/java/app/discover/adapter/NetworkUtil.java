@@ -143,7 +143,7 @@ public class NetworkUtil {
             return defaultName;
         }
 
-        String cachedOperator = PrefStore2.FACTORY.getInstance()
+        String cachedOperator = InMemoryValueStore.FACTORY.getInstance()
                 .getString(operatorKey);
         if (!cachedOperator.isEmpty()) {
             return cachedOperator;
@@ -154,7 +154,7 @@ public class NetworkUtil {
         if (tm != null) {
             String operator = tm.getNetworkOperator();
             if (operator != null) {
-                PrefStore2.FACTORY.getInstance().putString(operatorKey, operator);
+                InMemoryValueStore.FACTORY.getInstance().putString(operatorKey, operator);
                 return operator;
             }
         }

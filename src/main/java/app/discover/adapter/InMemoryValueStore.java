@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 内存中的字符串与整数键值存储
  */
-public final class PrefStore2 {
+public final class InMemoryValueStore {
     public static final Factory FACTORY;
     private final ConcurrentHashMap<String, String> values = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Integer> intValues = new ConcurrentHashMap<>();
@@ -46,23 +46,23 @@ public final class PrefStore2 {
         return value != null ? value.intValue() : defaultValue;
     }
 
-    private PrefStore2() {
+    private InMemoryValueStore() {
     }
 
-    public PrefStore2(DefaultConstructorMarker marker) {
+    public InMemoryValueStore(DefaultConstructorMarker marker) {
         this();
     }
 
     static {
-        PrefStore2.Factory factory = new Factory(null);
+        InMemoryValueStore.Factory factory = new Factory(null);
         FACTORY = factory;
     }
 
     static final class InstanceHolder {
-        public static final app.discover.adapter.PrefStore2.InstanceHolder INSTANCE;
-        private static final PrefStore2 instance;
+        public static final app.discover.adapter.InMemoryValueStore.InstanceHolder INSTANCE;
+        private static final InMemoryValueStore instance;
 
-        public final PrefStore2 getInstance() {
+        public final InMemoryValueStore getInstance() {
             return instance;
         }
 
@@ -70,16 +70,16 @@ public final class PrefStore2 {
         }
 
         static {
-            app.discover.adapter.PrefStore2.InstanceHolder holder = new app.discover.adapter.PrefStore2.InstanceHolder();
+            app.discover.adapter.InMemoryValueStore.InstanceHolder holder = new app.discover.adapter.InMemoryValueStore.InstanceHolder();
             INSTANCE = holder;
-            PrefStore2 store = new PrefStore2(null);
+            InMemoryValueStore store = new InMemoryValueStore(null);
             instance = store;
         }
     }
 
     public static final class Factory {
-        public final PrefStore2 getInstance() {
-            return app.discover.adapter.PrefStore2.InstanceHolder.INSTANCE.getInstance();
+        public final InMemoryValueStore getInstance() {
+            return app.discover.adapter.InMemoryValueStore.InstanceHolder.INSTANCE.getInstance();
         }
 
         private Factory() {
