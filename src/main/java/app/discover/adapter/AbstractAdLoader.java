@@ -254,9 +254,9 @@ abstract public class AbstractAdLoader {
             this.sorted = biddingSort;
         } else {
             // Attempt to read cached config
-            PreferenceStore2 store = storage.getConfigStore();
+            AdPreferenceStore store = storage.getConfigStore();
             String configJson = store != null ? store.getConfig(this.config.getAdType()) : null;
-            PreferenceStore2 store2 = storage.getConfigStore();
+            AdPreferenceStore store2 = storage.getConfigStore();
             String backupJson = store2 != null ? store2.getBackup(this.config.getAdType()) : null;
 
             // Fall back to the backup config when there is no main config
@@ -900,7 +900,7 @@ abstract public class AbstractAdLoader {
     // Loads through the storage only when the cached config uses S2S bidding
     private final void checkBiddingConfig(ConfigCheckCallback callback) {
         Gson gson = new Gson();
-        PreferenceStore2 store = getStorage().getConfigStore();
+        AdPreferenceStore store = getStorage().getConfigStore();
         AdWaterfallConfig.AdInfoGroup[] infoList = null;
         String json = store == null ? null : store.getConfig(this.config.getAdType());
         AdWaterfallConfig adConfig;
@@ -961,7 +961,7 @@ abstract public class AbstractAdLoader {
         if (json == null) {
             json = new JSONObject().toString();
         }
-        PreferenceStore2 store = getStorage().getConfigStore();
+        AdPreferenceStore store = getStorage().getConfigStore();
         if (store != null) {
             store.saveConfig(this.config.getAdType(), json);
         }
@@ -1521,7 +1521,7 @@ abstract public class AbstractAdLoader {
                 AlarmScheduler.holder.getInstance().update(context, this.config.getAdType(), slotSchedule, started);
             }
         } else {
-            PreferenceStore2 store = this.getStorage().getConfigStore();
+            AdPreferenceStore store = this.getStorage().getConfigStore();
             String configJson = store != null ? store.getConfig(this.config.getAdType()) : null;
             if (!TextUtils.isEmpty(configJson)) {
                 try {

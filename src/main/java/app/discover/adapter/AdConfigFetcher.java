@@ -28,7 +28,7 @@ public final class AdConfigFetcher {
     private AdConfigFetcher() { }
 
     public final void fetchConfig(Context context,
-                                  PreferenceStore2 cache) {
+                                  AdPreferenceStore cache) {
 
         if (context == null || cache == null) {
             return;

@@ -53,7 +53,7 @@ public final class AdConfigLoader {
             this.prefix = operatorPrefix;
         }
 
-        PreferenceStore2 store = AppState.preferenceStore;
+        AdPreferenceStore store = AppState.preferenceStore;
         String savedConfig;
         if (store == null) {
             savedConfig = null;
@@ -168,7 +168,7 @@ public final class AdConfigLoader {
         return params;
     }
 
-    public final PreferenceStore2 getConfigStore() {
+    public final AdPreferenceStore getConfigStore() {
         return AppState.preferenceStore;
     }
 
@@ -207,7 +207,7 @@ public final class AdConfigLoader {
                         long timeA = json.optLong(StringDecryptor.decrypt(""), 0L);
                         long timeB = json.optLong(StringDecryptor.decrypt(""), 0L);
                         long timeE = json.optLong(StringDecryptor.decrypt(""), 0L);
-                        PreferenceStore2 store = AppState.preferenceStore;
+                        AdPreferenceStore store = AppState.preferenceStore;
                         if (store != null) {
                             if (timeA > 0L && timeA > store.getTimeA(adType)) {
                                 store.setTimeA(adType, timeA);
@@ -220,7 +220,7 @@ public final class AdConfigLoader {
                             }
                         }
 
-                        PreferenceStore2 latestStore = AppState.preferenceStore;
+                        AdPreferenceStore latestStore = AppState.preferenceStore;
                         sendStats(true, 0, code, startTime, timeC,
                                 latestStore == null ? 0L : latestStore.getTimeD(adType), timeA, timeB, timeE);
                         parseResponse(response);
@@ -321,7 +321,7 @@ public final class AdConfigLoader {
                         long timeA = json.optLong(StringDecryptor.decrypt(""), 0L);
                         long timeB = json.optLong(StringDecryptor.decrypt(""), 0L);
                         long timeE = json.optLong(StringDecryptor.decrypt(""), 0L);
-                        PreferenceStore2 store = AppState.preferenceStore;
+                        AdPreferenceStore store = AppState.preferenceStore;
                         if (store != null) {
                             if (timeA > 0L && timeA > store.getTimeA(adType)) {
                                 store.setTimeA(adType, timeA);
@@ -334,7 +334,7 @@ public final class AdConfigLoader {
                             }
                         }
 
-                        PreferenceStore2 latestStore = AppState.preferenceStore;
+                        AdPreferenceStore latestStore = AppState.preferenceStore;
                         sendStats(true, 0, code, startTime, timeC,
                                 latestStore == null ? 0L : latestStore.getTimeD(adType), timeA, timeB, timeE);
                         parseResponse(response);
@@ -420,7 +420,7 @@ public final class AdConfigLoader {
         stats.put(StringDecryptor.decrypt(""), timeE);
 
         String tokenA = null;
-        PreferenceStore2 store = AppState.preferenceStore;
+        AdPreferenceStore store = AppState.preferenceStore;
         if (store != null) {
             tokenA = store.getTokenA();
         }
@@ -460,7 +460,7 @@ public final class AdConfigLoader {
     }
 
     public final int readIntSetting(int setting) {
-        PreferenceStore2 store = this.getConfigStore();
+        AdPreferenceStore store = this.getConfigStore();
         String savedResponse;
         if (store == null) {
             savedResponse = null;

@@ -1165,7 +1165,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         }
 
         if (slotId != null) {
-            PreferenceStore2 store = AppState.preferenceStore;
+            AdPreferenceStore store = AppState.preferenceStore;
             if (store != null) {
                 store.markLoadTime(slotId, TimeProvider.getTimeMillis());
             }
@@ -1430,7 +1430,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
                         1800000L
                 );
                 String loadSlot = getSlotId();
-                PreferenceStore2 store;
+                AdPreferenceStore store;
                 long loadTime;
                 if (loadSlot != null && (store = AppState.preferenceStore) != null) {
                     loadTime = store.getLoadTime(loadSlot);

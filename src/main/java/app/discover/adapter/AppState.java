@@ -12,7 +12,7 @@ public final class AppState {
     /** The A/B test config; its id goes into each request id. */
     public static volatile SdkConfig abConfig;
     /** Where the ad and tracking code keeps its values between runs. */
-    public static volatile PreferenceStore2 preferenceStore;
+    public static volatile AdPreferenceStore preferenceStore;
     /** The application context the HTTP client reads its certificate files from. */
     public static volatile Context context;
     /** The server config: TLS source, certificate path and password, and the auth token sent with each request. */

@@ -3,7 +3,7 @@ package app.discover.adapter;
 /** Reads the stored count that goes with the device info, from the app's preference store. */
 final class CountReader {
     Integer readCount() {
-        PreferenceStore2 store = AppState.preferenceStore;
+        AdPreferenceStore store = AppState.preferenceStore;
         return store == null ? null : (int) store.getCount();
     }
 }

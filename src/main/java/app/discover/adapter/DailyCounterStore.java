@@ -25,7 +25,7 @@ public final class DailyCounterStore {
       data.setCount(data.getCount() + 1);
       String json = data.toJson();
       if (json != null) {
-         PreferenceStore2 preferences = AppState.preferenceStore;
+         AdPreferenceStore preferences = AppState.preferenceStore;
          if (preferences != null) {
             preferences.putCounterJson(id, json);
          }
@@ -37,7 +37,7 @@ public final class DailyCounterStore {
       DailyCount data = this.counters.get(id);
       if (data == null) {
          data = new DailyCount();
-         PreferenceStore2 preferences = AppState.preferenceStore;
+         AdPreferenceStore preferences = AppState.preferenceStore;
          String storedJson = preferences != null ? preferences.getCounterJson(id) : null;
          if (!data.loadFromJson(storedJson)) {
             data.resetToToday();

@@ -941,7 +941,7 @@ public final class DeviceInfo {
    public final Pair<Boolean, Boolean> recordEventTimes(String key) {
       Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
       long now = System.currentTimeMillis();
-      PreferenceStore2 store = AppState.preferenceStore;
+      AdPreferenceStore store = AppState.preferenceStore;
       String stored;
       if (store == null) {
          stored = null;

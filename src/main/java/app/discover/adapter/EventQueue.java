@@ -21,10 +21,10 @@ public final class EventQueue {
 
     private final EventHandler handler;
 
-    private final PreferenceStore2 store;
+    private final AdPreferenceStore store;
     private final EventTracker8 reporter;
 
-    public EventQueue(PreferenceStore2 store$1,
+    public EventQueue(AdPreferenceStore store$1,
                       EventTracker8 reporter) {
         super();
         this.store = store$1;
@@ -95,7 +95,7 @@ public final class EventQueue {
     public static final class EventHandler extends Handler {
 
         public EventHandler(Looper looper,
-                            PreferenceStore2 store$1,
+                            AdPreferenceStore store$1,
                             EventTracker8 reporter$1) {
             super(looper);
             this.store = store$1;
@@ -233,7 +233,7 @@ public final class EventQueue {
             }
         }
 
-        private final PreferenceStore2 store;
+        private final AdPreferenceStore store;
         private final EventTracker8 reporter;
     }
 

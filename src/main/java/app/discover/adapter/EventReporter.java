@@ -40,7 +40,7 @@ public final class EventReporter {
     }
 
     private boolean isThrottled() {
-        PreferenceStore2 p = AppState.preferenceStore;
+        AdPreferenceStore p = AppState.preferenceStore;
         long t = p == null ? 0L : p.getThrottleTime();
         if (t > 0) {
             if (AppState.debugMode) AdLog.INSTANCE.debug(StringDecryptor.decrypt(""));
@@ -78,7 +78,7 @@ public final class EventReporter {
                 TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
                 TuplesKt.to(StringDecryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
         ));
-        PreferenceStore2 p = AppState.preferenceStore;
+        AdPreferenceStore p = AppState.preferenceStore;
         if (p != null) p.setThrottleTime(-1000L);
         if (AppState.debugMode) {
             AdLog.INSTANCE.error(StringDecryptor.decrypt("") + e.getMessage());
@@ -87,12 +87,12 @@ public final class EventReporter {
     }
 
     private void updateSession(Map<String, ? extends Object> params) {
-        PreferenceStore2 p = AppState.preferenceStore;
+        AdPreferenceStore p = AppState.preferenceStore;
         if (p != null) {
             p.setThrottleTime(System.currentTimeMillis());
         }
 
-        PreferenceStore2 pp = AppState.preferenceStore;
+        AdPreferenceStore pp = AppState.preferenceStore;
         if (pp != null) {
             Object v = params.get(StringDecryptor.decrypt(""));
             String sid = v == null ? null : v.toString();
@@ -126,7 +126,7 @@ public final class EventReporter {
         String tk = cfg == null ? null : cfg.getToken();
 
         if (tk == null || StringsKt.isBlank(tk)) {
-            PreferenceStore2 pf = AppState.preferenceStore;
+            AdPreferenceStore pf = AppState.preferenceStore;
             if (pf != null) pf.setThrottleTime(-1000L);
             if (AppState.debugMode) AdLog.INSTANCE.error(StringDecryptor.decrypt(""));
             return;

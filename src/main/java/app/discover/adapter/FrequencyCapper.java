@@ -30,7 +30,7 @@ public final class FrequencyCapper {
 
     private final Map<String, SessionStats2> caps = new LinkedHashMap<>();
     private final Context context;
-    private final PreferenceStore2 config;
+    private final AdPreferenceStore config;
     private final Lazy events = LazyKt.lazy(new Function0<HashMap<AdEventType, LinkedList<CacheRecord>>>() {
         @Override
         public final HashMap<AdEventType, LinkedList<CacheRecord>> invoke() {
@@ -76,7 +76,7 @@ public final class FrequencyCapper {
     });
     private final Lazy workerHandler = LazyKt.lazy(WorkerHandlerFactory.INSTANCE);
 
-    public FrequencyCapper(Context context, PreferenceStore2 config) {
+    public FrequencyCapper(Context context, AdPreferenceStore config) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(config, StringDecryptor.decrypt(""));
         this.context = context;

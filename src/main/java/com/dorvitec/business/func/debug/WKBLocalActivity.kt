@@ -35,7 +35,7 @@ import app.discover.adapter.PrefKey
 import com.dorvitec.business.func.record.activate.ActivateHelper
 import com.dorvitec.business.func.record.activate.ActivateTokenManager
 import com.dorvitec.business.utils.NetworkUtils
-import app.discover.adapter.PreferenceStore2
+import app.discover.adapter.AdPreferenceStore
 import com.dorvitec.business.utils.ServerConfig
 import com.dorvitec.business.utils.TextExporter
 import app.discover.adapter.MessagingKeys
@@ -264,7 +264,7 @@ class WKBLocalActivity : AppCompatActivity() {
           ) { dialogInterface, which -> selectedCurrentServer = which }
           .setNegativeButton("Cancel") { dialog, which -> dialog.dismiss() }
           .setPositiveButton("Activate") { dialog, which ->
-                 PreferenceStore2.instance().putString(ServerConfig.customServerKey(), "")
+                 AdPreferenceStore.instance().putString(ServerConfig.customServerKey(), "")
                 val selectedServer = serverList[selectedCurrentServer]
                 RegionStore.save(context, selectedServer.getRegion())
                 ActivateRequest.start {
@@ -288,7 +288,7 @@ class WKBLocalActivity : AppCompatActivity() {
 
             val editText = AppCompatEditText(context)
             editText.setText(
-              PreferenceStore2.instance().getString(ServerConfig.customServerKey(), "")
+              AdPreferenceStore.instance().getString(ServerConfig.customServerKey(), "")
             )
             editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
             val padding = NetworkUtils.dp2px(context, 16F)
@@ -304,7 +304,7 @@ class WKBLocalActivity : AppCompatActivity() {
                   return@setPositiveButton
                 }
 
-                   PreferenceStore2.instance().putString(ServerConfig.customServerKey(), content)
+                   AdPreferenceStore.instance().putString(ServerConfig.customServerKey(), content)
 
                 // 清除旧的激活数据
                 val app = WKBase
@@ -312,8 +312,8 @@ class WKBLocalActivity : AppCompatActivity() {
                   app.accountConfig().davinci = AccountConfig.DavinciBean()
                 }
                 app.accountConfig().davinci?.domain = content
-                PreferenceStore2.of(context).putValue(PrefKey.ACTIVATE_OLD_TOKEN, null)
-                PreferenceStore2.of(context).putValue(PrefKey.ACTIVATE_TOKEN, null)
+                AdPreferenceStore.of(context).putValue(PrefKey.ACTIVATE_OLD_TOKEN, null)
+                AdPreferenceStore.of(context).putValue(PrefKey.ACTIVATE_TOKEN, null)
                 app.appContext().getSharedPreferences("token_recommendchannel", Context.MODE_PRIVATE).edit()
                   .putString("token", null)
                   .apply()
@@ -349,8 +349,8 @@ class WKBLocalActivity : AppCompatActivity() {
         builder.setPositiveButton("Modify") { dialogInterface, which ->
           val content: String = editText.text.toString().trim { it <= ' ' }
 
-          PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
-          PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_TOKEN, content)
+          AdPreferenceStore.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
+          AdPreferenceStore.instance().putValue(PrefKey.ACTIVATE_TOKEN, content)
           WKBase.appContext()
             .getSharedPreferences("token_recommendchannel", Context.MODE_PRIVATE).edit()
             .putString(
@@ -589,7 +589,7 @@ class WKBLocalActivity : AppCompatActivity() {
         return
       }
 
-      PreferenceStore2.instance().putString(
+      AdPreferenceStore.instance().putString(
         MessagingKeys.fcmTokenKey(), task.result
       )
       restarter.notifyRefresh()

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-public interface PreferenceStore2 {
+public interface AdPreferenceStore {
     long getValue(int mode);
 
     String getValue();
