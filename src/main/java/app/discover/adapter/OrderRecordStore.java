@@ -15,10 +15,10 @@ class OrderRecordStore {
     /**
      * Entries are stored as "orderId_" + order id in the "bi_purchase_record" file.
      */
-    private PrefsStore2 store;
+    private SharedPrefsStore store;
 
     public OrderRecordStore(Context context) {
-        store = new PrefsStore2(context, "bi_purchase_record");
+        store = new SharedPrefsStore(context, "bi_purchase_record");
     }
 
     /**

@@ -16,10 +16,10 @@ class PurchaseStore {
     /**
      * Keys are bare order ids with no prefix, in the "bi_purchase" file.
      */
-    private PrefsStore2 store;
+    private SharedPrefsStore store;
 
     public PurchaseStore(Context context) {
-        store = new PrefsStore2(context, "bi_purchase");
+        store = new SharedPrefsStore(context, "bi_purchase");
     }
 
     /**

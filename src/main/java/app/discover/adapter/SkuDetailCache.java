@@ -9,11 +9,11 @@ import java.io.IOException;
  * Stores SkuDetail as JSON in "bi_sku_detail", keyed by product id.
  */
 class SkuDetailCache {
-    private PrefsStore2 store;
+    private SharedPrefsStore store;
 
     public SkuDetailCache(Context context) {
 
-        store = new PrefsStore2(context, "bi_sku_detail");
+        store = new SharedPrefsStore(context, "bi_sku_detail");
 
     }
 

@@ -7,11 +7,11 @@ import android.text.TextUtils;
  * Stores product types in "bi_sku_type". Empty product ids are not stored.
  */
 class SkuTypeCache {
-    private PrefsStore2 store;
+    private SharedPrefsStore store;
 
     public SkuTypeCache(Context context) {
 
-        store = new PrefsStore2(context, "bi_sku_type");
+        store = new SharedPrefsStore(context, "bi_sku_type");
 
     }
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-public class PrefsStore2 {
+public class SharedPrefsStore {
     private SharedPreferences prefs;
 
-    public PrefsStore2(Context context, String name) {
+    public SharedPrefsStore(Context context, String name) {
         this.prefs = context.getSharedPreferences(name, 0);
     }
 
