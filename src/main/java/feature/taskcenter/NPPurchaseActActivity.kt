@@ -45,7 +45,7 @@ import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.PurchaseReporter
 import app.discover.adapter.PurchaseSkuAdapter
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadingSyncManager
 import app.discover.adapter.UserBalance
@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.onEach
  * Recharge page for a limited-time activity: shows the activity's SKU grid and a countdown, and
  * leaves the page once the activity has expired.
  */
-class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCallback2, RCoinPurchaseCallbacks.PurchaseResultListener {
+class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), SkuPurchaseListener, RCoinPurchaseCallbacks.PurchaseResultListener {
     companion object {
         private val loginJoinPoint: JoinPoint.StaticPart = Factory("NPPurchaseActActivity.kt", NPPurchaseActActivity::class.java).run {
             makeSJP("method-execution", makeMethodSig("12", "purchaseCheckLogin", "feature.taskcenter.NPPurchaseActActivity", "", "", "", "void"), 0)

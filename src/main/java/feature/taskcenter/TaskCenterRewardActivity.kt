@@ -79,7 +79,7 @@ import app.discover.adapter.NetworkUtils
 import app.discover.adapter.ClickEvent
 import app.discover.adapter.ViewEvent
 import app.discover.adapter.PurchaseActManager
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 import app.discover.adapter.RCoinPurchaseCallbacks
 import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
@@ -108,7 +108,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 class TaskCenterRewardActivity : BaseMvpActivity<TaskCenterPresenter>(),
-    PurchaseCallback2,
+    SkuPurchaseListener,
     AdRedeemCallback,
     RCoinPurchaseCallbacks.PurchaseResultListener,
 TaskCenterContract.TaskCenterView {

@@ -93,7 +93,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
     private boolean taskEnabled = true;
     private BillingManager taskController;
     private RCoinsPurchaseAdapter skuAdapter;
-    private PurchaseCallback2 skuListener;
+    private SkuPurchaseListener skuListener;
     private NPPurchaseSkuRCoins selectedSku;
     private RCoinsPurchaseInfoDialog infoPopup;
     private LoadingDialog loadingDialog;

@@ -38,7 +38,7 @@ public final class ReaderDialogConfig {
 
     private final Integer progress;
 
-    private final PurchaseCallback2 listener;
+    private final SkuPurchaseListener listener;
 
     private final String subtitle;
 
@@ -115,7 +115,7 @@ public final class ReaderDialogConfig {
         return this.maxCount;
     }
 
-    public final PurchaseCallback2 getListener() {
+    public final SkuPurchaseListener getListener() {
         return this.listener;
     }
 
@@ -224,7 +224,7 @@ public final class ReaderDialogConfig {
 
         private Integer maxCount = 0;
 
-        private PurchaseCallback2 listener;
+        private SkuPurchaseListener listener;
 
         public final String getType() {
             return this.type;
@@ -288,7 +288,7 @@ public final class ReaderDialogConfig {
             return this.maxCount;
         }
 
-        public final PurchaseCallback2 getListener() {
+        public final SkuPurchaseListener getListener() {
             return this.listener;
         }
 

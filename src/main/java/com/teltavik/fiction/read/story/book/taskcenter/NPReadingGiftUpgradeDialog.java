@@ -40,7 +40,7 @@ import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPUserAccount;
 import kotlin.TuplesKt;
-import app.discover.adapter.PurchaseCallback2;
+import app.discover.adapter.SkuPurchaseListener;
 import app.discover.adapter.PurchaseController;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.RCoinManager;
@@ -58,7 +58,7 @@ import com.android.billingclient.api.SkuDetails;
  * runs the purchase through BillingManager, then hands the result to PurchaseController. Open it
  * only through LAUNCHER, which sets the fields that initView reads.
  */
-public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<PurchaseController> implements PurchaseCallback2, RCoinPurchaseCallbacks.PurchaseResultListener {
+public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<PurchaseController> implements SkuPurchaseListener, RCoinPurchaseCallbacks.PurchaseResultListener {
 
     /**
      * This is the only entry point. The null argument just selects the public Launcher

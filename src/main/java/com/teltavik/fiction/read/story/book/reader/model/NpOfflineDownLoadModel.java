@@ -35,7 +35,7 @@ import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.PurchaseCallback2;
+import app.discover.adapter.SkuPurchaseListener;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.PurchaseSkuRCoinsStore;
 import app.discover.adapter.RCoinManager;
@@ -52,7 +52,7 @@ public final class NpOfflineDownLoadModel {
 
     public static final Companion Companion;
     private AppCompatActivity activity;
-    private PurchaseCallback2 purchaseListener;
+    private SkuPurchaseListener purchaseListener;
     private ChapterCallback chapterListener;
     private NPReadOfflineDownLoadDlg offlineDlg;
     private NPReadOfflineDownLoadDlgV2 offlineDlgV2;
@@ -269,7 +269,7 @@ public final class NpOfflineDownLoadModel {
      */
     private final void createPurchaseListener() {
         if (this.purchaseListener == null) {
-            this.purchaseListener = new PurchaseCallback2() {
+            this.purchaseListener = new SkuPurchaseListener() {
                 @Override
                 public void onPurchaseResult(NPPurchaseSkuRCoins nPPurchaseSkuRCoins, String orderId, String sessionId, String flowId) {
                     // A null SKU is ignored and the listener is not notified.

@@ -36,7 +36,7 @@ import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
 import app.discover.adapter.MessageToaster;
 import org.aspectj.lang.ProceedingJoinPoint;
-import app.discover.adapter.PurchaseCallback2;
+import app.discover.adapter.SkuPurchaseListener;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsPurchaseAdapter;
@@ -58,7 +58,7 @@ public final class NPBaseSkuView extends FrameLayout {
     private static Annotation ajc$anno$0;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private BillingManager purchaseHelper;
-    private PurchaseCallback2 listener;
+    private SkuPurchaseListener listener;
     private AppCompatActivity activity;
     private String sourcePage;
     private NPPurchaseSkuRCoins selectedCoins;
@@ -95,7 +95,7 @@ public final class NPBaseSkuView extends FrameLayout {
      * pageIndex and sourcePage. With a null activity no adapter is built, so the grid stays empty
      * until a later bind passes one.
      */
-    public final void bind(AppCompatActivity appCompatActivity, String sourcePage, int position, int pageIndex, PurchaseCallback2 purchaseCallback2) {
+    public final void bind(AppCompatActivity appCompatActivity, String sourcePage, int position, int pageIndex, SkuPurchaseListener purchaseCallback2) {
         Intrinsics.checkNotNullParameter(purchaseCallback2, "listener");
         this.sourcePage = sourcePage;
         this.activity = appCompatActivity;
@@ -454,12 +454,12 @@ public final class NPBaseSkuView extends FrameLayout {
                     // A success for the selected SKU hands back that same item. Any other id, with
                     // null treated as an empty id, is looked up in RCoinManager instead.
                     if (TextUtils.equals(skuId, skuId2)) {
-                        PurchaseCallback2 listener = NPBaseSkuView.this.listener;
+                        SkuPurchaseListener listener = NPBaseSkuView.this.listener;
                         if (listener != null) {
                             listener.onPurchaseResult(NPBaseSkuView.this.selectedCoins, extra, token, NPBaseSkuView.this.sourcePage);
                         }
                     } else {
-                        PurchaseCallback2 listener2 = NPBaseSkuView.this.listener;
+                        SkuPurchaseListener listener2 = NPBaseSkuView.this.listener;
                         if (listener2 != null) {
                             listener2.onPurchaseResult(RCoinManager.Companion.get().findSkuById(skuId == null ? "" : skuId), extra, token, NPBaseSkuView.this.sourcePage);
                         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.NPFixDialogFragment
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 import app.discover.adapter.PurchaseController
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.RCoinPurchaseCallbacks
@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
  * grid and, when the caller gives one, a way to premium. A purchase the store completes is
  * credited through PurchaseController, and its result goes to onPurchase.
  */
-class NPSkuViewDialog : NPFixDialogFragment<Any>(), PurchaseCallback2, RCoinPurchaseCallbacks.PurchaseResultListener {
+class NPSkuViewDialog : NPFixDialogFragment<Any>(), SkuPurchaseListener, RCoinPurchaseCallbacks.PurchaseResultListener {
 
     private var source: String? = null
     private var bookId = -1

@@ -14,7 +14,7 @@ import app.discover.adapter.BillingManager
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.LoginAspect
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.SpecialDiscountSkuBindCall
 import app.discover.adapter.VipSkuManager
@@ -43,7 +43,7 @@ open class NPSpecialDiscountSkuView protected constructor(
     private var sku: NPPurchaseSkuRCoins? = null
     private var position = -1
     private var pageIndex = -1
-    private var listener: PurchaseCallback2? = null
+    private var listener: SkuPurchaseListener? = null
     private var billing: BillingManager? = null
     private val ticker = Runnable { showCountDown() }
 
@@ -52,7 +52,7 @@ open class NPSpecialDiscountSkuView protected constructor(
         setOnClickListener { purchaseCheckLogin() }
     }
 
-    fun bind(activity: AppCompatActivity, sourcePage: String, sku: NPPurchaseSkuRCoins, position: Int, pageIndex: Int, listener: PurchaseCallback2) {
+    fun bind(activity: AppCompatActivity, sourcePage: String, sku: NPPurchaseSkuRCoins, position: Int, pageIndex: Int, listener: SkuPurchaseListener) {
         this.activity = activity
         this.sourcePage = sourcePage
         this.sku = sku

@@ -41,7 +41,7 @@ import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ProductInfo;
-import app.discover.adapter.PurchaseCallback2;
+import app.discover.adapter.SkuPurchaseListener;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.PurchaseSkuPresenter;
 import app.discover.adapter.RCoinManager;
@@ -84,7 +84,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
     private RCoinsPurchaseAdapter adapter;
     private RCoinsPurchaseInfoDialog purchaseInfoDialog;
     private NPPurchaseSkuRCoins selectedCoins;
-    private PurchaseCallback2 listener;
+    private SkuPurchaseListener listener;
     /**
      * Coins needed for the current action, compared against the balance in updateBalance.
      */
@@ -135,7 +135,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
     }
 
 
-    public NPBaseSkuDialog(String source, String pageName, int bookId, int chapterId, int requiredCoins, PurchaseCallback2 listener, int mask, DefaultConstructorMarker marker) {
+    public NPBaseSkuDialog(String source, String pageName, int bookId, int chapterId, int requiredCoins, SkuPurchaseListener listener, int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask replaces one argument with its default: 1 gives source "", 2 gives
         // pageName "", 4 gives bookId -1, 8 gives chapterId -1, 0x10 gives requiredCoins 0 and
         // 0x20 gives a null listener.
@@ -143,7 +143,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
                 (mask & 0x10) != 0 ? 0 : requiredCoins, (mask & 0x20) != 0 ? null : listener);
     }
 
-    public NPBaseSkuDialog(String source, String pageName, int bookId, int chapterId, int requiredCoins, PurchaseCallback2 listener) {
+    public NPBaseSkuDialog(String source, String pageName, int bookId, int chapterId, int requiredCoins, SkuPurchaseListener listener) {
         this.source = source;
         this.pageName = pageName;
         this.listener = listener;

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view.widget.dialog.impl
 
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 
 /** The reader's offline-download offer that ReaderDialogConfig builds for "OFFLINE_DIALOG"; shown as the sale dialog is. */
 class NPOfflineDialog(
@@ -9,5 +9,5 @@ class NPOfflineDialog(
     progress: Int,
     position: Int,
     maxCount: Int,
-    listener: PurchaseCallback2?,
+    listener: SkuPurchaseListener?,
 ) : NPReaderSaleDialog(title, subtitle, progress, position, maxCount, listener)

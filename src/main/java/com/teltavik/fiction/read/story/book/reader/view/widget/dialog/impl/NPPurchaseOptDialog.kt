@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.NPFixDialogFragment
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.RCoinManager
@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
  * The result callback gets true once the purchase is credited, and false when the user closes the
  * offer. With no offer SKU at hand the dialog closes at once without a result.
  */
-class NPPurchaseOptDialog : NPFixDialogFragment<Any>(), PurchaseCallback2, RCoinPurchaseCallbacks.PurchaseResultListener {
+class NPPurchaseOptDialog : NPFixDialogFragment<Any>(), SkuPurchaseListener, RCoinPurchaseCallbacks.PurchaseResultListener {
 
     private var triggerReason: String? = null
     private var pageSource: String? = null

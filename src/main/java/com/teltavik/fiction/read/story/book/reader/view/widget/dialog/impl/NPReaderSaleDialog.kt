@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.discover.adapter.PurchaseCallback2
+import app.discover.adapter.SkuPurchaseListener
 
 /**
  * The reader's sale dialog that ReaderDialogConfig builds for "SALE_DIALOG": its title and subtitle;
@@ -16,7 +16,7 @@ open class NPReaderSaleDialog(
     val progress: Int,
     val position: Int,
     val maxCount: Int,
-    val listener: PurchaseCallback2?,
+    val listener: SkuPurchaseListener?,
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

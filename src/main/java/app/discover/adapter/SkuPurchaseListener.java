@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 /**
  * @Description 支付结果回调
  */
-public interface PurchaseCallback2 {
+public interface SkuPurchaseListener {
 
     /**
      * The result and errorCode are plain strings whose values come from the caller.
