@@ -15,8 +15,8 @@ public final class BillingApiHolder {
             new Class<?>[] {BillingApi.class}, (proxy, method, args) -> {
                 if (args != null) {
                     for (Object arg : args) {
-                        if (arg instanceof PurchaseCallback3) {
-                            ((PurchaseCallback3) arg).onFailure();
+                        if (arg instanceof AdShowCallback) {
+                            ((AdShowCallback) arg).onFailure();
                         }
                     }
                 }

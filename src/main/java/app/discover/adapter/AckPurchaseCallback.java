@@ -1,5 +1,5 @@
 package app.discover.adapter;
 
-public interface AckPurchaseCallback extends PurchaseCallback3 {
+public interface AckPurchaseCallback extends AdShowCallback {
     void onAck();
 }

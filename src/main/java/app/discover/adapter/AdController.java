@@ -31,9 +31,9 @@ public interface AdController {
 
     void clearAll();
 
-    void show(int adId, @Nullable PurchaseCallback3 callback);
+    void show(int adId, @Nullable AdShowCallback callback);
 
-    void show(int adId, @Nullable PurchaseCallback3 callback, @Nullable Map<String, ?> params);
+    void show(int adId, @Nullable AdShowCallback callback, @Nullable Map<String, ?> params);
 
     void show(int adId);
 

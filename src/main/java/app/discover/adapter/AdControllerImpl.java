@@ -193,7 +193,7 @@ public final class AdControllerImpl implements AdController {
     }
 
     @Override
-    public void show(int adId, @Nullable PurchaseCallback3 callback) {
+    public void show(int adId, @Nullable AdShowCallback callback) {
         try {
             AppContextHolder.log(StringDecryptor.decrypt("") + adId);
 
@@ -209,7 +209,7 @@ public final class AdControllerImpl implements AdController {
     }
 
     @Override
-    public void show(int adId, @Nullable PurchaseCallback3 callback, @Nullable Map<String, ?> params) {
+    public void show(int adId, @Nullable AdShowCallback callback, @Nullable Map<String, ?> params) {
         try {
 
             AppContextHolder.log(StringDecryptor.decrypt("") + adId);
@@ -254,7 +254,7 @@ public final class AdControllerImpl implements AdController {
             listener.onLoaded(cached);
         } else {
             createSlot(adId, null, null, listener);
-            show(adId, new PurchaseCallback3() {
+            show(adId, new AdShowCallback() {
                 @Override
                 public void onSuccess() {
                     LoadListener listener1 = getListenerFor(adId);
@@ -346,7 +346,7 @@ public final class AdControllerImpl implements AdController {
             if(listener!=null) listener.onLoaded(nativeAd);
 
         } else {
-            show(adId, new PurchaseCallback3() {
+            show(adId, new AdShowCallback() {
                 @Override
                 public void onSuccess() {
                     BannerListener listener1 = getListenerFor(adId);
@@ -480,7 +480,7 @@ public final class AdControllerImpl implements AdController {
                 listener.onLoaded(ad);
             }
         } else {
-            show(adId, new PurchaseCallback3() {
+            show(adId, new AdShowCallback() {
                 @Override
                 public void onSuccess() {
                     AppContextHolder.log(StringDecryptor.decrypt(""));

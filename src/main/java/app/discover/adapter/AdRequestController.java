@@ -112,7 +112,7 @@ public abstract class AdRequestController {
 				.INSTANCE
 				.getAdController().show(
                     adId,
-                    new PurchaseCallback3() {
+                    new AdShowCallback() {
 
                         @Override
                         public void onFailure() {

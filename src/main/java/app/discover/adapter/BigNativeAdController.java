@@ -112,7 +112,7 @@ public final class BigNativeAdController implements BannerAdView {
         }
         reportRequestStart(i3);
         Logger2.log("NP_NATIVE_AD_TAG", Intrinsics.stringPlus("try to load big native ad: ", Integer.valueOf(adSpaceId)));
-        AppContextHolder.getAdController().show(adSpaceId, new PurchaseCallback3() {
+        AppContextHolder.getAdController().show(adSpaceId, new AdShowCallback() {
             @Override
             public void onFailure() {
                 NativeAdTracker.reportRequestEnd$default(BigNativeAdController.statsTrackerOf(BigNativeAdController.this), BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false, null, 4, null);

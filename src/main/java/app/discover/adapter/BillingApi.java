@@ -40,11 +40,11 @@ public interface BillingApi {
 
     void purchase(int id, Toggle toggle);
 
-    void purchase(int step, PurchaseCallback3 callback);
+    void purchase(int step, AdShowCallback callback);
 
-    void purchase(int step, PurchaseCallback3 callback, long requestArg);
+    void purchase(int step, AdShowCallback callback, long requestArg);
 
-    void purchase(int id, PurchaseCallback3 callback, Map<String, ? extends Object> params);
+    void purchase(int id, AdShowCallback callback, Map<String, ? extends Object> params);
 
     void purchase(int productId, AdSpec spec);
 

@@ -60,7 +60,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void requestMaterial(int num) {
-        BillingApiHolder.INSTANCE.getApi().purchase(num, (PurchaseCallback3) null);
+        BillingApiHolder.INSTANCE.getApi().purchase(num, (AdShowCallback) null);
     }
 
     @JavascriptInterface

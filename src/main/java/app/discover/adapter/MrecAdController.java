@@ -105,7 +105,7 @@ public final class MrecAdController implements RewardAdHost {
         NativeAdTracker.reportRequestStart$default(getStatsTracker(), mLoadId, null, 2, null);
         // The id is captured here so callbacks use the space that was requested, even if adSpaceId
         // changes before they run.
-        AppContextHolder.getAdController().show(mLoadId, new PurchaseCallback3() {
+        AppContextHolder.getAdController().show(mLoadId, new AdShowCallback() {
             @Override
             public void onSuccess() {
                 requestAd(mLoadId);

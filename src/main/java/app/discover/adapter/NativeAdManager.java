@@ -114,7 +114,7 @@ public final class NativeAdManager implements RewardAdHost {
         // argument after the id takes its default and the null passed there is ignored.
         NativeAdTracker.reportRequestStart$default(getStats(), requestId, null, 2, null);
 
-        AppContextHolder.getAdController().show(requestId, (PurchaseCallback3) (new PurchaseCallback3() {
+        AppContextHolder.getAdController().show(requestId, (AdShowCallback) (new AdShowCallback() {
             @Override
             public void onSuccess() {
                 // Success depends on whether the loader now holds an ad for this id. A callback

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Load result for loadPosters. It has no retry count and reports success only when the ad is ready
  * after loading.
  */
-public final class PosterCallback implements PurchaseCallback3 {
+public final class PosterCallback implements AdShowCallback {
     final int adId;
     final Function0<Unit> failureCallback;
     final Function0<Unit> successCallback;

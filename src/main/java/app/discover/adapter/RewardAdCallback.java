@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Load result for loadPostersWithCallbacks. It tells the caller whether a retry is still allowed.
  */
-public final class RewardAdCallback implements PurchaseCallback3 {
+public final class RewardAdCallback implements AdShowCallback {
     final int adId;
     final Function1<? super Boolean, Unit> failureCallback;
     final int retryCount;

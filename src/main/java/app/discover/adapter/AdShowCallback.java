@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-public interface PurchaseCallback3 {
+public interface AdShowCallback {
     void onSuccess();
     void onFailure();
 }
