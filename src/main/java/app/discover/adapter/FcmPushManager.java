@@ -14,10 +14,10 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PushManager2 implements PushService3 {
+public final class FcmPushManager implements PushService3 {
 
     public static final Factory factory = new Factory(null);
-    private static volatile PushManager2 instance;
+    private static volatile FcmPushManager instance;
     private Listener listener;
     private boolean enabled;
     private boolean handleIntents = true;
@@ -27,10 +27,10 @@ public final class PushManager2 implements PushService3 {
     private PushConfig pushConfig;
     private PushService3.CustomHandler customHandler;
 
-    private PushManager2() {
+    private FcmPushManager() {
     }
 
-    public PushManager2(DefaultConstructorMarker defaultConstructorMarker) {
+    public FcmPushManager(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -68,12 +68,12 @@ public final class PushManager2 implements PushService3 {
 
     private final void setUpListeners() {
 
-        Logger3.setLogger(LogSink.INSTANCE.create(PushManager2::logMessage));
+        Logger3.setLogger(LogSink.INSTANCE.create(FcmPushManager::logMessage));
 
-        EventReporter2.subscribe(new SchemaType[]{SchemaType.RECOMMEND_ANDROID_PUSH_SCHEMA_V1}, (message, raw) -> onMessageReceived(PushManager2.this, message, raw));
+        EventReporter2.subscribe(new SchemaType[]{SchemaType.RECOMMEND_ANDROID_PUSH_SCHEMA_V1}, (message, raw) -> onMessageReceived(FcmPushManager.this, message, raw));
 
         EventReporter2.subscribe(
-                (message, raw) -> resolveClickResult(PushManager2.this, message, raw)
+                (message, raw) -> resolveClickResult(FcmPushManager.this, message, raw)
         );
 
         PushConfig c = this.pushConfig;
@@ -90,7 +90,7 @@ public final class PushManager2 implements PushService3 {
             @Override
             public void onToken(String str) {
                 Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-                PushManager2.refreshFcmToken(PushManager2.this, TokenTrigger.TIMELY);
+                FcmPushManager.refreshFcmToken(FcmPushManager.this, TokenTrigger.TIMELY);
                 EventReporter2.flush();
             }
         });
@@ -101,11 +101,11 @@ public final class PushManager2 implements PushService3 {
         }
     }
 
-    public static final PushManager2 getInstance() {
+    public static final FcmPushManager getInstance() {
         return instance;
     }
 
-    public static final void setInstance(PushManager2 pushManager2) {
+    public static final void setInstance(FcmPushManager pushManager2) {
         instance = pushManager2;
     }
 
@@ -115,7 +115,7 @@ public final class PushManager2 implements PushService3 {
         }
     }
 
-    private static final void onMessageReceived(PushManager2 manager, PushMessage message, Object raw) {
+    private static final void onMessageReceived(FcmPushManager manager, PushMessage message, Object raw) {
 
         Intrinsics.checkNotNullParameter(manager, StringDecryptor.decrypt(""));
 
@@ -147,7 +147,7 @@ public final class PushManager2 implements PushService3 {
 
     }
 
-    private static final PushMessageEvent.ActStatusInfo resolveClickResult(PushManager2 manager, PushMessage message, Object raw) {
+    private static final PushMessageEvent.ActStatusInfo resolveClickResult(FcmPushManager manager, PushMessage message, Object raw) {
 
         Intrinsics.checkNotNullParameter(manager, StringDecryptor.decrypt(""));
 
@@ -340,7 +340,7 @@ public final class PushManager2 implements PushService3 {
         EventReporter2.report(Channel.FCM, (String) it.getResult(), null, trigger);
     }
 
-    public static final void refreshFcmToken(PushManager2 manager, TokenTrigger trigger) {
+    public static final void refreshFcmToken(FcmPushManager manager, TokenTrigger trigger) {
         manager.fetchFcmToken(trigger);
     }
 
@@ -354,13 +354,13 @@ public final class PushManager2 implements PushService3 {
 
         public final void getOrCreate() {
             AppContextHolder holder = AppContextHolder.INSTANCE;
-            PushManager2 manager = PushManager2.getInstance();
+            FcmPushManager manager = FcmPushManager.getInstance();
             if (manager == null) {
                 synchronized (this) {
-                    manager = PushManager2.getInstance();
+                    manager = FcmPushManager.getInstance();
                     if (manager == null) {
-                        manager = new PushManager2((DefaultConstructorMarker) null);
-                        PushManager2.setInstance(manager);
+                        manager = new FcmPushManager((DefaultConstructorMarker) null);
+                        FcmPushManager.setInstance(manager);
                     }
                 }
             }
