@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.discover.adapter.ConfigStore2;
-import app.discover.adapter.PushNotifier2;
+import app.discover.adapter.FcmMessageHandler;
 import feature.taskcenter.ExitProgressActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,6 @@ public class FirstLaunchTokenTest {
 
         assertFalse(page.isFinishing());
         assertEquals("", ConfigStore2.FACTORY.getInstance(RuntimeEnvironment.getApplication())
-                .getStringOrResource(PushNotifier2.Instance.getTag(), ""));
+                .getStringOrResource(FcmMessageHandler.Instance.getTag(), ""));
     }
 }

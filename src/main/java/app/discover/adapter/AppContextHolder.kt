@@ -314,7 +314,7 @@ object AppContextHolder {
 
     private val payloadStoreValue: PayloadStore by lazy { PayloadStore() }
 
-    /** Where push messages' payloads are kept (PushNotifier2). */
+    /** Where push messages' payloads are kept (FcmMessageHandler). */
     @JvmStatic
     fun getPayloadStore(): PayloadStore = payloadStoreValue
 

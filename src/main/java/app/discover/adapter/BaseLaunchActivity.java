@@ -66,7 +66,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
     }
 
     protected void fetchPushToken() {
-        PushNotifier2 instance = PushNotifier2.Instance;
+        FcmMessageHandler instance = FcmMessageHandler.Instance;
         ConfigStore2 store = ConfigStore2.FACTORY.getInstance();
         String tag = instance.getTag();
         String token = store.getStringOrResource(tag, "");
@@ -87,7 +87,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         }
         String it = (String) task.getResult();
         ConfigStore2 store = ConfigStore2.FACTORY.getInstance();
-        String tag = PushNotifier2.Instance.getTag();
+        String tag = FcmMessageHandler.Instance.getTag();
         store.putString(tag, it);
     }
 
@@ -108,7 +108,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
     }
 
     private void handleIntent(Intent intent, boolean isFirst) {
-        PushNotifier2 instance = PushNotifier2.Instance;
+        FcmMessageHandler instance = FcmMessageHandler.Instance;
         Context ctx = (Context) this;
         boolean handled = instance.handleIntent(ctx, intent);
         RemoteConfig.FeatureSwitches switches = AppContextHolder.instance.getRemoteConfig().getInitConfig();

@@ -13,7 +13,7 @@ public final class FcmTokenManager {
 	private FcmTokenManager() {}
 
 	public final String getToken() {
-		String token = ConfigStore2.FACTORY.getInstance().getString(PushNotifier2.Instance.getTag(), null);
+		String token = ConfigStore2.FACTORY.getInstance().getString(FcmMessageHandler.Instance.getTag(), null);
 		if(TextUtils.isEmpty(token)) {
 			try{
 				FirebaseMessaging.getInstance().getToken().addOnCompleteListener(cmp -> {
@@ -29,6 +29,6 @@ public final class FcmTokenManager {
 	private static final void onTokenComplete(@NonNull Task<String> task) {
 		if(!task.isSuccessful()) return;
 		final String token = task.getResult();
-		ConfigStore2.FACTORY.getInstance().putString(PushNotifier2.Instance.getTag(), token);
+		ConfigStore2.FACTORY.getInstance().putString(FcmMessageHandler.Instance.getTag(), token);
 	}
 }

@@ -3,7 +3,7 @@ package com.dorvitec.business.func.firebase.push
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Bootstrap
 import app.discover.adapter.ConfigStore2
-import app.discover.adapter.PushNotifier2 as FcmHandler
+import app.discover.adapter.FcmMessageHandler as FcmHandler
 import com.fenreto.opa.OpaClient
 import app.discover.adapter.StatKeys
 

@@ -35,11 +35,11 @@ import java.util.Random;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 
-public final class PushNotifier2 {
+public final class FcmMessageHandler {
 
     private static int smallIconRes;
 
-    public static final PushNotifier2 Instance;
+    public static final FcmMessageHandler Instance;
 
     private static final String TAG;
 
@@ -71,7 +71,7 @@ public final class PushNotifier2 {
 
     private static Bitmap bigPicture;
 
-    private PushNotifier2() {
+    private FcmMessageHandler() {
     }
 
     public static void safedkStartActivity(Context ctx, Intent intent) {
@@ -84,18 +84,18 @@ public final class PushNotifier2 {
     }
 
     public final String getTag() {
-        return PushNotifier2.tagName;
+        return FcmMessageHandler.tagName;
     }
 
     // Picks a request code that has not been handed out yet
     private final int generateId() {
         Random rand = new Random();
         int id = 0;
-        while (PushNotifier2.usedIds.contains(id)) {
+        while (FcmMessageHandler.usedIds.contains(id)) {
             int bound = 10000;
             id = rand.nextInt(bound);
         }
-        PushNotifier2.usedIds.add(id);
+        FcmMessageHandler.usedIds.add(id);
         return id;
     }
 
@@ -112,28 +112,28 @@ public final class PushNotifier2 {
         String deepVal = primaryVal;
         if (bundle != null) {
             try {
-                String key = PushNotifier2.primaryLinkKey;
+                String key = FcmMessageHandler.primaryLinkKey;
                 primaryVal = bundle.getString(key);
                 bundle.remove(key);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                String key2 = PushNotifier2.secondaryLinkKey;
+                String key2 = FcmMessageHandler.secondaryLinkKey;
                 secondaryVal = bundle.getString(key2);
                 bundle.remove(key2);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
             try {
-                String key3 = PushNotifier2.tertiaryLinkKey;
+                String key3 = FcmMessageHandler.tertiaryLinkKey;
                 tertiaryVal = bundle.getString(key3);
                 bundle.remove(key3);
             } catch (Exception ex3) {
                 ex3.printStackTrace();
             }
             try {
-                String key4 = PushNotifier2.deepLinkKey;
+                String key4 = FcmMessageHandler.deepLinkKey;
                 deepVal = bundle.getString(key4);
                 bundle.remove(key4);
             } catch (Exception ex4) {
@@ -199,7 +199,7 @@ public final class PushNotifier2 {
         primaryIntent.setData(Uri.parse(primaryUrl));
         primaryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            PushNotifier2.safedkStartActivity(context, primaryIntent);
+            FcmMessageHandler.safedkStartActivity(context, primaryIntent);
             return true;
         } catch (Exception primaryEx) {
             if (partitionList.length > 1) {
@@ -207,7 +207,7 @@ public final class PushNotifier2 {
                 primaryIntent.setData(Uri.parse(fallbackUrl));
             }
             try {
-                PushNotifier2.safedkStartActivity(context, primaryIntent);
+                FcmMessageHandler.safedkStartActivity(context, primaryIntent);
                 return true;
             } catch (Exception fallbackEx) {
                 fallbackEx.printStackTrace();
@@ -233,11 +233,11 @@ public final class PushNotifier2 {
             return;
         }
         AppContextHolder appCtxHolder = AppContextHolder.INSTANCE;
-        String tagValue = PushNotifier2.TAG;
+        String tagValue = FcmMessageHandler.TAG;
         String eventVal = StringDecryptor.decrypt("");
         appCtxHolder.log(tagValue, eventVal);
         Map<String, String> mapData = remoteMessageNullable.getData();
-        if (!TextUtils.isEmpty((CharSequence)mapData.get(PushNotifier2.suppressKey))) {
+        if (!TextUtils.isEmpty((CharSequence)mapData.get(FcmMessageHandler.suppressKey))) {
             AppContextHolder.INSTANCE.getEventLogger().log(StringTable2.INSTANCE.getSuppressedEvent());
             return;
         }
@@ -265,8 +265,8 @@ public final class PushNotifier2 {
         int immutableFlag = PendingIntent.FLAG_IMMUTABLE;
         int finalFlags = pendingFlag | immutableFlag;
         PendingIntent activityPendingIntent = PendingIntent.getActivity(context, requestCode, launchIntent, finalFlags);
-        String bigPictureUrl = mapData.get(PushNotifier2.bigPictureKey);
-        String largeIconUrl = mapData.get(PushNotifier2.largeIconKey);
+        String bigPictureUrl = mapData.get(FcmMessageHandler.bigPictureKey);
+        String largeIconUrl = mapData.get(FcmMessageHandler.largeIconKey);
         RemoteMessage.Notification notification = remoteMessageNullable.getNotification();
         String titleResolved = null;
         String bodyResolved = null;
@@ -295,10 +295,10 @@ public final class PushNotifier2 {
             if (appInfo == null || appInfo.metaData == null) {
                 colorRes = -1;
             } else {
-                if (PushNotifier2.smallIconRes == 0) {
-                    PushNotifier2.smallIconRes = appInfo.metaData.getInt(StringDecryptor.decrypt(""));
-                    if (PushNotifier2.smallIconRes == 0) {
-                        PushNotifier2.smallIconRes = appInfo.icon;
+                if (FcmMessageHandler.smallIconRes == 0) {
+                    FcmMessageHandler.smallIconRes = appInfo.metaData.getInt(StringDecryptor.decrypt(""));
+                    if (FcmMessageHandler.smallIconRes == 0) {
+                        FcmMessageHandler.smallIconRes = appInfo.icon;
                     }
                 }
                 colorRes = appInfo.metaData.getInt(StringDecryptor.decrypt(""));
@@ -317,8 +317,8 @@ public final class PushNotifier2 {
             }
         }
         if (bigPictureUrl != null) {
-            PushNotifier2.bigPicture = downloadBitmap(bigPictureUrl);
-            Bitmap bitmapRef = PushNotifier2.bigPicture;
+            FcmMessageHandler.bigPicture = downloadBitmap(bigPictureUrl);
+            Bitmap bitmapRef = FcmMessageHandler.bigPicture;
             if (bitmapRef != null) {
                 NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
                 NotificationCompat.BigPictureStyle bigPictureStyle = pictureStyle.bigPicture(bitmapRef);
@@ -336,7 +336,7 @@ public final class PushNotifier2 {
         notificationBuilder.setContentTitle((CharSequence)titleVal).setContentText((CharSequence)bodyVal);
         notificationBuilder.setContentIntent(activityPendingIntent);
         notificationBuilder.setSound(soundUri);
-        notificationBuilder.setSmallIcon(PushNotifier2.smallIconRes);
+        notificationBuilder.setSmallIcon(FcmMessageHandler.smallIconRes);
         NotificationCompat.Builder autoCancelBuilder = notificationBuilder.setAutoCancel(true);
         Notification notificationObj = autoCancelBuilder.build();
         String eventNotify = StringTable2.INSTANCE.getNotificationEvent();
@@ -359,7 +359,7 @@ public final class PushNotifier2 {
 
     private final boolean recordPayload(String payloadJson) {
         AppContextHolder appCtx = AppContextHolder.INSTANCE;
-        String tag = PushNotifier2.TAG;
+        String tag = FcmMessageHandler.TAG;
         String payloadPrefix = StringDecryptor.decrypt("");
         appCtx.log(tag, payloadPrefix + payloadJson);
         try {
@@ -387,9 +387,9 @@ public final class PushNotifier2 {
     }
 
     static {
-        PushNotifier2 notifier = new PushNotifier2();
+        FcmMessageHandler notifier = new FcmMessageHandler();
         Instance = notifier;
-        String simpleName = PushNotifier2.class.getSimpleName();
+        String simpleName = FcmMessageHandler.class.getSimpleName();
         TAG = simpleName;
         String fallbackKeyDecrypted = StringDecryptor.decrypt("");
         fallbackKey = fallbackKeyDecrypted;
