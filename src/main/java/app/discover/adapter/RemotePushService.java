@@ -10,7 +10,7 @@ import com.fenreto.opa.response.PushEvent;
 
 import java.util.List;
 
-public interface PushService2 extends IInterface {
+public interface RemotePushService extends IInterface {
    void stop() throws RemoteException;
 
    void unsubscribe(String p0) throws RemoteException;
@@ -37,7 +37,7 @@ public interface PushService2 extends IInterface {
 
    void forceRefresh() throws RemoteException;
 
-   public abstract class PushServiceStub extends Binder implements app.discover.adapter.PushService2 {
+   public abstract class PushServiceStub extends Binder implements app.discover.adapter.RemotePushService {
       private static final String DESCRIPTOR = StringDecryptor.decrypt("");
       static final int TRANSACTION_REGISTER_CALLBACK = 1;
       static final int TRANSACTION_START_ITEM = 2;
@@ -57,13 +57,13 @@ public interface PushService2 extends IInterface {
          this.attachInterface(this, StringDecryptor.decrypt(""));
       }
 
-      public static app.discover.adapter.PushService2 asInterface(IBinder obj) {
+      public static app.discover.adapter.RemotePushService asInterface(IBinder obj) {
          if (obj == null) {
             return null;
          } else {
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            return iin != null && iin instanceof PushService2 ?
-                  (PushService2) iin : new PushService2.PushServiceStub.PushServiceProxy(obj);
+            return iin != null && iin instanceof RemotePushService ?
+                  (RemotePushService) iin : new RemotePushService.PushServiceStub.PushServiceProxy(obj);
          }
       }
 
@@ -160,7 +160,7 @@ public interface PushService2 extends IInterface {
          }
       }
 
-      static class PushServiceProxy implements PushService2  {
+      static class PushServiceProxy implements RemotePushService  {
          private IBinder remote;
 
          PushServiceProxy(IBinder _remote) {
