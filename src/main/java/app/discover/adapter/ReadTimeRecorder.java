@@ -114,15 +114,15 @@ public final class ReadTimeRecorder {
         return (ChapterRewardTracker) this.pageTrackerLazy.getValue();
     }
 
-    private final ReadTimeTracker2 getWordCounter() {
-        return (ReadTimeTracker2) this.wordCounterLazy.getValue();
+    private final RewardReadTimeTracker getWordCounter() {
+        return (RewardReadTimeTracker) this.wordCounterLazy.getValue();
     }
 
     private final ReaderWordsTracker getPageTracker() {
         return (ReaderWordsTracker) this.readTimerLazy.getValue();
     }
 
-    public final ReadTimeTracker2 getReadTimeTracker() {
+    public final RewardReadTimeTracker getReadTimeTracker() {
         return getWordCounter();
     }
 

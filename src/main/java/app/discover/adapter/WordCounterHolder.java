@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a new ReadTimeTracker2 for each invoke(). It backs ReadTimeRecorder.getReadTimeTracker().
+ * Builds a new RewardReadTimeTracker for each invoke(). It backs ReadTimeRecorder.getReadTimeTracker().
  */
-final class WordCounterHolder extends Lambda<ReadTimeTracker2> implements Function0<ReadTimeTracker2> {
+final class WordCounterHolder extends Lambda<RewardReadTimeTracker> implements Function0<RewardReadTimeTracker> {
     public static final WordCounterHolder INSTANCE = new WordCounterHolder();
 
     WordCounterHolder() {
@@ -14,7 +14,7 @@ final class WordCounterHolder extends Lambda<ReadTimeTracker2> implements Functi
     }
 
     @Override
-    public final ReadTimeTracker2 invoke() {
-        return new ReadTimeTracker2();
+    public final RewardReadTimeTracker invoke() {
+        return new RewardReadTimeTracker();
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * Adds up read time and reward time over running segments and counts down to the reward read
  * target.
  */
-public final class ReadTimeTracker2 {
+public final class RewardReadTimeTracker {
     private long readTime;
 
     /**
