@@ -32,10 +32,10 @@ public final class PushInfoProvider implements DeviceInfo3 {
     public String getRegionLabel() {
         if (AppContextHolder.AppContextHolder.getNetworkInfo().isConnected()) {
             if (RegionResolver.resolveRegion(true) == Region.US) {
-                return RegionCodes2.RegionNames.INSTANCE.getFallbackName();
+                return RegionLabels.RegionNames.INSTANCE.getFallbackName();
             }
         }
-        return RegionCodes2.RegionNames.INSTANCE.getRegionName();
+        return RegionLabels.RegionNames.INSTANCE.getRegionName();
     }
     @Override
     public String getRegionCode() {

@@ -4,13 +4,13 @@ import android.util.SparseArray;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RegionCodes2 {
-    public static final RegionCodes2 INSTANCE = new RegionCodes2();
+public final class RegionLabels {
+    public static final RegionLabels INSTANCE = new RegionLabels();
     private static final int regionAp;
     private static final int regionEu;
     private static final int regionUs;
 
-    private RegionCodes2() {
+    private RegionLabels() {
     }
 
     static {
@@ -40,9 +40,9 @@ public final class RegionCodes2 {
 
         static {
             SparseArray<String> sparseArray = new SparseArray<>();
-            sparseArray.put(RegionCodes2.getUsRegion(), StringDecoder.decode(""));
-            sparseArray.put(RegionCodes2.getEuRegion(), StringDecoder.decode(""));
-            sparseArray.put(RegionCodes2.getApRegion(), StringDecoder.decode(""));
+            sparseArray.put(RegionLabels.getUsRegion(), StringDecoder.decode(""));
+            sparseArray.put(RegionLabels.getEuRegion(), StringDecoder.decode(""));
+            sparseArray.put(RegionLabels.getApRegion(), StringDecoder.decode(""));
             namesByRegion = sparseArray;
         }
 
