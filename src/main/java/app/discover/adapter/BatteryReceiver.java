@@ -49,7 +49,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     JoinPoint joinPoint = Factory.makeJP(registerReceiverJoinPoint, this, applicationContext, null, filter);
                     NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                     Object[] state = new Object[]{this, applicationContext, null, filter, joinPoint};
-                    Intent intent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverCall2(state).linkClosureAndJoinPoint(4112));
+                    Intent intent = (Intent) aspect.handleRegisterReceiver(new BatteryRegisterReceiverClosure(state).linkClosureAndJoinPoint(4112));
                     if (intent != null) {
                         level = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
                     }

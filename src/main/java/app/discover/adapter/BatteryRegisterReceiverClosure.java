@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverCall2 extends AroundClosure{
-    public RegisterReceiverCall2(Object[] state) {
+public class BatteryRegisterReceiverClosure extends AroundClosure{
+    public BatteryRegisterReceiverClosure(Object[] state) {
         super(state);
     }
 
