@@ -69,8 +69,8 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                 JoinPoint joinPoint = Factory.makeJP(registerJoinPoint, this, context, receiver, filter);
                 NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                 // The array order (owner, context, receiver, filter, join point) must match the
-                // indices RegisterReceiverClosure2.run reads.
-                RegisterReceiverClosure2 closure = new RegisterReceiverClosure2(new Object[]{this, context, receiver, filter, joinPoint});
+                // indices NetworkStateRegisterReceiverClosure.run reads.
+                NetworkStateRegisterReceiverClosure closure = new NetworkStateRegisterReceiverClosure(new Object[]{this, context, receiver, filter, joinPoint});
 
                 aspect.handleRegisterReceiver(closure.linkClosureAndJoinPoint(4112));
             }

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverClosure2 extends AroundClosure {
-    public RegisterReceiverClosure2(Object[] state) {
+public class NetworkStateRegisterReceiverClosure extends AroundClosure {
+    public NetworkStateRegisterReceiverClosure(Object[] state) {
         super(state);
     }
 
