@@ -168,7 +168,7 @@ public final class AntiCheatMonitor {
             JoinPoint joinPoint = Factory.makeJP(registerReceiverStaticPart, this, application, broadcastReceiver, filter);
             NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
             Object[] state = {this, application, broadcastReceiver, filter, joinPoint};
-            Intent intent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverClosure3(state).linkClosureAndJoinPoint(4112));
+            Intent intent = (Intent) aspect.handleRegisterReceiver(new AntiCheatRegisterReceiverClosure(state).linkClosureAndJoinPoint(4112));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -6,14 +6,14 @@ import android.content.IntentFilter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverClosure3 extends AroundClosure {
+public class AntiCheatRegisterReceiverClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
         return AntiCheatMonitor.registerReceiverInternal((AntiCheatMonitor) state[0], (Application) state[1], (BroadcastReceiver) state[2], (IntentFilter) state[3], (JoinPoint) state[4]);
     }
 
-    public RegisterReceiverClosure3(Object[] args) {
+    public AntiCheatRegisterReceiverClosure(Object[] args) {
         super(args);
     }
 }
