@@ -69,7 +69,7 @@ public final class QuitSaveRegistrar {
             NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
             Object[] closureState = {this, application, quitReceiver, intentFilter, joinPoint};
             Intent intent = (Intent) aspect.handleRegisterReceiver(
-                    new RegisterReceiverClosure4(closureState).linkClosureAndJoinPoint(4112));
+                    new QuitSaveRegisterReceiverClosure(closureState).linkClosureAndJoinPoint(4112));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverClosure4 extends AroundClosure {
-    public RegisterReceiverClosure4(Object[] data) {
+public class QuitSaveRegisterReceiverClosure extends AroundClosure {
+    public QuitSaveRegisterReceiverClosure(Object[] data) {
         super(data);
     }
 
