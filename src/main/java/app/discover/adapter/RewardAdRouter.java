@@ -19,13 +19,13 @@ public final class RewardAdRouter implements RewardAdController3 {
 
     public RewardAdRouter(int type) {
         this.type = type;
-        // Built on the first call. 13 gives RewardAdController2, 31 gives MaxRewardAdController, and any
+        // Built on the first call. 13 gives MaxRewardedAdBackend, 31 gives MaxRewardAdController, and any
         // other value gives RewardAdController4.
         this.delegate$delegate = LazyKt.lazy(new Function0<RewardAdController3>() {
             @Override // kotlin.jvm.functions.Function0
             public final RewardAdController3 invoke() {
                 int type2 = RewardAdRouter.this.getType();
-                return type2 != 13 ? type2 != 31 ? new RewardAdController4() : new MaxRewardAdController() : new RewardAdController2();
+                return type2 != 13 ? type2 != 31 ? new RewardAdController4() : new MaxRewardAdController() : new MaxRewardedAdBackend();
             }
         });
     }

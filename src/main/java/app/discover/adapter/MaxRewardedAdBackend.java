@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Drives a RewardAdController from the RewardAdController3 calls. The manager is built on the
  * first load and reused, and UI work from its callbacks is posted to the activity's UI thread.
  */
-public final class RewardAdController2 implements RewardAdController3 {
+public final class MaxRewardedAdBackend implements RewardAdController3 {
 
     private RewardAdListener listener;
     private RewardAdController adManager;
