@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that has an Activity. Its callbacks are forwarded to adListener.
  */
 public final class MaxRewardAd {
-    private RewardAdController3 maxLoader;
+    private RewardAdBackend maxLoader;
     private NFullLoadingView loadingView;
     private View doubleRewardView;
     private RewardAdType adTypeSource;
@@ -44,7 +44,7 @@ public final class MaxRewardAd {
         return maxRewardAd.adTypeSource;
     }
 
-    public static final RewardAdController3 getMaxLoader(MaxRewardAd maxRewardAd) {
+    public static final RewardAdBackend getMaxLoader(MaxRewardAd maxRewardAd) {
         return maxRewardAd.maxLoader;
     }
 
@@ -235,7 +235,7 @@ public final class MaxRewardAd {
                 public void onRewardUserClosed(String adType) {
                     Intrinsics.checkNotNullParameter(adType, "adType");
                     AdReportTracker tracker = AdReportTracker.INSTANCE;
-                    RewardAdController3 controller = getMaxLoader(MaxRewardAd.this);
+                    RewardAdBackend controller = getMaxLoader(MaxRewardAd.this);
                     // The id is empty when the loader, its ad type or its source is missing. The
                     // tu id is -1 when there is no loader.
                     String adId = "";
@@ -270,7 +270,7 @@ public final class MaxRewardAd {
                     // ran.
                     RewardAdType lastAdType = getAdType(MaxRewardAd.this);
                     if (lastAdType != null) {
-                        RewardAdController3 nextController = getMaxLoader(MaxRewardAd.this);
+                        RewardAdBackend nextController = getMaxLoader(MaxRewardAd.this);
                         if (nextController != null) {
                             nextController.showAd(lastAdType);
                         }
@@ -291,7 +291,7 @@ public final class MaxRewardAd {
                 public void onRewardShown(String adType) {
                     Intrinsics.checkNotNullParameter(adType, "adType");
                     AdReportTracker tracker = AdReportTracker.INSTANCE;
-                    RewardAdController3 controller = getMaxLoader(MaxRewardAd.this);
+                    RewardAdBackend controller = getMaxLoader(MaxRewardAd.this);
                     String adId = "";
                     if (controller != null) {
                         RewardAdType currentType = controller.getAdType();

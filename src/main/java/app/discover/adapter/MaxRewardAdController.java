@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * state (showing, rewardReceived, lastRewarded, adClosed, platform) is reset at the start or end
  * of each show.
  */
-public final class MaxRewardAdController implements RewardAdController3 {
+public final class MaxRewardAdController implements RewardAdBackend {
     private static final String LOG_TAG = "N_APPLOVIN_MAX";
 
     private Activity activity;

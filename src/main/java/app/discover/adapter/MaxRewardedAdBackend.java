@@ -9,10 +9,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 import kotlin.Unit;
 
 /**
- * Drives a RewardAdController from the RewardAdController3 calls. The manager is built on the
+ * Drives a RewardAdController from the RewardAdBackend calls. The manager is built on the
  * first load and reused, and UI work from its callbacks is posted to the activity's UI thread.
  */
-public final class MaxRewardedAdBackend implements RewardAdController3 {
+public final class MaxRewardedAdBackend implements RewardAdBackend {
 
     private RewardAdListener listener;
     private RewardAdController adManager;

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Rewarded-ad controller for one placement id; loads through RewardAdLoader, shows through
  * IncentiveAdManager, and reports each step to a RewardAdListener.
  */
-public final class RewardAdController4 implements RewardAdController3 {
+public final class RewardAdController4 implements RewardAdBackend {
 
     /**
      * Stays -1 until init; load and show return early while it is zero or negative.

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards RewardAdController3 calls to one backend, fixed by the type code given at construction.
+ * Forwards RewardAdBackend calls to one backend, fixed by the type code given at construction.
  */
-public final class RewardAdRouter implements RewardAdController3 {
+public final class RewardAdRouter implements RewardAdBackend {
     private final Lazy delegate$delegate;
     private final int type;
 
@@ -21,9 +21,9 @@ public final class RewardAdRouter implements RewardAdController3 {
         this.type = type;
         // Built on the first call. 13 gives MaxRewardedAdBackend, 31 gives MaxRewardAdController, and any
         // other value gives RewardAdController4.
-        this.delegate$delegate = LazyKt.lazy(new Function0<RewardAdController3>() {
+        this.delegate$delegate = LazyKt.lazy(new Function0<RewardAdBackend>() {
             @Override // kotlin.jvm.functions.Function0
-            public final RewardAdController3 invoke() {
+            public final RewardAdBackend invoke() {
                 int type2 = RewardAdRouter.this.getType();
                 return type2 != 13 ? type2 != 31 ? new RewardAdController4() : new MaxRewardAdController() : new MaxRewardedAdBackend();
             }
@@ -34,8 +34,8 @@ public final class RewardAdRouter implements RewardAdController3 {
         return this.type;
     }
 
-    private final RewardAdController3 getDelegate() {
-        return (RewardAdController3) this.delegate$delegate.getValue();
+    private final RewardAdBackend getDelegate() {
+        return (RewardAdBackend) this.delegate$delegate.getValue();
     }
 
     @Override

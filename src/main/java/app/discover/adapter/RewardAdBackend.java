@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
  * Contract for one reward ad backend. RewardAdRouter picks the implementation from a type code and
  * forwards each call unchanged.
  */
-public interface RewardAdController3 {
+public interface RewardAdBackend {
     RewardAdType getAdType();
 
     int getTuId();
