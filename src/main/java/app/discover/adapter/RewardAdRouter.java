@@ -20,12 +20,12 @@ public final class RewardAdRouter implements RewardAdBackend {
     public RewardAdRouter(int type) {
         this.type = type;
         // Built on the first call. 13 gives MaxRewardedAdBackend, 31 gives MaxRewardAdController, and any
-        // other value gives RewardAdController4.
+        // other value gives IncentiveRewardAdBackend.
         this.delegate$delegate = LazyKt.lazy(new Function0<RewardAdBackend>() {
             @Override // kotlin.jvm.functions.Function0
             public final RewardAdBackend invoke() {
                 int type2 = RewardAdRouter.this.getType();
-                return type2 != 13 ? type2 != 31 ? new RewardAdController4() : new MaxRewardAdController() : new MaxRewardedAdBackend();
+                return type2 != 13 ? type2 != 31 ? new IncentiveRewardAdBackend() : new MaxRewardAdController() : new MaxRewardedAdBackend();
             }
         });
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Rewarded-ad controller for one placement id; loads through RewardAdLoader, shows through
  * IncentiveAdManager, and reports each step to a RewardAdListener.
  */
-public final class RewardAdController4 implements RewardAdBackend {
+public final class IncentiveRewardAdBackend implements RewardAdBackend {
 
     /**
      * Stays -1 until init; load and show return early while it is zero or negative.
@@ -42,27 +42,27 @@ public final class RewardAdController4 implements RewardAdBackend {
      * Static accessors the inner callback classes read, so each callback sees the current field
      * value when it runs.
      */
-    public static final int getPlaceId(RewardAdController4 controller) {
+    public static final int getPlaceId(IncentiveRewardAdBackend controller) {
         return controller.placeId;
     }
 
-    public static final RewardAdListener getListener(RewardAdController4 controller) {
+    public static final RewardAdListener getListener(IncentiveRewardAdBackend controller) {
         return controller.listener;
     }
 
-    public static final RewardAdType getCurrentAdType(RewardAdController4 controller) {
+    public static final RewardAdType getCurrentAdType(IncentiveRewardAdBackend controller) {
         return controller.adType;
     }
 
-    public static final Activity getActivity(RewardAdController4 controller) {
+    public static final Activity getActivity(IncentiveRewardAdBackend controller) {
         return controller.activity;
     }
 
-    public static final int getMinPrice(RewardAdController4 controller) {
+    public static final int getMinPrice(IncentiveRewardAdBackend controller) {
         return controller.minPrice;
     }
 
-    public static final int getMaxPrice(RewardAdController4 controller) {
+    public static final int getMaxPrice(IncentiveRewardAdBackend controller) {
         return controller.maxPrice;
     }
 
@@ -214,13 +214,13 @@ public final class RewardAdController4 implements RewardAdBackend {
             if (nFullLoadingView != null) {
                 nFullLoadingView.hide();
             }
-            RewardAdListener listener = RewardAdController4.this.getListener(RewardAdController4.this);
+            RewardAdListener listener = IncentiveRewardAdBackend.this.getListener(IncentiveRewardAdBackend.this);
             if (listener != null) {
-                RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
+                RewardAdType rewardAdType = IncentiveRewardAdBackend.this.getCurrentAdType(IncentiveRewardAdBackend.this);
                 String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                 listener.onRewardShown(adTypeName != null ? adTypeName : "");
             }
-            Logger2.log("N_APPLOVIN_MAX", "show we reward ad, tu: " + RewardAdController4.this.getPlaceId(RewardAdController4.this) + " success");
+            Logger2.log("N_APPLOVIN_MAX", "show we reward ad, tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this) + " success");
         }
     }
 
@@ -236,9 +236,9 @@ public final class RewardAdController4 implements RewardAdBackend {
         }
 
         public final void invokeBody() {
-            RewardAdListener listener = RewardAdController4.this.getListener(RewardAdController4.this);
+            RewardAdListener listener = IncentiveRewardAdBackend.this.getListener(IncentiveRewardAdBackend.this);
             if (listener != null) {
-                RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
+                RewardAdType rewardAdType = IncentiveRewardAdBackend.this.getCurrentAdType(IncentiveRewardAdBackend.this);
                 String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                 listener.onRewardGranted(adTypeName != null ? adTypeName : "");
             }
@@ -260,9 +260,9 @@ public final class RewardAdController4 implements RewardAdBackend {
         }
 
         public final void invokeBody() {
-            RewardAdListener listener = RewardAdController4.this.getListener(RewardAdController4.this);
+            RewardAdListener listener = IncentiveRewardAdBackend.this.getListener(IncentiveRewardAdBackend.this);
             if (listener != null) {
-                RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
+                RewardAdType rewardAdType = IncentiveRewardAdBackend.this.getCurrentAdType(IncentiveRewardAdBackend.this);
                 String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                 listener.onRewardGranted(adTypeName != null ? adTypeName : "");
             }
@@ -290,31 +290,31 @@ public final class RewardAdController4 implements RewardAdBackend {
         public final void invokeBody() {
             // With no activity the error is reported on the calling thread; otherwise it is posted
             // to the UI thread.
-            if (RewardAdController4.this.getActivity(RewardAdController4.this) == null) {
-                RewardAdListener listener = RewardAdController4.this.getListener(RewardAdController4.this);
+            if (IncentiveRewardAdBackend.this.getActivity(IncentiveRewardAdBackend.this) == null) {
+                RewardAdListener listener = IncentiveRewardAdBackend.this.getListener(IncentiveRewardAdBackend.this);
                 if (listener != null) {
-                    RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
+                    RewardAdType rewardAdType = IncentiveRewardAdBackend.this.getCurrentAdType(IncentiveRewardAdBackend.this);
                     String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                     listener.onRewardError(adTypeName != null ? adTypeName : "");
                 }
             } else {
-                Activity activity = RewardAdController4.this.getActivity(RewardAdController4.this);
+                Activity activity = IncentiveRewardAdBackend.this.getActivity(IncentiveRewardAdBackend.this);
                 if (activity != null) {
-                    RewardAdController4 externalController = RewardAdController4.this;
+                    IncentiveRewardAdBackend externalController = IncentiveRewardAdBackend.this;
                     // The listener is read when the posted task runs, so after destroy() nothing
                     // is reported.
                     activity.runOnUiThread(() -> {
                         Intrinsics.checkNotNullParameter(externalController, "this$0");
-                        RewardAdListener delegateListener = RewardAdController4.this.getListener(RewardAdController4.this);
+                        RewardAdListener delegateListener = IncentiveRewardAdBackend.this.getListener(IncentiveRewardAdBackend.this);
                         if (delegateListener != null) {
-                            RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
+                            RewardAdType rewardAdType = IncentiveRewardAdBackend.this.getCurrentAdType(IncentiveRewardAdBackend.this);
                             String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                             delegateListener.onRewardError(adTypeName != null ? adTypeName : "");
                         }
                     });
                 }
             }
-            RewardAdController4.this.showAd(adType);
+            IncentiveRewardAdBackend.this.showAd(adType);
         }
     }
 
@@ -334,18 +334,18 @@ public final class RewardAdController4 implements RewardAdBackend {
         }
 
         public final void invoke(boolean success, double ecpm) {
-            Logger2.log("NP_ADS_ECPM", "reward ecpm callback, tu: " + RewardAdController4.this.getPlaceId(RewardAdController4.this) + ", ecpm: " + ecpm);
+            Logger2.log("NP_ADS_ECPM", "reward ecpm callback, tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this) + ", ecpm: " + ecpm);
             if (success) {
                 rewardCount = rewardCount + 1;
-                Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : true , tu: " + RewardAdController4.this.getPlaceId(RewardAdController4.this));
+                Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : true , tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this));
                 // The eCPM is divided by 1000 to give a per-impression value, so 12.0 becomes
                 // 0.012. Mask 96 leaves the two trailing null arguments at their defaults.
                 AdReportTracker.INSTANCE.reportSspAdShow(
-                        RewardAdController4.this.getPlaceId(RewardAdController4.this),
+                        IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this),
                         AdReportTracker.buildRevenueParams(
                                 AdReportTracker.INSTANCE,
-                                RewardAdController4.this.getMinPrice(RewardAdController4.this),
-                                RewardAdController4.this.getMaxPrice(RewardAdController4.this),
+                                IncentiveRewardAdBackend.this.getMinPrice(IncentiveRewardAdBackend.this),
+                                IncentiveRewardAdBackend.this.getMaxPrice(IncentiveRewardAdBackend.this),
                                 ecpm / 1000.0,
                                 "wwkk",
                                 "backup",
@@ -355,15 +355,15 @@ public final class RewardAdController4 implements RewardAdBackend {
                                 , null),
                         "");
             } else {
-                Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : false , tu: " + RewardAdController4.this.getPlaceId(RewardAdController4.this));
+                Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : false , tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this));
             }
-            RewardAdController4.this.handleShowResult(success);
+            IncentiveRewardAdBackend.this.handleShowResult(success);
             // onRewardUserClosed is sent only on failure; a success is reported through
             // ShowSuccessCallback.
             if (!success) {
-                RewardAdListener listener = RewardAdController4.this.getListener(RewardAdController4.this);
+                RewardAdListener listener = IncentiveRewardAdBackend.this.getListener(IncentiveRewardAdBackend.this);
                 if (listener != null) {
-                    RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
+                    RewardAdType rewardAdType = IncentiveRewardAdBackend.this.getCurrentAdType(IncentiveRewardAdBackend.this);
                     String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                     listener.onRewardUserClosed(adTypeName != null ? adTypeName : "");
                 }
@@ -426,7 +426,7 @@ public final class RewardAdController4 implements RewardAdBackend {
         public final void invoke(boolean result) {
             retryCount = retryCount + 1;
             if (!needRetry || retryCount > 2) return;
-            RewardAdType rewardAdType = getCurrentAdType(RewardAdController4.this);
+            RewardAdType rewardAdType = getCurrentAdType(IncentiveRewardAdBackend.this);
             if (rewardAdType != null) showAd(rewardAdType);
         }
     }
@@ -443,7 +443,7 @@ public final class RewardAdController4 implements RewardAdBackend {
         }
 
         public final void invoke(boolean result) {
-            Logger2.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(RewardAdController4.this) + ", result : " + result);
+            Logger2.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(IncentiveRewardAdBackend.this) + ", result : " + result);
         }
     }
 
@@ -462,7 +462,7 @@ public final class RewardAdController4 implements RewardAdBackend {
         }
 
         public final void invoke(boolean result) {
-            Logger2.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(RewardAdController4.this) + ", result : " + result);
+            Logger2.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(IncentiveRewardAdBackend.this) + ", result : " + result);
         }
     }
 
