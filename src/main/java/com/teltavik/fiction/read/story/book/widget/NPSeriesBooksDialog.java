@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.SeriesBookAdapter2;
+import app.discover.adapter.SeriesBooksDialogAdapter;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +44,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     private NBookCollection collection;
     private Function1<? super RBookInfo, Unit> onBookClick;
     private Function1<? super NBookCollection, Unit> onAddLibClick;
-    private SeriesBookAdapter2 adapter;
+    private SeriesBooksDialogAdapter adapter;
 
     /**
      * Stays -1 until show assigns the current book id.
@@ -115,7 +115,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                     // Scrolling reports exposure only once it settles, with false as the second
                     // argument; first layout and onResume pass true instead.
                     if (i == RecyclerView.SCROLL_STATE_IDLE) {
-                        SeriesBookAdapter2 adapter2 = adapter;
+                        SeriesBooksDialogAdapter adapter2 = adapter;
                         if (adapter2 != null) {
                             View view = getView();
                             RecyclerView rv = view == null ? null : view.findViewById(R.id.rv_books);
@@ -195,7 +195,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        SeriesBookAdapter2 adapter2 = adapter;
+        SeriesBooksDialogAdapter adapter2 = adapter;
         if (adapter2 != null) {
             View view = getView();
             RecyclerView rv = view == null ? null : view.findViewById(R.id.rv_books);
@@ -214,7 +214,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
         if (context != null) {
             // Any item tap ends by dismissing the dialog, after the callback and report when those
             // run.
-            adapter = new SeriesBookAdapter2(context, book -> {
+            adapter = new SeriesBooksDialogAdapter(context, book -> {
                 Intrinsics.checkNotNullParameter(book, "it");
                 // The callback and click report run only when Intrinsics.areEqual(book id, bookId) is false,
                 // so tapping the book already shown reports nothing; the dialog is dismissed
@@ -277,11 +277,11 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                 lastItem.setBottom(true);
             }
 
-            SeriesBookAdapter2 adapter = this.adapter;
+            SeriesBooksDialogAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.setBooks(collection == null ? null : collection.getMSerialBookList());
             }
-            SeriesBookAdapter2 adapter2 = this.adapter;
+            SeriesBooksDialogAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
             }
@@ -318,7 +318,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                 observer.removeOnGlobalLayoutListener(this);
             }
         }
-        SeriesBookAdapter2 adapter2 = adapter;
+        SeriesBooksDialogAdapter adapter2 = adapter;
         if (adapter2 != null) {
             View view2 = getView();
             RecyclerView rv2 = view2 == null ? null : view2.findViewById(R.id.rv_books);

@@ -31,7 +31,7 @@ import kotlin.collections.ArraysKt;
  * <p>
  * 系列书籍Adapter (阅读页)
  */
-public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
+public final class SeriesBooksDialogAdapter extends RecyclerView.Adapter {
 
     /**
      * Held by reference, not copied; null counts as an empty list. setBooks does not notify the
@@ -41,7 +41,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
     private Function1<? super RBookInfo, Unit> itemClickCallback;
     private Context context;
 
-    public SeriesBookAdapter2(Context mContext, Function1<? super RBookInfo, Unit> itemClickCallBack) {
+    public SeriesBooksDialogAdapter(Context mContext, Function1<? super RBookInfo, Unit> itemClickCallBack) {
         this.context = mContext;
         this.itemClickCallback = itemClickCallBack;
     }
@@ -140,7 +140,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onBookClick(SeriesBookAdapter2 adapter, RBookInfo item, View it) {
+    private static final void onBookClick(SeriesBooksDialogAdapter adapter, RBookInfo item, View it) {
         adapter.itemClickCallback.invoke(item);
     }
 
