@@ -67,7 +67,7 @@ public final class AdConfigFetcher {
                                 && INSTANCE.isResponseOk(response)) {
 
                                 // 解析配置内容
-                                Map<String, SessionStats2> map$1 = INSTANCE.parseConfigMap(response);
+                                Map<String, PlatformFrequencyCap> map$1 = INSTANCE.parseConfigMap(response);
 
                                 // 将配置内的容设置到缓存频次控制中
                                 if (AppState.frequencyCapper != null) {
@@ -125,8 +125,8 @@ public final class AdConfigFetcher {
         return false;
     }
 
-    public final Map<String, SessionStats2> parseConfigMap(String response) {
-        Map<String, SessionStats2> resultMap$1 = new LinkedHashMap<>();
+    public final Map<String, PlatformFrequencyCap> parseConfigMap(String response) {
+        Map<String, PlatformFrequencyCap> resultMap$1 = new LinkedHashMap<>();
         try {
             JSONObject jsonRoot$1 = new JSONObject(response);
 
@@ -162,8 +162,8 @@ public final class AdConfigFetcher {
         return resultMap$1;
     }
 
-    private SessionStats2 parseItem(JSONObject set) {
-        SessionStats2 item$1 = new SessionStats2();
+    private PlatformFrequencyCap parseItem(JSONObject set) {
+        PlatformFrequencyCap item$1 = new PlatformFrequencyCap();
         item$1.setEndTime(set.optLong(StringDecryptor.decrypt(""), 0));
         item$1.setErrors(set.optInt(StringDecryptor.decrypt(""), 0));
         item$1.setStartTime(set.optLong(StringDecryptor.decrypt(""), 0));
@@ -180,7 +180,7 @@ public final class AdConfigFetcher {
                     if (items$1.size() == 2) {
                         Integer day$1 = Integer.valueOf(items$1.get(0));
                         Long counter$1 = Long.valueOf(items$1.get(1));
-                        SessionStats2.Entry entry$1 = new SessionStats2.Entry();
+                        PlatformFrequencyCap.Entry entry$1 = new PlatformFrequencyCap.Entry();
                         entry$1.setIndex(day$1);
                         entry$1.setWeight(counter$1);
                         item$1.getEntries().add(entry$1);

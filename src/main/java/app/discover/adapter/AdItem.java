@@ -331,10 +331,10 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         Map<String, Object> res = new LinkedHashMap<>();
         FrequencyCapper capper = AppState.frequencyCapper;
         if (capper != null) {
-            SessionStats2 stats = capper.getCaps().get(getPlatform2().getPlatform().getPlatformName());
+            PlatformFrequencyCap stats = capper.getCaps().get(getPlatform2().getPlatform().getPlatformName());
             res.put(StringDecoder.decode(""), stats == null);
             if (stats == null) {
-                stats = new SessionStats2();
+                stats = new PlatformFrequencyCap();
             }
             Integer misses = stats.getMisses();
             res.put(StringDecoder.decode(""), misses);

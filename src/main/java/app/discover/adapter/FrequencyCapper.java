@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FrequencyCapper {
 
-    private final Map<String, SessionStats2> caps = new LinkedHashMap<>();
+    private final Map<String, PlatformFrequencyCap> caps = new LinkedHashMap<>();
     private final Context context;
     private final AdPreferenceStore config;
     private final Lazy events = LazyKt.lazy(new Function0<HashMap<AdEventType, LinkedList<CacheRecord>>>() {
@@ -98,10 +98,10 @@ public final class FrequencyCapper {
             if (statsListener != null) {
                 statsListener.trackEvent(StringDecryptor.decrypt(""), map);
             }
-            SessionStats2 stats = new SessionStats2();
+            PlatformFrequencyCap stats = new PlatformFrequencyCap();
             stats.setStartTime(1L);
             stats.setHits(2);
-            SessionStats2.Entry entry = new SessionStats2.Entry();
+            PlatformFrequencyCap.Entry entry = new PlatformFrequencyCap.Entry();
             entry.setWeight(1800L);
             entry.setIndex(25);
             stats.getEntries().add(entry);
@@ -109,7 +109,7 @@ public final class FrequencyCapper {
             stats.setMisses(40);
             stats.setErrors(20);
             this.caps.put(StringDecryptor.decrypt(""), stats);
-            SessionStats2 fallbackStats = new SessionStats2();
+            PlatformFrequencyCap fallbackStats = new PlatformFrequencyCap();
             fallbackStats.setMisses(60);
             this.caps.put(StringDecryptor.decrypt(""), fallbackStats);
         }
@@ -130,7 +130,7 @@ public final class FrequencyCapper {
         return (HashMap) events.getValue();
     }
 
-    public final Map<String, SessionStats2> getCaps() {
+    public final Map<String, PlatformFrequencyCap> getCaps() {
         return caps;
     }
 
@@ -143,7 +143,7 @@ public final class FrequencyCapper {
         Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(str3, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        SessionStats2 contentDelay = this.caps.get(str);
+        PlatformFrequencyCap contentDelay = this.caps.get(str);
 
         if (contentDelay == null) {
             map.put(StringDecryptor.decrypt(""), false);
@@ -175,7 +175,7 @@ public final class FrequencyCapper {
         }
 
         if (!contentDelay.getEntries().isEmpty()) {
-            for (SessionStats2.Entry e : contentDelay.getEntries()) {
+            for (PlatformFrequencyCap.Entry e : contentDelay.getEntries()) {
                 if (e.getWeight() > 0 && e.getIndex() > 0) {
                     int requestCount = countEventsSince(AdEventType.Request, str, e.getWeight() * 1000L);
                     if (AppState.debugMode) {
@@ -233,7 +233,7 @@ public final class FrequencyCapper {
         return true;
     }
 
-    public final void setCaps(Map<String, SessionStats2> map) {
+    public final void setCaps(Map<String, PlatformFrequencyCap> map) {
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         synchronized (this) {
             getCaps().clear();
@@ -244,7 +244,7 @@ public final class FrequencyCapper {
 
     public final long getCapValue(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        SessionStats2 contentDelay = this.caps.get(str);
+        PlatformFrequencyCap contentDelay = this.caps.get(str);
 
         if (contentDelay == null) {
             return 0;
@@ -257,7 +257,7 @@ public final class FrequencyCapper {
         Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(str3, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        SessionStats2 contentDelay = this.caps.get(str);
+        PlatformFrequencyCap contentDelay = this.caps.get(str);
         if (contentDelay == null) {
             map.put(StringDecryptor.decrypt(""), false);
             return true;

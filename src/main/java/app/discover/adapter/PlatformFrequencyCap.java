@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SessionStats2 {
+public final class PlatformFrequencyCap {
     private int errors;
     private int hits;
     private int misses;
