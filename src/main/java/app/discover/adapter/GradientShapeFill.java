@@ -12,7 +12,7 @@ import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.model.content.GradientType;
 
-public class ShapeFill2 implements ContentModel {
+public class GradientShapeFill implements ContentModel {
     private final boolean hidden;
     private final GradientType color;
     private final Path.FillType fillType;
@@ -24,7 +24,7 @@ public class ShapeFill2 implements ContentModel {
     private final AnimatableFloatValue height;
     private final String name;
 
-    public ShapeFill2(String name, GradientType color, Path.FillType fillType, AnimatableGradientColorValue opacity, AnimatableIntegerValue alpha, AnimatablePointValue offsetStart, AnimatablePointValue offsetEnd, AnimatableFloatValue width, AnimatableFloatValue height, boolean hidden) {
+    public GradientShapeFill(String name, GradientType color, Path.FillType fillType, AnimatableGradientColorValue opacity, AnimatableIntegerValue alpha, AnimatablePointValue offsetStart, AnimatablePointValue offsetEnd, AnimatableFloatValue width, AnimatableFloatValue height, boolean hidden) {
         this.color = color;
         this.fillType = fillType;
         this.opacity = opacity;
