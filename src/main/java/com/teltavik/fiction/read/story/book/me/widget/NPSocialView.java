@@ -21,7 +21,7 @@ import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.DimensionUtils;
 import app.discover.adapter.HeaderGridSpacingDecoration;
 import app.discover.adapter.PageEventTracker;
-import app.discover.adapter.SocialAdapter2;
+import app.discover.adapter.SocialIconAdapter;
 import app.discover.adapter.SocialClickListener;
 
 import kotlin.collections.CollectionsKt;
@@ -47,8 +47,8 @@ public final class NPSocialView extends FrameLayout implements SocialClickListen
     }
 
     public final void bindItem(NPSocialItem sItem) {
-        // Routes NPSocialConfig items to SocialAdapter2, which reports taps back to onSocialClick.
-        this.socialAdapter.register(NPSocialConfig.class, new SocialAdapter2(this));
+        // Routes NPSocialConfig items to SocialIconAdapter, which reports taps back to onSocialClick.
+        this.socialAdapter.register(NPSocialConfig.class, new SocialIconAdapter(this));
         List<NPSocialConfig> configs = sItem == null ? null : sItem.getSocialConfigs();
         BookListAdapter bookListAdapter = this.socialAdapter;
         if (configs == null) {

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows one social icon per NPSocialConfig and passes taps to the listener given at construction.
  */
-public final class SocialAdapter2 extends BaseViewDelegate {
+public final class SocialIconAdapter extends BaseViewDelegate {
 
     private final SocialClickListener listener;
 
-    public SocialAdapter2(SocialClickListener listener) {
+    public SocialIconAdapter(SocialClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
