@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Delegate for square-cover book cards. Tapping anywhere on the card reports onItemClick.
  */
-public final class SquareBookAdapter2 extends BaseViewDelegate {
+public final class SquareBookV3Adapter extends BaseViewDelegate {
     private final Context context;
     private final ItemClickListener<RBookInfo> listener;
     private String text;
 
-    public SquareBookAdapter2(Context context, ItemClickListener<RBookInfo> listener) {
+    public SquareBookV3Adapter(Context context, ItemClickListener<RBookInfo> listener) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(listener, "listener");
