@@ -18,11 +18,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 /**
  * 方形书籍组件
  */
-public final class SquareBookAdapter3 extends BaseViewDelegate {
+public final class SmallSquareBookAdapter extends BaseViewDelegate {
     private final ItemClickListener<RBookInfo> listener;
     private final Context context;
 
-    public SquareBookAdapter3(
+    public SmallSquareBookAdapter(
             final Context context,
             final ItemClickListener<RBookInfo> listener) {
         this.context = context;
