@@ -20,7 +20,7 @@ import app.discover.adapter.RewardCallback;
 import app.discover.adapter.SessionTracker;
 import app.discover.adapter.StatusCallback;
 import app.discover.adapter.StringDecryptor;
-import app.discover.adapter.StringTable2;
+import app.discover.adapter.TrackingStringTable;
 
 public final class DailyReportService extends Service {
     public static final DayChecker dayChecker = new DayChecker(null);
@@ -144,7 +144,7 @@ public final class DailyReportService extends Service {
             .isConsentNeeded();
             
         AppContextHolder.Companion.getConfigStore()
-            .putString3(StringTable2.INSTANCE.getValue44(), 
+            .putString3(TrackingStringTable.INSTANCE.getValue44(), 
                         StringDecryptor.decrypt(isConsentNeeded ? "" : ""));
     }
 

@@ -14,7 +14,7 @@ import app.discover.adapter.DeepLinkNavigator;
 import app.discover.adapter.ParamKeys;
 import app.discover.adapter.RouteRegistry;
 import app.discover.adapter.StringDecryptor;
-import app.discover.adapter.StringTable2;
+import app.discover.adapter.TrackingStringTable;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -24,7 +24,7 @@ public final class DynamicLinkActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getOpenEventName());
+      AppContextHolder.instance.getAnalytics().track(TrackingStringTable.INSTANCE.getOpenEventName());
       Task linkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent());
       Activity activity = (Activity)this;
       linkTask.addOnSuccessListener(activity, (OnSuccessListener<PendingDynamicLinkData>) linkData -> onDynamicLinkSuccess(this, linkData)).addOnFailureListener(activity, e -> onDynamicLinkFailure(this, e));
@@ -32,7 +32,7 @@ public final class DynamicLinkActivity extends Activity {
    
    private static final void onDynamicLinkSuccess(DynamicLinkActivity activity, PendingDynamicLinkData linkData) {
       if (RouteRegistry.Companion.getRoutes() == null) {
-         AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), MapsKt.toMap(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
+         AppContextHolder.instance.getAnalytics().track(TrackingStringTable.INSTANCE.getNoRouteEventName(), MapsKt.toMap(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
          activity.finish();
       } else {
          Uri link;

@@ -216,7 +216,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
         Map map = (Map) new HashMap<>();
         map.put(StringDecryptor.decrypt(""), SystemClock.elapsedRealtime() - startTime);
         map.put(StringDecryptor.decrypt(""), result);
-        AppContextHolder.instance.getTracker().trackWithParams(StringTable2.INSTANCE.getSplashEvent(), MapsKt.toMap(map));
+        AppContextHolder.instance.getTracker().trackWithParams(TrackingStringTable.INSTANCE.getSplashEvent(), MapsKt.toMap(map));
     }
 
     private final void proceedIfReady() {

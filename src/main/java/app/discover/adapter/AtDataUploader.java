@@ -288,7 +288,7 @@ public final class AtDataUploader {
    private final synchronized void trimCache() {
       File[] files = AtDataUploader.this.getCacheDir(AppContextHolder.INSTANCE.getContext()).listFiles();
       if (files.length > 5000) {
-         AppContextHolder.INSTANCE.getTracker().track(StringTable2.INSTANCE.getValue01() + StringDecryptor.decrypt(""), files.length);
+         AppContextHolder.INSTANCE.getTracker().track(TrackingStringTable.INSTANCE.getValue01() + StringDecryptor.decrypt(""), files.length);
          Arrays.sort(files);
          int i = 0;
 

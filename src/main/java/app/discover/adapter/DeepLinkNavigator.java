@@ -81,7 +81,7 @@ public final class DeepLinkNavigator {
                         qry.setData(uri);
                         DeepLinkNavigator.safedkStartActivity(context, qry);
                         EventLogger logger = AppContextHolder.INSTANCE.getEventLogger();
-                        StringTable2 companion2 = StringTable2.INSTANCE;
+                        TrackingStringTable companion2 = TrackingStringTable.INSTANCE;
                         String action = companion2.getOpenEvent();
                         ParamKeys paramKeys = ParamKeys.Instance;
                         String qryKey = paramKeys.getSecondaryKey();
@@ -90,7 +90,7 @@ public final class DeepLinkNavigator {
                         return;
                     } catch (Exception exception) {
                         EventLogger eventLogger = AppContextHolder.INSTANCE.getEventLogger();
-                        StringTable2 stringTable = StringTable2.INSTANCE;
+                        TrackingStringTable stringTable = TrackingStringTable.INSTANCE;
                         String failedAction = stringTable.getOpenFailedEvent();
                         ParamKeys paramKeys2 = ParamKeys.Instance;
                         String primaryKey = paramKeys2.getPrimaryKey();
@@ -111,7 +111,7 @@ public final class DeepLinkNavigator {
             String packageName = context.getPackageName();
             Intent launchQry = packageManager.getLaunchIntentForPackage(packageName);
             EventLogger eventLogger = AppContextHolder.INSTANCE.getEventLogger();
-            StringTable2 companion = StringTable2.INSTANCE;
+            TrackingStringTable companion = TrackingStringTable.INSTANCE;
             String openAction = companion.getOpenEvent();
             ParamKeys paramKeys = ParamKeys.Instance;
             String secondaryKey = paramKeys.getSecondaryKey();

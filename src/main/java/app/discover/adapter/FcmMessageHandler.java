@@ -219,7 +219,7 @@ public final class FcmMessageHandler {
 
     private final boolean openWebLink(Context context, String linkUrl) {
         try {
-            AppContextHolder.INSTANCE.getEventLogger().log(StringTable2.INSTANCE.getWebLinkEvent());
+            AppContextHolder.INSTANCE.getEventLogger().log(TrackingStringTable.INSTANCE.getWebLinkEvent());
             BrowserLauncher BrowserLauncherInstance = BrowserLauncher.INSTANCE;
             BrowserLauncherInstance.openUrl(context, linkUrl);
             return true;
@@ -238,7 +238,7 @@ public final class FcmMessageHandler {
         appCtxHolder.log(tagValue, eventVal);
         Map<String, String> mapData = remoteMessageNullable.getData();
         if (!TextUtils.isEmpty((CharSequence)mapData.get(FcmMessageHandler.suppressKey))) {
-            AppContextHolder.INSTANCE.getEventLogger().log(StringTable2.INSTANCE.getSuppressedEvent());
+            AppContextHolder.INSTANCE.getEventLogger().log(TrackingStringTable.INSTANCE.getSuppressedEvent());
             return;
         }
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -339,7 +339,7 @@ public final class FcmMessageHandler {
         notificationBuilder.setSmallIcon(FcmMessageHandler.smallIconRes);
         NotificationCompat.Builder autoCancelBuilder = notificationBuilder.setAutoCancel(true);
         Notification notificationObj = autoCancelBuilder.build();
-        String eventNotify = StringTable2.INSTANCE.getNotificationEvent();
+        String eventNotify = TrackingStringTable.INSTANCE.getNotificationEvent();
         int eventCount = 1;
         AppContextHolder.INSTANCE.getEventLogger().log(eventNotify, eventCount);
         if (AppContextHolder.INSTANCE.getHandlerProvider().getHandler() != null) {
@@ -364,7 +364,7 @@ public final class FcmMessageHandler {
         appCtx.log(tag, payloadPrefix + payloadJson);
         try {
             AppContextHolder.INSTANCE.getPayloadStore().save(payloadJson);
-            AppContextHolder.INSTANCE.getEventLogger().log(StringTable2.INSTANCE.getPayloadEvent());
+            AppContextHolder.INSTANCE.getEventLogger().log(TrackingStringTable.INSTANCE.getPayloadEvent());
         } catch (Exception storeEx) {
             storeEx.printStackTrace();
         }

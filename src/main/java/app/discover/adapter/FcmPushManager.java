@@ -273,7 +273,7 @@ public final class FcmPushManager implements PushService3 {
             map.put(StringDecryptor.decrypt(""), pushSource);
         }
 
-        AppContextHolder.AppContextHolder.getAnalytics().trackEvent(StringTable2.INSTANCE.getValue67(), map);
+        AppContextHolder.AppContextHolder.getAnalytics().trackEvent(TrackingStringTable.INSTANCE.getValue67(), map);
     }
 
     @Override
@@ -317,7 +317,7 @@ public final class FcmPushManager implements PushService3 {
             map.put(StringDecryptor.decrypt(""), pushSource);
         }
 
-        AppContextHolder.AppContextHolder.getAnalytics().trackEvent(StringTable2.INSTANCE.getValue68(), map);
+        AppContextHolder.AppContextHolder.getAnalytics().trackEvent(TrackingStringTable.INSTANCE.getValue68(), map);
     }
 
     private final void fetchFcmToken(TokenTrigger trigger) {

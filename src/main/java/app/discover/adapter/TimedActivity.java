@@ -38,7 +38,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
 
     @Override
     public void onBackPressed() {
-        AppContextHolder.instance.getTracker().track(StringTable2.INSTANCE.getBackPressedEvent());
+        AppContextHolder.instance.getTracker().track(TrackingStringTable.INSTANCE.getBackPressedEvent());
         if (isExitAdEnabled() && shouldTrackOnBack()) {
             trackSession();
         }

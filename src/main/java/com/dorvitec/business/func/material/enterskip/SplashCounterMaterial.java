@@ -33,7 +33,7 @@ import app.discover.adapter.MrecNativeAd;
 import app.discover.adapter.Labeled;
 import app.discover.adapter.SplashListener;
 import app.discover.adapter.StringDecryptor;
-import app.discover.adapter.StringTable2;
+import app.discover.adapter.TrackingStringTable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -194,7 +194,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
     private static final void onSkipClicked(SplashCounterMaterial splashCounterMaterial, View view) {
         splashCounterMaterial.dismissAd();
         Analytics analytics = AppContextHolder.appContextHolder.getAnalytics();
-        StringTable2 stringTable = StringTable2.INSTANCE;
+        TrackingStringTable stringTable = TrackingStringTable.INSTANCE;
         String skipEvent = stringTable.getSkipClickEvent();
         analytics.log(skipEvent);
     }

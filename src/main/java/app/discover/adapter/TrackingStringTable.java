@@ -2,8 +2,8 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StringTable2 {
-    public static final StringTable2 INSTANCE = new StringTable2();
+public final class TrackingStringTable {
+    public static final TrackingStringTable INSTANCE = new TrackingStringTable();
 
     private static final String value01 = StringDecryptor.decrypt("");
     private static final String value02 = StringDecryptor.decrypt("");
@@ -76,7 +76,7 @@ public final class StringTable2 {
     private static final String value68 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
     private static final String value69 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
 
-    private StringTable2() {
+    private TrackingStringTable() {
     }
 
     public final String getValue01() {
