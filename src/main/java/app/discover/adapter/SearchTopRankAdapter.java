@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Raw adapter type with a single view type, so onBindViewHolder casts every holder to
  * TopRankViewHolder.
  */
-public final class TopRankAdapter2 extends RecyclerView.Adapter {
+public final class SearchTopRankAdapter extends RecyclerView.Adapter {
 
     private final Context context;
 
@@ -57,7 +57,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         return createTopRankViewHolder(parent, viewType);
     }
 
-    public TopRankAdapter2(Context context2, int pageId, String trackingId) {
+    public SearchTopRankAdapter(Context context2, int pageId, String trackingId) {
         super();
         Intrinsics.checkNotNullParameter(context2, "mContext");
         context = context2;
@@ -149,7 +149,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onLoadMoreClick(TopRankAdapter2 adapter, View view) {
+    private static final void onLoadMoreClick(SearchTopRankAdapter adapter, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Mask bit 1 makes the 0L ignored and the default throttle interval used instead. Clicks
         // inside the window are dropped.
@@ -161,7 +161,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onBookClick(TopRankAdapter2 adapter, RBookInfo item, View view) {
+    private static final void onBookClick(SearchTopRankAdapter adapter, RBookInfo item, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
@@ -172,7 +172,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public static void trackVisibleBooks$default(TopRankAdapter2 topRankAdapter2, RecyclerView recyclerView, boolean z, int i, Object obj) {
+    public static void trackVisibleBooks$default(SearchTopRankAdapter topRankAdapter2, RecyclerView recyclerView, boolean z, int i, Object obj) {
         // Bit 2 of the mask means force was omitted and becomes false. Otherwise the given z is
         // used.
         topRankAdapter2.trackVisibleBooks(recyclerView, (i & 2) != 0 ? false : z);
