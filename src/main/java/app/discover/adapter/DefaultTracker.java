@@ -44,7 +44,7 @@ public final class DefaultTracker implements Tracker {
      * on this call.
      */
     @Override
-    public void trackAction(@NotNull TrackRecord2 trackRecord2) {
+    public void trackAction(@NotNull PooledTrackRecord trackRecord2) {
         Intrinsics.checkNotNullParameter(
                 trackRecord2,
                 "trackAction"

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Sink for events, given either a path with optional params or a pooled TrackRecord2.
+ * Sink for events, given either a path with optional params or a pooled PooledTrackRecord.
  */
 public interface Tracker {
     void track(
@@ -12,5 +12,5 @@ public interface Tracker {
             @Nullable TrackParams trackParams
     );
 
-    void trackAction(@NotNull TrackRecord2 trackRecord2);
+    void trackAction(@NotNull PooledTrackRecord trackRecord2);
 }

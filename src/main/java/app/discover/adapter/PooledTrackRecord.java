@@ -17,10 +17,10 @@ import org.jetbrains.annotations.Nullable;
  * Pooled event record. obtain reuses recycled instances and recycle returns them. After recycle
  * the caller must not touch the record, because obtain may hand it out again.
  */
-public final class TrackRecord2 {
+public final class PooledTrackRecord {
     public static final TrackRecordCompanion companion = new TrackRecordCompanion(null);
     // Recycled records form a linked list through next, capped at 50 entries.
-    private static TrackRecord2 pool;
+    private static PooledTrackRecord pool;
     private static int poolSize;
     /**
      * Guards pool, poolSize and the values map cleared in recycle.
@@ -43,12 +43,12 @@ public final class TrackRecord2 {
      * -1 means no time set; recycle restores it.
      */
     private long time = -1L;
-    private TrackRecord2 next;
+    private PooledTrackRecord next;
 
     /**
      * These static accessors let TrackRecordCompanion reach the private pool fields and next.
      */
-    public static final TrackRecord2 getNext(TrackRecord2 trackRecord2) {
+    public static final PooledTrackRecord getNext(PooledTrackRecord trackRecord2) {
         return trackRecord2.next;
     }
 
@@ -56,20 +56,20 @@ public final class TrackRecord2 {
         poolSize = i;
     }
 
-    public static final void setPool(TrackRecord2 trackRecord2) {
+    public static final void setPool(PooledTrackRecord trackRecord2) {
         pool = trackRecord2;
     }
 
     public static final void setFlags(
-            TrackRecord2 trackRecord2,
+            PooledTrackRecord trackRecord2,
             int i
     ) {
         trackRecord2.flags = i;
     }
 
     public static final void setNext(
-            TrackRecord2 trackRecord2,
-            TrackRecord2 trackRecord2Var
+            PooledTrackRecord trackRecord2,
+            PooledTrackRecord trackRecord2Var
     ) {
         trackRecord2.next = trackRecord2Var;
     }
@@ -78,7 +78,7 @@ public final class TrackRecord2 {
         return poolSize;
     }
 
-    public static final TrackRecord2 getPool() {
+    public static final PooledTrackRecord getPool() {
         return pool;
     }
 
@@ -86,10 +86,10 @@ public final class TrackRecord2 {
         return poolLock;
     }
 
-    private TrackRecord2() {
+    private PooledTrackRecord() {
     }
 
-    public TrackRecord2(DefaultConstructorMarker defaultConstructorMarker) {
+    public PooledTrackRecord(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -217,36 +217,36 @@ public final class TrackRecord2 {
          * pool is empty. Either way the values map is empty.
          */
         @NotNull
-        public final TrackRecord2 obtain() {
-            synchronized (TrackRecord2.getPoolLock()) {
-                if (TrackRecord2.getPool() != null) {
-                    TrackRecord2 trackRecord2 = TrackRecord2.getPool();
+        public final PooledTrackRecord obtain() {
+            synchronized (PooledTrackRecord.getPoolLock()) {
+                if (PooledTrackRecord.getPool() != null) {
+                    PooledTrackRecord trackRecord2 = PooledTrackRecord.getPool();
                     Intrinsics.checkNotNull(trackRecord2);
-                    TrackRecord2 next = TrackRecord2.getNext(trackRecord2);
-                    TrackRecordCompanion companion = TrackRecord2.companion;
-                    TrackRecord2.setPool(next);
-                    TrackRecord2.setNext(
+                    PooledTrackRecord next = PooledTrackRecord.getNext(trackRecord2);
+                    TrackRecordCompanion companion = PooledTrackRecord.companion;
+                    PooledTrackRecord.setPool(next);
+                    PooledTrackRecord.setNext(
                             trackRecord2,
                             null
                     );
-                    TrackRecord2.setFlags(
+                    PooledTrackRecord.setFlags(
                             trackRecord2,
                             0
                     );
-                    TrackRecord2.setPoolSize(TrackRecord2.getPoolSize() - 1);
+                    PooledTrackRecord.setPoolSize(PooledTrackRecord.getPoolSize() - 1);
                     return trackRecord2;
                 }
 
                 Unit unit = Unit.INSTANCE;
             }
 
-            return new TrackRecord2(null);
+            return new PooledTrackRecord(null);
         }
 
         /**
          * Bit 2 of i drops map, so the record starts with no values.
          */
-        public static /* synthetic */ TrackRecord2 obtainWithParams$default(
+        public static /* synthetic */ PooledTrackRecord obtainWithParams$default(
                 TrackRecordCompanion trackRecordCompanion,
                 String str,
                 Map map,
@@ -268,7 +268,7 @@ public final class TrackRecord2 {
          * null map leaves values empty.
          */
         @NotNull
-        public final TrackRecord2 obtainWithParams(
+        public final PooledTrackRecord obtainWithParams(
                 @NotNull String str,
                 @Nullable Map<String, ? extends Object> map
         ) {
@@ -276,7 +276,7 @@ public final class TrackRecord2 {
                     str,
                     "path"
             );
-            TrackRecord2 obtain = obtain();
+            PooledTrackRecord obtain = obtain();
             obtain.setPath(str);
             Map<String, Object> values = obtain.getValues();
 
