@@ -56,6 +56,6 @@ public abstract class ApiBase {
      */
     protected String getBaseUrl() {
         String biBaseUrl = BillingEnvironment.getInstance().getCallback().getBiBaseUrl();
-        return UrlUtils2.normalizeUrl(biBaseUrl);
+        return HttpUrlUtils.normalizeUrl(biBaseUrl);
     }
 }

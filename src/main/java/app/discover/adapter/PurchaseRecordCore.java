@@ -295,7 +295,7 @@ class PurchaseRecordCore {
                 @Override
                 public void onFailure(ApiException3 e) {
 
-                    if (!UrlUtils2.isUnexpectedStatus(e.getHttpStateErrorCode())) {
+                    if (!HttpUrlUtils.isUnexpectedStatus(e.getHttpStateErrorCode())) {
                         callback.onFailure(task, e);
                         return;
                     }

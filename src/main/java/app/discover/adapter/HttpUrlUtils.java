@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.text.TextUtils;
 
-public class UrlUtils2 {
+public class HttpUrlUtils {
     public static String normalizeUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
