@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
  * 视频小说适配器（新布局）
  * 用于视频小说推荐
  */
-public final class VideoBookAdapter2 extends RecyclerView.Adapter {
+public final class VideoBookV2Adapter extends RecyclerView.Adapter {
     
     // ==================== 字段 ====================
     
@@ -37,7 +37,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
 
     private VideoBookListener listener;
 
-    public static final VideoBookListener getListener(VideoBookAdapter2 adapter) {
+    public static final VideoBookListener getListener(VideoBookV2Adapter adapter) {
         return adapter.listener;
     }
 
@@ -53,7 +53,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     
     // ==================== 构造 ====================
     
-    public VideoBookAdapter2(Context context) {
+    public VideoBookV2Adapter(Context context) {
         this.mContext = context;
     }
 
@@ -110,7 +110,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onItemClick(VideoBookAdapter2.this, videoBookItem, view);
+                    onItemClick(VideoBookV2Adapter.this, videoBookItem, view);
                 }
             });
         }
@@ -118,7 +118,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         if (coverView != null) {
             coverView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onPlayClick(VideoBookAdapter2.this, videoBookItem, i, view);
+                    onPlayClick(VideoBookV2Adapter.this, videoBookItem, i, view);
                 }
             });
         }
@@ -126,7 +126,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         if (rootView != null) {
             rootView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onReadClick(VideoBookAdapter2.this, videoBookItem, view);
+                    onReadClick(VideoBookV2Adapter.this, videoBookItem, view);
                 }
             });
         }
@@ -134,7 +134,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     
 
 
-    private static final void onItemClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookInfo videoBookItem, View view) {
+    private static final void onItemClick(VideoBookV2Adapter videoBookAdapter2, final VideoBookInfo videoBookItem, View view) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
@@ -144,7 +144,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onPlayClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookInfo videoBookItem, int i, View view) {
+    private static final void onPlayClick(VideoBookV2Adapter videoBookAdapter2, final VideoBookInfo videoBookItem, int i, View view) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
@@ -154,7 +154,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onReadClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookInfo videoBookItem, View view) {
+    private static final void onReadClick(VideoBookV2Adapter videoBookAdapter2, final VideoBookInfo videoBookItem, View view) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
@@ -183,7 +183,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
             }
 
             public final void invoke(boolean z) {
-                VideoBookListener listener2 = VideoBookAdapter2.getListener(VideoBookAdapter2.this);
+                VideoBookListener listener2 = VideoBookV2Adapter.getListener(VideoBookV2Adapter.this);
                 if (listener2 != null) {
                     Integer bookId = item.getBookId();
                     listener2.onVideoSelected(bookId == null ? -1 : bookId, item.getBookName(), item.getBookCoverUrl(), item.getRecTuId());
