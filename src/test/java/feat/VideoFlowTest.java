@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.EmptyResponse;
-import app.discover.adapter.VideoBookAdapter3;
+import app.discover.adapter.VideoBookFlowAdapter;
 import app.discover.adapter.VideoBookInfo;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -61,7 +61,7 @@ public class VideoFlowTest {
         VideoFlowActivity activity = open();
         VideoBookInfo book = new VideoBookInfo(7, "Book", null, null, null, null, "rt", 0L, null, false, false);
         RecyclerView list = activity.findViewById(R.id.rcy_book_video_flow);
-        ((VideoBookAdapter3) list.getAdapter()).setItems(Collections.singletonList(book));
+        ((VideoBookFlowAdapter) list.getAdapter()).setItems(Collections.singletonList(book));
 
         activity.notifyAddToLibraryResult(new EmptyResponse("", 0, 0L), new RBookInfo(7), "", false);
 

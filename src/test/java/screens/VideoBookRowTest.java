@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.discover.adapter.VideoBookAdapter3;
+import app.discover.adapter.VideoBookFlowAdapter;
 import app.discover.adapter.VideoBookInfo;
 
 /** The video flow's rows: the "mt_book" source trades the top bar for the trial-read button. */
@@ -25,11 +25,11 @@ public class VideoBookRowTest {
     @Test
     public void trialSourceHidesTopBarAndOffersTrialRead() {
         Application app = RuntimeEnvironment.getApplication();
-        VideoBookAdapter3 adapter = new VideoBookAdapter3(app, "mt_book");
+        VideoBookFlowAdapter adapter = new VideoBookFlowAdapter(app, "mt_book");
         adapter.setItems(Collections.singletonList(
                 new VideoBookInfo(7, "Book", null, null, null, null, "rt", 0L, null, false, false)));
 
-        VideoBookAdapter3.VideoBookViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        VideoBookFlowAdapter.VideoBookViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
         adapter.onBindViewHolder(row, 0);
 
         assertEquals(View.GONE, row.getTopLayout().getVisibility());

@@ -29,7 +29,7 @@ import app.discover.adapter.ReaderExitManager
 import app.discover.adapter.ReaderUnlockCache
 import app.discover.adapter.TrackReporter
 import app.discover.adapter.UnBidTracker
-import app.discover.adapter.VideoBookAdapter3
+import app.discover.adapter.VideoBookFlowAdapter
 import app.discover.adapter.VideoBookInfo
 import app.discover.adapter.VideoCacheManager
 import app.discover.adapter.postDelayedOnLifecycle
@@ -46,7 +46,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeObserver.OnGlobalLayoutListener, BookFlowContract.BookFlowListener {
 
-    private var adapter: VideoBookAdapter3? = null
+    private var adapter: VideoBookFlowAdapter? = null
     private var exposureTracker: ViewportItemSelector? = null
     private var layoutManager: NReaderLinearLayoutManager? = null
     private val snapHelper = PagerSnapHelper()
@@ -119,7 +119,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
         }
         findViewById<RecyclerView>(R.id.rcy_book_video_flow)?.layoutManager = layoutManager
 
-        adapter = VideoBookAdapter3(this, source).also {
+        adapter = VideoBookFlowAdapter(this, source).also {
             it.items = ArrayList()
         }
         setupAdapterListener()
@@ -243,7 +243,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
     }
 
     private fun setupAdapterListener() {
-        adapter?.setListener(object : VideoBookAdapter3.Listener {
+        adapter?.setListener(object : VideoBookFlowAdapter.Listener {
             override fun onItemClicked(bookId: Int, bookName: String?, bookCoverUrl: String?, recTuId: String?) {
                 // Posted before the reader is launched.
                 AppEventBus.post(AppEvent.READER_BACK_KEEP_SYNC)
@@ -308,7 +308,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
             }
 
             override fun onItemAttachedCallback(viewHolder: RecyclerView.ViewHolder) {
-                if (viewHolder is VideoBookAdapter3.VideoBookViewHolder) {
+                if (viewHolder is VideoBookFlowAdapter.VideoBookViewHolder) {
                     // Paired with removeItem in onItemDetachedCallback, so the tracker holds only
                     // rows that are attached.
                     exposureTracker?.addItem(viewHolder.coverView)
@@ -318,7 +318,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
             }
 
             override fun onItemDetachedCallback(viewHolder: RecyclerView.ViewHolder) {
-                if (viewHolder is VideoBookAdapter3.VideoBookViewHolder) {
+                if (viewHolder is VideoBookFlowAdapter.VideoBookViewHolder) {
                     exposureTracker?.removeItem(viewHolder.coverView)
                 }
             }

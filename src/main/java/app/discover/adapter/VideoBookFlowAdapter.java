@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function3;
  * Adapter for the vertical video-book feed. Each row pairs a looping preview player with cover,
  * title, tags and an add-to-library toggle, and reports user actions through Listener.
  */
-public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapter3.VideoBookViewHolder> {
+public final class VideoBookFlowAdapter extends RecyclerView.Adapter<VideoBookFlowAdapter.VideoBookViewHolder> {
 
     // 上下文
     private Context context;
@@ -49,7 +49,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     private Listener listener;
 
     // 初始化
-    public VideoBookAdapter3(Context mContext, String mSource) {
+    public VideoBookFlowAdapter(Context mContext, String mSource) {
         context = mContext;
         source = mSource;
     }
@@ -108,7 +108,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Static accessor used by the playback and tag lambdas to read the current listener at call
      * time, not at bind time.
      */
-    public static final Listener getListener(VideoBookAdapter3 adapter) {
+    public static final Listener getListener(VideoBookFlowAdapter adapter) {
         return adapter.listener;
     }
 
@@ -287,13 +287,13 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                 int state = ((Number) value).intValue();
                 switch (state) {
                     case 2:
-                        if (VideoBookAdapter3.getListener(VideoBookAdapter3.this) != null) {
-                            VideoBookAdapter3.getListener(VideoBookAdapter3.this).onPlaybackPaused();
+                        if (VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this) != null) {
+                            VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this).onPlaybackPaused();
                         }
                         break;
                     case 3:
-                        if (VideoBookAdapter3.getListener(VideoBookAdapter3.this) != null) {
-                            Listener listener = VideoBookAdapter3.getListener(VideoBookAdapter3.this);
+                        if (VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this) != null) {
+                            Listener listener = VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this);
                             Integer bookId = item.getBookId();
                             // A null book id is reported as 0 here, while the click and library
                             // callbacks use -1.
@@ -301,8 +301,8 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                         }
                         break;
                     case 4:
-                        if (VideoBookAdapter3.getListener(VideoBookAdapter3.this) != null) {
-                            VideoBookAdapter3.getListener(VideoBookAdapter3.this).onPlaybackEnded();
+                        if (VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this) != null) {
+                            VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this).onPlaybackEnded();
                         }
                 }
                 return Unit.INSTANCE;
@@ -374,7 +374,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * getPlayButton() is not null-checked here. This is reachable only from a listener that
      * bindItem attaches when the play button exists.
      */
-    private static final void onCloseClicked(VideoBookAdapter3.VideoBookViewHolder holder, View it) {
+    private static final void onCloseClicked(VideoBookFlowAdapter.VideoBookViewHolder holder, View it) {
         holder.getPlayButton().setVisibility(View.GONE);
         if (holder.getCoverView() != null) {
             holder.getCoverView().resume();
@@ -385,7 +385,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Throttled. Taps inside the throttle window are dropped, so the shelf flag cannot flip twice
      * from a double tap.
      */
-    private static final void onAddLibClicked(VideoBookInfo item, VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
+    private static final void onAddLibClicked(VideoBookInfo item, VideoBookViewHolder holder, VideoBookFlowAdapter adapter, int position, View it) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             // A first animation is chosen from the state before the toggle, then the flag is
             // flipped and the matching animation is set again.
@@ -485,7 +485,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Flips the global sound flag, then repaints only this row's soundIcon and player. The
      * listener receives the bound position as its argument.
      */
-    private static final void onSoundIconClicked(VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
+    private static final void onSoundIconClicked(VideoBookViewHolder holder, VideoBookFlowAdapter adapter, int position, View it) {
         VideoCacheManager.Companion.getInstance().setEnabled(!VideoCacheManager.Companion.getInstance().getEnabled());
         if (VideoCacheManager.Companion.getInstance().getEnabled()) {
             // Not null-checked, because this handler is attached only when soundIcon exists.
@@ -504,7 +504,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     /**
      * Same as onSoundIconClicked, but for the second icon that only the "mt_book" layout shows.
      */
-    private static final void onSoundIconV2Clicked(VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
+    private static final void onSoundIconV2Clicked(VideoBookViewHolder holder, VideoBookFlowAdapter adapter, int position, View it) {
         VideoCacheManager.Companion.getInstance().setEnabled(!VideoCacheManager.Companion.getInstance().getEnabled());
         if (VideoCacheManager.Companion.getInstance().getEnabled()) {
             holder.getSoundIconV2().setImageResource(R.drawable.ic_sound_on_play);
@@ -519,7 +519,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         }
     }
 
-    private static final void onPlayClicked(VideoBookAdapter3 adapter, View it) {
+    private static final void onPlayClicked(VideoBookFlowAdapter adapter, View it) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onVideoClicked();
@@ -531,7 +531,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Cover, title, "read now" and tag taps all open the item the same way, each behind the shared
      * click throttle, with -1 when the book id is null.
      */
-    private static final void onCoverClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
+    private static final void onCoverClicked(VideoBookFlowAdapter adapter, VideoBookInfo item, View it) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
@@ -544,7 +544,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         }
     }
 
-    private static final void onTitleClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
+    private static final void onTitleClicked(VideoBookFlowAdapter adapter, VideoBookInfo item, View it) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
@@ -557,7 +557,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         }
     }
 
-    private static final void onReadNowClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
+    private static final void onReadNowClicked(VideoBookFlowAdapter adapter, VideoBookInfo item, View it) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
@@ -597,8 +597,8 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         // The selected flag is ignored. Any tag tap opens the book like a cover tap.
         tagAdapter.setOnSelected((Function1) value -> {
             boolean selected = ((Boolean) value).booleanValue();
-            if (VideoBookAdapter3.getListener(VideoBookAdapter3.this) != null) {
-                VideoBookAdapter3.getListener(VideoBookAdapter3.this).onItemClicked(
+            if (VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this) != null) {
+                VideoBookFlowAdapter.getListener(VideoBookFlowAdapter.this).onItemClicked(
                         item.getBookId() != null ? item.getBookId().intValue() : -1,
                         item.getBookName(),
                         item.getBookCoverUrl(),
