@@ -277,7 +277,7 @@ class NPExpandCardAnimHelper : View.OnClickListener {
     // The click goes through the click aspect, which runs handleClick (the body below)
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v)
-        ClickAspect.getInstance().onClick(ViewBindTask2(arrayOf(this, v, joinPoint)).linkClosureAndJoinPoint(69648))
+        ClickAspect.getInstance().onClick(ExpandCardClickClosure(arrayOf(this, v, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
     private fun onClickBody(v: View?) {
@@ -641,7 +641,7 @@ class NPExpandCardAnimHelper : View.OnClickListener {
                 makeSJP("method-execution", makeMethodSig("1", "onClick", "app.discover.adapter.NPExpandCardAnimHelper", "android.view.View", "v", "", "void"), 0)
             }
 
-        /** Body of onClick, run by its closure (ViewBindTask2). */
+        /** Body of onClick, run by its closure (ExpandCardClickClosure). */
         @JvmStatic
         fun handleClick(helper: NPExpandCardAnimHelper, v: View?, joinPoint: JoinPoint) = helper.onClickBody(v)
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ViewBindTask2 extends AroundClosure {
-    public ViewBindTask2(Object[] state) {
+public class ExpandCardClickClosure extends AroundClosure {
+    public ExpandCardClickClosure(Object[] state) {
         super(state);
     }
 
