@@ -256,14 +256,14 @@ object AppContextHolder {
     fun getDeviceToken(): String? = deviceToken
 
     @Volatile
-    private var browser: WebViewController2? = null
+    private var browser: BrowserController? = null
 
     /** The in-app browser that adds the ad service's page bridge; null until BrowserManager registers it. */
     @JvmStatic
-    fun getController(): WebViewController2? = browser
+    fun getController(): BrowserController? = browser
 
     @JvmStatic
-    fun setController(controller: WebViewController2) {
+    fun setController(controller: BrowserController) {
         browser = controller
     }
 

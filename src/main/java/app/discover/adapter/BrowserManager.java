@@ -13,7 +13,7 @@ import com.dorvitec.business.webview.WKBaseJsInterface;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BrowserManager implements WebViewController2 {
+public final class BrowserManager implements BrowserController {
     public static final Companion Companion = new Companion(null);
     private static volatile BrowserManager mInstance;
     private WebLauncher.WebCallback webViewCallback;
@@ -101,7 +101,7 @@ public final class BrowserManager implements WebViewController2 {
                     }
                 }
             }
-            instanceHolder.setController((WebViewController2) controller);
+            instanceHolder.setController((BrowserController) controller);
         }
 
         public Companion(DefaultConstructorMarker marker) {

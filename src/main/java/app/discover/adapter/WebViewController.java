@@ -111,7 +111,7 @@ public final class WebViewController implements WebJsCallback {
 
         webView.addJavascriptInterface(jsBridge, "npCommonJs");
         // The ad SDK's browser (BrowserManager, once its start registers it) adds its page bridge.
-        WebViewController2 browser = AppContextHolder.getController();
+        BrowserController browser = AppContextHolder.getController();
         JsBridge bridge = browser == null ? null : browser.attachJsBridge(webView);
         if (bridge != null) {
             bridge.setActivity(getActivity());

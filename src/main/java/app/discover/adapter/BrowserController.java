@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.webkit.WebView;
 
-public interface WebViewController2 {
+public interface BrowserController {
     JsBridge attachJsBridge(WebView webView);
     void addWebBridge(WebView webView);
     void openUrl(String url);
