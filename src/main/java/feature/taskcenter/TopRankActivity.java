@@ -56,7 +56,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import app.discover.adapter.AppEvent;
 import app.discover.adapter.ListExposureListener;
-import app.discover.adapter.ExposureListener2Defaults;
+import app.discover.adapter.ListExposureListenerDefaults;
 import app.discover.adapter.ListExposureTracker;
 import app.discover.adapter.ImageLoader;
 import app.discover.adapter.ItemClickListener;
@@ -1008,7 +1008,7 @@ public final class TopRankActivity
 
     @Override
     public void onVisiblePositions(ArrayList<Integer> positions) {
-        ExposureListener2Defaults.onVisiblePositionsDefault(this, positions);
+        ListExposureListenerDefaults.onVisiblePositionsDefault(this, positions);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -18,7 +18,7 @@ import java.util.List;
 import app.discover.adapter.BookListAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.ListExposureListener;
-import app.discover.adapter.ExposureListener2Defaults;
+import app.discover.adapter.ListExposureListenerDefaults;
 import java.util.ArrayList;
 import app.discover.adapter.ListExposureTracker;
 import kotlin.jvm.functions.Function0;
@@ -174,7 +174,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
 
     @Override
     public void onVisiblePositions(ArrayList<Integer> visiblePositions) {
-        ExposureListener2Defaults.onVisiblePositionsDefault(this, visiblePositions);
+        ListExposureListenerDefaults.onVisiblePositionsDefault(this, visiblePositions);
     }
 
     @Override

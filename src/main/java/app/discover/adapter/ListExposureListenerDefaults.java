@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ExposureListener2Defaults {
+public final class ListExposureListenerDefaults {
     /**
      * Default for onVisiblePositions: nothing happens beyond the null check of the list.
      */
