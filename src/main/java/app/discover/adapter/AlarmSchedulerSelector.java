@@ -8,7 +8,7 @@ class AlarmSchedulerSelector implements PeriodicScheduler {
         if (alarmPeriod > 60 * 1000) {
             delegate2 = new RepeatingAlarmScheduler();
         } else {
-            delegate2 = new PeriodicTimer2();
+            delegate2 = new TimerAlarmScheduler();
         }
     }
 

@@ -3,7 +3,7 @@ package app.discover.adapter;
 import android.content.Context;
 
 /** The stats upload schedule for periods up to a minute: an in-process timer that starts an upload on each tick. */
-final class PeriodicTimer2 implements PeriodicScheduler {
+final class TimerAlarmScheduler implements PeriodicScheduler {
     private final PeriodicTimer timer = new PeriodicTimer();
 
     @Override
