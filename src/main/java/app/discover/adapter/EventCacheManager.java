@@ -65,8 +65,8 @@ public class EventCacheManager {
         handlerThread = new HandlerThread(StringDecryptor.decrypt(""));
         handlerThread.start();
         handler = new WorkHandler(handlerThread.getLooper());
-        CrashHandler2 handler2 = new CrashHandler2(config.getStorageDir().getAbsolutePath(), handlerThread);
-        handler2.setListener(new CrashHandler2.CrashCallback() {
+        StatsWorkerCrashHandler handler2 = new StatsWorkerCrashHandler(config.getStorageDir().getAbsolutePath(), handlerThread);
+        handler2.setListener(new StatsWorkerCrashHandler.CrashCallback() {
             @Override
             public void notifyListener(boolean terminated, String message, Throwable inner) {
                 if (terminated) {

@@ -9,7 +9,7 @@ import java.io.PrintWriter;
  * Catches what kills the stats worker thread: writes the trace to a crash file in the stats directory and
  * tells the listener, which starts a new worker.
  */
-final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+final class StatsWorkerCrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String CRASH_FILE = "worker_crash.log";
 
     interface CrashCallback {
@@ -20,7 +20,7 @@ final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     private final Thread worker;
     private CrashCallback listener;
 
-    CrashHandler2(String dir, Thread worker) {
+    StatsWorkerCrashHandler(String dir, Thread worker) {
         this.dir = dir;
         this.worker = worker;
     }
