@@ -715,7 +715,7 @@ abstract public class AbstractAdLoader {
                     monitor.setMessage(StringDecryptor.decrypt(""));
                     SdkConfig abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
-                        EventTracker8 statEvent = AppState.eventTracker;
+                        AdStatsTracker statEvent = AppState.eventTracker;
                         if (statEvent != null) {
                             statEvent.trackEvent(monitor.getEventTag(), monitor.getErrorMessage());
                         }
@@ -858,7 +858,7 @@ abstract public class AbstractAdLoader {
                     monitor.setMessage(StringDecryptor.decrypt(""));
                     SdkConfig abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
-                        EventTracker8 statEvent = AppState.eventTracker;
+                        AdStatsTracker statEvent = AppState.eventTracker;
                         if (statEvent != null) {
                             statEvent.trackEvent(monitor.getEventTag(), monitor.getErrorMessage());
                         }
@@ -1055,7 +1055,7 @@ abstract public class AbstractAdLoader {
             if (first.getItemCount() > 0) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put(StringDecryptor.decrypt(""), this.config.getAdType());
-                EventTracker8 statEvent = AppState.eventTracker;
+                AdStatsTracker statEvent = AppState.eventTracker;
                 if (statEvent != null) {
                     statEvent.trackEvent(StringDecryptor.decrypt(""), params);
                 }
@@ -1078,7 +1078,7 @@ abstract public class AbstractAdLoader {
                 monitor.setMessage(StringDecryptor.decrypt(""));
                 SdkConfig abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
-                    EventTracker8 statEvent = AppState.eventTracker;
+                    AdStatsTracker statEvent = AppState.eventTracker;
                     if (statEvent != null) {
                         statEvent.trackEvent(monitor.getEventTag(), monitor.getErrorMessage());
                     }
@@ -1236,7 +1236,7 @@ abstract public class AbstractAdLoader {
             monitor.setMessage(StringDecryptor.decrypt(""));
             SdkConfig abConfig = AppState.abConfig;
             if (abConfig != null && abConfig.isStatEnabled()) {
-                EventTracker8 statEvent = AppState.eventTracker;
+                AdStatsTracker statEvent = AppState.eventTracker;
                 if (statEvent == null) {
                     return;
                 }
@@ -1370,7 +1370,7 @@ abstract public class AbstractAdLoader {
                     monitor.setMessage(StringDecryptor.decrypt(""));
                     SdkConfig abConfig = AppState.abConfig;
                     if (abConfig != null && abConfig.isStatEnabled()) {
-                        EventTracker8 statEvent = AppState.eventTracker;
+                        AdStatsTracker statEvent = AppState.eventTracker;
                         if (statEvent != null) {
                             statEvent.trackEvent(monitor.getEventTag(), monitor.getErrorMessage());
                         }
@@ -1404,7 +1404,7 @@ abstract public class AbstractAdLoader {
                 monitor.setMessage(StringDecryptor.decrypt(""));
                 SdkConfig abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
-                    EventTracker8 statEvent = AppState.eventTracker;
+                    AdStatsTracker statEvent = AppState.eventTracker;
                     if (statEvent != null) {
                         statEvent.trackEvent(monitor.getEventTag(), monitor.getErrorMessage());
                     }
@@ -1496,12 +1496,12 @@ abstract public class AbstractAdLoader {
         Integer adType = this.config.getAdType();
         params.put(StringDecryptor.decrypt(""), adType);
         if (this.config.isEnabled()) {
-            EventTracker8 statEvent = AppState.eventTracker;
+            AdStatsTracker statEvent = AppState.eventTracker;
             if (statEvent != null) {
                 statEvent.reportBuffered(StringDecryptor.decrypt(""), params);
             }
         } else {
-            EventTracker8 statEvent = AppState.eventTracker;
+            AdStatsTracker statEvent = AppState.eventTracker;
             if (statEvent != null) {
                 statEvent.trackEvent(StringDecryptor.decrypt(""), params);
             }
@@ -1643,7 +1643,7 @@ abstract public class AbstractAdLoader {
                 monitor.setMessage(StringDecryptor.decrypt(""));
                 SdkConfig abConfig = AppState.abConfig;
                 if (abConfig != null && abConfig.isStatEnabled()) {
-                    EventTracker8 statEvent = AppState.eventTracker;
+                    AdStatsTracker statEvent = AppState.eventTracker;
                     if (statEvent != null) {
                         statEvent.trackEvent(monitor.getEventTag(), monitor.getErrorMessage());
                     }

@@ -89,7 +89,7 @@ public final class AdConfigFetcher {
                                     TuplesKt.to(StringDecryptor.decrypt(""), response == null ? "" : response)
                             );
 
-                            EventTracker8 tracker$1 = AppState.eventTracker;
+                            AdStatsTracker tracker$1 = AppState.eventTracker;
                             if (tracker$1 != null) {
                                 tracker$1.trackEvent(StringDecryptor.decrypt(""), map$1);
                             }
@@ -103,7 +103,7 @@ public final class AdConfigFetcher {
                                     TuplesKt.to(StringDecryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
                             );
 
-                            EventTracker8 tracker$1 = AppState.eventTracker;
+                            AdStatsTracker tracker$1 = AppState.eventTracker;
                             if (tracker$1 != null) {
                                 tracker$1.trackEvent(StringDecryptor.decrypt(""), map$1);
                             }

@@ -242,14 +242,14 @@ public final class AdConfigLoader {
 
                         report.put(StringDecryptor.decrypt(""), response);
                         if (AdConfigLoader.this.getSession().getConfig().isRemote()) {
-                            EventTracker8 eventTracker = AppState.eventTracker;
+                            AdStatsTracker eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
 
                             eventTracker.trackEventWithFlag(StringDecryptor.decrypt(""), report);
                         } else {
-                            EventTracker8 eventTracker = AppState.eventTracker;
+                            AdStatsTracker eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
@@ -356,14 +356,14 @@ public final class AdConfigLoader {
 
                         report.put(StringDecryptor.decrypt(""), response);
                         if (AdConfigLoader.this.getSession().getConfig().isRemote()) {
-                            EventTracker8 eventTracker = AppState.eventTracker;
+                            AdStatsTracker eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
 
                             eventTracker.trackEventWithFlag(StringDecryptor.decrypt(""), report);
                         } else {
-                            EventTracker8 eventTracker = AppState.eventTracker;
+                            AdStatsTracker eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
@@ -447,12 +447,12 @@ public final class AdConfigLoader {
         stats.put(StringDecryptor.decrypt(""), elapsed);
 
         if (this.session.getConfig().isRemote()) {
-            EventTracker8 eventTracker = AppState.eventTracker;
+            AdStatsTracker eventTracker = AppState.eventTracker;
             if (eventTracker != null) {
                 eventTracker.trackEventWithFlag(StringDecryptor.decrypt(""), stats);
             }
         } else {
-            EventTracker8 eventTracker = AppState.eventTracker;
+            AdStatsTracker eventTracker = AppState.eventTracker;
             if (eventTracker != null) {
                 eventTracker.trackEvent(StringDecryptor.decrypt(""), stats);
             }

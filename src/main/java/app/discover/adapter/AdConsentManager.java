@@ -73,7 +73,7 @@ public final class AdConsentManager {
         Map params = new HashMap();
         params.put(StringDecryptor.decrypt(""), publisherId);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        EventTracker8 listener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+        AdStatsTracker listener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (listener != null) {
             listener.trackEvent(StringDecryptor.decrypt(""), params);
         }

@@ -1388,12 +1388,12 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         AppConfig.configHolder.get().saveStats(params);
 
         if (adConfig.isEnabled()) {
-            EventTracker8 listener = AppState.statsListener;
+            AdStatsTracker listener = AppState.statsListener;
             if (listener != null) {
                 listener.reportBuffered(StringDecoder.decode(""), params);
             }
         } else {
-            EventTracker8 listener = AppState.statsListener;
+            AdStatsTracker listener = AppState.statsListener;
             if (listener != null) {
                 listener.trackEvent(StringDecoder.decode(""), params);
             }
@@ -1449,7 +1449,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
                 String typeName = getPlatform2().getTypeName();
                 params.put(StringDecoder.decode(""), typeName);
             }
-            EventTracker8 listener = AppState.statsListener;
+            AdStatsTracker listener = AppState.statsListener;
             if (listener != null) {
                 listener.trackEvent(StringDecoder.decode(""), params);
             }

@@ -13,7 +13,7 @@ public final class AdSizeReporter implements AdSizeListener {
             params.put(StringDecryptor.decrypt(""), adUnitId);
             params.put(StringDecryptor.decrypt(""), width);
             params.put(StringDecryptor.decrypt(""), height);
-            EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+            AdStatsTracker statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
             if (statsListener != null) {
                 statsListener.trackEvent(StringDecryptor.decrypt(""), params);
             }
@@ -29,7 +29,7 @@ public final class AdSizeReporter implements AdSizeListener {
             params.put(StringDecryptor.decrypt(""), adUnitId);
             params.put(StringDecryptor.decrypt(""), width);
             params.put(StringDecryptor.decrypt(""), height);
-            EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+            AdStatsTracker statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
             if (statsListener != null) {
                 statsListener.trackEvent(StringDecryptor.decrypt(""), params);
             }

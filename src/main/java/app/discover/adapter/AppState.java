@@ -18,9 +18,9 @@ public final class AppState {
     /** The server config: TLS source, certificate path and password, and the auth token sent with each request. */
     public static volatile SdkConfig config;
     /** Hears the ad code's stats events; none until the app registers one. */
-    public static volatile EventTracker8 statsListener;
+    public static volatile AdStatsTracker statsListener;
     /** Hears the ad code's config and request events; none until the app registers one. */
-    public static volatile EventTracker8 eventTracker;
+    public static volatile AdStatsTracker eventTracker;
     /** Caps how often ads are requested and shown, from the fetched frequency config (AdConfigFetcher); none until the ad code makes one. */
     public static volatile FrequencyCapper frequencyCapper;
     /** The user's ad consent, handed in by the host app; none until it is. */

@@ -16,7 +16,7 @@ public final class ArmadaConfigApiHolder {
         return AppState.context;
     }
 
-    public final EventTracker8 getStatsListener() {
+    public final AdStatsTracker getStatsListener() {
         return AppState.statsListener;
     }
 

@@ -186,7 +186,7 @@ public final class BannerAd extends AdSource {
         extras.put(StringDecryptor.decrypt(""), this.formatId);
         extras.put(StringDecryptor.decrypt(""), this.adUnitId);
         extras.put(StringDecryptor.decrypt(""), this.getPlatformSource().getTypeName());
-        EventTracker8 tracker = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+        AdStatsTracker tracker = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (tracker != null)
             tracker.trackEvent(event, extras);
     }

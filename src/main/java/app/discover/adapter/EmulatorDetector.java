@@ -277,7 +277,7 @@ public final class EmulatorDetector {
         }
         Map<String, Object> map7 = results; map7.put(StringDecryptor.decrypt(""), rate);
         Map<String, Object> map8 = results; map8.put(StringDecryptor.decrypt(""), checkBuildProps());
-        EventTracker8 reporter = AppState.statsListener;
+        AdStatsTracker reporter = AppState.statsListener;
         if (reporter != null) {
             reporter.trackEvent(reportKey,new HashMap<>(results));
         }

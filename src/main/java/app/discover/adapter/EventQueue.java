@@ -22,10 +22,10 @@ public final class EventQueue {
     private final EventHandler handler;
 
     private final AdPreferenceStore store;
-    private final EventTracker8 reporter;
+    private final AdStatsTracker reporter;
 
     public EventQueue(AdPreferenceStore store$1,
-                      EventTracker8 reporter) {
+                      AdStatsTracker reporter) {
         super();
         this.store = store$1;
         this.reporter = reporter;
@@ -96,7 +96,7 @@ public final class EventQueue {
 
         public EventHandler(Looper looper,
                             AdPreferenceStore store$1,
-                            EventTracker8 reporter$1) {
+                            AdStatsTracker reporter$1) {
             super(looper);
             this.store = store$1;
             this.reporter = reporter$1;
@@ -234,7 +234,7 @@ public final class EventQueue {
         }
 
         private final AdPreferenceStore store;
-        private final EventTracker8 reporter;
+        private final AdStatsTracker reporter;
     }
 
 

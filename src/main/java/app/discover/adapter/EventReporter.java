@@ -63,12 +63,12 @@ public final class EventReporter {
             safe.put(key, s == null ? "" : s);
         }
         Map<String, Object> sanitized = MapsKt.toMutableMap(safe);
-        EventTracker8 t = AppState.eventTracker;
+        AdStatsTracker t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), sanitized);
     }
 
     private void notifyListener(Map<String, ? extends Object> p) {
-        EventTracker8 t = AppState.eventTracker;
+        AdStatsTracker t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), p);
     }
 
@@ -168,7 +168,7 @@ public final class EventReporter {
         defaultParams.put(StringDecryptor.decrypt(""), id != null ? id : "");
         send(defaultParams);
 
-        EventTracker8 t = AppState.eventTracker;
+        AdStatsTracker t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), MapsKt.mapOf(TuplesKt.to(StringDecryptor.decrypt(""), id == null ? "" : id)));
     }
 }

@@ -86,7 +86,7 @@ public final class FrequencyCapper {
         if (cached != null && !TextUtils.isEmpty(cached) && AdConfigFetcher.INSTANCE.isResponseOk(cached)) {
             Map map = new HashMap();
             map.put(StringDecryptor.decrypt(""), cached);
-            EventTracker8 statsListener = AppState.statsListener;
+            AdStatsTracker statsListener = AppState.statsListener;
             if (statsListener != null) {
                 statsListener.trackEvent(StringDecryptor.decrypt(""), map);
             }
@@ -94,7 +94,7 @@ public final class FrequencyCapper {
         } else {
             Map map = new HashMap();
             map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            EventTracker8 statsListener = AppState.statsListener;
+            AdStatsTracker statsListener = AppState.statsListener;
             if (statsListener != null) {
                 statsListener.trackEvent(StringDecryptor.decrypt(""), map);
             }

@@ -84,7 +84,7 @@ import kotlin.jvm.internal.Intrinsics;
                          }
 
                          failureReport.put(key, slotId);
-                         EventTracker8 tracker = AppState.eventTracker;
+                         AdStatsTracker tracker = AppState.eventTracker;
                          if (tracker != null) {
                               tracker.trackEvent(StringDecryptor.decrypt(""), (Map)failureReport);
                          }
@@ -121,7 +121,7 @@ import kotlin.jvm.internal.Intrinsics;
 
                     logReport.put(key, slotId);
                     SessionTracker.companion.getInstance().fillReport((Map)logReport);
-                    EventTracker8 tracker = AppState.eventTracker;
+                    AdStatsTracker tracker = AppState.eventTracker;
                     if (tracker != null) {
                          tracker.trackEventLog(StringDecryptor.decrypt(""), (Map)logReport);
                     }
@@ -145,7 +145,7 @@ import kotlin.jvm.internal.Intrinsics;
                naPost.put(StringDecryptor.decrypt(""), SessionTracker.companion.getInstance().getListenerLabel());
                naPost.put(StringDecryptor.decrypt(""), SessionTracker.companion.getInstance().getListenerId());
 
-               EventTracker8 naLog = AppState.eventTracker;
+               AdStatsTracker naLog = AppState.eventTracker;
                if (naLog != null) {
                     naLog.trackEventLog(StringDecryptor.decrypt(""), (Map)naPost);
                }

@@ -88,7 +88,7 @@ public final class LifecycleTracker {
                 if (str != null) {
                     hashMap.put(StringDecryptor.decrypt(""), str);
                 }
-                EventTracker8 adStatsListener = AppState.statsListener;
+                AdStatsTracker adStatsListener = AppState.statsListener;
                 if (adStatsListener != null) {
                     adStatsListener.trackEvent(StringDecryptor.decrypt(""), hashMap);
                 }

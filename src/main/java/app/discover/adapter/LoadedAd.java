@@ -318,13 +318,13 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
             }
 
             if(this.adSlot.isEnabled()) {
-                EventTracker8 statListener = AppState.statsListener;
+                AdStatsTracker statListener = AppState.statsListener;
                 if(statListener != null) {
                     statListener.reportBuffered(StringDecryptor.decrypt(""), showEdReportParams);
                 }
             }
             else {
-                EventTracker8 statListenerEd = AppState.statsListener;
+                AdStatsTracker statListenerEd = AppState.statsListener;
                 if(statListenerEd != null) {
                     statListenerEd.trackEvent(StringDecryptor.decrypt(""), showEdReportParams);
                 }
@@ -465,7 +465,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
         if(product != null) {
             product.setStartAt(this.startMs);
             if((AppState.abConfig != null ? AppState.abConfig.isBidStatEnabled() : false)) {
-                EventTracker8 statListenerEs = AppState.statsListener;
+                AdStatsTracker statListenerEs = AppState.statsListener;
                 if(statListenerEs != null) {
                     statListenerEs.trackEvent(product.getName(), product.toMap());
                 }
@@ -570,13 +570,13 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
         finalParameters.put(StringDecryptor.decrypt(""), sessionCount);
         finalParameters.put(StringDecryptor.decrypt(""), pageName);
         if(this.adSlot.isEnabled()) {
-            EventTracker8 finalStatListener = AppState.statsListener;
+            AdStatsTracker finalStatListener = AppState.statsListener;
             if(finalStatListener != null) {
                 finalStatListener.reportBuffered(StringDecryptor.decrypt(""), finalParameters);
             }
         }
         else {
-            EventTracker8 finalStatListener = AppState.statsListener;
+            AdStatsTracker finalStatListener = AppState.statsListener;
             if(finalStatListener != null) {
                 finalStatListener.trackEvent(StringDecryptor.decrypt(""), finalParameters);
             }
@@ -740,7 +740,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
             return;
         }
 
-        EventTracker8 statsListener = AppState.statsListener;
+        AdStatsTracker statsListener = AppState.statsListener;
         if(statsListener != null) {
             String reportedListenerE = StringDecryptor.decrypt("");
             Map<String, Object> baseInfo = this.buildBaseInfo();
@@ -781,7 +781,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
 
     public final void reportExposure() {
         if(!this.loadReported) {
-            EventTracker8 statsListener = AppState.statsListener;
+            AdStatsTracker statsListener = AppState.statsListener;
             if (statsListener != null) {
                 String str = StringDecryptor.decrypt("");
                 Map<String, Object> baseInfo = this.buildBaseInfo();

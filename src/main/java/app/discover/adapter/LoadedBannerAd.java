@@ -148,7 +148,7 @@ public final class LoadedBannerAd extends LoadedAd implements PurchaseView, AdAc
                 slotId = "";
             }
             hashMap.put(decrypt, slotId);
-            EventTracker8 eventTracker = AppState.eventTracker;
+            AdStatsTracker eventTracker = AppState.eventTracker;
             if (eventTracker != null) {
                 eventTracker.trackEvent(StringDecryptor.decrypt(""), hashMap);
             }

@@ -278,7 +278,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
                 String slotIdKey = StringDecryptor.decrypt("");
                 String slotId = this.getSlotId();
                 params.put(slotIdKey, slotId != null ? slotId : "");
-                EventTracker8 statsListener = AppState.statsListener;
+                AdStatsTracker statsListener = AppState.statsListener;
                 if (statsListener != null) {
                     statsListener.trackEvent(StringDecryptor.decrypt(""), params);
                 }
@@ -306,7 +306,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
                 String slotIdKey = StringDecryptor.decrypt("");
                 String slotId = this.getSlotId();
                 params.put(slotIdKey, slotId != null ? slotId : "");
-                EventTracker8 statsListener = AppState.statsListener;
+                AdStatsTracker statsListener = AppState.statsListener;
                 if (statsListener != null) {
                     statsListener.trackEvent(StringDecryptor.decrypt(""), params);
                 }
@@ -344,7 +344,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
             String slotIdKey = StringDecryptor.decrypt("");
             String slotId = this.getSlotId();
             params.put(slotIdKey, slotId != null ? slotId : "");
-            EventTracker8 statsListener = AppState.statsListener;
+            AdStatsTracker statsListener = AppState.statsListener;
             if (statsListener != null) {
                 statsListener.trackEvent(StringDecryptor.decrypt(""), params);
             }

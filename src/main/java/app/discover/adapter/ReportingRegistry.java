@@ -59,7 +59,7 @@ public final class ReportingRegistry {
             }
         }
 
-        EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+        AdStatsTracker statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (statsListener != null) {
             statsListener.trackEvent(StringDecryptor.decrypt(""), params);
         }
@@ -82,7 +82,7 @@ public final class ReportingRegistry {
         params.put(StringDecryptor.decrypt(""), value);
 
         // 状态上报
-        EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+        AdStatsTracker statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (statsListener != null) {
             statsListener.trackEvent(StringDecryptor.decrypt(""), params);
         }

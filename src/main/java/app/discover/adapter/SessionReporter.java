@@ -18,7 +18,7 @@ public final class SessionReporter {
             long totalTime = TimeProvider.getTimeMillis() - stats.getStartTime();
             params.put(StringDecryptor.decrypt(""), Long.valueOf(totalTime));
         }
-        EventTracker8 listener = AppState.statsListener;
+        AdStatsTracker listener = AppState.statsListener;
         if (listener != null) {
             listener.trackEvent(StringDecryptor.decrypt(""), params);
         }

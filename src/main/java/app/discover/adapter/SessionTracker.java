@@ -393,7 +393,7 @@ public final class SessionTracker {
          event.put(StringDecryptor.decrypt(""), totalMillis);
          Long elapsedMillis = state.getElapsedMillis();
          event.put(StringDecryptor.decrypt(""), elapsedMillis);
-         EventTracker8 reporter = AppState.eventTracker;
+         AdStatsTracker reporter = AppState.eventTracker;
          if (reporter != null) {
             reporter.trackEvent(StringDecryptor.decrypt(""), event);
          }

@@ -81,7 +81,7 @@ public final class SspStatEvent implements Serializable {
                     break;
             }
             if (sinkAction != null) {
-                EventTracker8 eventTracker8 = AppState.statsListener;
+                AdStatsTracker eventTracker8 = AppState.statsListener;
                 if (eventTracker8 != null) {
                     eventTracker8.trackEvent(sinkAction, params);
                 }

@@ -103,7 +103,7 @@ public final class ViewImpressionTracker {
         String rectsString = rectsJson.toString();
            Intrinsics.checkNotNullExpressionValue(rectsString, StringDecryptor.decrypt(""));
              map.put(StringDecryptor.decrypt(""), rectsString);
-           EventTracker8 listener = AppState.statsListener;
+           AdStatsTracker listener = AppState.statsListener;
            if (listener != null) {
                 listener.trackEvent(StringDecryptor.decrypt(""), map);
            }
@@ -161,7 +161,7 @@ public final class ViewImpressionTracker {
        map.put(StringDecryptor.decrypt(""), Integer.valueOf(this.pausedCount));
             map.put(StringDecryptor.decrypt(""), Integer.valueOf(this.fullyHiddenCount));
            map.put(StringDecryptor.decrypt(""), Long.valueOf(this.visibleMillis));
-          EventTracker8 listener = AppState.statsListener;
+          AdStatsTracker listener = AppState.statsListener;
            if (listener != null) {
               listener.trackEvent(StringDecryptor.decrypt(""), map);
           }
