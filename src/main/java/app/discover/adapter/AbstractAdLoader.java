@@ -83,7 +83,7 @@ abstract public class AbstractAdLoader {
     private AdLoadOptions adState;
     private boolean needRefresh;
 
-    private AdRequest2 config;
+    private AdPlacementConfig config;
 
     /** Registered ad items */
     private CopyOnWriteArrayList<AdItem> adItems = new CopyOnWriteArrayList<AdItem>();
@@ -116,7 +116,7 @@ abstract public class AbstractAdLoader {
         }
     }
 
-    protected AbstractAdLoader(AdRequest2 config) {
+    protected AbstractAdLoader(AdPlacementConfig config) {
         this.config = config;
         this.rotationTimer = new DuplicateFilter(this.config.getLevel());
     }
@@ -780,7 +780,7 @@ abstract public class AbstractAdLoader {
         return adCount;
     }
 
-    public final AdRequest2 getConfig() {
+    public final AdPlacementConfig getConfig() {
         return config;
     }
 
@@ -1473,7 +1473,7 @@ abstract public class AbstractAdLoader {
         return null;
     }
 
-    public final AdItem createAdItem(int srcId, AdRequest2 config, AdSource source, String instId, int bidPrice) {
+    public final AdItem createAdItem(int srcId, AdPlacementConfig config, AdSource source, String instId, int bidPrice) {
         switch (srcId) {
             case 1:
                 return new NativeAdItem(config, source, instId, bidPrice);

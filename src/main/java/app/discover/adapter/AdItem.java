@@ -104,7 +104,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         }
     }
 
-    private AdRequest2 adConfig;
+    private AdPlacementConfig adConfig;
     private final String slotId;
     private final AdSource adSource;
     private Listener callback;
@@ -137,7 +137,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
     private int loadedCount;
     private int fillState;
 
-    public AdItem(AdRequest2 adConfig, AdSource adSource, String slotId, int bidLevel) {
+    public AdItem(AdPlacementConfig adConfig, AdSource adSource, String slotId, int bidLevel) {
         Intrinsics.checkNotNullParameter(adConfig, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(adSource, StringDecoder.decode(""));
         this.adConfig = adConfig;
@@ -516,7 +516,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         failWithMessage(-2003, error.getClass().getSimpleName() + " " + error.getMessage());
     }
 
-    protected final AdRequest2 getAdConfig() {
+    protected final AdPlacementConfig getAdConfig() {
         return this.adConfig;
     }
 
@@ -561,7 +561,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         this.fillState = 2;
         if (AppState.debugMode) {
             AdLog adLogger = AdLog.INSTANCE;
-            AdRequest2 adConfig = this.adConfig;
+            AdPlacementConfig adConfig = this.adConfig;
             String requestKey = getRequestKey();
             adLogger.debug(adConfig, Intrinsics.stringPlus(StringDecoder.decode(""), requestKey));
         }
@@ -571,7 +571,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         this.fillState = 1;
         if (AppState.debugMode) {
             AdLog adLogger = AdLog.INSTANCE;
-            AdRequest2 adConfig = this.adConfig;
+            AdPlacementConfig adConfig = this.adConfig;
             String requestKey = getRequestKey();
             adLogger.debug(adConfig, Intrinsics.stringPlus(StringDecoder.decode(""), requestKey));
         }

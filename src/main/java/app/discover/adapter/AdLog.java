@@ -10,7 +10,7 @@ public final class AdLog {
     private AdLog() {
     }
 
-    private final String formatMessage(AdRequest2 pack, String msg) {
+    private final String formatMessage(AdPlacementConfig pack, String msg) {
         return "[" + pack.getAdType() + "]" + msg;
     }
 
@@ -51,31 +51,31 @@ public final class AdLog {
         Log.i(tag, msg);
     }
 
-    public final void debug(AdRequest2 pack, String msg) {
+    public final void debug(AdPlacementConfig pack, String msg) {
         Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.d(TAG, formatMessage(pack, msg));
     }
 
-    public final void error(AdRequest2 pack, String s) {
+    public final void error(AdPlacementConfig pack, String s) {
         Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(s, StringDecryptor.decrypt(""));
         Log.e(TAG, formatMessage(pack, s));
     }
 
-    public final void info(AdRequest2 pack, String msg) {
+    public final void info(AdPlacementConfig pack, String msg) {
         Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.i(TAG, formatMessage(pack, msg));
     }
 
-    public final void verbose(AdRequest2 pack, String msg) {
+    public final void verbose(AdPlacementConfig pack, String msg) {
         Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.v(TAG, formatMessage(pack, msg));
     }
 
-    public final void warn(AdRequest2 pack, String msg) {
+    public final void warn(AdPlacementConfig pack, String msg) {
         Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.w(TAG, formatMessage(pack, msg));

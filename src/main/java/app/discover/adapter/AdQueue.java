@@ -14,8 +14,8 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdQueue implements AdItem.Listener {
-	private final AdRequest2 request;
-	public AdQueue(AdRequest2 request, SortWay sortKey, boolean loading, int timeoutSeconds, AbstractAdLoader listener, List<? extends AdItem> items, int minLoadCount, boolean enableReport) {
+	private final AdPlacementConfig request;
+	public AdQueue(AdPlacementConfig request, SortWay sortKey, boolean loading, int timeoutSeconds, AbstractAdLoader listener, List<? extends AdItem> items, int minLoadCount, boolean enableReport) {
 		this.request = request;
 		this.sortWay = sortKey;
 		this.timeoutSeconds = timeoutSeconds;
@@ -491,7 +491,7 @@ public class AdQueue implements AdItem.Listener {
 	public final void setReady(boolean z) {
 		this.ready = z;
 	}
-	public final AdRequest2 getRequest() {
+	public final AdPlacementConfig getRequest() {
 		return this.request;
 	}
 	public final void setRunning(boolean z) {

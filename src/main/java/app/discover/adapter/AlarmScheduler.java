@@ -85,7 +85,7 @@ public final class AlarmScheduler {
         }
         if (AppState.debugLogging) {
             int pid = Process.myPid();
-            AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt("") + pid);
+            AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt("") + pid);
         }
 
         Intent intent = new Intent();
@@ -104,7 +104,7 @@ public final class AlarmScheduler {
         if (!windowSet.isEnabled() || !faster) {
             if (windowSets.containsKey(position)) {
                 if (AppState.debugLogging) {
-                    AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt(""));
+                    AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                 }
                 windowSets.remove(position);
                 cancel(AppState.appContext, position);
@@ -132,14 +132,14 @@ public final class AlarmScheduler {
 
             if (sameLimit) {
                 if (AppState.debugLogging) {
-                    AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt("") + previous.getLimit()
+                    AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt("") + previous.getLimit()
                             + StringDecryptor.decrypt("") + windowSet.getLimit());
                 }
             }
 
             if (!sameWindow) {
                 if (AppState.debugLogging) {
-                    AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt(""));
+                    AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                 }
                 apply(context, position, current);
             }
@@ -151,7 +151,7 @@ public final class AlarmScheduler {
     private void rescheduleAt(Context context, int position, long interval) {
         PendingIntent pendingIntent = getAlarmIntent(position);
         if (AppState.debugLogging) {
-            AdLog.INSTANCE.info(new AdRequest2(position), StringDecryptor.decrypt("") + interval + StringDecryptor.decrypt(""));
+            AdLog.INSTANCE.info(new AdPlacementConfig(position), StringDecryptor.decrypt("") + interval + StringDecryptor.decrypt(""));
         }
         cancelIntent(pendingIntent);
 
@@ -165,7 +165,7 @@ public final class AlarmScheduler {
         }
         if (AppState.debugLogging) {
             int pid = Process.myPid();
-            AdLog.INSTANCE.info(new AdRequest2(position), StringDecryptor.decrypt("") + pid);
+            AdLog.INSTANCE.info(new AdPlacementConfig(position), StringDecryptor.decrypt("") + pid);
         }
         PendingIntent pendingIntent = getAlarmIntent(position);
         cancelIntent(pendingIntent);
@@ -180,7 +180,7 @@ public final class AlarmScheduler {
             if (window != null) {
                 if ((window[1] != time) && window[0] <= currentTime) {
                     if (AppState.debugLogging) {
-                        AdLog.INSTANCE.error(new AdRequest2(position), StringDecryptor.decrypt(""));
+                        AdLog.INSTANCE.error(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                     }
                     scheduleAt(context, position, window[1]);
                 } else {
@@ -229,21 +229,21 @@ public final class AlarmScheduler {
 
         if (window == null) {
             if (AppState.debugLogging) {
-                AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt(""));
+                AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
             }
             addUnit(context, position);
         } else {
             long currentTime = TimeProvider.getTimeMillis();
             if (window[0] <= currentTime) {
                 if (AppState.debugLogging) {
-                    AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt(""));
+                    AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                 }
                 addUnit(context, position);
                 scheduleAt(context, position, window[1]);
             } else {
                 if (AppState.debugLogging) {
                     AdLog log = AdLog.INSTANCE;
-                    AdRequest2 logReq = new AdRequest2(position);
+                    AdPlacementConfig logReq = new AdPlacementConfig(position);
                     String formatted = formatTime(window[0]);
                     log.warn(logReq, StringDecryptor.decrypt("") + formatted);
                 }
@@ -292,7 +292,7 @@ public final class AlarmScheduler {
                     holder.getInstance().scheduleAt(context, position, time);
                 } else {
                     if (AppState.debugLogging) {
-                        AdLog.INSTANCE.error(new AdRequest2(position), StringDecryptor.decrypt(""));
+                        AdLog.INSTANCE.error(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                     }
                     TimeWindowSet windowSet = windowSets.get(position);
                     if (windowSet != null) {
@@ -321,14 +321,14 @@ public final class AlarmScheduler {
 
         if (AppState.debugLogging) {
             int pid = Process.myPid();
-            AdLog.INSTANCE.info(new AdRequest2(position), StringDecryptor.decrypt("") + pid);
+            AdLog.INSTANCE.info(new AdPlacementConfig(position), StringDecryptor.decrypt("") + pid);
         }
 
         long refreshTime = adapter.getHighestPrice();
 
         if (refreshTime > 0) {
             if (AppState.debugLogging) {
-                AdLog.INSTANCE.info(new AdRequest2(position), StringDecryptor.decrypt("") + refreshTime + StringDecryptor.decrypt(""));
+                AdLog.INSTANCE.info(new AdPlacementConfig(position), StringDecryptor.decrypt("") + refreshTime + StringDecryptor.decrypt(""));
             }
             retryCounts.put(position, 0);
             if (refreshTime < DEFAULT_INTERVAL_MS) {
@@ -344,7 +344,7 @@ public final class AlarmScheduler {
             if (currentWindow != null) {
                 if (currentWindow[0] > currentTime || currentWindow[1] < currentTime) {
                     if (AppState.debugLogging) {
-                        AdLog.INSTANCE.error(new AdRequest2(position), StringDecryptor.decrypt(""));
+                        AdLog.INSTANCE.error(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                     }
                     passes = false;
                 }
@@ -355,7 +355,7 @@ public final class AlarmScheduler {
                 int reqProcessed = dailyRequestCount.getCount(position);
                 if (reqProcessed >= limit) {
                     if (AppState.debugLogging) {
-                        AdLog.INSTANCE.info(new AdRequest2(position), StringDecryptor.decrypt("") + limit);
+                        AdLog.INSTANCE.info(new AdPlacementConfig(position), StringDecryptor.decrypt("") + limit);
                     }
                     passes = false;
                 }
@@ -364,14 +364,14 @@ public final class AlarmScheduler {
             if (passes) {
                 if (retryCount < MAX_RETRIES) {
                     if (AppState.debugLogging) {
-                        AdLog.INSTANCE.info(new AdRequest2(position), StringDecryptor.decrypt(""));
+                        AdLog.INSTANCE.info(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                     }
                     AppState.companion.getInstance().requestAd(context, position);
                     retryCounts.put(position, (retryCount + 1));
                     dailyRequestCount.increment(position);
                 } else {
                     if (AppState.debugLogging) {
-                        AdLog.INSTANCE.warn(new AdRequest2(position), StringDecryptor.decrypt(""));
+                        AdLog.INSTANCE.warn(new AdPlacementConfig(position), StringDecryptor.decrypt(""));
                     }
                     retryCounts.put(position, 0);
                     updateTime = 3600000;
@@ -417,7 +417,7 @@ public final class AlarmScheduler {
 
         if (AppState.debugLogging) {
             AdLog log = AdLog.INSTANCE;
-            AdRequest2 request = new AdRequest2(position);
+            AdPlacementConfig request = new AdPlacementConfig(position);
             String formatted = formatTime(time);
             log.warn(request, StringDecryptor.decrypt("") + formatted);
         }

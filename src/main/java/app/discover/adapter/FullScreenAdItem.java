@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
      private boolean loaded;
      private int activityHash;
 
-     public FullScreenAdItem (AdRequest2 request, AdComponent component, long scheduleTime, int retryCount) {
+     public FullScreenAdItem (AdPlacementConfig request, AdComponent component, long scheduleTime, int retryCount) {
           super(request, component, scheduleTime, retryCount);
           Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(component, StringDecryptor.decrypt(""));

@@ -49,7 +49,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
     private boolean clickReported;
     private boolean loadReported;
     private boolean closeReported;
-    private AdRequest2 adSlot;
+    private AdPlacementConfig adSlot;
     private int adRank;
     private Map<String, ? extends Object> detailMap;
     private boolean impressionReported;
@@ -64,7 +64,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
     private boolean bidReported;
     private long startMs;
 
-    public LoadedAd(AdRequest2 adSlot, AdComponent bidResult, long timeout, int adRank) {
+    public LoadedAd(AdPlacementConfig adSlot, AdComponent bidResult, long timeout, int adRank) {
         super();
         this.adSlot = adSlot;
         this.adSource = bidResult;
@@ -148,7 +148,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
         return platformName == null ? "" : platformName;
     }
 
-    public final AdRequest2 getAdSlot() {
+    public final AdPlacementConfig getAdSlot() {
         return adSlot;
     }
 

@@ -62,7 +62,7 @@ public final class LoadedBannerAd extends LoadedAd implements PurchaseView, AdAc
         }
     }
 
-    public LoadedBannerAd(AdRequest2 adRequest2, AdComponent adComponent, long j, int i) {
+    public LoadedBannerAd(AdPlacementConfig adRequest2, AdComponent adComponent, long j, int i) {
         super(adRequest2, adComponent, j, i);
         Intrinsics.checkNotNullParameter(adRequest2, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(adComponent, StringDecryptor.decrypt(""));

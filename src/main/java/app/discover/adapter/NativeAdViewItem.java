@@ -31,7 +31,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
     private boolean forceUpdate;
     private int hostHash;
 
-    public NativeAdViewItem(AdRequest2 dynamicAdSlot, AdComponent adContentController, long startTime, int caches) {
+    public NativeAdViewItem(AdPlacementConfig dynamicAdSlot, AdComponent adContentController, long startTime, int caches) {
         super(dynamicAdSlot, adContentController, startTime, caches);
         if (adContentController instanceof AdViewController) {
             this.adContent = (AdViewController) adContentController;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NativeContentAdItem extends LoadedAd  implements ProductDetails {
      private final NativeAdContent nativeAd;
 
-     public NativeContentAdItem(AdRequest2 request, AdComponent adData, long scheduleTime, int retryCount) {
+     public NativeContentAdItem(AdPlacementConfig request, AdComponent adData, long scheduleTime, int retryCount) {
           super(request, adData, scheduleTime, retryCount);
           Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(adData, StringDecryptor.decrypt(""));

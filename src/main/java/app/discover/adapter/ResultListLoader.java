@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public class ResultListLoader extends AbstractAdLoader {
-    public ResultListLoader(AdRequest2 request) {
+    public ResultListLoader(AdPlacementConfig request) {
         super(request);
         Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
     }

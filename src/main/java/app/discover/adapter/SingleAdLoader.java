@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleAdLoader extends AbstractAdLoader {
-    public SingleAdLoader(AdRequest2 request) {
+    public SingleAdLoader(AdPlacementConfig request) {
         super(request);
         Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
     }

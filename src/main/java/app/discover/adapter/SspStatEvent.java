@@ -470,7 +470,7 @@ public final class SspStatEvent implements Serializable {
             boolean debug = AppState.debugMode;
             Map<String, Object> params = event.getParams();
             if (debug) {
-                AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), Intrinsics.stringPlus(StringDecryptor.decrypt(""), params));
+                AdLog.INSTANCE.verbose(new AdPlacementConfig(event.getSourceId()), Intrinsics.stringPlus(StringDecryptor.decrypt(""), params));
             }
             String urlReal = ConfigEndpoint.GG_STAT.getUrl();
             if (urlReal == null) {

@@ -5,12 +5,12 @@ package app.discover.adapter;
  * sent in buffered form, and the referrer its requests carry (both from the ad config, which the SDK's agent reads:
  * that agent is not in the project, so every placement keeps the defaults).
  */
-public final class AdRequest2 {
+public final class AdPlacementConfig {
     private final int adType;
     private final boolean enabled = false;
     private final String referrer = "";
 
-    public AdRequest2(int adType) {
+    public AdPlacementConfig(int adType) {
         this.adType = adType;
     }
 
