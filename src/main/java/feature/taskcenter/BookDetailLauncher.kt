@@ -24,7 +24,7 @@ import app.discover.adapter.ClickEvent
 import app.discover.adapter.EmptyResponse
 import app.discover.adapter.GlideHelper
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.NetworkUtils2
+import app.discover.adapter.OnlineWorkRunner
 import app.discover.adapter.ReaderRecConf
 import app.discover.adapter.TrackPageAspect
 import app.discover.adapter.TrackParams
@@ -101,7 +101,7 @@ class BookDetailLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), BookReade
 
     private fun loadDetail() {
         val book = bookInfo ?: return
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!OnlineWorkRunner.isConnected(this)) {
             findViewById<View>(R.id.view_book_detail_error)?.visibility = View.VISIBLE
             return
         }
@@ -183,7 +183,7 @@ class BookDetailLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), BookReade
     private fun addToLibrary() {
         val book = bookInfo ?: return
         val bookId = book.bookId ?: return
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!OnlineWorkRunner.isConnected(this)) {
             MessageToaster.showToast(this, getString(R.string.readict_network_error))
             return
         }

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.NetworkUtils2;
+import app.discover.adapter.OnlineWorkRunner;
 import app.discover.adapter.ReceiverRegisterTask;
 import app.discover.adapter.StringDecryptor;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,7 +34,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     return;
                 }
                 AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), intent.getAction()));
-                boolean isConnected = NetworkUtils2.connectivityCheck.isConnected(context);
+                boolean isConnected = OnlineWorkRunner.connectivityCheck.isConnected(context);
                 AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), Boolean.valueOf(isConnected)));
                 return;
             }

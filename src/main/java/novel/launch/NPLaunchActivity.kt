@@ -44,7 +44,7 @@ import app.discover.adapter.ServerConfigHolder
 import app.discover.adapter.SpeedIpManager
 import app.discover.adapter.FreeAdManager
 import app.discover.adapter.ReferrerSource
-import app.discover.adapter.NetworkUtils2
+import app.discover.adapter.OnlineWorkRunner
 import app.discover.adapter.RegionResolver
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.AppContextHolder
@@ -227,7 +227,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         if (campaignInfo == null) {
             this.freshLaunch = true
             this.launchStartTime = System.currentTimeMillis()
-            NetworkUtils2.register(object : NetworkUtils2.ConnectivityCheck {
+            OnlineWorkRunner.register(object : OnlineWorkRunner.ConnectivityCheck {
                         override fun check() {
                             CampaignTracker.INSTANCE.trackFetchStart()
                         }

@@ -129,7 +129,7 @@ public final class AdjustManager {
     }
 
     private final void reportFirstLaunch() {
-        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
                 TrackReporter.instance.recordHttpStart(isFirstLaunch);
@@ -250,9 +250,9 @@ public final class AdjustManager {
     }
 
     private final void reportElapsedTime() {
-        // elapsed is taken now, so time spent waiting in NetworkUtils2's check is not added to it.
+        // elapsed is taken now, so time spent waiting in OnlineWorkRunner's check is not added to it.
         final long elapsed = System.currentTimeMillis() - this.startTime;
-        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
                 HashMap<String, Object> attributionParams = buildAttributionParams();
@@ -369,7 +369,7 @@ public final class AdjustManager {
     }
 
     private final void fetchAttribution() {
-        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
                 final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
@@ -538,7 +538,7 @@ public final class AdjustManager {
         if (!LaunchTracker.isFirstEnterApp()) {
             return;
         }
-        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
                 final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();

@@ -300,7 +300,7 @@ object AppContextHolder {
     fun setInitStatus(status: InitStatus) {
         initStatus = status
         if (status == InitStatus.NONE) return
-        val connected = NetworkUtils2.isConnected(app())
+        val connected = OnlineWorkRunner.isConnected(app())
         for (listener in initListeners) {
             initListeners.remove(listener)
             if (connected) listener.onReady() else listener.onNotReady()

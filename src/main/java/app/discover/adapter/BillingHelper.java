@@ -7,6 +7,6 @@ package app.discover.adapter;
 public final class BillingHelper {
 
     public boolean isAvailable(int materialId) {
-        return materialId != 0 && NetworkUtils2.isConnected(AppContextHolder.getContext());
+        return materialId != 0 && OnlineWorkRunner.isConnected(AppContextHolder.getContext());
     }
 }

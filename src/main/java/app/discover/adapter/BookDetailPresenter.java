@@ -74,11 +74,11 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Only this entry point runs the fetch through the NetworkUtils2 connectivity check. Calling
+     * Only this entry point runs the fetch through the OnlineWorkRunner connectivity check. Calling
      * fetchBookDetail directly skips that check.
      */
     public final void loadBookDetail(final Integer num, final RBookReadRecord rBookReadRecord, final String str) {
-        NetworkUtils2.INSTANCE.runCheck(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.INSTANCE.runCheck(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onCheck() {
                 fetchBookDetail(num, rBookReadRecord, str);

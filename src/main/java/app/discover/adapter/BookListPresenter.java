@@ -25,7 +25,7 @@ public final class BookListPresenter extends BasePresenter<BaseView> {
 
     public void loadBooks(final int i, final String str) {
         Intrinsics.checkNotNullParameter(str, "orderBy");
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 BookListRepository repository = getRepository(BookListPresenter.this);
@@ -48,7 +48,7 @@ public final class BookListPresenter extends BasePresenter<BaseView> {
 
     public void loadMoreBooks(final int i, final String str) {
         Intrinsics.checkNotNullParameter(str, "orderBy");
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 BookListRepository repository = getRepository(BookListPresenter.this);

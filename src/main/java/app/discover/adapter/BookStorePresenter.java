@@ -20,7 +20,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
     }
 
     public void init() {
-        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 BookStoreTasks tasks = BookStorePresenter.getTasks(BookStorePresenter.this);
@@ -98,7 +98,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
     }
 
     public final void refreshTasks() {
-        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 BookStoreTasks tasks;

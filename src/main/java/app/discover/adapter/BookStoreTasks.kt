@@ -62,7 +62,7 @@ class BookStoreTasks(private val v: BookStorePresenter?) {
 
     //获取金币配置，并更新金币入口的显示状态
     fun syncRcoinsAndUser() {
-        NetworkUtils2.checkConnectivity(object : NetworkUtils2.ConnectivityCheck {
+        OnlineWorkRunner.checkConnectivity(object : OnlineWorkRunner.ConnectivityCheck {
             override fun onConnected() {
                 var mSubscribe: Disposable? = null
                 val onNext = Consumer<ApiResponse<NRCoinUpdateResponse>?> { response ->

@@ -43,10 +43,10 @@ public final class CategoryBookListPresenter extends BasePresenter<LoadListener>
     }
 
     /**
-     * The load runs inside a ConnectivityCheck handed to NetworkUtils2.check, not directly.
+     * The load runs inside a ConnectivityCheck handed to OnlineWorkRunner.check, not directly.
      */
     public void loadCategoryBooks(final int categoryId, final int index, final ArrayList<Integer> tagIds) {
-        NetworkUtils2.Companion.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.Companion.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 CategoryBookLoader loader = CategoryBookListPresenter.getLoader(CategoryBookListPresenter.this);
@@ -73,7 +73,7 @@ public final class CategoryBookListPresenter extends BasePresenter<LoadListener>
     }
 
     public void loadCategoryBooksPage(final int categoryId, final int index, final ArrayList<Integer> tagIds) {
-        NetworkUtils2.Companion.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.Companion.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 CategoryBookLoader loader = CategoryBookListPresenter.getLoader(CategoryBookListPresenter.this);

@@ -61,7 +61,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
         });
 
         boolean hasToken = cachedToken != null && cachedToken.length() > 0;
-        if (hasToken && NetworkUtils2.instance.isConnected((Context)AppContextHolder.holder.getContext())) {
+        if (hasToken && OnlineWorkRunner.instance.isConnected((Context)AppContextHolder.holder.getContext())) {
             this.uploadToken(cachedToken);
         }
 

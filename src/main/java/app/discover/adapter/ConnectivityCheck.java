@@ -21,7 +21,7 @@ public final class ConnectivityCheck {
     }
 
     public boolean isConnected(Context context) {
-        return NetworkUtils2.isConnected(context);
+        return OnlineWorkRunner.isConnected(context);
     }
 
     public interface Listener {

@@ -53,7 +53,7 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
     }
 
     public final void reload() {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 DiscoverFlowRepository repository = getRepository(DiscoverFlowDelegate.this);

@@ -30,7 +30,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public void refresh() {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
@@ -42,7 +42,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public void loadPage(int i) {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
@@ -54,7 +54,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public void trackBookClick(final ArrayList<Integer> arrayList, final boolean z, final RBookInfo rBookInfo, final String str) {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
@@ -66,7 +66,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public void loadCollection(final NBookCollection nBookCollection, final boolean z, final boolean z2, final int i, final int i2, final int i3, final boolean z3) {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
@@ -78,7 +78,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public void trackBook(final RBookInfo rBookInfo, final boolean z, final int i) {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
@@ -90,7 +90,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public final void clearCache() {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
@@ -139,7 +139,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
     }
 
     public void reload() {
-        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);

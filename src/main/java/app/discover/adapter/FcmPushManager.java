@@ -95,7 +95,7 @@ public final class FcmPushManager implements PushService3 {
             }
         });
 
-        if (NetworkUtils2.INSTANCE.isConnected((Context) AppContextHolder.AppContextHolder.getContext())) {
+        if (OnlineWorkRunner.INSTANCE.isConnected((Context) AppContextHolder.AppContextHolder.getContext())) {
 
             fetchFcmToken(TokenTrigger.TIMELY);
         }

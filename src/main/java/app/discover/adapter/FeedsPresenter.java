@@ -12,7 +12,7 @@ public final class FeedsPresenter extends AddLibraryPresenter<LoadListener> {
     }
 
     public void loadFeeds(final int offset) {
-        NetworkUtils2.INSTANCE.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.INSTANCE.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onNetworkAvailable() {
                 FeedsLoader feedsLoader = FeedsPresenter.getLoader(FeedsPresenter.this);

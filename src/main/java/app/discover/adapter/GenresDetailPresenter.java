@@ -25,7 +25,7 @@ public final class GenresDetailPresenter extends BasePresenter<BaseView> {
      * the view gets nothing.
      */
     public void loadFilteredBooks(NPGenresFilterRequest mQueryRequest) {
-        NetworkUtils2.instance.checkNetwork(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.instance.checkNetwork(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 GenresDetailModel model = GenresDetailPresenter.getModel(GenresDetailPresenter.this);
@@ -51,7 +51,7 @@ public final class GenresDetailPresenter extends BasePresenter<BaseView> {
     }
 
     public final void loadTags(String tag, Function1<? super List<NPV2Tag>, Unit> callBack) {
-        NetworkUtils2.instance.checkNetwork(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.instance.checkNetwork(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 GenresDetailModel model = GenresDetailPresenter.getModel(GenresDetailPresenter.this);

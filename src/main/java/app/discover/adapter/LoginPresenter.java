@@ -14,7 +14,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
 
     public final void notifyToast(String msg) {
         // The notifier is read when check() calls run(), not when this method is called.
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 LoginNotifier notifier = LoginPresenter.this.presenter;
@@ -33,7 +33,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
     }
 
     public final void notifyClose() {
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 LoginNotifier notifier = LoginPresenter.this.presenter;
@@ -52,7 +52,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
     }
 
     public final void notifyError(String msg) {
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 LoginNotifier notifier = LoginPresenter.this.presenter;
@@ -64,7 +64,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
     }
 
     public final void notifyLoading(boolean isLoading) {
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void run() {
                 LoginNotifier notifier = LoginPresenter.this.presenter;

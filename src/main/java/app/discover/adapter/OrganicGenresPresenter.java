@@ -19,7 +19,7 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
         // The contract's default refresh runs first. The fetch runs only from onConnected, so
         // nothing is requested while the connectivity check does not report a connection.
         OrganicGenresContract.Presenter.super.refresh();
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 fetchOrganicGenres(true);

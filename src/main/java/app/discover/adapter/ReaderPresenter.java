@@ -103,7 +103,7 @@ public final class ReaderPresenter
     }
 
     public void queryReadRecord(Integer num, int i, int i2, String str, String str2) {
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
                 // The presenter is read when the callback runs, not when it is handed to the
@@ -906,7 +906,7 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
     }
 
     public void postTaskStatus(int status, Integer taskId) {
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
                 // The presenter is read when the callback runs, not when it is handed to the

@@ -28,8 +28,8 @@ public final class RecommendPresenter extends BasePresenter<LoadListener> {
     }
 
     public void refresh(final int categoryId) {
-        NetworkUtils2.ConnectivityCheck.execute(
-                new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(
+                new OnlineWorkRunner.ConnectivityCheck() {
                     @Override
                     public void run() {
                         CategoryBookPresenter categoryPresenter = RecommendPresenter.getModel(RecommendPresenter.this);
@@ -56,8 +56,8 @@ public final class RecommendPresenter extends BasePresenter<LoadListener> {
     }
 
     public void loadMore(final int categoryId) {
-        NetworkUtils2.ConnectivityCheck.execute(
-                new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.execute(
+                new OnlineWorkRunner.ConnectivityCheck() {
                     @Override
                     public void run() {
                         CategoryBookPresenter categoryPresenter = RecommendPresenter.getModel(RecommendPresenter.this);

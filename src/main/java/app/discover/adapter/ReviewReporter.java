@@ -21,7 +21,7 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
      * synchronously here.
      */
     public final void runOnMain(final int bookId, final int page) {
-        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onChecked() {
                 ReviewReporter.this.fetchReviews(bookId, page);

@@ -44,7 +44,7 @@ public final class TaskCenterPresenter extends BasePresenter<BaseView> {
      * skipped.
      */
     public void requestTaskCenter(final String taskType) {
-        NetworkUtils2.checker.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.checker.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 TaskCenterLoader taskCenterLoader = TaskCenterPresenter.this.helper;
@@ -61,7 +61,7 @@ public final class TaskCenterPresenter extends BasePresenter<BaseView> {
      */
     public final void checkIn(final Function1<? super TaskRewards, Unit> callBack) {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
-        NetworkUtils2.checker.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
+        OnlineWorkRunner.checker.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 TaskCenterLoader taskCenterLoader = TaskCenterPresenter.this.helper;

@@ -41,6 +41,6 @@ public final class UrlLoader implements TabLauncher.UrlSource {
 
     @Override
     public boolean isAvailable() {
-        return NetworkUtils2.INSTANCE.isOnline((Context) AppContextHolder.Companion.getContext());
+        return OnlineWorkRunner.INSTANCE.isOnline((Context) AppContextHolder.Companion.getContext());
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.NetworkUtils2;
+import app.discover.adapter.OnlineWorkRunner;
 
 public final class BookTagsFragment$TryAgainClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSite = null;
@@ -34,7 +34,7 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
     }
 
     public static final void onClickBody(BookTagsFragment$TryAgainClickListener listener, View view, JoinPoint joinPoint) {
-        if (!NetworkUtils2.isConnected(BookTagsFragment.contextOf(listener.fragment))) {
+        if (!OnlineWorkRunner.isConnected(BookTagsFragment.contextOf(listener.fragment))) {
             MessageToaster.instance.showToast(BookTagsFragment.contextOf(listener.fragment), listener.fragment.getString(R.string.sq));
             return;
         }

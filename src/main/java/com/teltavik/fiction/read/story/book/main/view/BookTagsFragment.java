@@ -31,7 +31,7 @@ import app.discover.adapter.EventTracker;
 import app.discover.adapter.HotTagsResponse;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.NetworkUtils2;
+import app.discover.adapter.OnlineWorkRunner;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.StringDecoder;
@@ -122,7 +122,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
         }
 
-        if (NetworkUtils2.isConnected(getHostContext())) {
+        if (OnlineWorkRunner.isConnected(getHostContext())) {
             NFullLoadingView view_book_genres_loading = (NFullLoadingView) findView(R.id.view_book_genres_loading);
             view_book_genres_loading.showLoading();
             BookTagsPresenter presenter = (BookTagsPresenter) getPresenter();

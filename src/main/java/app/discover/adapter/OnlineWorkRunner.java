@@ -6,16 +6,16 @@ import android.content.Context;
  * Runs a piece of work only while the device is online. Offline, the work is skipped (and
  * logged); callers retry on their own later.
  */
-public final class NetworkUtils2 {
-    public static final NetworkUtils2 INSTANCE = new NetworkUtils2();
-    public static final NetworkUtils2 instance = INSTANCE;
-    public static final NetworkUtils2 Companion = INSTANCE;
-    public static final NetworkUtils2 checker = INSTANCE;
-    public static final NetworkUtils2 connectivityCheck = INSTANCE;
+public final class OnlineWorkRunner {
+    public static final OnlineWorkRunner INSTANCE = new OnlineWorkRunner();
+    public static final OnlineWorkRunner instance = INSTANCE;
+    public static final OnlineWorkRunner Companion = INSTANCE;
+    public static final OnlineWorkRunner checker = INSTANCE;
+    public static final OnlineWorkRunner connectivityCheck = INSTANCE;
 
     private static final String TAG = "NetworkUtils2";
 
-    private NetworkUtils2() {
+    private OnlineWorkRunner() {
     }
 
     public static boolean isConnected(Context context) {
@@ -87,11 +87,11 @@ public final class NetworkUtils2 {
         }
 
         static void check(ConnectivityCheck work) {
-            NetworkUtils2.check(work);
+            OnlineWorkRunner.check(work);
         }
 
         static void execute(ConnectivityCheck work) {
-            NetworkUtils2.check(work);
+            OnlineWorkRunner.check(work);
         }
     }
 }
