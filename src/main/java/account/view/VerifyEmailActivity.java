@@ -40,7 +40,7 @@ import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.LoginCallbacks;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginPresenter;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.MessageHolder;
 import app.discover.adapter.MessageToaster;
 import io.reactivex.Observable;
@@ -296,7 +296,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
                     VerifyEmailActivity verifyEmailActivity = VerifyEmailActivity.this;
                     verifyEmailActivity.remainingMillis -= 1000L;
                     String tag = verifyEmailActivity.tag;
-                    Logger2.d(tag, "freeLeftTime:" + (VerifyEmailActivity.this.remainingMillis / 1000) + " sec");
+                    AppLogger.d(tag, "freeLeftTime:" + (VerifyEmailActivity.this.remainingMillis / 1000) + " sec");
                     // Seconds are taken modulo 60 and padded to two digits, so 59000 ms shows
                     // "59s" and 5000 ms shows "05s". A total above 60000 would wrap the display.
                     String seconds = String.format("%02d", VerifyEmailActivity.this.remainingMillis / 1000 % 60);

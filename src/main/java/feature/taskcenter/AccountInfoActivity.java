@@ -49,7 +49,7 @@ import app.discover.adapter.Gender;
 import app.discover.adapter.GenderSelectListener;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.KeyValueStore;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.AppEvent;
@@ -527,7 +527,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (!TextUtils.isEmpty(str2) && StringsKt.contains(str2, (CharSequence) "-", false)) {
             nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(str, "-", "", false)));
         }
-        Logger2.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
+        AppLogger.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter != null) {
             presenter.saveUserInfo(nPLoginUserInfo);
@@ -546,7 +546,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (accountInfoActivity.gender != Gender.GENDER_UNSELECTED.getGenderCode()) {
             nPLoginUserInfo.setUserGender(accountInfoActivity.gender);
         }
-        Logger2.d(accountInfoActivity.logTag, "gender is " + nPLoginUserInfo.getUserGender());
+        AppLogger.d(accountInfoActivity.logTag, "gender is " + nPLoginUserInfo.getUserGender());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter != null) {
             presenter.saveUserInfo(nPLoginUserInfo);
@@ -703,9 +703,9 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                     latoRegularTextView2.setText(DateUtils2.formatSlashDate(parse));
                 }
             } catch (Exception e) {
-                Logger2.e(this.logTag, "parse Date error:" + e);
+                AppLogger.e(this.logTag, "parse Date error:" + e);
             }
-            Logger2.d(this.logTag, "birthday is " + valueOf);
+            AppLogger.d(this.logTag, "birthday is " + valueOf);
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) findViewById(R.id.iv_birthday_arrow);
             if (appCompatImageView2 != null) {
                 appCompatImageView2.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
 import io.reactivex.Observable;
@@ -330,7 +330,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             this.chapterIndex = Integer.valueOf(extras.getInt("chapter_index"));
             this.autoShowComment = extras.getBoolean("auto_show_comment_dlg", false);
         }
-        Logger2.d("NPCommentTAG", "bookId:" + this.bookId + ",chapterId:" + this.chapterId + ",replyViewId:" + this.replyReviewId + ",relateReviewId:" + this.relateReviewId);
+        AppLogger.d("NPCommentTAG", "bookId:" + this.bookId + ",chapterId:" + this.chapterId + ",replyViewId:" + this.replyReviewId + ",relateReviewId:" + this.relateReviewId);
         NPAddCommentView np_comment_layout = (NPAddCommentView) findViewById(R.id.sh_comment_layout);
         if (np_comment_layout != null) {
             // Must run after the extras are read so the bar gets the real ids; "more_reply" is its

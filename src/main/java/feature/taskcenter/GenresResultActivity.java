@@ -35,7 +35,7 @@ import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FragmentExtensions;
 import app.discover.adapter.GenresResultListener;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.PageNavigator;
 import app.discover.adapter.PersonalizeTracker;
 import app.discover.adapter.ViewSlideAnimator;
@@ -265,12 +265,12 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
 
     @Override
     public void onScrolled(final int l, final int t, final int oldl, final int oldt) {
-        Logger2.d(logTag, "oldScrollY is " + oldt + ",oldScrollY is " + oldt);
+        AppLogger.d(logTag, "oldScrollY is " + oldt + ",oldScrollY is " + oldt);
     }
 
     @Override
     public void onScrollStateChanged(final int newState) {
-        Logger2.d(logTag, "newState is " + newState);
+        AppLogger.d(logTag, "newState is " + newState);
         if (newState == 0) {
             ViewSlideAnimator.INSTANCE.show(findViewById(R.id.cl_float_view), null);
         } else {

@@ -47,7 +47,7 @@ import app.discover.adapter.GenresTagAdapter;
 import app.discover.adapter.GridSpacingDecoration;
 import app.discover.adapter.LaunchPopAdManager;
 import app.discover.adapter.LaunchTracker;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.OrganicGenresContract;
 import app.discover.adapter.OrganicGenresPresenter;
@@ -286,7 +286,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                         selectBgImage2.setVisibility(View.GONE);
                     }
                 }
-                Logger2.log("NPOrganicHelper", Intrinsics.stringPlus("genres is ", GenresTagActivity.getSelectedGenreNames(GenresTagActivity.this)));
+                AppLogger.log("NPOrganicHelper", Intrinsics.stringPlus("genres is ", GenresTagActivity.getSelectedGenreNames(GenresTagActivity.this)));
             }
         });
         Unit unit = Unit.INSTANCE;
@@ -468,7 +468,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         Context context = (Context) this;
         Intent intent = getIntent();
         navigator.openResult(context, param, intent == null ? null : intent.getExtras());
-        Logger2.log("NPOrganicHelper", Intrinsics.stringPlus("param:", param));
+        AppLogger.log("NPOrganicHelper", Intrinsics.stringPlus("param:", param));
         closeActivity();
     }
 

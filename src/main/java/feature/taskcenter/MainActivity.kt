@@ -50,7 +50,7 @@ import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.impl.NPPur
 import app.discover.adapter.HomeDialogManager
 import app.discover.adapter.KeyValueStore as KVStore
 import app.discover.adapter.LaunchTracker
-import app.discover.adapter.Logger2 as LogUtil
+import app.discover.adapter.AppLogger as LogUtil
 import app.discover.adapter.AppEvent as NPCommonEvent
 import app.discover.adapter.AccountEvent as NPNetEvent
 import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter

@@ -61,7 +61,7 @@ import org.aspectj.runtime.reflect.Factory;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.PageNavigator;
 import app.discover.adapter.NPTagsDetailsResponse;
@@ -582,7 +582,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     // error.
                     NpCategoryListActivity.setEmptyStatePending(activity, true);
                     activity.onError("");
-                    Logger2.debug("NPGenresTagsFilterView", Intrinsics.stringPlus("queryGenresBooksByFilters:", NpCategoryListActivity.getFilterRequest(activity)));
+                    AppLogger.debug("NPGenresTagsFilterView", Intrinsics.stringPlus("queryGenresBooksByFilters:", NpCategoryListActivity.getFilterRequest(activity)));
                     GenresDetailPresenter presenter = NpCategoryListActivity.getPresenter(activity);
                     Unit unit;
                     if (presenter == null) {

@@ -43,7 +43,7 @@ import app.discover.adapter.CommentViewCallback;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.AppEvent;
@@ -162,7 +162,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          presenter.fetchFeelingInfo(this.chapterId);
       }
       
-      Logger2.debug("NPCommentTAG", "bookId:" + this.bookId + ",chapterIndex:" + this.chapterIndex);
+      AppLogger.debug("NPCommentTAG", "bookId:" + this.bookId + ",chapterIndex:" + this.chapterIndex);
       String[] tabTitleArray = this.getResources().getStringArray(R.array.reader_comment_tab);
       List tabTitles = ArraysKt.toList((Object[])tabTitleArray);
       List fragmentList = (List)(new ArrayList());

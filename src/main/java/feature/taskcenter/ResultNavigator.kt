@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.discover.adapter.BaseActivity
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.PageNavigator
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
@@ -64,7 +64,7 @@ class ResultNavigator : BaseActivity() {
         setContentView(binding.root)
         binding.progressBar.max = 100
         val resultParam: NPResultParam? = intent.getParcelableExtra(EXTRA_RESULT_PARAM)
-        Logger2.log("NPOrganicHelper", "loading,resultParam:$resultParam")
+        AppLogger.log("NPOrganicHelper", "loading,resultParam:$resultParam")
         if (!TextUtils.isEmpty(resultParam?.guideTips)) {
             binding.tvResult.text = resultParam?.guideTips
         }

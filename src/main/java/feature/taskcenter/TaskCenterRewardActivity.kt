@@ -69,7 +69,7 @@ import app.discover.adapter.FreeAdManager
 import app.discover.adapter.ReadGameTaskState
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoadingDialog
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.LoginManager
 import app.discover.adapter.AccountCmd
 import app.discover.adapter.LoginResult
@@ -395,7 +395,7 @@ TaskCenterContract.TaskCenterView {
                 }
             }
             findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.bindCategory(response.readTaskBooks)
-            Logger2.d("NpDiver", "response:" + response.readTaskBooks)
+            AppLogger.d("NpDiver", "response:" + response.readTaskBooks)
             if (response.readTaskBooks == null) findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.visibility = View.GONE
             else findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.visibility = View.VISIBLE
             findViewById<NPTaskCenterRecFrameLayoutView>(R.id.view_task_center_rec)?.visibility = View.GONE

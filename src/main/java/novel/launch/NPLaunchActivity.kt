@@ -31,7 +31,7 @@ import app.discover.adapter.CampaignStore
 import app.discover.adapter.UserInfoStore
 import app.discover.adapter.EventBus
 import app.discover.adapter.DisposableExtensionsKt
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.LaunchTracker
 import app.discover.adapter.LaunchInitializer
 import app.discover.adapter.LaunchScreenController
@@ -96,12 +96,12 @@ public class NPLaunchActivity : AdSplashActivity() {
         } else {
             LaunchTracker.INSTANCE.setTrdStarted(false)
         }
-        Logger2.log("NP_LAUNCH_ACTION","Launch -> onCreate");
+        AppLogger.log("NP_LAUNCH_ACTION","Launch -> onCreate");
         // finishRequested is only set by onLaunch(). If it is set by the time super.onCreate
         // returns, the activity finishes without inflating its layout or starting any of the
         // launch work below.
         if (this.finishRequested) {
-            Logger2.log("NP_LAUNCH_ACTION","Launch -> should finish")
+            AppLogger.log("NP_LAUNCH_ACTION","Launch -> should finish")
             finish()
         } else {
             val immersionBar: ImmersionBar = ImmersionBar.with(this)
@@ -221,7 +221,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     private fun handleLaunchCampaign() {
         val campaignInfo: String? = CampaignParser.INSTANCE.getCampaignInfo()
-        Logger2.logDetail("np_t_camp_info", "launch check camp - ${campaignInfo}")
+        AppLogger.logDetail("np_t_camp_info", "launch check camp - ${campaignInfo}")
         // Campaign setup runs only when no campaign is known yet. freshLaunch later gates the
         // fetch-end reporting in runGotoNextPage.
         if (campaignInfo == null) {
@@ -247,7 +247,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         DisposableExtensionsKt.registerWith(disposable, this)
     }
 
-    private fun setevent(event: ReferrerSource?) {Logger2.logDetail("np_t_camp_info", "campaign event souce: ${event?.getSource()} - campaign: ${event?.getCampaign()}")
+    private fun setevent(event: ReferrerSource?) {AppLogger.logDetail("np_t_camp_info", "campaign event souce: ${event?.getSource()} - campaign: ${event?.getCampaign()}")
         var source: String? = event?.getSource()
         if (source != null) {
             when (source) {
@@ -280,7 +280,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     if (!TextUtils.isEmpty(campaignInfo)) {
                         CampaignStore.setCampaignInfoIfEmpty(campaignInfo ?: "")
                         CampaignStore.setCampaignBookInfo(CampaignParser.INSTANCE.getDetailBidByCampaign(campaignInfo) ?: "")
-                        Logger2.logDetail("np_t_camp_info", "set campaign book info - ${CampaignStore.campaignBookInfo}")
+                        AppLogger.logDetail("np_t_camp_info", "set campaign book info - ${CampaignStore.campaignBookInfo}")
                     }
                     val mediaSource: String? = defUri?.getQueryParameter("media_source")
                     if (!TextUtils.isEmpty(mediaSource)) {
@@ -304,12 +304,12 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     private fun runGotoNextPage() {
         this.onPageSecLaunchEnd()
-        Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage");
+        AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage");
         // gotoNextDone stops a second navigation when both the splash callback and the listener's
         // onStart reach this method. It is set before any branch returns, so the deep-link exits
         // also count as done. onResume clears it on later resumes so navigation can run again.
         if (!this.gotoNextDone && isAdAvailable().isSkip) {
-            Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> first")
+            AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> first")
             // An empty campaign is stored as "organic" before LaunchReporter reports, so the
             // report never sees an empty value.
             if (campaignInfoEmpty()) {
@@ -329,7 +329,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 LaunchTracker.INSTANCE.reportCampFetchTime()
             }
             if (getIntent() != null) {
-                Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> second");
+                AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> second");
                 var page: Int
                 try {
                     // A missing extra gives 0, and so does an exception. Only the value 10 takes
@@ -348,7 +348,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     var intent: Intent = Intent(getIntent())
                     intent.setClass(this, DynamicLinkActivity::class.java)
                     startActivityWithSafeDK(this, intent);
-                    Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> third, source page = cos, launch NPDynamicLinksActivity, finish")
+                    AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> third, source page = cos, launch NPDynamicLinksActivity, finish")
                     return
                 } else {
                     val defUri: Uri? = getIntent().getData()
@@ -357,7 +357,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                             if (LaunchTracker.isFirstEnterApp()) {
                                 LaunchTracker.INSTANCE.trackLaunchLink("uri_link");
                             }
-                            Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fourth, deeplink hots prefix yes")
+                            AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fourth, deeplink hots prefix yes")
                             val page: String? = defUri?.getQueryParameter("page")
                             val source: String? = defUri?.getQueryParameter("source")
                             val extra: String? = defUri?.getQueryParameter("extra")
@@ -388,15 +388,15 @@ public class NPLaunchActivity : AdSplashActivity() {
                             }
                             val deepLinkBean: NPDeepLinkBean = NPDeepLinkBean(page, source, extra, bookId, camp, ccId, null, null, queryJson.toString(), engagementStatus, abGroup, h5Url, dayId, null, false, utmSource, eventName, pushAction, null, idfSource)
                             deepLinkBean.parseLinkQuery()
-                            Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> , deeplink data : $deepLinkBean");
+                            AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> , deeplink data : $deepLinkBean");
                             // The deep link is opened only if parseLinkQuery yields a page name.
                             // Otherwise the flow falls through to the home navigation below.
                             if (!TextUtils.isEmpty(deepLinkBean.getPageName())) {
-                                Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
+                                AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
                                 UserInfoStore.INSTANCE.setDebugEnabled(true)
                                 LaunchTracker.INSTANCE.handleDeepLink(deepLinkBean)
                                 NPDeepLinkHelper.INSTANCE.gotoDeepLinkPage(this, deepLinkBean)
-                                Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish")
+                                AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish")
                                 return
                             }
                         }
@@ -435,7 +435,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 LaunchTracker.INSTANCE.trackLaunchLink("start_main");
             }
             PageNavigator.startHomeActivity(this, this.launchExtras);
-            Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> normal finish");
+            AppLogger.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> normal finish");
         }
     }
 
@@ -519,7 +519,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         var z: Boolean = false
         val noBid: Boolean = CampaignStore.isOrganicOrNoBid
         val firstEnterApp: Boolean = LaunchTracker.isFirstEnterApp()
-        Logger2.log("NO_BID", "noBid:${noBid},firstEnterApp:${firstEnterApp}")
+        AppLogger.log("NO_BID", "noBid:${noBid},firstEnterApp:${firstEnterApp}")
         // An organic or no-bid user on the first app entry never requests the ad. The push and
         // frequency checks below are skipped.
         if (noBid && firstEnterApp) {
@@ -537,17 +537,17 @@ public class NPLaunchActivity : AdSplashActivity() {
             }
             val sformLocalPush: Boolean = isFromPush()
             if (!FreeAdManager.instance.isFreeAdAllowed) {
-                Logger2.log("NP_AD_FREQUENCY_CONTROL", "Enter Ad should request, but ad-frequency-control enter ad forbidden, source:" + (stringExtra ?: ""));
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL", "Enter Ad should request, but ad-frequency-control enter ad forbidden, source:" + (stringExtra ?: ""));
             } else if (sformLocalPush) {
-                Logger2.log("NP_AD_FREQUENCY_CONTROL", "launch, ad-frequency-control enter ad open, but from push, return, source:" + (stringExtra ?: ""));
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL", "launch, ad-frequency-control enter ad open, but from push, return, source:" + (stringExtra ?: ""));
             } else {
-                Logger2.log("NP_AD_FREQUENCY_CONTROL", "launch, ad-frequency-control enter ad open, begin to request, source:" + (stringExtra ?: ""));
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL", "launch, ad-frequency-control enter ad open, begin to request, source:" + (stringExtra ?: ""));
             }
             // A request goes out only when the free-ad check allows it and the launch did not come
             // from a push or a pending cos push.
             z = FreeAdManager.instance.isFreeAdAllowed && !sformLocalPush
         }
-        Logger2.log("NO_BID", "ad request:${z}")
+        AppLogger.log("NO_BID", "ad request:${z}")
         return z
     }
 
@@ -562,7 +562,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 adShown = true
                 if (isAdAvailable().isSkip) {
                     isAdAvailable().onPause();
-                    Logger2.log("NP_ENTER_AD", "Launch -> maxPopAdLoadStatus result=$result");
+                    AppLogger.log("NP_ENTER_AD", "Launch -> maxPopAdLoadStatus result=$result");
                 }
             }
 
@@ -570,7 +570,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 adShown = true
                 if (isAdAvailable().isSkip) {
                     isAdAvailable().onPause();
-                    Logger2.log("NP_ENTER_AD", "Launch -> maxPopAdLoadMinTimeOut");
+                    AppLogger.log("NP_ENTER_AD", "Launch -> maxPopAdLoadMinTimeOut");
                 }
             }
         });}
@@ -579,7 +579,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         this.adShown = true
         if (isAdAvailable().isSkip) {
             isAdAvailable().onPause();
-            Logger2.log("NP_ENTER_AD", "Launch -> enterMaterialRequestSuccess");
+            AppLogger.log("NP_ENTER_AD", "Launch -> enterMaterialRequestSuccess");
         }
     }
 
@@ -587,7 +587,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         this.adShown = true
         if (isAdAvailable().isSkip) {
             isAdAvailable().onPause();
-            Logger2.log("NP_ENTER_AD", "Launch -> enterMaterialRequestFail");
+            AppLogger.log("NP_ENTER_AD", "Launch -> enterMaterialRequestFail");
         }
     }
 
@@ -595,7 +595,7 @@ public class NPLaunchActivity : AdSplashActivity() {
      * A failed load does not set adShown, so onStart alone will not navigate after this.
      */
     override fun onAdLoadFailed() {
-        Logger2.log("NP_ENTER_AD", "Launch -> enterMaterialDisableMinTimeOut");
+        AppLogger.log("NP_ENTER_AD", "Launch -> enterMaterialDisableMinTimeOut");
     }
 
     override fun onResume() {
@@ -626,7 +626,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     }
 
     override fun shouldHandleIntent(intent: Intent): Boolean {
-        Logger2.log("NP_LAUNCH_ACTION","Launch -> handleIntent,data : ${intent.getData()}");
+        AppLogger.log("NP_LAUNCH_ACTION","Launch -> handleIntent,data : ${intent.getData()}");
         return LaunchTracker.INSTANCE.handleLaunchIntent(this, intent);
     }
 

@@ -11,12 +11,12 @@ public final class SspReporter {
     }
 
     private void report(String what, int type, int adspace, String adId, String adUnit, Map<String, ?> extra) {
-        Logger2.log("SSP", what + " type=" + type + " adspace=" + adspace + " id=" + adId + " unit=" + adUnit
+        AppLogger.log("SSP", what + " type=" + type + " adspace=" + adspace + " id=" + adId + " unit=" + adUnit
                 + (extra == null ? "" : " " + extra));
     }
 
     public void report(String event) {
-        Logger2.log("SSP", event);
+        AppLogger.log("SSP", event);
     }
 
     public void reportRequest(int type, int adspace, String adId, String adUnit) {

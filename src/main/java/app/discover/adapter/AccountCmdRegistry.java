@@ -89,9 +89,9 @@ public final  class AccountCmdRegistry {
 
                 HashMap<String, NPAccountCmd> map = this.cmdMap;
                 if (map != null && map.isEmpty()) {
-                    Logger2.log("NP_CMD_SERVICE", "service load empty");
+                    AppLogger.log("NP_CMD_SERVICE", "service load empty");
                 } else {
-                    Logger2.log("NP_CMD_SERVICE", "service load success: " + (map == null ? null : map.size()));
+                    AppLogger.log("NP_CMD_SERVICE", "service load success: " + (map == null ? null : map.size()));
                 }
             }
         }

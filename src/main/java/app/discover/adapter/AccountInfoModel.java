@@ -87,7 +87,7 @@ public final class AccountInfoModel {
                         // then stores a detached snapshot rather than the live instance.
                         NPLoginUserInfo makeLoginUserInfo = loginUserInfo4 == null ? null : NPLoginUserInfo.copy(loginUserInfo4, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null);
                         LoginUserDao.saveLoginUser$default(makeLoginUserInfo, false, 2, null);
-                        Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info success, " + res.getErrorCode());
+                        AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info success, " + res.getErrorCode());
 
                         // The view's detached state is recorded with the timing so late results
                         // can be told apart in the report.
@@ -108,7 +108,7 @@ public final class AccountInfoModel {
                             view.onUserInfoLoaded(LoginManager.Companion.getInstance().getUserInfo());
                         }
                     } else {
-                        Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info failed, " + (res == null ? null : Integer.valueOf(res.getErrorCode())));
+                        AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info failed, " + (res == null ? null : Integer.valueOf(res.getErrorCode())));
 
                         ApiRequestTracker.reportEnd$default(
                                 ApiRequestTracker.INSTANCE,
@@ -130,7 +130,7 @@ public final class AccountInfoModel {
                         view.removeDisposable(disposable.element);
                     }
                 }, throwable -> {
-                    Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info error, " + throwable);
+                    AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info error, " + throwable);
 
                     // 失败上报结束事件
                     ApiRequestTracker.reportEnd$default(
@@ -213,7 +213,7 @@ public final class AccountInfoModel {
                         NPLoginUserInfo userInfo2 = loginManager.getUserInfo();
                         NPLoginUserInfo makeLoginUserInfo = userInfo2 == null ? null : NPLoginUserInfo.copy(userInfo2, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null);
                         LoginUserDao.saveLoginUser$default(makeLoginUserInfo, false, 2, null);
-                        Logger2.log("NP_CMD_SERVICE", "upload user info success, " + res.getErrorCode());
+                        AppLogger.log("NP_CMD_SERVICE", "upload user info success, " + res.getErrorCode());
 
                         ApiRequestTracker.reportEnd$default(
                                 ApiRequestTracker.INSTANCE,
@@ -244,14 +244,14 @@ public final class AccountInfoModel {
                         if (view != null) {
                             view.onUserInfoUpdated(null);
                         }
-                        Logger2.log("NP_CMD_SERVICE", "upload user info failed, " + (res == null ? null : Integer.valueOf(res.getErrorCode())));
+                        AppLogger.log("NP_CMD_SERVICE", "upload user info failed, " + (res == null ? null : Integer.valueOf(res.getErrorCode())));
                     }
                     if (view != null) {
                         view.removeDisposable(disposable.element);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    Logger2.log("NP_CMD_SERVICE", "upload user info failed, " + (throwable == null ? null : throwable.getMessage()));
+                    AppLogger.log("NP_CMD_SERVICE", "upload user info failed, " + (throwable == null ? null : throwable.getMessage()));
                     ApiRequestTracker.reportEnd$default(
                             ApiRequestTracker.INSTANCE,
                             "update_user_info",
@@ -282,7 +282,7 @@ public final class AccountInfoModel {
             final Function0<Unit> successListener,
             final Function0<Unit> errorListener
     ) {
-        Logger2.log("NP_CMD_LOGIN", "signOut}");
+        AppLogger.log("NP_CMD_LOGIN", "signOut}");
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         String it = userInfo == null ? null : userInfo.getPlatform();
 
@@ -328,7 +328,7 @@ public final class AccountInfoModel {
                         LoginManager.Companion.getInstance().onTokenLogin(res.getAuthToken());
                         // Only whether a token exists is logged; a present token is written as
                         // "***".
-                        Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getLoginToken()) ? "" : "***"));
+                        AppLogger.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getLoginToken()) ? "" : "***"));
                         app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         // The platform read before the session was cleared is reported, since the
@@ -374,7 +374,7 @@ public final class AccountInfoModel {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info failed, " + (throwable == null ? null : throwable.getMessage()));
+                    AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info failed, " + (throwable == null ? null : throwable.getMessage()));
                     ApiRequestTracker.reportEnd$default(
                             ApiRequestTracker.INSTANCE,
                             "common_logout",
@@ -401,7 +401,7 @@ public final class AccountInfoModel {
      * through onLoginStateChanged instead of listeners.
      */
     public final void unsubscribe() {
-        Logger2.log("NP_CMD_LOGIN", "signOut}");
+        AppLogger.log("NP_CMD_LOGIN", "signOut}");
         NPLoginUserInfo loginUserInfo = LoginManager.Companion.getInstance().getUserInfo();
         String platform = loginUserInfo == null ? null : loginUserInfo.getPlatform();
         // An empty platform string returns without a request or a view callback.
@@ -442,7 +442,7 @@ public final class AccountInfoModel {
                         LoginManager.Companion.getInstance().saveLastUserId();
                         LoginManager.Companion.getInstance().setUserInfo(null);
                         LoginManager.Companion.getInstance().onTokenLogin(res.getAuthToken());
-                        Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getLoginToken()) ? "" : "***"));
+                        AppLogger.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getLoginToken()) ? "" : "***"));
                         app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         AccountEventReporter.INSTANCE.trackLoginStatus(platform == null ? "" : platform, false);
@@ -488,7 +488,7 @@ public final class AccountInfoModel {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> unsubscribe failed, " + (throwable == null ? null : throwable.getMessage()));
+                    AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> unsubscribe failed, " + (throwable == null ? null : throwable.getMessage()));
                     if (view != null){
                         view.onLoginStateChanged(false);
                     }

@@ -12,13 +12,13 @@ object ActivityHelper {
     private val activities: MutableList<Activity> = arrayListOf()
 
     fun addActivity(activity: Activity) {
-        Logger2.log(TAG, "add name:" + activity.javaClass.canonicalName)
+        AppLogger.log(TAG, "add name:" + activity.javaClass.canonicalName)
 
         activities.add(activity)
     }
 
     fun removeActivity(activity: Activity?) {
-        Logger2.log(TAG, "remove name:" + activity?.javaClass?.canonicalName)
+        AppLogger.log(TAG, "remove name:" + activity?.javaClass?.canonicalName)
 
         // Removing null or an activity that was never added does nothing.
         activities.remove(activity)
@@ -38,7 +38,7 @@ object ActivityHelper {
                     if (activity.isFinishing) {
                         iterator.remove()
                     } else {
-                        Logger2.log(TAG, "name:" + name + " finish")
+                        AppLogger.log(TAG, "name:" + name + " finish")
 
                         activity.finish()
                     }

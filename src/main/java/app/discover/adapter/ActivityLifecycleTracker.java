@@ -95,7 +95,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Logger2.log(logTag, Intrinsics.stringPlus("activity paused: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("activity paused: ", activity.getClass().getSimpleName()));
         lastPausedActivity = activity.getClass().getCanonicalName();
         if (TextUtils.equals(activity.getClass().getCanonicalName(), mainActivityClassName)) {
             FeedsUpdateHelper.INSTANCE.setCurrentResumeMainActivity(false);
@@ -105,7 +105,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Logger2.log(logTag, Intrinsics.stringPlus("activity started: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("activity started: ", activity.getClass().getSimpleName()));
         startedActivityCount++;
         if (pendingForegroundCheck) {
             // Cleared before handling, so only the first activity started after a background
@@ -118,7 +118,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Logger2.log(logTag, Intrinsics.stringPlus("activity destroyed: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("activity destroyed: ", activity.getClass().getSimpleName()));
         LaunchTracker tracker = LaunchTracker.INSTANCE;
         String name = activity.getClass().getName();
         Intrinsics.checkNotNullExpressionValue(name, "activity.javaClass.name");
@@ -137,20 +137,20 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         if (NPApplication.appState.isResetLaunch()) {
             NPApplication.appState.setSessionActive(false);
         }
-        Logger2.log(logTag, "activity destroyed, NPApplication.IS_APP_RESET_LAUNCH: " + NPApplication.appState.isResetLaunch() + ",maintain activity size: " + activeActivities.size());
+        AppLogger.log(logTag, "activity destroyed, NPApplication.IS_APP_RESET_LAUNCH: " + NPApplication.appState.isResetLaunch() + ",maintain activity size: " + activeActivities.size());
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(outState, "outState");
-        Logger2.log(logTag, Intrinsics.stringPlus("activity saved: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("activity saved: ", activity.getClass().getSimpleName()));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Logger2.log(logTag, Intrinsics.stringPlus("activity stopped: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("activity stopped: ", activity.getClass().getSimpleName()));
         if (TextUtils.equals(activity.getClass().getCanonicalName(), mainActivityClassName)) {
             FeedsUpdateHelper.INSTANCE.setCurrentResumeMainActivity(false);
         }
@@ -169,7 +169,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Logger2.log(logTag, Intrinsics.stringPlus("activity created: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("activity created: ", activity.getClass().getSimpleName()));
 
         // A new splash screen finishes any splash screen already alive, so at most one remains.
         if (activity instanceof SplashActivity) {
@@ -197,7 +197,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Logger2.log(logTag, "activity resumed: " + activity.getClass().getSimpleName() + ", last pauesd: " + lastPausedActivity);
+        AppLogger.log(logTag, "activity resumed: " + activity.getClass().getSimpleName() + ", last pauesd: " + lastPausedActivity);
         // The flag is true only while the resumed activity is NPWebActivity and false for every
         // other page.
         RCoinManager.Companion.get().setPageNameShown(Intrinsics.areEqual(activity.getClass().getName(), NPWebActivity.class.getCanonicalName()));
@@ -229,7 +229,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
      * active.
      */
     private void handleAppForeground(Activity activity) {
-        Logger2.log(logTag, Intrinsics.stringPlus("on app foreground: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("on app foreground: ", activity.getClass().getSimpleName()));
         NPApplication.appState.setResetLaunch(false);
         if (!skipForegroundClassNames.contains(activity.getClass().getCanonicalName())) {
             if (!LaunchTracker.INSTANCE.shouldSkipPage(activity.getClass().getCanonicalName().toString())) {
@@ -254,7 +254,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
      * session flag is set.
      */
     private void handleAppBackground(Activity activity) {
-        Logger2.log(logTag, Intrinsics.stringPlus("on app background: ", activity.getClass().getSimpleName()));
+        AppLogger.log(logTag, Intrinsics.stringPlus("on app background: ", activity.getClass().getSimpleName()));
         lastPausedActivity = null;
         if (NPApplication.appState.isSessionActive()) {
             BackgroundSessionTracker session = BackgroundSessionTracker.Companion.getInstance();

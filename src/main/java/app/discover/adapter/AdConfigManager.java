@@ -81,7 +81,7 @@ public final class AdConfigManager {
         }
 
         long timeInterval = System.currentTimeMillis() - lastRequestTime2;
-        Logger2.log("NP_AD_FREQUENCY_CONTROL", "check ads config request, lastRequestTime:"
+        AppLogger.log("NP_AD_FREQUENCY_CONTROL", "check ads config request, lastRequestTime:"
                 + lastRequestTime2 + ", timeInterval:" + timeInterval + ", requestInterval:" + duration);
         // A config with no recorded request time (0 or less) never asks for a refresh, however
         // much time has passed.

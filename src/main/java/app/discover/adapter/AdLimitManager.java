@@ -72,7 +72,7 @@ public final class AdLimitManager {
     }
 
     public final void logAdShown(Integer bookId, Integer chapterId) {
-        Logger2.log(
+        AppLogger.log(
                 "AD_LIMIT",
                 "check limit - isPurchase: " + ReadRewardManager.getInstance().isPayingUserEligible() + ", activateDays: " + UserInfoStore.INSTANCE.getActiveDays() + ", adlimit: " + this.getAdLimit()
         );
@@ -91,7 +91,7 @@ public final class AdLimitManager {
             KeyValueStore.Companion.get("NP_MAX_AD_KV").put("READER_UNLOCK_AD_SHOWN_CHAPTERS", updatedChapters);
 
             size = updatedChapters.size();
-            Logger2.log("AD_LIMIT", "ad show: " + key + ", today count: " + size);
+            AppLogger.log("AD_LIMIT", "ad show: " + key + ", today count: " + size);
 
             // The cap is hit when the set size reaches the limit. Example: with a limit of 5, the
             // fifth distinct chapter triggers it.

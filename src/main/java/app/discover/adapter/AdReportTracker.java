@@ -11,7 +11,7 @@ import kotlin.ranges.RangesKt;
 
 /**
  * Singleton that sends each ad lifecycle event to the event logger, Analytics2, or both, and also
- * logs most of them through Logger2.
+ * logs most of them through AppLogger.
  */
 public final class AdReportTracker {
     public static final AdReportTracker INSTANCE = new AdReportTracker();
@@ -157,7 +157,7 @@ public final class AdReportTracker {
                 if (placement != null) put("placement", placement);
                 if (source != null) put("source", source);
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADFeaturePv, adspace:" + adspace + ", placement: " + placement);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADFeaturePv, adspace:" + adspace + ", placement: " + placement);
     }
 
     // Applies the default arguments selected by mask.
@@ -189,7 +189,7 @@ public final class AdReportTracker {
                 if (placement != null) put("placement", placement);
                 if (source != null) put("source", source);
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADShouldShow, adspace:" + adspace + ", placement: " + placement);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADShouldShow, adspace:" + adspace + ", placement: " + placement);
     }
 
     // Applies the default arguments selected by mask.
@@ -225,7 +225,7 @@ public final class AdReportTracker {
                 if (placement != null) put("placement", placement);
                 if (source != null) put("source", source);
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADShown, adspace:" + adspace + ", placement: " + placement);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADShown, adspace:" + adspace + ", placement: " + placement);
     }
 
     // Applies the default arguments selected by mask.
@@ -269,7 +269,7 @@ public final class AdReportTracker {
                 if (placement != null) put("placement", placement);
                 if (source != null) put("source", source);
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADShownFailed, adspace:" + adspace + ", error_code:" + errorCode + ", error_info:" + errorInfo + ", placement: " + placement);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADShownFailed, adspace:" + adspace + ", error_code:" + errorCode + ", error_info:" + errorInfo + ", placement: " + placement);
     }
 
     // Applies the default arguments selected by mask.
@@ -304,7 +304,7 @@ public final class AdReportTracker {
                 if (placement != null) put("placement", placement);
                 if (source != null) put("source", source);
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADClick, adspace:" + adspace + ", placement: " + placement);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADClick, adspace:" + adspace + ", placement: " + placement);
     }
 
     // Applies the default arguments selected by mask.
@@ -340,7 +340,7 @@ public final class AdReportTracker {
                 if (placement != null) put("placement", placement);
                 if (source != null) put("source", source);
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADClose, adspace:" + adspace + ", placement: " + placement);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADClose, adspace:" + adspace + ", placement: " + placement);
     }
 
     public final void reportAdLoadFailed(
@@ -365,7 +365,7 @@ public final class AdReportTracker {
                 put("error_code", errorCode);
                 put("error_info", errorInfo != null ? errorInfo : "");
             }});
-        Logger2.log("N_APPLOVIN_MAX", "recordADLoadFailed, adspace:" + adspace + ", error_code:" + errorCode + ", error_info:" + errorInfo);
+        AppLogger.log("N_APPLOVIN_MAX", "recordADLoadFailed, adspace:" + adspace + ", error_code:" + errorCode + ", error_info:" + errorInfo);
     }
 
     /**
@@ -377,7 +377,7 @@ public final class AdReportTracker {
             put("adspace", adspace);
             put("status", "start");
         }});
-        Logger2.log("N_APPLOVIN_MAX", "recordRequestStart, adspace:" + adspace);
+        AppLogger.log("N_APPLOVIN_MAX", "recordRequestStart, adspace:" + adspace);
     }
 
     public final void reportRequestEnd(int adspace, boolean result) {
@@ -387,7 +387,7 @@ public final class AdReportTracker {
             put("status", "end");
             put("result", result);
         }});
-        Logger2.log("N_APPLOVIN_MAX", "recordRequestEnd, adspace:" + adspace + ", result:" + result);
+        AppLogger.log("N_APPLOVIN_MAX", "recordRequestEnd, adspace:" + adspace + ", result:" + result);
     }
 
     /* ---------- SSP ---------- */
@@ -408,7 +408,7 @@ public final class AdReportTracker {
             SspReporter.INSTANCE
                 .reportRequest(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
-        Logger2.log("N_APPLOVIN_MAX", "recordSSPAdRequest, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
+        AppLogger.log("N_APPLOVIN_MAX", "recordSSPAdRequest, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
     }
 
     public final void reportSspAdFill(
@@ -424,7 +424,7 @@ public final class AdReportTracker {
             SspReporter.INSTANCE
                 .reportFill(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
-        Logger2.log("N_APPLOVIN_MAX", "recordSSPAdFill, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
+        AppLogger.log("N_APPLOVIN_MAX", "recordSSPAdFill, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
     }
 
     public final void reportSspAdShow(
@@ -440,7 +440,7 @@ public final class AdReportTracker {
             SspReporter.INSTANCE
                 .reportShow(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
-        Logger2.log("N_APPLOVIN_MAX", "recordSSPAdShow, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
+        AppLogger.log("N_APPLOVIN_MAX", "recordSSPAdShow, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
     }
 
     public final void reportSspAdClick(
@@ -456,7 +456,7 @@ public final class AdReportTracker {
             SspReporter.INSTANCE
                 .reportClick(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
-        Logger2.log("N_APPLOVIN_MAX", "recordSSPAdClick, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
+        AppLogger.log("N_APPLOVIN_MAX", "recordSSPAdClick, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
     }
 
     private String buildAdId(int adspace) {

@@ -54,7 +54,7 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
             removeDisposable(disposable.element)
         }, {
             // Stream errors take their tracked error code and response time from the throwable.
-            Logger2.logError(it.message)
+            AppLogger.logError(it.message)
             ApiTracker.INSTANCE.trackEnd("add_to_library",
                 request.toString(), false,
                 System.currentTimeMillis() - startTime,

@@ -59,7 +59,7 @@ public final class AdjustManager {
         }
 
         private void onAttributionChanged(AdjustAttribution adjustAttribution) {
-            Logger2.log("NP_Adjust", "get install attribution: " + adjustAttribution);
+            AppLogger.log("NP_Adjust", "get install attribution: " + adjustAttribution);
             // The field is set before fetchAttribution because the deferred request and
             // buildAttributionParams read this.attribution, not the argument.
             attribution = adjustAttribution;
@@ -99,7 +99,7 @@ public final class AdjustManager {
     private final void startAdjust(Context appContext) {
         this.attributionPending = false;
         String appToken = appContext.getString(R.string.np_adjust_app_token);
-        Logger2.log("NP_Adjust", "start init adjust, s: " + appToken);
+        AppLogger.log("NP_Adjust", "start init adjust, s: " + appToken);
         AdjustConfig config = new AdjustConfig(appContext, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(AppContextHolder.Companion.isDebug() ? LogLevel.VERBOSE : LogLevel.WARN);
         config.setOnAttributionChangedListener(getAttributionListener());
@@ -344,7 +344,7 @@ public final class AdjustManager {
             }
             return new JSONObject(attribution.fbInstallReferrer);
         } catch (JSONException e) {
-            Logger2.log("NP_Adjust", "extract fb install referrer error: " + e);
+            AppLogger.log("NP_Adjust", "extract fb install referrer error: " + e);
             return null;
         }
     }
@@ -472,17 +472,17 @@ public final class AdjustManager {
         if (!"deeplink".equals(key)) {
             return;
         }
-        Logger2.log("np_t_camp_info", "google deeplink change");
+        AppLogger.log("np_t_camp_info", "google deeplink change");
         if (!StringsKt.isBlank(CampaignStore.INSTANCE.getCampaignBookInfo())) {
             return;
         }
         String gaLink = sp.getString(key, null);
-        Logger2.log("np_t_camp_info", "google deeplink: " + gaLink);
+        AppLogger.log("np_t_camp_info", "google deeplink: " + gaLink);
         NPDeepLinkBean deepLinkBean = new NPDeepLinkBean(null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, false, null, null, null, null, null, 1048575, null);
         if (gaLink != null) {
             deepLinkBean.setLinkQueryFromUri(Uri.parse(gaLink));
-            Logger2.log("np_t_camp_info", "google deeplink source: " + deepLinkBean.getPageSource() + ", bid: "
+            AppLogger.log("np_t_camp_info", "google deeplink source: " + deepLinkBean.getPageSource() + ", bid: "
                     + deepLinkBean.getBid() + ", adgroup: " + deepLinkBean.getAdGroupName());
             CharSequence pageSource = deepLinkBean.getPageSource();
             // An empty page source is stored as "google".

@@ -47,7 +47,7 @@ public final class AdsConfigStore {
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();
-            Logger2.log("NP_AD_FREQUENCY_CONTROL", "save ads config to local failed, " + (message != null ? message : ""));
+            AppLogger.log("NP_AD_FREQUENCY_CONTROL", "save ads config to local failed, " + (message != null ? message : ""));
             return false;
         }
     }

@@ -35,7 +35,7 @@ object Analytics2 {
         if (!enabled || event.isNullOrEmpty()) return
         val args = HashMap<String, Any>()
         params?.forEach { (key, value) -> if (value != null) args[key] = value }
-        if (debug) Logger2.d(TAG, "$event $args")
+        if (debug) AppLogger.d(TAG, "$event $args")
         app.discover.adapter.Analytics.record(event, args)
     }
 

@@ -179,23 +179,23 @@ object AppContextHolder {
 
     @JvmStatic
     fun log(message: String?) {
-        Logger2.log(TAG, message)
+        AppLogger.log(TAG, message)
     }
 
     @JvmStatic
     fun log(tag: String?, message: String?) {
-        Logger2.log(tag, message)
+        AppLogger.log(tag, message)
     }
 
-    @JvmStatic fun logWithTag(tag: String?, message: String?) = Logger2.log(tag, message)
+    @JvmStatic fun logWithTag(tag: String?, message: String?) = AppLogger.log(tag, message)
 
-    @JvmStatic fun logInfo(tag: String?, message: String?) = Logger2.info(tag, message)
+    @JvmStatic fun logInfo(tag: String?, message: String?) = AppLogger.info(tag, message)
 
-    @JvmStatic fun logVerbose(tag: String?, message: String?) = Logger2.logDetail(tag, message)
+    @JvmStatic fun logVerbose(tag: String?, message: String?) = AppLogger.logDetail(tag, message)
 
-    @JvmStatic fun logVerbose(message: String?) = Logger2.logDetail(TAG, message)
+    @JvmStatic fun logVerbose(message: String?) = AppLogger.logDetail(TAG, message)
 
-    @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
+    @JvmStatic fun logInfo(message: String?) = AppLogger.info(TAG, message)
 
     @Volatile
     private var adController: AdController? = null

@@ -69,7 +69,7 @@ public final class AppLovinPopAdManager implements PopAdController {
         }, 0, slotIndex, slotCount, null, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
-                Logger2.log("N_APPLOVIN_MAX", "load we pop ad finish, tu: " + tuId + ", result : " + aBoolean);
+                AppLogger.log("N_APPLOVIN_MAX", "load we pop ad finish, tu: " + tuId + ", result : " + aBoolean);
                 return Unit.INSTANCE;
             }
         }, 16, null);
@@ -108,7 +108,7 @@ public final class AppLovinPopAdManager implements PopAdController {
         }, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
-                Logger2.log("N_APPLOVIN_MAX", "load we pop ad finish, tu: " + tuId + ", result : " + aBoolean);
+                AppLogger.log("N_APPLOVIN_MAX", "load we pop ad finish, tu: " + tuId + ", result : " + aBoolean);
                 return Unit.INSTANCE;
             }
         });
@@ -129,9 +129,9 @@ public final class AppLovinPopAdManager implements PopAdController {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Logger2.log("N_APPLOVIN_MAX", "pop we ad show success, tu: " + tuId);
+                                    AppLogger.log("N_APPLOVIN_MAX", "pop we ad show success, tu: " + tuId);
                                 } else {
-                                    Logger2.log("N_APPLOVIN_MAX", "pop we ad show failed, tu: " + tuId);
+                                    AppLogger.log("N_APPLOVIN_MAX", "pop we ad show failed, tu: " + tuId);
                                 }
 
                                 if (aBoolean) {
@@ -194,9 +194,9 @@ public final class AppLovinPopAdManager implements PopAdController {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Logger2.log("N_APPLOVIN_MAX", "pop we ad show success, tu: " + tuId);
+                                    AppLogger.log("N_APPLOVIN_MAX", "pop we ad show success, tu: " + tuId);
                                 } else {
-                                    Logger2.log("N_APPLOVIN_MAX", "pop we ad show failed, tu: " + tuId);
+                                    AppLogger.log("N_APPLOVIN_MAX", "pop we ad show failed, tu: " + tuId);
                                 }
 
                                 if (aBoolean) {

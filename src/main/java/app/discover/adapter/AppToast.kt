@@ -32,7 +32,7 @@ class AppToast private constructor(private val toast: Toast) {
         try {
             toast.show()
         } catch (e: Exception) {
-            Logger2.e("AppToast", "show failed: $e")
+            AppLogger.e("AppToast", "show failed: $e")
         }
     }
 

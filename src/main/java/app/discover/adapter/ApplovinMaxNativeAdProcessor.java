@@ -270,7 +270,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.Companion.getContext())) {
             return;
         }
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER", "try to load native ad " + adUnitId + ", ad unit: " + adUnit);
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "try to load native ad " + adUnitId + ", ad unit: " + adUnit);
         this.showAd();
     }
 
@@ -344,14 +344,14 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         }
         adLoader = null;
         activity = null;
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER", "destroyNativeAd NApplovinMaxNativeAdProcessor");
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "destroyNativeAd NApplovinMaxNativeAdProcessor");
     }
 
     // endregion
 
     private final void requestAd(@NonNull final String tag, final boolean isNight) {
         // Each call installs a new listener, replacing the one from the previous request.
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER", "try to request native ad " + adUnitId + ", ad unit: " + adUnit + ", is night: " + isNight + ", offline: " + (callback == null ? null : callback.isReady()));
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "try to request native ad " + adUnitId + ", ad unit: " + adUnit + ", is night: " + isNight + ", offline: " + (callback == null ? null : callback.isReady()));
 
         AdReportTracker.INSTANCE.reportSspAdRequest(adUnitId, AdReportTracker.buildRevenueParams(AdReportTracker.INSTANCE, positionIndex, sourceId, 0.0, null, null, null, null, 124, null), adUnit);
         AdReportTracker.INSTANCE.reportRequestStart(adUnitId);
@@ -364,7 +364,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
                     setRetryCount(ApplovinMaxNativeAdProcessor.this, 0);
                     setAdTag(ApplovinMaxNativeAdProcessor.this, getRequestId(ApplovinMaxNativeAdProcessor.this));
 
-                    Logger2.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + getAdUnitId(ApplovinMaxNativeAdProcessor.this) + ", ad unit: " + getAdUnit(ApplovinMaxNativeAdProcessor.this) + ",  load success, plat: " + ad
+                    AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + getAdUnitId(ApplovinMaxNativeAdProcessor.this) + ", ad unit: " + getAdUnit(ApplovinMaxNativeAdProcessor.this) + ",  load success, plat: " + ad
                             .getNetworkName() + ", m: " + formatRevenue(ApplovinMaxNativeAdProcessor.this, ad));
 
                     getReporter(ApplovinMaxNativeAdProcessor.this).reportRequestEnd(getAdUnitId(ApplovinMaxNativeAdProcessor.this), true, getExtraParams(ApplovinMaxNativeAdProcessor.this));
@@ -403,7 +403,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
 
                 @Override
                 public void onNativeAdClicked(@NonNull MaxAd ad) {
-                    Logger2.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + getAdUnitId(ApplovinMaxNativeAdProcessor.this) + " clicked, plat: " + ad
+                    AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + getAdUnitId(ApplovinMaxNativeAdProcessor.this) + " clicked, plat: " + ad
                             .getNetworkName() + ", m: " + formatRevenue(ApplovinMaxNativeAdProcessor.this, ad));
                     getReporter(ApplovinMaxNativeAdProcessor.this).reportAdClick(getAdUnitId(ApplovinMaxNativeAdProcessor.this), getExtraParams(ApplovinMaxNativeAdProcessor.this));
                     AdReportTracker.INSTANCE.reportSspAdClick(getAdUnitId(ApplovinMaxNativeAdProcessor.this), AdReportTracker.INSTANCE.buildRevenueParams(getPositionIndex(ApplovinMaxNativeAdProcessor.this), getSourceId(ApplovinMaxNativeAdProcessor.this), ad
@@ -415,7 +415,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
                 public void onNativeAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
                     setShown(ApplovinMaxNativeAdProcessor.this, false);
                     setRequesting(ApplovinMaxNativeAdProcessor.this, false);
-                    Logger2.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + getAdUnitId(ApplovinMaxNativeAdProcessor.this) + ", ad unit: " + getAdUnit(ApplovinMaxNativeAdProcessor.this) + ", load failed, error code: " + maxError
+                    AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + getAdUnitId(ApplovinMaxNativeAdProcessor.this) + ", ad unit: " + getAdUnit(ApplovinMaxNativeAdProcessor.this) + ", load failed, error code: " + maxError
                             .getCode());
 
                     getReporter(ApplovinMaxNativeAdProcessor.this).reportRequestEnd(getAdUnitId(ApplovinMaxNativeAdProcessor.this), false, getExtraParams(ApplovinMaxNativeAdProcessor.this));
@@ -487,7 +487,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         Pair<MaxAd, MaxNativeAdView> pair = takeAd();
         // No ready ad and nothing cached for this slot: the callback's load is called instead.
         if ((pair == null ? null : pair.getSecond()) == null) {
-            Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adUnitId + " show failed");
+            AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adUnitId + " show failed");
             if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 ApplovinMaxNativeAdProcessor it = ApplovinMaxNativeAdProcessor.this;
@@ -524,7 +524,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
 
             // currentAd is also replaced by onAdRevenuePaid, so these values come from the last ad
             // taken or paid.
-            Logger2.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + adUnitId + ", ad unit: " + adUnit + ",  show, plat: " + (currentAd == null ? null : currentAd.getNetworkName()) + ", m: " + formatRevenue(ApplovinMaxNativeAdProcessor.this, currentAd));
+            AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "max native ad " + adUnitId + ", ad unit: " + adUnit + ",  show, plat: " + (currentAd == null ? null : currentAd.getNetworkName()) + ", m: " + formatRevenue(ApplovinMaxNativeAdProcessor.this, currentAd));
 
             AdReportTracker.INSTANCE.reportSspAdShow(adUnitId, AdReportTracker.INSTANCE.buildRevenueParams(positionIndex, sourceId, currentAd == null ? 0.0 : currentAd.getRevenue(), currentAd == null ? null : currentAd
                     .getNetworkName(), currentAd == null ? null : currentAd.getNetworkPlacement(), placement, currentAd == null || currentAd.getWaterfall() == null ? null : currentAd.getWaterfall()
@@ -654,7 +654,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
             for (int pos:arr) {
                 if (shownAds.containsKey(pos)) {
                     Pair<MaxAd, MaxNativeAdView> ad = shownAds.get(pos);
-                    Logger2.log("N_READER_NATIVE_ADS_HANDLER", "manual native ad destroy check, destroyed, ad hash: " + (ad == null ? -1 : ad.hashCode()));
+                    AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "manual native ad destroy check, destroyed, ad hash: " + (ad == null ? -1 : ad.hashCode()));
                     if (ad != null) {
                         MaxNativeAdView o1 = ad.getSecond();
                         if (o1 != null) {

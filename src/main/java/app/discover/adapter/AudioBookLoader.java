@@ -113,7 +113,7 @@ public final class AudioBookLoader {
         if (audioBookDetailPresenter2 != null) {
             audioBookDetailPresenter2.removeDisposable((Disposable) objectRef.element);
         }
-        Logger2.logError(th.getMessage());
+        AppLogger.logError(th.getMessage());
     }
 
     public final void updateLibrary(NPAudioBook nPAudioBook, int i) {
@@ -150,7 +150,7 @@ public final class AudioBookLoader {
     private static final void updateLibrary$lambda$6(AudioBookLoader audioBookLoader, Ref.ObjectRef objectRef, Throwable th) {
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        Logger2.logError(th.getMessage());
+        AppLogger.logError(th.getMessage());
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {
             audioBookDetailPresenter.setOnShelfState(false);

@@ -70,7 +70,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
     }
 
     private fun showNotification() {
-        Logger2.log(tag, "showNotification")
+        AppLogger.log(tag, "showNotification")
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val smallNotification = buildNotification()
 
@@ -90,7 +90,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
     }
 
     fun cancelNotification() {
-        Logger2.log(tag, "cancelNotification")
+        AppLogger.log(tag, "cancelNotification")
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(NP_NOTIFICATION_ID_BASE)
         previousChapterId = null
@@ -105,7 +105,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
      * posted.
      */
     fun startForeground(service: Service?) {
-        Logger2.log(tag, "startForeground")
+        AppLogger.log(tag, "startForeground")
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // API 34+ requires a foreground service type, which here is media playback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -129,7 +129,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
     }
 
     fun stopForeground(service: Service?) {
-        Logger2.log(tag, "stopForeground")
+        AppLogger.log(tag, "stopForeground")
         // Passing true also removes the notification. cancelNotification then clears the cached
         // chapter and views.
         service?.stopForeground(true)
@@ -137,7 +137,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
     }
 
     fun setPlaying(isPlaying: Boolean) {
-        Logger2.log(tag, "setPlaying isPlaying = $isPlaying")
+        AppLogger.log(tag, "setPlaying isPlaying = $isPlaying")
         this.isPlaying = isPlaying
         showNotification()
     }
@@ -145,10 +145,10 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
     private fun buildNotification(): Notification {
         val clickPendingIntent: PendingIntent
         if (PlaybackState.isActivityEntry()) {
-            Logger2.log(tag, "update  getActivityClickPendingIntent----")
+            AppLogger.log(tag, "update  getActivityClickPendingIntent----")
             clickPendingIntent = getActivityIntent(NP_NOTIFICATION_REQUEST_CODE_OPEN_PLAYER, ACTION_SHOW_PLAYER)
         } else {
-            Logger2.log(tag, "update  getClickPendingIntent----")
+            AppLogger.log(tag, "update  getClickPendingIntent----")
             clickPendingIntent = getBroadcastIntent(NP_NOTIFICATION_REQUEST_CODE_OPEN_PLAYER, ACTION_SHOW_PLAYER)
         }
         val builder = NotificationCompat.Builder(context, NP_AUDIO_CHANNEL_ID)

@@ -73,7 +73,7 @@ public final class AudioBookPresenter {
    }
 
    private static final void onBookPageFailed(AudioBookPresenter presenter, Ref.ObjectRef disposable, Throwable e) {
-      Logger2.error(e.getMessage());
+      AppLogger.error(e.getMessage());
       AudioBookView view = presenter.view;
       if (view != null) {
          view.appendBooks((List) null);
@@ -117,7 +117,7 @@ public final class AudioBookPresenter {
    }
 
    private static final void onAddToLibraryFailed(AudioBookPresenter presenter, int bookId, Ref.ObjectRef disposable, Throwable e) {
-      Logger2.error(e.getMessage());
+      AppLogger.error(e.getMessage());
       AudioBookView view = presenter.view;
       if (view != null) {
          view.notifyResult(bookId, false);

@@ -15,7 +15,7 @@ class AudioFocusHelper(internal val listener: FocusCallback) {
         AudioManager.OnAudioFocusChangeListener {
             when (it) {
                 AudioManager.AUDIOFOCUS_GAIN -> {
-                    Logger2.d(TAG, "AUDIO_FOCUS_GAIN isPaused = ${PlaybackState.isPaused}, isPausedByUser = $pausedByUser")
+                    AppLogger.d(TAG, "AUDIO_FOCUS_GAIN isPaused = ${PlaybackState.isPaused}, isPausedByUser = $pausedByUser")
                     //恢复播放，但是不是自己点击的暂停才会触发
                     if (PlaybackState.isPaused && !pausedByUser) {
                         listener.onFocusGain()
@@ -24,7 +24,7 @@ class AudioFocusHelper(internal val listener: FocusCallback) {
                 // Permanent and transient loss both pause. Duck and other focus changes are
                 // ignored.
                 AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                    Logger2.d(TAG, "AUDIO_FOCUS_LOSS isStarted = ${PlaybackState.isStarted()}")
+                    AppLogger.d(TAG, "AUDIO_FOCUS_LOSS isStarted = ${PlaybackState.isStarted()}")
                     if (PlaybackState.isStarted()) {
                         listener.onFocusLoss()
                     }

@@ -172,7 +172,7 @@ public final class BannerAdController implements BannerAdView {
                             if (callback != null) {
                                 callback.onShow(String.valueOf(BannerAdController.getAdUnitId(BannerAdController.this)), material);
                             }
-                            Logger2.log("NP_BANNER_AD_WE", Intrinsics.stringPlus("recordBannerAd load success adUnit:", Integer.valueOf(BannerAdController.getAdUnitId(BannerAdController.this))));
+                            AppLogger.log("NP_BANNER_AD_WE", Intrinsics.stringPlus("recordBannerAd load success adUnit:", Integer.valueOf(BannerAdController.getAdUnitId(BannerAdController.this))));
                         }
 
                         @Override
@@ -189,7 +189,7 @@ public final class BannerAdController implements BannerAdView {
                             if (callback != null) {
                                 callback.onError(String.valueOf(BannerAdController.getAdUnitId(BannerAdController.this)));
                             }
-                            Logger2.log("NP_BANNER_AD_WE", Intrinsics.stringPlus("recordBannerAd load failed adUnit:", Integer.valueOf(BannerAdController.getAdUnitId(BannerAdController.this))));
+                            AppLogger.log("NP_BANNER_AD_WE", Intrinsics.stringPlus("recordBannerAd load failed adUnit:", Integer.valueOf(BannerAdController.getAdUnitId(BannerAdController.this))));
                         }
                     }, false, AdParamsBuilder.buildParams(BannerAdController.getPageIndex(BannerAdController.this), BannerAdController.getChapterId(BannerAdController.this)));
                     return Unit.INSTANCE;
@@ -222,7 +222,7 @@ public final class BannerAdController implements BannerAdView {
         Unit unit = Unit.INSTANCE;
         eventTracker.track("reader_banner_request", map);
         this.lastRequestTime = currentTimeMillis;
-        Logger2.log("NP_BANNER_AD_WE", "recordBannerAd requestStart -> adUnit:" + adSpace);
+        AppLogger.log("NP_BANNER_AD_WE", "recordBannerAd requestStart -> adUnit:" + adSpace);
     }
 
     private final void reportRequestEnd(int adSpace, boolean result) {
@@ -233,7 +233,7 @@ public final class BannerAdController implements BannerAdView {
         map.put("result", Boolean.valueOf(result));
         Unit unit = Unit.INSTANCE;
         eventTracker.track("reader_banner_request", map);
-        Logger2.log("NP_BANNER_AD_WE", "recordBannerAd requestEnd -> adUnit:" + adSpace + ", result:" + result);
+        AppLogger.log("NP_BANNER_AD_WE", "recordBannerAd requestEnd -> adUnit:" + adSpace + ", result:" + result);
     }
 
     public void loadBanner(String adUnitId, int chapterId, int viewType) {

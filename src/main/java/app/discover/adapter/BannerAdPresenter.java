@@ -103,7 +103,7 @@ public final class BannerAdPresenter implements BannerAdView {
             return;
         }
 
-        Logger2.log("NP_BANNER_AD_APPLOVIN", "try to load banner ad, tu: " + this.tuId + ", ad unit: " + (this.adView == null ? null : this.adView.getAdUnitId()));
+        AppLogger.log("NP_BANNER_AD_APPLOVIN", "try to load banner ad, tu: " + this.tuId + ", ad unit: " + (this.adView == null ? null : this.adView.getAdUnitId()));
         // Tablets use the leaderboard format. The same width and height size the Amazon slot so
         // its bid matches the MAX banner size.
         MaxAdFormat maxAdFormat = AppLovinSdkUtils.isTablet((Context) AppContextHolder.INSTANCE.getContext()) ? MaxAdFormat.LEADER : MaxAdFormat.BANNER;
@@ -122,7 +122,7 @@ public final class BannerAdPresenter implements BannerAdView {
         request.loadAd(new DTBAdCallback() {
             @Override
             public void onSuccess(DTBAdResponse dtbAdResponse) {
-                Logger2.log("NP_BANNER_AD_APPLOVIN", "load banner ad DTBAd success, tu: " + BannerAdPresenter.this.tuId + ", ad unit: " + (BannerAdPresenter.this.adView == null ? null : BannerAdPresenter.this.adView.getAdUnitId()) + ", slot id: " + slotId);
+                AppLogger.log("NP_BANNER_AD_APPLOVIN", "load banner ad DTBAd success, tu: " + BannerAdPresenter.this.tuId + ", ad unit: " + (BannerAdPresenter.this.adView == null ? null : BannerAdPresenter.this.adView.getAdUnitId()) + ", slot id: " + slotId);
                 // The callback checks adView again because it may be null. With no view, neither
                 // the bid result is attached nor a load started.
                 if (BannerAdPresenter.this.adView != null) {
@@ -135,7 +135,7 @@ public final class BannerAdPresenter implements BannerAdView {
 
             @Override
             public void onFailure(AdError adError) {
-                Logger2.log("NP_BANNER_AD_APPLOVIN", "load banner ad DTBAd failed: " + adError.getCode() + ", " + adError.getMessage() + ", tu: " + BannerAdPresenter.this.tuId + ", ad unit: " + (BannerAdPresenter.this.adView == null ? null : BannerAdPresenter.this.adView.getAdUnitId()) + ", slot id: " + slotId);
+                AppLogger.log("NP_BANNER_AD_APPLOVIN", "load banner ad DTBAd failed: " + adError.getCode() + ", " + adError.getMessage() + ", tu: " + BannerAdPresenter.this.tuId + ", ad unit: " + (BannerAdPresenter.this.adView == null ? null : BannerAdPresenter.this.adView.getAdUnitId()) + ", slot id: " + slotId);
                 if (BannerAdPresenter.this.adView != null) {
                     BannerAdPresenter.this.adView.setLocalExtraParameter("amazon_ad_error", adError);
                 }
@@ -166,7 +166,7 @@ public final class BannerAdPresenter implements BannerAdView {
 
                 @Override
                 public void onAdLoaded(MaxAd ad) {
-                    Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  load success, plat: " + ad.getNetworkName() + ", m: " + formatRevenue(ad));
+                    AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  load success, plat: " + ad.getNetworkName() + ", m: " + formatRevenue(ad));
                     AdReportTracker.INSTANCE.reportRequestEnd(tuId, true);
                     MaxAdWaterfallInfo waterfall = ad.getWaterfall();
                     Map<String, Object> params = AdReportTracker.INSTANCE.buildRevenueParams(adType, tuPosition, ad.getRevenue(), ad.getNetworkName(), ad.getNetworkPlacement(), null, waterfall == null ? null : waterfall.getName());
@@ -183,14 +183,14 @@ public final class BannerAdPresenter implements BannerAdView {
                         if (listener != null) listener.onClose();
                     }
 
-                    Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", load failed, error code: " + error.getCode());
+                    AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", load failed, error code: " + error.getCode());
                     AdReportTracker.INSTANCE.reportAdLoadFailed(tuId, AdReportTracker.INSTANCE.generateTag(String.valueOf(tuId)), error.getCode(), error.getMessage());
                     AdReportTracker.INSTANCE.reportRequestEnd(tuId, false);
                 }
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
-                    Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  show, plat: " + ad.getNetworkName() + ", m: " + formatRevenue(ad));
+                    AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  show, plat: " + ad.getNetworkName() + ", m: " + formatRevenue(ad));
                     // The first display is already covered by the should-show report in showFull.
                     // Later displays, such as auto refreshes, report should-show again so every
                     // shown event has a matching should-show.
@@ -209,13 +209,13 @@ public final class BannerAdPresenter implements BannerAdView {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " close");
+                    AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " close");
                     AdReportTracker.INSTANCE.reportAdClose(tuId, AdReportTracker.INSTANCE.generateTag(String.valueOf(tuId)), ad.getNetworkPlacement(), null, ad.getNetworkName(), null);
                 }
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
-                    Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " clicked, plat: " + ad.getNetworkName() + ", m: " + formatRevenue(ad));
+                    AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " clicked, plat: " + ad.getNetworkName() + ", m: " + formatRevenue(ad));
                     AdReportTracker.INSTANCE.reportAdClick(tuId, AdReportTracker.INSTANCE.generateTag(String.valueOf(tuId)), ad.getNetworkPlacement(), null, ad.getNetworkName());
                     MaxAdWaterfallInfo waterfall = ad.getWaterfall();
                     Map<String, Object> params = AdReportTracker.INSTANCE.buildRevenueParams(adType, tuPosition, ad.getRevenue(), ad.getNetworkName(), ad.getNetworkPlacement(), placement, waterfall == null ? null : waterfall.getName());
@@ -224,7 +224,7 @@ public final class BannerAdPresenter implements BannerAdView {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " show failed, error code: " + error.getCode());
+                    AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " show failed, error code: " + error.getCode());
                     AdReportTracker.INSTANCE.reportAdShownFailed(tuId, AdReportTracker.INSTANCE.generateTag(String.valueOf(tuId)), error.getCode(), error.getMessage(), null, null, ad.getNetworkName());
                 }
             });
@@ -233,7 +233,7 @@ public final class BannerAdPresenter implements BannerAdView {
             // Each paid impression is sent both to Adjust and to Firebase as ad_impression, with
             // revenue in USD.
             adView.setRevenueListener(ad -> {
-                Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " revenue : " + ad.getRevenue());
+                AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " revenue : " + ad.getRevenue());
                 AdjustAdRevenue adRevenue = new AdjustAdRevenue("applovin_max_sdk");
                 adRevenue.setRevenue(ad.getRevenue(), "USD");
                 adRevenue.setAdRevenueNetwork(ad.getNetworkName());
@@ -260,7 +260,7 @@ public final class BannerAdPresenter implements BannerAdView {
         if (adView != null) adView.setVisibility(View.GONE);
         if (adView != null) adView.stopAutoRefresh();
         placement = null;
-        Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " hide");
+        AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " hide");
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class BannerAdPresenter implements BannerAdView {
         this.placement = placement;
         if (adView != null) adView.setVisibility(View.VISIBLE);
         if (adView != null) adView.startAutoRefresh();
-        Logger2.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " begin to show");
+        AppLogger.log("NP_BANNER_AD_APPLOVIN", "banner ad " + tuId + " begin to show");
     }
 
     private String formatRevenue(MaxAd ad) {

@@ -420,7 +420,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
             // Only FrameLayout parents are handled, because the view is added with FrameLayout
             // params. Other parents get nothing but a log line.
             if (parentView instanceof FrameLayout) {
-                Logger2.log("N_COMMON_ACTIVITY", "parentView is ConstraintLayout");
+                AppLogger.log("N_COMMON_ACTIVITY", "parentView is ConstraintLayout");
                 if (networkErrorView != null) {
                     if (networkErrorView != null) {
                         networkErrorView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
                         // size. Adding immediately could use a height of 0.
                         toolBarParent.post(() -> {
                             params.topMargin = finalToolBarParent.getHeight();
-                            Logger2.log("N_COMMON_ACTIVITY", "toolBarParent height=" + finalToolBarParent.getHeight() + ",measuredHeight=" + finalToolBarParent.getMeasuredHeight());
+                            AppLogger.log("N_COMMON_ACTIVITY", "toolBarParent height=" + finalToolBarParent.getHeight() + ",measuredHeight=" + finalToolBarParent.getMeasuredHeight());
                             ((FrameLayout) parentView).addView(networkErrorView, params);
                         });
                     } else {
@@ -468,7 +468,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
                     }
                 }
             } else {
-                Logger2.log("N_COMMON_ACTIVITY", "parentView is other layout");
+                AppLogger.log("N_COMMON_ACTIVITY", "parentView is other layout");
             }
         } catch (Exception e) {
         }

@@ -111,13 +111,13 @@ public final class BigNativeAdController implements BannerAdView {
             return;
         }
         reportRequestStart(i3);
-        Logger2.log("NP_NATIVE_AD_TAG", Intrinsics.stringPlus("try to load big native ad: ", Integer.valueOf(adSpaceId)));
+        AppLogger.log("NP_NATIVE_AD_TAG", Intrinsics.stringPlus("try to load big native ad: ", Integer.valueOf(adSpaceId)));
         AppContextHolder.getAdController().show(adSpaceId, new AdShowCallback() {
             @Override
             public void onFailure() {
                 NativeAdTracker.reportRequestEnd$default(BigNativeAdController.statsTrackerOf(BigNativeAdController.this), BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false, null, 4, null);
                 BigNativeAdController.setRequestResult(BigNativeAdController.this, BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false);
-                Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load failed");
+                AppLogger.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load failed");
             }
 
             @Override
@@ -129,12 +129,12 @@ public final class BigNativeAdController implements BannerAdView {
                     NativeAdTracker.reportRequestEnd$default(BigNativeAdController.statsTrackerOf(BigNativeAdController.this), BigNativeAdController.getAdSpaceId(BigNativeAdController.this), true, null, 4, null);
                     BigNativeAdController.setRequestResult(BigNativeAdController.this, BigNativeAdController.getAdSpaceId(BigNativeAdController.this), true);
                     BigNativeAdController.getPreloadedAds(BigNativeAdController.this).add(ad);
-                    Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load success");
+                    AppLogger.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load success");
                     return;
                 }
                 NativeAdTracker.reportRequestEnd$default(BigNativeAdController.statsTrackerOf(BigNativeAdController.this), BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false, null, 4, null);
                 BigNativeAdController.setRequestResult(BigNativeAdController.this, BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false);
-                Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load failed");
+                AppLogger.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load failed");
             }
         }, AdParamsBuilder.buildParams(this.bookId, this.chapter));
     }
@@ -183,15 +183,15 @@ public final class BigNativeAdController implements BannerAdView {
             if (this.pageIndex > 0) {
                 shownAdMap.put(this.pageIndex, pollCachedAd.getSecond());
             }
-            Logger2.log("NP_BIG_NATIVE_AD", "big native ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
+            AppLogger.log("NP_BIG_NATIVE_AD", "big native ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
             return;
         }
         AdCallback listener12 = this.listener;
         if (listener12 != null) {
             listener12.onError(String.valueOf(adSpaceId));
         }
-        Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + adSpaceId + " show failed, fetch no cache");
-        Logger2.log("NP_BIG_NATIVE_AD", "big native ad show failed, page:" + this.pageIndex + ", chapter:" + this.chapter + ", fetch no cache");
+        AppLogger.log("NP_NATIVE_AD_TAG", "big native ad: " + adSpaceId + " show failed, fetch no cache");
+        AppLogger.log("NP_BIG_NATIVE_AD", "big native ad show failed, page:" + this.pageIndex + ", chapter:" + this.chapter + ", fetch no cache");
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class BigNativeAdController implements BannerAdView {
                 int intValue = ((Number) it.next()).intValue();
                 if (shownAdMap.containsKey(intValue)) {
                     BigNativeAd nativeAd = shownAdMap.get(intValue);
-                    Logger2.log("NP_BIG_NATIVE_AD", Intrinsics.stringPlus("big native ad destroy check, destroyed, ad hash: ", Integer.valueOf(nativeAd == null ? -1 : nativeAd.hashCode())));
+                    AppLogger.log("NP_BIG_NATIVE_AD", Intrinsics.stringPlus("big native ad destroy check, destroyed, ad hash: ", Integer.valueOf(nativeAd == null ? -1 : nativeAd.hashCode())));
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }

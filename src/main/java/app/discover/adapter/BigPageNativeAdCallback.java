@@ -19,7 +19,7 @@ public final class BigPageNativeAdCallback implements AdCallback {
     
     @Override
     public void onShow(String adUnitId, PurchaseView ad) {
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show success, adUnitId:" + adUnitId + " page:" + pageItem.getPageIndex()
                 + ", chapter: " + pageItem.getChapterId());
         // Unlike the chapter callback, this does not clear a requesting flag. The page is marked
@@ -35,7 +35,7 @@ public final class BigPageNativeAdCallback implements AdCallback {
     
     @Override
     public void onError(String adUnitId) {
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show failed, fetch no cache, adUnitId:" + adUnitId + " page:"
                 + pageItem.getPageIndex() + ", chapter: " + pageItem.getChapterId());
         NBigPageNativeAdView adView = holder.getAdView();

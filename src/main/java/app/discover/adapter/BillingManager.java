@@ -88,7 +88,7 @@ public final class BillingManager {
                             47208,
                             null
                     );
-                    Logger2.log(tag, "billing cancelled callback, sku token: " + skuToken + ", error: " + code);
+                    AppLogger.log(tag, "billing cancelled callback, sku token: " + skuToken + ", error: " + code);
                 } else if (code == 7 && !TextUtils.isEmpty(skuToken)) {
                     // Code 7 with a sku token neither fails nor cancels. It starts an
                     // owned-purchase query, and that query's listener delivers and consumes what
@@ -122,12 +122,12 @@ public final class BillingManager {
                             47208,
                             null
                     );
-                    Logger2.log(tag, "billing failed callback, sku id: " + skuId + ", error: " + code + ", msg: " + new BillingError(code).getMessage());
+                    AppLogger.log(tag, "billing failed callback, sku id: " + skuId + ", error: " + code + ", msg: " + new BillingError(code).getMessage());
                 }
             } else if (code == 1) {
-                Logger2.log(tag, "billing cancelled re callback, sku token: " + skuToken);
+                AppLogger.log(tag, "billing cancelled re callback, sku token: " + skuToken);
             } else {
-                Logger2.log(tag, "billing failed re callback, sku token: " + skuToken);
+                AppLogger.log(tag, "billing failed re callback, sku token: " + skuToken);
             }
         }
 
@@ -141,7 +141,7 @@ public final class BillingManager {
                 // token. A full owned-purchase query then finds and consumes whatever the store
                 // holds.
                 if (orders == null || orders.isEmpty()) {
-                    Logger2.log(tag, "billing success, sku token: " + skuToken + ", return no order list");
+                    AppLogger.log(tag, "billing success, sku token: " + skuToken + ", return no order list");
                     PurchaseCallback listener = BillingManager.this.listener;
                     if (listener != null) {
                         listener.onSuccess(skuId, "", "");
@@ -171,7 +171,7 @@ public final class BillingManager {
                     );
                     BillingManager.this.queryOwnedPurchases();
                 } else {
-                    Logger2.log(tag, "billing success, sku token: " + skuToken + ", orders detail : " + new Gson().toJson(orders));
+                    AppLogger.log(tag, "billing success, sku token: " + skuToken + ", orders detail : " + new Gson().toJson(orders));
                     for (SkuQuery order : orders) {
                         PurchaseReporter.reportPurchase(
                                 PurchaseReporter.instance,
@@ -215,7 +215,7 @@ public final class BillingManager {
             }
             // A late success only logs; nothing is consumed or delivered twice.
             if (orders != null && !orders.isEmpty()) {
-                Logger2.log(tag, "billing success re callback, sku token: " + skuToken + ", orders detail : " + new Gson().toJson(orders));
+                AppLogger.log(tag, "billing success re callback, sku token: " + skuToken + ", orders detail : " + new Gson().toJson(orders));
             }
         }
     };
@@ -457,7 +457,7 @@ public final class BillingManager {
                 null
         );
         this.currentSkuId = skuId;
-        Logger2.log("NP_Purchase", "start consume order with gp: " + purchaseToken + ", bg check: " + backgroundCheck);
+        AppLogger.log("NP_Purchase", "start consume order with gp: " + purchaseToken + ", bg check: " + backgroundCheck);
         BillingKit.getService().consume(purchaseToken, consumeListener);
     }
 
@@ -493,7 +493,7 @@ public final class BillingManager {
                             15368,
                             null
                     );
-                    Logger2.log("NP_Purchase", "consume order success, order: " + this.orderId + ", bg check: " + this.backgroundCheck);
+                    AppLogger.log("NP_Purchase", "consume order success, order: " + this.orderId + ", bg check: " + this.backgroundCheck);
                     RCoinPurchaseManager orderStore = getOrderStore();
                     String str = this.orderId;
                     // A null order id is synced as "".
@@ -528,9 +528,9 @@ public final class BillingManager {
                         RCoinPurchaseManager orderStore2 = getOrderStore();
                         String str = this.orderId;
                         orderStore2.syncConsumedOrder(str == null ? "" : str);
-                        Logger2.log("NP_Purchase", "consume order success for error code : " + responseCode + ", order: " + this.orderId + ", bg check: " + this.backgroundCheck);
+                        AppLogger.log("NP_Purchase", "consume order success for error code : " + responseCode + ", order: " + this.orderId + ", bg check: " + this.backgroundCheck);
                     } else {
-                        Logger2.log("NP_Purchase", "consume order failed, order: " + this.orderId + ", error: " + responseCode + ", bg check: " + this.backgroundCheck);
+                        AppLogger.log("NP_Purchase", "consume order failed, order: " + this.orderId + ", error: " + responseCode + ", bg check: " + this.backgroundCheck);
                     }
                 }
             };
@@ -543,7 +543,7 @@ public final class BillingManager {
      */
     private final void queryOwnedPurchases() {
         ensureQueryListener();
-        Logger2.log(this.tag, "start query purchases order list");
+        AppLogger.log(this.tag, "start query purchases order list");
         VipSkuManager.Companion.getInstance().addPurchaseListener(this.queryListener);
     }
 
@@ -553,11 +553,11 @@ public final class BillingManager {
             this.queryListener = (responseCode, billOrderList) -> {
                 if (responseCode == 0) {
                     if (billOrderList == null || billOrderList.isEmpty()) {
-                        Logger2.log(this.tag, "found no owned billing orders");
+                        AppLogger.log(this.tag, "found no owned billing orders");
                     } else {
-                        Logger2.log(this.tag, Intrinsics.stringPlus("found owned billing orders: ", Integer.valueOf(billOrderList.size())));
+                        AppLogger.log(this.tag, Intrinsics.stringPlus("found owned billing orders: ", Integer.valueOf(billOrderList.size())));
                         for (SkuQuery billOrder : billOrderList) {
-                            Logger2.log(this.tag, Intrinsics.stringPlus("billing order detail : ", billOrder.getOriginalJson()));
+                            AppLogger.log(this.tag, Intrinsics.stringPlus("billing order detail : ", billOrder.getOriginalJson()));
                             // Each order must list at least one sku. Index 0 is the sku id used,
                             // and a null there throws.
                             Object obj = billOrder.getSkus().get(0);
@@ -569,7 +569,7 @@ public final class BillingManager {
                         }
                     }
                 } else {
-                    Logger2.log(this.tag, Intrinsics.stringPlus("query billing orders error: ", responseCode));
+                    AppLogger.log(this.tag, Intrinsics.stringPlus("query billing orders error: ", responseCode));
                 }
             };
         }
@@ -583,7 +583,7 @@ public final class BillingManager {
             return;
         }
         ensureItemOwnedListener();
-        Logger2.log(this.tag, "start item owned query purchases order list");
+        AppLogger.log(this.tag, "start item owned query purchases order list");
         VipSkuManager.Companion.getInstance().addPurchaseListener(this.ownedItemListener);
     }
 
@@ -598,12 +598,12 @@ public final class BillingManager {
                     // reaches onItemOwnedCheckFailed and is reported.
                     this.firstItemOwnedCheck = false;
                     if (billOrderList == null || billOrderList.isEmpty()) {
-                        Logger2.log(this.tag, "found no item owned billing orders");
+                        AppLogger.log(this.tag, "found no item owned billing orders");
                     } else {
-                        Logger2.log(this.tag, Intrinsics.stringPlus("found item owned billing orders: ", Integer.valueOf(billOrderList.size())));
+                        AppLogger.log(this.tag, Intrinsics.stringPlus("found item owned billing orders: ", Integer.valueOf(billOrderList.size())));
                         int i = 0;
                         for (SkuQuery billOrder : billOrderList) {
-                            Logger2.log(this.tag, Intrinsics.stringPlus("item owned billing order detail : ", billOrder.getOriginalJson()));
+                            AppLogger.log(this.tag, Intrinsics.stringPlus("item owned billing order detail : ", billOrder.getOriginalJson()));
                             // Only the first owned order is reported and delivered; every order is consumed.
                             if (i == 0) {
                                 PurchaseReporter.reportPurchase(
@@ -658,7 +658,7 @@ public final class BillingManager {
                         }
                     }
                 } else {
-                    Logger2.log(this.tag, Intrinsics.stringPlus("query item owned billing orders error: ", responseCode));
+                    AppLogger.log(this.tag, Intrinsics.stringPlus("query item owned billing orders error: ", responseCode));
                     onItemOwnedCheckFailed(responseCode);
                 }
             };
@@ -670,7 +670,7 @@ public final class BillingManager {
      * onFailure and a "failed" report.
      */
     private final void onItemOwnedCheckFailed(int error) {
-        Logger2.log(tag, "responseForItemOwnedCheckFailed callback, sku id: " + currentSkuId + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
+        AppLogger.log(tag, "responseForItemOwnedCheckFailed callback, sku id: " + currentSkuId + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
         if (firstItemOwnedCheck) {
             firstItemOwnedCheck = false;
             return;
@@ -716,14 +716,14 @@ public final class BillingManager {
             }
         }
         VipSkuManager.Companion.getInstance().addPurchaseListener((code, list) -> {
-            Logger2.log(this.tag, Intrinsics.stringPlus("queryHistoryPurchasesAsync finish: ", code));
+            AppLogger.log(this.tag, Intrinsics.stringPlus("queryHistoryPurchasesAsync finish: ", code));
             ArrayList<NPPurchaseOrder> orders = new ArrayList<>();
             long currentTimeMillis = System.currentTimeMillis();
             if (list != null) {
                 for (SkuQuery record : list) {
                     // Keep only purchases from the last five days.
                     if (currentTimeMillis - record.getPurchaseTime() <= 432000000) {
-                        Logger2.log(this.tag, "queryHistoryPurchasesAsync record: " + String.valueOf(record.getSkus().get(0)) + ", order_id: " + record.getOrderId() + ", json: " + record.getOriginalJson() + ", time: " + record.getPurchaseTime());
+                        AppLogger.log(this.tag, "queryHistoryPurchasesAsync record: " + String.valueOf(record.getSkus().get(0)) + ", order_id: " + record.getOrderId() + ", json: " + record.getOriginalJson() + ", time: " + record.getPurchaseTime());
                         orders.add(new NPPurchaseOrder(
                                 record.getSkus().get(0),
                                 record.getOrderId(),

@@ -71,7 +71,7 @@ public final class BookCache {
     }
 
     public final void addBook(RBookInfo bookInfo) {
-        Logger2.log("shelf_test_", "addBook2Cache bookId=[" + bookInfo.getBookId() + "], bookName=[" + bookInfo.getBookName() + "], isSupportExpireRead=[" + bookInfo.getIsSupportExpireRead() + "]");
+        AppLogger.log("shelf_test_", "addBook2Cache bookId=[" + bookInfo.getBookId() + "], bookName=[" + bookInfo.getBookName() + "], isSupportExpireRead=[" + bookInfo.getIsSupportExpireRead() + "]");
         HashMap<Integer, SoftReference<RBookInfo>> hashMap = this.bookInfoCache;
         // An id already present is left unchanged, even if its referent was cleared. A book with a
         // null id is never found, because keys are stored as ints, so it always replaces the entry
@@ -94,7 +94,7 @@ public final class BookCache {
         if (bookInfo == null) {
             return false;
         }
-        Logger2.log("shelf_test_", "isBookSupportExpireRead bookId=[" + bookInfo.getBookId() + "], isSupportExpireRead=[" + bookInfo.getIsSupportExpireRead() + "]");
+        AppLogger.log("shelf_test_", "isBookSupportExpireRead bookId=[" + bookInfo.getBookId() + "], isSupportExpireRead=[" + bookInfo.getIsSupportExpireRead() + "]");
         return bookInfo != null && bookInfo.getIsSupportExpireRead() == 1;
     }
 

@@ -82,7 +82,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
                 ex.message ?: "",
                 ApiTracker.INSTANCE.getResponseTime(ex),
                 isDetached)
-            Logger2.logError(ex.message)
+            AppLogger.logError(ex.message)
             // A failed load still notifies the view, with null, so it can leave its loading state.
             addLibView?.onDetailLoaded(null)
             removeDisposable(dp)
@@ -145,7 +145,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
             }
             removeDisposable(dp)
         }, { ex ->
-            Logger2.logError(ex.message)
+            AppLogger.logError(ex.message)
             ApiTracker.INSTANCE.trackEnd(
                 "add_to_library",
                 req.toString(),
@@ -296,7 +296,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
             removeDisposable(dp)
         },
             { ex ->
-                Logger2.logError(ex.message)
+                AppLogger.logError(ex.message)
                 ApiRequestTracker.INSTANCE.reportEnd(
                     "sync_collection_record",
                     "",
@@ -381,7 +381,7 @@ open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() 
             removeDisposable(dp)
         },
             { ex ->
-                Logger2.logError(ex.message)
+                AppLogger.logError(ex.message)
                 ApiRequestTracker.INSTANCE.reportEnd(
                     "sync_long_series_record",
                     "",

@@ -215,7 +215,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                     ApiTracker.INSTANCE.getResponseTime(th), isDetached(), 0L, 256, null);
             // On failure the view still gets a callback, with a null book and no progress.
             showBookInfo(null, false, bookReadRecord);
-            Logger2.logError(th.getMessage());
+            AppLogger.logError(th.getMessage());
             removeDisposable((Disposable) disposable.element);
         });
         addDisposable((Disposable) disposable.element);
@@ -652,7 +652,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                         showAddResult(null, null, source, showResult);
                     }
                 }, th -> {
-                    Logger2.logError(th.getMessage());
+                    AppLogger.logError(th.getMessage());
                     int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
                     String message = th.getMessage();
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false,
@@ -984,7 +984,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
 
                     removeDisposable((Disposable) disposable.element);
                 }, t -> {
-                    Logger2.logError(t.getMessage());
+                    AppLogger.logError(t.getMessage());
                     BookReaderContract.ReaderView viewCallback = getViewCallback();
                     if (viewCallback != null) {
                         viewCallback.onStatusChanged(false);
@@ -1040,7 +1040,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         disposable.element = LoginRepository.INSTANCE.updateBookCollectionRecord(recordSyncRes)
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> removeDisposable((Disposable) disposable.element), t -> {
-                    Logger2.logError(t.getMessage());
+                    AppLogger.logError(t.getMessage());
                     removeDisposable((Disposable) disposable.element);
                 });
 

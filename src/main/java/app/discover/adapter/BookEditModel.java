@@ -90,7 +90,7 @@ public final class BookEditModel {
         BookshelfPresenter presenter = model.getView();
         // A missing presenter is reported as not detached.
         ApiTracker.trackEnd$default(apiTracker, "remove_from_library", request, false, duration, errorCode, errorMessage, responseTime, presenter == null ? false : presenter.isDetached(), 0L, 256, null);
-        Logger2.log("NPBookEditModel", "removeFromLibrary error");
+        AppLogger.log("NPBookEditModel", "removeFromLibrary error");
         return new EmptyResponse(String.valueOf(it.getMessage()), -1, System.currentTimeMillis() - startTime);
     }
 
@@ -110,7 +110,7 @@ public final class BookEditModel {
         long responseTime = ApiTracker.INSTANCE.getResponseTime(it);
         BookshelfPresenter presenter = model.getView();
         ApiTracker.trackEnd$default(apiTracker, "remove_last_viewed", request, false, duration, errorCode, errorMessage, responseTime, presenter == null ? false : presenter.isDetached(), 0L, 256, null);
-        Logger2.log("NPBookEditModel", "removeReadingData error");
+        AppLogger.log("NPBookEditModel", "removeReadingData error");
         return new EmptyResponse(String.valueOf(it.getMessage()), -1, System.currentTimeMillis() - startTime);
     }
 
@@ -154,7 +154,7 @@ public final class BookEditModel {
                 presenter.removeDisposable(element);
             }
         }
-        Logger2.log("NPBookEditModel", "subscribe:first->" + response.getFirst() + ",second->" + response.getSecond());
+        AppLogger.log("NPBookEditModel", "subscribe:first->" + response.getFirst() + ",second->" + response.getSecond());
         BookshelfPresenter presenter = model.getView();
         if (presenter != null) {
             presenter.onResult((EmptyResponse) response.getFirst(), (EmptyResponse) response.getSecond());

@@ -68,7 +68,7 @@ public final class BookFeedbackPopup {
                         }
                     }
                 }, error -> {
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                     if (listener != null) {
                         listener.onLoadingChanged(false);
                     }

@@ -48,18 +48,18 @@ public final class BookFollowPush {
             hour1 = true;
         }
         if (!hour1) {
-            Logger2.log("N_BOOK_FOLLOW_PUSH", "push time is not condition");
+            AppLogger.log("N_BOOK_FOLLOW_PUSH", "push time is not condition");
             return;
         }
         if (NPApplication.Companion.isInForeground()) {
-            Logger2.log("N_BOOK_FOLLOW_PUSH", "user is in foreground");
+            AppLogger.log("N_BOOK_FOLLOW_PUSH", "user is in foreground");
             return;
         }
         String userEnterAppDate = UserInfoStore.INSTANCE.getEnterAppDate();
         // Both values are compact day strings compared as text. A null enter date never equals
         // today, so it does not block the push.
         if (TextUtils.equals(userEnterAppDate, DateUtils2.getTodayCompact())) {
-            Logger2.log("N_BOOK_FOLLOW_PUSH", "user today had enter app");
+            AppLogger.log("N_BOOK_FOLLOW_PUSH", "user today had enter app");
             return;
         }
         String userInstallDateTime = UserInfoStore.INSTANCE.getInstallDate();
@@ -69,11 +69,11 @@ public final class BookFollowPush {
         }
         String todayDate = DateUtils2.getTodayCompact();
         if (TextUtils.equals(todayDate, userInstallDateTime)) {
-            Logger2.log("N_BOOK_FOLLOW_PUSH", "user today just activate");
+            AppLogger.log("N_BOOK_FOLLOW_PUSH", "user today just activate");
             return;
         }
         int userActivateDays = UserInfoStore.INSTANCE.getActiveDays();
-        Logger2.log("N_BOOK_FOLLOW_PUSH", "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + todayDate + ",userEnterAppDate=" + userEnterAppDate);
+        AppLogger.log("N_BOOK_FOLLOW_PUSH", "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + todayDate + ",userEnterAppDate=" + userEnterAppDate);
         // Only an active-day count of exactly 2 takes the next-day path. Every other value,
         // including 0 or 1, goes to the inactivity check, which only logs.
         if (userActivateDays == 2) {
@@ -92,7 +92,7 @@ public final class BookFollowPush {
         // The day key is checked here but written later, in the result callback on the main
         // subscriber.
         if (isPushedToday("USER_ACTIVATE_NEXT_DAY")) {
-            Logger2.log("N_BOOK_FOLLOW_PUSH", "UserActivateNextDay today had push");
+            AppLogger.log("N_BOOK_FOLLOW_PUSH", "UserActivateNextDay today had push");
             return;
         }
         // Ref holders let the emitter and subscriber lambdas share mutable state. disposable is
@@ -184,7 +184,7 @@ public final class BookFollowPush {
                                     "discover"
                             );
                         }
-                        Logger2.log("N_BOOK_FOLLOW_PUSH", "UserActivateNextDay start push " + pushModel);
+                        AppLogger.log("N_BOOK_FOLLOW_PUSH", "UserActivateNextDay start push " + pushModel);
                         PushNotifier.INSTANCE.notifyNonActivate(AppContextHolder.INSTANCE.getApp(), pushModel);
 
                         // The trailing 12 is the bitmask for the static overload. Bits 4 and 8
@@ -225,10 +225,10 @@ public final class BookFollowPush {
         // Counts days from the last foreground time to now. Only an interval of exactly 2 is
         // logged, and no notification is posted here.
         int userContinuousNonActivateDays = DateUtils2.daysBetween(userEnterForegroundData, System.currentTimeMillis());
-        Logger2.log("N_BOOK_FOLLOW_PUSH", "UserContinuousNonActivateDays intervalDays=" + userContinuousNonActivateDays + " ,userEnterForegroundData=" + DateUtils2.formatCompactDate(userEnterForegroundData));
+        AppLogger.log("N_BOOK_FOLLOW_PUSH", "UserContinuousNonActivateDays intervalDays=" + userContinuousNonActivateDays + " ,userEnterForegroundData=" + DateUtils2.formatCompactDate(userEnterForegroundData));
 
         if (userContinuousNonActivateDays == 2) {
-            Logger2.log("N_BOOK_FOLLOW_PUSH", "move " + "miss_2days_continue_reading/miss_2days_library_added/miss_2days_general push");
+            AppLogger.log("N_BOOK_FOLLOW_PUSH", "move " + "miss_2days_continue_reading/miss_2days_library_added/miss_2days_general push");
         }
     }
 

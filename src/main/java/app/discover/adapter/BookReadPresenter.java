@@ -269,7 +269,7 @@ public final class BookReadPresenter {
                 }
                 // This log line also runs on the online path, after loadLongSeries has only
                 // started its request.
-                Logger2.log("NP_OFFLINE_READ", Intrinsics.stringPlus("read all chapters from offline cache success, bid: ", num));
+                AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("read all chapters from offline cache success, bid: ", num));
             } else {
                 loadLongSeries(Integer.valueOf(num != null ? num.intValue() : -1), z, record, i, i2, str, str2);
             }
@@ -282,7 +282,7 @@ public final class BookReadPresenter {
     private final void loadLongSeries(final Integer num, final boolean z, final RBookReadRecord record, int i, int i2, String str, String str2) {
         boolean shouldOpenAllOngoing;
         int i4;
-        Logger2.log("NReader", Intrinsics.stringPlus("query long series book : ", Integer.valueOf(i2)));
+        AppLogger.log("NReader", Intrinsics.stringPlus("query long series book : ", Integer.valueOf(i2)));
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
         final BookInfoRequest bookInfoRequest = new BookInfoRequest(num, CampaignStore.instance.getCampaignInfo(), null, null, null, "book_viewer", null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777180, null);
         // Ongoing chapters are opened only for the campaign book, and only when the notification
@@ -549,7 +549,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             // before the request.
             view1.setBookInfoAndCollection(null, false, false, 0, (NBookLongSeries) $mLongSeriesBook.element);
         }
-        Logger2.logError(e.getMessage());
+        AppLogger.logError(e.getMessage());
         ReaderPresenter view2 = this$0.view;
         if (view2 != null) {
             // The subscription is dropped from the view once the error is handled.
@@ -1028,7 +1028,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         } else {
             serialByNet = -1;
         }
-        Logger2.log("N_READER_ONGOING_STATUS",
+        AppLogger.log("N_READER_ONGOING_STATUS",
                 builder.append(serialByNet).append(",isRealSerial=").append(info == null ? -1 : info.getIsRealSerial()).toString());
         boolean inSeries = true;
         int isSerial;
@@ -1956,7 +1956,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
     private static final void onRecommendBooksFailed(BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef, Throwable th) {
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        Logger2.error(th.getMessage());
+        AppLogger.error(th.getMessage());
         ReaderPresenter readerView = bookReadPresenter.view;
         if (readerView != null) {
             readerView.removeDisposable((Disposable) objectRef.element);
@@ -1983,10 +1983,10 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // The request is skipped only when both the read progress and the read words are below
         // their configured thresholds. Crossing either one is enough to go on.
         if (f < chapterRecConfig.getInsertProgress() && i2 < chapterRecConfig.getReadWords()) {
-            Logger2.debug("NP_READER_CHAPTER_REC", "no match for reader chapter rec books, read progress: " + f + ", read words: " + i2);
+            AppLogger.debug("NP_READER_CHAPTER_REC", "no match for reader chapter rec books, read progress: " + f + ", read words: " + i2);
             return;
         }
-        Logger2.debug("NP_READER_CHAPTER_REC", "start request chapter rec books, cur progress: " + f + ", read words: " + i2 + ", cur chapter: " + i + ", total chapters: " + size);
+        AppLogger.debug("NP_READER_CHAPTER_REC", "start request chapter rec books, cur progress: " + f + ", read words: " + i2 + ", cur chapter: " + i + ", total chapters: " + size);
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Integer bookId = rBookInfo.getBookId();
         // A missing book id is sent as -1.
@@ -2015,7 +2015,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             if (data != null) {
                 ArrayList<NCampBookLandingInfo> recBookList = data.getRecBookList();
                 if (recBookList != null) {
-                    Logger2.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books finished, total books: ", Integer.valueOf(recBookList.size())));
+                    AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books finished, total books: ", Integer.valueOf(recBookList.size())));
                     // Give the recommended books consecutive chapter positions, starting at the current chapter.
                     Iterator<NCampBookLandingInfo> it = recBookList.iterator();
                     // Every book gets a chapter position, because index and chapter - i always
@@ -2059,7 +2059,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // The rebuilt pages therefore reach the view through showTaskSummary.
         if (bookReadPresenter.getBookLoader().markRecChapters(rBookInfo, i, i2, nPReaderChapterRecConfig)) {
             int i5 = i + 1;
-            Logger2.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("recalculate next chapter page list, next chapter :", Integer.valueOf(i5)));
+            AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("recalculate next chapter page list, next chapter :", Integer.valueOf(i5)));
             Integer bookId = rBookInfo.getBookId();
             bookReadPresenter.loadChapterContent(bookId == null ? -1 : bookId.intValue(), i5, rBookInfo.getChapterList(), false, false, false);
         }
@@ -2078,8 +2078,8 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
     private static final void onChapterRecBooksFailed(BookReadPresenter bookReadPresenter, long j, Ref.ObjectRef objectRef, Throwable th) {
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        Logger2.error(th.getMessage());
-        Logger2.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books failed, ", th.getMessage()));
+        AppLogger.error(th.getMessage());
+        AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books failed, ", th.getMessage()));
         // The camp books are cleared so the loader keeps no list from an earlier response.
         bookReadPresenter.getBookLoader().setCampBooks((ArrayList<NCampBookLandingInfo>) null);
         long elapsed = System.currentTimeMillis() - j;
@@ -2428,7 +2428,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullParameter($request, "$request");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($disposable, "$disposable");
-        Logger2.error(it.getMessage());
+        AppLogger.error(it.getMessage());
         String obj = $request.toString();
         long currentTimeMillis = System.currentTimeMillis() - $start;
         int errorCode3 = ApiTracker.INSTANCE.getErrorCode3(it);
@@ -2552,9 +2552,9 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         ImmersiveAdDao.saveAd(new NBookImmersiveReadFreeAd(Integer.valueOf($bookId), System.currentTimeMillis(), DateUtils2.getTodayCompact(), null, 8, null));
         Boolean result = true;
         if (ad == null ? false : Intrinsics.areEqual(ad.getHadGotFreeAd(), result)) {
-            Logger2.info("IMMERSIVE_READ", "book " + $bookId + " had immersive read and got free ad, return");
+            AppLogger.info("IMMERSIVE_READ", "book " + $bookId + " had immersive read and got free ad, return");
         } else {
-            Logger2.info("IMMERSIVE_READ", "book " + $bookId + " start triggered and saved immersive read record");
+            AppLogger.info("IMMERSIVE_READ", "book " + $bookId + " start triggered and saved immersive read record");
             Map params = new HashMap();
             params.put("action", "immersive_read");
             params.put("book_id", Integer.valueOf($bookId));
@@ -3656,7 +3656,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
 
     private static final void onChapterQuestionsError(BookReadPresenter presenter, Ref.ObjectRef disposableRef, Throwable e) {
         // An error is only logged, and the cached questions stay as they were.
-        Logger2.logError(e.getMessage());
+        AppLogger.logError(e.getMessage());
         ReaderPresenter view = presenter.view;
         if (view != null) {
             view.removeDisposable((Disposable) disposableRef.element);
@@ -3741,7 +3741,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "friend_landing_config", request2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
-        Logger2.logError(th.getMessage());
+        AppLogger.logError(th.getMessage());
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
             readerPresenter2.removeDisposable((Disposable) disposable.element);
@@ -4333,7 +4333,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // After a successful report the flag stays false. Every later call only logs and returns
         // until the flag is reset by a failure.
         if (!firstLoad) {
-            Logger2.d("OnGoingData", "uploaded");
+            AppLogger.d("OnGoingData", "uploaded");
             return;
         }
         // Cleared before the request is sent, so a second call made while this one is in flight is
@@ -4590,7 +4590,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
      */
     private static final void onAudioBookError(BookReadPresenter presenter, Ref.ObjectRef disposable,
             Throwable error) {
-        Logger2.e(error.getMessage());
+        AppLogger.e(error.getMessage());
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
             readerView.removeDisposable((Disposable) disposable.element);
@@ -4649,7 +4649,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
 
     private static final void onReadingGiftError(BookReadPresenter presenter, ArrayList tasks,
             Ref.ObjectRef disposable, Throwable error) {
-        Logger2.e(error.getMessage());
+        AppLogger.e(error.getMessage());
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
             // A null result tells the view that the claim failed. It receives the same task list

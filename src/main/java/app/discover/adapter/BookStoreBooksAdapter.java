@@ -156,7 +156,7 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
         // onViewDetachedFromWindow, so a row that scrolls out and back is counted again.
         if (item != null && !item.isRecord()) {
             item.setRecord(true);
-            Logger2.log(TAG, "item show: pos:" + holder.getAdapterPosition());
+            AppLogger.log(TAG, "item show: pos:" + holder.getAdapterPosition());
             // The item is marked even when the event is not sent, so onResume can report it later.
             if (resumed && pageVisible) {
                 reportShow(item, holder.getAdapterPosition());
@@ -182,7 +182,7 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
         RBookInfo item = getBookAt(holder.getAdapterPosition());
         if (item != null) {
             item.setRecord(false);
-            Logger2.log(TAG, "item remove: pos:" + holder.getAdapterPosition());
+            AppLogger.log(TAG, "item remove: pos:" + holder.getAdapterPosition());
         }
     }
 
@@ -191,7 +191,7 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
      * for markPageVisible.
      */
     public void onResume(boolean resumeFlag) {
-        Logger2.log(TAG, "resumeFlag: " + resumeFlag);
+        AppLogger.log(TAG, "resumeFlag: " + resumeFlag);
         resumed = true;
         if (books != null && !books.isEmpty()) {
             // Locks on the list instance itself, so other code must synchronize on the same list
@@ -203,7 +203,7 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
                 for (RBookInfo item : books) {
                     if (item.isRecord()) {
                         reportShow(item, i);
-                        Logger2.log(TAG, "item onResume show: " + item.getBookName());
+                        AppLogger.log(TAG, "item onResume show: " + item.getBookName());
                     }
                     ++i;
                 }

@@ -62,7 +62,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
             String str = HomeDialogManager.INSTANCE.isAdShown() ? "launch" : "exit_reader";
             boolean canShowHomeDlg = HomeDialogManager.INSTANCE.containsPlace(str);
 
-            Logger2.log("N_HOME_UPDATE_DLG", "exit reader canShowHomeDlg=" + canShowHomeDlg + ",mCanShowHomeDlg=" + HomeDialogManager.INSTANCE.isAdShown() + ",mExitReaderShowDlg=" + HomeDialogManager.INSTANCE.isUpdateShown());
+            AppLogger.log("N_HOME_UPDATE_DLG", "exit reader canShowHomeDlg=" + canShowHomeDlg + ",mCanShowHomeDlg=" + HomeDialogManager.INSTANCE.isAdShown() + ",mExitReaderShowDlg=" + HomeDialogManager.INSTANCE.isUpdateShown());
 
             boolean dialogShown;
             // Once the update dialog has been marked shown it is not offered again; it needs an
@@ -86,7 +86,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
                 return;
             }
 
-            Logger2.log("N_HOME_UPDATE_DLG", "other dlg trigger");
+            AppLogger.log("N_HOME_UPDATE_DLG", "other dlg trigger");
             // The rating dialog takes priority; the login popup is offered only on the first
             // return from the reader.
             if (RatingManager.instance.shouldShowRatingDialog()) {

@@ -52,7 +52,7 @@ class BookStoreTasks(private val v: BookStorePresenter?) {
             ApiTracker.INSTANCE.trackEnd("user_rcoins_balance", request.toString(), false,
                 System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(throwable), throwable.message ?: "",
                 ApiTracker.INSTANCE.getResponseTime(throwable), v?.isDetached ?: false)
-            Logger2.error(throwable.message)
+            AppLogger.error(throwable.message)
             v?.removeDisposable(mSubscribe)
         }
         mSubscribe = BookApiRepository.INSTANCE.loadUserBalance(request).subscribeOn(Schedulers.io())
@@ -92,7 +92,7 @@ class BookStoreTasks(private val v: BookStorePresenter?) {
                     v?.removeDisposable(mSubscribe)
                 }
                 val onError = Consumer<Throwable> { throwable ->
-                    Logger2.error(throwable.message)
+                    AppLogger.error(throwable.message)
                     // Same rule as the success path, so a failed request still sets the coin-entry
                     // flag from the config already held.
                     val shouldShowRcoins = (!FeatureFlags.isTaskFlowEnabled()) && (RCoinManager.get().shouldShowUpdate() || FeatureFlags.isExperimentDisabled())
@@ -172,8 +172,8 @@ class BookStoreTasks(private val v: BookStorePresenter?) {
                             // Added on every match, before any chapter check, so placeIds holds
                             // all matched serial books, not only those with new chapters.
                             HomeDialogManager.INSTANCE.placeIds.add(local.bookId)
-                            Logger2.log("BookStoreModel", "update book, bookList:" + HomeDialogManager.INSTANCE.placeIds)
-                            Logger2.log("N_DISCOVER_READ_LIB", "bookId=" + local.bookId + ",isRealSerial=" + server.isRealSerial + ",serChapterCount=" + server
+                            AppLogger.log("BookStoreModel", "update book, bookList:" + HomeDialogManager.INSTANCE.placeIds)
+                            AppLogger.log("N_DISCOVER_READ_LIB", "bookId=" + local.bookId + ",isRealSerial=" + server.isRealSerial + ",serChapterCount=" + server
                                 .chapterCount + ",localChapterCount=" + local.chapterCount)
                             if (server.isRealSerial == 1) {
                                 // A missing server chapter count counts as 0, so it never raises

@@ -48,7 +48,7 @@ public final class CampaignLandingPresenter extends BasePresenter<LoadListener> 
             resultView.showLandingBooks(books);
          }
       }, e -> {
-         Logger2.i(e.getMessage());
+         AppLogger.i(e.getMessage());
          CampaignLandingContract.View2 landingView = getLandingView();
          if (landingView != null) {
             removeDisposable(disposable[0]);

@@ -34,17 +34,17 @@ public final class CampaignParser {
       }
 
       try {
-         Logger2.d("np_t_camp_info", "BidInfo is " + trackingInfo);
+         AppLogger.d("np_t_camp_info", "BidInfo is " + trackingInfo);
          Matcher matcher = Pattern.compile("(bid)(\\d+)").matcher(trackingInfo);
          boolean found = matcher.find();
          String matchString = matcher.group();
          String bid = matchString.substring(3, matchString.length());
-         Logger2.d("np_t_camp_info", "result is " + found + ",matchString " + matchString + ",bid is " + bid);
+         AppLogger.d("np_t_camp_info", "result is " + found + ",matchString " + matchString + ",bid is " + bid);
          if (this.isNumeric(bid)) {
             return bid;
          }
       } catch (Exception e) {
-         Logger2.e("np_t_camp_info", "getBookIdByCampaign error " + e);
+         AppLogger.e("np_t_camp_info", "getBookIdByCampaign error " + e);
       }
 
       return "";
@@ -56,19 +56,19 @@ public final class CampaignParser {
       }
 
       try {
-         Logger2.d("np_t_camp_info", "landing type is " + trackingInfo);
+         AppLogger.d("np_t_camp_info", "landing type is " + trackingInfo);
          // "_landtype-" is 10 characters long, so substring(10) keeps only the value. For
          // "a_landtype-abc1_b" it returns "abc1". Empty input returns null. No match, or a
          // failure, returns "".
          Matcher matcher = Pattern.compile("(_landtype-)([a-zA-Z0-9]+)").matcher(trackingInfo);
          boolean found = matcher.find();
          String matchString = matcher.group();
-         Logger2.d("np_t_camp_info", "matchString is " + matchString);
+         AppLogger.d("np_t_camp_info", "matchString is " + matchString);
          String landingType = matchString.substring(10, matchString.length());
-         Logger2.d("np_t_camp_info", "result is " + found + ",matchString " + matchString + ",type is " + landingType);
+         AppLogger.d("np_t_camp_info", "result is " + found + ",matchString " + matchString + ",type is " + landingType);
          return landingType;
       } catch (Exception e) {
-         Logger2.e("np_t_camp_info", "getLandingType error " + e);
+         AppLogger.e("np_t_camp_info", "getLandingType error " + e);
          return "";
       }
    }
@@ -80,7 +80,7 @@ public final class CampaignParser {
 
    public final String getCampaignInfo() {
       String campaignInfo = CampaignStore.INSTANCE.getCampaignInfo();
-      Logger2.i("np_t_camp_info", "current_camp - " + campaignInfo);
+      AppLogger.i("np_t_camp_info", "current_camp - " + campaignInfo);
       return TextUtils.isEmpty(campaignInfo) ? null : campaignInfo;
    }
 

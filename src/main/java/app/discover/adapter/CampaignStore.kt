@@ -87,7 +87,7 @@ object CampaignStore {
         val source = mediaSource.lowercase(Locale.ENGLISH)
         // A missing or unparsable bid becomes -1, which fails both book > 0 checks.
         val book = getCampaignBookInfoAsInt() ?: -1
-        Logger2.d("NPCampInfo_", "isCampaignFromFacebookBid:$book")
+        AppLogger.d("NPCampInfo_", "isCampaignFromFacebookBid:$book")
         return (book > 0 && source.contains("facebook ads")) ||
             (book > 0 && FeatureFlags.isEnabled("campaign_from_facebook_bid"))
     }
@@ -124,13 +124,13 @@ object CampaignStore {
 
     val isPopupLanding: Boolean
         get() {
-            Logger2.d("NPCampInfo_", "landingType:$landingType")
+            AppLogger.d("NPCampInfo_", "landingType:$landingType")
             return "popup" == landingType
         }
 
     val isWebpageLanding: Boolean
         get() {
-            Logger2.d("NPCampInfo_", "landingType:$landingType")
+            AppLogger.d("NPCampInfo_", "landingType:$landingType")
             // Substring match, so any type containing "webpage" qualifies, while popup needs an
             // exact match.
             return landingType.contains("webpage")

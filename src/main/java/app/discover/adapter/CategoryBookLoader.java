@@ -100,7 +100,7 @@ public final class CategoryBookLoader {
         long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
         CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, false, currentTimeMillis, errorCode3, message, responseTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
-        Logger2.error(error.getMessage());
+        AppLogger.error(error.getMessage());
         CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.showBooks(null, null);
@@ -175,7 +175,7 @@ public final class CategoryBookLoader {
         long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
         CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, false, currentTimeMillis, errorCode3, message, responseTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
-        Logger2.error(error.getMessage());
+        AppLogger.error(error.getMessage());
         CategoryBookListPresenter bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
             bookListPresenter2.showMoreBooks(null);
@@ -242,7 +242,7 @@ public final class CategoryBookLoader {
         long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
         CategoryBookListPresenter bookListPresenter = this$0.presenter;
         ApiTracker.trackEnd$default(companion, "trial_read_user_like", request2, false, currentTimeMillis, errorCode3, message, responseTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
-        Logger2.error(error.getMessage());
+        AppLogger.error(error.getMessage());
         // Errors still reach callBack, with FALSE, after logging.
         callBack.invoke(Boolean.FALSE);
         CategoryBookListPresenter bookListPresenter2 = this$0.presenter;

@@ -58,7 +58,7 @@ public final class CategoryBookPresenter {
             view2.removeDisposable(disposable.element);
         }, (Consumer<Throwable>) error -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
-            Logger2.error(error.getMessage());
+            AppLogger.error(error.getMessage());
             RecommendPresenter recommendPresenter = view;
             if (recommendPresenter != null) {
                 // Errors reach the view as null, the same as an empty response, so the view has
@@ -112,7 +112,7 @@ public final class CategoryBookPresenter {
             view2.removeDisposable(disposable.element);
         }, (Consumer<Throwable>) error -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
-            Logger2.error(error.getMessage());
+            AppLogger.error(error.getMessage());
             RecommendPresenter recommendPresenter = view;
             if (recommendPresenter != null) {
                 recommendPresenter.onLoadMoreData((ArrayList) null);

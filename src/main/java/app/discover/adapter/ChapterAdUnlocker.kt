@@ -215,11 +215,11 @@ object ChapterAdUnlocker {
     }
 
     private fun syncUnlockVersion(book: RBookInfo, record: RBookReadRecord, unlockedChapters: ArrayList<NBookChapterAdUnLock>?) {
-        Logger2.log("CHECK_UNLOCK_VERSION", "unlock version diff: ${book.unlockVersion} - ${record.unlockVersion}")
+        AppLogger.log("CHECK_UNLOCK_VERSION", "unlock version diff: ${book.unlockVersion} - ${record.unlockVersion}")
         // A null version counts as "". The sync runs only when the book and record versions
         // differ.
         if ((book.unlockVersion ?: "") == (record.unlockVersion ?: "")) return
-        Logger2.log("CHECK_UNLOCK_VERSION", "do check unlock version")
+        AppLogger.log("CHECK_UNLOCK_VERSION", "do check unlock version")
 
         val bookId = book.bookId ?: -1
         val chapterIdList = ArrayList(unlockedChapters?.map { it.chapterId } ?: emptyList())

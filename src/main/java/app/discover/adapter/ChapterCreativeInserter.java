@@ -272,7 +272,7 @@ public final class ChapterCreativeInserter {
                             if (containsOld && cache != null) {
                                 cache.remove(oldKey);
                             }
-                            Logger2.log("NP_CHAPTER_CREATIVE", Intrinsics.stringPlus("cache full, remove useless cache: ", oldKey));
+                            AppLogger.log("NP_CHAPTER_CREATIVE", Intrinsics.stringPlus("cache full, remove useless cache: ", oldKey));
                         }
                     }
                 }
@@ -338,7 +338,7 @@ public final class ChapterCreativeInserter {
             creativeConf.setChapterEnd(true);
             ReaderPageItem item2 = new ReaderPageItem(chapterNum, last.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, last.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null);
             mPageList.add(item2);
-            Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: chapter end, creative_id :" + creativeConf.getCreativeId() + ", page: " + last.getPageNum() + ", chapter: " + chapterNum);
+            AppLogger.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: chapter end, creative_id :" + creativeConf.getCreativeId() + ", page: " + last.getPageNum() + ", chapter: " + chapterNum);
         } else {
             // When no page matches, the conf is not inserted.
             Pair<Integer, Integer> rangeInfo = findInsertPosition(creativeConf.getInsertParagraph(), mPageList);
@@ -350,7 +350,7 @@ public final class ChapterCreativeInserter {
                 switch (((Number) rangeInfo.getFirst()).intValue()) {
                     case 0:
                         mPageList.add(((Number) rangeInfo.getSecond()).intValue() + 1, new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null));
-                        Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: target page end, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                        AppLogger.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: target page end, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                         break;
                     case 1:
                         // Pages are split only outside horizontal slide mode; in slide mode the
@@ -359,13 +359,13 @@ public final class ChapterCreativeInserter {
                             splitPageAtCreative(((Number) rangeInfo.getSecond()).intValue(), targetPage, creativeConf, chapterNum, chapterTitle, mPageList);
                         } else {
                             mPageList.add(((Number) rangeInfo.getSecond()).intValue() + 1, new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null));
-                            Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: target page end, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                            AppLogger.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: target page end, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                         }
                         break;
                     case 2:
                         creativeConf.setChapterEnd(true);
                         mPageList.add(new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null));
-                        Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: chapter end, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                        AppLogger.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: chapter end, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                         break;
                 }
             }
@@ -431,7 +431,7 @@ public final class ChapterCreativeInserter {
                     if (mPageList != null) {
                         mPageList.addAll(pageNum, arrayList);
                     }
-                    Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: split page, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                    AppLogger.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: split page, creative_id :" + creativeConf.getCreativeId() + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                 }
             } else if (idx >= pageContent.size() - 1 && firstPart != null) {
                 ReaderPageItem item = new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null);

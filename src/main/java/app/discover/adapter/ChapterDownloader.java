@@ -70,7 +70,7 @@ public final class ChapterDownloader implements ObservableOnSubscribe<NOfflineBo
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.Companion.getContext())) {
             offlineChapter.setDownloadStatus(4);
             offlineChapter.setDownloadErrorMsg("network error, network not available");
-            Logger2.log("NP_OFFLINE_READ", "chapter download failed, bid: " + offlineChapter.getBookBid() + ", chapterId: " + offlineChapter.getChapterId() + ", error: " + offlineChapter.getDownloadErrorMsg());
+            AppLogger.log("NP_OFFLINE_READ", "chapter download failed, bid: " + offlineChapter.getBookBid() + ", chapterId: " + offlineChapter.getChapterId() + ", error: " + offlineChapter.getDownloadErrorMsg());
             emitter.onComplete();
             return;
         }
@@ -120,11 +120,11 @@ public final class ChapterDownloader implements ObservableOnSubscribe<NOfflineBo
                             offlineChapter.setDownloadFileName(saved.getSecond());
                             offlineChapter.setDownloadStatus(3);
                             offlineChapter.setDownloadFinishTime(System.currentTimeMillis());
-                            Logger2.log("NP_OFFLINE_READ", "chapter download success, bid: " + offlineChapter.getBookBid() + ", chapterId: " + offlineChapter.getChapterId() + ", filePath: " + offlineChapter.getDownloadFile());
+                            AppLogger.log("NP_OFFLINE_READ", "chapter download success, bid: " + offlineChapter.getBookBid() + ", chapterId: " + offlineChapter.getChapterId() + ", filePath: " + offlineChapter.getDownloadFile());
                         } else {
                             offlineChapter.setDownloadStatus(4);
                             offlineChapter.setDownloadErrorMsg("unable to save chapter cache, bookId:" + offlineChapter.getBookBid() + ", chapterId:" + offlineChapter.getChapterId());
-                            Logger2.log("NP_OFFLINE_READ", Intrinsics.stringPlus("chapter download failed, ", offlineChapter.getDownloadErrorMsg()));
+                            AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("chapter download failed, ", offlineChapter.getDownloadErrorMsg()));
                         }
                     }
                     emitter.onNext(offlineChapter);
@@ -149,7 +149,7 @@ public final class ChapterDownloader implements ObservableOnSubscribe<NOfflineBo
                     sb.append(", error: ");
                     String message2 = e.getMessage();
                     sb.append(message2 != null ? message2 : "");
-                    Logger2.log("NP_OFFLINE_READ", sb.toString());
+                    AppLogger.log("NP_OFFLINE_READ", sb.toString());
                     emitter.onError(e);
                 }
             } finally {
@@ -166,7 +166,7 @@ public final class ChapterDownloader implements ObservableOnSubscribe<NOfflineBo
             offlineChapter.setDownloadStatus(4);
             offlineChapter.setDownloadErrorMsg("the chapter content url is empty, bookId:" + offlineChapter.getBookBid() + ", chapterId:" + offlineChapter.getChapterId());
             emitter.onNext(offlineChapter);
-            Logger2.log("NP_OFFLINE_READ", "chapter download failed content url is empty, bid: " + offlineChapter.getBookBid() + ", chapterId: " + offlineChapter.getChapterId());
+            AppLogger.log("NP_OFFLINE_READ", "chapter download failed content url is empty, bid: " + offlineChapter.getBookBid() + ", chapterId: " + offlineChapter.getChapterId());
         }
         emitter.onComplete();
     }

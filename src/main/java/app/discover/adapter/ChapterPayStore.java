@@ -97,7 +97,7 @@ public final class ChapterPayStore {
 
         this.enablePayCountUnlock = enablePayCountUnLock;
 
-        Logger2.log("NP_PAYMENT", "update payment info: " + (this.payInfo != null ? this.payInfo : "") + ", enablePayCountUnLock:" + enablePayCountUnLock);
+        AppLogger.log("NP_PAYMENT", "update payment info: " + (this.payInfo != null ? this.payInfo : "") + ", enablePayCountUnLock:" + enablePayCountUnLock);
 
         NPReaderChapterPayInfo info2 = this.payInfo;
         if (info2 != null) {

@@ -25,7 +25,7 @@ public final class ChapterReviewAdder {
         // The callbacks need the subscription, but it exists only once subscribe returns, so a
         // mutable holder is used.
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        Logger2.log("NPCommentTAG", "addChapterReview,relateReviewId:" + relateReviewId + ",replyReviewId:" + replyReviewId);
+        AppLogger.log("NPCommentTAG", "addChapterReview,relateReviewId:" + relateReviewId + ",replyReviewId:" + replyReviewId);
         // The request takes replyReviewId before relateReviewId, the reverse of this method's
         // order. A null chapterId becomes the text "null".
         NPChapterAddReviewsRequest replyRequest = new NPChapterAddReviewsRequest(String.valueOf(chapterId), bookId, replyReviewId, relateReviewId, content);

@@ -93,7 +93,7 @@ public final class ChapterRewardTracker {
                 messageToaster2.showPositionedToast(context2, string2, "", Gravity.CENTER, 0);
             }
         }
-        Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> enter reader init, from source: " + this.source + ", task name: " + this.taskName + ", reward: " + this.reward + ",maxReward:" + this.maxReward);
+        AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> enter reader init, from source: " + this.source + ", task name: " + this.taskName + ", reward: " + this.reward + ",maxReward:" + this.maxReward);
     }
 
     public final void setStartChapter(int i) {
@@ -135,7 +135,7 @@ public final class ChapterRewardTracker {
                     linkedList5.add(Integer.valueOf(i));
                 }
             }
-            Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> on chapter read: " + i + ", all once read chapters: " + new Gson().toJson(this.readChapters));
+            AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> on chapter read: " + i + ", all once read chapters: " + new Gson().toJson(this.readChapters));
             tryFinishTask();
         }
     }
@@ -153,7 +153,7 @@ public final class ChapterRewardTracker {
         boolean z = true;
         if (!TextUtils.isEmpty(this.taskName) && (this.reward > 0 || this.maxReward > 0)) {
             int i = this.startChapter + this.chapterLimit;
-            Logger2.log("NP_REC_CHAPTER_REWARD", "startChapter:" + this.startChapter + ",readLastChapter:" + i);
+            AppLogger.log("NP_REC_CHAPTER_REWARD", "startChapter:" + this.startChapter + ",readLastChapter:" + i);
             // Every chapter from startChapter up to readLastChapter has to be read
             int i2 = this.startChapter;
             if (i2 <= i) {
@@ -173,7 +173,7 @@ public final class ChapterRewardTracker {
             // With no network the task stays open and readChapters is kept. The check repeats only
             // when a new chapter is read.
             if (linkedList.size() >= this.chapterLimit && z && DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
-                Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> reach chapter reward limit, start to get reward, task name: " + this.taskName + ", reward: " + this.reward);
+                AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> reach chapter reward limit, start to get reward, task name: " + this.taskName + ", reward: " + this.reward);
                 RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
                 String str = this.taskName;
                 if (str == null) {

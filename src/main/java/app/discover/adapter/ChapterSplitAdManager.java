@@ -191,7 +191,7 @@ public final class ChapterSplitAdManager {
         RBookChapter currentChapter = this.chapter;
         RBookChapterSplitAdConf chapterSplitAdConf = currentChapter == null ? null : currentChapter.getChapterSplitAdConf();
         if (chapterSplitAdConf == null) {
-            Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> no split ad conf in this chapter: " + chapter.getRawChapterNum() + ", return");
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> no split ad conf in this chapter: " + chapter.getRawChapterNum() + ", return");
             return parts;
         }
         // 章节拆分
@@ -213,7 +213,7 @@ public final class ChapterSplitAdManager {
         sb.append(chapterSplitAdConf.getAdChapterEndWords());
         sb.append(", last read page: ");
         sb.append(surroundPageNum);
-        Logger2.log("NP_AD_CHAPTER_SPLIT", sb.toString());
+        AppLogger.log("NP_AD_CHAPTER_SPLIT", sb.toString());
         // Used only for the log line. The unlock list itself is read later through
         // hasUnlockedSplit.
         String adSplitUnlockList = "";
@@ -227,7 +227,7 @@ public final class ChapterSplitAdManager {
             }
         }
         if (!TextUtils.isEmpty(adSplitUnlockList)) {
-            Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split ad unlock list: " + adSplitUnlockList);
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split ad unlock list: " + adSplitUnlockList);
         }
         // Copy of the full page list, read by applyReviews and by unlockNextPart when no next part
         // is found.
@@ -240,22 +240,22 @@ public final class ChapterSplitAdManager {
         int chapterSplitNum = chapterSplitAdConf.getChapterSplitNum();
         if (chapterSplitNum > 1) {
             int avgPageCount = pageCount / chapterSplitNum;
-            Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split chapters by server divide num, avg page count: " + avgPageCount + ", total count: " + pageCount);
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split chapters by server divide num, avg page count: " + avgPageCount + ", total count: " + pageCount);
             if (avgPageCount > 1) {
                 first = buildSplitParts(bookId, chapter.getRawChapterNum(), surroundPageNum, parts, avgPageCount, chapterSplitNum);
                 // Passes 0 end words, so the short-last-part merge in mergeTrailingPart is skipped
                 // for count-based splits.
                 initFirstPart(first, 0);
             } else {
-                Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split ad conf invalid in this chapter: " + chapter.getRawChapterNum() + ", return");
+                AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split ad conf invalid in this chapter: " + chapter.getRawChapterNum() + ", return");
                 return parts;
             }
         } else if (chapterSplitAdConf.getAdAvgWords() > 0) {
-            Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split chapters by server avg words: " + chapterSplitAdConf.getAdAvgWords() + " total page: " + pageCount);
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split chapters by server avg words: " + chapterSplitAdConf.getAdAvgWords() + " total page: " + pageCount);
             first = splitByWords(chapter.getRawChapterNum(), surroundPageNum, parts, chapterSplitAdConf.getAdAvgWords());
             initFirstPart(first, chapterSplitAdConf.getAdChapterEndWords());
         } else {
-            Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split ad conf invalid in this chapter: " + chapter.getRawChapterNum() + ", return");
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split -> split ad conf invalid in this chapter: " + chapter.getRawChapterNum() + ", return");
             return parts;
         }
         return first;
@@ -321,7 +321,7 @@ public final class ChapterSplitAdManager {
     private static final void saveSplitAd(ChapterSplitAdManager manager, String bookChapterSplitAdId) {
         int splitId = manager.parseSplitId(bookChapterSplitAdId);
         if (splitId < 0) {
-            Logger2.log("NP_AD_CHAPTER_SPLIT", "getAdSplitId from bookChapterSplitAdId " + bookChapterSplitAdId + " failed, save split ad failed");
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", "getAdSplitId from bookChapterSplitAdId " + bookChapterSplitAdId + " failed, save split ad failed");
             return;
         }
         RBookChapter chapter = manager.chapter;
@@ -335,7 +335,7 @@ public final class ChapterSplitAdManager {
             sb.append(chapter2 != null ? chapter2.getRawChapterNum() : -1);
             sb.append(", split id: ");
             sb.append(splitId);
-            Logger2.log("NP_AD_CHAPTER_SPLIT", sb.toString());
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", sb.toString());
             return;
         }
         StringBuilder sb2 = new StringBuilder();
@@ -346,7 +346,7 @@ public final class ChapterSplitAdManager {
         sb2.append(chapter3 != null ? chapter3.getRawChapterNum() : -1);
         sb2.append(", split id: ");
         sb2.append(splitId);
-        Logger2.log("NP_AD_CHAPTER_SPLIT", sb2.toString());
+        AppLogger.log("NP_AD_CHAPTER_SPLIT", sb2.toString());
     }
 
     /**
@@ -650,12 +650,12 @@ public final class ChapterSplitAdManager {
                 // key or its predecessor as unlocked.
                 String nextSplitId = nextSplitId(findNextSplitPart.getFirst());
                 if (watchAd) {
-                    Logger2.log("NP_AD_CHAPTER_SPLIT", "ad unlock next part: " + nextSplitId + ", the end page of this part is: " + pageNum);
+                    AppLogger.log("NP_AD_CHAPTER_SPLIT", "ad unlock next part: " + nextSplitId + ", the end page of this part is: " + pageNum);
                     // Without a watched ad the part is still appended, but nothing is recorded as
                     // unlocked.
                     unlockSplitAsync(nextSplitId);
                 } else {
-                    Logger2.log("NP_AD_CHAPTER_SPLIT", "ad unlock failed, load next part: " + nextSplitId + ", the end page of this part is: " + pageNum);
+                    AppLogger.log("NP_AD_CHAPTER_SPLIT", "ad unlock failed, load next part: " + nextSplitId + ", the end page of this part is: " + pageNum);
                 }
                 list.addAll(list2);
                 TreeMap<String, ArrayList<ReaderPageItem>> treeMap = this.pendingParts;
@@ -702,7 +702,7 @@ public final class ChapterSplitAdManager {
             } else {
                 // With no matching part, the list is replaced by the full chapter copy, and the
                 // second value is the whole length. If parts is null the list is kept as it is.
-                Logger2.log("NP_AD_CHAPTER_SPLIT", "not found next split part, release all parts, last page: " + lastPage.getPageNum());
+                AppLogger.log("NP_AD_CHAPTER_SPLIT", "not found next split part, release all parts, last page: " + lastPage.getPageNum());
                 ArrayList<ReaderPageItem> arrayList = this.parts;
                 if (arrayList != null) {
                     list.clear();
@@ -762,7 +762,7 @@ public final class ChapterSplitAdManager {
                     ReaderPageItem firstOrNull = arrayList2 == null ? null : CollectionsKt.firstOrNull(arrayList2);
                     int pageNum = firstOrNull == null ? -1 : firstOrNull.getPageNum();
                     if (words < endWords && pageNum > 1) {
-                        Logger2.log("NP_AD_CHAPTER_SPLIT", "last part: " + lastSplitKey + " words: " + words + ", smaller than end part words limit: " + endWords + ", should merge to pre part");
+                        AppLogger.log("NP_AD_CHAPTER_SPLIT", "last part: " + lastSplitKey + " words: " + words + ", smaller than end part words limit: " + endWords + ", should merge to pre part");
                         TreeMap<String, ArrayList<ReaderPageItem>> treeMap3 = this.pendingParts;
                         if (treeMap3 != null) {
                             treeMap3.remove(lastSplitKey);
@@ -781,7 +781,7 @@ public final class ChapterSplitAdManager {
                                         }
                                     }
                                 }
-                                Logger2.log("NP_AD_CHAPTER_SPLIT", "last part: " + lastSplitKey + " words: " + words + ", smaller than end part words limit: " + endWords + ", merged to pre part: " + lastSplitKey2);
+                                AppLogger.log("NP_AD_CHAPTER_SPLIT", "last part: " + lastSplitKey + " words: " + words + ", smaller than end part words limit: " + endWords + ", merged to pre part: " + lastSplitKey2);
                             }
                         } else if (!TextUtils.isEmpty(lastSplitKey)) {
                             TreeMap<String, ArrayList<ReaderPageItem>> treeMap7 = this.pendingParts;
@@ -790,7 +790,7 @@ public final class ChapterSplitAdManager {
                             }
                         }
                     } else {
-                        Logger2.log("NP_AD_CHAPTER_SPLIT", "last part: " + lastSplitKey + " words: " + words + ", bigger than end part words limit: " + endWords);
+                        AppLogger.log("NP_AD_CHAPTER_SPLIT", "last part: " + lastSplitKey + " words: " + words + ", bigger than end part words limit: " + endWords);
                     }
                 }
             }
@@ -827,7 +827,7 @@ public final class ChapterSplitAdManager {
                     // Keys are appended in part number order.
                     CollectionsKt.sortWith(arrayList5, (a, b) -> Integer.compare(parseSplitId(a), parseSplitId(b)));
                 }
-                Logger2.log("NP_AD_CHAPTER_SPLIT", "found next continue local chapter split part: " + arrayList5);
+                AppLogger.log("NP_AD_CHAPTER_SPLIT", "found next continue local chapter split part: " + arrayList5);
                 for (String str : arrayList5) {
                     TreeMap<String, ArrayList<ReaderPageItem>> treeMap9 = this.pendingParts;
                     if (treeMap9 != null && treeMap9.containsKey(str)) {
@@ -843,7 +843,7 @@ public final class ChapterSplitAdManager {
                         }
                         ReaderPageItem readerPageItem3 = CollectionsKt.lastOrNull(splitPart);
                         int pageNum4 = readerPageItem3 == null ? -1 : readerPageItem3.getPageNum();
-                        Logger2.log("NP_AD_CHAPTER_SPLIT", "found chapter split : " + str + " local ad unlocked, auto load split part: " + str + ", the end page of this part is: " + pageNum4);
+                        AppLogger.log("NP_AD_CHAPTER_SPLIT", "found chapter split : " + str + " local ad unlocked, auto load split part: " + str + ", the end page of this part is: " + pageNum4);
                     }
                 }
             }
@@ -900,7 +900,7 @@ public final class ChapterSplitAdManager {
             }
             Pair<String, ArrayList<ReaderPageItem>> findNextSplitPart = findNextSplitPart(readerPageItem.getPageNum());
             if (hasRecommendBook) {
-                Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split, the end of first part is recommend book, rec book move to next part");
+                AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split, the end of first part is recommend book, rec book move to next part");
                 arrayList.remove(readerPageItem);
                 if (findNextSplitPart != null) {
                     ArrayList<ReaderPageItem> second = findNextSplitPart.getSecond();
@@ -915,7 +915,7 @@ public final class ChapterSplitAdManager {
         }
         ReaderPageItem endPage = CollectionsKt.lastOrNull(arrayList);
         int pageNum = endPage == null ? -1 : endPage.getPageNum();
-        Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split, first part size count : " + arrayList.size() + ", the end page of the first part: " + pageNum);
+        AppLogger.log("NP_AD_CHAPTER_SPLIT", "init chapter split, first part size count : " + arrayList.size() + ", the end page of the first part: " + pageNum);
         // Per-part details are logged only in debug builds.
         if (AppContextHolder.INSTANCE.isDebug()) {
             TreeMap<String, ArrayList<ReaderPageItem>> treeMap = this.pendingParts;
@@ -923,7 +923,7 @@ public final class ChapterSplitAdManager {
                 for (Map.Entry<String, ArrayList<ReaderPageItem>> entry : treeMap.entrySet()) {
                     ReaderPageItem readerPageItem2 = CollectionsKt.lastOrNull(entry.getValue());
                     int pageNum2 = readerPageItem2 == null ? -1 : readerPageItem2.getPageNum();
-                    Logger2.log("NP_AD_CHAPTER_SPLIT", "chapter split next parts: split id: " + entry.getKey() + ", size count: " + entry.getValue().size() + ", the end page of this part: " + pageNum2);
+                    AppLogger.log("NP_AD_CHAPTER_SPLIT", "chapter split next parts: split id: " + entry.getKey() + ", size count: " + entry.getValue().size() + ", the end page of this part: " + pageNum2);
                 }
             }
         }
@@ -976,7 +976,7 @@ public final class ChapterSplitAdManager {
                             rcoins = amount;
                         }
                     }
-                    Logger2.log("NP_AD_CHAPTER_SPLIT", builder1.append(rcoins).toString());
+                    AppLogger.log("NP_AD_CHAPTER_SPLIT", builder1.append(rcoins).toString());
                 }
             }
             return;
@@ -1047,7 +1047,7 @@ public final class ChapterSplitAdManager {
                     rcoins = amount;
                 }
             }
-            Logger2.log("NP_AD_CHAPTER_SPLIT", builder1.append(rcoins).toString());
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", builder1.append(rcoins).toString());
         } else {
             int chapterId = readerPageItem6.getChapterId();
             int pageNum = readerPageItem6.getPageNum() + 1;
@@ -1084,7 +1084,7 @@ public final class ChapterSplitAdManager {
                     rcoins = amount;
                 }
             }
-            Logger2.log("NP_AD_CHAPTER_SPLIT", builder1.append(rcoins).toString());
+            AppLogger.log("NP_AD_CHAPTER_SPLIT", builder1.append(rcoins).toString());
         }
     }
 
@@ -1099,7 +1099,7 @@ public final class ChapterSplitAdManager {
             for (Map.Entry<String, ArrayList<ReaderPageItem>> entry : treeMap.entrySet()) {
                 ReaderPageItem firstPage = CollectionsKt.firstOrNull(entry.getValue());
                 int pageNum = firstPage == null ? -1 : firstPage.getPageNum();
-                Logger2.log("NP_AD_CHAPTER_SPLIT", "findNextSplitChapterPageList -> pageListFirstItemPageNum: " + pageNum + ", lastPageNum: " + lastPageNum);
+                AppLogger.log("NP_AD_CHAPTER_SPLIT", "findNextSplitChapterPageList -> pageListFirstItemPageNum: " + pageNum + ", lastPageNum: " + lastPageNum);
                 if (pageNum != lastPageNum && pageNum != lastPageNum + 1) {
                     continue;
                 }

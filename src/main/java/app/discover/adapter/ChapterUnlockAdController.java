@@ -289,7 +289,7 @@ public final class ChapterUnlockAdController {
         }
         // In any free-ad state nothing is loaded, including the chapter-end pop.
         if (ReadRewardManager.Companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive() || AppPrefs.Companion.getInstance().isEligibleUser()) {
-            Logger2.log("N_APPLOVIN_MAX", "try to load reader ad, but now in free-ad status, return");
+            AppLogger.log("N_APPLOVIN_MAX", "try to load reader ad, but now in free-ad status, return");
             return;
         }
         // source picks the unlock type: true uses unlockAdType, false uses chapterSplitUnlockType.
@@ -334,15 +334,15 @@ public final class ChapterUnlockAdController {
         final String popSceneName = source ? "reader_chapter_unlock_Interstitial" : "reader_inchapter_unlock_Interstitial";
         if(chapterSplitPopAd != null && TextUtils.equals(unlockType, "pop")){
             showChapterPopWithLoading(doubleRewardView, adType, loadingView, popSceneName);
-            Logger2.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter divide pop ad");
+            AppLogger.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter divide pop ad");
         }else if(!source && chapterSplitPopAd != null && isRewardLimitActive()) {
             showChapterPopWithLoading(doubleRewardView, adType, loadingView, popSceneName);
-            Logger2.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter divide pop ad, because of reward ad's " + FreeAdManager.Companion.getInstance().getAdsFrequency() + " sec limit.");
+            AppLogger.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter divide pop ad, because of reward ad's " + FreeAdManager.Companion.getInstance().getAdsFrequency() + " sec limit.");
         }else {
             if (source) {
-                Logger2.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter unlock reward ad");
+                AppLogger.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter unlock reward ad");
             }else{
-                Logger2.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter divide reward ad");
+                AppLogger.log("NP_CHAPTER_DIVIDE_AD", "try to show chapter divide reward ad");
             }
             // The show-begin report is skipped offline, but the reward show is still attempted.
             if (DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
@@ -361,7 +361,7 @@ public final class ChapterUnlockAdController {
             return false;
         }
         final long closableDuration = System.currentTimeMillis() - lastRewardShowTime;
-        Logger2.log("NP_CHAPTER_DIVIDE_AD", "chapter divide reward ad last show's closable duration: " + closableDuration);
+        AppLogger.log("NP_CHAPTER_DIVIDE_AD", "chapter divide reward ad last show's closable duration: " + closableDuration);
         // The frequency is in seconds. The 1000L keeps the multiply in long arithmetic. For
         // example, with a frequency of 30 the window is 30000 ms, and a split 12000 ms ago keeps
         // the limit active.

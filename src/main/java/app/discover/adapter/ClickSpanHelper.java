@@ -32,7 +32,7 @@ public final class ClickSpanHelper {
         Intrinsics.checkNotNullParameter(spannableTextView, "spannableTextView");
         Intrinsics.checkNotNullParameter(sourceText, "sourceText");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        Logger2.log(tag, "start " + start + ",end:" + sourceText.length());
+        AppLogger.log(tag, "start " + start + ",end:" + sourceText.length());
         SpannableStringBuilder ss = new SpannableStringBuilder();
         ss.append(sourceText);
         ss.setSpan(new ClickSpan(listener, context), start, sourceText.length(), 0);

@@ -139,7 +139,7 @@ public final class CollectionPresenter {
       }
 
       ApiTracker.trackEnd$default(tracker, "book_list_detail", requestText, false, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
-      Logger2.logError(e.getMessage());
+      AppLogger.logError(e.getMessage());
       presenter.processCollection((NBookCollection)null);
       RecordListHost v = presenter.view;
       if (v != null) {
@@ -532,7 +532,7 @@ public final class CollectionPresenter {
    }
 
    private static final void onSyncError(long startTime, CollectionPresenter presenter, Ref.ObjectRef disposable, Throwable e) {
-      Logger2.logError(e.getMessage());
+      AppLogger.logError(e.getMessage());
       ApiRequestTracker tracker = ApiRequestTracker.INSTANCE;
       long duration = System.currentTimeMillis() - startTime;
       ApiTracker errorTracker = ApiTracker.INSTANCE;

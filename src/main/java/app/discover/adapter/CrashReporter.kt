@@ -13,13 +13,13 @@ class CrashReporter private constructor() {
     /** A breadcrumb line, "key: value", kept with the next report. */
     fun log(key: String?, value: String?) {
         val line = "$key: $value"
-        Logger2.log(TAG, line)
+        AppLogger.log(TAG, line)
         crashlytics()?.log(line)
     }
 
     /** A caught exception, recorded as a non-fatal report. */
     fun report(e: Throwable) {
-        Logger2.log(TAG, Log.getStackTraceString(e))
+        AppLogger.log(TAG, Log.getStackTraceString(e))
         crashlytics()?.recordException(e)
     }
 

@@ -253,7 +253,7 @@ public final class DateUtils2 {
         return "";
       }
       String localTime = local.format(date);
-      Logger2.log("TIME_ZONE", "timeZone:" + INSTANCE.getTimeZoneOffset() + ",time:" + date + ",localTime:" + localTime);
+      AppLogger.log("TIME_ZONE", "timeZone:" + INSTANCE.getTimeZoneOffset() + ",time:" + date + ",localTime:" + localTime);
       Intrinsics.checkNotNullExpressionValue(localTime, "localTime");
       return localTime;
     } catch (Exception e) {
@@ -272,7 +272,7 @@ public final class DateUtils2 {
         return "";
       }
       String localTime = local.format(date);
-      Logger2.log("TIME_ZONE", "timeZone:" + INSTANCE.getTimeZoneOffset() + ",time:" + date + ",localTime:" + localTime);
+      AppLogger.log("TIME_ZONE", "timeZone:" + INSTANCE.getTimeZoneOffset() + ",time:" + date + ",localTime:" + localTime);
       Intrinsics.checkNotNullExpressionValue(localTime, "localTime");
       return localTime;
     } catch (Exception e) {

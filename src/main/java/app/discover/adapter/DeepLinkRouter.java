@@ -30,7 +30,7 @@ public final class DeepLinkRouter {
         }
 
         // Extras are logged before routing, so they appear even when nothing gets tracked.
-        Logger2.log("NP_RDAU", Intrinsics.stringPlus("check intent: ", intent.getExtras()));
+        AppLogger.log("NP_RDAU", Intrinsics.stringPlus("check intent: ", intent.getExtras()));
 
         Uri uri = intent.getData();
         // Scheme, host and path must all match exactly and case-sensitively; a null part never
@@ -63,7 +63,7 @@ public final class DeepLinkRouter {
             }
 
             Map<String, String> map = MapsKt.mapOf(TuplesKt.to("reopen_media_source", source), TuplesKt.to("reopen_campaign", camp), TuplesKt.to("reopen_campaign_id", campId), TuplesKt.to("book_id", bookId), TuplesKt.to("launch_type", "reopen"), TuplesKt.to("origin_deeplink", deepLink));
-            Logger2.log("NP_RDAU", map.toString());
+            AppLogger.log("NP_RDAU", map.toString());
 
             AppContextHolder.instance.getAnalytics().trackEvent(map);
         } else {
@@ -110,7 +110,7 @@ public final class DeepLinkRouter {
             }
 
             Map<String, String> info = MapsKt.mapOf(TuplesKt.to("reopen_media_source", source), TuplesKt.to("reopen_campaign", camp), TuplesKt.to("reopen_campaign_id", campId), TuplesKt.to("book_id", bookId), TuplesKt.to("launch_type", "reopen"), TuplesKt.to("origin_deeplink", ""));
-            Logger2.log("NP_RDAU", info.toString());
+            AppLogger.log("NP_RDAU", info.toString());
 
             AppContextHolder.instance.getAnalytics().trackEvent(info);
         }

@@ -109,7 +109,7 @@ public final class DiscoverFlowRepository {
                                     error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error),
                                     this.view == null ? false : this.view.isDetached(), 0L, 256, null);
 
-                            Logger2.logError(error.getMessage());
+                            AppLogger.logError(error.getMessage());
                             DiscoverFlowDelegate view1 = this.view;
                             if (view1 != null) {
                                 view1.onFlowModules(null);
@@ -170,7 +170,7 @@ public final class DiscoverFlowRepository {
                                     false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error),
                                     error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error),
                                     this.view == null ? false : this.view.isDetached(), 0L, 256, null);
-                            Logger2.logError(error.getMessage());
+                            AppLogger.logError(error.getMessage());
                             DiscoverFlowDelegate view1 = this.view;
                             if (view1 != null) {
                                 view1.onBookInfos(null);
@@ -239,7 +239,7 @@ public final class DiscoverFlowRepository {
                             }
                         },
                         error -> {
-                            Logger2.logError(error.getMessage());
+                            AppLogger.logError(error.getMessage());
                             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false,
                                     System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error),
                                     error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error),

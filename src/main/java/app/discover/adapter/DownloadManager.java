@@ -192,7 +192,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
         int currentRunning = running6 == null ? 0 : running6.size();
         ArrayList<OfflineDownloadTask> waiting4 = waitingTasks;
         int currentWaiting = waiting4 == null ? 0 : waiting4.size();
-        Logger2.log("NP_OFFLINE_READ", "check download queue: running: " + currentRunning + ", waiting: " + currentWaiting);
+        AppLogger.log("NP_OFFLINE_READ", "check download queue: running: " + currentRunning + ", waiting: " + currentWaiting);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
         NOfflineBookChapter nextChapter = downloadTask.findNextChapter(checkServer);
         if (nextChapter == null || downloadTask.isAllChaptersDone(false)) {
             downloadTask.refreshProgress();
-            Logger2.log("NP_OFFLINE_READ", "chapters download finish, bid: " + downloadTask.getBookId() + ", total: " + downloadTask.getOfflineChapterCount() + ", success: " + downloadTask.getFinishedChapters());
+            AppLogger.log("NP_OFFLINE_READ", "chapters download finish, bid: " + downloadTask.getBookId() + ", total: " + downloadTask.getOfflineChapterCount() + ", success: " + downloadTask.getFinishedChapters());
             // Finishing frees this task's slot and reschedules, which lets a waiting task start.
             onTaskFinished(
                 downloadTask.getBookId(),
@@ -240,7 +240,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
             return;
         }
 
-        Logger2.log("NP_OFFLINE_READ", "chapter download start, bid: " + downloadTask.getBookId() + ", chapterId: " + nextChapter.getChapterId() + ", url: " + nextChapter.getChapterUrl());
+        AppLogger.log("NP_OFFLINE_READ", "chapter download start, bid: " + downloadTask.getBookId() + ", chapterId: " + nextChapter.getChapterId() + ", url: " + nextChapter.getChapterUrl());
         // Recorded before subscribing, while the download itself runs on the Schedulers.io() scheduler.
         downloadTask.setCurDownloadChapter(nextChapter);
 
@@ -269,7 +269,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                     if (listener != null) {
                         listener.onProgress(bookId, totalChapters, succeeded, failed, progress);
                     }
-                    Logger2.log("NP_OFFLINE_READ", "chapters download progress change, bid: " + bookId + ", total:" + totalChapters + ", success: " + succeeded + ", failed: " + failed + ", progress: " + progress);
+                    AppLogger.log("NP_OFFLINE_READ", "chapters download progress change, bid: " + bookId + ", total:" + totalChapters + ", success: " + succeeded + ", failed: " + failed + ", progress: " + progress);
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                         startTask(task, false);
                     } else {
                         task.refreshProgress();
-                        Logger2.log("NP_OFFLINE_READ", "chapters download finish, bid: " + task.getBookId() + ", total: " + task.getOfflineChapterCount() + ", success: " + task.getFinishedChapters());
+                        AppLogger.log("NP_OFFLINE_READ", "chapters download finish, bid: " + task.getBookId() + ", total: " + task.getOfflineChapterCount() + ", success: " + task.getFinishedChapters());
                         onTaskFinished(
                             task.getBookId(),
                             task.getOfflineChapterCount(),

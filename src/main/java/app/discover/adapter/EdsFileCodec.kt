@@ -69,7 +69,7 @@ object EdsFileCodec {
             raf.close()
         } catch (e: IOException) {
             e.printStackTrace()
-            Logger2.log("NP_OFFLINE_READ", "add eds encode string failed, ${e.message ?: ""}")
+            AppLogger.log("NP_OFFLINE_READ", "add eds encode string failed, ${e.message ?: ""}")
         }
     }
 

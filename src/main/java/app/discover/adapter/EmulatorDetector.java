@@ -127,7 +127,7 @@ public final class EmulatorDetector {
                 }
             }
         } catch (Exception ex) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, Arrays.toString(ex.getStackTrace()));
             }
@@ -182,7 +182,7 @@ public final class EmulatorDetector {
         String fileProperty = getFileProperty();
         if(fileProperty != null ){ Map<String, Object> map = results; map.put(StringDecryptor.decrypt(""),fileProperty);}
         if (fileProperty != null && (StringsKt.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""), false))) {
-                Logger2 logger = Logger2.INSTANCE;
+                AppLogger logger = AppLogger.INSTANCE;
                 if (logger.isEnabled()) {
                     logger.log(logTag, StringDecryptor.decrypt(""));
                 }
@@ -195,7 +195,7 @@ public final class EmulatorDetector {
         String fileContents = readFileContents();
         Map<String, Object> map = results; map.put(StringDecryptor.decrypt(""), fileContents);
         if (StringsKt.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""), false)) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt("") + fileContents);
             }
@@ -209,7 +209,7 @@ public final class EmulatorDetector {
         String batteryLevel = getBatteryLevel(context);
         Map<String, Object> map2 = results; map2.put(StringDecryptor.decrypt(""), batteryLevel == null ? "" : batteryLevel);
         if (TextUtils.isEmpty((CharSequence) batteryLevel)) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt("") + batteryLevel);
             }
@@ -221,7 +221,7 @@ public final class EmulatorDetector {
         String batteryTemperature = getBatteryTemperature(context);
         Map<String, Object> map3 = results; map3.put(StringDecryptor.decrypt(""), batteryTemperature != null ? batteryTemperature : "");
         if (TextUtils.isEmpty((CharSequence) batteryTemperature)) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt("") + batteryTemperature);
             }
@@ -232,7 +232,7 @@ public final class EmulatorDetector {
 
         int foundFiles = countEmulatorFiles();
         if (foundFiles > 0) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt("") + Integer.valueOf(foundFiles));
             }
@@ -241,7 +241,7 @@ public final class EmulatorDetector {
         } else { Map<String, Object> map5 = results; map5.put(StringDecryptor.decrypt(""),0);}
 
         if (TextUtils.isEmpty((CharSequence) getSystemProperty(StringDecryptor.decrypt("")))) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt(""));
             }
@@ -251,7 +251,7 @@ public final class EmulatorDetector {
 
         String someStr = getSystemProperty(StringDecryptor.decrypt(""));
         if (TextUtils.isEmpty((CharSequence) someStr) | (someStr != null && StringsKt.contains((CharSequence) someStr, (CharSequence) StringDecryptor.decrypt(""), false))) {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt(""));
             }
@@ -263,7 +263,7 @@ public final class EmulatorDetector {
         if (qmessLines != null && qmessLines.length() != 0) {
             Map<String, Object> map7 = results; map7.put(StringDecryptor.decrypt(""), 0);
         } else {
-            Logger2 logger = Logger2.INSTANCE;
+            AppLogger logger = AppLogger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt(""));
             }
@@ -271,7 +271,7 @@ public final class EmulatorDetector {
             Map<String, Object> map7 = results; map7.put(StringDecryptor.decrypt(""), 1);
         }
 
-        Logger2 logger = Logger2.INSTANCE;
+        AppLogger logger = AppLogger.INSTANCE;
         if (logger.isEnabled()) {
             logger.log(logTag, StringDecryptor.decrypt("") + Integer.valueOf(rate));
         }
@@ -282,7 +282,7 @@ public final class EmulatorDetector {
             reporter.trackEvent(reportKey,new HashMap<>(results));
         }
 
-        Logger2 logger2 = Logger2.INSTANCE;
+        AppLogger logger2 = AppLogger.INSTANCE;
         if (logger2.isEnabled()) {
             logger2.log(logTag,(results.toString()));
         }
@@ -298,7 +298,7 @@ public final class EmulatorDetector {
             fileCheckResults.put(path, tempFile.exists());
             if (tempFile.exists()) {
                 founded++;
-                Logger2 logger = Logger2.INSTANCE;
+                AppLogger logger = AppLogger.INSTANCE;
                 if (logger.isEnabled()) {
                     logger.log(logTag, StringDecryptor.decrypt("") + path);
                 }

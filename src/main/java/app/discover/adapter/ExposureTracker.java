@@ -69,7 +69,7 @@ public final class ExposureTracker {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("HomePageExposeUtil", e.getMessage());
+            AppLogger.log("HomePageExposeUtil", e.getMessage());
         }
     }
 

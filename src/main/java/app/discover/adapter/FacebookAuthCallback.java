@@ -18,7 +18,7 @@ public final class FacebookAuthCallback implements FacebookCallback<LoginResult>
 
     @Override
     public void onSuccess(LoginResult result) {
-        Logger2.log("NP_CMD_LOGIN", "facebook onFbAuth success");
+        AppLogger.log("NP_CMD_LOGIN", "facebook onFbAuth success");
         final FacebookLogin login = this.facebookLogin;
         // An auth success is not reported directly. The profile is fetched first, and only a
         // non-null profile counts as success.
@@ -40,7 +40,7 @@ public final class FacebookAuthCallback implements FacebookCallback<LoginResult>
 
     @Override
     public void onCancel() {
-        Logger2.log("NP_CMD_LOGIN", "facebook onFbAuth onCancel");
+        AppLogger.log("NP_CMD_LOGIN", "facebook onFbAuth onCancel");
         // Cancel goes straight to the caller's onCancel and is not reported as an error. After
         // release the callback is null and nothing is reported.
         LoginCallback loginCallback = FacebookLogin.access$getCallback$p(this.facebookLogin);
@@ -53,7 +53,7 @@ public final class FacebookAuthCallback implements FacebookCallback<LoginResult>
 
     @Override
     public void onError(FacebookException error) {
-        Logger2.log("NP_CMD_LOGIN", "facebook onFbAuth onError");
+        AppLogger.log("NP_CMD_LOGIN", "facebook onFbAuth onError");
         // The Facebook exception detail is only printed. The reported LoginError carries just the
         // "facebookAuth" tag.
         error.printStackTrace();

@@ -82,7 +82,7 @@ public final class FacebookLogin implements LoginPlatform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.log("NP_CMD_LOGIN", "facebook onActivityResult");
+        AppLogger.log("NP_CMD_LOGIN", "facebook onActivityResult");
         CallbackManager callbackManager = this.getCallbackManager();
         // The host activity must forward its results here, or the Facebook result never reaches
         // the registered auth callback.
@@ -91,7 +91,7 @@ public final class FacebookLogin implements LoginPlatform {
 
     @Override
     public void signIn() {
-        Logger2.log("NP_CMD_LOGIN", "facebook signIn");
+        AppLogger.log("NP_CMD_LOGIN", "facebook signIn");
         Activity activity = this.activity;
         // Without a prior login call there is no activity, and signIn does nothing.
         if (activity != null) {
@@ -104,13 +104,13 @@ public final class FacebookLogin implements LoginPlatform {
 
     @Override
     public void signOut() {
-        Logger2.log("NP_CMD_LOGIN", "facebook signOut");
+        AppLogger.log("NP_CMD_LOGIN", "facebook signOut");
         LoginManager loginManager = LoginManager.Companion.getInstance();
         loginManager.logOut();
     }
 
     private final void requestUserDetail(final Function1<? super NPLoginPlatUserInfo, Unit> callback) {
-        Logger2.log("NP_CMD_LOGIN", "facebook requestUserDetail");
+        AppLogger.log("NP_CMD_LOGIN", "facebook requestUserDetail");
         Bundle params = new Bundle();
         // Only these profile fields are requested from the Graph "/me" endpoint.
         params.putString("fields", "picture,name,email");
@@ -118,7 +118,7 @@ public final class FacebookLogin implements LoginPlatform {
             new GraphUserCallback(new GraphUserCallback.Listener() {
                 @Override
                 public void onUserInfo(NPLoginPlatUserInfo info) {
-                    Logger2.log("NP_CMD_LOGIN", "facebook requestUserDetail result:" + (info != null));
+                    AppLogger.log("NP_CMD_LOGIN", "facebook requestUserDetail result:" + (info != null));
                     callback.invoke(info == null || !info.isCredentialsEmpty() ? null : info);
                 }
             }).getCallback());
@@ -130,7 +130,7 @@ public final class FacebookLogin implements LoginPlatform {
      * checked.
      */
     private final void callSuccess(NPLoginPlatUserInfo userInfo) {
-        Logger2.log("NP_CMD_LOGIN", "facebook callSuccess " + userInfo.getUserNickName());
+        AppLogger.log("NP_CMD_LOGIN", "facebook callSuccess " + userInfo.getUserNickName());
         LoginCallback<NPLoginPlatUserInfo> loginCallback = this.callback;
         if (loginCallback != null) {
             OAuthPlatform platform = this.getPlatform();
@@ -140,7 +140,7 @@ public final class FacebookLogin implements LoginPlatform {
     }
 
     private final void callFailed(LoginError error) {
-        Logger2.log("NP_CMD_LOGIN", "facebook callFailed ");
+        AppLogger.log("NP_CMD_LOGIN", "facebook callFailed ");
         LoginCallback<NPLoginPlatUserInfo> loginCallback = this.callback;
         if (loginCallback != null) {
             OAuthPlatform platform = this.getPlatform();

@@ -51,7 +51,7 @@ public final class FeedsLoader {
         if (records != null) {
             emitter.onNext(records);
         }
-        Logger2.debug("FEEDS_TAG", Intrinsics.stringPlus("thread is ", (Object)Thread.currentThread().getName()));
+        AppLogger.debug("FEEDS_TAG", Intrinsics.stringPlus("thread is ", (Object)Thread.currentThread().getName()));
     }
     private static final ApiResponse attachLibraryRecords(ArrayList libResult, ApiResponse feedResult) {
         Intrinsics.checkNotNullParameter(libResult, "libResult");
@@ -104,7 +104,7 @@ public final class FeedsLoader {
             if (presenter != null) {
                 presenter.deliverFeeds((List)resultFeeds, offset == 0 ? first : false, feedsVersion);
             }
-            Logger2.debug("FEEDS_TAG", Intrinsics.stringPlus("list is ", resultFeeds));
+            AppLogger.debug("FEEDS_TAG", Intrinsics.stringPlus("list is ", resultFeeds));
             
             ApiTracker tracker = ApiTracker.INSTANCE;
             long cost = System.currentTimeMillis() - startTime;
@@ -113,7 +113,7 @@ public final class FeedsLoader {
             ApiTracker.trackEnd$default(tracker, "query_feeds_result", "", true, cost, 0, "", respTime, 
                 presenter2 == null ? false : presenter2.isDetached(), 0L, 256, null);
         } else {
-            Logger2.error("FEEDS_TAG", "queryFeedsFinish error");
+            AppLogger.error("FEEDS_TAG", "queryFeedsFinish error");
             FeedsPresenter presenter = loader.getView();
             if (presenter != null) {
                 presenter.deliverFeeds(null, offset == 0 ? first : false, "");
@@ -143,7 +143,7 @@ public final class FeedsLoader {
         Intrinsics.checkNotNullParameter($disposable, "$disposable");
         
         e.printStackTrace();
-        Logger2.error("FEEDS_TAG", Intrinsics.stringPlus("Error is ", e));
+        AppLogger.error("FEEDS_TAG", Intrinsics.stringPlus("Error is ", e));
         
         ApiTracker tracker = ApiTracker.INSTANCE;
         long cost = System.currentTimeMillis() - startTime;

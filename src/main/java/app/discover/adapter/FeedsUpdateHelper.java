@@ -89,7 +89,7 @@ public final class FeedsUpdateHelper {
      * @param feedsVersion Feeds 流版本
      */
     public final boolean needUpdateFeeds(String feedsVersion) {
-        Logger2.log(
+        AppLogger.log(
                 TAG,
                 "localFeedsVersion=" + getFeedsVersion()
                         + ",feedsVersion=" + feedsVersion
@@ -109,7 +109,7 @@ public final class FeedsUpdateHelper {
      * @param intervals 本次扣减的间隔
      */
     public final void countdownPullInterval(int intervals) {
-        Logger2.log(
+        AppLogger.log(
                 TAG,
                 "nextPullInterval=" + nextPullInterval
                         + ",intervals=" + intervals
@@ -124,7 +124,7 @@ public final class FeedsUpdateHelper {
         if (!activated) return;
 
         nextPullInterval -= intervals;
-        Logger2.log(
+        AppLogger.log(
                 TAG,
                 "nextPullInterval=" + nextPullInterval
                         + ",intervals=" + intervals
@@ -176,7 +176,7 @@ public final class FeedsUpdateHelper {
             activateDays = UserInfoStore.INSTANCE.getActiveDays();
         }
 
-        Logger2.log(
+        AppLogger.log(
                 TAG,
                 "activateDays=" + activateDays
                         + ",isLogin=" + LoginManager.Companion.getInstance().isLoggedIn()

@@ -31,7 +31,7 @@ public final class FontCache {
                 typefaceCache.put(path, typefaceFromAsset);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.log("NFontUtils2", "get font assets error, path:" + path + ",error:" + e.getMessage());
+                AppLogger.log("NFontUtils2", "get font assets error, path:" + path + ",error:" + e.getMessage());
             }
         }
         return typefaceCache.get(path);
@@ -50,7 +50,7 @@ public final class FontCache {
                 typefaceCache.put(path, typefaceFromAsset);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.log("NFontUtils2", "get font assets error, path:" + path + ",error:" + e.getMessage());
+                AppLogger.log("NFontUtils2", "get font assets error, path:" + path + ",error:" + e.getMessage());
             }
         }
         return typefaceCache.get(path);

@@ -35,13 +35,13 @@ class FreeAdManager {
                     // 0, so a finished window is not resumed.
                     KeyValueStore.get("TASK_CENTER_KV_NAME").put("FREE_AD_START_SYSTEM_TIME", 0L)
                     stopTimer()
-                    Logger2.d(logTag, "free ad end freeLeftTime:" + freeLeftTime / 1000 + " sec")
+                    AppLogger.d(logTag, "free ad end freeLeftTime:" + freeLeftTime / 1000 + " sec")
                     EventBus.INSTANCE.post(AppEvent.READING_NO_FREE_ADS)
                 } else {
                     // This step must match the 10000 ms period passed to start below, or the
                     // countdown drifts from real time.
                     freeLeftTime -= 10000
-                    Logger2.d(logTag, "free ad going freeLeftTime:" + freeLeftTime / 1000 + " sec")
+                    AppLogger.d(logTag, "free ad going freeLeftTime:" + freeLeftTime / 1000 + " sec")
                 }
             }
         })
@@ -57,14 +57,14 @@ class FreeAdManager {
     }
 
     fun checkImmersiveFreeAd() {
-        Logger2.d(logTag, "immersive read free ad check start")
+        AppLogger.d(logTag, "immersive read free ad check start")
         if (ImmersiveFreeAd.instance.isImmersiveFreeActive()) {
-            Logger2.d(logTag, "immersive read free ad is going on...")
+            AppLogger.d(logTag, "immersive read free ad is going on...")
             freeLeftTime = ImmersiveFreeAd.instance.getRemainingFreeMillis()
             // The countdown starts only when some immersive free time is left.
             if (freeLeftTime > 0L) {
                 startTimer()
-                Logger2.d(
+                AppLogger.d(
                     logTag,
                     "immersive read free ad start counter, freeLeftTime:" + freeLeftTime / 1000 + " sec"
                 )
@@ -73,13 +73,13 @@ class FreeAdManager {
     }
 
     fun initFreeAdCheck() {
-        Logger2.d(logTag, "free ad init check start")
+        AppLogger.d(logTag, "free ad init check start")
         // This is milliseconds since boot, and the stored start time is compared on the same
         // clock.
         val currentTime: Long = SystemClock.elapsedRealtimeNanos() / 1000000
         val startTime: Long = KeyValueStore.get("AD_READER_KV_NAME")
             .getLong("AD_READER_FREE_AD_START_TIME", -1L)
-        Logger2.d(
+        AppLogger.d(
             logTag,
             "free ad init check start freeLeftTime:" + freeLeftTime / 1000 + " sec, startTime:" +
                     startTime + ", currentTime:" + currentTime
@@ -90,7 +90,7 @@ class FreeAdManager {
             freeLeftTime = defaultDuration - currentTime + startTime
             if (freeLeftTime > 0) {
                 startTimer()
-                Logger2.d(
+                AppLogger.d(
                     logTag,
                     "free ad init check start freeLeftTime:" + freeLeftTime / 1000 + " sec, startTime:" +
                             startTime + ", currentTime:" + currentTime
@@ -98,13 +98,13 @@ class FreeAdManager {
             } else {
                 // An expired window is clamped to 0 before falling back to the immersive check.
                 freeLeftTime = 0
-                Logger2.d(logTag, "free ad init check no free ad 111")
+                AppLogger.d(logTag, "free ad init check no free ad 111")
                 /* check immersive free ad */
                 checkImmersiveFreeAd()
             }
         } else {
             freeLeftTime = 0
-            Logger2.d(logTag, "free ad init check no free ad 222")
+            AppLogger.d(logTag, "free ad init check no free ad 222")
             /* check immersive free ad */
             checkImmersiveFreeAd()
         }
@@ -186,7 +186,7 @@ class FreeAdManager {
         if (NPApplication.isForeground() && LaunchTracker.isGdprAccepted() &&
             adsConfigStore.shouldRefreshAdsConfig()
         ) {
-            Logger2.d(
+            AppLogger.d(
                 "NP_AD_FREQUENCY_CONTROL",
                 "check ads config request, time to request ads config in background"
             )

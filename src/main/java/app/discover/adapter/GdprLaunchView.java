@@ -98,7 +98,7 @@ public final class GdprLaunchView {
      * delayed callbacks run, or they skip showing the list and the button.
      */
     public void play() {
-        Logger2.log("NP_LAUNCH_ACTION", "Launch -> first anim start gdpr anim");
+        AppLogger.log("NP_LAUNCH_ACTION", "Launch -> first anim start gdpr anim");
         FrameLayout viewGroup = container;
         if (viewGroup == null) {
             return;
@@ -296,7 +296,7 @@ public final class GdprLaunchView {
                                       mContext,
                                       R.anim.anim_launch_gdpr_start_simple
                               );
-                              Logger2.log(
+                              AppLogger.log(
                                       "NP_LAUNCH_ACTION",
                                       "Launch -> first anim start gdpr anim, start gdpr start"
                               );

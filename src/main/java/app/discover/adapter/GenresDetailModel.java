@@ -135,7 +135,7 @@ public final class GenresDetailModel {
                 }, e->{
                     // An error is only logged here; showResponse is not called, so the view keeps
                     // whatever it showed before.
-                    Logger2.e(e.getMessage());
+                    AppLogger.e(e.getMessage());
                     model.presenter.removeDisposable(disposable.element);
                 });
         presenter.addDisposable(disposable.element);

@@ -104,7 +104,7 @@ public final class GenresModel {
                             model.getPresenter().appendBooks(bookCollections);
                             model.getPresenter().removeDisposable(disposable.element);
                         }, (error) -> {
-                            Logger2.e(error.getMessage());
+                            AppLogger.e(error.getMessage());
                             model.getPresenter().appendBooks((ArrayList<NBookCollection>) null);
                             model.getPresenter().removeDisposable(disposable.element);
                         }

@@ -205,7 +205,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
         super.onViewAttachedToWindow(holder);
         GenresResult result = getResultAt(holder.getAdapterPosition());
         if (result != null) {
-            Logger2.log("NPPersonalizedAdapter", Intrinsics.stringPlus("item show: pos:", holder.getAdapterPosition()));
+            AppLogger.log("NPPersonalizedAdapter", Intrinsics.stringPlus("item show: pos:", holder.getAdapterPosition()));
             trackItemShow(result, holder.getAdapterPosition());
         }
     }

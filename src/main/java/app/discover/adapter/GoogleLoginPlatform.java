@@ -90,7 +90,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
 
     @Override
     public void signIn() {
-        Logger2.d("NP_CMD_LOGIN","start signIn Google");
+        AppLogger.d("NP_CMD_LOGIN","start signIn Google");
         Intent signInIntent = getGoogleSignInClient().getSignInIntent();
         Intrinsics.checkNotNullExpressionValue(signInIntent, "googleSignInClient.signInIntent");
         // Before login() or after release() the intent is built but never launched, and no
@@ -103,7 +103,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
 
     @Override
     public void signOut() {
-        Logger2.d("NP_CMD_LOGIN", "start signOut Google");
+        AppLogger.d("NP_CMD_LOGIN", "start signOut Google");
         // Firebase is signed out at once. The Google client sign-out finishes later, but the state
         // change is reported without waiting for it.
         getFirebaseAuth().signOut();
@@ -130,14 +130,14 @@ public final class GoogleLoginPlatform implements LoginPlatform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.d("NP_CMD_LOGIN", "google onActivityResult " + requestCode);
+        AppLogger.d("NP_CMD_LOGIN", "google onActivityResult " + requestCode);
         // Any other request code is ignored, so the host may forward every activity result here.
         if (requestCode == REQ_GOOGLE) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             Intrinsics.checkNotNullExpressionValue(task, "getSignedInAccountFromIntent(data)");
 
             try {
-                Logger2.d("NP_CMD_LOGIN","google start get account info");
+                AppLogger.d("NP_CMD_LOGIN","google start get account info");
                 // Only ApiException is handled here.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 Intrinsics.checkNotNull(account);
@@ -148,7 +148,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
                 if (e.getStatusCode() == 12501) {
                     callCancelled();
                 } else {
-                    Logger2.e("NP_CMD_LOGIN", "Google get account info failed");
+                    AppLogger.e("NP_CMD_LOGIN", "Google get account info failed");
                     // The error keeps the Google status code so callers can tell failures apart.
                     LoginError loginError = new LoginError("getGoogleAccount", e.getStatusCode());
                     loginError.setErrorMsg(e.getMessage());
@@ -160,7 +160,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
     }
 
     private final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        Logger2.d("NP_CMD_LOGIN", "google start firebaseAuthWithGoogle:" +  acct.getId());
+        AppLogger.d("NP_CMD_LOGIN", "google start firebaseAuthWithGoogle:" +  acct.getId());
         // Without an activity the flow stops silently, and neither an error nor a cancel is
         // reported.
         if (this.activity == null) {
@@ -187,10 +187,10 @@ public final class GoogleLoginPlatform implements LoginPlatform {
         // After release() neither success nor failure is reported, and no token fetch starts.
         if (!this$0.detached) {
             if (task.isSuccessful()) {
-                Logger2.d("NP_CMD_LOGIN", "google signInWithCredential:success");
+                AppLogger.d("NP_CMD_LOGIN", "google signInWithCredential:success");
                 this$0.fetchAccessToken(acct);
             } else {
-                Logger2.e("NP_CMD_LOGIN", "google signInWithCredential:failure");
+                AppLogger.e("NP_CMD_LOGIN", "google signInWithCredential:failure");
                 // In Kotlin default-argument style, mask 2 means the second argument (the 0) is
                 // replaced by its default.
                 this$0.callFailed(new LoginError("firebaseAuth", 0, 2, null));
@@ -200,7 +200,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
     }
 
     private final void fetchAccessToken(GoogleSignInAccount acct) {
-        Logger2.d("NP_CMD_LOGIN", "google fetchAccessGoogleTokenAsync");
+        AppLogger.d("NP_CMD_LOGIN", "google fetchAccessGoogleTokenAsync");
         // Kept so release() can cancel the fetch. The token call blocks, so it runs on the io
         // scheduler, and the result is handled on the main thread.
         this.loginDisposable = Observable.<NPLoginPlatUserInfo>create(
@@ -259,7 +259,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
 
 
     private final void callSignInSuccess(NPLoginPlatUserInfo userInfo) {
-        Logger2.d("NP_CMD_LOGIN", "google callSignInSuccess " + userInfo.getUserNickName());
+        AppLogger.d("NP_CMD_LOGIN", "google callSignInSuccess " + userInfo.getUserNickName());
         LoginCallback<NPLoginPlatUserInfo> loginCallback = this.callback;
         if (loginCallback != null) {
             loginCallback.onSuccess(getPlatform(), userInfo);
@@ -267,7 +267,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
     }
 
     private final void callFailed(LoginError error) {
-        Logger2.d("NP_CMD_LOGIN", "google callFailed");
+        AppLogger.d("NP_CMD_LOGIN", "google callFailed");
         LoginCallback<NPLoginPlatUserInfo> loginCallback = this.callback;
         if (loginCallback != null) {
             loginCallback.onError(getPlatform(), error);
@@ -275,7 +275,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
     }
 
     private final void callCancelled() {
-        Logger2.d("NP_CMD_LOGIN", "google callFailed");
+        AppLogger.d("NP_CMD_LOGIN", "google callFailed");
         LoginCallback<NPLoginPlatUserInfo> loginCallback = this.callback;
         if (loginCallback != null) {
             loginCallback.onCancel(getPlatform());

@@ -102,7 +102,7 @@ public final class HomeDialogManager {
     }
 
     public final void refreshPurchasePayUserData() {
-        Logger2.log("N_PURCHASE_PAYING_USER_VALUE", "refreshAppGlobalConf recordUpdatePurchasePayUserData=" + getPurchasePayUserData() + ",todayData=" + DateUtils2.getTodayCompact());
+        AppLogger.log("N_PURCHASE_PAYING_USER_VALUE", "refreshAppGlobalConf recordUpdatePurchasePayUserData=" + getPurchasePayUserData() + ",todayData=" + DateUtils2.getTodayCompact());
         // Reloads common config only when the user is not already eligible, a record exists, and
         // that record is not today's date.
         if (ReadRewardManager.Companion.getInstance().isPayingUserEligible() || TextUtils.isEmpty(getPurchasePayUserData()) || TextUtils.equals(getPurchasePayUserData(), DateUtils2.getTodayCompact())) {
@@ -158,7 +158,7 @@ public final class HomeDialogManager {
             dialogId = mHomeDialogData == null ? null : mHomeDialogData.getDialogId();
             todayCompact = DateUtils2.getTodayCompact();
             String localValue = KeyValueStore.Companion.get("home_main").getString("home_update_dlg_data", "");
-            Logger2.log("N_HOME_UPDATE_DLG", "showTimeLimit=" + intValue + ",dialogId=" + dialogId + ",currentDate=" + todayCompact + ",localValue=" + localValue);
+            AppLogger.log("N_HOME_UPDATE_DLG", "showTimeLimit=" + intValue + ",dialogId=" + dialogId + ",currentDate=" + todayCompact + ",localValue=" + localValue);
             boolean z = true;
             // With no stored record the dialog is shown whatever the day limit is, including 0.
             if (TextUtils.isEmpty(localValue)) {
@@ -171,7 +171,7 @@ public final class HomeDialogManager {
                 String localDialogId = split.get(0);
                 String str = split.get(1);
                 i = Integer.parseInt(split.get(2));
-                Logger2.log("N_HOME_UPDATE_DLG", "localTimeLimit=" + i + ",localDialogId=" + localDialogId + ",localDate=" + str);
+                AppLogger.log("N_HOME_UPDATE_DLG", "localTimeLimit=" + i + ",localDialogId=" + localDialogId + ",localDate=" + str);
                 // Reduces to: block only when the dialog id and date both match and the limit is
                 // not above the stored count. Example: limit 2, same id and day, count 2 blocks;
                 // count 1 shows.
@@ -183,7 +183,7 @@ public final class HomeDialogManager {
                     i = 0;
                 }
             }
-            Logger2.log("N_HOME_UPDATE_DLG", "showResult=" + z + ",hadShowTimeLimit=" + i);
+            AppLogger.log("N_HOME_UPDATE_DLG", "showResult=" + z + ",hadShowTimeLimit=" + i);
             if (!z) {
                 return false;
             }

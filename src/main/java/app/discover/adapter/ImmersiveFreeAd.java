@@ -55,7 +55,7 @@ public final class ImmersiveFreeAd {
             clearOngoingFlag();
         }
 
-        Logger2.log("IMMERSIVE_READ", "the  immersive read of 120M onGoingFlag=" + onGoingFlag + ",result=" + remainingMs + ",lastStartTime=" + lastStartTime + ",currentTime=" + System.currentTimeMillis() + ",freeTime= " + FreeAdManager.Companion.getMaxDuration());
+        AppLogger.log("IMMERSIVE_READ", "the  immersive read of 120M onGoingFlag=" + onGoingFlag + ",result=" + remainingMs + ",lastStartTime=" + lastStartTime + ",currentTime=" + System.currentTimeMillis() + ",freeTime= " + FreeAdManager.Companion.getMaxDuration());
         return onGoingFlag && remainingMs <= FreeAdManager.Companion.getMaxDuration() && remainingMs > 0;
     }
 

@@ -96,7 +96,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
         this.adType = adType;
         retryCount = 0;
 
-        Logger2.log("N_APPLOVIN_MAX", "try to load we reward ad, tu: " + placeId);
+        AppLogger.log("N_APPLOVIN_MAX", "try to load we reward ad, tu: " + placeId);
         // Mask 16 leaves the first callback at its default; mask 2 leaves the poster's second argument at its default.
         RewardAdLoader.loadPostersWithCallbacks$default(
                 RewardAdLoader.INSTANCE,
@@ -123,7 +123,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
         }
         this.adType = adType;
         retryCount = 0;
-        Logger2.log("N_APPLOVIN_MAX", "try to load we reward ad, tu: " + placeId);
+        AppLogger.log("N_APPLOVIN_MAX", "try to load we reward ad, tu: " + placeId);
         RewardAdLoader.INSTANCE.loadPostersWithCallbacks(
                 new Poster[]{Poster.Factory.create$default(Poster.Companion, placeId, false, 2, null)},
                 needRetry?retryDelay:0,
@@ -174,7 +174,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
             return;
         }
 
-        Logger2.log("N_APPLOVIN_MAX", "try to show we reward ad, tu: " + placeId);
+        AppLogger.log("N_APPLOVIN_MAX", "try to show we reward ad, tu: " + placeId);
 
         // Stays visible until ShowSuccessCallback or handleShowResult hides it.
         if (this.loadingView != null && !this.loadingView.isShowing()) {
@@ -220,7 +220,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
                 String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
                 listener.onRewardShown(adTypeName != null ? adTypeName : "");
             }
-            Logger2.log("N_APPLOVIN_MAX", "show we reward ad, tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this) + " success");
+            AppLogger.log("N_APPLOVIN_MAX", "show we reward ad, tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this) + " success");
         }
     }
 
@@ -334,10 +334,10 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
         }
 
         public final void invoke(boolean success, double ecpm) {
-            Logger2.log("NP_ADS_ECPM", "reward ecpm callback, tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this) + ", ecpm: " + ecpm);
+            AppLogger.log("NP_ADS_ECPM", "reward ecpm callback, tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this) + ", ecpm: " + ecpm);
             if (success) {
                 rewardCount = rewardCount + 1;
-                Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : true , tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this));
+                AppLogger.log("N_APPLOVIN_MAX", "show we reward ad result : true , tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this));
                 // The eCPM is divided by 1000 to give a per-impression value, so 12.0 becomes
                 // 0.012. Mask 96 leaves the two trailing null arguments at their defaults.
                 AdReportTracker.INSTANCE.reportSspAdShow(
@@ -355,7 +355,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
                                 , null),
                         "");
             } else {
-                Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : false , tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this));
+                AppLogger.log("N_APPLOVIN_MAX", "show we reward ad result : false , tu: " + IncentiveRewardAdBackend.this.getPlaceId(IncentiveRewardAdBackend.this));
             }
             IncentiveRewardAdBackend.this.handleShowResult(success);
             // onRewardUserClosed is sent only on failure; a success is reported through
@@ -443,7 +443,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
         }
 
         public final void invoke(boolean result) {
-            Logger2.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(IncentiveRewardAdBackend.this) + ", result : " + result);
+            AppLogger.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(IncentiveRewardAdBackend.this) + ", result : " + result);
         }
     }
 
@@ -462,7 +462,7 @@ public final class IncentiveRewardAdBackend implements RewardAdBackend {
         }
 
         public final void invoke(boolean result) {
-            Logger2.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(IncentiveRewardAdBackend.this) + ", result : " + result);
+            AppLogger.log("N_APPLOVIN_MAX", "load we reward ad finished, tu: " + getPlaceId(IncentiveRewardAdBackend.this) + ", result : " + result);
         }
     }
 

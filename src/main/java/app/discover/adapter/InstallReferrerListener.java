@@ -23,7 +23,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 
     @Override
     public void onInstallReferrerSetupFinished(int response) {
-        Logger2.log("np_t_camp_info", "onInstallReferrerSetupFinished: " + response);
+        AppLogger.log("np_t_camp_info", "onInstallReferrerSetupFinished: " + response);
         long currentTimeMillis = System.currentTimeMillis();
         Long referrerClickTimestampSeconds = null;
         Long installBeginTimestampSeconds = null;
@@ -33,18 +33,18 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             // 出错时保留已读取到的字段
             try {
                 ReferrerDetails details = this.client.getInstallReferrer();
-                Logger2.log("np_t_camp_info", "install_referrer->response: " + details);
+                AppLogger.log("np_t_camp_info", "install_referrer->response: " + details);
                 if (details != null) {
                     installReferrer = details.getInstallReferrer();
                     referrerClickTimestampSeconds = details.getReferrerClickTimestampSeconds();
                     installBeginTimestampSeconds = details.getInstallBeginTimestampSeconds();
-                    Logger2.log("np_t_camp_info", "install_referrer->installReferrer: " + installReferrer);
+                    AppLogger.log("np_t_camp_info", "install_referrer->installReferrer: " + installReferrer);
                     if (!TextUtils.isEmpty(installReferrer)) {
                         campaignId = InstallReferrer.INSTANCE.extractCampaignId(installReferrer);
                         // The connection is closed here only when a non-empty referrer was read.
                         this.client.endConnection();
                     }
-                    Logger2.log("np_t_camp_info", "install_referrer->campaign: " + campaignId);
+                    AppLogger.log("np_t_camp_info", "install_referrer->campaign: " + campaignId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -65,6 +65,6 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         ReferrerSource referrerSource = new ReferrerSource();
         referrerSource.setSource("SOURCE_INSTALL_REFERRER");
         EventBus.instance.post(referrerSource);
-        Logger2.log("np_t_camp_info", "onInstallReferrerServiceDisconnected: ");
+        AppLogger.log("np_t_camp_info", "onInstallReferrerServiceDisconnected: ");
     }
 }

@@ -45,7 +45,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         sb.append(adapter == null ? null : Integer.valueOf(adapter.getItemCount()));
         sb.append(",position:");
         sb.append(itemPosition);
-        Logger2.log("NPDiscoverDecoration", sb.toString());
+        AppLogger.log("NPDiscoverDecoration", sb.toString());
         RecyclerView.Adapter adapter2 = parent.getAdapter();
         // With 5 items only position 4 gets lastItemMargin. With no adapter the tail is -1, so a
         // view with no position then counts as the last item.

@@ -96,15 +96,15 @@ public final class LaunchBgVideoView implements LaunchBgView {
                     public final void invoke(int state) {
                         switch(state) {
                             case -1:
-                                Logger2.log("NP_LAUNCH_ACTION", "launch simple bg anim , start error");
+                                AppLogger.log("NP_LAUNCH_ACTION", "launch simple bg anim , start error");
                                 LaunchBgVideoView.this.ensureCoverVisible();
                                 break;
                             case 0:
                                 LaunchBgVideoView.this.fadeOutCover();
-                                Logger2.log("NP_LAUNCH_ACTION", "launch simple bg anim , start ready");
+                                AppLogger.log("NP_LAUNCH_ACTION", "launch simple bg anim , start ready");
                                 break;
                             case 1:
-                                Logger2.log("NP_LAUNCH_ACTION", "launch simple bg anim , start complete");
+                                AppLogger.log("NP_LAUNCH_ACTION", "launch simple bg anim , start complete");
                         }
 
                     }

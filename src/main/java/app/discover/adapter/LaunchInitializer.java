@@ -54,7 +54,7 @@ public final class LaunchInitializer {
     }
 
     private static final void onInitSuccess(LaunchInitializer initializer, Ref.ObjectRef disposable, Boolean it) {
-        Logger2.log("NP_LAUNCH_P", "launchInitAsync finish");
+        AppLogger.log("NP_LAUNCH_P", "launchInitAsync finish");
         // removeDisposable ignores a null reference, so a callback that runs before element is set
         // does nothing here.
         initializer.removeDisposable((Disposable) disposable.element);
@@ -68,7 +68,7 @@ public final class LaunchInitializer {
             message = "";
         }
 
-        Logger2.log("NP_LAUNCH_P", "launchInitAsync error : " + message);
+        AppLogger.log("NP_LAUNCH_P", "launchInitAsync error : " + message);
         initializer.removeDisposable((Disposable) disposable.element);
     }
 

@@ -107,21 +107,21 @@ public final class LaunchPopAdManager {
         loadActivity = activity;
         if (isSuccess) {
             if (isVipUser()) {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are vip user, request no launch ad");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are vip user, request no launch ad");
                 handler.postDelayed(adSkipRunnable, delayMillis);
                 return;
             }
 
             // A show attempt was already made on this instance, so no second load is started.
             if (!shouldRequestAd) {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, but enter ad has been trying to show, return");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, but enter ad has been trying to show, return");
                 EnterAdCallback callbackRef = enterAdCallback;
                 if (callbackRef != null) {
                     callbackRef.onAdResult(false);
                 }
                 return;
             } else {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, start request launch ad");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, start request launch ad");
             }
 
             loadPopAd(activity);
@@ -138,9 +138,9 @@ public final class LaunchPopAdManager {
         } else {
             handler.postDelayed(adSkipRunnable, delayMillis);
             if (!isSuccess) {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, enter ad forbidden by server");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, enter ad forbidden by server");
             } else if (!MaxAdManager.Companion.getInstance().isInitialized2((Context) activity)) {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, max init status is not finished");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, max init status is not finished");
             }
         }
     }
@@ -154,12 +154,12 @@ public final class LaunchPopAdManager {
         if (isLaunchOpenSuccess && shouldRequestAd) {
             shouldRequestAd = false;
             if (isVipUser()) {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are vip user, show no launch ad");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are vip user, show no launch ad");
                 destroyLaunchAd();
                 return;
             }
 
-            Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, start showing launch ad");
+            AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, start showing launch ad");
             // Loads again on the stored activity. If teardown already cleared it, nothing loads
             // and the null controller skips the show.
             loadPopAd(loadActivity);
@@ -169,9 +169,9 @@ public final class LaunchPopAdManager {
             }
         } else {
             if (!isLaunchOpenSuccess) {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, show no launch ad, because enter ad forbidden by server");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, show no launch ad, because enter ad forbidden by server");
             } else {
-                Logger2.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, show no launch ad, because enter ad has been trying to show");
+                AppLogger.log("NP_NO_LAUNCH_AD", "you are not in no launch pop ad group, show no launch ad, because enter ad has been trying to show");
             }
 
             destroyLaunchAd();
@@ -183,7 +183,7 @@ public final class LaunchPopAdManager {
      * controller. Repeat calls only pass the null checks again.
      */
     public final void destroyLaunchAd() {
-        Logger2.log("N_APPLOVIN_MAX", "check and destroy launch pop ad's load activity");
+        AppLogger.log("N_APPLOVIN_MAX", "check and destroy launch pop ad's load activity");
         Activity activity = loadActivity;
         if (activity != null) {
             activity.finish();
@@ -226,12 +226,12 @@ public final class LaunchPopAdManager {
 
                 @Override
                 public void onPopAdLoaded() {
-                    Logger2.log("N_APPLOVIN_MAX", "onAdClick");
+                    AppLogger.log("N_APPLOVIN_MAX", "onAdClick");
                 }
 
                 @Override
                 public void onPopAdClosed() {
-                    Logger2.log("N_APPLOVIN_MAX", "onAdClose");
+                    AppLogger.log("N_APPLOVIN_MAX", "onAdClose");
                     ShowAdCallback showAdCallback = LaunchPopAdManager.this.showAdCallback;
                     if (showAdCallback != null) {
                         showAdCallback.onAdDismissed();
@@ -242,7 +242,7 @@ public final class LaunchPopAdManager {
 
                 @Override
                 public void onPopAdClicked() {
-                    Logger2.log("N_APPLOVIN_MAX", "onAdShowSuccess");
+                    AppLogger.log("N_APPLOVIN_MAX", "onAdShowSuccess");
                     ShowAdCallback showAdCallback = LaunchPopAdManager.this.showAdCallback;
                     if (showAdCallback != null) {
                         showAdCallback.onAdResult(true);
@@ -251,7 +251,7 @@ public final class LaunchPopAdManager {
 
                 @Override
                 public void onPopAdError(int errorCode, String errorMsg) {
-                    Logger2.log("N_APPLOVIN_MAX", "onAdShowFailed");
+                    AppLogger.log("N_APPLOVIN_MAX", "onAdShowFailed");
                     // keep the callback, destroyLaunchAd() clears it
                     ShowAdCallback showAdCallback = LaunchPopAdManager.this.showAdCallback;
                     destroyLaunchAd();
@@ -263,12 +263,12 @@ public final class LaunchPopAdManager {
 
                 @Override
                 public void onPopAdResult(boolean isSuccessful) {
-                    Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("onAdResult result=", Boolean.valueOf(isSuccessful)));
+                    AppLogger.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("onAdResult result=", Boolean.valueOf(isSuccessful)));
                 }
 
                 @Override
                 public void onPopAdFinished(boolean isSuccessful, int code, String msg) {
-                    Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("onAdLoad,result=", Boolean.valueOf(isSuccessful)));
+                    AppLogger.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("onAdLoad,result=", Boolean.valueOf(isSuccessful)));
 
                     // Stored even after a timeout. Dispatch is skipped in that case, so the caller
                     // still gets exactly one answer.

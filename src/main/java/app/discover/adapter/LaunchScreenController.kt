@@ -118,7 +118,7 @@ class LaunchScreenController : LaunchPage {
 
                     listener?.onSkip()
 
-                    Logger2.log("NP_LAUNCH_ACTION", "Launch -> first anim onClickToNext")
+                    AppLogger.log("NP_LAUNCH_ACTION", "Launch -> first anim onClickToNext")
 
                     LaunchTracker.INSTANCE.logLaunchStartClick()
 

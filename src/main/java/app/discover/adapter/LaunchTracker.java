@@ -467,11 +467,11 @@ public final class LaunchTracker {
      * starting from 0 after resetAnim they are 200, 400, 600.
      */
     private final void tickFirstAnim() {
-        Logger2.log("NP_LAUNCH_COUNTER", Intrinsics.stringPlus("first anim time: ", Long.valueOf(firstAnimTime += 200L)));
+        AppLogger.log("NP_LAUNCH_COUNTER", Intrinsics.stringPlus("first anim time: ", Long.valueOf(firstAnimTime += 200L)));
     }
 
     private final void tickSecGdprAnim() {
-        Logger2.log("NP_LAUNCH_COUNTER", Intrinsics.stringPlus("sec gdpr click anim time: ", Long.valueOf(secGdprAnimTime += 200L)));
+        AppLogger.log("NP_LAUNCH_COUNTER", Intrinsics.stringPlus("sec gdpr click anim time: ", Long.valueOf(secGdprAnimTime += 200L)));
     }
 
     private final void resetLaunchSessionId() {
@@ -521,7 +521,7 @@ public final class LaunchTracker {
                 return false;
             }
             Map<String, Object> pushMetaMap = pushMeta != null ? pushMeta.toDPMap() : null;
-            Logger2.log("NPPush", "launch -> pushMetaStr:" + pushMetaStr + ", pushMetaUrl:" + pushMetaUrl + ", pushMeta:" + pushMetaMap);
+            AppLogger.log("NPPush", "launch -> pushMetaStr:" + pushMetaStr + ", pushMetaUrl:" + pushMetaUrl + ", pushMeta:" + pushMetaMap);
             try {
                 if (pushActionType == PushProto.AndroidCustomData.Action.ActionType.WEBVIEW.getNumber() && !TextUtils.isEmpty(pushMetaUrl)) {
                     return true;
@@ -578,7 +578,7 @@ public final class LaunchTracker {
                 e4.printStackTrace();
                 str = "error in get launch intent data";
             }
-            Logger2.log("NPPush", "launch -> exception -> " + str);
+            AppLogger.log("NPPush", "launch -> exception -> " + str);
             Analytics2 analytics2 = Analytics2.INSTANCE;
             Map<String, Object> analyticsMap = new HashMap<>();
             analyticsMap.put("error", str);

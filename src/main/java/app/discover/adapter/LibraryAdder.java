@@ -137,7 +137,7 @@ public final class LibraryAdder {
     }
 
     private static final void onAddError(NPBookLibRequest request, long startTime, Activity activity, Function1 listener, Ref.ObjectRef<Disposable> disposable, LibraryAdder adder, Throwable error) {
-        Logger2.error(error.getMessage());
+        AppLogger.error(error.getMessage());
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
         
         if (listener != null) {
@@ -169,7 +169,7 @@ public final class LibraryAdder {
     }
 
     private static final void onAddListError(NPBookLibRequest request, long startTime, Activity activity, Ref.ObjectRef<Disposable> disposable, LibraryAdder adder, Throwable error) {
-        Logger2.error(error.getMessage());
+        AppLogger.error(error.getMessage());
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
         
         Disposable disposable2 = disposable.element;

@@ -128,7 +128,7 @@ public final class LibraryPresenter {
             // An error without a message is logged as an empty string, never null.
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_v3", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
 
             DiscoverFlowPresenter view = this.view;
 
@@ -197,7 +197,7 @@ public final class LibraryPresenter {
         }, (Consumer<Throwable>) error -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "waterfall_more", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
 
             DiscoverFlowPresenter view = this.view;
 
@@ -258,7 +258,7 @@ public final class LibraryPresenter {
         }, (Consumer<Throwable>) error -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "search_entry", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
 
             DiscoverFlowPresenter view = this.view;
 
@@ -328,7 +328,7 @@ public final class LibraryPresenter {
                 view2.removeDisposable((Disposable)disposable.element);
             }
         }, (Consumer<Throwable>) error -> {
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
 
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
@@ -421,7 +421,7 @@ public final class LibraryPresenter {
                 view.removeDisposable((Disposable)disposable.element);
             }
         }, (Consumer<Throwable>) error -> {
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() -  start, ApiTracker.INSTANCE.getErrorCode3(error),  error.getMessage() == null ? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             DiscoverFlowPresenter view = this.view;
@@ -556,7 +556,7 @@ public final class LibraryPresenter {
                 view.removeDisposable((Disposable)disposable.element);
             }
         }, (Consumer<Throwable>) error -> {
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
 
             ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "sync_collection_record", "", false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
@@ -616,7 +616,7 @@ public final class LibraryPresenter {
                 view.removeDisposable((Disposable)disposable.element);
             }
         }, (Consumer<Throwable>) error -> {
-            Logger2.logError(error.getMessage());
+            AppLogger.logError(error.getMessage());
             DiscoverFlowPresenter view = this.view;
             if(view != null) {
                 view.removeDisposable((Disposable)disposable.element);

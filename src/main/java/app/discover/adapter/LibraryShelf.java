@@ -677,7 +677,7 @@ public final class LibraryShelf {
         if (AppContextHolder.Companion.isDebug() && shelfBooks != null) {
             for (RBookReadRecord recod : shelfBooks) {
                 String readTime = recod.getLastRecordTime() <= 0 ? "-1" : DateUtils2.formatDateTimeShort(recod.getLastRecordTime());
-                Logger2.log("NP_LIB_RECORD", "last viewed -> id:" + recod.getBookId() + ", name: " + recod.getBookName() + ", last read time: " + readTime);
+                AppLogger.log("NP_LIB_RECORD", "last viewed -> id:" + recod.getBookId() + ", name: " + recod.getBookName() + ", last read time: " + readTime);
             }
         }
     }
@@ -717,7 +717,7 @@ public final class LibraryShelf {
                 if (shelfRecord2.getLastRecordTime() > 0) {
                     str = DateUtils2.formatDateTimeShort(shelfRecord2.getLastRecordTime());
                 }
-                Logger2.log("NP_LIB_RECORD", "my list -> id: " + shelfRecord2.getBookId() + ", name: " + shelfRecord2.getBookName() + ", last operation: " + operationTime + ", add: " + addTime + ", last read: " + str);
+                AppLogger.log("NP_LIB_RECORD", "my list -> id: " + shelfRecord2.getBookId() + ", name: " + shelfRecord2.getBookName() + ", last operation: " + operationTime + ", add: " + addTime + ", last read: " + str);
             }
         }
     }

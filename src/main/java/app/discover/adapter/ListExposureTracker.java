@@ -87,7 +87,7 @@ public final class ListExposureTracker {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.logDebug("HomePageExposeUtil", e.getMessage());
+                AppLogger.logDebug("HomePageExposeUtil", e.getMessage());
             }
         }
     }

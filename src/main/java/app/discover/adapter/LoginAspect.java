@@ -36,7 +36,7 @@ public final class LoginAspect {
                 try {
                     joinPoint.proceed();
                 } catch (Throwable e) {
-                    Logger2.e("NP_CMD_LOGIN", "after login: " + e);
+                    AppLogger.e("NP_CMD_LOGIN", "after login: " + e);
                 }
             }
             return Unit.INSTANCE;

@@ -15,12 +15,12 @@ class LoginChecker {
      * annotated method with a null cmd never runs.
      */
     fun checkLogin(joinPoint: ProceedingJoinPoint, cmd: AccountCmd?) {
-        Logger2.log("NPLogin", "aspectj -> loginCheck enter aspectj around")
+        AppLogger.log("NPLogin", "aspectj -> loginCheck enter aspectj around")
         val methodSignature = joinPoint.getSignature() as MethodSignature
         val method = methodSignature.method
         // 判断是否添加了注解
         if (method != null && !method.isAnnotationPresent(AccountCmd::class.java)) {
-            Logger2.log("NPLogin", "aspectj -> annotation is not NPLoginCheck proceed")
+            AppLogger.log("NPLogin", "aspectj -> annotation is not NPLoginCheck proceed")
             joinPoint.proceed()
             return
         }
@@ -33,18 +33,18 @@ class LoginChecker {
                     AppContextHolder.app()
                 }
                 if (context == null) {
-                    Logger2.log("NPLogin", "aspectj -> context is null proceed")
+                    AppLogger.log("NPLogin", "aspectj -> context is null proceed")
                     joinPoint.proceed()
                     return
                 }
                 if (LoginManager.getInstance().isLoggedIn()) {
-                    Logger2.log("NPLogin", "aspectj -> already logged in...")
+                    AppLogger.log("NPLogin", "aspectj -> already logged in...")
                     joinPoint.proceed()
                 } else {
-                    Logger2.log("NPLogin", "aspectj -> start login activity, login source:" + cmd.key)
+                    AppLogger.log("NPLogin", "aspectj -> start login activity, login source:" + cmd.key)
                     // retry marks this prompt as shown automatically before the page opens.
                     if (cmd.retry) {
-                        Logger2.log("NPLogin", "aspectj -> auto trigger pop, source: " + cmd.key)
+                        AppLogger.log("NPLogin", "aspectj -> auto trigger pop, source: " + cmd.key)
                         LoginManager.getInstance().recordLoginPopupShown()
                     }
                     LoginActivity.launcher.start(
@@ -57,7 +57,7 @@ class LoginChecker {
                         cmd.level
                     ) { result, data ->
                         if (result === LoginResult.ON_LOGIN_SUCCESS) {
-                            Logger2.log("NPLogin", "aspectj -> login success")
+                            AppLogger.log("NPLogin", "aspectj -> login success")
                             joinPoint.proceed()
                         }
                         // Every public CmdMarker method on the target class gets (result, data),
@@ -79,7 +79,7 @@ class LoginChecker {
                 }
             } catch (ex: Exception) {
                 // Failures are logged and not rethrown, so the caller sees a normal return.
-                Logger2.log("NPLogin", "aspectj -> error:$ex")
+                AppLogger.log("NPLogin", "aspectj -> error:$ex")
             }
         }
     }

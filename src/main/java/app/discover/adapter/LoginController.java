@@ -48,7 +48,7 @@ public final class LoginController extends BasePresenter<LoadListener> {
      * Facebook leaves the handler null, so nothing signs in.
      */
     public final void startLogin(Activity activity, OAuthPlatform platform, String source) {
-        Logger2.log("NP_CMD_LOGIN", "signIn " + platform.getPlatformName());
+        AppLogger.log("NP_CMD_LOGIN", "signIn " + platform.getPlatformName());
         this.showError("");
         Analytics2.trackEvent("login_start", "platform", platform.getPlatformName());
         LoginPlatform lastPlatformHandler = this.platformHandler;
@@ -83,7 +83,7 @@ public final class LoginController extends BasePresenter<LoadListener> {
                     // account login, no tracking and no callback.
                     if (!LoginController.this.isActive()) return;
 
-                    Logger2.log("NP_CMD_LOGIN","onAuth Success");
+                    AppLogger.log("NP_CMD_LOGIN","onAuth Success");
 
                     if(loginModel != null){
                         loginModel.loginWithPlatform(platform, user, new Function2<NPLoginUserInfo, Integer, Unit>() {
@@ -98,7 +98,7 @@ public final class LoginController extends BasePresenter<LoadListener> {
                                     // A null token is passed on as an empty string.
                                     LoginManager.Companion.getInstance().onLogin(token == null ? "" : token);
 
-                                    Logger2.log("NP_CMD_LOGIN","onSignInSuccess");
+                                    AppLogger.log("NP_CMD_LOGIN","onSignInSuccess");
                                     //埋点
                                     AccountEventReporter.INSTANCE.trackLoginStatus(platform.getPlatformName(),true);
                                     AccountEventReporter.INSTANCE.trackLoginSuccess(platform.getPlatformName(), source);
@@ -163,7 +163,7 @@ public final class LoginController extends BasePresenter<LoadListener> {
                         callback.onError(platform, error);
                     }
 
-                    Logger2.log("NP_CMD_LOGIN", "onAuthFailed");
+                    AppLogger.log("NP_CMD_LOGIN", "onAuthFailed");
                 }
 
                 @Override
@@ -181,7 +181,7 @@ public final class LoginController extends BasePresenter<LoadListener> {
                         callback.onCancel(platform);
                     }
 
-                    Logger2.log("NP_CMD_LOGIN", "onAuth cancel");
+                    AppLogger.log("NP_CMD_LOGIN", "onAuth cancel");
                 }
             });
         }

@@ -55,7 +55,7 @@ public final class LoginModel {
         Intrinsics.checkNotNullParameter(loginPlatform, "loginPlatform");
         Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Logger2.log("NP_CMD_LOGIN", "start LoginServer " + userInfo.getPlatform() + ", " + userInfo.getUserNickName());
+        AppLogger.log("NP_CMD_LOGIN", "start LoginServer " + userInfo.getPlatform() + ", " + userInfo.getUserNickName());
         // Captured before the request so the reported durations cover the whole round trip.
         final long currentTimeMillis = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("common_login");
@@ -176,7 +176,7 @@ public final class LoginModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         error.printStackTrace();
-        Logger2.log("NP_CMD_LOGIN", "start LoginServer fail");
+        AppLogger.log("NP_CMD_LOGIN", "start LoginServer fail");
         callback.invoke(null, -1);
         ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "common_login", userInfo.toString(), false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), System.currentTimeMillis() - startTime, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;
@@ -285,12 +285,12 @@ public final class LoginModel {
             // On success the response time comes from the server response, not the local
             // stopwatch.
             ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
-            Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info success, ", Integer.valueOf(apiResponse.getErrorCode())));
+            AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info success, ", Integer.valueOf(apiResponse.getErrorCode())));
         } else {
             // A null response is reported as -1 to both the callback and the tracker.
             callback.invoke(null, apiResponse == null ? -1 : Integer.valueOf(apiResponse.getErrorCode()));
             ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_user_info", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), false, 0L, 256, null);
-            Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", apiResponse != null ? Integer.valueOf(apiResponse.getErrorCode()) : num));
+            AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", apiResponse != null ? Integer.valueOf(apiResponse.getErrorCode()) : num));
         }
         LoginController loginController = this$0.view;
         if (loginController == null) {
@@ -306,7 +306,7 @@ public final class LoginModel {
         // Here the tracker is reported before the callback. The callback gets the
         // throwable-derived code rather than a fixed -1.
         error.printStackTrace();
-        Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", error == null ? null : error.getMessage()));
+        AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", error == null ? null : error.getMessage()));
         ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_user_info", "", false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), ApiRequestTracker.INSTANCE.getRespTime2(error), false, 0L, 256, null);
         callback.invoke(null, Integer.valueOf(ApiRequestTracker.INSTANCE.getErrorCode2(error)));
         LoginController loginController = this$0.view;
@@ -369,11 +369,11 @@ public final class LoginModel {
             }
             NPLoginUserInfo userInfo3 = LoginManager.Companion.getInstance().getUserInfo();
             LoginUserDao.saveLoginUser$default(userInfo3 == null ? null : NPLoginUserInfo.copy(userInfo3, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
-            Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info success, ", Integer.valueOf(apiResponse.getErrorCode())));
+            AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info success, ", Integer.valueOf(apiResponse.getErrorCode())));
             callback.invoke(true, Integer.valueOf(apiResponse.getErrorCode()));
             ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         } else {
-            Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info failed, ", apiResponse != null ? Integer.valueOf(apiResponse.getErrorCode()) : num));
+            AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info failed, ", apiResponse != null ? Integer.valueOf(apiResponse.getErrorCode()) : num));
             // A null response gives (false, -1).
             callback.invoke(false, Integer.valueOf(apiResponse == null ? -1 : apiResponse.getErrorCode()));
             ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
@@ -390,7 +390,7 @@ public final class LoginModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         error.printStackTrace();
-        Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info failed, ", error == null ? null : error.getMessage()));
+        AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info failed, ", error == null ? null : error.getMessage()));
         // The callback always gets -1 here regardless of the throwable. Only the tracker gets
         // getErrorCode2.
         callback.invoke(false, -1);
@@ -437,12 +437,12 @@ public final class LoginModel {
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
             String TAG = this$0.tag;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            Logger2.log(TAG, "success");
+            AppLogger.log(TAG, "success");
             callback.invoke(true);
         } else {
             String TAG2 = this$0.tag;
             Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
-            Logger2.log(TAG2, "failed");
+            AppLogger.log(TAG2, "failed");
             callback.invoke(false);
         }
         ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", apiResponse != null && apiResponse.getErrorCode() == 0, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), (apiResponse == null || apiResponse.getMessage() == null) ? "" : apiResponse.getMessage(), apiResponse == null ? -1L : apiResponse.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
@@ -459,7 +459,7 @@ public final class LoginModel {
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         String TAG = this$0.tag;
         Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-        Logger2.log(TAG, String.valueOf(error));
+        AppLogger.log(TAG, String.valueOf(error));
         callback.invoke(false);
         ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "kick_off_other", "", false, System.currentTimeMillis() - startTime, ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() == null ? "" : error.getMessage(), -1L, this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LoginController loginController = this$0.view;

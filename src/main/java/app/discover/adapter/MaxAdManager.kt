@@ -25,7 +25,7 @@ class MaxAdManager {
 
         private fun notifyInitialized(listener: AppLovinSdk.SdkInitializationListener?, maxAdManager: MaxAdManager, config: AppLovinSdkConfiguration) {
             listener?.onSdkInitialized(config)
-            Logger2.log("N_APPLOVIN_MAX", "init max sdk status: $config")
+            AppLogger.log("N_APPLOVIN_MAX", "init max sdk status: $config")
             // This flag is set only in the SDK callback, after the optional listener has been
             // notified; a null listener still marks the manager initialized.
             maxAdManager.sdkInitialized = true
@@ -47,7 +47,7 @@ class MaxAdManager {
         // Setup reruns whenever the local flag is unset or the SDK reports not initialized, so
         // calls made before the SDK callback arrives repeat the whole setup.
         if (!sdkInitialized || !AppLovinSdk.getInstance(context).isInitialized) {
-            Logger2.log("N_APPLOVIN_MAX", "start init max sdk")
+            AppLogger.log("N_APPLOVIN_MAX", "start init max sdk")
             // Privacy and terms URIs must be filled into the settings before they are handed to
             // getInstance below.
             val sdkSettings = AppLovinSdkSettings(context)

@@ -136,7 +136,7 @@ public final class MaxRewardAd {
             return;
         }
         // -1 in the log means no loader exists yet.
-        Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("reward ad -> try to show max reward, tu: ", this.maxLoader == null ? -1 : this.maxLoader.getTuId()));
+        AppLogger.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("reward ad -> try to show max reward, tu: ", this.maxLoader == null ? -1 : this.maxLoader.getTuId()));
         if (this.maxLoader != null) {
             this.maxLoader.showWithLoading(activity, loadingView, doubleRewardView, adType, sceneName);
         }

@@ -59,7 +59,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
 
         this.adInfo = adType;
         this.retryCount = 0;
-        Logger2.log(
+        AppLogger.log(
                 LOG_TAG,
                 "try to load we mix reward ad, tu: " + tuId
         );
@@ -71,7 +71,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                 adHeight,
                 null,
                 result -> {
-                    Logger2.log(
+                    AppLogger.log(
                             LOG_TAG,
                             "load we mix reward ad finished, tu: " + trafficUnitId
                                     + ", result : " + result
@@ -90,7 +90,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
 
         this.adInfo = adType;
         this.retryCount = 0;
-        Logger2.log(
+        AppLogger.log(
                 LOG_TAG,
                 "try to load we mix reward ad, tu: " + tuId
         );
@@ -112,7 +112,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                     return Unit.INSTANCE;
                 },
                 result -> {
-                    Logger2.log(
+                    AppLogger.log(
                             LOG_TAG,
                             "load we mix reward ad finished, tu: " + trafficUnitId
                                     + ", result : " + result
@@ -169,7 +169,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
         }
         Activity showActivity = this.activity;
         if (showActivity == null) return;
-        Logger2.log(
+        AppLogger.log(
                 LOG_TAG,
                 "try to show we mix reward ad, tu: " + this.trafficUnitId
         );
@@ -208,7 +208,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                         if (showing) {
                             showing = false;
                             RewardAdLoader.INSTANCE.cancelLoad(Integer.valueOf(trafficUnitId));
-                            Logger2.log(LOG_TAG, "show we mix reward ad result : false, time out");
+                            AppLogger.log(LOG_TAG, "show we mix reward ad result : false, time out");
 
                             dismissLoading(false);
                             RewardAdListener current = listener;
@@ -240,7 +240,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                             callback.onRewardAmount(ecpm);
                         }
                     }
-                    Logger2.log(
+                    AppLogger.log(
                             "NP_ADS_ECPM",
                             "reward ecpm callback, tu: " + trafficUnitId + ", ecpm: " + ecpm
                     );
@@ -248,7 +248,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                     rewardReceived = false;
                     if (hasAd) {
                         rewardCount = rewardCount + 1;
-                        Logger2.log(
+                        AppLogger.log(
                                 LOG_TAG,
                                 "show we mix reward ad result : true , tu: " + trafficUnitId
                                         + ", ad plat: " + platform
@@ -258,7 +258,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                         // reward from an earlier show.
                         lastRewarded = false;
                         adClosed = false;
-                        Logger2.log(
+                        AppLogger.log(
                                 LOG_TAG,
                                 "show we mix reward ad result : false , tu: " + trafficUnitId
                                         + ", ad plat: " + platform
@@ -382,7 +382,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                         }
                         current.onRewardShown(message);
                     }
-                    Logger2.log(
+                    AppLogger.log(
                             LOG_TAG,
                             "show we mix reward ad, tu: " + trafficUnitId
                                     + " success, "
@@ -407,7 +407,7 @@ public final class MaxRewardAdController implements RewardAdBackend {
                             reportType,
                             reportSource
                     );
-                    Logger2.log(
+                    AppLogger.log(
                             LOG_TAG,
                             "record ad multi reward, tu: " + trafficUnitId
                                     + ", reward: " + count

@@ -42,7 +42,7 @@ public final class MaxRewardedAdBackend implements RewardAdBackend {
             adManager = new RewardAdController(adTu, activity, adUnitId);
 
             rewardCount = MaxAdManager.Companion.getInstance().getShowCount(adTu);
-            Logger2.log("N_APPLOVIN_MAX", "get last reward ad shown count: " + rewardCount + ", tu: " + adTu);
+            AppLogger.log("N_APPLOVIN_MAX", "get last reward ad shown count: " + rewardCount + ", tu: " + adTu);
         } else {
             if (adManager != null) adManager.setAdspace(adTu);
             if (adManager != null) adManager.renewLoadId();

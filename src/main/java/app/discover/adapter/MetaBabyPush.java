@@ -28,7 +28,7 @@ public final class MetaBabyPush {
         }
         // Users without hasNotiMeta never get this push.
         if (!LaunchTracker.INSTANCE.hasNotiMeta()) {
-            Logger2.log("N_READER_META_BABY_PUSH", "only in meta push");
+            AppLogger.log("N_READER_META_BABY_PUSH", "only in meta push");
             return;
         }
         boolean hour1 = false;
@@ -40,12 +40,12 @@ public final class MetaBabyPush {
             hour1 = true;
         }
         if (!hour1) {
-            Logger2.log("N_READER_META_BABY_PUSH", "push time is not condition");
+            AppLogger.log("N_READER_META_BABY_PUSH", "push time is not condition");
             return;
         }
 
         if (hasMetaBabyPushed()) {
-            Logger2.log("N_READER_META_BABY_PUSH", "meta baby had push");
+            AppLogger.log("N_READER_META_BABY_PUSH", "meta baby had push");
             return;
         }
 
@@ -55,12 +55,12 @@ public final class MetaBabyPush {
         }
         String todayDate = DateUtils2.getTodayCompact();
         if (TextUtils.equals(todayDate, userInstallDateTime)) {
-            Logger2.log("N_READER_META_BABY_PUSH", "user today just activate");
+            AppLogger.log("N_READER_META_BABY_PUSH", "user today just activate");
             return;
         }
 
         int userActivateDays = UserInfoStore.INSTANCE.getActiveDays();
-        Logger2.log("N_READER_META_BABY_PUSH", "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + todayDate);
+        AppLogger.log("N_READER_META_BABY_PUSH", "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + todayDate);
 
         // Same rule as the follow-up push: only an active-day count of exactly 2.
         if (userActivateDays == 2) {
@@ -69,7 +69,7 @@ public final class MetaBabyPush {
                 String content = (AppContextHolder.INSTANCE.getApp().getResources().getString(R.string.meta_baby_push_content));
                 String creativeId = "meta_baby";
                 PushNotificationModel pushNotificationModel = new PushNotificationModel(104474, "", title, content, creativeId, "reader");
-                Logger2.log("N_READER_META_BABY_PUSH", "startMetaBabyPush start push");
+                AppLogger.log("N_READER_META_BABY_PUSH", "startMetaBabyPush start push");
                 PushNotifier.INSTANCE.notifyMetaBaby(AppContextHolder.INSTANCE.getApp(), pushNotificationModel);
                 // The flag is written only after notifyMetaBaby returns. If anything above throws,
                 // the empty catch leaves it unset, so a later call in the same window can retry.

@@ -101,7 +101,7 @@ public final class MrecAdController implements RewardAdHost {
             requestAd(mLoadId);
             return;
         }
-        Logger2.log("NP_NATIVE_AD_TAG", "native ad: "+mLoadId+" start load");
+        AppLogger.log("NP_NATIVE_AD_TAG", "native ad: "+mLoadId+" start load");
         NativeAdTracker.reportRequestStart$default(getStatsTracker(), mLoadId, null, 2, null);
         // The id is captured here so callbacks use the space that was requested, even if adSpaceId
         // changes before they run.
@@ -114,7 +114,7 @@ public final class MrecAdController implements RewardAdHost {
             @Override
             public void onFailure() {
                 NativeAdTracker.reportRequestEnd$default(MrecAdController.statsTrackerOf(MrecAdController.this), mLoadId, false, null, 4, null);
-                Logger2.log("NP_NATIVE_AD_TAG", "native ad load: " + MrecAdController.getAdSpaceId(MrecAdController.this) + " failed");
+                AppLogger.log("NP_NATIVE_AD_TAG", "native ad load: " + MrecAdController.getAdSpaceId(MrecAdController.this) + " failed");
             }
         }, AdParamsBuilder.buildParams(bookId, chapter));
     }
@@ -127,10 +127,10 @@ public final class MrecAdController implements RewardAdHost {
         if (ad != null) {
             NativeAdTracker.reportRequestEnd$default(MrecAdController.statsTrackerOf(MrecAdController.this), mLoadId, true, null, 4, null);
             preloadedAds.add(ad);
-            Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " load success");
+            AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " load success");
         } else {
             NativeAdTracker.reportRequestEnd$default(MrecAdController.statsTrackerOf(MrecAdController.this), mLoadId, false, null, 4, null);
-            Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " load failed");
+            AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " load failed");
         }
     }
 
@@ -180,7 +180,7 @@ public final class MrecAdController implements RewardAdHost {
                     previousAd.destroy();
                 }
             }
-            Logger2.log("NP_MREC_AD", "mrec ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
+            AppLogger.log("NP_MREC_AD", "mrec ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
             return;
         }
         ViewGroup viewGroup2 = this.containerView;
@@ -191,8 +191,8 @@ public final class MrecAdController implements RewardAdHost {
         if (listener2 != null) {
             listener2.load(String.valueOf(adSpaceId));
         }
-        Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " show failed, fetch no cache");
-        Logger2.log("NP_MREC_AD", "mrec ad show failed, page:" + this.pageIndex + ", chapter:" + this.chapter + ", fetch no cache");
+        AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " show failed, fetch no cache");
+        AppLogger.log("NP_MREC_AD", "mrec ad show failed, page:" + this.pageIndex + ", chapter:" + this.chapter + ", fetch no cache");
     }
 
     /**
@@ -301,7 +301,7 @@ public final class MrecAdController implements RewardAdHost {
                 int intValue = ((Number) it.next()).intValue();
                 if (shownAdMap.containsKey(intValue)) {
                     MrecNativeAd ad = shownAdMap.get(intValue);
-                    Logger2.log("NP_MREC_AD", Intrinsics.stringPlus("mrec ad destroy check, destroyed, ad hash: ", Integer.valueOf(ad == null ? -1 : ad.hashCode())));
+                    AppLogger.log("NP_MREC_AD", Intrinsics.stringPlus("mrec ad destroy check, destroyed, ad hash: ", Integer.valueOf(ad == null ? -1 : ad.hashCode())));
                     if (ad != null) {
                         ad.destroy();
                     }
@@ -320,7 +320,7 @@ public final class MrecAdController implements RewardAdHost {
                 MrecNativeAd ad = AppContextHolder.AppContextHolder.getAdController().getLoadedAd(adSpaceId);
                 if (ad != null) {
                     preloadedAds.add(ad);
-                    Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " fetch success");
+                    AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " fetch success");
                     return true;
                 }
             }

@@ -530,7 +530,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             // For ongoing serials this block runs after the general one. It replaces the read-time
             // text, the red dot and the progress bar value set above.
             if ((item.isInSerial && item.isComplete.not())) {
-                Logger2.log("N_LIB_REAL_SERIAL", "$item")
+                AppLogger.log("N_LIB_REAL_SERIAL", "$item")
                 holder.getStatusLayout1()?.visibility = View.VISIBLE
                 holder.getStatus1Text()?.text =
                     AppContextHolder.instance.getApplication().getString(R.string.book_status01)

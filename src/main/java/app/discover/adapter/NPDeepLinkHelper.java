@@ -65,7 +65,7 @@ public final class NPDeepLinkHelper {
 
 
         public final void gotoDeepLinkPage(Context context, NPDeepLinkBean npDeepLinkBean) {
-            Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> gotoDeepLinkPage");
+            AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> gotoDeepLinkPage");
 
             if (context == null) {
                 return;
@@ -150,12 +150,12 @@ public final class NPDeepLinkHelper {
                     bundle.putString("event_name", npDeepLinkBean.getEventName());
                 }
                 launchWithBundle(context, bundle, npDeepLinkBean.isNeedLaunch(), data);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> defaultAction : startLaunchApp");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> defaultAction : startLaunchApp");
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, npDeepLinkBean.getPageName(), sourceRef, false, 0L, 24, null);
                 startMainActivity(context, 0, npDeepLinkBean);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> defaultAction : startMainActivity");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> defaultAction : startMainActivity");
             }
         }
 
@@ -164,7 +164,7 @@ public final class NPDeepLinkHelper {
                                           String sourceParamValue, String sourceRef) {
             if (NPApplication.instance.isLoggedIn()) {
                 startLaunchAppWithPageTag(context, npDeepLinkBean);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleH5Action : startLaunchAppWithPageTag");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleH5Action : startLaunchAppWithPageTag");
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_H5, sourceRef, false, 0L, 24, null);
@@ -176,7 +176,7 @@ public final class NPDeepLinkHelper {
                         currentSource = "";
                     }
                     NPWebActivity.Companion.start(context, h5Url, "cos", 0, npDeepLinkBean, currentSource, false, false, "", null);
-                    Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleH5Action : NPWebActivity.startActivity");
+                    AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleH5Action : NPWebActivity.startActivity");
                 }
             }
         }
@@ -186,7 +186,7 @@ public final class NPDeepLinkHelper {
                                                   String sourceParamValue, String sourceRef) {
             if (NPApplication.instance.isLoggedIn()) {
                 startLaunchAppWithPageTag(context, npDeepLinkBean);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleTaskCenterAction : startLaunchAppWithPageTag");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleTaskCenterAction : startLaunchAppWithPageTag");
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_TASK_CENTER, sourceRef, false, 0L, 24, null);
@@ -196,7 +196,7 @@ public final class NPDeepLinkHelper {
                     currentSource = "";
                 }
                 companion.start(context, "cos", currentSource, true);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleTaskCenterAction : NPTaskCenterActivity.startActivity");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleTaskCenterAction : NPTaskCenterActivity.startActivity");
             }
         }
 
@@ -218,7 +218,7 @@ public final class NPDeepLinkHelper {
             if (!TextUtils.isEmpty(npDeepLinkBean.getBid()) && bookId > 0) {
                 if (NPApplication.instance.isLoggedIn()) {
                     startLaunchAppWithPageTag(context, npDeepLinkBean);
-                    Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startLaunchAppWithPageTag");
+                    AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startLaunchAppWithPageTag");
                 } else {
 
                     if (TextUtils.equals(npDeepLinkBean.getPageName(), PAGE_BOOKS_READER)) {
@@ -242,14 +242,14 @@ public final class NPDeepLinkHelper {
                                 npDeepLinkBean.getGroup(),
                                 npDeepLinkBean.getActivityEventName(),
                                 0, npDeepLinkBean.getStatus());
-                        Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startReaderActivity");
+                        AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startReaderActivity");
 
                     } else {
                         LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, "book_detail_page", sourceRef, false, 0L, 24, null);
                         LocalPushNotifier.instance.showBookNotification(context, npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())), "",
                                 TextUtils.equals(sourceParamValue, ENTRY_TYPE_DEEP_LINK) ? ENTRY_TYPE_DEEP_LINK : npDeepLinkBean.getPageSource(),
                                 ReaderChapterManager.Companion.getInstance().getCurrentSource(), false);
-                        Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startBookDetailOptActivity");
+                        AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startBookDetailOptActivity");
                     }
 
                     trackDeepLink(sourceRef, sourceParamValue, npDeepLinkBean);
@@ -273,12 +273,12 @@ public final class NPDeepLinkHelper {
                         bundle.putString("status", npDeepLinkBean.getStatus());
                     }
                     launchWithBundle(context, bundle, npDeepLinkBean.isNeedLaunch(), npDeepLinkBean.getData());
-                    Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startLaunchApp");
+                    AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startLaunchApp");
                 } else {
 
                     LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_WITH_NO_BID, sourceRef, false, 0L, 24, null);
                     startMainActivity(context, MainActivity.Companion.getHomeTabIndex(), npDeepLinkBean);
-                    Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startMainActivity");
+                    AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startMainActivity");
                 }
             }
         }
@@ -301,12 +301,12 @@ public final class NPDeepLinkHelper {
                     bundle.putString("event_name", npDeepLinkBean.getEventName());
                 }
                 launchWithBundle(context, bundle, npDeepLinkBean.isNeedLaunch(), npDeepLinkBean.getData());
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleLibAction : startLaunchApp");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleLibAction : startLaunchApp");
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, "library", sourceRef, false, 0L, 24, null);
                 startMainActivity(context, 0, npDeepLinkBean);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleLibAction : startMainActivity");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleLibAction : startMainActivity");
             }
         }
 
@@ -332,12 +332,12 @@ public final class NPDeepLinkHelper {
                     bundle.putString("idf_source", npDeepLinkBean.getIdfSource());
                 }
                 launchWithBundle(context, bundle, npDeepLinkBean.isNeedLaunch(), npDeepLinkBean.getData());
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDiscoverAction : startLaunchApp");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDiscoverAction : startLaunchApp");
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, "discover", sourceRef, false, 0L, 24, null);
                 startMainActivity(context, MainActivity.Companion.getHomeTabIndex(), npDeepLinkBean);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDiscoverAction : startMainActivity");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDiscoverAction : startMainActivity");
             }
         }
 
@@ -416,12 +416,12 @@ public final class NPDeepLinkHelper {
                     bundle.putString("event_name", npDeepLinkBean.getEventName());
                 }
                 launchWithBundle(context, bundle, npDeepLinkBean.isNeedLaunch(), npDeepLinkBean.getData());
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> gotoSearchFeedsTab : startLaunchApp");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> gotoSearchFeedsTab : startLaunchApp");
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_SEARCH_FEEDS, sourceRef, false, 0L, 24, null);
                 startMainActivity(context, 1, npDeepLinkBean);
-                Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> gotoSearchFeedsTab : startMainActivity");
+                AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> gotoSearchFeedsTab : startMainActivity");
             }
         }
 
@@ -489,12 +489,12 @@ public final class NPDeepLinkHelper {
                 if (NPApplication.instance.isLoggedIn()) {
 
                     startLaunchAppWithPageTag(context, npDeepLinkBean);
-                    Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> startFriendLandingPage : startLaunchAppWithPageTag");
+                    AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> startFriendLandingPage : startLaunchAppWithPageTag");
                 } else {
 
                     LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_FRIEND_LANDING, sourceRef, false, 0L, 24, null);
                     openBook(context, npDeepLinkBean.getBid(), npDeepLinkBean.getPageSource());
-                    Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> startFriendLandingPage : goToFriendLandingPageOrBookDetails");
+                    AppLogger.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> startFriendLandingPage : goToFriendLandingPageOrBookDetails");
                 }
             } else {
 

@@ -74,7 +74,7 @@ public final class NPSocialHelper {
                 this.mSocialConfigs = configs;
                 String configJson = new Gson().toJson(configs);
                 if (!TextUtils.isEmpty(configJson)) {
-                    Logger2.log("NPSocialHelper", "save configJson:" + configJson);
+                    AppLogger.log("NPSocialHelper", "save configJson:" + configJson);
                     KeyValueStore.Companion.get("social").put("social_config", configJson);
                     EventBus.instance.post(AppEvent.REFRESH_ME_SOCIAL);
                 }
@@ -89,18 +89,18 @@ public final class NPSocialHelper {
     public final List<NPSocialConfig> getSocialConfigs() {
         List<NPSocialConfig> list = this.mSocialConfigs;
         if (list != null && (list == null || !list.isEmpty())) {
-            Logger2.log("NPSocialHelper", "get mSocialConfigs:" + this.mSocialConfigs);
+            AppLogger.log("NPSocialHelper", "get mSocialConfigs:" + this.mSocialConfigs);
             return this.mSocialConfigs;
         }
         // Nothing cached in memory: fall back to the persisted JSON
         String configJson = KeyValueStore.Companion.get("social").getString("social_config", "");
-        Logger2.log("NPSocialHelper", "get configJson:" + configJson);
+        AppLogger.log("NPSocialHelper", "get configJson:" + configJson);
         if (!TextUtils.isEmpty(configJson)) {
             try {
                 // A successful parse becomes the memory cache, so later calls skip the store.
                 this.mSocialConfigs = (List) new Gson().fromJson(configJson, new SocialConfigListType().getType());
             } catch (Exception e) {
-                Logger2.log("NPSocialHelper", "fromJson error:" + e);
+                AppLogger.log("NPSocialHelper", "fromJson error:" + e);
                 return null;
             }
             return this.mSocialConfigs;

@@ -30,7 +30,7 @@ public final class NativeAdCallback implements AdDisplayCallback {
     
     @Override
     public void show(String adUnitId, EmbeddedProduct ad) {
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show success, adUnitId:" + adUnitId + " page:" + pageItem.getPageIndex()
                 + ", chapter: " + pageItem.getChapterId());
         // The page is marked shown and no longer requesting even when ad is null.
@@ -79,7 +79,7 @@ public final class NativeAdCallback implements AdDisplayCallback {
     
     @Override
     public void onFailed(String adUnitId) {
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER",
                 "reader native ad show failed, fetch no cache, adUnitId:" + adUnitId + " page:"
                 + pageItem.getPageIndex() + ", chapter: " + pageItem.getChapterId());
         NReaderNativeAdView adView = holder.getAdView();
@@ -109,7 +109,7 @@ public final class NativeAdCallback implements AdDisplayCallback {
     
     @Override
     public boolean isReady() {
-        Logger2.log("N_READER_NATIVE_ADS_HANDLER",
+        AppLogger.log("N_READER_NATIVE_ADS_HANDLER",
                 "native ad offline enable? " + NativeAdConfig.INSTANCE.isOfflineEnabled(Integer.valueOf(pageItem.getBookId())));
         // Because && binds tighter than ||, this reads as offline-enabled AND (ads enabled OR
         // (strategy enabled AND cache present)).

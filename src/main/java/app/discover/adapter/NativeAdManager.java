@@ -109,7 +109,7 @@ public final class NativeAdManager implements RewardAdHost {
             return;
         }
 
-        Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adId + " start load");
+        AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adId + " start load");
         // The $default helpers take a Kotlin default-argument mask. Here 2 sets bit 1, so the
         // argument after the id takes its default and the null passed there is ignored.
         NativeAdTracker.reportRequestStart$default(getStats(), requestId, null, 2, null);
@@ -123,10 +123,10 @@ public final class NativeAdManager implements RewardAdHost {
                 if (cachedAd != null) {
                     NativeAdTracker.reportRequestEnd$default(statsOf(NativeAdManager.this), requestId, true, null, 4, null);
                     getAdCache(NativeAdManager.this).add(cachedAd);
-                    Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + getAdId(NativeAdManager.this) + " load success");
+                    AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + getAdId(NativeAdManager.this) + " load success");
                 } else {
                     NativeAdTracker.reportRequestEnd$default(statsOf(NativeAdManager.this), requestId, false, null, 4, null);
-                    Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + getAdId(NativeAdManager.this) + " load failed");
+                    AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + getAdId(NativeAdManager.this) + " load failed");
                 }
 
             }
@@ -134,7 +134,7 @@ public final class NativeAdManager implements RewardAdHost {
             @Override
             public void onFailure() {
                 NativeAdTracker.reportRequestEnd$default(statsOf(NativeAdManager.this), requestId, false, null, 4, null);
-                Logger2.log("NP_NATIVE_AD_TAG", "native ad load: " + getAdId(NativeAdManager.this) + " failed");
+                AppLogger.log("NP_NATIVE_AD_TAG", "native ad load: " + getAdId(NativeAdManager.this) + " failed");
             }
         }), AdParamsBuilder.buildParams(this.adWidth, this.adHeight));
     }
@@ -192,7 +192,7 @@ public final class NativeAdManager implements RewardAdHost {
                 listener.load(String.valueOf(this.adId));
             }
 
-            Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + this.adId + " show failed, fetch no cache");
+            AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + this.adId + " show failed, fetch no cache");
         }
 
     }
@@ -297,7 +297,7 @@ public final class NativeAdManager implements RewardAdHost {
             if (cachedAd != null) {
                 adCache.add(cachedAd);
 
-                Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + this.adId + " fetch success");
+                AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + this.adId + " fetch success");
 
                 return true;
             }

@@ -60,7 +60,7 @@ public final class NativeAdPacer {
             // non-positive argument keeps the previous value.
             this.immersiveChapter = UserInfoStore.INSTANCE.getActiveDays() > 1 ? 0 : immersiveChapter;
         }
-        Logger2.d("NP_NATIVE_AD_TAG_READER", "init native ads paras: ad max word limit: " + this.maxAdWordLimit + ", immersive chapter: " + this.immersiveChapter);
+        AppLogger.d("NP_NATIVE_AD_TAG_READER", "init native ads paras: ad max word limit: " + this.maxAdWordLimit + ", immersive chapter: " + this.immersiveChapter);
     }
 
     public final boolean isCurrentPageAd() {
@@ -94,7 +94,7 @@ public final class NativeAdPacer {
             return;
         }
         if (currentChapter < this.immersiveChapter) {
-            Logger2.d("NP_NATIVE_AD_TAG_READER", "onLoadChapter, calculate native ad, current chapter is lower than immersive chapter, return");
+            AppLogger.d("NP_NATIVE_AD_TAG_READER", "onLoadChapter, calculate native ad, current chapter is lower than immersive chapter, return");
             return;
         }
         synchronized (lock) {
@@ -115,7 +115,7 @@ public final class NativeAdPacer {
     }
 
     private final void clearAdCacheForChapter(int currentChapter, int lastChapter) {
-        Logger2.d("NP_NATIVE_AD_TAG_READER", "reader progress check, chapter change, clean cache by chapter: " + lastChapter + ", current chapter: " + currentChapter);
+        AppLogger.d("NP_NATIVE_AD_TAG_READER", "reader progress check, chapter change, clean cache by chapter: " + lastChapter + ", current chapter: " + currentChapter);
         ArrayList<String> deleteKeys = new ArrayList<>();
         for (String str : this.adShownMap.keySet()) {
             CharSequence val = (CharSequence) str;
@@ -151,7 +151,7 @@ public final class NativeAdPacer {
                     this.pendingWordCount += wordCount;
                 }
                 this.adShownMap.put(uniqueKey, false);
-                Logger2.d("NP_NATIVE_AD_TAG_READER", "reader scroll going: pageNum:" + pageNum + ", chapter:" + chapterId + ", words:" + wordCount + ", last left page:" + this.lastLeftPage + ", last left words: " + this.pendingWordCount + ", current page is ad:" + this.currentPageIsAd);
+                AppLogger.d("NP_NATIVE_AD_TAG_READER", "reader scroll going: pageNum:" + pageNum + ", chapter:" + chapterId + ", words:" + wordCount + ", last left page:" + this.lastLeftPage + ", last left words: " + this.pendingWordCount + ", current page is ad:" + this.currentPageIsAd);
             }
             Unit unit = Unit.INSTANCE;
         }

@@ -106,7 +106,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
             adView.destroy();
         }
         loadedAd = null;
-        Logger2.log(TAG,"destroyNativeAd NApplovinNativeAdProcessor");
+        AppLogger.log(TAG,"destroyNativeAd NApplovinNativeAdProcessor");
         // Failures while tearing down the pool are printed and swallowed, so destroy never throws
         // to its caller.
         try {
@@ -155,7 +155,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
             }
          }
 
-        Logger2.log(TAG, "initNativeAd " + "NApplovinNativeAdProcessor"
+        AppLogger.log(TAG, "initNativeAd " + "NApplovinNativeAdProcessor"
                 + " mAdTuId=" + this.trafficUnitId);
         this.callback = callback;
         attachListeners();
@@ -210,7 +210,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getApp())) {
             return;
         }
-        Logger2.log(TAG, "try to load native ad " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()));
+        AppLogger.log(TAG, "try to load native ad " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()));
         String slotId = AppContextHolder.INSTANCE.getApp().getString(R.string.applovin_amazon_mrec_slot_id);
         // Ask Amazon for a bid first; the MAX ad is loaded with the response or the error attached.
         DTBAdRequest dtbAdRequest = new DTBAdRequest();
@@ -219,7 +219,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
                                 @Override
                                 public void onFailure(AdError adError) {
                                     Intrinsics.checkNotNullParameter(adError, "adError");
-                                    Logger2.log(TAG, "load native ad DTBAd failed: " + adError.getCode() + ", " + adError.getMessage() + ", tu: " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", slot id: " + slotId);
+                                    AppLogger.log(TAG, "load native ad DTBAd failed: " + adError.getCode() + ", " + adError.getMessage() + ", tu: " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", slot id: " + slotId);
                                     if (adView != null) {
                                         adView.setLocalExtraParameter("amazon_ad_error", adError);
                                     }
@@ -231,7 +231,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
                                 @Override
                                 public void onSuccess(DTBAdResponse dtbAdResponse) {
                                     Intrinsics.checkNotNullParameter(dtbAdResponse, "dtbAdResponse");
-                                    Logger2.log(TAG, "load native ad DTBAd Success. tu: " + trafficUnitId +", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", slot id: " + slotId);
+                                    AppLogger.log(TAG, "load native ad DTBAd Success. tu: " + trafficUnitId +", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ", slot id: " + slotId);
                                     if (adView != null) {
                                         adView.setLocalExtraParameter("amazon_ad_response", dtbAdResponse);
                                     }
@@ -284,7 +284,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
     public void onAdLoaded(MaxAd maxAd) {
         loadedAd = maxAd;
         requestId = generateRequestId();
-        Logger2.log(TAG, "max native ad " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  load success, plat: " + maxAd.getNetworkName() + ", m: " + formatRevenue(maxAd));
+        AppLogger.log(TAG, "max native ad " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  load success, plat: " + maxAd.getNetworkName() + ", m: " + formatRevenue(maxAd));
         getController().reportRequestEnd(trafficUnitId, true, buildMediationParams());
         MaxAdWaterfallInfo waterfall = maxAd.getWaterfall();
         AdReportTracker.INSTANCE.reportSspAdFill(trafficUnitId, AdReportTracker.buildRevenueParams(AdReportTracker.INSTANCE, chapterIndex, pageIndex,maxAd.getRevenue(),maxAd.getNetworkName(),maxAd.getNetworkPlacement(),null,waterfall == null ? null : waterfall.getName(), 32, null),adView == null ? null : adView.getAdUnitId());
@@ -319,7 +319,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
     public void onAdLoadFailed(String s, MaxError maxError) {
         loadedAd = null;
         adReady = false;
-        Logger2.log(TAG, "max native ad " + this.trafficUnitId + ", ad unit: " + (this.adView != null ? this.adView.getAdUnitId() : null) + ", load failed, error code: " + maxError.getCode());
+        AppLogger.log(TAG, "max native ad " + this.trafficUnitId + ", ad unit: " + (this.adView != null ? this.adView.getAdUnitId() : null) + ", load failed, error code: " + maxError.getCode());
         this.getController().reportRequestEnd(this.trafficUnitId, false, this.buildMediationParams());
         AdReportTracker.INSTANCE.reportAdLoadFailed(trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxError.getCode(), maxError.getMessage());
         AdReportTracker.INSTANCE.reportRequestEnd(trafficUnitId, false);
@@ -343,12 +343,12 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
-        Logger2.log(TAG, "max native ad " + this.trafficUnitId + " show");
+        AppLogger.log(TAG, "max native ad " + this.trafficUnitId + " show");
         int[] location = new int[2];
         if (adView!=null){
             adView.getLocationOnScreen(location);
         }
-        Logger2.log(TAG, "max native ad " + this.trafficUnitId + ", ad unit: " + (this.adView != null ? this.adView.getAdUnitId() : null) + ",  show, plat: " + maxAd.getNetworkName() + ", m: " + this.formatRevenue(maxAd) + ", location: " + location[0] + '-' + location[1]);
+        AppLogger.log(TAG, "max native ad " + this.trafficUnitId + ", ad unit: " + (this.adView != null ? this.adView.getAdUnitId() : null) + ",  show, plat: " + maxAd.getNetworkName() + ", m: " + this.formatRevenue(maxAd) + ", location: " + location[0] + '-' + location[1]);
         // The first display only sets the flag; every later display, such as an auto-refresh, also
         // reports inventory.
         if (!this.firstImpression) {
@@ -388,7 +388,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        Logger2.log(TAG, "max native ad " + trafficUnitId + " show failed, error code: " + maxError.getCode());
+        AppLogger.log(TAG, "max native ad " + trafficUnitId + " show failed, error code: " + maxError.getCode());
         // Only the ready flag is cleared; the view and the host are left unchanged.
         adReady = false;
         AdReportTracker.reportAdShownFailed(AdReportTracker.INSTANCE, trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxError.getCode(), maxError.getMessage(), null, null, maxAd.getNetworkName(), 48, null);
@@ -397,7 +397,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
 
     @Override
     public void onAdClicked(MaxAd maxAd) {
-        Logger2.log(TAG, "max native ad " + this.trafficUnitId + " clicked, plat: " + maxAd.getNetworkName() + ", m: " + this.formatRevenue(maxAd));
+        AppLogger.log(TAG, "max native ad " + this.trafficUnitId + " clicked, plat: " + maxAd.getNetworkName() + ", m: " + this.formatRevenue(maxAd));
         this.getController().reportAdClick(this.trafficUnitId, this.buildMediationParams());
         MaxAdWaterfallInfo waterfall = maxAd.getWaterfall();
         AdReportTracker.INSTANCE.reportSspAdClick(trafficUnitId, AdReportTracker.INSTANCE.buildRevenueParams(chapterIndex, pageIndex,maxAd.getRevenue(),maxAd.getNetworkName(),maxAd.getNetworkPlacement(),placementId,waterfall == null ? null : waterfall.getName()),adView == null ? null : adView.getAdUnitId());
@@ -405,7 +405,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
 
     @Override
     public void onAdHidden(MaxAd maxAd) {
-        Logger2.log(TAG, "max native ad " + trafficUnitId + " close");
+        AppLogger.log(TAG, "max native ad " + trafficUnitId + " close");
         AdReportTracker.reportAdClose(AdReportTracker.INSTANCE, trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxAd.getNetworkPlacement(), null, maxAd.getNetworkName(), null, 40, null);
     }
 

@@ -183,7 +183,7 @@ public final class NativeAdTracker {
         }
         EventTracker.instance.logImmediateWithParams(adSpace, map, generateKey(this.bookId + "-imp"));
         this.lastImpressionTime = currentTimeMillis;
-        Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpace + " show success, page:" + this.pageIndex + ", chapter: " + this.chapterId);
+        AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adSpace + " show success, page:" + this.pageIndex + ", chapter: " + this.chapterId);
     }
 
     public final void reportAdClick(int adSpace, Map<String, ? extends Object> extParams) {
@@ -203,7 +203,7 @@ public final class NativeAdTracker {
             }
         }
         EventTracker.instance.logDelayedWithParams(adSpace, map, generateKey(this.bookId + "-imp"));
-        Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpace + " click, page:" + this.pageIndex + ", chapter: " + this.chapterId);
+        AppLogger.log("NP_NATIVE_AD_TAG", "native ad: " + adSpace + " click, page:" + this.pageIndex + ", chapter: " + this.chapterId);
     }
 
     public static  void reportAdLoad$default(NativeAdTracker nativeAdTracker, boolean isSuccess, String errorMsg, int adSpace, String adUnitId, String adPlat, String adPlacement, int mask, Object marker) {

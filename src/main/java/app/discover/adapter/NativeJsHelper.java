@@ -298,7 +298,7 @@ public final class NativeJsHelper {
    public final void routerToNativeReaderOrDetailsPage(String pageName, int bookId, String bookName, int bookType, String recTuId) {
       Intrinsics.checkNotNullParameter(bookName, "bookName");
       Intrinsics.checkNotNullParameter(recTuId, "recTuId");
-      Logger2.d("NPCommonJsHelper", "routerToNativeReaderOrDetailsPage - 1");
+      AppLogger.d("NPCommonJsHelper", "routerToNativeReaderOrDetailsPage - 1");
       this.routerToNativeReaderOrDetailsPage(pageName, bookId, bookName, bookType, recTuId, (String)null);
    }
 
@@ -308,11 +308,11 @@ public final class NativeJsHelper {
          return;
       }
 
-      Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("routerToNativeReaderOrDetailsPageV2:", jsonStr));
+      AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("routerToNativeReaderOrDetailsPageV2:", jsonStr));
 
       try {
          JSONObject jsonObject = new JSONObject(jsonStr);
-         Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("jsonObject:", jsonObject));
+         AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("jsonObject:", jsonObject));
          String pageName = jsonObject.has("page_name") ? jsonObject.getString("page_name") : "";
          int bookId = jsonObject.has("book_id") ? jsonObject.getInt("book_id") : -1;
          String bookName = jsonObject.has("book_name") ? jsonObject.getString("book_name") : "";
@@ -323,7 +323,7 @@ public final class NativeJsHelper {
          String creativeId = jsonObject.has("creative_id") ? jsonObject.getString("creative_id") : "";
          this.openReaderOrDetailsPage(pageName, bookId, bookName, bookType, sourceId, creativeId, sourceType, modulePosition);
       } catch (Exception e) {
-         Logger2.e("NPCommonJsHelper", Intrinsics.stringPlus("routerToNativeReaderOrDetailsPageV2,error:", e));
+         AppLogger.e("NPCommonJsHelper", Intrinsics.stringPlus("routerToNativeReaderOrDetailsPageV2,error:", e));
       }
 
    }
@@ -332,7 +332,7 @@ public final class NativeJsHelper {
    public final void routerToNativeReaderOrDetailsPage(String pagePath, int bookId, String bookName, int bookType, String recTuId, String creativeId) {
       Intrinsics.checkNotNullParameter(bookName, "bookName");
       Intrinsics.checkNotNullParameter(recTuId, "recTuId");
-      Logger2.d("NPCommonJsHelper", "routerToNativeReaderOrDetailsPage - 2");
+      AppLogger.d("NPCommonJsHelper", "routerToNativeReaderOrDetailsPage - 2");
       String sourceType = null;
       String modulePosition = creativeId;
       this.openReaderOrDetailsPage(pagePath, bookId, bookName, bookType, recTuId, creativeId, sourceType, modulePosition);
@@ -355,7 +355,7 @@ public final class NativeJsHelper {
 
    @JavascriptInterface
    public final void showRCoinsPurchasePopWindow(String recTuId, int bookId, int targetCostRCoins) {
-      Logger2.d("NPCommonJsHelper", "showRCoinsPurchasePopWindow,recTuId:" + recTuId + ",bookId:" + bookId + ",targetCostRCoins:" + targetCostRCoins);
+      AppLogger.d("NPCommonJsHelper", "showRCoinsPurchasePopWindow,recTuId:" + recTuId + ",bookId:" + bookId + ",targetCostRCoins:" + targetCostRCoins);
       Activity current = this.activity;
       if (current instanceof NPWebActivity) {
          current.runOnUiThread(() -> showRCoinsPopupOnUi(this, targetCostRCoins, bookId));
@@ -374,7 +374,7 @@ public final class NativeJsHelper {
          return "";
       } else {
          String taskJson = (new Gson()).toJson(task);
-         Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("task is ", taskJson));
+         AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("task is ", taskJson));
          Intrinsics.checkNotNullExpressionValue(taskJson, "taskJson");
          return taskJson;
       }
@@ -386,13 +386,13 @@ public final class NativeJsHelper {
       NReadTime cacheResult = ReadTimeDao.findByDate(readDate == null ? "" : readDate);
       long totalTime = cacheResult == null ? 0L : cacheResult.getReadTotalTime();
       boolean status = totalTime > 0L;
-      Logger2.d("NPCommonJsHelper", "cacheResult is " + cacheResult + ",status is " + status);
+      AppLogger.d("NPCommonJsHelper", "cacheResult is " + cacheResult + ",status is " + status);
       return status;
    }
 
    @JavascriptInterface
    public final void refreshRCoinsPurchasePopWindow(int targetCostRCoins) {
-      Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("refreshRCoinsPurchasePopWindow,targetCostRCoins is ", targetCostRCoins));
+      AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("refreshRCoinsPurchasePopWindow,targetCostRCoins is ", targetCostRCoins));
       if (this.activity instanceof NPWebActivity) {
          RCoinManager manager = RCoinManager.Companion.get();
          manager.saveRcoinBalance(manager.loadRcoinBalance() - targetCostRCoins);
@@ -422,7 +422,7 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final void readerWebGameClick(String clickAction) {
       Intrinsics.checkNotNullParameter(clickAction, "clickAction");
-      Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("readerWebGameClick:", clickAction));
+      AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("readerWebGameClick:", clickAction));
       WebJsCallback callback = this.webCallback;
       if (callback != null) {
          callback.onClickActionReceived(clickAction);
@@ -432,7 +432,7 @@ public final class NativeJsHelper {
 
    @JavascriptInterface
    public final void goToSpecifiedChapter(int chapter) {
-      Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("goToSpecifiedChapter:", chapter));
+      AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("goToSpecifiedChapter:", chapter));
       WebJsCallback callback = this.webCallback;
       if (callback != null) {
          callback.onReadModeSet(chapter);
@@ -443,7 +443,7 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final String getUserBookReaderChapterCompleteNum() {
       ArrayList<RBookReaderChapterInfo> chapters = ReaderChapterDao.getChapterInfos();
-      Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("getUserReaderChapter ", chapters == null ? 0 : chapters.size()));
+      AppLogger.d("NPCommonJsHelper", Intrinsics.stringPlus("getUserReaderChapter ", chapters == null ? 0 : chapters.size()));
       return String.valueOf(chapters == null ? 0 : chapters.size());
    }
 
@@ -456,7 +456,7 @@ public final class NativeJsHelper {
          diff = 0L;
       }
 
-      Logger2.d("NPCommonJsHelper", "getRemainingTimestamp " + diff + ",activityTime=" + activityTime + ",endTime=" + endTime);
+      AppLogger.d("NPCommonJsHelper", "getRemainingTimestamp " + diff + ",activityTime=" + activityTime + ",endTime=" + endTime);
       return diff;
    }
 

@@ -151,7 +151,7 @@ public final class NotificationHelper {
             // This fallback launch runs outside the try, so an exception from it propagates to the
             // caller.
             startActivitySafely(context, new Intent("android.settings.SETTINGS"));
-            Logger2.error(simpleName, "open Notification page error:" + e);
+            AppLogger.error(simpleName, "open Notification page error:" + e);
         }
     }
 

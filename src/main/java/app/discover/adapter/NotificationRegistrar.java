@@ -36,7 +36,7 @@ public final class NotificationRegistrar {
             // getSimpleName() gives a non-null name for this named class, so the check always
             // passes.
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            Logger2.log(TAG, "registerNotification");
+            AppLogger.log(TAG, "registerNotification");
             NPEventReceiver.Companion.registerEventReceiver(context);
         }
     }

@@ -82,7 +82,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
             }
             return new Pair<>(str, fileName);
         }
-        Logger2.log("NP_OFFLINE_READ", "local cache file path is empty, return");
+        AppLogger.log("NP_OFFLINE_READ", "local cache file path is empty, return");
         return null;
     }
 
@@ -111,7 +111,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
         // Any failure, checked or not, propagates unchanged through sneakyThrow.
         try {
             if (!TextUtils.isEmpty(str) && new File(str).exists()) {
-                Logger2.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str);
+                AppLogger.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str);
                 return EdsFileCodec.INSTANCE.readDecodedText(str, 19);
             }
             String str2 = this.cachePath;
@@ -121,7 +121,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
             String bookDirName = bookDirName(i);
             String chapterFileName = chapterFileName(i, i2);
             String str3 = str2 + File.separator + bookDirName + File.separator + chapterFileName;
-            Logger2.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str3);
+            AppLogger.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str3);
             return EdsFileCodec.INSTANCE.readDecodedText(str3, 19);
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -148,7 +148,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
             str2 = sb.append(filesDir == null ? null : filesDir.getAbsolutePath()).append(File.separator).append(str).toString();
         }
         this.cachePath = str2;
-        Logger2.log("NP_OFFLINE_READ", Intrinsics.stringPlus("prepare cache file path: ", str2));
+        AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("prepare cache file path: ", str2));
     }
 
     /**

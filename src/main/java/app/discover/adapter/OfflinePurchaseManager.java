@@ -228,7 +228,7 @@ public final class OfflinePurchaseManager {
         itemAll.resetRange(0, (chapters == null ? -1 : chapters.size()) + 1);
         if (chapters != null) {
             for (RBookChapter chapter : chapters) {
-                Logger2.log("NP_OFFLINE_DOWN_LOAD", "curChapter: " + originIndex + ", check offline chapter num: " + chapter.getChapterNum() + ", title: "
+                AppLogger.log("NP_OFFLINE_DOWN_LOAD", "curChapter: " + originIndex + ", check offline chapter num: " + chapter.getChapterNum() + ", title: "
                         + chapter.getTitle() + ", offlinePurchased: " + chapter.getIsOfflinePurchased() + ", adlock: " + chapter.isChapterAdLock() + ", adSplitUnlock: "
                         + chapter.getAdSplitUnlockList() + " creativeConf: " + chapter.getCreativeConf());
 
@@ -308,9 +308,9 @@ public final class OfflinePurchaseManager {
         // (defaults 50 and 10). For example, a count of 60 against 50 gives 10, shown as "10%
         // OFF".
         this.discountPercent = itemAll.getUnlockAdCount() >= discountAdCount ? discount2 : 0;
-        Logger2.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 1 info "+item20);
-        Logger2.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 2 info "+item50);
-        Logger2.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 3 info "+itemAll);
+        AppLogger.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 1 info "+item20);
+        AppLogger.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 2 info "+item50);
+        AppLogger.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 3 info "+itemAll);
         collectPendingChapters();
     }
 

@@ -39,7 +39,7 @@ final class OngoingRecallCallback extends Lambda implements Function1 {
 			// Only the first returned book is checked, matching the single id that
 			// pushOngoingRecall requests.
 			RBookInfo rBookInfo = books.get(0);
-			Logger2.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush ongoing pre push serialChapterNum=" + rBookInfo.getSerialChapterNum() + ",currentOnGoingChapter=" + this.onGoingBookResult.getCurrentOnGoingChapter() + ",chapterCount=" + rBookInfo.getChapterCount());
+			AppLogger.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush ongoing pre push serialChapterNum=" + rBookInfo.getSerialChapterNum() + ",currentOnGoingChapter=" + this.onGoingBookResult.getCurrentOnGoingChapter() + ",chapterCount=" + rBookInfo.getChapterCount());
 			int serialChapterNum = rBookInfo.getSerialChapterNum();
 			Integer chapterCount = rBookInfo.getChapterCount();
 			int remoteChapterCount = chapterCount != null ? chapterCount : 0;
@@ -50,7 +50,7 @@ final class OngoingRecallCallback extends Lambda implements Function1 {
 				String title = AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_notify_title_02);
 				String content = AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_notify_content_01, this.onGoingBookResult.getBookName());
 				PushNotificationModel pushModel = new PushNotificationModel(this.onGoingBookResult.getBookId(), this.onGoingBookResult.getBookName(), title, content, "ongoing_recall", "reader");
-				Logger2.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush start push");
+				AppLogger.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush start push");
 				PushNotifier.INSTANCE.notifyOngoingRecall(AppContextHolder.INSTANCE.getContext(), pushModel);
 				// Marked only after sending, so checks that find nothing leave today's recall
 				// open.

@@ -32,7 +32,7 @@ public final class OnlineWorkRunner {
             return;
         }
         if (!isConnected(AppContextHolder.getContext())) {
-            Logger2.d(TAG, "offline, skipped " + work);
+            AppLogger.d(TAG, "offline, skipped " + work);
             return;
         }
         work.run();

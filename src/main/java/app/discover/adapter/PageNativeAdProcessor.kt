@@ -96,7 +96,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
     }
 
     private fun requestNativeAd(isNightMode: Boolean) {
-        Logger2.log(
+        AppLogger.log(
             "N_READER_NATIVE_ADS_HANDLER",
             "try to request native ad $pageIndex, ad unit: $adUnitId, is night: $isNightMode"
         )
@@ -128,7 +128,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
             ) {
                 //加载成功
                 retryCount = 0
-                Logger2.log(
+                AppLogger.log(
                     "N_READER_NATIVE_ADS_HANDLER",
                     "max native ad $pageIndex, ad unit: $adUnitId,  load success, plat: ${maxAd.networkName}, m: ${
                         formatRevenue(
@@ -171,7 +171,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
                 unitId: String,
                 maxError: MaxError
             ) {
-                Logger2.log(
+                AppLogger.log(
                     "N_READER_NATIVE_ADS_HANDLER",
                     "max native ad $pageIndex, ad unit: $adUnitId, load failed, error code: ${maxError.code}"
                 )
@@ -203,7 +203,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
             }
 
             override fun onNativeAdClicked(maxAd: MaxAd) {
-                Logger2.log(
+                AppLogger.log(
                     "N_READER_NATIVE_ADS_HANDLER",
                     "max native ad $pageIndex clicked, plat: ${maxAd.networkName}, m: ${formatRevenue(maxAd)}"
                 )
@@ -250,7 +250,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.appContext)) {
             callback?.invoke(null)
         } else {
-            Logger2.log("N_READER_NATIVE_ADS_HANDLER", "try to load native ad $pageIndex, ad unit: $adUnitId")
+            AppLogger.log("N_READER_NATIVE_ADS_HANDLER", "try to load native ad $pageIndex, ad unit: $adUnitId")
             showAd(sourceType, callback)
         }
     }
@@ -275,7 +275,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
                 oldAds.add(adView!!)
             }
             val ad = adView?.first
-            Logger2.log(
+            AppLogger.log(
                 "N_READER_NATIVE_ADS_HANDLER",
                 "max native ad $pageIndex, ad unit: $adUnitId,  show, plat: ${ad?.networkName}"
             )
@@ -303,7 +303,7 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
         } else {
             // An empty pool reports null to the caller and asks the listener to load more.
             callback?.invoke(null)
-            Logger2.log("NP_NATIVE_AD_TAG", "native ad: $pageIndex show failed")
+            AppLogger.log("NP_NATIVE_AD_TAG", "native ad: $pageIndex show failed")
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 Handler(Looper.getMainLooper()).post {
                     listener?.load(pageIndex.toString())

@@ -174,7 +174,7 @@ object PlaybackState : PlayerListener {
      */
     @JvmStatic fun unlockChapter(bookId: Int, chapterNum: Int, rCoin: Int, source: String) {
         if (book?.bookId != bookId) return
-        Logger2.d("PlaybackState", "unlockChapter bookId = $bookId, chapterNum = $chapterNum, rCoin = $rCoin, source = $source: no unlock request")
+        AppLogger.d("PlaybackState", "unlockChapter bookId = $bookId, chapterNum = $chapterNum, rCoin = $rCoin, source = $source: no unlock request")
         reportChapterLock("end", "unlock_unavailable")
     }
 

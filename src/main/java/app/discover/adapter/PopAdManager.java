@@ -110,7 +110,7 @@ public final class PopAdManager {
         Intrinsics.checkNotNullParameter(adType, "adType");
         PopAdController popAdController = this.controller;
         // Logs tu -1 when no controller has been created.
-        Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("pop bidding -> try to show max pop ad , tu: ", Integer.valueOf(popAdController == null ? -1 : popAdController.getTuId())));
+        AppLogger.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("pop bidding -> try to show max pop ad , tu: ", Integer.valueOf(popAdController == null ? -1 : popAdController.getTuId())));
         // Set before the controller check, so later error and result reports read this request's
         // bidding flag.
         this.adType = adType;
@@ -125,7 +125,7 @@ public final class PopAdManager {
     public final void showAdInSlot(PopAdType adType, int widthValue, int heightValue, int widthPercentage, int heightPercentage, boolean fromBidding, String ratio) {
         Intrinsics.checkNotNullParameter(adType, "adType");
         PopAdController popAdController = this.controller;
-        Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("pop bidding -> try to show max pop ad , tu: ", Integer.valueOf(popAdController == null ? -1 : popAdController.getTuId())));
+        AppLogger.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("pop bidding -> try to show max pop ad , tu: ", Integer.valueOf(popAdController == null ? -1 : popAdController.getTuId())));
         this.adType = adType;
         this.fromBidding = fromBidding;
         PopAdController popAdController2 = this.controller;

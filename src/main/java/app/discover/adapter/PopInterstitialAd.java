@@ -97,7 +97,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                     return;
                 }
 
-                Logger2.log("N_APPLOVIN_MAX", "try to load pop ad, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", isReady: " + interstitialAd.isReady());
+                AppLogger.log("N_APPLOVIN_MAX", "try to load pop ad, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", isReady: " + interstitialAd.isReady());
 
                 // onAdLoadFailed and onAdLoaded read these two values to decide whether to report
                 // a retry.
@@ -119,7 +119,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                     // Report Ad Request
                     AdReportTracker.INSTANCE.reportRequestStart(adSpace);
                 } else {
-                    Logger2.log("N_APPLOVIN_MAX", "pop ad is ready, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", no need to load");
+                    AppLogger.log("N_APPLOVIN_MAX", "pop ad is ready, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", no need to load");
                 }
             }
 
@@ -144,7 +144,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 extraTag = tag;
                 extraInfo = info;
 
-                Logger2.log("N_APPLOVIN_MAX", "try to show pop ad, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", isReady: " + interstitialAd.isReady());
+                AppLogger.log("N_APPLOVIN_MAX", "try to show pop ad, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", isReady: " + interstitialAd.isReady());
 
                 AdReportTracker.INSTANCE.reportAdShouldShow(Integer.valueOf(adSpace), AdReportTracker.INSTANCE.generateTag(String.valueOf(adSpace)), placement, tag);
 
@@ -201,7 +201,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 // trackLoadTime() reads the start time and then clears it.
                 trackLoadTime(false, error.getMessage(), null, null);
                 lastAd = null;
-                Logger2.log("N_APPLOVIN_MAX", "pop ad " + adSpace + " load failed, error code: " + error.getCode() + " error: " + error.getMessage());
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad " + adSpace + " load failed, error code: " + error.getCode() + " error: " + error.getMessage());
 
                 AdListener2 currentListener = listener;
                 if (currentListener != null) {
@@ -213,7 +213,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 // 2, then stop until loadAd() resets the count.
                 if (retryOnLoad && retryCount < maxRetryCount) {
                     retryCount++;
-                    Logger2.log("N_APPLOVIN_MAX", "pop ad " + adSpace + " load failed, retry load: retryCount= " + retryCount);
+                    AppLogger.log("N_APPLOVIN_MAX", "pop ad " + adSpace + " load failed, retry load: retryCount= " + retryCount);
                     AdListener2 retryListener = listener;
                     if (retryListener != null) {
                         retryListener.onAdResultWithCode(retryCount <= maxRetryCount, retryCount);
@@ -227,7 +227,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
 
     @Override
     public void onAdClicked(MaxAd ad) {
-                Logger2.log("N_APPLOVIN_MAX", "pop ad click, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad click, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
 
                 // Report AppLovin Revenue
                 AdReportTracker.INSTANCE.reportRewardRevenue(
@@ -260,7 +260,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-                Logger2.log("N_APPLOVIN_MAX", "pop ad show,  unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad show,  unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
 
                 // Report SSP Ad Show
                 AdReportTracker.INSTANCE.reportSspAdShow(adSpace,
@@ -296,7 +296,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 // Each fill gets a fresh id. The ad_loaded, ad_show, ad_click and revenue_paid
                 // reports for this ad share it.
                 requestId = generateRequestId();
-                Logger2.log("N_APPLOVIN_MAX", "pop ad load success, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad load success, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
 
                 AdReportTracker.INSTANCE.reportRewardRevenue(
                         "ad_loaded",
@@ -333,7 +333,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
 
     @Override
     public void onAdHidden(MaxAd ad) {
-                Logger2.log("N_APPLOVIN_MAX", "pop ad close, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + " ");
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad close, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + " ");
 
                 AdListener2 currentListener = listener;
                 if (currentListener != null) {
@@ -350,7 +350,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                Logger2.log("N_APPLOVIN_MAX", "pop ad " + adSpace + " show failed, error code: " + error.getCode() + " error: " + error.getMessage());
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad " + adSpace + " show failed, error code: " + error.getCode() + " error: " + error.getMessage());
                 AdListener2 currentListener = listener;
                 if (currentListener != null) {
                     currentListener.onAdShowWithCode(ad.getAdUnitId(), error.getCode());
@@ -374,7 +374,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
     public void onAdRevenuePaid(MaxAd ad) {
                 // Storing the paid ad makes revenueText() and later logs show this ad's revenue.
                 lastAd = ad;
-                Logger2.log("N_APPLOVIN_MAX", "pop ad revenue paid, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
+                AppLogger.log("N_APPLOVIN_MAX", "pop ad revenue paid, unit: " + interstitialAd.getAdUnitId() + ", tu: " + adSpace + ", m: " + revenueText() + ", plat: " + ad.getNetworkName());
                 AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("applovin_max_sdk");
                 // MAX reports ad revenue in US dollars, so the currency is fixed here and in the
                 // Firebase event.

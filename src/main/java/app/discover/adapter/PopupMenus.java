@@ -96,7 +96,7 @@ public final class PopupMenus {
                     listener.invoke(reportIds, reportIds.toString(), reportContent, Boolean.valueOf(isPrivate), false);
                     String tag = NPCommentReportDialog.CommentReportDialogFactory.getTAG();
                     Intrinsics.checkNotNullExpressionValue(tag, "NPCommentReportDialog.TAG");
-                    Logger2.logDebug(tag, Intrinsics.stringPlus("reportList is ", reportIds));
+                    AppLogger.logDebug(tag, Intrinsics.stringPlus("reportList is ", reportIds));
                 }
             });
         }

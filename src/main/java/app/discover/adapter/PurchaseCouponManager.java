@@ -185,7 +185,7 @@ public final class PurchaseCouponManager {
         float fixed = purchaseCoupon2 == null ? 0.0f : purchaseCoupon2.getUserFixedEcpm();
         if (fixed > 0.0f) {
             this.fixedEcpm = fixed;
-            Logger2.log("NP_USER_ECPM", Intrinsics.stringPlus("user ecpm fixed: ", Float.valueOf(fixed)));
+            AppLogger.log("NP_USER_ECPM", Intrinsics.stringPlus("user ecpm fixed: ", Float.valueOf(fixed)));
         }
         refreshCouponState();
         // Posted after the refresh, so listeners already see the new expiry. No event is posted
@@ -216,14 +216,14 @@ public final class PurchaseCouponManager {
             effectiveLeft = purchaseLeft;
         }
         if (effectiveLeft > 0) {
-            Logger2.log("NP_USER_ECPM", Intrinsics.stringPlus("purchase coupon left time: ", Integer.valueOf(effectiveLeft)) + " sec.");
+            AppLogger.log("NP_USER_ECPM", Intrinsics.stringPlus("purchase coupon left time: ", Integer.valueOf(effectiveLeft)) + " sec.");
             // The cast to long comes before the multiply, because int would overflow above
             // 2,147,483 seconds. Each call restarts from now. For example, 90 seconds left at time
             // T gives T + 90000, and calling again at T + 30000 gives T + 120000.
             this.couponExpireTime = (((long) effectiveLeft) * 1000) + System.currentTimeMillis();
             return;
         }
-        Logger2.log("NP_USER_ECPM", "no purchase coupons.");
+        AppLogger.log("NP_USER_ECPM", "no purchase coupons.");
         this.couponExpireTime = 0;
     }
 
@@ -315,7 +315,7 @@ public final class PurchaseCouponManager {
      */
     public final void recordSkuPageShow() {
         int count = getSkuPageShowCount() + 1;
-        Logger2.log("NP_USER_ECPM", Intrinsics.stringPlus("sku page show count: ", Integer.valueOf(count)));
+        AppLogger.log("NP_USER_ECPM", Intrinsics.stringPlus("sku page show count: ", Integer.valueOf(count)));
         KeyValueStore.Companion.get("USER_ECPM_KV_KEY").put("NP_SKU_PAGE_SHOW_COUNT", count);
         int freeCount = getFreeRcoinsSkuPageShowCount() + 1;
         KeyValueStore.Companion.get("USER_ECPM_KV_KEY").put(Intrinsics.stringPlus("NP_FREE_RCOINS_TASK_SKU_PAGE_SHOW_COUNT|", (Object) AppPrefs.Companion.getInstance().getServerUserId()), freeCount);
@@ -326,7 +326,7 @@ public final class PurchaseCouponManager {
 
     public final void recordReaderRewardAdShow() {
         int count = getReaderRewardAdShowCount() + 1;
-        Logger2.log("NP_USER_ECPM", Intrinsics.stringPlus("reader reward ad show count: ", Integer.valueOf(count)));
+        AppLogger.log("NP_USER_ECPM", Intrinsics.stringPlus("reader reward ad show count: ", Integer.valueOf(count)));
         KeyValueStore.Companion.get("USER_ECPM_KV_KEY").put("NP_READER_REWARD_AD_SHOW_COUNT", count);
     }
 
@@ -380,7 +380,7 @@ public final class PurchaseCouponManager {
     public final void setFixedEcpm(float fixed, boolean force) {
         if (fixed > 0.0f || force) {
             this.fixedEcpm = fixed;
-            Logger2.log("NP_USER_ECPM", Intrinsics.stringPlus("user ecpm fixed: ", Float.valueOf(fixed)));
+            AppLogger.log("NP_USER_ECPM", Intrinsics.stringPlus("user ecpm fixed: ", Float.valueOf(fixed)));
         }
     }
 
@@ -508,7 +508,7 @@ public final class PurchaseCouponManager {
                 return result;
             }
             boolean shown = KeyValueStore.Companion.get("USER_ECPM_KV_KEY").getBoolean("NP_PURCHASE_OPT_SHOWN", false);
-            Logger2.log("PURCHASE_OPT_TRIGGER", Intrinsics.stringPlus("Lt=1 hasShow=", Boolean.valueOf(shown)));
+            AppLogger.log("PURCHASE_OPT_TRIGGER", Intrinsics.stringPlus("Lt=1 hasShow=", Boolean.valueOf(shown)));
             if (shown) {
                 return result;
             }
@@ -522,7 +522,7 @@ public final class PurchaseCouponManager {
             int rewardShows = getReaderRewardAdShowCount() - KeyValueStore.Companion.get("USER_ECPM_KV_KEY").getInt("NP_PURCHASE_OPT_REWARD_SHOW", 0);
             long readWords = AppPrefs.Companion.getInstance().getLocalReadWords() - KeyValueStore.Companion.get("USER_ECPM_KV_KEY").getLong("NP_PURCHASE_OPT_READ_WORD", 0L);
             int skuShows = getSkuPageShowCount() - KeyValueStore.Companion.get("USER_ECPM_KV_KEY").getInt("NP_PURCHASE_OPT_SKU_SHOW", 0);
-            Logger2.log("PURCHASE_OPT_TRIGGER",
+            AppLogger.log("PURCHASE_OPT_TRIGGER",
                     "Lt=1 Condition: Reward Shows=" + rewardShows + ", Read Words=" + readWords + ", SKU Shows=" + skuShows);
             // With triggerWords 5000 and readerRewardAdShowTime 2, reading 6000 words and seeing 2
             // reward ads gives "words_limits". A threshold of 0 is met as soon as the count is
@@ -611,7 +611,7 @@ public final class PurchaseCouponManager {
             } else {
                 shown = KeyValueStore.Companion.get("USER_ECPM_KV_KEY").getBoolean("NP_PURCHASE_OPT_SHOWN", false);
             }
-            Logger2.log("PURCHASE_OPT_TRIGGER", "Home: Lt=" + UserInfoStore.INSTANCE.getLifeDays() + ", hasShow=" + shown);
+            AppLogger.log("PURCHASE_OPT_TRIGGER", "Home: Lt=" + UserInfoStore.INSTANCE.getLifeDays() + ", hasShow=" + shown);
             if (shown) {
                 return result;
             }
@@ -718,7 +718,7 @@ public final class PurchaseCouponManager {
                     canTriggerCoupon = true;
                 }
             }
-            Logger2.log("local_read_word_count", "canTriggerCoupon=" + canTriggerCoupon + ", words=" + AppPrefs.Companion.getInstance().getLocalReadWords());
+            AppLogger.log("local_read_word_count", "canTriggerCoupon=" + canTriggerCoupon + ", words=" + AppPrefs.Companion.getInstance().getLocalReadWords());
             return new Pair<>(canTriggerCoupon, reason);
         }
         return new Pair<>(false, "");

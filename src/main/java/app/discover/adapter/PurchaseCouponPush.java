@@ -44,7 +44,7 @@ public final class PurchaseCouponPush {
 			// Falls back to "60%" when the entrance has no highlight text.
 			final String highlightText = entranceHighlightTxt != null ? entranceHighlightTxt : "60%";
 			PushNotifier.INSTANCE.notifyPurchaseCoupon(AppContextHolder.instance.getContext(), highlightText);
-			Logger2.d("PURCHASE_COUPON_PUSH", "purchase coupons start push now.");
+			AppLogger.d("PURCHASE_COUPON_PUSH", "purchase coupons start push now.");
 		}
 	}
 	
@@ -56,10 +56,10 @@ public final class PurchaseCouponPush {
 		int secondsLeft = PurchaseCouponManager.Companion.getInstance().getCouponRemainingSeconds();
 		
 		if (!(entrance != null && secondsLeft > 0)) {
-			Logger2.d("PURCHASE_COUPON_PUSH", "there are no purchase coupons.");
+			AppLogger.d("PURCHASE_COUPON_PUSH", "there are no purchase coupons.");
 			return;
 		}
-		Logger2.d("PURCHASE_COUPON_PUSH", "there are ongoing purchase coupons, left time: " + secondsLeft + " sec.");
+		AppLogger.d("PURCHASE_COUPON_PUSH", "there are ongoing purchase coupons, left time: " + secondsLeft + " sec.");
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -67,12 +67,12 @@ public final class PurchaseCouponPush {
 		// push at all.
 		boolean matchedHour = hour == 13;
 		if (!matchedHour) {
-			Logger2.d("PURCHASE_COUPON_PUSH", "push time is not matched.");
+			AppLogger.d("PURCHASE_COUPON_PUSH", "push time is not matched.");
 			return;
 		}
 		
 		if (this.isCouponPushedToday()) {
-			Logger2.d("PURCHASE_COUPON_PUSH", "today's purchase coupons push has been done.");
+			AppLogger.d("PURCHASE_COUPON_PUSH", "today's purchase coupons push has been done.");
 			return;
 		} else {
 			// Marked before notifying, so there is at most one attempt per day even if the
@@ -82,7 +82,7 @@ public final class PurchaseCouponPush {
 		
 		NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "new_rcoin_coupon_expire", null, null, 12, null);
 		PushNotifier.INSTANCE.notifyPurchaseCoupon(AppContextHolder.instance.getContext());
-		Logger2.d("PURCHASE_COUPON_PUSH", "purchase coupons start push now.");
+		AppLogger.d("PURCHASE_COUPON_PUSH", "purchase coupons start push now.");
 	}
 	
 	public void triggerPurchaseCouponPush() {
@@ -94,7 +94,7 @@ public final class PurchaseCouponPush {
 		// Requires an eligible user with 2 to 7 active days inclusive. Active days are read only
 		// for eligible users; others count as 0 and fail.
 		if (!(old && (2 <= activeDays && activeDays <= 7) && PurchaseCouponManager.Companion.getInstance().shouldShowNewCouponTip())) {
-			Logger2.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons condition fail");
+			AppLogger.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons condition fail");
 			return;
 		}
 		
@@ -108,7 +108,7 @@ public final class PurchaseCouponPush {
 		// 检查是否今天已经推送过
 		final boolean today = this.isTriggerPushedToday();
 		if (today) {
-			Logger2.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons today had pushed");
+			AppLogger.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons today had pushed");
 			return;
 		} else {
 			this.markTriggerPushToday();
@@ -116,7 +116,7 @@ public final class PurchaseCouponPush {
 		
 		NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "new_purchase_recall", null, null, 12, null);
 		PushNotifier.INSTANCE.notifyPurchaseCouponRecall(AppContextHolder.instance.getContext());
-		Logger2.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons start push now.");
+		AppLogger.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons start push now.");
 	}
 	
 	private boolean isTriggerPushedToday() {

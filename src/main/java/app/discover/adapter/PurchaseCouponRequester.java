@@ -28,7 +28,7 @@ public final class PurchaseCouponRequester {
         // Once a positive ecpm is held locally, later calls only log and return; the server is not
         // asked again and the callback is not invoked.
         if (PurchaseCouponManager.Companion.getInstance().getEcpm() > 0) {
-            Logger2.log("NP_ADS_ECPM", "user ecpm: " + PurchaseCouponManager.Companion.getInstance().getEcpm());
+            AppLogger.log("NP_ADS_ECPM", "user ecpm: " + PurchaseCouponManager.Companion.getInstance().getEcpm());
             return;
         }
         
@@ -252,7 +252,7 @@ public final class PurchaseCouponRequester {
         if (exceedFiveChapterCount > 0) {
             requestBody.setCanTriggerDiscount(1);
         }
-        Logger2.log("can_trigger_discount_solution", "bookCount=" + exceedFiveChapterCount);
+        AppLogger.log("can_trigger_discount_solution", "bookCount=" + exceedFiveChapterCount);
     }
     
     /**

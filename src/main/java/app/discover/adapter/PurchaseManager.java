@@ -37,7 +37,7 @@ public final class PurchaseManager {
             // A successful flow with no orders is treated as a failure. BillingError(0, 1, null)
             // has mask bit 1 set, so the code becomes 6 (ERROR), not 0.
             if (orders == null || orders.isEmpty()) {
-                Logger2.log(PurchaseManager.this.tag, "billing success, sku token: " + PurchaseManager.this.skuToken + ", return no order list");
+                AppLogger.log(PurchaseManager.this.tag, "billing success, sku token: " + PurchaseManager.this.skuToken + ", return no order list");
                 PurchaseCallback purchaseCallback = PurchaseManager.this.callback;
                 if (purchaseCallback != null) {
                     purchaseCallback.onFailure(sku, new BillingError(0, 1, null));
@@ -45,7 +45,7 @@ public final class PurchaseManager {
                 PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "failed", "billing success, sku: " + sku + ", but return no order list", 0, 0, 0, null, 0, 0, 0, 260192, null);
                 return;
             }
-            Logger2.log(PurchaseManager.this.tag, "billing success, sku token: " + PurchaseManager.this.skuToken + ", orders detail : " + new Gson().toJson(orders));
+            AppLogger.log(PurchaseManager.this.tag, "billing success, sku token: " + PurchaseManager.this.skuToken + ", orders detail : " + new Gson().toJson(orders));
             VipSkuManager.cachePurchasedSkus(VipSkuManager.Companion.getInstance(), orders, false, 2, null);
             Iterator<SkuQuery> it = orders.iterator();
             while (it.hasNext()) {
@@ -92,7 +92,7 @@ public final class PurchaseManager {
                 // The reason is the numeric code if the service is connected or ready. Only when
                 // it is neither is it "purchase_service_invalid".
                 PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "failed", BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid", 0, 0, 0, null, 0, 0, 0, 260192, null);
-                Logger2.log(PurchaseManager.this.tag, "billing failed callback, sku id: " + sku + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
+                AppLogger.log(PurchaseManager.this.tag, "billing failed callback, sku id: " + sku + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
                 return;
             }
             PurchaseCallback purchaseCallback2 = PurchaseManager.this.callback;
@@ -100,7 +100,7 @@ public final class PurchaseManager {
                 purchaseCallback2.onCancel(sku);
             }
             PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "cancel", BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid", 0, 0, 0, null, 0, 0, 0, 260192, null);
-            Logger2.log(PurchaseManager.this.tag, "billing cancelled callback, sku token: " + PurchaseManager.this.skuToken + ", error: " + error);
+            AppLogger.log(PurchaseManager.this.tag, "billing cancelled callback, sku token: " + PurchaseManager.this.skuToken + ", error: " + error);
         }
     };
 
@@ -188,7 +188,7 @@ public final class PurchaseManager {
     public final void queryOwnedItems() {
         // The same listener instance is reused on every query until release clears it.
         ensureOwnedListener();
-        Logger2.log(this.tag, "start item owned query purchases order list");
+        AppLogger.log(this.tag, "start item owned query purchases order list");
         VipSkuManager.Companion.getInstance().addPurchaseListener(this.ownedItemsListener);
     }
 
@@ -204,7 +204,7 @@ public final class PurchaseManager {
      */
     private static final void onOwnedItemsQueried(PurchaseManager manager, int result, List list) {
         if (result != 0) {
-            Logger2.log(manager.tag, "query item owned billing orders error: " + result);
+            AppLogger.log(manager.tag, "query item owned billing orders error: " + result);
             manager.onOwnedItemsFailed(result);
             return;
         }
@@ -212,14 +212,14 @@ public final class PurchaseManager {
         manager.ignoreFirstFailure = false;
         // A null or empty list is treated as no owned items.
         if (list != null && !list.isEmpty()) {
-            Logger2.log(manager.tag, "found item owned billing orders: " + list.size());
+            AppLogger.log(manager.tag, "found item owned billing orders: " + list.size());
             VipSkuManager.cachePurchasedSkus(VipSkuManager.Companion.getInstance(), list, false, 2, null);
             int i = 0;
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 i++;
                 SkuQuery order = (SkuQuery) it.next();
-                Logger2.log(manager.tag, "item owned billing order detail : " + order.getOriginalJson());
+                AppLogger.log(manager.tag, "item owned billing order detail : " + order.getOriginalJson());
                 // Only the first order is reported and delivered
                 if (i == 1 && (!order.isAcknowledged() || VipSkuManager.Companion.getInstance().isSubscriptionSku(order.getSkus().get(0)))) {
                     PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", manager.source, order.getSkus().get(0), "subs", manager.skuToken, order.getPurchaseToken(), order.getOrderId(), manager.pageType, manager.pageIndex, "success", null, 0, 0, 1, null, 0, 0, 0, 252928, null);
@@ -242,11 +242,11 @@ public final class PurchaseManager {
         if (purchaseCallback2 != null) {
             purchaseCallback2.onNoOwnedItems();
         }
-        Logger2.log(manager.tag, "found no item owned billing orders");
+        AppLogger.log(manager.tag, "found no item owned billing orders");
     }
 
     private final void onOwnedItemsFailed(int error) {
-        Logger2.log(this.tag, "responseForItemOwnedCheckFailed callback, sku id: " + this.skuId + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
+        AppLogger.log(this.tag, "responseForItemOwnedCheckFailed callback, sku id: " + this.skuId + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
         // The flag is cleared here or by any successful query, so at most one failure is ever
         // skipped.
         if (this.ignoreFirstFailure) {

@@ -57,7 +57,7 @@ public final class QuizCacheHelper {
     public final void updateQuestions(List<NReaderQuestionRecord> list) {
         synchronized (questionList) {
             questionList.clear();
-            Logger2.log("NBookChapterQuestionCacheHelper", Intrinsics.stringPlus("mQuizId= ", Integer.valueOf(mQuizId)));
+            AppLogger.log("NBookChapterQuestionCacheHelper", Intrinsics.stringPlus("mQuizId= ", Integer.valueOf(mQuizId)));
             if (list != null) {
                 for (NReaderQuestionRecord questionRecord : list) {
                     ReaderQuestionRecordDao.saveQuestionRecord(questionRecord, true);
@@ -71,7 +71,7 @@ public final class QuizCacheHelper {
         synchronized (questionList) {
             if (list != null) {
                 for (NReaderQuestionRecord questionRecord : list) {
-                    Logger2.log("NBookChapterQuestionCacheHelper", "quizId=" + questionRecord.getQuizId() + ",isChoice= " + questionRecord.getIsChoice() + ",totalShowCount=" + questionRecord.getTotalShowCount() + ",currentShowData=" + questionRecord.getCurrentShowData() + ",currentShowCount=" + questionRecord.getCurrentShowCount());
+                    AppLogger.log("NBookChapterQuestionCacheHelper", "quizId=" + questionRecord.getQuizId() + ",isChoice= " + questionRecord.getIsChoice() + ",totalShowCount=" + questionRecord.getTotalShowCount() + ",currentShowData=" + questionRecord.getCurrentShowData() + ",currentShowCount=" + questionRecord.getCurrentShowCount());
                     if (!shouldSkip(questionRecord)) {
                         questionList.add(questionRecord);
                     }
@@ -181,7 +181,7 @@ public final class QuizCacheHelper {
         while (true) {
             if (iterator.hasNext()) {
                 NReaderQuestionRecord tmpQuestion = iterator.next();
-                Logger2.log("NBookChapterQuestionCacheHelper", "mQuizId= " + mQuizId + ",isChoice= " + tmpQuestion.getIsChoice() + ",totalShowCount=" + tmpQuestion.getTotalShowCount() + ",currentShowData=" + tmpQuestion.getCurrentShowData() + ",currentShowCount=" + tmpQuestion.getCurrentShowCount());
+                AppLogger.log("NBookChapterQuestionCacheHelper", "mQuizId= " + mQuizId + ",isChoice= " + tmpQuestion.getIsChoice() + ",totalShowCount=" + tmpQuestion.getTotalShowCount() + ",currentShowData=" + tmpQuestion.getCurrentShowData() + ",currentShowCount=" + tmpQuestion.getCurrentShowCount());
                 Integer quizId = tmpQuestion.getQuizId();
                 // A null quiz id reads as 0, so it only qualifies while the cursor is -1.
                 if ((quizId == null ? 0 : quizId.intValue()) > mQuizId) {
@@ -203,7 +203,7 @@ public final class QuizCacheHelper {
                 break;
             }
         }
-        Logger2.log("NBookChapterQuestionCacheHelper", "nextShowQuizId= " + mQuizId + ",result=" + (nReaderQuestionRecord == null ? null : nReaderQuestionRecord.toString()));
+        AppLogger.log("NBookChapterQuestionCacheHelper", "nextShowQuizId= " + mQuizId + ",result=" + (nReaderQuestionRecord == null ? null : nReaderQuestionRecord.toString()));
         return nReaderQuestionRecord;
       }
     }

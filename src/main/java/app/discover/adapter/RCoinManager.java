@@ -1005,7 +1005,7 @@ public final class RCoinManager {
             if (conf == null) return;
 
             String json = new Gson().toJson(conf);
-            Logger2.info("NP_RE_PURCHASE", "cache offline purchase:" + (json == null ? "json conversion fail" : json));
+            AppLogger.info("NP_RE_PURCHASE", "cache offline purchase:" + (json == null ? "json conversion fail" : json));
 
             if (!TextUtils.isEmpty(json)) {
                 KeyValueStore.Companion.get("NP_RCOINS_KV").put("NP_OFFLINE_PURCHASE_CONF", json);

@@ -53,7 +53,7 @@ public final class RCoinPurchaseManager  {
                 null
         );
 
-        Logger2.log(TAG, Intrinsics.stringPlus("start sync consume status to server, order: ", orderId));
+        AppLogger.log(TAG, Intrinsics.stringPlus("start sync consume status to server, order: ", orderId));
         PurchaseReporter.instance.reportApiStart("sync_consumed_orders");
 
         final long currentTimeMillis = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public final class RCoinPurchaseManager  {
                             false
                     );
 
-                    Logger2.log(TAG, Intrinsics.stringPlus("sync consume status to server success, order: ", orderId));
+                    AppLogger.log(TAG, Intrinsics.stringPlus("sync consume status to server success, order: ", orderId));
 
                     disposeQuietly((Disposable) disposable.element);
         }, error -> {
@@ -89,7 +89,7 @@ public final class RCoinPurchaseManager  {
                             false
                     );
 
-                    Logger2.log(TAG, "sync consume status to server failed, order: " + orderId + ", error: " + (error.getMessage() == null ? "" : error.getMessage()));
+                    AppLogger.log(TAG, "sync consume status to server failed, order: " + orderId + ", error: " + (error.getMessage() == null ? "" : error.getMessage()));
 
                     disposeQuietly((Disposable) disposable.element);
         });
@@ -118,7 +118,7 @@ public final class RCoinPurchaseManager  {
                 null
         );
 
-        Logger2.log(TAG, "start query unconsumed order list");
+        AppLogger.log(TAG, "start query unconsumed order list");
         PurchaseReporter.instance.reportApiStart("query_unconsumed_orders");
 
         final long currentTimeMillis = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public final class RCoinPurchaseManager  {
                         }
                     }
 
-                    Logger2.log(TAG, Intrinsics.stringPlus("query unconsumed order list success, count: ", Integer.valueOf(count)));
+                    AppLogger.log(TAG, Intrinsics.stringPlus("query unconsumed order list success, count: ", Integer.valueOf(count)));
 
                     if (callback != null) {
                         callback.invoke(response == null ? null : (NPPurchaseOrderList) response.getData());
@@ -164,7 +164,7 @@ public final class RCoinPurchaseManager  {
                             PurchaseReporter.instance.getRespTime3(error),
                             false
                     );
-                    Logger2.log(TAG, Intrinsics.stringPlus("query unconsumed order list failed, error: ", error.getMessage() == null ? "" : error.getMessage()));
+                    AppLogger.log(TAG, Intrinsics.stringPlus("query unconsumed order list failed, error: ", error.getMessage() == null ? "" : error.getMessage()));
                     if (callback != null) {
                         callback.invoke(null);
                     }

@@ -582,7 +582,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
             }
             if (taskAdapter != null) {
                 taskAdapter.setClickListener((position, item) -> {
-                    Logger2.d(TAG, "taskItem:" + item);
+                    AppLogger.d(TAG, "taskItem:" + item);
                     if (listener != null) {
                         listener.onTaskClick(position, item);
                     }

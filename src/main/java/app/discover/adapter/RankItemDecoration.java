@@ -26,7 +26,7 @@ public final class RankItemDecoration extends RecyclerView.ItemDecoration {
         // matches neither the first nor, usually, the last branch.
         int position = parent.getChildAdapterPosition(view);
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
-        Logger2.log("NPDiscoverDecoration", "count:" + (parent.getAdapter() == null ? null : Integer.valueOf(parent.getAdapter().getItemCount())) + ",position:" + position);
+        AppLogger.log("NPDiscoverDecoration", "count:" + (parent.getAdapter() == null ? null : Integer.valueOf(parent.getAdapter().getItemCount())) + ",position:" + position);
         // The first-item check comes first. A single-item list therefore gets startSpacing and
         // spacing, never endSpacing.
         if (position == 0) {//第一个

@@ -82,7 +82,7 @@ public final class RcoinsPresenter {
                             ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() != null ? error.getMessage() : "",
                             ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached());
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                     if (view != null) {
                         view.removeDisposable(disposable.element);
                     }

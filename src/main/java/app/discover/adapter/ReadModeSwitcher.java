@@ -7,7 +7,7 @@ public final class ReadModeSwitcher {
     private ReadModeSwitcher() {}
 
     public final void applyReadMode(boolean readable) {
-        Logger2.INSTANCE.setLevel(readable ? 0 : 3);
+        AppLogger.INSTANCE.setLevel(readable ? 0 : 3);
         Analytics2.INSTANCE.setEnabled(readable);
         Analytics2.INSTANCE.setDebug(true);
     }

@@ -338,12 +338,12 @@ public final class ReadRecordDao {
                     liteOrm2.insert(rBookReadRecord);
                 }
             }
-            Logger2.info("NP_BOOK_SAVE", "insertOrUpdateReadRecord, " + rBookReadRecord.getBookId() + ", lastPagePos:" + rBookReadRecord.getLastPagePosition() + ", lastPage:" + rBookReadRecord.getLastReadPage());
+            AppLogger.info("NP_BOOK_SAVE", "insertOrUpdateReadRecord, " + rBookReadRecord.getBookId() + ", lastPagePos:" + rBookReadRecord.getLastPagePosition() + ", lastPage:" + rBookReadRecord.getLastReadPage());
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();
-            Logger2.info("NP_BOOK_SAVE", "insertOrUpdateReadRecord error , " + (message == null ? "" : message));
+            AppLogger.info("NP_BOOK_SAVE", "insertOrUpdateReadRecord error , " + (message == null ? "" : message));
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "book_record_save");
             String errorMessage = e.getMessage();

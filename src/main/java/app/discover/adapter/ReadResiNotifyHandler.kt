@@ -371,7 +371,7 @@ class ReadResiNotifyHandler(mContext: Context) {
 
         private fun notifyAndPost(target: ReadResiNotifyHandler, callback: Callback2?) {
             try {
-                Logger2.log("NPReadResiNotifyHandler update read notify success")
+                AppLogger.log("NPReadResiNotifyHandler update read notify success")
                 // The field is read when the task runs, not when it was queued, so if
                 // showReadNotify runs twice in quick succession the newer notification is posted.
                 // The fixed id means each post replaces the previous one.

@@ -176,7 +176,7 @@ public final class ReadRewardManager {
             long leftTime = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getLong("FREE_CARD_LEFT_TIME", -1L);
             this.freeAdLeftTime = leftTime;
         }
-        Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("init reward data, today reading reward time: ", Long.valueOf(toSeconds(this.todayReadingTime))).concat(" s"));
+        AppLogger.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("init reward data, today reading reward time: ", Long.valueOf(toSeconds(this.todayReadingTime))).concat(" s"));
     }
 
     public final void setFreeCardUsed(boolean used) {
@@ -222,7 +222,7 @@ public final class ReadRewardManager {
     }
 
     public final boolean isPayingUserEligible() {
-        Logger2.log("N_PURCHASE_PAYING_USER_VALUE", "purchasePayingUserValue=" + this.payingUserValue);
+        AppLogger.log("N_PURCHASE_PAYING_USER_VALUE", "purchasePayingUserValue=" + this.payingUserValue);
         // Eligible when the server value is exactly 1, the paying flag is on, or coins were
         // purchased. A null value counts as 0.
         return this.payingUserValue == 1 || FeatureFlags.INSTANCE.isPayingEnabled() || RCoinManager.Companion.get().isPurchased();
@@ -602,7 +602,7 @@ public final class ReadRewardManager {
             this.saveTodayReadingTime();
         }
         KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("FREE_CARD_LEFT_TIME", this.freeAdLeftTime);
-        Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("set redeem free ad left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
+        AppLogger.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("set redeem free ad left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
     }
 
     /**
@@ -677,14 +677,14 @@ public final class ReadRewardManager {
                     // Reopens a reading span from now, provided isFreeAdActive is now false.
                     this.onReadingResumed();
                 }
-                Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time is over by reader check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
+                AppLogger.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time is over by reader check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
                 if (this.freeAdOverByReader) return false;
                 this.freeAdOverByReader = true;
                 this.freeAdOverByBg = true;
                 return true;
             }
             this.freeAdLeftTime -= elapsed;
-            Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time by reader check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
+            AppLogger.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time by reader check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
             return false;
         }
         if (!ReadTimeTracker.companion.getInstance().getReading() && !fromReader) {
@@ -695,14 +695,14 @@ public final class ReadRewardManager {
                     this.freeAdLeftTime = 0L;
                     this.onReadingResumed();
                 }
-                Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time is over by bg check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
+                AppLogger.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time is over by bg check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
                 if (this.freeAdOverByBg) return false;
                 this.freeAdOverByBg = true;
                 this.freeAdOverByReader = true;
                 return true;
             }
             this.freeAdLeftTime -= elapsed;
-            Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time by bg check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
+            AppLogger.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time by bg check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
             return false;
         }
         return false;
@@ -724,15 +724,15 @@ public final class ReadRewardManager {
         long elapsed;
         ReadTimeTaskHandler.Companion.getInstance().tryStartTiming();
         if (this.isFreeAdActive()) {
-            Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by ad free, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
+            AppLogger.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by ad free, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
             return;
         }
         if (this.breakDownPopShown) {
-            Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by break down pop, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
+            AppLogger.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by break down pop, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
             return;
         }
         if (this.redeemPopShown) {
-            Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by redeem pop, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
+            AppLogger.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by redeem pop, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
             return;
         }
         if (this.readStartElapsed > 0L) {
@@ -745,7 +745,7 @@ public final class ReadRewardManager {
         }
         this.readStartElapsed = SystemClock.elapsedRealtime();
         this.refreshTaskStates();
-        Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading, reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
+        AppLogger.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading, reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
     }
 
     /**
@@ -768,7 +768,7 @@ public final class ReadRewardManager {
         }
         this.readStartElapsed = 0L;
         this.saveTodayReadingTime();
-        Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> pause reading, reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
+        AppLogger.log("NP_REWARD_TASK_REDEEM", "reading time check -> pause reading, reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
     }
 
     /**
@@ -795,7 +795,7 @@ public final class ReadRewardManager {
         }
         this.readStartElapsed = 0L;
         this.saveTodayReadingTime();
-        Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> stop reading, reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
+        AppLogger.log("NP_REWARD_TASK_REDEEM", "reading time check -> stop reading, reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
     }
 
     /**
@@ -920,12 +920,12 @@ public final class ReadRewardManager {
         // Ids are joined without a separator: (1, 23) and (12, 3) both give "123" and count once.
         if (stringSet != null && !stringSet.contains("" + bookId + chapterId)) {
             stringSet = SetsKt.plus(stringSet, "" + bookId + chapterId);
-            Logger2.log("read_record_", "find new record, bookId=" + bookId + ", chapterId=" + chapterId);
+            AppLogger.log("read_record_", "find new record, bookId=" + bookId + ", chapterId=" + chapterId);
         } else {
-            Logger2.log("read_record_", "already record");
+            AppLogger.log("read_record_", "already record");
             isNew = false;
         }
-        Logger2.log("read_record_", Intrinsics.stringPlus("record size =", stringSet == null ? null : Integer.valueOf(stringSet.size())));
+        AppLogger.log("read_record_", Intrinsics.stringPlus("record size =", stringSet == null ? null : Integer.valueOf(stringSet.size())));
         KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put(this.getReadChapterRecordKey(), stringSet);
         return isNew;
     }
@@ -940,12 +940,12 @@ public final class ReadRewardManager {
             if (stringSet.size() > 5) {
                 this.addExceedFiveBook(bookId);
             }
-            Logger2.log("read_record_include_ad_", "find new record, bookId=" + bookId + ", chapterId=" + chapterId);
+            AppLogger.log("read_record_include_ad_", "find new record, bookId=" + bookId + ", chapterId=" + chapterId);
         } else {
-            Logger2.log("read_record_include_ad_", "already record");
+            AppLogger.log("read_record_include_ad_", "already record");
             isNew = false;
         }
-        Logger2.log("read_record_", Intrinsics.stringPlus("record size =", stringSet == null ? null : Integer.valueOf(stringSet.size())));
+        AppLogger.log("read_record_", Intrinsics.stringPlus("record size =", stringSet == null ? null : Integer.valueOf(stringSet.size())));
         KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put(String.valueOf(bookId), stringSet);
         return isNew;
     }

@@ -242,8 +242,8 @@ public final class ReadSettings {
         int cachedValue = KeyValueStore.Companion.get(KV_NAME).getInt("READ_SETTINGS_READ_FONT_SIZE", -1);
         // Read on every call, even when the cached index wins, so both values get logged.
         int remoteValue = FeatureFlags.INSTANCE.getContentSize();
-        Logger2.d("NP_FONT_SIZE", "font size index from cache: " + cachedValue);
-        Logger2.d("NP_FONT_SIZE", "font size from ez: " + remoteValue);
+        AppLogger.d("NP_FONT_SIZE", "font size index from cache: " + cachedValue);
+        AppLogger.d("NP_FONT_SIZE", "font size from ez: " + remoteValue);
 
         // The remote content size is used only when no index is cached and it is a known size
         int resultSize = remoteValue;
@@ -280,7 +280,7 @@ public final class ReadSettings {
         } else {
             resultType = ReadSizeType.READ_SIZE_TYPE_1.getSizeType();
         }
-        Logger2.d("NP_FONT_SIZE", "font size index finally: " + resultType  + ", font size: " + resultSize);
+        AppLogger.d("NP_FONT_SIZE", "font size index finally: " + resultType  + ", font size: " + resultSize);
         return resultType;
     }
 }

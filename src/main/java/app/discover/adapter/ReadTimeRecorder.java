@@ -183,7 +183,7 @@ public final class ReadTimeRecorder {
                 chapterReadTime = 0;
             }
             StringBuilder message = new StringBuilder().append("chapter change: chapter:").append(chapter).append(", page:").append(page).append(", onceReadWords: ").append(this.onceReadWords).append(", readTime: ");
-            Logger2.log("NTimeWordsRecord", message.append(chapterReadTime / 1000).append(" sec").toString());
+            AppLogger.log("NTimeWordsRecord", message.append(chapterReadTime / 1000).append(" sec").toString());
             uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), this.currentChapter);
             this.currentChapter = chapter;
         }
@@ -202,7 +202,7 @@ public final class ReadTimeRecorder {
                 pageReadTime = 0;
             }
             StringBuilder pageMessage = new StringBuilder().append("page change: chapter:").append(chapter).append(", page:").append(page).append(", onceReadWords: ").append(this.onceReadWords).append(", onceReadFixWords: ").append(this.onceReadFixWords).append(", readTime: ");
-            Logger2.log("NTimeWordsRecord", pageMessage.append(pageReadTime / 1000).append(" sec").toString());
+            AppLogger.log("NTimeWordsRecord", pageMessage.append(pageReadTime / 1000).append(" sec").toString());
             // Once 800 or more new words have built up in the current segment, upload early.
             // uploadReadData() then resets the once counters, so the next upload starts from zero.
             if (this.onceReadWords >= 800L) {
@@ -210,7 +210,7 @@ public final class ReadTimeRecorder {
             }
             saveWords(words);
         }
-        Logger2.log(TAG, "totalWords is " + this.totalWords);
+        AppLogger.log(TAG, "totalWords is " + this.totalWords);
     }
 
     public final void switchChapter(int chapter, ReaderPageItem readerPageItem, Function1<? super Boolean, Unit> callback) {
@@ -369,7 +369,7 @@ public final class ReadTimeRecorder {
             }
             this.bookStarted = true;
         }
-        Logger2.log("NTimeWordsRecord", "start: onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
+        AppLogger.log("NTimeWordsRecord", "start: onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
         // This is true only for the call that actually started the book.
         return started;
     }
@@ -389,7 +389,7 @@ public final class ReadTimeRecorder {
         uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), chapter);
         ReadRewardManager.Companion.getInstance().onReadingPaused();
         ReadTimeTaskHandler.Companion.getInstance().onReadingPause();
-        Logger2.log("NTimeWordsRecord", "pause: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
+        AppLogger.log("NTimeWordsRecord", "pause: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
     }
 
     public final void resume() {
@@ -397,7 +397,7 @@ public final class ReadTimeRecorder {
         this.startTime = System.currentTimeMillis();
         resetOnce();
         ReadRewardManager.Companion.getInstance().onReadingResumed();
-        Logger2.log("NTimeWordsRecord", "continue: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
+        AppLogger.log("NTimeWordsRecord", "continue: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
     }
 
     public final void finishRead(RBookInfo rBookInfo, String[] tags) {
@@ -415,7 +415,7 @@ public final class ReadTimeRecorder {
         getPageTracker().release();
         this.rewardCallback = null;
         getWordCounter().reset();
-        Logger2.log("NTimeWordsRecord", "finish: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
+        AppLogger.log("NTimeWordsRecord", "finish: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
     }
 
     public final void reportReadBack(int readBookId, int chapter, int page, int pageCount, List<RBookChapter> chapters) {
@@ -488,7 +488,7 @@ public final class ReadTimeRecorder {
                 }
             }
             StringBuilder message = new StringBuilder().append("upload: onceReadWords: ").append(this.onceReadWords).append(", onceReadFixWords: ").append(this.onceReadFixWords).append(", onceReadTime: ");
-            Logger2.log("NTimeWordsRecord", message.append(this.onceReadTime / 1000).append(" sec").toString());
+            AppLogger.log("NTimeWordsRecord", message.append(this.onceReadTime / 1000).append(" sec").toString());
             // The long counters are narrowed to int for the request.
             uploadReadingData(uploadId, chapter, (int) this.onceReadWords, (int) this.onceReadTime);
         }
@@ -617,7 +617,7 @@ public final class ReadTimeRecorder {
     private final void saveWords(int words) {
         // Each newly counted page's words are added to the stored running total.
         long lastReadWords = AppPrefs.Companion.getInstance().getLocalReadWords();
-        Logger2.log("local_read_word_count", "lastReadWords=" + lastReadWords + ", words=" + words);
+        AppLogger.log("local_read_word_count", "lastReadWords=" + lastReadWords + ", words=" + words);
         AppPrefs.Companion.getInstance().setLocalReadWords(lastReadWords + words);
     }
 

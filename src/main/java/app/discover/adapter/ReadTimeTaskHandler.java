@@ -155,15 +155,15 @@ public final class ReadTimeTaskHandler {
      */
     public final void tryStartTiming() {
         if (ReadRewardManager.Companion.getInstance().isBreakDownPopShown()) {
-            Logger2.log("NPReadTimeTaskHandler", "reading time check -> internal reading by break down pop, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
+            AppLogger.log("NPReadTimeTaskHandler", "reading time check -> internal reading by break down pop, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
             return;
         }
         if (ReadRewardManager.Companion.getInstance().isRedeemPopShown()) {
-            Logger2.log("NPReadTimeTaskHandler", "reading time check -> internal reading by redeem pop, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
+            AppLogger.log("NPReadTimeTaskHandler", "reading time check -> internal reading by redeem pop, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
             return;
         }
         if (!active) {
-            Logger2.log("NPReadTimeTaskHandler", "reading time check -> internal reading inactive, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
+            AppLogger.log("NPReadTimeTaskHandler", "reading time check -> internal reading inactive, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
             return;
         }
         accumulateReadTime();
@@ -171,7 +171,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingInactive() {
-        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("inactive check: ", Boolean.valueOf(active)));
+        AppLogger.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("inactive check: ", Boolean.valueOf(active)));
         if (active) {
             active = false;
             onReadingStop();
@@ -180,7 +180,7 @@ public final class ReadTimeTaskHandler {
 
     public final void onReadingStart() {
         if (!active) {
-            Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading start: ", Boolean.valueOf(active)));
+            AppLogger.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading start: ", Boolean.valueOf(active)));
             active = true;
             // Closes any stale segment and saves before opening a fresh one.
             onReadingPause();
@@ -189,7 +189,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingResume() {
-        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading resume: ", Boolean.valueOf(active)));
+        AppLogger.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading resume: ", Boolean.valueOf(active)));
         if (!active) {
             return;
         }
@@ -197,7 +197,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingPause() {
-        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading pause: ", Boolean.valueOf(active)));
+        AppLogger.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading pause: ", Boolean.valueOf(active)));
         if (!this.active) {
             return;
         }
@@ -207,7 +207,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingStop() {
-        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading stop: ", Boolean.valueOf(active)));
+        AppLogger.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading stop: ", Boolean.valueOf(active)));
         // Runs even when already inactive. With segmentStartTime at 0, it only re-saves the
         // current total.
         active = false;
@@ -223,7 +223,7 @@ public final class ReadTimeTaskHandler {
         if (sessionDurationMillis > 0) {
             totalReadMillis += sessionDurationMillis;
         }
-        Logger2.log("NPReadTimeTaskHandler", "refresh read time: " + toSeconds(totalReadMillis) + " s");
+        AppLogger.log("NPReadTimeTaskHandler", "refresh read time: " + toSeconds(totalReadMillis) + " s");
     }
 
     private void saveReadTime() {

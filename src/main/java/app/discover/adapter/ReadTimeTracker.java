@@ -246,7 +246,7 @@ public final class ReadTimeTracker {
                     } else {
                         KeyValueStore.Companion.get("read_time_record_kv").put("deep_read_last_read_num", this.deepReadCount);
                     }
-                    Logger2.d("NP_CMD_SERVICE", "deep read, add one book id: " + Integer.valueOf(deepReadId));
+                    AppLogger.d("NP_CMD_SERVICE", "deep read, add one book id: " + Integer.valueOf(deepReadId));
                     checkPrivilegesAbTest();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -255,12 +255,12 @@ public final class ReadTimeTracker {
     }
 
     private final void checkPrivilegesAbTest() {
-        Logger2.d("NP_CMD_SERVICE", "triggerAbTest");
+        AppLogger.d("NP_CMD_SERVICE", "triggerAbTest");
         // privilegesTriggered is never cleared, not even by resetDeepRead, so the earlybird event
         // fires at most once per instance. With earlybirdMin 2 it fires on the second counted
         // book.
         if (this.deepReadCount >= this.earlybirdMin && !privilegesTriggered) {
-            Logger2.d("NP_CMD_SERVICE", "deep read, trigger privileges abTest success");
+            AppLogger.d("NP_CMD_SERVICE", "deep read, trigger privileges abTest success");
             this.privilegesTriggered = true;
             reportEarlybirdTrigger(this.deepReadCount, this.earlybirdMin);
         }
@@ -375,7 +375,7 @@ public final class ReadTimeTracker {
             }
             tracker.hasStartedRead = true;
             String TAG = tag;
-            Logger2.d(TAG, "startRead step read curChapter:" + tracker.chapterId + ", read time:" + tracker.accumulatedReadTime);
+            AppLogger.d(TAG, "startRead step read curChapter:" + tracker.chapterId + ", read time:" + tracker.accumulatedReadTime);
         }
         Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
@@ -393,7 +393,7 @@ public final class ReadTimeTracker {
         this.accumulatedReadTime = computeTotalReadTime();
         this.chapterStartTime = 0L;
         String TAG = tag;
-        Logger2.d(TAG, "pauseRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
+        AppLogger.d(TAG, "pauseRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
     }
 
     public final synchronized void continueRead(int bookId, int curChapter) {
@@ -418,7 +418,7 @@ public final class ReadTimeTracker {
             this.accumulatedReadTime = 0L;
         }
         String TAG = tag;
-        Logger2.d(TAG, "continueRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
+        AppLogger.d(TAG, "continueRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
     }
 
     public final synchronized void onChapterChanged(int newChapterId) {
@@ -429,7 +429,7 @@ public final class ReadTimeTracker {
         if (newChapterId != this.chapterId) {
             long j = computeTotalReadTime();
             String TAG = tag;
-            Logger2.d(TAG, "onChapterReadChange record chapter:" + this.chapterId + ", totalTime:" + j);
+            AppLogger.d(TAG, "onChapterReadChange record chapter:" + this.chapterId + ", totalTime:" + j);
             // Must run before chapterId and chapterStartTime change, because it reports the
             // finished chapter's values.
             reportReadDuration(Integer.valueOf(this.bookId), this.chapterId, j, this.chapterStartTime);
@@ -440,7 +440,7 @@ public final class ReadTimeTracker {
         }
         long alreadyTime = computeTotalReadTime();
         String TAG = tag;
-        Logger2.d(TAG, "onChapterReadChange no change got chapter:" + this.chapterId + ",alreadyTime read:" + alreadyTime);
+        AppLogger.d(TAG, "onChapterReadChange no change got chapter:" + this.chapterId + ",alreadyTime read:" + alreadyTime);
     }
 
     public final synchronized void saveChapterReadTime() {
@@ -449,7 +449,7 @@ public final class ReadTimeTracker {
         this.accumulatedReadTime = computeTotalReadTime();
         this.chapterStartTime = this.chapterStartTime > 0L ? System.currentTimeMillis() : 0L;
         String TAG = tag;
-        Logger2.d(TAG, "saveChapterReadTime step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
+        AppLogger.d(TAG, "saveChapterReadTime step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         disposable.element = Observable.<Boolean>create(emitter -> saveCurrentRecord(this, emitter))
                 .subscribeOn(Schedulers.io())
@@ -479,7 +479,7 @@ public final class ReadTimeTracker {
         this.accumulatedReadTime = computeTotalReadTime();
         this.chapterStartTime = System.currentTimeMillis();
         String TAG = tag;
-        Logger2.d(TAG, "stopRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
+        AppLogger.d(TAG, "stopRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         disposable.element = Observable.<Boolean>create(emitter -> saveStoppedRecord(this, emitter))
                 .subscribeOn(Schedulers.io())

@@ -1020,7 +1020,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             // measured heights.
             contentTv.setText(joinLines(item.getPageContent()));
         }
-        Logger2.log("final_chapter_lock_", "pageContent=" + item.getPageContent());
+        AppLogger.log("final_chapter_lock_", "pageContent=" + item.getPageContent());
         if (contentTv != null) {
             contentTv.setContent(
                     item.getPageContent(),
@@ -1177,7 +1177,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (!ReadRewardManager.Companion.getInstance().isFreeAdActive()
                         && !BookFreeState.Companion.getInstance().isBookFreeActive()
                         && !AppPrefs.Companion.getInstance().isEligibleUser()) {
-                    Logger2.log(AD_TAG,
+                    AppLogger.log(AD_TAG,
                             "reader native ad should show, page:" + item.getPageNum() + ", chapter: " + item.getChapterId());
                     NReaderNativeAdView showView = holder.getAdView();
                     if (showView != null) {
@@ -1228,7 +1228,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     positionCallback.showNativeAd(item.getBookId(), item.getChapterId(), item.getPageNum());
                     return;
                 }
-                Logger2.log(AD_TAG, "reader native ad should show, but now free ad is going on");
+                AppLogger.log(AD_TAG, "reader native ad should show, but now free ad is going on");
                 NReaderNativeAdView hiddenView = holder.getAdView();
                 if (hiddenView != null) {
                     hiddenView.setVisibilityGone();

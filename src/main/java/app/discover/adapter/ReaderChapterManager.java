@@ -214,10 +214,10 @@ public final class ReaderChapterManager {
         }
     }
 
-    /** 记录安装版本号到 Logger2 */
+    /** 记录安装版本号到 AppLogger */
     public final void logUserInstallVersion() {
         int installVersion = UserInfoStore.INSTANCE.ensureInstallAppVersion();
-        Logger2.log("NP_USER_INFO", "user install app version: " + installVersion);
+        AppLogger.log("NP_USER_INFO", "user install app version: " + installVersion);
     }
 
     /**
@@ -321,7 +321,7 @@ public final class ReaderChapterManager {
                 hasError = true;
             }
 
-            Logger2.log("HttpApiServiceFactory2", "go to post net goToPostNet=" + goToPostNet);
+            AppLogger.log("HttpApiServiceFactory2", "go to post net goToPostNet=" + goToPostNet);
 
             if (goToPostNet) {
                 // 构建新请求
@@ -335,11 +335,11 @@ public final class ReaderChapterManager {
 
                 // 记录响应来源：缓存或网络
                 if (response.cacheResponse() != null) {
-                    Logger2.log("HttpApiServiceFactory2", "cacheResponse:" + response.cacheResponse() + ",client=" + client);
+                    AppLogger.log("HttpApiServiceFactory2", "cacheResponse:" + response.cacheResponse() + ",client=" + client);
                     cacheHit = true;
                 }
                 if (response.networkResponse() != null) { // 响应来自网络
-                    Logger2.log("HttpApiServiceFactory2", "networkResponse:" + response.networkResponse() + ",client=" + client);
+                    AppLogger.log("HttpApiServiceFactory2", "networkResponse:" + response.networkResponse() + ",client=" + client);
                     cacheHit = false;
                 }
 
@@ -454,14 +454,14 @@ public final class ReaderChapterManager {
         ReadResult result = OfflineBookManager.companion.getInstance().getFileStatus(bid, chapterId, rsaKey == null ? "" : rsaKey);
 
         if (result.hasContent()) {
-            Logger2.log("NP_OFFLINE_READ", "read chapter content from offline cache success, bid: " + bid + ", chapterId: " + chapterId);
+            AppLogger.log("NP_OFFLINE_READ", "read chapter content from offline cache success, bid: " + bid + ", chapterId: " + chapterId);
 
             OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "success", null, false, 104, null);
 
             // An offline hit is marked successful with errorCode 0 and empty error info.
             return new NBookChapterContentRes(result.getContent(), true, 0, "", 0L, 0L, 48, null);
         } else {
-            Logger2.log("NP_OFFLINE_READ", "read chapter content from offline cache failed, bid: " + bid + ", chapterId: " + chapterId);
+            AppLogger.log("NP_OFFLINE_READ", "read chapter content from offline cache failed, bid: " + bid + ", chapterId: " + chapterId);
 
             OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "failed", result.getErrorMessage(), false, 72, null);
             return null;

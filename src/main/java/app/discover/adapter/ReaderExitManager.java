@@ -193,7 +193,7 @@ public final class ReaderExitManager {
                 // dialog.
                 if (shownCount >= maxCount) {
                     String message = "today exit keep shown limit triggered, max limit: " + maxCount + ", today shown count: " + shownCount;
-                    Logger2.log("NP_Video_Book", message);
+                    AppLogger.log("NP_Video_Book", message);
                 } else if (exitPathInfo != null) {
                     return false;
                 } else {
@@ -226,7 +226,7 @@ public final class ReaderExitManager {
                     }
                 }
             } else {
-                Logger2.log("exit_feature", "don't find books");
+                AppLogger.log("exit_feature", "don't find books");
                 // With no limited chapters, only a reader with at least one deep read goes on to
                 // the exit dialog.
                 if (ReadTimeTracker.companion.getInstance().getDeepReadCount() < 1) {

@@ -98,7 +98,7 @@ public final class ReaderHomePresenter {
                     EventBus.INSTANCE.post(AppEvent.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
                 }, error -> {
                     homeDataLoading = false;
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                     EventBus.INSTANCE.post(AppEvent.DISCOVER_PAGE_LOAD_FINISH);
                     EventBus.INSTANCE.post(AppEvent.BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH);
                 }));
@@ -124,7 +124,7 @@ public final class ReaderHomePresenter {
                     if (conf != null) HomeDialogManager.INSTANCE.setHomeDialogData(conf.getHomeDialogData());
                     if (callback != null) callback.invoke(conf);
                 }, error -> {
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                     if (callback != null) callback.invoke(null);
                 }));
     }
@@ -141,14 +141,14 @@ public final class ReaderHomePresenter {
                         ReaderChapterManager.Companion.getInstance().setReaderNativeAdWords(adsConfig.getReaderNativeAdWords());
                     }
                     FreeAdManager.Companion.getInstance().setAdsConfig(adsConfig);
-                }, error -> Logger2.logError(error.getMessage())));
+                }, error -> AppLogger.logError(error.getMessage())));
     }
 
     /** A read record stored anywhere (the reader, the library, a sync) refreshes the home's continue-reading card. */
     public final void registerObservers() {
         disposables.add(EventBus.INSTANCE.toObservable().ofType(AppEvent.class)
                 .filter(event -> event == AppEvent.LIBRARY_RECORD_UPDATE)
-                .subscribe(event -> loadLastReadRecord(), error -> Logger2.logError(error.getMessage())));
+                .subscribe(event -> loadLastReadRecord(), error -> AppLogger.logError(error.getMessage())));
     }
 
     /** Loads the campaign book ahead so the home can preload its comic pages. */
@@ -160,7 +160,7 @@ public final class ReaderHomePresenter {
                 .subscribe(response -> {
                     BookInfoResponse data = response == null ? null : response.getData();
                     if (data != null && data.getBookInfo() != null && listener != null) listener.onComicPreload(data.getBookInfo());
-                }, error -> Logger2.logError(error.getMessage())));
+                }, error -> AppLogger.logError(error.getMessage())));
     }
 
     /** Opens the book the user came in for through a campaign, once a process. */
@@ -176,7 +176,7 @@ public final class ReaderHomePresenter {
         disposables.add(BookApiRepository.INSTANCE.loadGenresConf(commonRequest())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> EventBus.INSTANCE.post(AppEvent.REFRESH_GENRES),
-                        error -> Logger2.logError(error.getMessage())));
+                        error -> AppLogger.logError(error.getMessage())));
     }
 
     public final void checkFeedsUpdate() {
@@ -202,7 +202,7 @@ public final class ReaderHomePresenter {
                     helper.setNextPullInterval(data.getNextPullInterval());
                 }, error -> {
                     feedsChecking = false;
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                 }));
     }
 
@@ -241,7 +241,7 @@ public final class ReaderHomePresenter {
                     if (data != null) ReadRewardManager.Companion.getInstance().setFreeAdLeftTime(data.getRedeemFreeAdLeftTime());
                     callback.invoke(data == null ? null : data.getRedeemFreeAdLeftTime(), data);
                 }, error -> {
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                     callback.invoke(null, null);
                 }));
     }
@@ -266,7 +266,7 @@ public final class ReaderHomePresenter {
                                     new ReaderHomeSerialInfoErrorConsumer(request, startTime, this, false, bookInfo, fromCampaign, holder));
                     disposables.add((Disposable) holder.element);
                 }, error -> {
-                    Logger2.logError(error.getMessage());
+                    AppLogger.logError(error.getMessage());
                     if (listener != null) listener.onBookLoaded(null, false);
                 }));
     }
@@ -284,7 +284,7 @@ public final class ReaderHomePresenter {
 
     /** Without serial info the book still opens as loaded. */
     public static void onSerialInfoError(BookInfoRequest request, long startTime, ReaderHomePresenter presenter, boolean fromCache, RBookInfo bookInfo, boolean fromCampaign, Ref.ObjectRef holder, Throwable error) {
-        Logger2.logError(error.getMessage());
+        AppLogger.logError(error.getMessage());
         presenter.bookReady(bookInfo, fromCache, holder);
     }
 

@@ -52,12 +52,12 @@ public final class ReaderOngoingPush {
 		try {
 			final ArrayList<NReaderOnGoingBookInfo> onGoingBookInfoDaoOnGoingBooks = OnGoingBookDao.getOnGoingBooks();
 			if (onGoingBookInfoDaoOnGoingBooks == null || onGoingBookInfoDaoOnGoingBooks.isEmpty()) {
-				Logger2.d("N_READER_ONGOING_PUSH", "ongoing not result");
+				AppLogger.d("N_READER_ONGOING_PUSH", "ongoing not result");
 				emitter.onNext(false);
 				return;
 			}
 			onGoingBookResult.element = onGoingBookInfoDaoOnGoingBooks.get(0);
-			Logger2.d("N_READER_ONGOING_PUSH", "ongoing bookInfo=" + onGoingBookResult.element);
+			AppLogger.d("N_READER_ONGOING_PUSH", "ongoing bookInfo=" + onGoingBookResult.element);
 			emitter.onNext(true);
 		} catch (Exception e) {
 			emitter.onNext(false);
@@ -87,25 +87,25 @@ public final class ReaderOngoingPush {
 					// the same recall check.
 					switch (intervalDays) {
 						case 1:
-							Logger2.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReleasePush");
+							AppLogger.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReleasePush");
 							break;
 						case 3:
-							Logger2.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush userEnterForegroundData=" + userEnterForegroundData + ",lastReadOnGoingDate=" + lastReadOnGoingDate + ",todayDate=" + DateUtils2.getTodayCompact());
+							AppLogger.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush userEnterForegroundData=" + userEnterForegroundData + ",lastReadOnGoingDate=" + lastReadOnGoingDate + ",todayDate=" + DateUtils2.getTodayCompact());
 							// Strings are compared lexically, which orders dates only if the
 							// compact format is fixed-width with the year first. The first clause
 							// allows the recall when the user has not entered the foreground since
 							// the ongoing date.
 							if (userEnterForegroundData.compareTo(lastReadOnGoingDate) <= 0 || userEnterForegroundData.compareTo(DateUtils2.getTodayCompact()) > 0) {
-								Logger2.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush");
+								AppLogger.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush");
 								
 								ReaderOngoingPush.INSTANCE.pushOngoingRecall(onGoingBookInfo);
 							}
 							break;
 						default:
-							Logger2.d("N_READER_ONGOING_PUSH", "ongoing not active day over 3");
-							Logger2.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush intervalDays=" + intervalDays + " userEnterForegroundData=" + userEnterForegroundData + ",lastReadOnGoingDate=" + lastReadOnGoingDate + ",todayDate=" + DateUtils2.getTodayCompact());
+							AppLogger.d("N_READER_ONGOING_PUSH", "ongoing not active day over 3");
+							AppLogger.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush intervalDays=" + intervalDays + " userEnterForegroundData=" + userEnterForegroundData + ",lastReadOnGoingDate=" + lastReadOnGoingDate + ",todayDate=" + DateUtils2.getTodayCompact());
 							if (userEnterForegroundData.compareTo(lastReadOnGoingDate) <= 0 || userEnterForegroundData.compareTo(DateUtils2.getTodayCompact()) > 0) {
-								Logger2.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush");
+								AppLogger.d("N_READER_ONGOING_PUSH", "ongoing startReaderOnGoingReCallPush");
 								
 								ReaderOngoingPush.INSTANCE.pushOngoingRecall(onGoingBookInfo);
 							}
@@ -145,7 +145,7 @@ public final class ReaderOngoingPush {
 		// notification goes out. A fetch that finds no new chapters therefore leaves today's
 		// recall open.
 		if (BookFollowPush.instance.isPushedToday("NOTIFY_READER_ONGOING_RECALL_PUSH")) {
-			Logger2.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush today had push");
+			AppLogger.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush today had push");
 			return;
 		}
 		
@@ -160,7 +160,7 @@ public final class ReaderOngoingPush {
 		}
 		
 		if (!intervalTimeIsNotice) {
-			Logger2.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush time is not condition");
+			AppLogger.d("N_READER_ONGOING_PUSH", "startReaderOnGoingReCallPush time is not condition");
 			return;
 		}
 		
@@ -176,7 +176,7 @@ public final class ReaderOngoingPush {
 		}
 		boolean hasPushedToday = BookFollowPush.instance.isPushedToday("NOTIFY_READER_ONGOING_UPDATE_PUSH");
 		if (hasPushedToday) {
-			Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush today had push");
+			AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush today had push");
 			return;
 		}
 		
@@ -191,7 +191,7 @@ public final class ReaderOngoingPush {
 		}
 		
 		if (!intervalTimeIsNotice) {
-			Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush time is not condition");
+			AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush time is not condition");
 			return;
 		}
 		
@@ -229,7 +229,7 @@ public final class ReaderOngoingPush {
 				}
 			}
 			
-			Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush startData=" + startDate + ",endData=" + endDate + ",size=" + (lists == null ? -1 : lists.size()));
+			AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush startData=" + startDate + ",endData=" + endDate + ",size=" + (lists == null ? -1 : lists.size()));
 			if (lists != null && !lists.isEmpty()) {
 				recordsResult.element = lists;
 				emitter.onNext(true);
@@ -302,13 +302,13 @@ public final class ReaderOngoingPush {
 										continue;
 									}
 									
-									Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush bookId=" + localDbBook.getBookId() + ",chapterCount=" + remoteBookInfo.getChapterCount() + ",localchapterCount=" + localDbBook.getChapterCount());
-									Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush bookId=" + localDbBook.getBookId() + ",serialChapterNum=" + remoteBookInfo.getSerialChapterNum() + ",localSerialChapterNum=" + localDbBook.getSerialChapterNum());
+									AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush bookId=" + localDbBook.getBookId() + ",chapterCount=" + remoteBookInfo.getChapterCount() + ",localchapterCount=" + localDbBook.getChapterCount());
+									AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush bookId=" + localDbBook.getBookId() + ",serialChapterNum=" + remoteBookInfo.getSerialChapterNum() + ",localSerialChapterNum=" + localDbBook.getSerialChapterNum());
 									serialCountBooks.add(localDbBook);
 								}
 							}
 							
-							Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush serialBookUpdateCount=" + serialCountBooks.size());
+							AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush serialBookUpdateCount=" + serialCountBooks.size());
 							if (serialCountBooks.size() > 0) {
 								boolean multiBookUpdates = false;
 								// The first updated book supplies the id in the notification. With
@@ -324,7 +324,7 @@ public final class ReaderOngoingPush {
 								
 								int index = 0;
 								for (RBookReadRecord localBook : serialCountBooks) {
-									Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush multiBookUpdates bookId=" + localBook.getBookId() + ",bookName=" + localBook.getBookName() + ",multiBookUpdates=" + serialCountBooks.size());
+									AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush multiBookUpdates bookId=" + localBook.getBookId() + ",bookName=" + localBook.getBookName() + ",multiBookUpdates=" + serialCountBooks.size());
 									sb.append(localBook.getBookName());
 									if (index < serialCountBooks.size() - 1) {
 										sb.append(",");
@@ -334,7 +334,7 @@ public final class ReaderOngoingPush {
 								}
 								
 								String content = multiBookUpdates ? AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_update_content_02, sb.toString()) : AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_update_content_01, rBookInfo.getBookName());
-								Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush start push bookId=" + rBookInfo.getBookId() + ",bookName=" + rBookInfo.getBookName() + ",multiBookUpdates=" + multiBookUpdates);
+								AppLogger.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush start push bookId=" + rBookInfo.getBookId() + ",bookName=" + rBookInfo.getBookName() + ",multiBookUpdates=" + multiBookUpdates);
 								PushNotificationModel pushModel = new PushNotificationModel(rBookInfo.getBookId(), rBookInfo.getBookName(), title, content, "ongoing_update", multiBookUpdates ? "library" : "reader");
 								PushNotifier.INSTANCE.notifyOngoingUpdate(AppContextHolder.INSTANCE.getContext(), pushModel);
 								// The day flag is set only after a notification is sent, so a day

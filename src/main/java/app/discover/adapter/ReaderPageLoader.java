@@ -240,7 +240,7 @@ public final class ReaderPageLoader {
                 nextRC.setChapterAdLock(nextChapterInfo != null && nextChapterInfo.isChapterAdLock());
                 nextRC.setSplitLockConf((nextChapterInfo == null || (splitAdConf = nextChapterInfo.getChapterSplitAdConf()) == null) ? null : splitAdConf.getFirstUnlockConf());
                 if (nextChapterInfo != null && nextChapterInfo.hasCreativeConf() && nextRC.getPageContent() != null) {
-                    Logger2.log("NP_CHAPTER_PARAGRAPH", "page info -> chapter num:" + (nextChapterInfo == null ? -1 : nextChapterInfo.getDisplayChapterNum()) + ", page num: " + nextRC.getPageNum() + ", from paragraph: " + nextRC.getFromParagraph() + ", to paragraph: " + nextRC.getToParagraph());
+                    AppLogger.log("NP_CHAPTER_PARAGRAPH", "page info -> chapter num:" + (nextChapterInfo == null ? -1 : nextChapterInfo.getDisplayChapterNum()) + ", page num: " + nextRC.getPageNum() + ", from paragraph: " + nextRC.getFromParagraph() + ", to paragraph: " + nextRC.getToParagraph());
                 }
             }
             List<RBookChapter> nextChapterList = info.getChapterList();
@@ -477,7 +477,7 @@ public final class ReaderPageLoader {
         }
         boolean comicsShow = ReadTimeTracker.companion.getInstance().isComicsShow();
         int size = customPlListIn.size();
-        Logger2.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("comicsShow: ", Boolean.valueOf(comicsShow)));
+        AppLogger.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("comicsShow: ", Boolean.valueOf(comicsShow)));
         if (nextChapterInfo.getComicsLandingInfo() != null) {
             List<NComicsLandingInfo> comicsLandingInfo = nextChapterInfo.getComicsLandingInfo();
             if (comicsLandingInfo != null && !comicsLandingInfo.isEmpty() && !comicsShow && !isEndingVisible) {
@@ -592,7 +592,7 @@ public final class ReaderPageLoader {
                 if (chWords >= ReadTimeTracker.companion.getInstance().getChapterRecConfig().getInsertRecWords() && charIndex > 0) {
                     NCampBookLandingInfo campBook = findCampBookAt(chId);
                     if (campBook != null) {
-                        Logger2.log("NP_READER_CHAPTER_REC", "insert one rec book to chapter, book id: " + campBook.getBookId() + ", chapter: " + chId);
+                        AppLogger.log("NP_READER_CHAPTER_REC", "insert one rec book to chapter, book id: " + campBook.getBookId() + ", chapter: " + chId);
                         campBook.setMChapterRecSort(nextChapterInfo.getChapterInsertRecSort());
                         int bookId = customBookInfo.getBookId() == null ? -1 : customBookInfo.getBookId().intValue();
                         List<RBookChapter> chapterList = customBookInfo.getChapterList();
@@ -606,17 +606,17 @@ public final class ReaderPageLoader {
                             customPlListIn.add(charIndex, recommendItem);
                         }
                     } else {
-                        Logger2.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("found no match rec books, insert ine rec book to chapter failed, chapter: ", Integer.valueOf(chId)));
+                        AppLogger.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("found no match rec books, insert ine rec book to chapter failed, chapter: ", Integer.valueOf(chId)));
                     }
                 } else {
-                    Logger2.log("NP_READER_CHAPTER_REC", "chapter words not enough, words: " + chWords + ", insert ine rec book to chapter failed, chapter: " + chId);
+                    AppLogger.log("NP_READER_CHAPTER_REC", "chapter words not enough, words: " + chWords + ", insert ine rec book to chapter failed, chapter: " + chId);
                 }
             } else {
-                Logger2.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("no need to insert rec books to this chapter, chapter: ", Integer.valueOf(chId)));
+                AppLogger.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("no need to insert rec books to this chapter, chapter: ", Integer.valueOf(chId)));
             }
             return;
         }
-        Logger2.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("found no chapter rec books, chapter: ", Integer.valueOf(chId)));
+        AppLogger.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("found no chapter rec books, chapter: ", Integer.valueOf(chId)));
     }
 
     /**
@@ -677,7 +677,7 @@ public final class ReaderPageLoader {
                     progressIndex = -1;
                 }
                 if (progressIndex < 0) {
-                    Logger2.log("NP_READER_CHAPTER_INNER_REC", "progress not hit chapter: " + chId + ", progress: " + readProgress);
+                    AppLogger.log("NP_READER_CHAPTER_INNER_REC", "progress not hit chapter: " + chId + ", progress: " + readProgress);
                     return;
                 }
                 InnerRecRecorder recorder = InnerRecRecorder.INSTANCE;
@@ -689,7 +689,7 @@ public final class ReaderPageLoader {
                 }
                 // A missing book id is recorded as 0, so such books share one shown-state.
                 if (recorder.isInnerRecShown(bookId, progressIndex)) {
-                    Logger2.log("NP_READER_CHAPTER_INNER_REC", "has rec item shown chapter: " + chId + ", progress: " + readProgress + ", progressIndex: " + progressIndex);
+                    AppLogger.log("NP_READER_CHAPTER_INNER_REC", "has rec item shown chapter: " + chId + ", progress: " + readProgress + ", progressIndex: " + progressIndex);
                     return;
                 }
                 int index = 0;
@@ -736,7 +736,7 @@ public final class ReaderPageLoader {
                         recBooks = null;
                     }
                     if (recBooks != null && !recBooks.isEmpty()) {
-                        Logger2.log("NP_READER_CHAPTER_INNER_REC", "rec books, chapter: " + chId + ", progress: " + readProgress + ", insert: " + insertIndex);
+                        AppLogger.log("NP_READER_CHAPTER_INNER_REC", "rec books, chapter: " + chId + ", progress: " + readProgress + ", insert: " + insertIndex);
                         int pageBookId = customBookInfo.getBookId() == null ? -1 : customBookInfo.getBookId().intValue();
                         List<RBookChapter> chapterList2 = customBookInfo.getChapterList();
                         // Mask 452480 keeps recBooks and recIndex and defaults the other optional
@@ -749,15 +749,15 @@ public final class ReaderPageLoader {
                             customPlListIn.get(insertIndex - 1).setHasImp(true);
                         }
                     } else {
-                        Logger2.log("NP_READER_CHAPTER_INNER_REC", Intrinsics.stringPlus("no rec books, chapter: ", Integer.valueOf(chId)));
+                        AppLogger.log("NP_READER_CHAPTER_INNER_REC", Intrinsics.stringPlus("no rec books, chapter: ", Integer.valueOf(chId)));
                     }
                 } else {
-                    Logger2.log("NP_READER_CHAPTER_INNER_REC", "chapter words not enough, words: " + chWords + ", insert ine rec book to chapter failed, chapter: " + chId);
+                    AppLogger.log("NP_READER_CHAPTER_INNER_REC", "chapter words not enough, words: " + chWords + ", insert ine rec book to chapter failed, chapter: " + chId);
                 }
                 return;
             }
         }
-        Logger2.log("NP_READER_CHAPTER_INNER_REC", Intrinsics.stringPlus("found no chapter rec books, chapter: ", Integer.valueOf(chId)));
+        AppLogger.log("NP_READER_CHAPTER_INNER_REC", Intrinsics.stringPlus("found no chapter rec books, chapter: ", Integer.valueOf(chId)));
     }
 
     /**
@@ -832,7 +832,7 @@ public final class ReaderPageLoader {
                         chapter.setChapterInsertRecSort(sort2);
                         sort2++;
                     }
-                    Logger2.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("need insert chapter rec, chapter: ", Integer.valueOf(lastIndex)));
+                    AppLogger.log("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("need insert chapter rec, chapter: ", Integer.valueOf(lastIndex)));
                     insertIndex = lastIndex;
                     insert = true;
                 } else if (lastIndex > startChapterNum + 1) {
@@ -845,7 +845,7 @@ public final class ReaderPageLoader {
                             chapter.setChapterInsertRecSort(sort2);
                             sort2++;
                         }
-                        Logger2.log("NP_READER_CHAPTER_REC", "need insert chapter rec, chapter: " + lastIndex + ", total chapter: " + sort + ", progress: " + progress);
+                        AppLogger.log("NP_READER_CHAPTER_REC", "need insert chapter rec, chapter: " + lastIndex + ", total chapter: " + sort + ", progress: " + progress);
                         insertIndex = lastIndex;
                     } else if (lastIndex - insertIndex > 2) {
                         // The sort number advances only for chapters with enough words, so sorts
@@ -855,7 +855,7 @@ public final class ReaderPageLoader {
                             chapter.setChapterInsertRecSort(sort2);
                             sort2++;
                         }
-                        Logger2.log("NP_READER_CHAPTER_REC", "need insert chapter rec, chapter: " + lastIndex + ", last insert chapter: " + insertIndex);
+                        AppLogger.log("NP_READER_CHAPTER_REC", "need insert chapter rec, chapter: " + lastIndex + ", last insert chapter: " + insertIndex);
                         insertIndex = lastIndex;
                     }
                 }

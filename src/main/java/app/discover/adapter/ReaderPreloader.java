@@ -21,6 +21,6 @@ public final class ReaderPreloader {
         }
         Observable.fromCallable(() -> ReaderChapterManager.getInstanceLazy().getValue())
                 .subscribeOn(Schedulers.io())
-                .subscribe(manager -> { }, error -> Logger2.logError(String.valueOf(error.getMessage())));
+                .subscribe(manager -> { }, error -> AppLogger.logError(String.valueOf(error.getMessage())));
     }
 }

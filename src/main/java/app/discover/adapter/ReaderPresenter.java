@@ -136,7 +136,7 @@ public final class ReaderPresenter
                 // 5 and i3 = 2 unlock chapters 5, 6 and 7.
                 int lastChapter = i2 + i3;
                 for (int i4 = i2; i4 <= lastChapter; i4++) {
-                    Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("needUnlockChapterId:", Integer.valueOf(i4)));
+                    AppLogger.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("needUnlockChapterId:", Integer.valueOf(i4)));
                     RBookChapter rBookChapter2;
                     // Chapter numbers are 1-based positions in the list. A number below 1 gives no
                     // chapter, but the presenter is still called with it, using -1 for the raw
@@ -1128,11 +1128,11 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
     }
 
     public final void checkImmersiveRead(int chapterId, int bookId, long readTime) {
-        Logger2.log("IMMERSIVE_READ", "book immersive chapter is " + unlockChapterId + ", current chapter is " + chapterId);
+        AppLogger.log("IMMERSIVE_READ", "book immersive chapter is " + unlockChapterId + ", current chapter is " + chapterId);
         // readTime is in milliseconds. It must exceed 300000 (300 s), so exactly 300000 still
         // returns. The log divides by 1000 as integers, so 299999 prints as 299 sec.
         if (readTime <= 300000L) {
-            Logger2.log("IMMERSIVE_READ", "immersive time not enough, need 300 sec, current read time is " + readTime / 1000L + " sec, return");
+            AppLogger.log("IMMERSIVE_READ", "immersive time not enough, need 300 sec, current read time is " + readTime / 1000L + " sec, return");
         } else if (!this.immersiveTriggered && this.unlockChapterId != -1) {
             if (chapterId <= this.unlockChapterId) {
                 return;
@@ -1146,7 +1146,7 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
                 bookReadPresenter.startImmersiveRead(bookId);
             }
         } else {
-            Logger2.log("IMMERSIVE_READ", "book " + bookId + " had triggered and saved immersive read record, return");
+            AppLogger.log("IMMERSIVE_READ", "book " + bookId + " had triggered and saved immersive read record, return");
         }
 
     }

@@ -110,7 +110,7 @@ public final class ReaderUnlockCache {
         // The add happens under the list's lock so it does not interleave with hasBookRecord or
         // clearBookRecords.
         synchronized (records) {
-            Logger2.log("NP_END_SERIAL", "add book record, bookId: " + bookId + ", source:" + source + ", jumpPage:" + jumpPage);
+            AppLogger.log("NP_END_SERIAL", "add book record, bookId: " + bookId + ", source:" + source + ", jumpPage:" + jumpPage);
             records.add(new CampRetargetEndSerial(bookId, source, jumpPage));
         }
     }
@@ -133,7 +133,7 @@ public final class ReaderUnlockCache {
                     if (bid == null || bid.intValue() != id) {
                         continue;
                     } else {
-                        Logger2.log("NP_END_SERIAL", "bookId: " + record.getBid() + ", source:" + record.getSource() + ", jumpPage:" + record.getJumpPage());
+                        AppLogger.log("NP_END_SERIAL", "bookId: " + record.getBid() + ", source:" + record.getSource() + ", jumpPage:" + record.getJumpPage());
                         found = true;
                         break;
                     }

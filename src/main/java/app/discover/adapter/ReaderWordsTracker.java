@@ -84,7 +84,7 @@ public final class ReaderWordsTracker {
             lastPage = page;
             lastChapter = chapterId;
             wordsByPosition.clear();
-            Logger2.log("NReaderWordsHandler2", "resetByContentSizeChange");
+            AppLogger.log("NReaderWordsHandler2", "resetByContentSizeChange");
             Unit unit = Unit.INSTANCE;
         }
     }
@@ -100,7 +100,7 @@ public final class ReaderWordsTracker {
             lastWords = 0;
             preloadPageCount = 0;
             wordsByPosition.clear();
-            Logger2.log("NReaderWordsHandler2", "reset");
+            AppLogger.log("NReaderWordsHandler2", "reset");
             Unit unit = Unit.INSTANCE;
         }
     }
@@ -126,7 +126,7 @@ public final class ReaderWordsTracker {
                     int doneWords = lastWords - (lastPageWords / 2);
                     listener.onWordsLimitReached(lastChapter, lastPage, doneWords);
                 }
-                Logger2.log("NReaderWordsHandler2", "checkReaderOnGoing -> onReaderWordsMaxLimit, mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - (lastPageWords / 2)) + ", mMaxWordLimit:" + maxWordLimit);
+                AppLogger.log("NReaderWordsHandler2", "checkReaderOnGoing -> onReaderWordsMaxLimit, mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - (lastPageWords / 2)) + ", mMaxWordLimit:" + maxWordLimit);
                 Unit unit = Unit.INSTANCE;
             } else {
                 // 检查是否达到字数上限
@@ -146,7 +146,7 @@ public final class ReaderWordsTracker {
                 int doneWords2 = lastWords - (lastPageWords / 2);
                 listener.onWordsLimitReached(lastChapter, lastPage, doneWords2);
             }
-            Logger2.log("NReaderWordsHandler2", "checkReaderOnGoing -> onReaderWordsMaxLimit, mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - (lastPageWords / 2)) + ", mMaxWordLimit:" + maxWordLimit);
+            AppLogger.log("NReaderWordsHandler2", "checkReaderOnGoing -> onReaderWordsMaxLimit, mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - (lastPageWords / 2)) + ", mMaxWordLimit:" + maxWordLimit);
         }
     }
 
@@ -182,9 +182,9 @@ public final class ReaderWordsTracker {
                 // Stores the running total, not this page's count.
                 wordsByPosition.put(key, lastWords);
                 preloadPageCount++;
-                Logger2.log("NReaderWordsHandler2", "chapter or page change, add words -> mLastPage:" + lastPage + ", mLastChapter:" + lastChapter + ", mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - lastPageWords) + ",mCurrentPreLoadPage:" + preloadPageCount);
+                AppLogger.log("NReaderWordsHandler2", "chapter or page change, add words -> mLastPage:" + lastPage + ", mLastChapter:" + lastChapter + ", mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - lastPageWords) + ",mCurrentPreLoadPage:" + preloadPageCount);
             } else {
-                Logger2.log("NReaderWordsHandler2", "chapter or page change, but already record -> mLastPage:" + lastPage + ", mLastChapter:" + lastChapter);
+                AppLogger.log("NReaderWordsHandler2", "chapter or page change, but already record -> mLastPage:" + lastPage + ", mLastChapter:" + lastChapter);
             }
         }
         return isLastPageWithEnoughWords;

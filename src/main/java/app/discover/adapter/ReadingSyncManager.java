@@ -128,7 +128,7 @@ public final class ReadingSyncManager {
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A failed request leaves local records untouched and only logs and tracks the error.
-        Logger2.e(e.getMessage());
+        AppLogger.e(e.getMessage());
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), false, 0L, 256, null);
         Disposable disposableAdd = (Disposable) disposable.element;
         if (disposableAdd != null) {
@@ -140,7 +140,7 @@ public final class ReadingSyncManager {
      * With a null bookInfo nothing is written and no LIBRARY_RECORD_UPDATE is posted.
      */
     private final void saveReadRecord(int bookId, RBookInfo bookInfo, boolean onLibrary, int chapterNum) {
-        Logger2.d("NPReadResiNotifyService2666", String.valueOf(bookInfo));
+        AppLogger.d("NPReadResiNotifyService2666", String.valueOf(bookInfo));
         if (bookInfo != null) {
             Ref.ObjectRef disposable = new Ref.ObjectRef();
             // There is no observeOn, so onReadRecordSaved and its event post run on the io thread.
@@ -585,7 +585,7 @@ public final class ReadingSyncManager {
                             }
                         }
                     } else if (latestInfo.getSerialChapterNum() <= record.getChapterCount()) {
-                        Logger2.d("checkOnGoingPush", "BookInfo" + latestInfo.getSerialChapterNum() + "," + record.getSerialChapterNum());
+                        AppLogger.d("checkOnGoingPush", "BookInfo" + latestInfo.getSerialChapterNum() + "," + record.getSerialChapterNum());
                         // Reaching exactly the record's chapter count re-enables ongoing pushes.
                         if (latestInfo.getSerialChapterNum() == record.getChapterCount()) {
                             NotificationHelper.instance.setCanReceiveOngoingPush(true);

@@ -80,7 +80,7 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
     public void reportReview(int bookId, int reviewId, List<String> reasonTag, String content) {
         String TAG = tag;
         // The log line includes the free-text report content and the reason list.
-        Logger2.debug(TAG, "bookId is " + bookId + ",reviewId is " + reviewId + ",reasonTag is " + reasonTag + ",reportContent is " + content);
+        AppLogger.debug(TAG, "bookId is " + bookId + ",reviewId is " + reviewId + ",reasonTag is " + reasonTag + ",reportContent is " + content);
         ReviewRepository reviewRepository = this.reviewService;
         if (reviewRepository != null) {
             reviewRepository.reportReview(bookId, reviewId, reasonTag, content, new Function1() {

@@ -102,7 +102,7 @@ public final class ReviewRepository {
                                     0L,
                                     256,
                                     null);
-                            Logger2.logError((error.getMessage()));
+                            AppLogger.logError((error.getMessage()));
                             callback.invoke(null, false);
                             removeDisposable(disposableRef.element);
                         }

@@ -54,7 +54,7 @@ public final class RewardAdCallback implements AdShowCallback {
             if (resultCallback != null) {
                 resultCallback.invoke(true);
             }
-            Logger2.log("NPAdRequestImpl", "reward wwkk ad load success");
+            AppLogger.log("NPAdRequestImpl", "reward wwkk ad load success");
         }
     }
 }

@@ -178,7 +178,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         pendingShow = showAfterLoad;
         retryOnFail = showInteractionAds;
         this.retryCount = retryCount;
-        Logger2.log("N_APPLOVIN_MAX", "try to load reward ad, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", isReady: " + rewardedAd.isReady());
+        AppLogger.log("N_APPLOVIN_MAX", "try to load reward ad, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", isReady: " + rewardedAd.isReady());
         // Loads only when no ad is ready or the last known revenue is zero or below; a null
         // loadedAd counts as 0, so a ready ad with unknown revenue is loaded again.
         if (!rewardedAd.isReady() || ((null == loadedAd ? 0 : loadedAd.getRevenue()) <= 0)) {
@@ -192,7 +192,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
                 loader.loadAd(new DTBAdCallback() {
                     @Override
                     public void onFailure(AdError adError) {
-                        Logger2.log("N_APPLOVIN_MAX",
+                        AppLogger.log("N_APPLOVIN_MAX",
                                 "load reward ad DTBAd failed: " + adError.getCode() + ", " +
                                         adError.getMessage() +
                                         ", tu: " + adspace +
@@ -209,7 +209,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
                      */
                     @Override
                     public void onSuccess(DTBAdResponse dtbAdResponse) {
-                        Logger2.log("N_APPLOVIN_MAX",
+                        AppLogger.log("N_APPLOVIN_MAX",
                                 "load reward ad DTBAd success, tu: " + adspace +
                                         ", ad unit: " + rewardedAd.getAdUnitId() +
                                         ", slot id: " + slotId);
@@ -228,7 +228,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
                     null, null, null, null), rewardedAd.getAdUnitId());
             AdReportTracker.INSTANCE.reportRequestStart(adspace);
         } else {
-            Logger2.log("N_APPLOVIN_MAX", "reward ad is ready, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", no need to load");
+            AppLogger.log("N_APPLOVIN_MAX", "reward ad is ready, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", no need to load");
         }
     }
 
@@ -250,7 +250,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         this.showPlacement = showPlacement;
         this.customData = customData;
         this.adInfo = adInfo;
-        Logger2.log("N_APPLOVIN_MAX", "try to show reward ad, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", isReady: " + rewardedAd.isReady());
+        AppLogger.log("N_APPLOVIN_MAX", "try to show reward ad, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", isReady: " + rewardedAd.isReady());
         AdReportTracker.INSTANCE.reportAdShouldShow(adspace, AdReportTracker.INSTANCE.generateTag(String.valueOf(adspace)), this.showPlacement, customData);
         // Refuses to show while a show or a load-then-show is already in progress.
         if (rewardedAd.isReady() && !showing) {
@@ -308,7 +308,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         reportLoadTime(false, error.getMessage(), null, null);
         loadedAd = null;
-        Logger2.log("N_APPLOVIN_MAX", "reward ad load failed, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", error code: " + error.getCode() + ", error: " + error.getMessage());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad load failed, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", error code: " + error.getCode() + ", error: " + error.getMessage());
 
         showing = false;
         if (pendingShow) {
@@ -321,7 +321,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         // this class issues no reload itself.
         if (retryOnFail && retryCount < maxRetries) {
             retryCount++;
-            Logger2.log("N_APPLOVIN_MAX", "reward ad load failed, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", retry load: retryCount= " + retryCount);
+            AppLogger.log("N_APPLOVIN_MAX", "reward ad load failed, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", retry load: retryCount= " + retryCount);
             if (null != listener) {
                 listener.onAdResultWithCode(retryCount <= maxRetries, retryCount);
             }
@@ -339,7 +339,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
     public void onAdClicked(MaxAd ad) {
         AdReportTracker.INSTANCE.reportRewardRevenue("ad_click", adspace, UrlUtils.formatNumber(ad.getRevenue(), 0), null == customData ? "" : customData, null, ad.getNetworkName(), ad.getPlacement(), ad.getNetworkPlacement(), loadId);
 
-        Logger2.log("N_APPLOVIN_MAX", "reward ad click, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad click, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
         if (null != listener) {
             listener.onAdReady();
         }
@@ -358,7 +358,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         AdReportTracker.INSTANCE.reportRewardRevenue("ad_show", adspace, UrlUtils.formatNumber(ad.getRevenue(), 0), null == customData ? "" : customData, null, ad.getNetworkName(), ad.getPlacement(), ad.getNetworkPlacement(), loadId);
         AdReportTracker.INSTANCE.reportSspAdShow(adspace, AdReportTracker.INSTANCE.buildRevenueParams(scene, position, ad.getRevenue(),
                 ad.getNetworkName(), ad.getNetworkPlacement(), adInfo, ad.getWaterfall() == null ? null : ad.getWaterfall().getName()), rewardedAd.getAdUnitId());
-        Logger2.log("N_APPLOVIN_MAX", "reward ad show, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad show, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
         if (null != listener) {
             listener.onAdReward();
         }
@@ -377,13 +377,13 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
      */
     @Override
     public void onRewardedVideoCompleted(MaxAd ad) {
-        Logger2.log("N_APPLOVIN_MAX", "reward ad video completed");
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad video completed");
         AdReportTracker.INSTANCE.reportRewardRevenue("reward_ad_completed", adspace, UrlUtils.formatNumber(ad.getRevenue(), 0), null == customData ? "" : customData, null, ad.getNetworkName(), ad.getPlacement(), ad.getNetworkPlacement(), loadId);
     }
 
     @Override
     public void onUserRewarded(MaxAd ad, MaxReward reward) {
-        Logger2.log("N_APPLOVIN_MAX", "reward ad on reward, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad on reward, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
         AdReportTracker.INSTANCE.reportRewardRevenue("user_rewarded", adspace, UrlUtils.formatNumber(ad.getRevenue(), 0), customData == null ? "" : customData, null, ad.getNetworkName(), ad.getPlacement(), ad.getNetworkPlacement(), loadId);
 
         // AdMob rewards are kept in the shared AdReportTracker flag, other networks in
@@ -411,7 +411,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         // Every successful load gets a new ID, and all reward reports until the next load carry
         // it.
         loadId = buildLoadId();
-        Logger2.log("N_APPLOVIN_MAX", "reward ad load success, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad load success, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
         AdReportTracker.INSTANCE.reportRewardRevenue("ad_loaded", adspace, UrlUtils.formatNumber(null == loadedAd ? 0 : loadedAd.getRevenue(), 0), null == customData ? "" : customData, null, ad.getNetworkName(), ad.getPlacement(), ad.getNetworkPlacement(), loadId);
 
         AdReportTracker.INSTANCE.reportRequestEnd(adspace, true);
@@ -438,10 +438,10 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Logger2.log("N_APPLOVIN_MAX", "reward ad close");
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad close");
         showing = false;
 
-        Logger2.log("N_APPLOVIN_MAX", "reward ad close, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace);
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad close, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace);
         // For AdMob, a close with no reward flag goes to onAdReadyResult(false) instead of
         // onAdClose.
         if (MaxAdManager.Companion.getInstance().isAdMobNetwork(ad.getNetworkName())) {
@@ -488,7 +488,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Logger2.log("N_APPLOVIN_MAX", "reward ad show fail, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", error code: " + error.getCode() + " error: " + error.getMessage());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad show fail, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", error code: " + error.getCode() + " error: " + error.getMessage());
         // Resets the same state as onAdHidden but does not reload.
         shown = false;
         showing = false;
@@ -512,7 +512,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
     public void onAdRevenuePaid(MaxAd ad) {
         // Revenue arrives after display, so later reports and getRevenueText use this ad's value.
         loadedAd = ad;
-        Logger2.log("N_APPLOVIN_MAX", "reward ad revenue paid, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
+        AppLogger.log("N_APPLOVIN_MAX", "reward ad revenue paid, unit: " + rewardedAd.getAdUnitId() + ", tu: " + adspace + ", m: " + getRevenueText() + ", plat: " + ad.getNetworkName());
         // Adjust and Firebase both receive the revenue in USD.
         AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("applovin_max_sdk");
         adjustAdRevenue.setRevenue(ad.getRevenue(), "USD");

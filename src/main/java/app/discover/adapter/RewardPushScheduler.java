@@ -48,16 +48,16 @@ public final class RewardPushScheduler {
         // time can send.
         boolean isPushTime = calendar.get(Calendar.HOUR_OF_DAY) == 19;
         if (!isPushTime) {
-            Logger2.d(TAG, "push time is not condition");
+            AppLogger.d(TAG, "push time is not condition");
             return;
         }
         if (NPApplication.Companion.isForeground()) {
-            Logger2.d(TAG, "user is in foreground");
+            AppLogger.d(TAG, "user is in foreground");
             return;
         }
 
         if (TextUtils.equals(UserInfoStore.INSTANCE.getEnterAppDate(), DateUtils2.getTodayCompact())) {
-            Logger2.d(TAG, "user today had enter app");
+            AppLogger.d(TAG, "user today had enter app");
             return;
         }
         String userInstallDateTime = UserInfoStore.INSTANCE.getInstallDate();
@@ -66,11 +66,11 @@ public final class RewardPushScheduler {
             return;
         }
         if (TextUtils.equals(DateUtils2.getTodayCompact(), userInstallDateTime)) {
-            Logger2.d(TAG, "user today just activate");
+            AppLogger.d(TAG, "user today just activate");
             return;
         }
         int userActivateDays = UserInfoStore.INSTANCE.getActiveDays();
-        Logger2.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils2.getTodayCompact());
+        AppLogger.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils2.getTodayCompact());
         String rroid = null;
         // Active days 2 to 29 take the "new" texts; every other count, including 0, 1 and 30 or
         // more, takes the "old" texts.
@@ -103,7 +103,7 @@ public final class RewardPushScheduler {
      */
     private void scheduleRewardNotification(String rroid, boolean first) {
         if (BookFollowPush.instance.isPushedToday("NOTIFY_TASK_CENTER_REWARD_PUSH")) {
-            Logger2.d(TAG, "checkTaskCenterRewardPush today had push");
+            AppLogger.d(TAG, "checkTaskCenterRewardPush today had push");
             return;
         }
         // A holder lets the callbacks dispose of their own subscription. The null check covers a
@@ -187,17 +187,17 @@ public final class RewardPushScheduler {
             return;
         }
         if (NPApplication.Companion.isForeground()) {
-            Logger2.d(TAG2, "user is in foreground");
+            AppLogger.d(TAG2, "user is in foreground");
             return;
         }
         // This flag has no date in it, unlike the daily guards; once set, this push never fires
         // again.
         if (isCppFreeRcoinsPushed()) {
-            Logger2.d(TAG2, "had pushed");
+            AppLogger.d(TAG2, "had pushed");
             return;
         }
         if (!PurchaseCouponManager.Companion.getInstance().isChapterUnlockBtnShown()) {
-            Logger2.d(TAG2, "cpp free rcoins task not ready");
+            AppLogger.d(TAG2, "cpp free rcoins task not ready");
             return;
         }
         // Time since the app went to background. For example, 240000 ms (4 minutes) is below the
@@ -205,7 +205,7 @@ public final class RewardPushScheduler {
         long enterBackstageTime = System.currentTimeMillis() - UserInfoStore.INSTANCE.getEnterBackstageTime();
         // 退到后台需满 5 分钟
         if (enterBackstageTime < 300000L) {
-            Logger2.d(TAG2, "background 5 min not enough, interval: " + enterBackstageTime);
+            AppLogger.d(TAG2, "background 5 min not enough, interval: " + enterBackstageTime);
             return;
         }
         // Reporting and marking come before the notify call, so if notify throws, the flag is
@@ -213,7 +213,7 @@ public final class RewardPushScheduler {
         NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", "new_rcoin_gift", null, null, 12, null);
         markCppFreeRcoinsPushed();
         PushNotifier.INSTANCE.notifyCppFreeRcoins(AppContextHolder.INSTANCE.getContext());
-        Logger2.d(TAG2, "trigger cpp free rcoins start push now.");
+        AppLogger.d(TAG2, "trigger cpp free rcoins start push now.");
     }
 
 
@@ -228,18 +228,18 @@ public final class RewardPushScheduler {
         int activeDays = UserInfoStore.INSTANCE.getActiveDays();
         boolean isUserActiveDaysMatchCondition = activeDays >= 2 && activeDays <= 7;
         if (!isUserActiveDaysMatchCondition) {
-            Logger2.d(TAG3, "user activate days not match " + activeDays);
+            AppLogger.d(TAG3, "user activate days not match " + activeDays);
             return;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         boolean isPushTime = calendar.get(Calendar.HOUR_OF_DAY) == 12;
         if (!isPushTime) {
-            Logger2.d(TAG3, "push time is not condition");
+            AppLogger.d(TAG3, "push time is not condition");
             return;
         }
         if (BookFollowPush.instance.isPushedToday("NOTIFY_TASK_CENTER_LOW_SKU_PUSH")) {
-            Logger2.d(TAG3, "today had push");
+            AppLogger.d(TAG3, "today had push");
             return;
         }
         // The check continues asynchronously after the SKU config fetch; false means the fetch
@@ -255,7 +255,7 @@ public final class RewardPushScheduler {
                 if (minFirstPromoSkuInfoInfo != null) {
                     NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", "new_low_sku", null, null, 12, null);
                     PushNotifier.INSTANCE.notifyPurchaseLowSku(AppContextHolder.INSTANCE.getContext());
-                    Logger2.d(TAG3, "push now");
+                    AppLogger.d(TAG3, "push now");
                 }
             }
             // The callback is a Kotlin function type and must return Unit.

@@ -55,9 +55,9 @@ public final class RewardReadTimeTracker {
     private void logState(boolean resume) {
         String readState = resume ? "resume" : "pause";
         long readTime = this.getReadTime();
-        Logger2.log("NP_NEW_REWARD", "reward reader " + readState +
+        AppLogger.log("NP_NEW_REWARD", "reward reader " + readState +
                 ", reward time: " + this.getRewardTime() / 1000 + " s");
-        Logger2.log("NP_NEW_REWARD", "reward reader " + readState +
+        AppLogger.log("NP_NEW_REWARD", "reward reader " + readState +
                 ", read time: " + readTime / 1000 + " s");
     }
 
@@ -88,7 +88,7 @@ public final class RewardReadTimeTracker {
                 tickListener.invoke(rewardTask, 0, 0);
             }
         }
-        Logger2.log("NP_NEW_REWARD", "reward reader time task, read time: " + readTime / 1000 +
+        AppLogger.log("NP_NEW_REWARD", "reward reader time task, read time: " + readTime / 1000 +
             " s, time left -> " + timeLeft);
     }
 

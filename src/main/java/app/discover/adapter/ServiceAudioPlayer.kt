@@ -29,7 +29,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
 
     private val connection = object : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName?) {
-            Logger2.d(TAG, "onServiceDisconnected")
+            AppLogger.d(TAG, "onServiceDisconnected")
             service?.setListener(null)
             service = null
             // A lost service is reported as ERROR with code 1001.
@@ -37,7 +37,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
         }
 
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            Logger2.d(TAG, "onServiceConnected")
+            AppLogger.d(TAG, "onServiceConnected")
             this@ServiceAudioPlayer.service = (binder as NPAudioPlayerService.LocalBinder).getService()
             this@ServiceAudioPlayer.service?.setListener(this@ServiceAudioPlayer)
             // Applies a speed chosen while no service was bound.
@@ -49,7 +49,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
     }
 
     fun setBook(book: NPAudioBook) {
-        Logger2.d(TAG, "setBook book = $book")
+        AppLogger.d(TAG, "setBook book = $book")
         this.book = book
         this.notifier = AudioBookNotificationBar(book)
     }
@@ -59,7 +59,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
      * connects.
      */
     fun startChapter(chapterNumber: Int, audioChapter: NPAudioChapter, position: Long, isAuto: Boolean) {
-        Logger2.d(TAG, "startChapter bookId = ${book?.bookId}, chapterNumber = $chapterNumber, position = $position, isAuto = $isAuto")
+        AppLogger.d(TAG, "startChapter bookId = ${book?.bookId}, chapterNumber = $chapterNumber, position = $position, isAuto = $isAuto")
         this.chapterNumber = chapterNumber
         this.position = position
         autoPlay = isAuto
@@ -69,7 +69,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
     }
 
     private fun tryStart() {
-        Logger2.d(TAG, "tryStart mAudioResource=$chapter")
+        AppLogger.d(TAG, "tryStart mAudioResource=$chapter")
         // Without a service, playback resumes from onServiceConnected. A bound service with no
         // chapter reports ERROR 1003.
         if (service == null) {
@@ -81,7 +81,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
 
     private fun startAndBindService() {
         try {
-            Logger2.d(TAG, "startAndBindPlayService mPlayService = $service")
+            AppLogger.d(TAG, "startAndBindPlayService mPlayService = $service")
             val intent = Intent(appContext, NPAudioPlayerService::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 appContext.startForegroundService(intent)
@@ -97,7 +97,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
 
     private fun unbindAndStopService() {
         try {
-            Logger2.d(TAG, "unbindAndStopPlayService mPlayService = $service")
+            AppLogger.d(TAG, "unbindAndStopPlayService mPlayService = $service")
             // unbindService throws for a connection that is not bound, so unbind only when a
             // bind was accepted.
             if (bound) {
@@ -114,7 +114,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
     }
 
     override fun playChapter(chapter: NPAudioChapter?, position: Long) {
-        Logger2.d(TAG, "start resource = $chapter, position = $position")
+        AppLogger.d(TAG, "start resource = $chapter, position = $position")
         AudioResourceManager.reset()
         val duration = chapter?.duration
         this.position = position
@@ -132,13 +132,13 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
     }
 
     override fun play() {
-        Logger2.d(TAG, "resume")
+        AppLogger.d(TAG, "resume")
         this.service?.play()
         notifier?.setPlaying(true)
     }
 
     override fun pause() {
-        Logger2.d(TAG, "pause")
+        AppLogger.d(TAG, "pause")
         // Without a service, pause reports ERROR with the default code.
         if (this.service == null) listener.onStateChange(PlayerModels.PlayState.ERROR)
         else this.service?.pause()
@@ -149,24 +149,24 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
      * Stops playback and tears down the service. Without a service, STOPPED is reported directly.
      */
     override fun skipNext() {
-        Logger2.d(TAG, "stop")
+        AppLogger.d(TAG, "stop")
         if (this.service == null) this.listener.onStateChange(PlayerModels.PlayState.STOPPED)
         else this.service?.skipNext()
         unbindAndStopService()
     }
 
     override fun release() {
-        Logger2.d(TAG, "release")
+        AppLogger.d(TAG, "release")
         service?.release()
     }
 
     override fun seekTo(position: Long) {
-        Logger2.d(TAG, "seekTo position = $position")
+        AppLogger.d(TAG, "seekTo position = $position")
         this.service?.seekTo(position)
     }
 
     override fun setPlayMode(speed: PlayerModels.PlaySpeed) {
-        Logger2.d(TAG, "setSpeed speed = $speed")
+        AppLogger.d(TAG, "setSpeed speed = $speed")
         // Stored so the speed also applies after a later bind.
         this.speed = speed
         this.service?.setPlayMode(speed)
@@ -180,7 +180,7 @@ class ServiceAudioPlayer(speed: PlayerModels.PlaySpeed, private val listener: Pl
     override fun isPlaying() = service?.isPlaying ?: false
 
     override fun onStateChange(state: PlayerModels.PlayState, errorCode: Int) {
-        Logger2.d(TAG, "onStateChange state = $state, errorCode = $errorCode")
+        AppLogger.d(TAG, "onStateChange state = $state, errorCode = $errorCode")
         this.listener.onStateChange(state, errorCode)
     }
 

@@ -66,7 +66,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                     ShelfContract.ShelfView view = shelfView();
                     if (view != null) view.onShelfBooksLoaded(books);
                 }, error -> {
-                    Logger2.logError(String.valueOf(error.getMessage()));
+                    AppLogger.logError(String.valueOf(error.getMessage()));
                     ShelfContract.ShelfView view = shelfView();
                     if (view != null) view.onShelfBooksLoaded(null);
                 }));
@@ -79,7 +79,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                 .subscribe(records -> {
                     ShelfContract.ShelfView view = shelfView();
                     if (view != null) view.onReadRecordsLoaded(records);
-                }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
+                }, error -> AppLogger.logError(String.valueOf(error.getMessage()))));
     }
 
     public void loadViewedRecords() {
@@ -89,7 +89,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                 .subscribe(records -> {
                     ShelfContract.ShelfView view = shelfView();
                     if (view != null) view.onViewedRecordsLoaded(records);
-                }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
+                }, error -> AppLogger.logError(String.valueOf(error.getMessage()))));
     }
 
     /** The total reading time of the books read, in the unit the records keep it. */
@@ -109,7 +109,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                 .subscribe(total -> {
                     ShelfContract.ShelfView view = shelfView();
                     if (view != null) view.onReadDurationUpdated(total);
-                }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
+                }, error -> AppLogger.logError(String.valueOf(error.getMessage()))));
     }
 
     /** Stores the records (shelf books the server listed that had no local record yet). */
@@ -122,7 +122,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                     return copy.size();
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(count -> { }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
+                .subscribe(count -> { }, error -> AppLogger.logError(String.valueOf(error.getMessage()))));
     }
 
     /** Takes off the shelf the local records the server's library no longer lists. */
@@ -137,7 +137,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                     return copy.size();
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(count -> { }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
+                .subscribe(count -> { }, error -> AppLogger.logError(String.valueOf(error.getMessage()))));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class ShelfPresenter extends BasePresenter<BaseView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (syncPending) EventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
-                }, error -> Logger2.logError(String.valueOf(error.getMessage()))));
+                }, error -> AppLogger.logError(String.valueOf(error.getMessage()))));
     }
 
     public void reportShelfShow(boolean active, int count) {

@@ -62,7 +62,7 @@ public final class SimpleLaunchAnim {
                         if (callback != null) {
                             callback.onStart();
                         }
-                        Logger2.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by time out");
+                        AppLogger.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by time out");
                         return Unit.INSTANCE;
                     }
                 }
@@ -130,9 +130,9 @@ public final class SimpleLaunchAnim {
             return;
         }
         if (fromAd) {
-            Logger2.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by enter ad request");
+            AppLogger.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by enter ad request");
         } else {
-            Logger2.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by normal finish");
+            AppLogger.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by normal finish");
         }
         if (callback != null) {
             callback.onStart();

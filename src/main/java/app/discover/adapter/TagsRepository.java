@@ -91,7 +91,7 @@ public final class TagsRepository {
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, name, request.toString(), false, System.currentTimeMillis() - start,
                 ApiTracker.INSTANCE.getErrorCode3(error), message, ApiTracker.INSTANCE.getResponseTime(error),
                 presenter.isDetached(), 0L, 256, null);
-        Logger2.error(error.getMessage());
+        AppLogger.error(error.getMessage());
     }
 
     /** How many of the rank's books have been read, out of all of them, from the local read records. */
@@ -102,7 +102,7 @@ public final class TagsRepository {
         Disposable counted = Observable.fromCallable(() -> readCount(bookIds))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(read -> presenter.onTagCount(read, bookIds.size()), e -> Logger2.error(e.getMessage()));
+                .subscribe(read -> presenter.onTagCount(read, bookIds.size()), e -> AppLogger.error(e.getMessage()));
         presenter.addDisposable(counted);
     }
 
@@ -127,7 +127,7 @@ public final class TagsRepository {
                     return record == null || !record.isOnShelf() ? -1L : record.getLastRecordTime();
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(readTime -> action.invoke(bookId, readTime >= 0, Math.max(readTime, 0L)), e -> Logger2.error(e.getMessage()));
+                .subscribe(readTime -> action.invoke(bookId, readTime >= 0, Math.max(readTime, 0L)), e -> AppLogger.error(e.getMessage()));
         presenter.addDisposable(checked);
     }
 }

@@ -25,13 +25,13 @@ class TrackActionAspect {
      */
     @Around("execution(@app.discover.adapter.ActionEvent * *(..)) && @annotation(annotation)")
     fun aroundTrackAction(joinPoint: ProceedingJoinPoint, annotation: ActionEvent?): Any? {
-        Logger2.d("NTTrackAction", "aspectj -> actionTrack enter aspectj around")
+        AppLogger.d("NTTrackAction", "aspectj -> actionTrack enter aspectj around")
         val signature = joinPoint.signature as MethodSignature
         val method = signature.method
         // Static methods have no receiver, so they run without tracking.
         if (joinPoint.`this` == null) return joinPoint.proceed()
         if (method != null && !method.isAnnotationPresent(ActionEvent::class.java))
-            Logger2.d("NTTrackAction", "aspectj -> annotation is not NTActionTrack proceed")
+            AppLogger.d("NTTrackAction", "aspectj -> annotation is not NTActionTrack proceed")
         else {
             annotation?.let { event ->
                 val eventCode = event.event

@@ -10,7 +10,7 @@ class TrackAspect {
 
     @Throws(Throwable::class)
     fun aroundStageStart(invocation: ProceedingJoinPoint, exposureEvent: ExposureEvent?): Any? {
-        Logger2.log("NTTrackStage", "aspectj -> stageStartTrack enter aspectj around")
+        AppLogger.log("NTTrackStage", "aspectj -> stageStartTrack enter aspectj around")
         val signature = invocation.signature
         val methodSignature = signature as MethodSignature
         var joinPointMethod: Method? = methodSignature.method
@@ -20,7 +20,7 @@ class TrackAspect {
         // Only methods that carry ExposureEvent themselves are tracked. Any other method, or an
         // empty value, just proceeds.
         if (joinPointMethod != null && !joinPointMethod!!.isAnnotationPresent(ExposureEvent::class.java)) {
-            Logger2.log("NTTrackStage", "aspectj -> annotation is not NTStageStartTrack proceed")
+            AppLogger.log("NTTrackStage", "aspectj -> annotation is not NTStageStartTrack proceed")
             return invocation.proceed();
         }
         if (exposureEvent == null)
@@ -36,7 +36,7 @@ class TrackAspect {
 
     @Throws(Throwable::class)
     fun aroundStageEnd(invocation: ProceedingJoinPoint, pathStageEvent: PathStageEvent?): Any? {
-        Logger2.log("NTTrackStage", "aspectj -> stageEndTrack enter aspectj around")
+        AppLogger.log("NTTrackStage", "aspectj -> stageEndTrack enter aspectj around")
         val signature = invocation.signature
         val methodSignature = signature as MethodSignature
         var joinPointMethod: Method? = methodSignature.method
@@ -47,7 +47,7 @@ class TrackAspect {
         // returns. If it throws, nothing is tracked.
         val returnValue = invocation.proceed();
         if (joinPointMethod != null && !joinPointMethod!!.isAnnotationPresent(PathStageEvent::class.java)) {
-            Logger2.log("NTTrackStage", "aspectj -> annotation is not NTStageEndTrack proceed")
+            AppLogger.log("NTTrackStage", "aspectj -> annotation is not NTStageEndTrack proceed")
             return returnValue;
         }
         if (pathStageEvent == null)

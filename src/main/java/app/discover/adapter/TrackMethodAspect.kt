@@ -25,12 +25,12 @@ class TrackMethodAspect {
      */
     @Around("execution(@app.discover.adapter.PageEvent * *(..)) && @annotation(annotation)")
     fun aroundTrackMethod(joinPoint: ProceedingJoinPoint, annotation: PageEvent?): Any? {
-        Logger2.d("NTTrackMethod", "aspectj -> methodTrack enter aspectj around")
+        AppLogger.d("NTTrackMethod", "aspectj -> methodTrack enter aspectj around")
         val signature = joinPoint.signature as MethodSignature
         val method = signature.method
         if (joinPoint.`this` == null) return joinPoint.proceed()
         if (method != null && !method.isAnnotationPresent(PageEvent::class.java)) {
-            Logger2.d("NTTrackMethod", "aspectj -> annotation is not NTMethodTrack proceed")
+            AppLogger.d("NTTrackMethod", "aspectj -> annotation is not NTMethodTrack proceed")
             return joinPoint.proceed()
         }
 

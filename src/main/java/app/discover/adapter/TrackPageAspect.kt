@@ -30,12 +30,12 @@ class TrackPageAspect {
      */
     @Around("execution(@app.discover.adapter.ViewEvent * *(..)) && @annotation(annotation)")
     fun aroundPageStart(joinPoint: ProceedingJoinPoint, annotation: ViewEvent?): Any? {
-        Logger2.d("NTTrackPage", "aspectj -> pageStartTrack enter aspectj around")
+        AppLogger.d("NTTrackPage", "aspectj -> pageStartTrack enter aspectj around")
         val signature = joinPoint.signature as MethodSignature
         val method = signature.method
         if (joinPoint.`this` == null) return joinPoint.proceed()
         if (method != null && !method.isAnnotationPresent(ViewEvent::class.java))
-            Logger2.d("NTTrackPage", "aspectj -> annotation is not NTPageStartTrack proceed")
+            AppLogger.d("NTTrackPage", "aspectj -> annotation is not NTPageStartTrack proceed")
         else {
             annotation?.let { event ->
                 //全限定名
@@ -65,7 +65,7 @@ class TrackPageAspect {
      */
     @Around("execution(@app.discover.adapter.ClickEvent * *(..)) && @annotation(annotation)")
     fun aroundPageEnd(joinPoint: ProceedingJoinPoint, annotation: ClickEvent?): Any? {
-        Logger2.d("NTTrackPage", "aspectj -> pageEndTrack enter aspectj around")
+        AppLogger.d("NTTrackPage", "aspectj -> pageEndTrack enter aspectj around")
         val signature = joinPoint.signature as MethodSignature
         val method = signature.method
         if (joinPoint.`this` == null) return joinPoint.proceed()
@@ -73,7 +73,7 @@ class TrackPageAspect {
         // proceeding again.
         val result = joinPoint.proceed()
         if (method != null && !method.isAnnotationPresent(ClickEvent::class.java))
-            Logger2.d("NTTrackPage", "aspectj -> annotation is not NTPageEndTrack proceed")
+            AppLogger.d("NTTrackPage", "aspectj -> annotation is not NTPageEndTrack proceed")
         else {
             annotation?.let { event ->
                 //全限定名

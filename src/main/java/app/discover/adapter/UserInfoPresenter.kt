@@ -48,18 +48,18 @@ class UserInfoPresenter : BasePresenter<LoadListener>() {
                 LoginManager.getInstance().userInfo?.uploadSuccess = true
                 //保存到数据库
                 LoginUserDao.saveLoginUser(LoginManager.getInstance().userInfo?.copy())
-                Logger2.log("NP_CMD_SERVICE", "upload user info success, " + response.errorCode)
+                AppLogger.log("NP_CMD_SERVICE", "upload user info success, " + response.errorCode)
                 notifyUserInfo(response.data as NPLoginUserInfo)
 
             } else {
                 notifyUserInfo(null)
-                Logger2.log("NP_CMD_SERVICE", "upload user info failed, " + response?.errorCode)
+                AppLogger.log("NP_CMD_SERVICE", "upload user info failed, " + response?.errorCode)
             }
             ApiRequestTracker.reportEnd("update_user_info", userInfo.toString(), true, System.currentTimeMillis() - start, 0, "", response.respTime, isDetached)
             removeDisposable(mSubscribe)
         }, Consumer { throwable ->
             throwable.printStackTrace()
-            Logger2.log("NP_CMD_SERVICE", "upload user info failed, " + throwable.message)
+            AppLogger.log("NP_CMD_SERVICE", "upload user info failed, " + throwable.message)
             ApiRequestTracker.reportEnd("update_user_info", userInfo.toString(), false, System.currentTimeMillis() - start, ApiRequestTracker.getErrorCode2(throwable),throwable.message ?: "",
                 ApiRequestTracker.getRespTime2(throwable), isDetached)
             notifyUserInfo(null)

@@ -93,7 +93,7 @@ public final class UserInfoStore {
     public final void recordSecondDayEnter() {
         int daysBetween = DateUtils2.daysBetween(getFirstLaunchTime(), System.currentTimeMillis());
         if (daysBetween >= 1 && getEnterAppInSecondDays() == 0) {
-            Logger2.log("checkOnGoingPush", Intrinsics.stringPlus("recordUserEnterAppInSecondDays:", Integer.valueOf(daysBetween)));
+            AppLogger.log("checkOnGoingPush", Intrinsics.stringPlus("recordUserEnterAppInSecondDays:", Integer.valueOf(daysBetween)));
             prefs.put("UserEnterAppInSecond", daysBetween);
         }
     }

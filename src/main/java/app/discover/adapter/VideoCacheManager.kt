@@ -42,7 +42,7 @@ class VideoCacheManager private constructor() {
                 if (!dir.exists()) {
                     dir = AppContextHolder.getInstance().app().filesDir!!
                 }
-                Logger2.log("NP_VIDEO_BOOK", "video use file cache dir: " + dir.absolutePath)
+                AppLogger.log("NP_VIDEO_BOOK", "video use file cache dir: " + dir.absolutePath)
                 val cacheStore =
                     SimpleCache(dir, LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024.toLong()), databaseProvider)
                 val cacheSinkFactory = CacheDataSinkFactory(cacheStore, Long.MAX_VALUE)

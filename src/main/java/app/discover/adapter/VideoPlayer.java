@@ -69,7 +69,7 @@ public final class VideoPlayer {
 
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
-                        Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl error");
+                        AppLogger.log("NLaunchVideoProcessor", "video playByVideoUrl error");
                         setErrored(VideoPlayer.this, true);
                         if (callback != null) {
                             callback.invoke(-1);
@@ -84,7 +84,7 @@ public final class VideoPlayer {
                             // Idle is reported the same way as a player error: errored is set and
                             // the callback gets -1.
                             case 1:
-                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl error");
+                                AppLogger.log("NLaunchVideoProcessor", "video playByVideoUrl error");
                                 setErrored(VideoPlayer.this, true);
                                 if (callback != null) {
                                     callback.invoke(-1);
@@ -92,7 +92,7 @@ public final class VideoPlayer {
                                 break;
                             case 2:
                                 setErrored(VideoPlayer.this, false);
-                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl buffering");
+                                AppLogger.log("NLaunchVideoProcessor", "video playByVideoUrl buffering");
                                 break;
                             case 3:
                                 setErrored(VideoPlayer.this, false);
@@ -100,11 +100,11 @@ public final class VideoPlayer {
                                     callback.invoke(0);
                                 }
 
-                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl playing");
+                                AppLogger.log("NLaunchVideoProcessor", "video playByVideoUrl playing");
                                 break;
                             case 4:
                                 setErrored(VideoPlayer.this, true);
-                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl done");
+                                AppLogger.log("NLaunchVideoProcessor", "video playByVideoUrl done");
                                 if (callback != null) {
                                     callback.invoke(1);
                                 }

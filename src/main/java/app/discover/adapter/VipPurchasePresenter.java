@@ -518,7 +518,7 @@ public final class VipPurchasePresenter {
                     null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
             NPLoginUserInfo userInfo2 = LoginManager.Companion.getInstance().getUserInfo();
             if (userInfo2 != null) {
-                Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info success, user: " + JsonUtils.INSTANCE.toJson(userInfo2));
+                AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info success, user: " + JsonUtils.INSTANCE.toJson(userInfo2));
             }
             ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
             String npCommonRequestString = npCommonRequest.toString();
@@ -550,7 +550,7 @@ public final class VipPurchasePresenter {
             // A null response is logged as null and tracked with -1 as both error code and
             // response time.
             Integer code = it == null ? null : Integer.valueOf(it.getErrorCode());
-            Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info failed, " + code);
+            AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info failed, " + code);
             ApiRequestTracker apiRequestTracker2 = ApiRequestTracker.INSTANCE;
             String npCommonRequestString2 = npCommonRequest.toString();
             long currentTimeMillis2 = System.currentTimeMillis() - startTs;
@@ -599,7 +599,7 @@ public final class VipPurchasePresenter {
      * 处理用户信息查询失败事件。
      */
     private static void onUserInfoError(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<Disposable> disposable, Throwable error) {
-        Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info error, " + error);
+        AppLogger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info error, " + error);
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npCommonRequestString = npCommonRequest.toString();
         long currentTimeMillis = System.currentTimeMillis() - startTs;

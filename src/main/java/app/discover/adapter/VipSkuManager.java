@@ -115,12 +115,12 @@ public final class VipSkuManager {
                 noOrders = false;
             }
             if (noOrders) {
-                Logger2.d("NP_PURCHASE_TAG", "global found no owned billing orders");
+                AppLogger.d("NP_PURCHASE_TAG", "global found no owned billing orders");
             } else {
-                Logger2.d("NP_PURCHASE_TAG", "global found owned billing orders: " + orders.size());
+                AppLogger.d("NP_PURCHASE_TAG", "global found owned billing orders: " + orders.size());
                 for (Iterator it = orders.iterator(); it.hasNext(); ) {
                     SkuQuery order = (SkuQuery) it.next();
-                    Logger2.d("NP_PURCHASE_TAG", "global billing order detail : " + order.getOriginalJson());
+                    AppLogger.d("NP_PURCHASE_TAG", "global billing order detail : " + order.getOriginalJson());
                 }
             }
         }
@@ -157,7 +157,7 @@ public final class VipSkuManager {
             needSync = !((list2 != null && list2.containsAll(subsSkuIds)) && !needSync);
         }
 
-        Logger2.d("NP_PURCHASE_TAG", "preSetOnlineSkuList -- needSync: " + needSync);
+        AppLogger.d("NP_PURCHASE_TAG", "preSetOnlineSkuList -- needSync: " + needSync);
         this.inAppSkuIds = inAppSkuIds;
         this.subsSkuIds = subsSkuIds;
         // Only the in-app query runs, whichever list changed.
@@ -271,7 +271,7 @@ public final class VipSkuManager {
      * falls back to them.
      */
     public final void querySubscribeSkuDetailsAsync(SkuDetailsCallback skuDetailsCallback) {
-        Logger2.d("NP_PURCHASE_TAG", "querySubscribeSkuDetailsAsync");
+        AppLogger.d("NP_PURCHASE_TAG", "querySubscribeSkuDetailsAsync");
         List localSubs = getSubscribeSkuIds();
         List onlineSubs = subsSkuIds;
         if (onlineSubs != null && !onlineSubs.isEmpty()) {
@@ -296,7 +296,7 @@ public final class VipSkuManager {
      * with 3 online ids, all 41 built-in ids are queried.
      */
     public final void queryInAppSkuDetailsAsync(SkuDetailsCallback skuDetailsCallback) {
-        Logger2.d("NP_PURCHASE_TAG", "queryInAppSkuDetailsAsync");
+        AppLogger.d("NP_PURCHASE_TAG", "queryInAppSkuDetailsAsync");
         List localInApp = getInAppSkuIds();
         List onlineInApp = this.inAppSkuIds;
         if (onlineInApp != null) {
@@ -332,7 +332,7 @@ public final class VipSkuManager {
         try {
             BillingKit.getService()
                     .querySkuDetailsList(skuType, skuIds, (code, skus) -> {
-                        Logger2.d("NP_PURCHASE_TAG", "querySkuDetailsAndCache: code: " + code + ", sku size: " + (skus == null ? 0 : skus.size()));
+                        AppLogger.d("NP_PURCHASE_TAG", "querySkuDetailsAndCache: code: " + code + ", sku size: " + (skus == null ? 0 : skus.size()));
                         cacheSkuDetails(skus);
                         if (TextUtils.equals(skuType, "subs")) {
                             mergeSkuDetails(skus);
@@ -351,9 +351,9 @@ public final class VipSkuManager {
      * query reaches the caller.
      */
     private void querySkuDetailsById(final String skuType, String skuId, final SkuDetailsCallback skuDetailsCallback) {
-        Logger2.d("NP_PURCHASE_TAG", "querySkuDetailsAndCacheById: skuType: " + skuType + ", skuId: " + skuId);
+        AppLogger.d("NP_PURCHASE_TAG", "querySkuDetailsAndCacheById: skuType: " + skuType + ", skuId: " + skuId);
         BillingKit.getService().querySkuDetailsById(skuType, skuId, (code, skus) -> {
-            Logger2.d("NP_PURCHASE_TAG", "querySkuDetailsAndCacheById: code: " + code + ", sku size: " + (skus == null ? 0 : skus.size()));
+            AppLogger.d("NP_PURCHASE_TAG", "querySkuDetailsAndCacheById: code: " + code + ", sku size: " + (skus == null ? 0 : skus.size()));
             cacheSkuDetails(skus);
             if (TextUtils.equals(skuType, "subs")) {
                 mergeSkuDetails(skus);
@@ -439,7 +439,7 @@ public final class VipSkuManager {
                                 experienceSku4.setUnit(gpSubs.getExpSubsUnit());
                             }
                         }
-                        Logger2.d("NP_PURCHASE_TAG", "sync subs sku info : " + vipSku);
+                        AppLogger.d("NP_PURCHASE_TAG", "sync subs sku info : " + vipSku);
                     }
                 }
                 Unit unit = Unit.INSTANCE;
@@ -581,7 +581,7 @@ public final class VipSkuManager {
             if (skuText == null) {
                 skuText = "";
             }
-            Logger2.d("NP_PURCHASE_SKU", "sku price transform: salePrice:" + usSalePrice + ", originPrice:" + usOriginPrice + ", sku:" + skuText);
+            AppLogger.d("NP_PURCHASE_SKU", "sku price transform: salePrice:" + usSalePrice + ", originPrice:" + usOriginPrice + ", sku:" + skuText);
         }
         if (skuDetails != null) {
             try {
@@ -704,7 +704,7 @@ public final class VipSkuManager {
                 }
             }
             Integer count = Integer.valueOf(skuDetailCache.size());
-            Logger2.d("NP_PURCHASE_TAG", "addSkuDetail: cached sku count: " + count);
+            AppLogger.d("NP_PURCHASE_TAG", "addSkuDetail: cached sku count: " + count);
             Unit unit = Unit.INSTANCE;
         }
     }

@@ -374,7 +374,7 @@ public final class WebViewController implements WebJsCallback {
         try {
             NPReward rewardInfo = new NPReward(isReward, i, str);
             String rewardJson = new Gson().toJson(rewardInfo);
-            Logger2.debug("NPWebJsHelper", Intrinsics.stringPlus("rewardJson:", rewardJson));
+            AppLogger.debug("NPWebJsHelper", Intrinsics.stringPlus("rewardJson:", rewardJson));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("rewardedVideoAdsCallback('" + rewardJson + "')", value -> { });

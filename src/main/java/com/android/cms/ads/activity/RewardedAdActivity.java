@@ -16,7 +16,7 @@ import com.android.cms.ads.AdError;
 import com.teltavik.fiction.read.story.book.R;
 import com.android.cms.ads.TrackingEvents;
 import com.android.cms.ads.IdGenerator;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import com.android.cms.ads.AdClickHandler;
 import com.android.cms.ads.ViewLoadListener;
 import com.android.cms.ads.AdManager;
@@ -113,7 +113,7 @@ public class RewardedAdActivity extends Activity {
             public void onPausedChanged(boolean paused) {
                 super.onPausedChanged(paused);
                 String detail = StringDecoder.decode("") + paused;
-                Logger2.d(StringDecoder.decode(""), detail);
+                AppLogger.d(StringDecoder.decode(""), detail);
                 RewardedAdActivity.this.paused = paused;
                 updateCountdown();
             }

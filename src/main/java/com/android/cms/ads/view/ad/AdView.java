@@ -23,7 +23,7 @@ import com.android.cms.ads.AdError;
 import com.android.cms.ads.AdErrorException;
 import com.android.cms.ads.AdTracker;
 import com.android.cms.ads.ClickAction;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.DensityUtils;
 import com.android.cms.ads.PackageUtils;
 import com.teltavik.fiction.read.story.book.R;
@@ -149,7 +149,7 @@ public abstract class AdView<T> extends FrameLayout {
         long startTime = System.currentTimeMillis();
         render();
         String timed = StringDecoder.decode("") + (System.currentTimeMillis() - startTime);
-        Logger2.d(TAG, timed);
+        AppLogger.d(TAG, timed);
         rendered = true;
     }
 
@@ -292,7 +292,7 @@ public abstract class AdView<T> extends FrameLayout {
                 }
             }
             name = StringDecoder.decode("") + this;
-            Logger2.d(TAG,name);
+            AppLogger.d(TAG,name);
             long showTime = System.currentTimeMillis() - attachTime;
             final int state = shown ? 1 : 2;
             AdTracker.getInstance().trackDisplay(adData,state,showTime);

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.aop
 
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import java.util.HashMap
 
 /**
@@ -16,11 +16,11 @@ object AspectHelper {
         samplingRate: Int = 60, usageMap: HashMap<String, Any>? = null
     ) {
         // Only logs; AspectTrace does the timing, so the parameters go unread here.
-        Logger2.log(PATH_AD_TIME, "startWatchProcessTime first")
+        AppLogger.log(PATH_AD_TIME, "startWatchProcessTime first")
     }
 
     fun endWatchProcessTime(key: String, usageMap: HashMap<String, Any>? = null) {
-        Logger2.log(PATH_AD_TIME, "endWatchProcessTime first")
+        AppLogger.log(PATH_AD_TIME, "endWatchProcessTime first")
     }
 
     /**

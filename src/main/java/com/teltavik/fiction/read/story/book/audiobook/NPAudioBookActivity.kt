@@ -36,7 +36,7 @@ import app.discover.adapter.PageChangeListener
 import com.teltavik.fiction.read.story.book.databinding.ActivityAudioBookBinding
 import app.discover.adapter.ImageLoader
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import app.discover.adapter.Logger2 as Logger
+import app.discover.adapter.AppLogger as Logger
 import app.discover.adapter.Analytics2 as Analytics
 
 class NPAudioBookActivity : BaseLoadingActivity(), View.OnClickListener {

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.StringDecoder;
 
 import org.jetbrains.annotations.NotNull;
@@ -68,7 +68,7 @@ public final class NPExpireDialogFragment extends DialogFragment {
             transaction.add(fragment, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            Logger2.log(TAG, StringDecoder.decode("") + e);
+            AppLogger.log(TAG, StringDecoder.decode("") + e);
         }
     }
 

@@ -33,7 +33,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DismissToastEvent;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.StringDecoder;
 
 import org.jetbrains.annotations.NotNull;
@@ -85,7 +85,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             transaction.add(fragment, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            Logger2.log(TAG, StringDecoder.decode("") + e);
+            AppLogger.log(TAG, StringDecoder.decode("") + e);
         }
     }
 

@@ -44,7 +44,7 @@ import config.ApiConfig
 import campaign.CampaignEvent
 import campaign.CampaignLogger
 import org.json.JSONObject
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import com.teltavik.fiction.read.story.book.databinding.LaunchActivityBinding
 import app.discover.adapter.PreferenceHelper
 
@@ -91,7 +91,7 @@ class NPLaunchActivity : CategoryPresenter() {
 
     private fun checkCampaign() {
         val compaign = CampaignConfig.getCampaign()
-        Logger2.info("np_t_camp_info", "launch check camp - $compaign")
+        AppLogger.info("np_t_camp_info", "launch check camp - $compaign")
         // Campaign listeners and launchStartTime are set up only when no campaign is known at
         // launch, and campaignInfoMissing gates the attribution report in gotoNextPage.
         if(compaign == null) {
@@ -112,7 +112,7 @@ class NPLaunchActivity : CategoryPresenter() {
 
     private fun observeCampaignEvents() {
         val subscribe = EventBus.observe().ofType(CampaignEvent::class.java).subscribe { campaignEvent ->
-            Logger2.info("np_t_camp_info", "campaign event souce: ${campaignEvent?.getSource()} - campaign: ${campaignEvent?.getCampaign()}")
+            AppLogger.info("np_t_camp_info", "campaign event souce: ${campaignEvent?.getSource()} - campaign: ${campaignEvent?.getCampaign()}")
             when(campaignEvent?.getSource()) {
                 "SOURCE_INSTALL_REFERRER" -> {
                     campaignFromInstallReferrer = true
@@ -177,7 +177,7 @@ class NPLaunchActivity : CategoryPresenter() {
 
                 val bookInfo = CampaignConfig.parseBookInfo(rawCampaignInfo)
                 ApiConfig.setCampaignBookInfo(bookInfo ?: "")
-                Logger2.info("np_t_camp_info", "set campaign book info - ${ApiConfig.getCampaignBookInfo()}")
+                AppLogger.info("np_t_camp_info", "set campaign book info - ${ApiConfig.getCampaignBookInfo()}")
             }
 
             val mediaSource = uri?.getQueryParameter("media_source")
@@ -211,12 +211,12 @@ class NPLaunchActivity : CategoryPresenter() {
 
     private fun gotoNextPage() {
         trackLaunchEnd()
-        Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage")
+        AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage")
         // trackLaunchEnd runs before the guard, so the end trace is stopped on every call.
         // Navigation itself happens only once per visit: nextPageDone blocks repeats, and nothing
         // proceeds until the anim helper reports it has started.
         if (nextPageDone || !getAnimHelper().isStarted()) return
-        Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> first")
+        AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> first")
         // An empty campaign becomes "organic" here, so isOrganicUser is false from now on and
         // hasCampaign() reports true.
         if(isOrganicUser()) {
@@ -241,7 +241,7 @@ class NPLaunchActivity : CategoryPresenter() {
         }
 
         if (intent != null) {
-            Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> second")
+            AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> second")
             val sourcePage = try {
                 intent.getIntExtra("novel_plus_source_page", 0)
             } catch (e: Exception) {
@@ -258,7 +258,7 @@ class NPLaunchActivity : CategoryPresenter() {
                 val intentNew = Intent(intent)
                 intentNew.setClass(this, NPDynamicLinksActivity::class.java)
                 startActivity(intentNew)
-                Logger2.debug(
+                AppLogger.debug(
                     "NP_LAUNCH_ACTION",
                     "Launch -> gotoNextPage -> third, source page = cos, launch NPDynamicLinksActivity, finish"
                 )
@@ -271,7 +271,7 @@ class NPLaunchActivity : CategoryPresenter() {
                 if (LaunchManager.isFirstEnterApp()) {
                     LaunchManager.trackEvent("uri_link")
                 }
-                Logger2.debug("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fourth, deeplink hots prefix yes")
+                AppLogger.debug("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fourth, deeplink hots prefix yes")
                 var page: String?
                 var source: String?
                 var extra: String?
@@ -333,13 +333,13 @@ class NPLaunchActivity : CategoryPresenter() {
                     subAgent = idfSource
                 )
                 deeplinkData.parseExtras()
-                Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> , deeplink data : $deeplinkData")
+                AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> , deeplink data : $deeplinkData")
                 if (!TextUtils.isEmpty(deeplinkData.getTargetPage())) {
-                    Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
+                    AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
                     StringUtils.setOpenedFromLink(true)
                     LaunchManager.setDeepLink(deeplinkData)
                     NPDeepLinkHelper.gotoDeepLinkPage(this, deeplinkData)
-                    Logger2.debug(
+                    AppLogger.debug(
                         "NP_LAUNCH_ACTION",
                         "Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish"
                     )
@@ -387,7 +387,7 @@ class NPLaunchActivity : CategoryPresenter() {
         }
 
         AppNavigator.gotoMain(this, launchExtras)
-        Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> normal finish")
+        AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> normal finish")
     }
 
     private fun reportSourceEvent() {
@@ -459,7 +459,7 @@ class NPLaunchActivity : CategoryPresenter() {
                     return
                 }
                 getAnimHelper().finish()
-                Logger2.debug("NP_ENTER_AD", "Launch -> maxPopAdLoadStatus result=$adResult")
+                AppLogger.debug("NP_ENTER_AD", "Launch -> maxPopAdLoadStatus result=$adResult")
             }
 
             override fun onLoadMinTimeOut() {
@@ -468,7 +468,7 @@ class NPLaunchActivity : CategoryPresenter() {
                     return
                 }
                 getAnimHelper().finish()
-                Logger2.debug("NP_ENTER_AD", "Launch -> maxPopAdLoadMinTimeOut")
+                AppLogger.debug("NP_ENTER_AD", "Launch -> maxPopAdLoadMinTimeOut")
             }
         })
     }
@@ -479,7 +479,7 @@ class NPLaunchActivity : CategoryPresenter() {
         // after it only choose a log line; the result is recomputed below.
         val noBid = ApiConfig.isNoBid()
         val firstEnterApp = LaunchManager.isFirstEnterApp()
-        Logger2.debug("NO_BID", "noBid:$noBid,firstEnterApp:$firstEnterApp")
+        AppLogger.debug("NO_BID", "noBid:$noBid,firstEnterApp:$firstEnterApp")
         if (noBid && firstEnterApp) {
             return false
         }
@@ -491,23 +491,23 @@ class NPLaunchActivity : CategoryPresenter() {
         }
         val fromPush = isPushLaunch()
         if (!ReaderCoupons.getInstance().isEnterAdEnabled()) {
-            Logger2.debug(
+            AppLogger.debug(
                 "NP_AD_FREQUENCY_CONTROL",
                 "Enter Ad should request, but ad-frequency-control enter ad forbidden, source:" + (source ?: "")
             )
         } else if (fromPush) {
-            Logger2.debug(
+            AppLogger.debug(
                 "NP_AD_FREQUENCY_CONTROL",
                 "launch, ad-frequency-control enter ad open, but from push, return, source:" + (source ?: "")
             )
         } else {
-            Logger2.debug(
+            AppLogger.debug(
                 "NP_AD_FREQUENCY_CONTROL",
                 "launch, ad-frequency-control enter ad open, begin to request, source:" + (source ?: "")
             )
         }
         val request = ReaderCoupons.getInstance().isEnterAdEnabled() && !fromPush
-        Logger2.debug("NO_BID", "ad request:$request")
+        AppLogger.debug("NO_BID", "ad request:$request")
         return request
     }
 
@@ -618,7 +618,7 @@ class NPLaunchActivity : CategoryPresenter() {
             return
         }
         getAnimHelper().finish()
-        Logger2.debug("NP_ENTER_AD", "Launch -> enterMaterialRequestSuccess")
+        AppLogger.debug("NP_ENTER_AD", "Launch -> enterMaterialRequestSuccess")
     }
 
     override fun onMaterialRequestFail() {
@@ -627,11 +627,11 @@ class NPLaunchActivity : CategoryPresenter() {
             return
         }
         getAnimHelper().finish()
-        Logger2.debug("NP_ENTER_AD", "Launch -> enterMaterialRequestFail")
+        AppLogger.debug("NP_ENTER_AD", "Launch -> enterMaterialRequestFail")
     }
 
     override fun onMaterialDisableTimeout() {
-        Logger2.debug("NP_ENTER_AD", "Launch -> enterMaterialDisableMinTimeOut")
+        AppLogger.debug("NP_ENTER_AD", "Launch -> enterMaterialDisableMinTimeOut")
     }
 
     override fun markShouldFinish() {
@@ -639,7 +639,7 @@ class NPLaunchActivity : CategoryPresenter() {
     }
 
     override fun handleIntent(intent: Intent): Boolean {
-        Logger2.debug("NP_LAUNCH_ACTION", "Launch -> handleIntent,data : " + intent.data);
+        AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> handleIntent,data : " + intent.data);
         return LaunchManager.handleIntent(this, intent);
     }
 
@@ -684,12 +684,12 @@ class NPLaunchActivity : CategoryPresenter() {
             LaunchManager.setDuplicateLaunch(false)
         }
 
-        Logger2.debug("NP_LAUNCH_ACTION", "Launch -> onCreate")
+        AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> onCreate")
 
         // This is checked after super.onCreate, so a markShouldFinish made during it stops the
         // activity before any layout is inflated.
         if (shouldFinish) {
-            Logger2.debug("NP_LAUNCH_ACTION", "Launch -> should finish")
+            AppLogger.debug("NP_LAUNCH_ACTION", "Launch -> should finish")
             finish()
             return
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventReceiverTask;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 
 public final class NPEventReceiver extends BroadcastReceiver {
 
@@ -29,7 +29,7 @@ public final class NPEventReceiver extends BroadcastReceiver {
         // A null intent gives a null action and nothing happens. The hashCode test only narrows
         // the match; equals decides it. Nothing beyond a log line happens here.
         if (action != null && action.hashCode() == -1454123155 && action.equals("android.intent.action.SCREEN_ON") && context != null) {
-            Logger2.d(TAG, "ACTION_SCREEN_ON");
+            AppLogger.d(TAG, "ACTION_SCREEN_ON");
         }
     }
 
@@ -64,7 +64,7 @@ public final class NPEventReceiver extends BroadcastReceiver {
             intentFilter.addAction("android.intent.action.SCREEN_ON");
             try {
                 String tag = NPEventReceiver.getTag();
-                Logger2.d(tag, "registerEventReceiver");
+                AppLogger.d(tag, "registerEventReceiver");
                 if (context != null) {
                     BroadcastReceiver receiver = (BroadcastReceiver) nPEventReceiver;
                     JoinPoint jp = Factory.makeJP(joinPoint, this, context, receiver, intentFilter);

@@ -48,7 +48,7 @@ import app.discover.adapter.RCoinPurchaseContract
 import com.safedk.android.utils.Logger
 import app.discover.adapter.TaskRewards
 import app.discover.adapter.UserBalance
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.Analytics2 as Analytics
 import com.teltavik.fiction.read.story.book.databinding.ActivityWebBinding
 import app.discover.adapter.WebViewListener
@@ -223,7 +223,7 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
             webView.loadUrl(webUrl.orEmpty())
         }
 
-        Logger2.d("NP_WEB", "webUrls is $webUrl")
+        AppLogger.d("NP_WEB", "webUrls is $webUrl")
     }
 
     // ==========================================================
@@ -641,7 +641,7 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
             webView.reload()
         }
 
-        Logger2.d("NP_WEB", "forceRefresh:$forceRefresh")
+        AppLogger.d("NP_WEB", "forceRefresh:$forceRefresh")
 
         if (forceRefresh &&
             LaunchManager.currentActivityName() == BookReaderLauncher::class.java.canonicalName

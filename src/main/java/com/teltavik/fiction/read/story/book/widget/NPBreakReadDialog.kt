@@ -15,7 +15,7 @@ import app.discover.adapter.DialogHelperManager
 import app.discover.adapter.EmbeddedProduct
 import app.discover.adapter.AdDisplayCallback
 import app.discover.adapter.LifecycleBinder
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.ReadRewardManager
 import app.discover.adapter.ReadTimeTaskHandler
 import com.teltavik.fiction.read.story.book.R
@@ -82,10 +82,10 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
         adUnitId: String,
         ad: EmbeddedProduct?
     ) {
-        Logger2.log("N_NATIVE_REFRESH", "ad load success")
+        AppLogger.log("N_NATIVE_REFRESH", "ad load success")
         // Refresh again only when no countdown is pending.
         if (refreshEnabled) {
-            Logger2.log("N_NATIVE_REFRESH", "enable refresh, try show native ad")
+            AppLogger.log("N_NATIVE_REFRESH", "enable refresh, try show native ad")
             nativeAdManager?.refresh(bookId, chapterId, pageIndex)
         }
         val dampButton = view?.findViewById<FrameLayout>(R.id.view_max_native_ad_container)
@@ -103,7 +103,7 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
         // Blocks refreshes from show until this countdown finishes.
         refreshEnabled = false
         nativeAdManager?.showDialog()
-        Logger2.log("N_NATIVE_REFRESH", "native ad show success, start countdown to refresh")
+        AppLogger.log("N_NATIVE_REFRESH", "native ad show success, start countdown to refresh")
         val activity = this.activity
         if (activity != null) {
             val totalSecond =  ReadRewardManager.getInstance().getAdRecordLimit()
@@ -133,7 +133,7 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
                     if (error is CancellationException) return@onCompletion
                     // Reached only on normal completion; a cancelled countdown, from a new reward
                     // or destroy, returns above without re-enabling refresh.
-                    Logger2.log("N_NATIVE_REFRESH", "countdown finish, enable refresh")
+                    AppLogger.log("N_NATIVE_REFRESH", "countdown finish, enable refresh")
                     refreshEnabled = true
                     nativeAdManager?.refresh(bookId, chapterId,pageIndex)
                 }
@@ -248,7 +248,7 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
         ReadRewardManager.getInstance().resetSession()
         ReadRewardManager.getInstance().onReadingResumed()
         super.dismissAllowingStateLoss()
-        Logger2.log("NPBreakReadHelper", "dismissAllowingStateLoss")
+        AppLogger.log("NPBreakReadHelper", "dismissAllowingStateLoss")
 
     }
 
@@ -257,7 +257,7 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
         ReadRewardManager.getInstance().resetSession()
         ReadRewardManager.getInstance().onReadingResumed()
         super.onDismiss(dialog)
-        Logger2.log("NPBreakReadHelper", "onDismiss")
+        AppLogger.log("NPBreakReadHelper", "onDismiss")
     }
 
     override fun onResume() {
@@ -276,6 +276,6 @@ class NPBreakReadDialog : NPFixDialogFragment<Any>(), AdDisplayCallback {
         cancelCountdown()
         nativeAdManager?.hide()
         nativeAdManager = null
-        Logger2.log("NPBreakReadHelper", "onDestroy")
+        AppLogger.log("NPBreakReadHelper", "onDestroy")
     }
 }

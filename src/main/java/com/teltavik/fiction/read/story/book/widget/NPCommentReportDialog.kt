@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.NPFixDialogFragment
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.widget.report.NPReport
 import com.teltavik.fiction.read.story.book.widget.report.NPReportDialog
@@ -88,7 +88,7 @@ class NPCommentReportDialog : NPFixDialogFragment<Any>() {
                           // listener is read when a report is chosen, after this dialog is gone;
                           // if none is set, the result is only logged.
                           listener?.onReportSubmitted(reportList,reportList.toString(), reportContent, mCanFeedBack)
-                          Logger2.log(TAG,"reportList is "+ reportList.toString())
+                          AppLogger.log(TAG,"reportList is "+ reportList.toString())
                       }
 
                       override fun onCancel() {

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.R;
 import java.util.Objects;
 
 import app.discover.adapter.KeyValueStore;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.PlayerManager;
 import app.discover.adapter.VideoPlayable;
 import app.discover.adapter.VideoPlayerHolder;
@@ -54,7 +54,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
     * Volume 1.0 is full sound and 0.0 is muted. Nothing changes without a playerKey or a player.
     */
    public final void setSoundOn(boolean soundOn) {
-      Logger2.debug("FEEDS_TAG", "sound status " + soundOn);
+      AppLogger.debug("FEEDS_TAG", "sound status " + soundOn);
 
       if (soundOn) {
          this.setExoplayerVolume(1.0F);
@@ -89,7 +89,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
 
    @Override
    public void play(boolean restoreSound) {
-      Logger2.debug("FEEDS_TAG", "video onActive");
+      AppLogger.debug("FEEDS_TAG", "video onActive");
       if (this.playerKey != null) {
          String itemKey = this.playerKey;
          VideoPlayerHolder playerHolder = PlayerManager.getPlayerHolder(itemKey);
@@ -155,7 +155,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
    @Override
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      Logger2.debug("FEEDS_TAG", "onDetachedFromWindow");
+      AppLogger.debug("FEEDS_TAG", "onDetachedFromWindow");
       // The fail view covers the item until a later ready state hides it again.
       this.setPlaying(false);
       bufferView.setVisibility(GONE);
@@ -164,7 +164,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
 
    @Override
    public void pause() {
-      Logger2.debug("FEEDS_TAG", "video inActive");
+      AppLogger.debug("FEEDS_TAG", "video inActive");
       if (this.playerKey != null) {
          String itemKey = this.playerKey;
          VideoPlayerHolder playerHolder = PlayerManager.getPlayerHolder(itemKey);
@@ -186,7 +186,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
    // state 3 is ready, state 2 is buffering
    @Override
    public void onPlayerStateChanged(boolean playWhenReady, int state) {
-      Logger2.debug("FEEDS_TAG", "onPlayerStateChanged");
+      AppLogger.debug("FEEDS_TAG", "onPlayerStateChanged");
       if (this.playerKey != null) {
          SimpleExoPlayer exoPlayer = PlayerManager.getPlayerHolder(this.playerKey).getPlayer();
          // Both overlays are hidden only for state 3 with playWhenReady, and when there is no

@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.tags.TagManager
 import com.stx.xhb.androidx.XBanner
 import app.discover.adapter.HotWordsAdapter
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.EventParams
 import app.discover.adapter.OnRecordClickListener

@@ -46,7 +46,7 @@ import app.discover.adapter.FeedsListener
 import com.teltavik.fiction.read.story.book.feeds.exoplayer.NPPageListPlayDetector
 import app.discover.adapter.FeedsPresenter
 import app.discover.adapter.KeyValueStore
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.PageNavigator
 import app.discover.adapter.NetworkUtils
@@ -326,7 +326,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 override fun onSoundToggle(feedInfo: NPFeedsInfo) {
                     // 音量切换
                     val status = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
-                    Logger2.log("FEEDS_TAG", "status is $status")
+                    AppLogger.log("FEEDS_TAG", "status is $status")
                     val click = if (feedInfo.soundStatus) "click_turnoff_sound" else "click_turnon_sound"
                     val id = feedInfo.bookInfo?.bookId ?: 0
                     SearchTracker.INSTANCE.trackRecordClick(click, id, feedInfo.styleCode ?: "")
@@ -424,7 +424,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         val visibleItemPosition = view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)
             ?.computeVerticalScrollOffset()
         if (visibleItemPosition == 0) {
-            Logger2.log("FEEDS_TAG", "refreshing, not to load more")
+            AppLogger.log("FEEDS_TAG", "refreshing, not to load more")
             return
         }
         // pageIndex moves forward before the request is sent.
@@ -515,7 +515,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         // 如果当前列表不是第一次加载和刷新，提示刷新成功
         val spVersion = FeedsBinder.store().getString("refresh version", "0")
         val index = KeyValueStore.getDefault().getInt("tab_index", 0)
-        Logger2.log(
+        AppLogger.log(
             "FEEDS_TAG",
             "mLocalVersion is $mLocalVersion,sp is $spVersion,index is $index"
         )
@@ -598,7 +598,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
             visibility = View.GONE
         }
         val enableNewFeeds = FeedsBinder.isNewFeedsEnabled()
-        Logger2.log("FEEDS_TAG", "enableNewFeeds is $enableNewFeeds")
+        AppLogger.log("FEEDS_TAG", "enableNewFeeds is $enableNewFeeds")
         // Both list modes share rv_feeds_result. Whichever init runs sets its own adapter there,
         // and the flag is read again on every delivery.
         if (enableNewFeeds) {
@@ -721,14 +721,14 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
             )
             view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDelay(0)
             searchAdapter?.apply {
-                Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
+                AppLogger.log("FEEDS_TAG", "load more itemCount is $itemCount")
                 addFeeds(feeds.toMutableList())
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                 ?.finishLoadMore(250)
             // 加载完成，没有更多内容
             if (feeds.first().pageCount == 1) {
-                Logger2.log("FEEDS_TAG", "no more")
+                AppLogger.log("FEEDS_TAG", "no more")
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishLoadMoreWithNoMoreData()
                 return
@@ -753,7 +753,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 setFinishDelay(0)
             }
             feedsAdapter?.apply {
-                Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
+                AppLogger.log("FEEDS_TAG", "load more itemCount is $itemCount")
                 appendFeeds(contentLitWithHeader)
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
@@ -761,7 +761,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         } else {
             feedsAdapter?.apply {
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
-                Logger2.log("FEEDS_TAG", "no more itemCount is $itemCount")
+                AppLogger.log("FEEDS_TAG", "no more itemCount is $itemCount")
                 addSearchItem()
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishLoadMoreWithNoMoreData()
@@ -769,7 +769,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     }
 
     private fun refreshFeedsNew(feeds: MutableList<NPFeedsInfo>, version: String?) {
-        Logger2.log(
+        AppLogger.log(
             "FEEDS_TAG",
             "spVersion is ${FeedsBinder.store().getString("refresh version", "0")},version is $version"
         )
@@ -781,7 +781,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
             showRefreshTip()
             // 加载完成，没有更多内容
             if (feeds.first().pageCount == 1) {
-                Logger2.log("FEEDS_TAG", "no more")
+                AppLogger.log("FEEDS_TAG", "no more")
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.finishLoadMoreWithNoMoreData()
@@ -791,7 +791,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     }
 
     private fun refreshFeedsLegacy(feeds: MutableList<NPFeedsInfo>, version: String?) {
-        Logger2.log(
+        AppLogger.log(
             "FEEDS_TAG",
             "spVersion is ${FeedsBinder.store().getString("refresh version", "0")},version is $version"
         )
@@ -858,7 +858,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                     || (!FeedsBinder.isNewFeedsEnabled() && (feedsAdapter?.getFeeds() == null || feedsAdapter?.getFeeds()
                         ?.isEmpty() == true))
                 ) {
-                    Logger2.log("FEEDS_TAG", "feeds autoRefresh")
+                    AppLogger.log("FEEDS_TAG", "feeds autoRefresh")
                     view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.autoRefresh()
                 }
 

@@ -102,9 +102,9 @@ import com.dorvitec.business.utils.NetworkUtils
 import com.teltavik.fiction.read.story.book.databinding.ActivityMainBinding
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.PreferenceHelper
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import com.teltavik.fiction.read.story.book.R
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import rewardad.RewardAdLoader
 
 class NpMainActivity : BaseActivity2() {
@@ -167,7 +167,7 @@ class NpMainActivity : BaseActivity2() {
     private fun isNoBidRequested(): Boolean {
         val noBid = CampaignInfo.isNoBid()
         val firstEnterApp = LaunchManager.isFirstEnterApp()
-        Logger2.log("NO_BID", "noBid:${noBid},firstEnterApp:${firstEnterApp}")
+        AppLogger.log("NO_BID", "noBid:${noBid},firstEnterApp:${firstEnterApp}")
         if (noBid && firstEnterApp) return false
         //1.判断是否是推送或者按钮
         val fromPushOrBtn = isFromNotification()
@@ -175,17 +175,17 @@ class NpMainActivity : BaseActivity2() {
             ReaderCoupons.getInstance().isEnterAdAllowed()
         // These branches only log. The returned value is computed separately below.
         if (!isAdFrequencyControlEnterAdAllowed) {
-            Logger2.log("NP_AD_FREQUENCY_CONTROL","Enter Ad should show, but ad-frequency-control enter ad forbidden, source: ${launchSource}")
+            AppLogger.log("NP_AD_FREQUENCY_CONTROL","Enter Ad should show, but ad-frequency-control enter ad forbidden, source: ${launchSource}")
         } else if (fromPushOrBtn) {
-            Logger2.log("NP_AD_FREQUENCY_CONTROL","main, ad-frequency-control enter ad open, but from push, return, source: ${launchSource}")
+            AppLogger.log("NP_AD_FREQUENCY_CONTROL","main, ad-frequency-control enter ad open, but from push, return, source: ${launchSource}")
         } else {
-            Logger2.log("NP_AD_FREQUENCY_CONTROL","main, ad-frequency-control enter ad open, begin to show, source: ${launchSource}")
+            AppLogger.log("NP_AD_FREQUENCY_CONTROL","main, ad-frequency-control enter ad open, begin to show, source: ${launchSource}")
         }
         //2.判断是否需要展示入口页广告
         val active =
             ReaderCoupons.getInstance().isEnterAdAllowed() && !fromPushOrBtn && !AppRuntime.isEnterAdBlocked()
 
-        Logger2.log("NO_BID","ad request:$active")
+        AppLogger.log("NO_BID","ad request:$active")
         return active
     }
 
@@ -622,13 +622,13 @@ class NpMainActivity : BaseActivity2() {
         val chapters = info?.chapters
         if (chapters.isNullOrEmpty()) return
         val resources = chapters[0].comicsInfo
-        Logger2.log("COMIC_TAG", "preLoadComicResource:$resources")
+        AppLogger.log("COMIC_TAG", "preLoadComicResource:$resources")
         if (resources == null) return
         for (res in resources) {
             val imgs = res.imageUrls
             if (imgs != null) {
                 for (img in imgs) {
-                    Logger2.log("COMIC_TAG", "preloadComic:$img")
+                    AppLogger.log("COMIC_TAG", "preloadComic:$img")
                     ImageLoader.with(this).load(img)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).preload()
                 }
@@ -1026,7 +1026,7 @@ class NpMainActivity : BaseActivity2() {
                 val deepLinkBean =
                     intent.getParcelableExtra<NPDeepLinkBean>("deep_link_bean")
                 val url = deepLinkBean?.url ?: ""
-                Logger2.log(
+                AppLogger.log(
                     "NP_LAUNCH_ACTION",
                     "MainActivity -> NPConstants.DEEP_LINK_H5_PAGE -> url:$url"
                 )
@@ -1552,20 +1552,20 @@ class NpMainActivity : BaseActivity2() {
 
     override fun onEnterAdShowFail() {
         super.onEnterAdShowFail()
-        Logger2.log("NP_ENTER_AD", "Main -> enterMaterialShowFail")
+        AppLogger.log("NP_ENTER_AD", "Main -> enterMaterialShowFail")
     }
 
     override fun onEnterAdShowSuccess() {
         super.onEnterAdShowSuccess()
         AppRuntime.setEnterAdShowing(true)
-        Logger2.log("NP_ENTER_AD", "Main -> enterMaterialShowSuccess")
+        AppLogger.log("NP_ENTER_AD", "Main -> enterMaterialShowSuccess")
     }
 
     override fun onEnterAdClose() {
         super.onEnterAdClose()
         AppRuntime.setEnterAdShowing(false)
         EventBus.post(AppEvent.READING_STOP)
-        Logger2.log("NP_ENTER_AD", "Main -> enterMaterialClose")
+        AppLogger.log("NP_ENTER_AD", "Main -> enterMaterialClose")
     }
 
     override fun finish() {
@@ -1579,12 +1579,12 @@ class NpMainActivity : BaseActivity2() {
     override fun shouldRequestExitAd(): Boolean {
         val isAdRequested = ReaderCoupons.getInstance().isExitAdAllowed()
         if (!isAdRequested) {
-            Logger2.log(
+            AppLogger.log(
                 "NP_AD_FREQUENCY_CONTROL",
                 "Exit Ad should request or should show, but ad-frequency-control exit ad forbidden"
             )
         } else {
-            Logger2.log(
+            AppLogger.log(
                 "NP_AD_FREQUENCY_CONTROL",
                 "main, ad-frequency-control exit ad open, begin to request or show"
             )
@@ -1943,7 +1943,7 @@ class NpMainActivity : BaseActivity2() {
 
             AppEvent.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
             AppEvent.UPDATE_CHAPTER_POINT -> {
-                Logger2.log("CHAPTER_UPDATE", "chapter update")
+                AppLogger.log("CHAPTER_UPDATE", "chapter update")
                 runOnUiThread { showChapterUpdate() }
             }
 
@@ -1952,7 +1952,7 @@ class NpMainActivity : BaseActivity2() {
                     if (!MainState.isHomeDialogLoading() && !MainState.isExitDialogShown()) {
                         val showExitDlg = MainState.canShowHomeDlg("exit_reader")
                         val result = getDiscoverFragmentPair()
-                        Logger2.log(
+                        AppLogger.log(
                             "N_HOME_UPDATE_DLG",
                             "exit reader main canShowHomeDlg=${showExitDlg},mCanShowHomeDlg=${MainState.getCanShowHomeDlg()},mExitReaderShowDlg=${MainState.getExitReaderShowDlg()},result=${result.second}"
                         )
@@ -2070,9 +2070,9 @@ class NpMainActivity : BaseActivity2() {
 
         val isRcoinUser = AppConfig.getInstance().isNewRcoinsUser()
         if (isRcoinUser) {
-            Logger2.log("NP_NEW_RCOIN_REWARD", "this is new rcoins user")
+            AppLogger.log("NP_NEW_RCOIN_REWARD", "this is new rcoins user")
         } else {
-            Logger2.log("NP_NEW_RCOIN_REWARD", "this is old rcoins user")
+            AppLogger.log("NP_NEW_RCOIN_REWARD", "this is old rcoins user")
         }
         Analytics.setUserProperty(
             "reward_redeem_free_ad_ez_enter",

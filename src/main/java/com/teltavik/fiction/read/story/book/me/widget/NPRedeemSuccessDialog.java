@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.PageNavigator;
 import app.discover.adapter.ReadRewardManager;
 
@@ -149,7 +149,7 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
         // Whole days by integer division. For example, 2,879 min gives 47 h and then 1 day, and
         // 2,880 min gives 2 days.
         long j = freeAdMinutes / 60 / 24;
-        Logger2.log("N_REDEEM_FREE_AD_LEFT_TIME", "min=" + freeAdMinutes + ",day=" + j);
+        AppLogger.log("N_REDEEM_FREE_AD_LEFT_TIME", "min=" + freeAdMinutes + ",day=" + j);
         // Two or more days and exactly one day each use their own string. Below 1,440 minutes the
         // raw minute count is shown.
         if (j >= 2) {

@@ -19,7 +19,7 @@ import app.discover.adapter.DeviceUtils
 import app.discover.adapter.AppEvent
 import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.LoadingDialog
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.MeDataRepository
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.PlaybackState
@@ -110,7 +110,7 @@ class NPTaskView @JvmOverloads constructor(
         // reported as 5.
         val claimedCount = taskItem.claimed + watchAdCount
         var validClaimedCount = claimedCount
-        Logger2.d("N_TASK_WATCH_AD", "claimed=${taskItem.claimed}, watchadcount=$watchAdCount, claimedCount=$claimedCount, daylimit=${taskItem.dayLimit}")
+        AppLogger.d("N_TASK_WATCH_AD", "claimed=${taskItem.claimed}, watchadcount=$watchAdCount, claimedCount=$claimedCount, daylimit=${taskItem.dayLimit}")
         if (claimedCount > taskItem.dayLimit) {
             validClaimedCount = taskItem.dayLimit
         }
@@ -242,7 +242,7 @@ class NPTaskView @JvmOverloads constructor(
                 activity?.let { activity ->
                     pendingTaskKey = watchAdTaskItem.taskName
                     val claimedCount = watchAdTaskItem.claimed + watchAdCount
-                    Logger2.d("N_TASK_WATCH_AD", "mWatchAdTotalCount=$watchAdCount,hadClaimedCount=$claimedCount,dayLimit=${watchAdTaskItem.dayLimit}")
+                    AppLogger.d("N_TASK_WATCH_AD", "mWatchAdTotalCount=$watchAdCount,hadClaimedCount=$claimedCount,dayLimit=${watchAdTaskItem.dayLimit}")
                     if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.instance.appContext)) {
                         MessageToaster.showPositionedToast(
                             activity, this.resources.getString(R.string.readict_network_error), ""

@@ -22,7 +22,7 @@ import app.discover.adapter.JsonUtils;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
 import app.discover.adapter.LoginUserDao;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.OAuthPlatform;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
 
     @Override
     public void executeCmd(Object value) {
-        Logger2.log("NP_CMD_SERVICE", "execute NPUserInfoQueryCmd...");
+        AppLogger.log("NP_CMD_SERVICE", "execute NPUserInfoQueryCmd...");
         // Only the latest stored user whose loginStatus is true continues. Otherwise the command
         // just reports login status, and no ACCOUNT_INIT_SUCCESS event is posted.
         NPLoginUserInfo userInfo = LoginUserDao.findLatestLoggedIn();
@@ -57,7 +57,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
             }
 
             LoginManager.Companion.getInstance().setUserInfo(userInfo);
-            Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPUserInfoQueryCmd... get last cached login user success -> ", new Gson().toJson(userInfo)));
+            AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPUserInfoQueryCmd... get last cached login user success -> ", new Gson().toJson(userInfo)));
             // The Facebook profile fetch runs on its own, independent of the server query below.
             this.checkLoginGetFBUserInfo();
             final long startTime = System.currentTimeMillis();
@@ -107,7 +107,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), false, 0L, 256, (Object)null);
                     NPLoginUserInfo loggedUser = LoginManager.Companion.getInstance().getUserInfo();
                     if (loggedUser != null) {
-                        Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info success, user: ", JsonUtils.INSTANCE.toJson(loggedUser)));
+                        AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info success, user: ", JsonUtils.INSTANCE.toJson(loggedUser)));
                     }
                 } else {
                     ApiRequestTracker tracker = ApiRequestTracker.INSTANCE;
@@ -120,7 +120,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                     }
 
                     ApiRequestTracker.reportEnd$default(tracker, "query_user_info", "", false, duration, errorCode, message, response == null ? -1L : response.getRespTime(), false, 0L, 256, (Object)null);
-                    Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", response != null ? Integer.valueOf(response.getErrorCode()) : missingCode));
+                    AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", response != null ? Integer.valueOf(response.getErrorCode()) : missingCode));
                 }
 
                 // This is posted after success and after failure, so it signals that
@@ -130,7 +130,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                 cmd.dispose((Disposable)disposableRef.element);
             }, (error) -> {
                 error.printStackTrace();
-                Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", error == null ? null : error.getMessage()));
+                AppLogger.log("NP_CMD_SERVICE", Intrinsics.stringPlus("query user info failed, ", error == null ? null : error.getMessage()));
                 ApiRequestTracker tracker = ApiRequestTracker.INSTANCE;
                 long duration = System.currentTimeMillis() - startTime;
                 int errorCode = ApiRequestTracker.INSTANCE.getErrorCode2(error);
@@ -146,7 +146,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
             });
         } else {
             LoginManager.Companion.getInstance().reportLoginStatus();
-            Logger2.log("NP_CMD_SERVICE", "NPUserInfoQueryCmd... user not logged in");
+            AppLogger.log("NP_CMD_SERVICE", "NPUserInfoQueryCmd... user not logged in");
         }
 
     }

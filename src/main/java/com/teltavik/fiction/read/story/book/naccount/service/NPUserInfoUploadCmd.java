@@ -9,7 +9,7 @@ import app.discover.adapter.ApiRequestTracker;
 import app.discover.adapter.ApiResponse;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
 import app.discover.adapter.LoginUserDao;
@@ -28,9 +28,9 @@ public final class NPUserInfoUploadCmd implements NPAccountCmd{
 
     @Override
     public void executeCmd(Object paras) {
-        Logger2.log("NP_CMD_SERVICE", "execute NPUserInfoUploadCmd...");
+        AppLogger.log("NP_CMD_SERVICE", "execute NPUserInfoUploadCmd...");
         if(paras == null) {
-            Logger2.log("NP_CMD_SERVICE", "NPUserInfoUploadCmd... paras is empty, return");
+            AppLogger.log("NP_CMD_SERVICE", "NPUserInfoUploadCmd... paras is empty, return");
             return;
         }
         if (paras instanceof NPLoginUserInfo) {
@@ -38,7 +38,7 @@ public final class NPUserInfoUploadCmd implements NPAccountCmd{
             // On success the user held by LoginManager gets uploadSuccess set, so later calls
             // carrying that flag return here without a request.
             if(paramsInfo.getUploadSuccess()) {
-                Logger2.log("NP_CMD_SERVICE", "NPUserInfoUploadCmd... paras already upload,return");
+                AppLogger.log("NP_CMD_SERVICE", "NPUserInfoUploadCmd... paras already upload,return");
                 return;
             }
             // The email source depends only on whether the email is non-empty: present gives
@@ -70,13 +70,13 @@ public final class NPUserInfoUploadCmd implements NPAccountCmd{
                                     userInfo = LoginManager.Companion.getInstance().getUserInfo();
                                     LoginUserDao.saveLoginUser$default(userInfo != null ? NPLoginUserInfo.copy(userInfo, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null) : null, false, 2, null);
                                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", true, System.currentTimeMillis() - start, 0, "", response.getRespTime(), false, 0L, 256, null);
-                                    Logger2.log("NP_CMD_SERVICE", "upload user info success, " + response.getErrorCode());
+                                    AppLogger.log("NP_CMD_SERVICE", "upload user info success, " + response.getErrorCode());
                                 } else {
                                     String message = response == null ? null : response.getMessage();
                                     // A null response is reported with code -1, an empty message
                                     // and response time -1.
                                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - start, response == null ? -1 : response.getErrorCode(), message == null ? "" : message, response == null ? -1L : response.getRespTime(), false, 0L, 256, null);
-                                    Logger2.log("NP_CMD_SERVICE", "upload user info failed, " + (response != null?response.getErrorCode() :null) + ", paras: " + new Gson().toJson(paras));
+                                    AppLogger.log("NP_CMD_SERVICE", "upload user info failed, " + (response != null?response.getErrorCode() :null) + ", paras: " + new Gson().toJson(paras));
                                 }
                                 // Both callbacks end by disposing, so the subscription is released
                                 // on success, on failure and on error.
@@ -85,12 +85,12 @@ public final class NPUserInfoUploadCmd implements NPAccountCmd{
                             throwable -> {
                                 throwable.printStackTrace();
                                 ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", false, System.currentTimeMillis() - start, ApiRequestTracker.INSTANCE.getErrorCode2(throwable), throwable.getMessage() == null ? "" : throwable.getMessage(), -1L, false, 0L, 256, null);
-                                Logger2.log("NP_CMD_SERVICE", "upload user info failed, " + throwable.getMessage() + ", paras: " + new Gson().toJson(paras));
+                                AppLogger.log("NP_CMD_SERVICE", "upload user info failed, " + throwable.getMessage() + ", paras: " + new Gson().toJson(paras));
                                 dispose(disposable.element);
                             }
                     );
         }else {
-            Logger2.log("NP_CMD_SERVICE", "NPUserInfoUploadCmd... paras is not NPLoginUserInfo, return");
+            AppLogger.log("NP_CMD_SERVICE", "NPUserInfoUploadCmd... paras is not NPLoginUserInfo, return");
         }
     }
 

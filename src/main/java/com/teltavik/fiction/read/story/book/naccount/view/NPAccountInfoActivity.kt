@@ -37,7 +37,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.PreferenceHelper
 
@@ -361,9 +361,9 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
                 val date = dateFormat.parse(birthdayStr)
                 binding.tvBirthday.text = DateUtils.formatDate(date)
             } catch (e: Exception) {
-                Logger2.error(tag, "parse Date error:$e")
+                AppLogger.error(tag, "parse Date error:$e")
             }
-            Logger2.info(tag, "birthday is $birthdayStr")
+            AppLogger.info(tag, "birthday is $birthdayStr")
             binding.ivBirthdayArrow?.visibility = View.VISIBLE
         }
     }
@@ -419,7 +419,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
             if (this@NPAccountInfoActivity.gender != Gender.GENDER_UNSELECTED.genderCode) {
                 this.gender = this@NPAccountInfoActivity.gender
             }
-            Logger2.info(tag, "gender is $gender")
+            AppLogger.info(tag, "gender is $gender")
             presenter?.saveUserInfo(this)
         }
     }
@@ -446,7 +446,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
             if (!birthday.isNullOrEmpty() && birthday.contains("-")) {        // "20221010"
                 this.birthday = birthday.replace("-", "").toLong()
             }
-            Logger2.info(tag, "userBirthday is ${this.birthday}")
+            AppLogger.info(tag, "userBirthday is ${this.birthday}")
             presenter?.saveUserInfo(this)
         }
     }

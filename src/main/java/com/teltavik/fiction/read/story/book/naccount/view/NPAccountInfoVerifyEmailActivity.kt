@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.databinding.VerifyEmailBinding
 import app.discover.adapter.ConsentManager
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.PreferenceHelper
 
 class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, VerifyEmailPresenter>(),

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.RecordLayoutTask;
 import app.discover.adapter.ReportEvent;
@@ -71,7 +71,7 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        Logger2.log("NPRecordHelper", "onViewDetachedFromWindow," + recordId);
+        AppLogger.log("NPRecordHelper", "onViewDetachedFromWindow," + recordId);
         detachTime = System.currentTimeMillis();
     }
 
@@ -81,7 +81,7 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
         // reported unless this is the first attach. Reattached at 11500 gives 1500, so a show is
         // reported.
         long interval = System.currentTimeMillis() - detachTime;
-        Logger2.log("NPRecordHelper", "onViewAttachedToWindow collection,interval:" + interval);
+        AppLogger.log("NPRecordHelper", "onViewAttachedToWindow collection,interval:" + interval);
         if (interval > 1000 || firstAttach) {
             firstAttach = false;
             // Restarting the window here means a second attach with no detach in between stays
@@ -98,11 +98,11 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        Logger2.log("NPRecordHelper", "onFocusChanged,hasWindowFocus:" + hasWindowFocus);
+        AppLogger.log("NPRecordHelper", "onFocusChanged,hasWindowFocus:" + hasWindowFocus);
         // Regaining focus always reports a show, with no one-second check. A focus return and an
         // attach close together can therefore report twice.
         if (hasWindowFocus) {
-            Logger2.log("NPRecordHelper", "onResume collection");
+            AppLogger.log("NPRecordHelper", "onResume collection");
             reportShow();
         } else {
             unfocusTime = System.currentTimeMillis();

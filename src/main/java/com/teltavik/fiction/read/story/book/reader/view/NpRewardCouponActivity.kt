@@ -21,7 +21,7 @@ import app.discover.adapter.DiscountSkuAdapter
 import app.discover.adapter.DiscountStateManager
 import app.discover.adapter.HomeRouter
 import app.discover.adapter.LifecycleEventScope
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.NetworkUtil
 import app.discover.adapter.OrderResponse
 import app.discover.adapter.PageTrack
@@ -203,7 +203,7 @@ class NpRewardCouponActivity : BaseMvpActivity(), RewardCouponContract.View, Pur
             sku.index = i
         }
         val bookCount = ReadRecordManager.getInstance().getReadBookCount()
-        Logger2.d("can_trigger_discount_solution", "bookCount=$bookCount")
+        AppLogger.d("can_trigger_discount_solution", "bookCount=$bookCount")
         // Book count picks the position: 1 selects [0], 2 selects [1], 3 selects [2], and above 3
         // selects [3]. Earlier SKUs are unlocked and later ones untouched. With count 0, or a
         // count past the list size (for example 5 with three SKUs), nothing is selected and

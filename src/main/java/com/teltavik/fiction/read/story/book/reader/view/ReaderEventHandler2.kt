@@ -55,7 +55,7 @@ import com.dorvitec.business.utils.NetworkUtils
 
 import app.discover.adapter.CategoryPresenter
 
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 
 import app.discover.adapter.ReadTimeTracker
 import app.discover.adapter.ChapterAdManager
@@ -411,7 +411,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         activity.mBookInfo?.markReadChapter(currentChapterIndex)
         activity.mCurrentChapterPageIndex = currentChapterPageIndex
         activity.mCurrentTotalPageNum = totalChapterPageIndex
-        Logger2.log(
+        AppLogger.log(
             "N_READER_TITLE",
             "onReaderContentLoadFinish,$fromUser, chapterId: $currentChapterIndex, $currentChapterPageIndex / $totalChapterPageIndex, pageIndex: ${pageItem?.pageIndex}"
         )
@@ -557,7 +557,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 ?: false,
             activity.mFromReplace, activity.mLongSeriesInfo
         )
-        Logger2.log(
+        AppLogger.log(
             "N_READER_SCROLL_IDLE",
             "onReaderPageScrollIdle,currentPageNum=$chapterIndex,totalPage=$chapterPageIndex"
         )
@@ -611,7 +611,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
     }
 
     override fun onOpenWebGame(source: String?, h5Url: String) {
-        Logger2.log(
+        AppLogger.log(
             "N_WEB_GAME", "unlockType=$source,h5Url=$h5Url"
         )
         // The H5 url is wrapped in a creative conf flagged as a web game, so it opens through the
@@ -689,7 +689,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
             }
             return
         }
-        Logger2.log(
+        AppLogger.log(
             "N_BOOK_DETAIL_SERIES", "onStartWebPage seriesUrl=${activity.mBookInfo?.sameSeries?.seriesUrl}"
         )
         val data = activity.mBookInfo?.collection
@@ -790,7 +790,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         i: Int,
         conf: RBookChapterCreativeConf?
     ) {
-        Logger2.log("NOT_ENOUGH", "onRcoinNotEnough,rcoins:$integer")
+        AppLogger.log("NOT_ENOUGH", "onRcoinNotEnough,rcoins:$integer")
         // This is the same chapter-end short-circuit as in onUnlockCheck. Otherwise an ad reload
         // is offered with the price, and RcoinCallback carries the original arguments.
         if (TextUtils.equals(
@@ -1146,7 +1146,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
     ) {
         val pageIndex = pageItem?.pageIndex
         val pageType = pageItem?.pageType
-        Logger2.log(
+        AppLogger.log(
             "N_READER_TITLE",
             "onReaderPageScroll isShowTopTitle=$fromStatus chapterId: $chapterId, $chapterIndex / $chapterPageIndex, pageIndex: $pageIndex, pageType: $pageType"
         )
@@ -1238,7 +1238,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
     }
 
     override fun onChapterChange(chapterIndex: Int) {
-        Logger2.log(
+        AppLogger.log(
             "NP_CHAPTER_CHANGE", "last chapter: ${activity.mCurrentChapterId}, current chapter:${chapterIndex}"
         )
         val topMenuView = activity.mBinding.settingsMainView

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.delayRun
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf
 import com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.Analytics
 
 internal class WebGameBridge(
@@ -18,7 +18,7 @@ internal class WebGameBridge(
      * Both branches can fire for one click, each posted to the UI thread separately.
      */
     override fun onAction(clickAction: String) {
-        Logger2.log("N_WEB_GAME", "readerWebGameClick clickAction=$clickAction,$jumpEnable")
+        AppLogger.log("N_WEB_GAME", "readerWebGameClick clickAction=$clickAction,$jumpEnable")
         // Scrolling is switched off before any other handling.
         readerPanel.setScrolling(false)
         if (jumpEnable) {
@@ -41,7 +41,7 @@ internal class WebGameBridge(
      * @param chapterNum 章节号
      */
     override fun onGoToChapter(chapterNum: Int) {
-        Logger2.log("N_WEB_GAME", "goToSpecifiedChapter chapterNum=$chapterNum")
+        AppLogger.log("N_WEB_GAME", "goToSpecifiedChapter chapterNum=$chapterNum")
         readerPanel.setScrolling(false)
         readerPanel.runOnUiThread {
             rewardChapter(readerPanel, chapterNum, creativeConf)

@@ -10,7 +10,7 @@ import app.discover.adapter.FreeAdManager
 import app.discover.adapter.JsonUtils
 import app.discover.adapter.KeyValueStore
 import app.discover.adapter.LoginManager
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.PageNavigator
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadTimeTracker
@@ -142,7 +142,7 @@ object NPAccountServiceHandler {
                 var requestInterval = if (configInfo.requestInterval < 3600) 60 * 60 * 1000 else configInfo.requestInterval * 1000
                 if (lastRequestTime > 0 && System.currentTimeMillis() - lastRequestTime > requestInterval) {
                     if (requestLog) {
-                        Logger2.log(
+                        AppLogger.log(
                             "CMD_INS_INFO_CHECK", "begin to request app list, " +
                                     "curTime: " + System.currentTimeMillis() + ", lastRTime: " + lastRequestTime + ", request interval: " + requestInterval
                         )

@@ -17,7 +17,7 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.JsonUtils;
 import app.discover.adapter.KeyValueStore;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.NPAdsConfigRequest;
 import app.discover.adapter.ReaderChapterManager;
 import kotlin.jvm.internal.Ref;
@@ -43,7 +43,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
 
     @Override
     public void executeCmd(Object arg) {
-        Logger2.log(
+        AppLogger.log(
                 "NP_CMD_SERVICE",
                 "execute NPAdsConfigCheckCmd... is new rcoin user: " +
                         AppPrefs.Companion.getInstance().isNewRcoinsUser());
@@ -54,14 +54,14 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
             if (Intrinsics.areEqual(arg, 3)) {
                 this.startRequestAdsConfig();
             } else if (Intrinsics.areEqual(arg, 1)) {
-                Logger2.log("NP_AD_FREQUENCY_CONTROL",
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL",
                         "execute NPAdsConfigCheckCmd, read ads config from local cache");
                 this.findAdsConfigFromKVCache();
             } else if (Intrinsics.areEqual(arg, 2)) {
                 // This call also records the current version code, so it is true once per upgrade;
                 // later calls with 2 only log.
                 if (this.isUpdateForceByAppUpgrade()) {
-                    Logger2.log(
+                    AppLogger.log(
                             "NP_AD_FREQUENCY_CONTROL",
                             "execute NPAdsConfigCheckCmd, by app upgrade force update, read ads config from server");
                     // Without a user id the server is not queried; a stored config is used
@@ -72,12 +72,12 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                         this.startRequestAdsConfig();
                     }
                 } else {
-                    Logger2.log(
+                    AppLogger.log(
                             "NP_AD_FREQUENCY_CONTROL",
                             "execute NPAdsConfigCheckCmd, not app upgrade, no need to check ads config");
                 }
             } else {
-                Logger2.log("NP_AD_FREQUENCY_CONTROL",
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL",
                         "execute NPAdsConfigCheckCmd, read ads config from server");
                 if (TextUtils.isEmpty(AppContextHolder.INSTANCE.getUserId())) {
                     this.findAdsConfigFromCache();
@@ -98,7 +98,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
 
         NPAdsConfigRequest request = new NPAdsConfigRequest(CampaignStore.instance.getCampaignInfo(), null,
                         CampaignStore.instance.getMediaSource(), 2, null);
-        Logger2.log("NP_AD_FREQUENCY_CONTROL", "request ads config from server: " +
+        AppLogger.log("NP_AD_FREQUENCY_CONTROL", "request ads config from server: " +
                 "campaign:" + request.getCampaign() + ", media source:" + request.getMediaSource() + "}");
 
         disposableRef.element = BookApiRepository.INSTANCE.loadAdsConfig(request).subscribeOn(Schedulers.io()).subscribe((response) -> {
@@ -149,12 +149,12 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                         // findAdsConfigFromCache.
                         FreeAdManager.Companion.getInstance().setAdsConfig(config);
                         this.saveCurrentAdsCacheToKV(config);
-                        Logger2.log(
+                        AppLogger.log(
                                 "NP_AD_FREQUENCY_CONTROL",
                                 Intrinsics.stringPlus("new ads config from server: ",
                                         new Gson().toJson(config)));
                         if (AdsConfigStore.save(config)) {
-                            Logger2.log("NP_AD_FREQUENCY_CONTROL","save ads config to local success");
+                            AppLogger.log("NP_AD_FREQUENCY_CONTROL","save ads config to local success");
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
         if (config != null) {
             FreeAdManager.Companion.getInstance().setAdsConfig(config);
             this.saveCurrentAdsCacheToKV(config);
-            Logger2.log("NP_AD_FREQUENCY_CONTROL",
+            AppLogger.log("NP_AD_FREQUENCY_CONTROL",
                     "new ads config from local: " + new Gson().toJson(config));
         }
 
@@ -206,12 +206,12 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
             if (latestConfig != null) {
                 FreeAdManager.Companion.getInstance().setAdsConfig(latestConfig);
                 this.saveCurrentAdsCacheToKV(latestConfig);
-                Logger2.log("NP_AD_FREQUENCY_CONTROL",
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL",
                         "new ads config from local: " + new Gson().toJson(latestConfig));
             }
 
             if (latestConfig == null) {
-                Logger2.log(
+                AppLogger.log(
                         "NP_AD_FREQUENCY_CONTROL",
                         "no new ads config from local, use the default config}");
             }
@@ -256,17 +256,17 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                 if (config.getAdsFreeSkuList() == null) {
                     startRequestAdsConfig();
                 }
-                Logger2.log(
+                AppLogger.log(
                         "NP_AD_FREQUENCY_CONTROL",
                         "new ads config from local: " + new Gson().toJson(config));
             }
 
             if (config == null) {
-                Logger2.log("NP_AD_FREQUENCY_CONTROL", "no new ads config from local, use the default config");
+                AppLogger.log("NP_AD_FREQUENCY_CONTROL", "no new ads config from local, use the default config");
                 this.startRequestAdsConfig();
             }
         } else {
-            Logger2.log("NP_AD_FREQUENCY_CONTROL", "no new ads config from local, use the default config}");
+            AppLogger.log("NP_AD_FREQUENCY_CONTROL", "no new ads config from local, use the default config}");
             this.startRequestAdsConfig();
         }
     }

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import app.discover.adapter.ChapterReadTimeDao;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadTimeTracker;
 
@@ -24,7 +24,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
 
     @Override
     public void executeCmd(Object data) {
-        Logger2.log(TAG2, "execute NPDeepReadStatisticCmd...");
+        AppLogger.log(TAG2, "execute NPDeepReadStatisticCmd...");
         // A total of at least 300000 counts as a deep read. It is in the same unit as
         // getTotalReadTime and sumReadTimeByBookId.
         int threshold = 300000;
@@ -33,13 +33,13 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
         if ((data instanceof Integer)) {
             if (((Number) data).intValue() <= 0) {
                 if (Intrinsics.areEqual(data, 0)) {
-                    Logger2.log(TAG2, "deep read, app launch check...");
+                    AppLogger.log(TAG2, "deep read, app launch check...");
                     statisticDeepReadRecordFromRecordList(threshold);
                 } else {
                     initDeepReadStatistic(threshold);
                 }
             } else {
-                Logger2.log(TAG2, "deep read, one book id: " + data + " check...");
+                AppLogger.log(TAG2, "deep read, one book id: " + data + " check...");
                 int oneBookId = ((Number) data).intValue();
                 long totalReadTime = ChapterReadTimeDao.sumReadTimeByBookId(oneBookId);
                 RBookReadRecord record = ReadRecordDao.findRecordByBookId((Integer) data);
@@ -59,7 +59,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
                             .append(data)
                             .append(" total read time: ")
                             .append(record != null ? record.getTotalReadTime() : 0L);
-                    Logger2.log(TAG2, message.toString());
+                    AppLogger.log(TAG2, message.toString());
                     ReadRecordDao.insertOrUpdateRecord$default(record, false, 2, null);
                     // After one book reaches the threshold, the full deep-read list is rebuilt.
                     statisticDeepReadRecordFromRecordList(threshold);
@@ -69,7 +69,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
                             .append(data)
                             .append(" total read time: ")
                             .append(record != null ? record.getTotalReadTime() : 0L);
-                    Logger2.log(TAG2, message.append(", did not reach deep reading").toString());
+                    AppLogger.log(TAG2, message.append(", did not reach deep reading").toString());
                 }
             }
         } else {
@@ -78,14 +78,14 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
     }
 
     private final void initDeepReadStatistic(int deepReadTime) {
-        Logger2.log(TAG2, "deep read, upgrade user deep read check...");
+        AppLogger.log(TAG2, "deep read, upgrade user deep read check...");
         ArrayList list = ReadRecordDao.queryActiveRecords();
         if (list != null && !list.isEmpty()) {
             StringBuilder message = (new StringBuilder())
                     .append("deep read, upgrade user deep read check, found ")
                     .append(list.size())
                     .append(" read records");
-            Logger2.log(TAG2, message.toString());
+            AppLogger.log(TAG2, message.toString());
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
@@ -110,7 +110,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
             ReadTimeTracker.companion.getInstance().markDeepReadUpgradeChecked();
             this.statisticDeepReadRecordFromRecordList(deepReadTime);
         } else {
-            Logger2.log(TAG2, "deep read, upgrade user deep read check, no read records");
+            AppLogger.log(TAG2, "deep read, upgrade user deep read check, no read records");
         }
 
     }
@@ -124,7 +124,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
             // several records share a book id.
             ReadTimeTracker.companion.getInstance().updateDeepReadBooks(((Collection) readRecords).size(), deepReadBookList);
         } else {
-            Logger2.log(TAG2, "deep read, check result, found no deep read books");
+            AppLogger.log(TAG2, "deep read, check result, found no deep read books");
         }
 
     }
@@ -145,7 +145,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
                 stringBuilder.append("book id: " + book.getBookId() + ", book name: " + book.getBookName() + "    ");
             }
 
-            Logger2.log(TAG2, Intrinsics.stringPlus("deep read, check result, ", stringBuilder));
+            AppLogger.log(TAG2, Intrinsics.stringPlus("deep read, check result, ", stringBuilder));
             return deepReadBookList;
         }
     }

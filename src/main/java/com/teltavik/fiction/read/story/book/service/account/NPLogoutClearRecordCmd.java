@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function1;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.LongSeriesDao;
 import io.reactivex.Observable;
 import app.discover.adapter.RCoinManager;
@@ -44,27 +44,27 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
 
     @Override
     public void executeCmd(Object data) {
-        Logger2.log(TAG2, "execute NPLogoutClearRecordCmd...");
+        AppLogger.log(TAG2, "execute NPLogoutClearRecordCmd...");
         // A failed step is only logged, and the remaining steps still run.
         if (ReadRecordSyncDao.deleteAllReadRecordSync()) {
-            Logger2.log(TAG2, "delete all read record sync success");
+            AppLogger.log(TAG2, "delete all read record sync success");
         } else {
-            Logger2.log(TAG2, "delete all read record sync failed");
+            AppLogger.log(TAG2, "delete all read record sync failed");
         }
 
         // Starts an asynchronous request and returns at once. Its result can arrive after the
         // clear-done event below.
         this.onUserLogoutClearTaskRCoinsCache();
         if (ChapterAdUnlocker.clearAllUnlocks()) {
-            Logger2.log(TAG2, "delete all read ad unlock chapters success");
+            AppLogger.log(TAG2, "delete all read ad unlock chapters success");
         } else {
-            Logger2.log(TAG2, "delete all read ad unlock chapters failed");
+            AppLogger.log(TAG2, "delete all read ad unlock chapters failed");
         }
 
         if (ReadRecordDao.resetAllRecords()) {
-            Logger2.log(TAG2, "delete all library read books success");
+            AppLogger.log(TAG2, "delete all library read books success");
         } else {
-            Logger2.log(TAG2, "delete all library read books failed");
+            AppLogger.log(TAG2, "delete all library read books failed");
         }
 
         CollectionDao.deleteAllCollections();

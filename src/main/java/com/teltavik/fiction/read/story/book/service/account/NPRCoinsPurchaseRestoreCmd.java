@@ -21,7 +21,7 @@ import app.discover.adapter.EventBus;
 import app.discover.adapter.AppEvent;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import io.reactivex.Observable;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.PurchaseSkuRCoinsStore;
@@ -46,7 +46,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
 
     @Override
     public void executeCmd(Object data) {
-        Logger2.log(TAG2, "execute NPRCoinsPurchaseRestoreCmd...");
+        AppLogger.log(TAG2, "execute NPRCoinsPurchaseRestoreCmd...");
         ArrayList purchasedList = PurchaseSkuRCoinsStore.listPendingRedeems();
         if (purchasedList != null && !purchasedList.isEmpty()) {
             Iterator iterator = purchasedList.iterator();
@@ -58,9 +58,9 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                 this.restoreRCoinsWithPurchasedSku(item);
             }
 
-            Logger2.log(TAG2, "un-redeem purchased sku restore finished");
+            AppLogger.log(TAG2, "un-redeem purchased sku restore finished");
         } else {
-            Logger2.log(TAG2, "found no un-redeem purchased sku");
+            AppLogger.log(TAG2, "found no un-redeem purchased sku");
         }
 
         this.checkUnConsumedOrderList();
@@ -71,7 +71,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
             this.mOrderPurchaseModel = new BillingManager("background_check", null);
         }
 
-        Logger2.log("NP_Purchase", "background, checkUnConsumedOrderList...");
+        AppLogger.log("NP_Purchase", "background, checkUnConsumedOrderList...");
         BillingManager currentModel = this.mOrderPurchaseModel;
         boolean billingAvailable;
         if (currentModel != null) {
@@ -94,13 +94,13 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
 
                                     while(iterator.hasNext()) {
                                         NPPurchaseOrder order = iterator.next();
-                                        Logger2.log("NP_Purchase", "query unconsumed order -> id: " + order.getOrderId() + ", sku: " + order.getSkuId());
+                                        AppLogger.log("NP_Purchase", "query unconsumed order -> id: " + order.getOrderId() + ", sku: " + order.getSkuId());
                                         // Orders with an empty sku or token are skipped. After
                                         // these checks both are non-empty, so the empty-string
                                         // fallbacks below do not take effect.
                                         if (!TextUtils.isEmpty(order.getSkuId())) {
                                             if (!TextUtils.isEmpty(order.getOrderToken())) {
-                                                Logger2.log("NP_Purchase", Intrinsics.stringPlus("start consume order in bg: ", order.getOrderToken()));
+                                                AppLogger.log("NP_Purchase", Intrinsics.stringPlus("start consume order in bg: ", order.getOrderToken()));
                                                 String skuId = order.getSkuId();
                                                 String sku = skuId == null ? "" : skuId;
                                                 String orderToken = order.getOrderToken();
@@ -133,7 +133,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
             RCoinsRequest param = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, -1, null, coins.getCoinCount(), coins.getStarCount(), coins.getFlowId(), coins.getPurchaseToken(), coins.getOrderId(), coins.getSkuId(), null, 33134, null);
 
             StringBuilder message = (new StringBuilder()).append("found un-redeem purchased sku: ").append(coins.getSkuName()).append(", id:").append(coins.getSkuId()).append(", price:").append(coins.getPrice()).append(", rcoins:").append(coins.getCoinCount());
-            Logger2.log(TAG2, message.toString());
+            AppLogger.log(TAG2, message.toString());
             // The same session id goes on the start event and on every end event of this
             // redemption.
             final String sessionId = PurchaseReporter.instance.generateSessionId();
@@ -178,7 +178,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                         RCoinManager manager = RCoinManager.Companion.get();
                         UserBalance tipData = (UserBalance)response.getData();
                         manager.setPageName(tipData == null ? null : tipData.getStarBalanceTip());
-                        Logger2.log(TAG2, Intrinsics.stringPlus("redeem success, total rcoins:", Integer.valueOf(RCoinManager.Companion.get().loadRcoinBalance())));
+                        AppLogger.log(TAG2, Intrinsics.stringPlus("redeem success, total rcoins:", Integer.valueOf(RCoinManager.Companion.get().loadRcoinBalance())));
                         UserBalance flowData = (UserBalance)response.getData();
                         // The flow id is set on the purchase before it is saved as redeemed.
                         coins.setFlowId(flowData != null ? flowData.getFlowId() : null);
@@ -208,7 +208,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                                 failMessage = responseMessage;
                             }
                         }
-                        Logger2.log(TAG2, Intrinsics.stringPlus("redeem failed, ", failMessage));
+                        AppLogger.log(TAG2, Intrinsics.stringPlus("redeem failed, ", failMessage));
                         PurchaseReporter.reportRestore(PurchaseReporter.instance, "purchase_api_end", "bg_service", coins.getSkuId(), null, coins.getPurchaseToken(), sessionId, coins.getOrderId(), "failed", String.valueOf(response != null ? response.getErrorCode() : -1), 8, null);
                     }
 
@@ -225,7 +225,7 @@ public final class NPRCoinsPurchaseRestoreCmd implements NPAccountCmd {
                     String msg = error.getMessage();
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", false, elapsed, errorCode, msg == null ? "" : msg, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
                     String failMessage = error.getMessage();
-                    Logger2.log(TAG2, Intrinsics.stringPlus("redeem failed, ", failMessage == null ? "" : failMessage));
+                    AppLogger.log(TAG2, Intrinsics.stringPlus("redeem failed, ", failMessage == null ? "" : failMessage));
                     PurchaseReporter.reportRestore(PurchaseReporter.instance,
                             "purchase_api_end", "bg_service",
                             coins.getSkuId(),

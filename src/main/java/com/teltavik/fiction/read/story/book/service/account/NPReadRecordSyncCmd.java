@@ -39,7 +39,7 @@ import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LongSeriesDao;
 import app.discover.adapter.LoginRepository;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncList;
 import kotlin.Triple;
@@ -59,7 +59,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
     public void executeCmd(Object arg) {
         // The local reset runs before the network chain starts. Library books fetched later then
         // write their own offline-purchase flag over the cleared one.
-        Logger2.log("NP_CMD_SERVICE", "execute NPReadRecordSyncCmd...");
+        AppLogger.log("NP_CMD_SERVICE", "execute NPReadRecordSyncCmd...");
         //读取本地读书记录
         checkLocalReadRecord();
         queryReaderLibrary(arg);
@@ -98,7 +98,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 .subscribe(result -> {
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_library", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
                             result.getRespTime(), false, 0, 256, null);
-                    Logger2.log("shelf_test_", "queryReaderLibrary in cmd");
+                    AppLogger.log("shelf_test_", "queryReaderLibrary in cmd");
                     BookListResponse libModule = result != null ? result.getData() : null;
                     if (libModule != null) {
                         ArrayList<RBookInfo> onLineLibBooks = libModule.getBooks();
@@ -186,10 +186,10 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         saveLibraryBookList(onLineLibBookList);
         saveLibraryAudioBooks(onLineLibAudioBooks);
         if (onLineLibBooks != null) {
-            Logger2.log("NP_CMD_SERVICE", "query library books, " + onLineLibBooks.size());
+            AppLogger.log("NP_CMD_SERVICE", "query library books, " + onLineLibBooks.size());
         }
         if (onLineHistoryBooks != null) {
-            Logger2.log("NP_CMD_SERVICE", "query history books size: " + onLineHistoryBooks.size()
+            AppLogger.log("NP_CMD_SERVICE", "query history books size: " + onLineHistoryBooks.size()
                     + ", book collection size: " + (onLineHistoryBookList == null ? 0 : onLineHistoryBookList.size()));
         }
         CommonRequest request = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
@@ -203,7 +203,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 ApiResponse<NPAudioRecordSyncRes>>> queryRecord =
                 Observable.zip(LoginRepository.INSTANCE.querySyncReadRecord(request)
                                 .onErrorReturn(it -> {
-                                    Logger2.log("NP_CMD_SERVICE", "query read record sync error, " + it.getMessage());
+                                    AppLogger.log("NP_CMD_SERVICE", "query read record sync error, " + it.getMessage());
                                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_read_record", "", false,
                                             System.currentTimeMillis() - start, ApiRequestTracker.INSTANCE.getErrorCode2(it),
                                             it.getMessage() != null ? it.getMessage() : "", ApiRequestTracker.INSTANCE.getRespTime2(it),
@@ -214,7 +214,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                                 }),
                         LoginRepository.INSTANCE.queryBookCollectionRecord(request)
                                 .onErrorReturn(it -> {
-                                    Logger2.log("NP_CMD_SERVICE", "query read collection record sync error, " + it.getMessage());
+                                    AppLogger.log("NP_CMD_SERVICE", "query read collection record sync error, " + it.getMessage());
                                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_collection_record", "", false,
                                             System.currentTimeMillis() - start, ApiRequestTracker.INSTANCE.getErrorCode2(it),
                                             it.getMessage() != null ? it.getMessage() : "", ApiRequestTracker.INSTANCE.getRespTime2(it),
@@ -225,7 +225,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                                 }),
                         LoginRepository.INSTANCE.querySyncAudioRecord(request).onErrorReturn(
                                 it -> {
-                                    Logger2.log("NP_CMD_SERVICE", "query audio record sync error, " + it.getMessage());
+                                    AppLogger.log("NP_CMD_SERVICE", "query audio record sync error, " + it.getMessage());
                                     return new ApiResponse<NPAudioRecordSyncRes>(String.valueOf(it.getMessage()),
                                             ApiRequestTracker.INSTANCE.getErrorCode2(it), null,
                                             false, System.currentTimeMillis() - start, 0L);
@@ -237,26 +237,26 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                             // logged, never reported to ApiRequestTracker.
                             if (bookSyncRecordList.getErrorCode() == 0) {
                                 ReadRecordSyncList data = bookSyncRecordList.getData();
-                                Logger2.log("NP_CMD_SERVICE", "query read record sync success, data count: "
+                                AppLogger.log("NP_CMD_SERVICE", "query read record sync success, data count: "
                                         + (data != null && data.getReadSyncList() != null ? data.getReadSyncList().size() : null));
                                 ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_read_record", "", true, System.currentTimeMillis() - start,
                                         bookSyncRecordList.getErrorCode(), bookSyncRecordList.getMessage(), bookSyncRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             } else {
-                                Logger2.log("NP_CMD_SERVICE", "query read record sync failed, " + bookSyncRecordList.getErrorCode());
+                                AppLogger.log("NP_CMD_SERVICE", "query read record sync failed, " + bookSyncRecordList.getErrorCode());
                                 ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_read_record", "", false, System.currentTimeMillis() - start,
                                         bookSyncRecordList.getErrorCode(), bookSyncRecordList.getMessage(), bookSyncRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             }
                             if (collectionRecordList.getErrorCode() == 0) {
                                 NPCollectionRecordSyncRes data = collectionRecordList.getData();
-                                Logger2.log("NP_CMD_SERVICE", "query read collection record sync success, data count: "
+                                AppLogger.log("NP_CMD_SERVICE", "query read collection record sync success, data count: "
                                         + (data != null && data.getBookCollectionList() != null ? data.getBookCollectionList().size() : null));
                                 ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_collection_record", "", true, System.currentTimeMillis() - start,
                                         collectionRecordList.getErrorCode(), collectionRecordList.getMessage(), collectionRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             } else {
-                                Logger2.log("NP_CMD_SERVICE", "query read collection record sync failed, " + collectionRecordList.getErrorCode());
+                                AppLogger.log("NP_CMD_SERVICE", "query read collection record sync failed, " + collectionRecordList.getErrorCode());
                                 ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_collection_record", "", false, System.currentTimeMillis() - start,
                                         collectionRecordList.getErrorCode(), collectionRecordList.getMessage(), collectionRecordList.getRespTime(),
                                         false, 0L, 256, null);
@@ -264,10 +264,10 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
 
                             if (audioRecordList.getErrorCode() == 0) {
                                 NPAudioRecordSyncRes data = audioRecordList.getData();
-                                Logger2.log("NP_CMD_SERVICE", "query audio record sync success, data count: "
+                                AppLogger.log("NP_CMD_SERVICE", "query audio record sync success, data count: "
                                         + (data != null && data.getListenData() != null ? data.getListenData().size() : null));
                             } else {
-                                Logger2.log("NP_CMD_SERVICE", "query audio record sync failed, " + audioRecordList.getErrorCode());
+                                AppLogger.log("NP_CMD_SERVICE", "query audio record sync failed, " + audioRecordList.getErrorCode());
                             }
                             return new Triple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
                                     ApiResponse<NPAudioRecordSyncRes>>(bookSyncRecordList, collectionRecordList, audioRecordList);
@@ -415,7 +415,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                                      ArrayList<NPCollectionRecordSync> collectionRecordSyncs,
                                      ArrayList<NPAudioBook> audioBooks,
                                      ArrayList<NPAudioBook> audioBooksHistory, ArrayList<NPAudioRecordSync> recordSyncList) {
-        Logger2.log("NP_CMD_SERVICE", "start sync read record...");
+        AppLogger.log("NP_CMD_SERVICE", "start sync read record...");
         if (readRecordSyncs != null) {
             Iterator<NPReadRecordSync> it = readRecordSyncs.iterator();
             while (it.hasNext()) {
@@ -448,7 +448,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         if (arg != null && (arg instanceof Integer) && ((int) arg) > 0) {
             EventBus.INSTANCE.post(AppEvent.ACCOUNT_READ_RECORD_SYNC_DONE);
         }
-        Logger2.log("NP_CMD_SERVICE", "sync read record finish");
+        AppLogger.log("NP_CMD_SERVICE", "sync read record finish");
     }
 
     /**

@@ -11,7 +11,7 @@ import app.discover.adapter.CollectionDao
 import io.reactivex.disposables.Disposable
 import app.discover.adapter.FormatUtils
 import app.discover.adapter.LoginRepository
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.ReadRecordDao
 import app.discover.adapter.ReadRecordSyncDao
 import app.discover.adapter.ReadRecordSyncList
@@ -29,12 +29,12 @@ class NPReadRecordUploadCmd : NPAccountCmd {
     override fun name(): String = "read_record_upload"
 
     override fun executeCmd(paras: Any?) {
-        Logger2.log("NP_CMD_SERVICE", "execute NPReadRecordUploadCmd...")
+        AppLogger.log("NP_CMD_SERVICE", "execute NPReadRecordUploadCmd...")
 
         // Anything other than an Int is ignored. A positive id uploads that single book, while 0
         // or a negative value uploads every local record.
         if (paras !is Int) {
-            Logger2.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... paras is empty, return")
+            AppLogger.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... paras is empty, return")
             return
         }
         val actionBookId: Int = paras
@@ -73,19 +73,19 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                 recordRes.unlockChapterList = unlockChapters
                 records.add(recordRes)
 
-                Logger2.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload book record : $actionBookId, data: ${recordRes.bookId}")
+                AppLogger.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload book record : $actionBookId, data: ${recordRes.bookId}")
             } else {
-                Logger2.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload book record : $actionBookId")
+                AppLogger.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload book record : $actionBookId")
             }
         } else {
-            Logger2.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload all local book records")
+            AppLogger.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload all local book records")
 
             val recordList: ArrayList<NPReadRecordSync>? = findLocalAllBookRecord()
             if (recordList?.isNotEmpty() == true) {
                 records.addAll(recordList)
             }
 
-            Logger2.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload all local book collection records")
+            AppLogger.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... upload all local book collection records")
             // Collections are uploaded only in the all-records branch, and their request runs
             // whether or not any read records are found.
             checkAndUploadAllLocalBookCollections()
@@ -93,7 +93,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
 
         // No request is made when there is nothing to send.
         if (records.isEmpty()) {
-            Logger2.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... book record transform return empty, return")
+            AppLogger.log("NP_CMD_SERVICE", "NPReadRecordUploadCmd... book record transform return empty, return")
             return
         }
 
@@ -107,7 +107,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                         // On success, the uploaded rows are removed from the local sync table.
                         clearLocalCacheReadRecord(records)
 
-                        Logger2.log("NP_CMD_SERVICE", "upload read record sync success, ${res.errorCode}")
+                        AppLogger.log("NP_CMD_SERVICE", "upload read record sync success, ${res.errorCode}")
                         ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_read_record", "",
                             true, System.currentTimeMillis() - begin, res.errorCode,
@@ -118,7 +118,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                         // syncStatus false, the same as the error path.
                         saveUploadFailedReadRecord(records)
 
-                        Logger2.log("NP_CMD_SERVICE", "upload read record sync failed, ${res?.errorCode}")
+                        AppLogger.log("NP_CMD_SERVICE", "upload read record sync failed, ${res?.errorCode}")
                         ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_read_record", "",
                             false, System.currentTimeMillis() - begin, res?.errorCode ?: -1,
@@ -132,7 +132,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                 }, { throwable ->
                     throwable.printStackTrace()
 
-                    Logger2.log("NP_CMD_SERVICE", "upload read record sync error, ${throwable.message}")
+                    AppLogger.log("NP_CMD_SERVICE", "upload read record sync error, ${throwable.message}")
                     ApiRequestTracker.INSTANCE.reportEnd(
                         "sync_read_record", "",
                         false, System.currentTimeMillis() - begin, ApiRequestTracker.INSTANCE.getErrorCode2(throwable),
@@ -354,7 +354,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                 records.add(rec)
             }
 
-            Logger2.log("NP_CMD_SERVICE", "upload read collection record sync start, count: ${records.size}")
+            AppLogger.log("NP_CMD_SERVICE", "upload read collection record sync start, count: ${records.size}")
 
             var dis: Disposable? = null
             val syncRes = NPCollectionRecordSyncRes(records, 0, CampaignStore.instance.campaignInfo, null, 8, null)
@@ -363,7 +363,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
             dis = LoginRepository.INSTANCE.updateBookCollectionRecord(syncRes)
                     .subscribeOn(Schedulers.io())
                     .subscribe({ res ->
-                        Logger2.log("NP_CMD_SERVICE", "upload read collection record sync success")
+                        AppLogger.log("NP_CMD_SERVICE", "upload read collection record sync success")
                         ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_collection_record", "",
                             true, System.currentTimeMillis() - begin, 0,
@@ -372,8 +372,8 @@ class NPReadRecordUploadCmd : NPAccountCmd {
 
                         dispose(dis)
                     }, { throwable ->
-                        Logger2.log(throwable.message)
-                        Logger2.log("NP_CMD_SERVICE", "upload read collection record sync error, ${throwable.message}")
+                        AppLogger.log(throwable.message)
+                        AppLogger.log("NP_CMD_SERVICE", "upload read collection record sync error, ${throwable.message}")
                         ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_collection_record", "",
                             false, System.currentTimeMillis() - begin, ApiTracker.INSTANCE.getErrorCode3(throwable),

@@ -26,7 +26,7 @@ import app.discover.adapter.ApiConfig
 import app.discover.adapter.AddToLibraryRequest
 import app.discover.adapter.LibraryLogger
 import app.discover.adapter.LibraryRepository
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.Analytics2 as Analytics
 import com.teltavik.fiction.read.story.book.databinding.StackUpBooksDialogBinding
 
@@ -204,7 +204,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                 }, {
                     // Transport or parsing errors land here; LibraryLogger derives the code and
                     // time from the throwable.
-                    Logger2.logError(it.message)
+                    AppLogger.logError(it.message)
                     val cost_time = System.currentTimeMillis() - startTime
                     LibraryLogger.logResult(
                         "add_to_library",
@@ -227,7 +227,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
      * book shelved and LIBRARY_RECORD_UPDATE posted.
      */
     private fun loadBookRecord(info: RBookInfo?, addToShelf: Boolean, bookChapterSize: Int) {
-        Logger2.log("NPReadResiNotifyService2666", info.toString())
+        AppLogger.log("NPReadResiNotifyService2666", info.toString())
         var disposable: b_2? = null
         if (info == null) {
             return
@@ -291,7 +291,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
             EventBus.post(AppEvent.LIBRARY_RECORD_UPDATE)
             disposable?.apply { addDisposableIfActive(this) }
         }, {
-            Logger2.logError(it.message)
+            AppLogger.logError(it.message)
             disposable?.apply { addDisposableIfActive(this) }
         })
         disposable?.apply { addDisposable(this) }

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReaderChapterManager;
 import kotlin.Unit;
 import app.discover.adapter.ViewExtensionsKt;
@@ -183,7 +183,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
         if (list != null && position < list.size()) {
             RBookInfo info = list.get(position);
             if (visible) {
-                Logger2.log("NPTaskCenterRecView", "visible position:" + position + ",categoryName" + categoryName);
+                AppLogger.log("NPTaskCenterRecView", "visible position:" + position + ",categoryName" + categoryName);
                 if (!info.isRecord()) {
                     // Mask 981744 leaves all arguments but the book, category, source and serial flag at their defaults.
                     ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), info.getRecTuId(), String.valueOf(info.getBookId()), "task_center", "show", false, 0L, 0L, 0L, categoryName, null, this.trackSource, null, null, null, null, 0, info.getIsRealSerial(), false, 0, null, 981744, null);
@@ -192,7 +192,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
                     info.setRecord(true);
                 }
             } else {
-                Logger2.log("NPTaskCenterRecView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
+                AppLogger.log("NPTaskCenterRecView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
                 info.setRecord(false);
             }
         }

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryTag;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import kotlin.Pair;
 import app.discover.adapter.PageReporter;
 import kotlin.text.StringsKt;
@@ -109,7 +109,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         if (selectedTag == null || (second = selectedTag.getSecond()) == null) {
             second = false;
         }
-        Logger2.log("NPGenresTagsFilterView", append3.append(second).toString());
+        AppLogger.log("NPGenresTagsFilterView", append3.append(second).toString());
         StringBuilder append4 = new StringBuilder().append("onTagOptionConfirm selectedFilter:");
         String first2 = selectedFilter != null ? selectedFilter.getFirst() : null;
         if (first2 == null) {
@@ -120,7 +120,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         if (selectedFilter == null || (second3 = selectedFilter.getSecond()) == null) {
             second3 = false;
         }
-        Logger2.log("NPGenresTagsFilterView", append5.append(second3.booleanValue()).toString());
+        AppLogger.log("NPGenresTagsFilterView", append5.append(second3.booleanValue()).toString());
         StringsKt.clear(this.filterRecord);
         StringBuilder sb = new StringBuilder();
         if (selectedTag != null && selectedTag.getSecond().booleanValue()) {
@@ -161,7 +161,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         if (selectedFilter == null) {
             return;
         }
-        Logger2.log("NPGenresTagsFilterView", "onSortOptionConfirm:" + selectedFilter.getFirst() + "," + selectedFilter.getSecond().booleanValue());
+        AppLogger.log("NPGenresTagsFilterView", "onSortOptionConfirm:" + selectedFilter.getFirst() + "," + selectedFilter.getSecond().booleanValue());
         NPTagsSelectItemView npTagsSelectItemView = (NPTagsSelectItemView) findViewById(R.id.view_filter_item_sort);
         if (npTagsSelectItemView != null) {
             npTagsSelectItemView.setTagSelected(selectedFilter.getFirst(), selectedFilter.getSecond().booleanValue());

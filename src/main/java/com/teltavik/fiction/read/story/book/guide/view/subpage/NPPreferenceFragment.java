@@ -23,7 +23,7 @@ import app.discover.adapter.ApiResponse;
 import app.discover.adapter.ApiTracker;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AppEnv;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.GuideApi;
 import app.discover.adapter.GuidePrefs;
 import app.discover.adapter.PreferenceAdapter;
@@ -167,7 +167,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
 
             public final void handleError(Throwable th) {
                 String message = th.getMessage();
-                Logger2.error(message);
+                AppLogger.error(message);
 
                 ApiTracker tracker = ApiTracker.INSTANCE;
                 String eventKey = StringDecoder.decode("");

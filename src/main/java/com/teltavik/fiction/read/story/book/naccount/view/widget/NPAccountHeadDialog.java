@@ -40,7 +40,7 @@ import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ProfilePresenter;
 import java.util.Collection;
 import kotlin.Unit;
@@ -132,7 +132,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                                                        IntRange range = new IntRange(tempStart, tempEnd);
                                                        String[] result = ArraysKt.sliceArray(originArray, range);
 
-                                                       Logger2.d("N_SLICE_ARRAY", range + ",result=" + result.length);
+                                                       AppLogger.d("N_SLICE_ARRAY", range + ",result=" + result.length);
 
                                                        tempConf.setAvatarList(result);
 

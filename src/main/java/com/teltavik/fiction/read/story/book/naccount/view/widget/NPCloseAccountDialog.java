@@ -22,7 +22,7 @@ import app.discover.adapter.AccountEventReporter;
 import app.discover.adapter.BaseDialog;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.LoginManager;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 
 /**
  * describe：提示框（Dialog）
@@ -103,7 +103,7 @@ public final class NPCloseAccountDialog extends NPFixDialogFragment {
                fragmentTransaction.commitAllowingStateLoss();
           } catch (IllegalStateException e) {
                String tag1 = this.tag;
-               Logger2.e(tag1, "show AddLibrarySuccessDialog error: " + e);
+               AppLogger.e(tag1, "show AddLibrarySuccessDialog error: " + e);
           }
      }
 

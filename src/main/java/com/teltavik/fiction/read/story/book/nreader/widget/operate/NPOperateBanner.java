@@ -21,7 +21,7 @@ import app.discover.adapter.Analytics2;
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.BannerTracker;
 import com.teltavik.fiction.read.story.book.main.view.widget.banner.BookStoreBannerHolder;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
@@ -107,7 +107,7 @@ public class NPOperateBanner extends ConstraintLayout {
             }
 
             public void onPageSelected(int position) {
-                Logger2.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", Integer.valueOf(position)));
+                AppLogger.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", Integer.valueOf(position)));
                 setPosition(NPOperateBanner.this, position);
                 List list = getItems(NPOperateBanner.this);
                 // A null list counts as size 0, so nothing is reported before setData stores

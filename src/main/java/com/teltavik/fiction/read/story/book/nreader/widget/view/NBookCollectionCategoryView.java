@@ -37,7 +37,7 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
 import com.bumptech.glide.RequestManager;
 import kotlin.collections.CollectionsKt;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReaderControlListener;
 
@@ -159,7 +159,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
      */
     private final void scrollToChapter(int index) {
 
-        Logger2.debug("NBookCollectionCategoryView_", "mCurChapter:" + index);
+        AppLogger.debug("NBookCollectionCategoryView_", "mCurChapter:" + index);
 
         try {
             ChapterAdapter adapter = chapterAdapter;
@@ -180,7 +180,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
 
             // Any failure while scrolling is logged and dropped, so callers never see an
             // exception.
-            Logger2.debug("NBookCollectionCategoryView_", "mCurChapter:" + index + ",error:" + e);
+            AppLogger.debug("NBookCollectionCategoryView_", "mCurChapter:" + index + ",error:" + e);
         }
     }
 
@@ -189,7 +189,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
      * may be null, and missing values show as empty text or zero counts.
      */
     public final void bindData(NBookCollection bookCollection, RBookInfo currentBook) {
-        Logger2.debug("NBookCollectionCategoryView_", "bindData,bookCollection:" + bookCollection + ":" + currentBook);
+        AppLogger.debug("NBookCollectionCategoryView_", "bindData,bookCollection:" + bookCollection + ":" + currentBook);
         this.bookCollection = bookCollection;
 
         List<RBookChapter> chapterList;

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import kotlin.Unit;
 
 /**
@@ -122,7 +122,7 @@ public final class NPAdPopView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.log(TAG, "onDetachedFromWindow");
+        AppLogger.log(TAG, "onDetachedFromWindow");
         // 清理倒计时与动画
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.IndexCallback;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -237,7 +237,7 @@ public final class NPFlowLayout extends ViewGroup {
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
       String tagValue = this.tag;
       Intrinsics.checkNotNullExpressionValue(tagValue, "TAG");
-      Logger2.log(tagValue, "change " + changed);
+      AppLogger.log(tagValue, "change " + changed);
       int paddingLeft = this.getPaddingLeft();
       int paddingTop = this.getPaddingTop();
 

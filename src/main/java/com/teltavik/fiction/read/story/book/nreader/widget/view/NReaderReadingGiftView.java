@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReadTimeTaskHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -139,7 +139,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
                     i = nextIndex;
                 }
             }
-            Logger2.log("read_gift", "read time: " + todayReadTime + ", finishTasks: " + arrayList);
+            AppLogger.log("read_gift", "read time: " + todayReadTime + ", finishTasks: " + arrayList);
             // The callback runs only when at least one task qualifies. A later call rescans from
             // scratch, so tasks still unclaimed are reported again.
             if (!arrayList.isEmpty()) {

@@ -28,7 +28,7 @@ import contract.BookGridAdapter
 import com.teltavik.fiction.read.story.book.databinding.NPCommentReplyBinding
 import listener.CommentEventListener
 import listener.CommentView
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import presenter.CommentReplyPresenter
 import report.ShareHelper
 import com.teltavik.fiction.read.story.book.R

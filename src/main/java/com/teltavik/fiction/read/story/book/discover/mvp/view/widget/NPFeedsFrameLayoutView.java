@@ -38,7 +38,7 @@ import app.discover.adapter.EventTracker;
 import app.discover.adapter.FeedsAdapter;
 import app.discover.adapter.FeedsItemBinder;
 import app.discover.adapter.LikeListener;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ModuleTracker;
 import app.discover.adapter.RecommendBookBinder;
 import app.discover.adapter.RecordHelper;
@@ -500,7 +500,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 Object bean = items.get(position);
                 if (bean instanceof RBookInfo) {
                     if (isVisible) {
-                        Logger2.log("NPFeedsView", "visible position:" + position + "," + ("categoryName" + categoryName) + ",tu:" + ((RBookInfo) bean).getBookName());
+                        AppLogger.log("NPFeedsView", "visible position:" + position + "," + ("categoryName" + categoryName) + ",tu:" + ((RBookInfo) bean).getBookName());
                         // The show-reported flag keeps a book from being reported again while it
                         // stays visible. Leaving view clears the flag, so the next appearance
                         // reports again.
@@ -514,7 +514,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                             ((RBookInfo) bean).setShowReported(true);
                         }
                     } else {
-                        Logger2.log("NPFeedsView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
+                        AppLogger.log("NPFeedsView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
                         ((RBookInfo) bean).setShowReported(false);
                     }
                 }

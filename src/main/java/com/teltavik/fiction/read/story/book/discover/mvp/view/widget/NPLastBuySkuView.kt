@@ -23,7 +23,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import com.teltavik.fiction.read.story.book.databinding.NpLastBuySkuBinding
 import app.discover.adapter.NPIapListener
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.LoginResult
 import com.teltavik.fiction.read.story.book.R
 
@@ -318,7 +318,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
     }
 
     override fun onRecordViewAttached() {
-        Logger2.log("LAST_BUY_SKU", "onRecordViewAttachedToWindow $fromPage")
+        AppLogger.log("LAST_BUY_SKU", "onRecordViewAttachedToWindow $fromPage")
         // Attaching marks the view visible, and onVisibilityChanged can later override that.
         mVisible = true
         //打点
@@ -326,7 +326,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
     }
 
     override fun onRecordViewDetached() {
-        Logger2.log("LAST_BUY_SKU", "onRecordViewDetachedFromWindow $fromPage")
+        AppLogger.log("LAST_BUY_SKU", "onRecordViewDetachedFromWindow $fromPage")
         mVisible = false
     }
 
@@ -334,7 +334,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
         super.onVisibilityChanged(changedView, visibility)
         // Only VISIBLE counts; INVISIBLE and GONE both clear the flag.
         mVisible = visibility == View.VISIBLE
-        Logger2.log("LAST_BUY_SKU", "onVisibilityChanged,$mVisible ${this.fromPage}")
+        AppLogger.log("LAST_BUY_SKU", "onVisibilityChanged,$mVisible ${this.fromPage}")
     }
 
     private fun trackShow() {

@@ -23,7 +23,7 @@ import app.discover.adapter.BookNavigator;
 import app.discover.adapter.ItemAdapter;
 import app.discover.adapter.NetworkUtil;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.BookAdapter;
 import com.teltavik.fiction.read.story.book.main.view.widget.HomeTabItemView;
 import app.discover.adapter.FastEntryRepository;
@@ -312,7 +312,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
                 Object obj = items.get(i);
                 if (obj instanceof RBookInfo) {
                     if (visible) {
-                        Logger2.d("NPLinearNormalView", "visible position:" + i + ",categoryName" + s);
+                        AppLogger.d("NPLinearNormalView", "visible position:" + i + ",categoryName" + s);
                         RBookInfo rBookInfo = (RBookInfo) obj;
                         // showReported allows one "show" report per visible period. It is cleared
                         // when the item leaves view, so its next appearance reports again.
@@ -344,7 +344,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
                             rBookInfo.setShowReported(true);
                         }
                     } else {
-                        Logger2.d("NPLinearNormalView", Intrinsics.stringPlus("position:", Integer.valueOf(i)));
+                        AppLogger.d("NPLinearNormalView", Intrinsics.stringPlus("position:", Integer.valueOf(i)));
                         ((RBookInfo) obj).setShowReported(false);
                     }
                 }
@@ -356,13 +356,13 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
     public void onAttach() {
         setMVisible(true);
         RBookCategoryInfo info = this.categoryInfo;
-        Logger2.d("NPLinearNormalView", Intrinsics.stringPlus("onAttachedToWindow,", info == null ? null : info.getCategoryName()));
+        AppLogger.d("NPLinearNormalView", Intrinsics.stringPlus("onAttachedToWindow,", info == null ? null : info.getCategoryName()));
     }
     
     @Override
     public void onDetach() {
         RBookCategoryInfo info = this.categoryInfo;
-        Logger2.d("NPLinearNormalView", Intrinsics.stringPlus("onDetachedFromWindow,", info == null ? null : info.getCategoryName()));
+        AppLogger.d("NPLinearNormalView", Intrinsics.stringPlus("onDetachedFromWindow,", info == null ? null : info.getCategoryName()));
         setMVisible(false);
         // Clearing every flag on detach lets all items send a fresh show report after the view is
         // attached again.

@@ -15,7 +15,7 @@ import app.discover.adapter.DiscountManager
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventTracker
 import app.discover.adapter.LifecycleEventScope
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.findActivity
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView
@@ -126,7 +126,7 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
     }
 
     override fun onRecordViewAttachedToWindow() {
-        Logger2.d(TAG, "onRecordViewAttachedToWindow $location")
+        AppLogger.d(TAG, "onRecordViewAttachedToWindow $location")
 
         mVisible = true
         // Always true here, so every attach records a "show" event.
@@ -139,12 +139,12 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
         mVisible = visibility == VISIBLE
-        Logger2.d(TAG, "onVisibilityChanged," + mVisible + " " + location)
+        AppLogger.d(TAG, "onVisibilityChanged," + mVisible + " " + location)
 
     }
 
     override fun onRecordViewDetachedFromWindow() {
-        Logger2.d(TAG, "onRecordViewDetachedFromWindow $location")
+        AppLogger.d(TAG, "onRecordViewDetachedFromWindow $location")
         this.mVisible = false
     }
 

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultReque
 import com.safedk.android.utils.Logger
 import com.teltavik.fiction.read.story.book.databinding.GenresResultActivityBinding
 import listener.GenresScrollListener
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import presenter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 

@@ -21,7 +21,7 @@ import java.util.HashMap
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.ReadModeType
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.StringDecoder
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieComposition
@@ -190,7 +190,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 it.isAnimating()
             }?.cancelAnimation()
             getCachedView<ImageView>(R.id.imgv_chapter_up_circle_anim)?.clearAnimation()
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            AppLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
             chapterClickAction = null
         }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 
 /**
  * LinearLayoutManager that logs and swallows every Throwable from layout, scrolling and focus
@@ -36,13 +36,13 @@ public final class NReaderLinearLayoutManager extends LinearLayoutManager {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("IndexOutOfBoundsException: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("IndexOutOfBoundsException: ", e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("Exception: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("Exception: ", e.getMessage()));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("Throwable: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("Throwable: ", e.getMessage()));
         }
     }
 
@@ -61,15 +61,15 @@ public final class NReaderLinearLayoutManager extends LinearLayoutManager {
             return super.scrollVerticallyBy(i, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollVerticallyBy IndexOutOfBoundsException: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollVerticallyBy IndexOutOfBoundsException: ", e.getMessage()));
             return i;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollVerticallyBy Exception: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollVerticallyBy Exception: ", e.getMessage()));
             return i;
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollVerticallyBy Throwable: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollVerticallyBy Throwable: ", e.getMessage()));
             return i;
         }
     }
@@ -81,15 +81,15 @@ public final class NReaderLinearLayoutManager extends LinearLayoutManager {
             return super.scrollHorizontallyBy(i, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollHorizontallyBy IndexOutOfBoundsException: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollHorizontallyBy IndexOutOfBoundsException: ", e.getMessage()));
             return i;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollHorizontallyBy Exception: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollHorizontallyBy Exception: ", e.getMessage()));
             return i;
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollHorizontallyBy Throwable: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollHorizontallyBy Throwable: ", e.getMessage()));
             return i;
         }
     }
@@ -101,13 +101,13 @@ public final class NReaderLinearLayoutManager extends LinearLayoutManager {
             super.scrollToPosition(i);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollToPosition IndexOutOfBoundsException: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollToPosition IndexOutOfBoundsException: ", e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollToPosition Exception: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollToPosition Exception: ", e.getMessage()));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollToPosition Throwable: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("scrollToPosition Throwable: ", e.getMessage()));
         }
     }
 
@@ -118,15 +118,15 @@ public final class NReaderLinearLayoutManager extends LinearLayoutManager {
             return super.onFocusSearchFailed(view, i, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("onFocusSearchFailed IndexOutOfBoundsException: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("onFocusSearchFailed IndexOutOfBoundsException: ", e.getMessage()));
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("onFocusSearchFailed Exception: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("onFocusSearchFailed Exception: ", e.getMessage()));
             return null;
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("onFocusSearchFailed Throwable: ", e.getMessage()));
+            AppLogger.log("NReaderLinearLayoutManager2", Intrinsics.stringPlus("onFocusSearchFailed Throwable: ", e.getMessage()));
             return null;
         }
     }

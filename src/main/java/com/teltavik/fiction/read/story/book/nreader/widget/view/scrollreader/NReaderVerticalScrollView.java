@@ -28,7 +28,7 @@ import app.discover.adapter.ChapterExtraInfo;
 import app.discover.adapter.ChapterExtraManager;
 import app.discover.adapter.EventTracker;
 import app.discover.adapter.FontCache;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import com.dorvitec.business.utils.NetworkUtils;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.ContentSizeLevel;
@@ -338,7 +338,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
 
                                 int size = items.size();
                                 if (centerPosition <= 4) {
-                                    Logger2.d(StringDecoder.decode(""),
+                                    AppLogger.d(StringDecoder.decode(""),
                                             StringDecoder.decode("") + centerPosition
                                             + StringDecoder.decode("") + size + StringDecoder.decode("")
                                             + currentChapter);
@@ -346,7 +346,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                                 }
 
                                 if (size - 4 <= centerPosition && size >= centerPosition) {
-                                    Logger2.d(StringDecoder.decode(""),
+                                    AppLogger.d(StringDecoder.decode(""),
                                             StringDecoder.decode("") + centerPosition
                                             + StringDecoder.decode("") + size + StringDecoder.decode("")
                                             + currentChapter);
@@ -933,7 +933,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                         this.pageOffset = 0;
                     }
 
-                    Logger2.d(StringDecoder.decode(""), StringDecoder.decode("") + this.scale + StringDecoder.decode("") + this.currentPage);
+                    AppLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.scale + StringDecoder.decode("") + this.currentPage);
                 } else {
                     this.currentPage = 1;
                     this.pageOffset = 0;
@@ -992,7 +992,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                     }
                 }
 
-                Logger2.d(StringDecoder.decode(""),
+                AppLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("") + this.totalPages
                         + StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.currentChapter
                         + StringDecoder.decode("") + this.pageOffset);
@@ -1002,9 +1002,9 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                     recyclerView2.scrollToPosition(0);
                 }
 
-                Logger2.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.scale);
+                AppLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.scale);
             } else {
-                Logger2.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.scale);
+                AppLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.scale);
             }
 
             ReaderScrollAdapter currentAdapter = this.adapter;
@@ -1049,7 +1049,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 callback1.onPageChanged(-1, this.currentChapter, this.currentPage, this.totalPages, 0, locked, wordCount, lastPage, pageItem);
             }
 
-            Logger2.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             RecyclerView recyclerView2 = (RecyclerView) this._$_findCachedViewById(R.id.rcy_book_content_scroll);
             if (recyclerView2 != null) {
                 recyclerView2.postDelayed(new Runnable() {

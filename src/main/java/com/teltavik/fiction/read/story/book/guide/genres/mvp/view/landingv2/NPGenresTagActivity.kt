@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.launch.widget.LaunchWidget
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.dorvitec.business.utils.NetworkUtils
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import com.teltavik.fiction.read.story.book.databinding.ActivityNpGenresTagBinding
 
 /**
@@ -304,7 +304,7 @@ class NPGenresTagActivity :
                         }
                         holder.indicator?.visibility = View.GONE
                     }
-                    Logger2.log("NPOrganicHelper", "genres is $selectedGenres")
+                    AppLogger.log("NPOrganicHelper", "genres is $selectedGenres")
                 }
             })
         }
@@ -460,7 +460,7 @@ class NPGenresTagActivity :
         )
         // The incoming extras are forwarded unchanged to the next page before this one finishes.
         NPLoadingV2Activity.launcher.start(this@NPGenresTagActivity, param, intent?.extras)
-        Logger2.log("NPOrganicHelper", "param:$param")
+        AppLogger.log("NPOrganicHelper", "param:$param")
         finishActivity()
     }
 }

@@ -30,7 +30,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import app.discover.adapter.ApiConfig
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.databinding.LoadingV2Binding
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 
 /**
  * Loading screen that waits for campaign attribution before starting app services and opening the
@@ -151,7 +151,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
      */
     override fun bindParams(value: Bundle?) {
         val resultParam: NPResultParam? = intent?.getParcelableExtra("result_param_loading")
-        Logger2.debug("NPOrganicHelper", "loading,resultParam:$resultParam")
+        AppLogger.debug("NPOrganicHelper", "loading,resultParam:$resultParam")
         if (!TextUtils.isEmpty(resultParam?.resultText)) {
             binding.tvResult.text = resultParam?.resultText
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.discover.adapter.Analytics2
 import app.discover.adapter.ChapterAdCallback
 import app.discover.adapter.CommentEventReporter
-import app.discover.adapter.Logger2
+import app.discover.adapter.AppLogger
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadModeType
 import app.discover.adapter.ReadRewardManager
@@ -202,7 +202,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
             val reviewView: NPChapterReviewView? = findViewById(R.id.np_chapter_review_view)
             // With no chapterBean the review count falls back to 0.
             reviewView?.showReviews(chapterBean?.reviewNum ?: 0)
-            Logger2.log("PREMIUM_AD_COUNT", "count = " + RCoinManager.get().getUnlockAdWatchCount())
+            AppLogger.log("PREMIUM_AD_COUNT", "count = " + RCoinManager.get().getUnlockAdWatchCount())
             val questionView: NPQuestionView? = findViewById(R.id.np_question)
             questionView?.showQuestionView(questionId)
             if (!isAdFree && findViewById<View>(R.id.np_free_ad_card)?.getVisibility() == View.VISIBLE) {

@@ -25,7 +25,7 @@ import app.discover.adapter.DateUtils2;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.AppEvent;
 import app.discover.adapter.FeatureFlags;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReadSettings;
@@ -397,12 +397,12 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
     }
 
     public void logScrollIdle(String chapterName) {
-        Logger2.log("NPRecommendOnGoingV5View", "onRcyScrollIdle," + chapterName);
+        AppLogger.log("NPRecommendOnGoingV5View", "onRcyScrollIdle," + chapterName);
     }
 
     @Override
     public void onShow() {
-        Logger2.log("NPRecommendOnGoingV5View", "noti show");
+        AppLogger.log("NPRecommendOnGoingV5View", "noti show");
         // The event is posted only while the flag reports not shown. This method never changes
         // that flag, so repeated calls keep posting until it changes.
         if (!FeatureFlags.INSTANCE.isNotiShown()) {
@@ -413,7 +413,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
     @Override
     public void onHide() {
-        Logger2.log("NPRecommendOnGoingV5View", "noti hide");
+        AppLogger.log("NPRecommendOnGoingV5View", "noti hide");
     }
 
     public final void release() {

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import app.discover.adapter.ActionGate;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.SerialFreeSwitch;
 import app.discover.adapter.CoinManager;
@@ -55,7 +55,7 @@ public final class NPUnlockView extends ConstraintLayout {
                 RBookInfo bookInfo = BookInfoManager.Companion.getInstance().getBookInfo(bookId);
                 int unlockCoins = bookInfo != null && bookInfo.getUnlockCoins() != null ? bookInfo.getUnlockCoins() : 0;
 
-                Logger2.log("NPUnlockView", "unlockCoins:" + unlockCoins + ",totalCoins:" + totalCoins);
+                AppLogger.log("NPUnlockView", "unlockCoins:" + unlockCoins + ",totalCoins:" + totalCoins);
                 // Nothing below runs, neither the listener nor the tracking, unless this check
                 // returns true.
                 if (ActionGate.check(ActionGate.INSTANCE, 0L, 1, null)) {
@@ -159,7 +159,7 @@ public final class NPUnlockView extends ConstraintLayout {
      */
     public final void refreshCoins() {
         int totalCoins = CoinManager.Companion.getInstance().getTotalCoins();
-        Logger2.log("NPRecordConstraintLayoutView", "totalCoins:" + totalCoins);
+        AppLogger.log("NPRecordConstraintLayoutView", "totalCoins:" + totalCoins);
         DDinExpBoldTextView tvHave = findViewById(R.id.tv_rcoins_have);
         if (tvHave != null)
             tvHave.setText(String.valueOf(totalCoins));

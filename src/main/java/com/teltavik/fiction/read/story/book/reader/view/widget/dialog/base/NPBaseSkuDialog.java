@@ -37,7 +37,7 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.Logger2;
+import app.discover.adapter.AppLogger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ProductInfo;
@@ -203,7 +203,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
         bookId = getArguments() != null ? getArguments().getInt("bid", 0) : 0;
         chapterId = getArguments() != null ? getArguments().getInt("cid", 0) : 0;
         requiredCoins = getArguments() != null ? getArguments().getInt("coins", 0) : 0;
-        Logger2.log("SKU_DIALOG", "source:" + fromSource + ",pageName:" + pageNameArg + ",bookId:" + bookId + ",chapterId:" + chapterId);
+        AppLogger.log("SKU_DIALOG", "source:" + fromSource + ",pageName:" + pageNameArg + ",bookId:" + bookId + ",chapterId:" + chapterId);
         // Must run after the arguments are read, because the billing callback takes pageNameArg
         // and the adapter takes bookId, chapterId and pageNameArg when they are created.
         setupViews();
@@ -396,7 +396,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
         if (null != adapter) {
             adapter.notifyDataSetChanged();
         }
-        Logger2.log("SKU_DIALOG", "refreshSkuList");
+        AppLogger.log("SKU_DIALOG", "refreshSkuList");
     }
 
 

@@ -7,13 +7,13 @@ import android.util.Log;
  * the level set through {@link #setLevel(int)} (an android.util.Log priority; 0 lets everything
  * through).
  */
-public final class Logger2 {
-    public static final Logger2 INSTANCE = new Logger2();
+public final class AppLogger {
+    public static final AppLogger INSTANCE = new AppLogger();
 
     private static final String DEFAULT_TAG = "Logger2";
     private static volatile int level = 0;
 
-    private Logger2() {
+    private AppLogger() {
     }
 
     public static void setLevel(int minPriority) {
