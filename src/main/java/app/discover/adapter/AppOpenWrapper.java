@@ -33,13 +33,13 @@ public final class AppOpenWrapper extends BaseAdWrapper {
     // Current activity, falling back to the previous one
     private final Activity currentActivity() {
         Activity activity = null;
-        WeakReference<Activity> currentRef = ActivityTracker7.INSTANCE.getActivityReference();
+        WeakReference<Activity> currentRef = ForegroundActivityTracker.INSTANCE.getActivityReference();
         if (currentRef != null) {
             activity = currentRef.get();
         }
 
         if (activity == null) {
-            WeakReference<Activity> previousRef = ActivityTracker7.INSTANCE.getPreviousActivityRef();
+            WeakReference<Activity> previousRef = ForegroundActivityTracker.INSTANCE.getPreviousActivityRef();
             if (previousRef != null) {
                 activity = previousRef.get();
             }

@@ -54,7 +54,7 @@ public final class BannerAd extends AdSource {
     public void load(Context ctx, int sessionId) {
         Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
         displayed = false;
-        Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
+        Activity activity = ForegroundActivityTracker.INSTANCE.getCurrentActivity();
         if (activity == null) {
             reportError(StringDecryptor.decrypt(""));
             return;

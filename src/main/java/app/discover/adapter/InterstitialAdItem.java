@@ -37,7 +37,7 @@ public final class InterstitialAdItem extends BaseAdWrapper {
 
     @Override
     public boolean show(Context context, String placementId) {
-        Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
+        Activity activity = ForegroundActivityTracker.INSTANCE.getCurrentActivity();
         if (activity == null) {
             return false;
         }

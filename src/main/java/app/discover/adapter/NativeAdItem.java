@@ -112,7 +112,7 @@ public final class NativeAdItem extends AdViewController {
     public void bindAdChoice(View view) {
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         String url = this.getIconUrl();
-        Context ctx = ActivityTracker7.INSTANCE.getCurrentActivity();
+        Context ctx = ForegroundActivityTracker.INSTANCE.getCurrentActivity();
         if (!TextUtils.isEmpty(url) && ctx != null)
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {

@@ -27,7 +27,7 @@ public final class RewardedAdAdapter extends AdSource {
     @Override
     public void load(Context context, int crowdId) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        final Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
+        final Activity activity = ForegroundActivityTracker.INSTANCE.getCurrentActivity();
         if (activity == null) {
             this.reportError(StringDecryptor.decrypt(""));
         } else {

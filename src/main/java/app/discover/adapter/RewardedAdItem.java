@@ -66,7 +66,7 @@ public final class RewardedAdItem extends ActivityAdAdapter {
     @Override
     public boolean show(Context context, String label) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
+        Activity activity = ForegroundActivityTracker.INSTANCE.getCurrentActivity();
         if (activity == null) {
             return false;
         }

@@ -37,7 +37,7 @@ public final class UnityBannerAd extends AdSource {
     public void load(Context context, int timeout)
     {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        WeakReference<Activity> reference = ActivityTracker7.INSTANCE.getActivityReference();
+        WeakReference<Activity> reference = ForegroundActivityTracker.INSTANCE.getActivityReference();
         Activity activity = reference == null ? null : reference.get();
         AdSpec adSpec =this.size;
         if (adSpec == AdSpec.Rectangle) {

@@ -18,7 +18,7 @@ public final class UnityRewardedPresenter extends BaseAdWrapper {
         if (context instanceof Activity) {
             activity = (Activity)context;
         } else {
-            WeakReference<Activity> reference = ActivityTracker7.INSTANCE.getActivityReference();
+            WeakReference<Activity> reference = ForegroundActivityTracker.INSTANCE.getActivityReference();
             if (reference != null) {
                 activity = reference.get();
             }

@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference;
  * need an activity (banners, rewarded and app-open ads) load and show over. It starts watching the first time
  * it is asked.
  */
-public final class ActivityTracker7 implements Application.ActivityLifecycleCallbacks {
-    public static final ActivityTracker7 INSTANCE = new ActivityTracker7();
+public final class ForegroundActivityTracker implements Application.ActivityLifecycleCallbacks {
+    public static final ForegroundActivityTracker INSTANCE = new ForegroundActivityTracker();
 
     private WeakReference<Activity> currentRef;
     private WeakReference<Activity> previousRef;
     private boolean registered;
 
-    private ActivityTracker7() {
+    private ForegroundActivityTracker() {
     }
 
     private synchronized void ensureRegistered() {
