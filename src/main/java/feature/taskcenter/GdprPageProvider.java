@@ -1,6 +1,6 @@
 package feature.taskcenter;
 
-import app.discover.adapter.AdEventTracker3;
+import app.discover.adapter.ConsentPageTracker;
 import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the GDPR page event tracker, created by the app factory under the name
  * novel_plus_gdpr_page.
  */
-final class GdprPageProvider extends Lambda<AdEventTracker3> implements Function0<AdEventTracker3> {
+final class GdprPageProvider extends Lambda<ConsentPageTracker> implements Function0<ConsentPageTracker> {
     public static final GdprPageProvider INSTANCE = new GdprPageProvider();
 
     @Override
-    public final AdEventTracker3 invoke() {
+    public final ConsentPageTracker invoke() {
         return AppContextHolder.getAdTrackerFactory().createTracker("novel_plus_gdpr_page");
     }
 

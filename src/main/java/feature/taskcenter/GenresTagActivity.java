@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.discover.adapter.ActionParamsKt;
 import app.discover.adapter.ActivityHelper;
-import app.discover.adapter.AdEventTracker3;
+import app.discover.adapter.ConsentPageTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickEvent;
@@ -126,7 +126,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         $this.selectedGenreCount = i;
     }
 
-    public static final AdEventTracker3 getGdprPageOf(GenresTagActivity $this) {
+    public static final ConsentPageTracker getGdprPageOf(GenresTagActivity $this) {
         return $this.getGdprPage();
     }
 
@@ -152,8 +152,8 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         return (BasePresenter) initViews();
     }
 
-    private final AdEventTracker3 getGdprPage() {
-        return (AdEventTracker3) this.gdprPage.getValue();
+    private final ConsentPageTracker getGdprPage() {
+        return (ConsentPageTracker) this.gdprPage.getValue();
     }
 
     protected OrganicGenresPresenter initViews() {

@@ -3,7 +3,7 @@ package app.discover.adapter;
 public interface AdTrackerFactory {
 	void init();
 
-	AdEventTracker3 createTracker(String placement);
+	ConsentPageTracker createTracker(String placement);
 
 	AdStateReporter createShowReporter();
 }

@@ -51,7 +51,7 @@ public final class DefaultAdTrackerFactory implements AdTrackerFactory {
     }
 
 	@Override
-    public AdEventTracker3 createTracker(String placement) {
+    public ConsentPageTracker createTracker(String placement) {
 		Intrinsics.checkNotNullParameter(placement, StringDecryptor.decrypt(""));
 
 		// The reserved placement is reported under a prefixed name.
@@ -61,7 +61,7 @@ public final class DefaultAdTrackerFactory implements AdTrackerFactory {
 
         Context context = AppContextHolder.INSTANCE.getContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-        return new AdEventTracker3(
+        return new ConsentPageTracker(
 			context,
 			normalized
 		);

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports the consent (GDPR) page's events under its placement; a click on the terms or the
  * policy also opens that page.
  */
-public final class AdEventTracker3 {
+public final class ConsentPageTracker {
     private final Context context;
     private final String placement;
 
-    public AdEventTracker3(Context context, String placement) {
+    public ConsentPageTracker(Context context, String placement) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(placement, StringDecryptor.decrypt(""));
         this.context = context;
