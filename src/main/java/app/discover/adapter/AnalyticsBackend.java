@@ -12,8 +12,8 @@ public interface AnalyticsBackend {
     String getSessionId();
     void trackFragmentScreen(Fragment fragment, String name, Map<String, ?> customAttrs);
     void setFragmentVisible(Fragment fragment, String name, boolean visible);
-    void trackActivity(String activity, EventType3 type);
-    void trackActivityEvent(String activity, boolean isPause, EventType3 type, Map<String, ?> extraAttrs);
+    void trackActivity(String activity, PageEventType type);
+    void trackActivityEvent(String activity, boolean isPause, PageEventType type, Map<String, ?> extraAttrs);
     void setListener(ActivityListener listener);
     boolean isEnabled();
     String getCurrentScreen();

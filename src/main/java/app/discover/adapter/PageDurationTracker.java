@@ -55,7 +55,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
     private final ArrayMap<String, Long> startTimes = new ArrayMap();
     private final ArrayMap<String, Boolean> fragmentVisible = new ArrayMap();
     private final ArrayMap<String, Boolean> fragmentChanging = new ArrayMap();
-    private final ArrayMap<String, EventType3> eventTypes = new ArrayMap();
+    private final ArrayMap<String, PageEventType> eventTypes = new ArrayMap();
     private final ArrayList<ActivityListener> listeners = new ArrayList();
     public final static Installer companion = new Installer(null);
     private PageTimer pageStart;
@@ -80,7 +80,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
         return instance;
     }
 
-    public final ArrayMap<String, EventType3> getEventTypes() {
+    public final ArrayMap<String, PageEventType> getEventTypes() {
         return this.eventTypes;
     }
 
@@ -122,12 +122,12 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
     }
 
     @Override
-    public void trackActivity(String page, EventType3 typeId) {
+    public void trackActivity(String page, PageEventType typeId) {
         Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(typeId, StringDecryptor.decrypt(""));
         this.startTimes.put(page, SystemClock.uptimeMillis());
-        String resolvedType = EventType3.Companion.resolve(page, EventType3.activity);
-        if (Intrinsics.areEqual(EventType3.activity.name(), resolvedType) && !this.activityPending) {
+        String resolvedType = PageEventType.Companion.resolve(page, PageEventType.activity);
+        if (Intrinsics.areEqual(PageEventType.activity.name(), resolvedType) && !this.activityPending) {
             this.activityPending = true;
             this.reportCount(page, this.activityEvent);
         }
@@ -135,7 +135,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
     }
 
     @Override
-    public void trackActivityEvent(String page, boolean reportRef, EventType3 typeId, Map<String, ? extends Object> extras) {
+    public void trackActivityEvent(String page, boolean reportRef, PageEventType typeId, Map<String, ? extends Object> extras) {
         Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(typeId, StringDecryptor.decrypt(""));
         long end = SystemClock.uptimeMillis();
@@ -147,14 +147,14 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
         long start = startTime;
         this.startTimes.remove(page);
         long dur = end - start;
-        String resolvedType = EventType3.Companion.resolve(page, typeId);
+        String resolvedType = PageEventType.Companion.resolve(page, typeId);
         ConfigStore2.FACTORY.getInstance().putString(currentPageKey, this.getSessionId());
-        if (Intrinsics.areEqual(EventType3.activity.name(), resolvedType) || Intrinsics.areEqual(EventType3.fluyt.name(), resolvedType)) {
+        if (Intrinsics.areEqual(PageEventType.activity.name(), resolvedType) || Intrinsics.areEqual(PageEventType.fluyt.name(), resolvedType)) {
             this.foregroundTotal += dur;
             this.saveCounter(foregroundDurationKey, this.foregroundTotal);
         }
 
-        if (Intrinsics.areEqual(EventType3.activity.name(), resolvedType)) {
+        if (Intrinsics.areEqual(PageEventType.activity.name(), resolvedType)) {
             this.activityTotal += dur;
             this.saveCounter(activityDurationKey, this.activityTotal);
         }
@@ -216,7 +216,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
         if (!changing) {
             Boolean isVisible = this.fragmentVisible.get(page);
             if (isVisible != null && isVisible) {
-                this.trackActivityEvent(page, false, EventType3.fragment, extras);
+                this.trackActivityEvent(page, false, PageEventType.fragment, extras);
                 this.fragmentVisible.remove(page);
             }
         }
@@ -238,7 +238,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
                 this.recordStart(page);
             } else {
                 Map extras = fragment instanceof WKBaseFragment ? ((WKBaseFragment) fragment).getPageParams() : null;
-                this.trackActivityEvent(page, false, EventType3.fragment, extras);
+                this.trackActivityEvent(page, false, PageEventType.fragment, extras);
                 this.fragmentVisible.remove(page);
             }
 
@@ -282,7 +282,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
         AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + activityRef);
         this.pageStart = PageTimer.factory.obtain(this.pageStart, currentScreen);
         this.handler.removeCallbacks(this.resumeTimeout);
-        this.activityPending = Intrinsics.areEqual(EventType3.activity.name(), EventType3.Companion.resolve(currentScreen, EventType3.activity));
+        this.activityPending = Intrinsics.areEqual(PageEventType.activity.name(), PageEventType.Companion.resolve(currentScreen, PageEventType.activity));
         // Returning within two minutes of the last stop continues the current session.
         if (this.lastResume != null) {
             long now = SystemClock.elapsedRealtime();
@@ -389,7 +389,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
     private final void reportCount(String page, String eventName) {
         Map params = (Map) (new HashMap());
         params.put(pageKey, eventName);
-        params.put(typeKey, EventType3.count.name());
+        params.put(typeKey, PageEventType.count.name());
         params.put(sessionIdKey, this.getSessionId());
         params.put(durationKey, 0);
         params.put(referrerKey, page);
@@ -407,7 +407,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
             long duration = end.getStartElapsed() - start.getStartElapsed();
             Map params = (Map) (new HashMap());
             params.put(pageKey, this.sessionDurationEvent);
-            params.put(typeKey, EventType3.all_duration.name());
+            params.put(typeKey, PageEventType.all_duration.name());
             params.put(sessionIdKey, this.getSessionId());
             params.put(durationKey, duration);
             String pageName = start.getPageName();
@@ -440,7 +440,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
         if (foreground != 0L) {
             Map fg = (Map) (new HashMap());
             fg.put(pageKey, this.foregroundDurationEvent);
-            fg.put(typeKey, EventType3.all_duration.name());
+            fg.put(typeKey, PageEventType.all_duration.name());
             fg.put(durationKey, foreground);
             fg.put(sessionIdKey, sessionId);
             if (full) {
@@ -473,7 +473,7 @@ public final class PageDurationTracker implements ActivityListener, AnalyticsBac
         if (activity != 0L) {
             Map act = (Map) (new HashMap());
             act.put(pageKey, this.backgroundDurationEvent);
-            act.put(typeKey, EventType3.all_duration.name());
+            act.put(typeKey, PageEventType.all_duration.name());
             act.put(durationKey, activity);
             act.put(sessionIdKey, sessionId);
             if (full) {

@@ -54,7 +54,7 @@ public final class ScreenChangeTracker implements Application.ActivityLifecycleC
             previousScreen = currentScreen;
             currentScreen = activity.getClass().getSimpleName();
 			AppContextHolder.INSTANCE.getBackend().flush();
-			AppContextHolder.INSTANCE.getBackend().trackActivity(activity.getClass().getSimpleName(), EventType3.activity);
+			AppContextHolder.INSTANCE.getBackend().trackActivity(activity.getClass().getSimpleName(), PageEventType.activity);
 			logScreenChange();
         }
         try{
@@ -82,7 +82,7 @@ public final class ScreenChangeTracker implements Application.ActivityLifecycleC
             if(activity instanceof BaseLaunchActivity) {
                 extrasAttrs = ((BaseLaunchActivity) activity).getExtras();
             }
-            AppContextHolder.INSTANCE.getBackend().trackActivityEvent(activity.getClass().getSimpleName(),true,EventType3.activity, extrasAttrs);
+            AppContextHolder.INSTANCE.getBackend().trackActivityEvent(activity.getClass().getSimpleName(),true,PageEventType.activity, extrasAttrs);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 /** The kinds of page event the page tracker (AnalyticsBackend) records. */
-public enum EventType3 {
+public enum PageEventType {
     activity,
     fragment,
     fluyt,
@@ -16,9 +16,9 @@ public enum EventType3 {
         }
 
         /** The page's event type: the one registered for it with the page tracker (PageDurationTracker.getEventTypes), else the given one. */
-        public String resolve(String page, EventType3 fallback) {
+        public String resolve(String page, PageEventType fallback) {
             PageDurationTracker tracker = PageDurationTracker.getInstance();
-            EventType3 type = tracker == null ? null : tracker.getEventTypes().get(page);
+            PageEventType type = tracker == null ? null : tracker.getEventTypes().get(page);
             return (type != null ? type : fallback).name();
         }
     }
