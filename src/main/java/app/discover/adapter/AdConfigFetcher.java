@@ -54,7 +54,7 @@ public final class AdConfigFetcher {
 
         String url$1 = ConfigEndpoint.PLC_CONF.getUrl();
         if (url$1 != null) {
-            ApiClient2.Companion.getLazyInstance().getAsync(
+            AdConfigHttpClient.Companion.getLazyInstance().getAsync(
                     url$1,
                     new LinkedHashMap<String, Object>(),
 

@@ -188,7 +188,7 @@ public final class AdConfigLoader {
             return;
         }
 
-        ApiClient2.Companion.getLazyInstance().getAsync(url, params, new AsyncCallback<String>() {
+        AdConfigHttpClient.Companion.getLazyInstance().getAsync(url, params, new AsyncCallback<String>() {
             @Override
             public void onResult(int code, String response) {
                 if (code == 200 && response != null) {
@@ -297,7 +297,7 @@ public final class AdConfigLoader {
             return;
         }
 
-        ApiClient2.Companion.getLazyInstance().getAsync(url, params, new AsyncCallback<String>() {
+        AdConfigHttpClient.Companion.getLazyInstance().getAsync(url, params, new AsyncCallback<String>() {
             @Override
             public void onResult(int code, String response) {
                 if (code == 200 && response != null) {

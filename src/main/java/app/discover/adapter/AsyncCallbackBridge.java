@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AsyncCallbackBridge implements Callback {
     final AsyncCallback<?> callback;
-    final ApiClient2 httpClient;
+    final AdConfigHttpClient httpClient;
 
-    AsyncCallbackBridge(AsyncCallback<?> callback, ApiClient2 httpClient) {
+    AsyncCallbackBridge(AsyncCallback<?> callback, AdConfigHttpClient httpClient) {
         this.callback = callback;
         this.httpClient = httpClient;
     }
@@ -56,6 +56,6 @@ public final class AsyncCallbackBridge implements Callback {
                 this.callback.postResult(code, null);
             }
         }
-        ApiClient2.closeBodyOf(this.httpClient, body);
+        AdConfigHttpClient.closeBodyOf(this.httpClient, body);
     }
 }

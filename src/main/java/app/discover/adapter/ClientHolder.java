@@ -3,7 +3,7 @@ package app.discover.adapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ClientHolder extends Lambda<ApiClient2> implements Function0<ApiClient2> {
+final class ClientHolder extends Lambda<AdConfigHttpClient> implements Function0<AdConfigHttpClient> {
     public static final ClientHolder INSTANCE = new ClientHolder();
 
     ClientHolder() {
@@ -11,7 +11,7 @@ final class ClientHolder extends Lambda<ApiClient2> implements Function0<ApiClie
     }
 
     @Override
-    public final ApiClient2 invoke() {
-        return new ApiClient2(null);
+    public final AdConfigHttpClient invoke() {
+        return new AdConfigHttpClient(null);
     }
 }

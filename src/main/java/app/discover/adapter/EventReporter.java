@@ -137,7 +137,7 @@ public final class EventReporter {
         String url = ConfigEndpoint.MEDIA_SOURCE.getUrl();
         if (url == null) url = "";
 
-        ApiClient2.Companion.getLazyInstance().postJsonAsync(url, buildPayload(p), new ReportCallback(p));
+        AdConfigHttpClient.Companion.getLazyInstance().postJsonAsync(url, buildPayload(p), new ReportCallback(p));
     }
 
     public final void setEnabled(boolean on) {

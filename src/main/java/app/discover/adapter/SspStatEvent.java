@@ -481,7 +481,7 @@ public final class SspStatEvent implements Serializable {
             do {
                 failedCount++;
                 try {
-                    ApiClient2 apiClient2 = ApiClient2.Companion.getLazyInstance();
+                    AdConfigHttpClient apiClient2 = AdConfigHttpClient.Companion.getLazyInstance();
                     Response response = apiClient2.executeGet(urlReal, params);
                     statusCode = response.code();
                     response.close();

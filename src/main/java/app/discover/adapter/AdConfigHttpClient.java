@@ -49,17 +49,17 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ApiClient2 {
+public final class AdConfigHttpClient {
     public static final Companion Companion = new Companion(null);
     private static final MediaType jsonMediaType = MediaType.parse(StringDecryptor.decrypt(""));
-    private static final Lazy<ApiClient2> lazyInstance = LazyKt.lazy(ClientHolder.INSTANCE);
+    private static final Lazy<AdConfigHttpClient> lazyInstance = LazyKt.lazy(ClientHolder.INSTANCE);
     private OkHttpClient client;
 
-    public ApiClient2(DefaultConstructorMarker defaultConstructorMarker) {
+    public AdConfigHttpClient(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
-    private ApiClient2() {
+    private AdConfigHttpClient() {
         Context context;
         SdkConfig appConfig;
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS);
@@ -88,7 +88,7 @@ public final class ApiClient2 {
         }
     }
 
-    public static final void closeBodyOf(ApiClient2 $this, ResponseBody body) {
+    public static final void closeBodyOf(AdConfigHttpClient $this, ResponseBody body) {
         $this.closeBody(body);
     }
 
@@ -490,8 +490,8 @@ public final class ApiClient2 {
         private Companion() {
         }
 
-        public final ApiClient2 getLazyInstance() {
-            return (ApiClient2) ApiClient2.getLazyInstance().getValue();
+        public final AdConfigHttpClient getLazyInstance() {
+            return (AdConfigHttpClient) AdConfigHttpClient.getLazyInstance().getValue();
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
