@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.discover.adapter.PrefsStore4;
+import app.discover.adapter.StatsPrefs;
 import app.discover.adapter.StatsReporter;
 import app.discover.adapter.StringDecryptor;
 
@@ -25,6 +25,6 @@ public class TimerReceiver extends BroadcastReceiver {
         if (StatsReporter.isDebugEnabled()) {
             Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        PrefsStore4.getInstance().setFlag(jobTag, 0L);
+        StatsPrefs.getInstance().setFlag(jobTag, 0L);
     }
 }

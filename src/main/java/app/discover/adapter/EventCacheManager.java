@@ -215,7 +215,7 @@ public class EventCacheManager {
         }
         if (allSent) {
             for (RuleConfig.CacheRule rule : newRules) {
-                PrefsStore4.getInstance().setTimestamp(rule.name, System.currentTimeMillis());
+                StatsPrefs.getInstance().setTimestamp(rule.name, System.currentTimeMillis());
             }
         }
     }
@@ -254,8 +254,8 @@ public class EventCacheManager {
                 if (StatsReporter.isDebugEnabled()) {
                     Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fileName + StringDecryptor.decrypt("") + cRule);
                 }
-                long timeA = PrefsStore4.getInstance().getTimestamp(cRule.name);
-                long timeB = PrefsStore4.getInstance().getTimestamp(cRule.name);
+                long timeA = StatsPrefs.getInstance().getTimestamp(cRule.name);
+                long timeB = StatsPrefs.getInstance().getTimestamp(cRule.name);
                 boolean periodicFlag = config.getAlarmPeriod() != 0 && now - timeA > config.getAlarmPeriod();
                 if (cRule.ttlMs >= 0 && now - timeA > cRule.ttlMs || periodicFlag || config.isDebugMode()) {
                     oldFiles.add(candidate);

@@ -321,10 +321,10 @@ class RequestSender {
         long offset = System.currentTimeMillis();
         long now = 0;
         try {
-            long offsetFlag = PrefsStore4.getInstance().getFlag(offsetFlagKey);
+            long offsetFlag = StatsPrefs.getInstance().getFlag(offsetFlagKey);
             long calculatedOffset = 0;
             if (offsetFlag == 1) {
-                long timeOffset = PrefsStore4.getInstance().getSetting(offsetKey);
+                long timeOffset = StatsPrefs.getInstance().getSetting(offsetKey);
                 calculatedOffset = offset + timeOffset;
             }
             now = calculatedOffset;

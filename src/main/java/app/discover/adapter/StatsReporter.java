@@ -96,7 +96,7 @@ public class StatsReporter {
     }
 
     public static void saveLastSendTime(long now) {
-        PrefsStore4.getInstance().setCount(lastSendTimeKey, now);
+        StatsPrefs.getInstance().setCount(lastSendTimeKey, now);
     }
 
     // Validates a key against the pattern for its type; app and event keys are checked only once.
@@ -144,8 +144,8 @@ public class StatsReporter {
         }
         long offset = 0L;
         try {
-            if (PrefsStore4.getInstance().getFlag(offsetFlagKeyName) == 1L) {
-                offset = PrefsStore4.getInstance().getSetting(serverTimeOffsetKey);
+            if (StatsPrefs.getInstance().getFlag(offsetFlagKeyName) == 1L) {
+                offset = StatsPrefs.getInstance().getSetting(serverTimeOffsetKey);
                 offset += now;
             }
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class StatsReporter {
         }
         String dataStr = "";
         try {
-            dataStr = PrefsStore4.getInstance().getText(dataKey);
+            dataStr = StatsPrefs.getInstance().getText(dataKey);
         } catch (Exception e) {
             if (isDebugEnabled()) Log.i(StringDecryptor.decrypt(""), e.toString());
         }
@@ -186,7 +186,7 @@ public class StatsReporter {
             }
             sb.append(StringDecryptor.decrypt(""));
         }
-        PrefsStore4.getInstance().setText(dataKey, sb.toString());
+        StatsPrefs.getInstance().setText(dataKey, sb.toString());
     }
 
     private static void checkMapKeys(Map<String, Object> params) {
@@ -219,8 +219,8 @@ public class StatsReporter {
 
     public static long getCurrentTime() {
         long offset = 0L;
-        if (PrefsStore4.getInstance().getFlag(offsetFlagKeyName) == 1L) {
-            offset = PrefsStore4.getInstance().getSetting(serverTimeOffsetKey);
+        if (StatsPrefs.getInstance().getFlag(offsetFlagKeyName) == 1L) {
+            offset = StatsPrefs.getInstance().getSetting(serverTimeOffsetKey);
         }
         return System.currentTimeMillis()
                 + offset;
@@ -246,19 +246,19 @@ public class StatsReporter {
         }
         alarmScheduler = new AlarmSchedulerSelector(config.getAlarmPeriod());
         alarmScheduler.schedule(ContextHolder.getContext(), config.getAlarmPeriod());
-        PrefsStore4.getInstance().setDefaultLong(config.getAlarmPeriod());
+        StatsPrefs.getInstance().setDefaultLong(config.getAlarmPeriod());
     }
 
     private static void refreshAlarm() {
         if (config.getAlarmPeriod() != 0L
-                && PrefsStore4.getInstance().getDefaultLong() != config.getAlarmPeriod()) {
+                && StatsPrefs.getInstance().getDefaultLong() != config.getAlarmPeriod()) {
             alarmScheduler.cancel2(ContextHolder.getContext());
             alarmScheduler = new AlarmSchedulerSelector(config.getAlarmPeriod());
             alarmScheduler.schedule(ContextHolder.getContext(), config.getAlarmPeriod());
-            PrefsStore4.getInstance().setDefaultLong(config.getAlarmPeriod());
+            StatsPrefs.getInstance().setDefaultLong(config.getAlarmPeriod());
         } else if (config.getAlarmPeriod() == 0L) {
             alarmScheduler.cancel2(ContextHolder.getContext());
-            PrefsStore4.getInstance().setDefaultLong(config.getAlarmPeriod());
+            StatsPrefs.getInstance().setDefaultLong(config.getAlarmPeriod());
         }
     }
 

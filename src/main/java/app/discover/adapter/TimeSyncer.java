@@ -19,7 +19,7 @@ final class TimeSyncer {
     }
 
     void scheduleSync() {
-        if (PrefsStore4.getInstance().getFlag(StatsReporter.offsetFlagKeyName) == 1L || !syncing.compareAndSet(false, true)) {
+        if (StatsPrefs.getInstance().getFlag(StatsReporter.offsetFlagKeyName) == 1L || !syncing.compareAndSet(false, true)) {
             return;
         }
         new Thread(() -> {
@@ -43,8 +43,8 @@ final class TimeSyncer {
             long received = System.currentTimeMillis();
             long serverTime = connection.getDate();
             if (serverTime > 0L) {
-                PrefsStore4.getInstance().setCount(StatsReporter.serverTimeOffsetKey, serverTime - (sent + received) / 2);
-                PrefsStore4.getInstance().setFlag(StatsReporter.offsetFlagKeyName, 1L);
+                StatsPrefs.getInstance().setCount(StatsReporter.serverTimeOffsetKey, serverTime - (sent + received) / 2);
+                StatsPrefs.getInstance().setFlag(StatsReporter.offsetFlagKeyName, 1L);
             }
         } catch (IOException e) {
             if (config.isDebug()) {

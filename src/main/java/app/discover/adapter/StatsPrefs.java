@@ -4,17 +4,17 @@ package app.discover.adapter;
  * The stats reporter's own values between runs (server time offset and its flag, the last send time,
  * pending data, the alarm period, each cache rule's last send), kept in the app's "stats" key-value store.
  */
-public final class PrefsStore4 {
+public final class StatsPrefs {
     private static final String STORE_NAME = "stats";
     private static final String KEY_ALARM_PERIOD = "alarm_period";
     private static final String PREFIX_RULE_TIME = "rule_time_";
-    private static final PrefsStore4 INSTANCE = new PrefsStore4();
+    private static final StatsPrefs INSTANCE = new StatsPrefs();
 
-    public static PrefsStore4 getInstance() {
+    public static StatsPrefs getInstance() {
         return INSTANCE;
     }
 
-    private PrefsStore4() {
+    private StatsPrefs() {
     }
 
     private KeyValueStore store() {
