@@ -1534,7 +1534,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         protected Boolean runInBackground(Object... parameters) {
             Intrinsics.checkNotNullParameter(parameters, StringDecoder.decode(""));
 
-            Platform2 platform = AdItem.this.getSource().getPlatformSource().getPlatform();
+            AdNetwork platform = AdItem.this.getSource().getPlatformSource().getPlatform();
 
             boolean noFillCapped = AdItem.isNoFillCappedOf(AdItem.this);
             if (noFillCapped && AppState.statsListener != null) {

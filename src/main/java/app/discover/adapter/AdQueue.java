@@ -573,7 +573,7 @@ public class AdQueue implements AdItem.Listener {
 			this.running = true;
 			int loadCount = 0;
 			for (AdItem item : this.items) {
-				Platform2 platform = item.getPlatform2();
+				AdNetwork platform = item.getPlatform2();
 				String block = null;
 				if (!platform.canWork()) {
 					continue;

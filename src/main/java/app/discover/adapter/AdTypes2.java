@@ -5,39 +5,39 @@ package app.discover.adapter;
  * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
  */
 public enum AdTypes2 implements PlatformSource {
-    ADMOB_REWARDED(Platform2.ADMOB) {
+    ADMOB_REWARDED(AdNetwork.ADMOB) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new RewardedAdSource(dataId, taskName);
         }
     },
-    max(Platform2.MAX) {
+    max(AdNetwork.MAX) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new RewardedAdAdapter(dataId, taskName);
         }
     },
-    mtg(Platform2.MTG) {
+    mtg(AdNetwork.MTG) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new RewardVideoLoader(dataId, taskName, target);
         }
     },
-    unity(Platform2.UNITY) {
+    unity(AdNetwork.UNITY) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new UnityRewardedAd(dataId, taskName);
         }
     };
 
-    private final Platform2 platform;
+    private final AdNetwork platform;
 
-    AdTypes2(Platform2 platform) {
+    AdTypes2(AdNetwork platform) {
         this.platform = platform;
     }
 
     @Override
-    public Platform2 getPlatform() {
+    public AdNetwork getPlatform() {
         return this.platform;
     }
 

@@ -5,45 +5,45 @@ package app.discover.adapter;
  * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
  */
 public enum AdTypes3 implements PlatformSource {
-    ADMOB_INTERSTITIAL(Platform2.ADMOB) {
+    ADMOB_INTERSTITIAL(AdNetwork.ADMOB) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new InterstitialAdSource(dataId, taskName);
         }
     },
-    am_appopen(Platform2.ADMOB) {
+    am_appopen(AdNetwork.ADMOB) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new AppOpenAdapter(dataId, taskName);
         }
     },
-    mtg(Platform2.MTG) {
+    mtg(AdNetwork.MTG) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new InterstitialVideoAdapter(dataId, taskName, target);
         }
     },
-    smaato(Platform2.SMAATO) {
+    smaato(AdNetwork.SMAATO) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new SmaatoInterstitialAd(dataId, taskName);
         }
     },
-    unity(Platform2.UNITY) {
+    unity(AdNetwork.UNITY) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new UnityInterstitialAd(dataId, taskName);
         }
     };
 
-    private final Platform2 platform;
+    private final AdNetwork platform;
 
-    AdTypes3(Platform2 platform) {
+    AdTypes3(AdNetwork platform) {
         this.platform = platform;
     }
 
     @Override
-    public Platform2 getPlatform() {
+    public AdNetwork getPlatform() {
         return this.platform;
     }
 

@@ -5,52 +5,52 @@ package app.discover.adapter;
  * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
  */
 public enum BannerAdTypes implements PlatformSource {
-    max_banner(Platform2.MAX) {
+    max_banner(AdNetwork.MAX) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new BannerAd(dataId, taskName, spec);
         }
     },
-    mtg(Platform2.MTG) {
+    mtg(AdNetwork.MTG) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new MBridgeBannerSource(dataId, taskName, target == null ? null : target.getUnitId(),
                     target == null ? null : target.getBidToken(), spec);
         }
     },
-    dio_if(Platform2.DIO) {
+    dio_if(AdNetwork.DIO) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new InfeedAdFactory(dataId, taskName);
         }
     },
-    dio_is(Platform2.DIO) {
+    dio_is(AdNetwork.DIO) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new InterscrollerAdFactory(dataId, taskName);
         }
     },
-    smaato_banner(Platform2.SMAATO) {
+    smaato_banner(AdNetwork.SMAATO) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new SmaatoBannerAd(dataId, taskName, spec);
         }
     },
-    unity(Platform2.UNITY) {
+    unity(AdNetwork.UNITY) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new UnityBannerAd(dataId, taskName, spec);
         }
     };
 
-    private final Platform2 platform;
+    private final AdNetwork platform;
 
-    BannerAdTypes(Platform2 platform) {
+    BannerAdTypes(AdNetwork platform) {
         this.platform = platform;
     }
 
     @Override
-    public Platform2 getPlatform() {
+    public AdNetwork getPlatform() {
         return this.platform;
     }
 

@@ -5,21 +5,21 @@ package app.discover.adapter;
  * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
  */
 public enum InterstitialAdTypes implements PlatformSource {
-    dio(Platform2.DIO) {
+    dio(AdNetwork.DIO) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
             return new InterstitialAdFactory(dataId, taskName);
         }
     };
 
-    private final Platform2 platform;
+    private final AdNetwork platform;
 
-    InterstitialAdTypes(Platform2 platform) {
+    InterstitialAdTypes(AdNetwork platform) {
         this.platform = platform;
     }
 
     @Override
-    public Platform2 getPlatform() {
+    public AdNetwork getPlatform() {
         return this.platform;
     }
 

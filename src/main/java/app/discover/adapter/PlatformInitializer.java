@@ -95,7 +95,7 @@ public final class PlatformInitializer {
 
             for (PlatformSource source : candidates) {
                 if (supportedPlatforms.contains(source.getTypeName())) {
-                    Platform2 platform = source.getPlatform();
+                    AdNetwork platform = source.getPlatform();
                     platform.initialize(context);
                     initializedPlatforms.add(platform.getPlatformName());
                 }

@@ -9,7 +9,7 @@ public interface PlatformSource {
 
     AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target);
 
-    Platform2 getPlatform();
+    AdNetwork getPlatform();
 
     int getSourceType();
 

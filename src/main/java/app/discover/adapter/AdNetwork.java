@@ -8,7 +8,7 @@ import java.util.Locale;
  * An ad network behind one or more ad sources (PlatformSource); PlatformInitializer starts each network once
  * before its sources load.
  */
-public enum Platform2 {
+public enum AdNetwork {
     ADMOB,
     MAX,
     MTG,
