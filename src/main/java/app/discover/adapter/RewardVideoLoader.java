@@ -31,7 +31,7 @@ public final class RewardVideoLoader extends AdSource {
 
     @Override
     public PlatformSource getPlatformSource() {
-        return AdTypes2.mtg;
+        return RewardedAdTypes.mtg;
     }
 
     @Override

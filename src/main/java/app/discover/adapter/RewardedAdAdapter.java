@@ -134,7 +134,7 @@ public final class RewardedAdAdapter extends AdSource {
         super(largeWeight, adPlacement, null, 4, null);
         Intrinsics.checkNotNullParameter(adPlacement, StringDecryptor.decrypt(""));
         this.priority = 20;
-        this.adPlacement = AdTypes2.max;
+        this.adPlacement = RewardedAdTypes.max;
     }
 
     public static final int priorityOf(RewardedAdAdapter adapter) {

@@ -57,7 +57,7 @@ public final class RewardedAdSource extends AdSource {
 
     @Override
     public PlatformSource getPlatformSource() {
-        return AdTypes2.ADMOB_REWARDED;
+        return RewardedAdTypes.ADMOB_REWARDED;
     }
 
     @Override

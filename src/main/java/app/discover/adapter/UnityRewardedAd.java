@@ -50,7 +50,7 @@ public final class UnityRewardedAd extends AdSource {
 
     @Override
     public PlatformSource getPlatformSource() {
-        return AdTypes2.unity;
+        return RewardedAdTypes.unity;
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.discover.adapter;
  * The rewarded video ad sources (source type 5: RewardAdItem).
  * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
  */
-public enum AdTypes2 implements PlatformSource {
+public enum RewardedAdTypes implements PlatformSource {
     ADMOB_REWARDED(AdNetwork.ADMOB) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
@@ -32,7 +32,7 @@ public enum AdTypes2 implements PlatformSource {
 
     private final AdNetwork platform;
 
-    AdTypes2(AdNetwork platform) {
+    RewardedAdTypes(AdNetwork platform) {
         this.platform = platform;
     }
 
