@@ -34,7 +34,7 @@ public abstract class AbstractBitmapLoader {
     }
 
 
-    public final void load(String key, BitmapTarget target, RequestOptions2 options) {
+    public final void load(String key, BitmapTarget target, AdImageSize options) {
         CopyOnWriteArraySet targets = (CopyOnWriteArraySet) this.targetsByKey.get(key);
         if (targets == null) {
             CopyOnWriteArraySet newTargets = new CopyOnWriteArraySet();
@@ -68,7 +68,7 @@ public abstract class AbstractBitmapLoader {
     }
 
     // Moves the targets waiting on oldKey over to newKey and starts loading newKey.
-    public final void retarget(String oldKey, String newKey, RequestOptions2 options) {
+    public final void retarget(String oldKey, String newKey, AdImageSize options) {
         if (this.loadingKeys.containsKey(oldKey)) {
             if (!this.requestTargets.contains(newKey)) {
                 this.requestTargets.add(newKey);
@@ -142,9 +142,9 @@ public abstract class AbstractBitmapLoader {
 
     final class LoadTask extends AsyncTask<Void, Void, Bitmap> {
         private final String key;
-        private final RequestOptions2 options;
+        private final AdImageSize options;
 
-        public LoadTask(String key, RequestOptions2 options) {
+        public LoadTask(String key, AdImageSize options) {
             super();
             this.key = key;
             this.options = options;

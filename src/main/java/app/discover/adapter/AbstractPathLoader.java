@@ -23,7 +23,7 @@ public abstract class AbstractPathLoader {
     }
 
 
-    public final String resolve(String key, RequestOptions2 options) {
+    public final String resolve(String key, AdImageSize options) {
         String cachedPath = this.diskCache.get(key);
         boolean isCached = !TextUtils.isEmpty(cachedPath) && this.isExistingFile(cachedPath);
         // A cached path whose file is gone is dropped from the cache.
@@ -52,9 +52,9 @@ public abstract class AbstractPathLoader {
 
     final class DownloadTask extends AsyncTask<Void, Void, String> {
         private final String key;
-        private final RequestOptions2 options;
+        private final AdImageSize options;
 
-        public DownloadTask(String key, RequestOptions2 options) {
+        public DownloadTask(String key, AdImageSize options) {
             super();
             this.key = key;
             this.options = options;

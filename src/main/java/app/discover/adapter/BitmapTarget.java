@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BitmapTarget implements View.OnAttachStateChangeListener {
     private final WeakReference<ImageView> viewRef;
-    private final RequestOptions2 options;
+    private final AdImageSize options;
 
-    public BitmapTarget(EmbeddedProduct owner, ImageView view, String key, RequestOptions2 options) {
+    public BitmapTarget(EmbeddedProduct owner, ImageView view, String key, AdImageSize options) {
         this.viewRef = new WeakReference<>(view);
         this.options = options;
         view.addOnAttachStateChangeListener(this);
@@ -24,7 +24,7 @@ public abstract class BitmapTarget implements View.OnAttachStateChangeListener {
         return this.viewRef;
     }
 
-    public final RequestOptions2 getOptions() {
+    public final AdImageSize getOptions() {
         return this.options;
     }
 

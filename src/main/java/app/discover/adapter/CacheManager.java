@@ -29,12 +29,12 @@ public final class CacheManager {
       this.loader = (AbstractPathLoader)(new UrlCacheLoader(context, (CachePathStore)(new ProviderCacheStore(context)), this.cache));
    }
 
-   public void loadWithListener(final String url, final RequestOptions2 options) {
+   public void loadWithListener(final String url, final AdImageSize options) {
       CacheManager manager = this;
       (new CacheManager.LoadTask(() -> loadWithListenerInBackground(manager, url, options))).executeOnExecutor(executor);
    }
 
-   private static final void loadWithListenerInBackground(CacheManager manager, String url, RequestOptions2 options) {
+   private static final void loadWithListenerInBackground(CacheManager manager, String url, AdImageSize options) {
       manager.loader.resolve(url, options);
    }
 

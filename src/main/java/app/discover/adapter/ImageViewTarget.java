@@ -10,7 +10,7 @@ public final class ImageViewTarget extends BitmapTarget {
     private Bitmap bitmap;
     private BlurTask blurTask;
 
-    public ImageViewTarget(NativeAdViewItem adView, ImageView view, String key, RequestOptions2 options) {
+    public ImageViewTarget(NativeAdViewItem adView, ImageView view, String key, AdImageSize options) {
         super(adView, view, key, options);
     }
 

@@ -133,13 +133,13 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
         String mediaUrl = this.getEcpm();
         if (!TextUtils.isEmpty(mediaUrl)) {
             CacheManager analytics = this.getAnalytics();
-            analytics.loadWithListener(mediaUrl, RequestOptions2.Bn);
+            analytics.loadWithListener(mediaUrl, AdImageSize.Bn);
         }
 
         String iconUrl = this.getTimeout();
         if (!TextUtils.isEmpty(iconUrl)) {
             CacheManager analytics = this.getAnalytics();
-            analytics.loadWithListener(iconUrl, RequestOptions2.Ic);
+            analytics.loadWithListener(iconUrl, AdImageSize.Ic);
         }
 
     }
@@ -157,7 +157,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
     public void loadImage(ImageView imageView) {
         String mediaUrl = this.getEcpm();
         if (mediaUrl != null && !TextUtils.isEmpty(mediaUrl)) {
-            ImageLoader.instance.load(this, imageView, mediaUrl, RequestOptions2.Bn);
+            ImageLoader.instance.load(this, imageView, mediaUrl, AdImageSize.Bn);
         }
     }
 
@@ -171,7 +171,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
     public void loadIcon(ImageView imageView) {
         String iconUrl = this.getTimeout();
         if (!TextUtils.isEmpty(iconUrl) && iconUrl != null) {
-            ImageLoader.instance.load(this, imageView, iconUrl, RequestOptions2.Ic);
+            ImageLoader.instance.load(this, imageView, iconUrl, AdImageSize.Ic);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -6,7 +6,7 @@ import android.content.Context;
  * The size an ad image is decoded to: Bn, the native ad's main image, at most the screen's width; Ic, its icon,
  * at most ICON_DP square.
  */
-public enum RequestOptions2 {
+public enum AdImageSize {
     Bn,
     Ic;
 
