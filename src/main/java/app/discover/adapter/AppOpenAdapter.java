@@ -50,7 +50,7 @@ public final class AppOpenAdapter extends AdSource {
 
     @Override
     public PlatformSource getPlatformSource() {
-        return AdTypes3.am_appopen;
+        return InterstitialAdSources.am_appopen;
     }
 
     @Override

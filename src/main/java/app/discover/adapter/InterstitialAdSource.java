@@ -58,7 +58,7 @@ public final class InterstitialAdSource extends AdSource {
 
     @Override
     public PlatformSource getPlatformSource() {
-        return AdTypes3.ADMOB_INTERSTITIAL;
+        return InterstitialAdSources.ADMOB_INTERSTITIAL;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class InterstitialVideoAdapter extends AdSource {
     @Override
     @Nullable
     public PlatformSource getPlatformSource() {
-        return AdTypes3.mtg;
+        return InterstitialAdSources.mtg;
     }
 
     @Override

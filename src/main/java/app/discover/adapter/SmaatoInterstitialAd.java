@@ -17,7 +17,7 @@ public final class SmaatoInterstitialAd extends AdSource {
     public SmaatoInterstitialAd(int order, String adUnitId) {
         super(order, adUnitId, null, 4,null);
         Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
-        this.network = AdTypes3.smaato;
+        this.network = InterstitialAdSources.smaato;
         this.priority= 28;
     }
 

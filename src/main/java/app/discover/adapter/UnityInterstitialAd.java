@@ -50,7 +50,7 @@ public final class UnityInterstitialAd extends AdSource {
 
     @Override
     public PlatformSource getPlatformSource() {
-        return AdTypes3.unity;
+        return InterstitialAdSources.unity;
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.discover.adapter;
  * The interstitial ad sources (source type 4: InterstitialAdItem).
  * Each constant names its network and makes that network's loader for an ad unit (createLoadImpl).
  */
-public enum AdTypes3 implements PlatformSource {
+public enum InterstitialAdSources implements PlatformSource {
     ADMOB_INTERSTITIAL(AdNetwork.ADMOB) {
         @Override
         public AdSource createLoadImpl(int dataId, String taskName, AdSpec spec, TargetInfo target) {
@@ -38,7 +38,7 @@ public enum AdTypes3 implements PlatformSource {
 
     private final AdNetwork platform;
 
-    AdTypes3(AdNetwork platform) {
+    InterstitialAdSources(AdNetwork platform) {
         this.platform = platform;
     }
 
