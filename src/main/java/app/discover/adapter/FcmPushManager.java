@@ -68,7 +68,7 @@ public final class FcmPushManager implements PushService3 {
 
     private final void setUpListeners() {
 
-        Logger3.setLogger(LogSink.INSTANCE.create(FcmPushManager::logMessage));
+        PushLogger.setLogger(LogSink.INSTANCE.create(FcmPushManager::logMessage));
 
         EventReporter2.subscribe(new SchemaType[]{SchemaType.RECOMMEND_ANDROID_PUSH_SCHEMA_V1}, (message, raw) -> onMessageReceived(FcmPushManager.this, message, raw));
 

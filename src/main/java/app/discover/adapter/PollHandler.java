@@ -49,7 +49,7 @@ class PollHandler extends Handler {
             PushEventGate.getInstance().processEvents(events);
             return;
          } catch (EventException e) {
-            Logger3.error(TAG, e.toString());
+            PushLogger.error(TAG, e.toString());
          } catch (Throwable ignored) {
          }
       }
@@ -66,7 +66,7 @@ class PollHandler extends Handler {
                return;
             }
 
-            Logger3.debug(TAG, StringDecryptor.decrypt("") + force);
+            PushLogger.debug(TAG, StringDecryptor.decrypt("") + force);
             if (force || this.shouldPoll()) {
                Api api;
                try {
@@ -84,7 +84,7 @@ class PollHandler extends Handler {
                try {
                   Response<PushResponse> response = LottieNetworkBridge
                         .retrofitCall_execute(call);
-                  Logger3.debug(TAG,
+                  PushLogger.debug(TAG,
                         StringDecryptor.decrypt("") + response + StringDecryptor.decrypt("") + response.code());
                   if (response.code() == 200) {
                      PushResponse pushResponse = (PushResponse) response.body();
@@ -108,7 +108,7 @@ class PollHandler extends Handler {
                      }
                   }
                } catch (Throwable e) {
-                  Logger3.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
+                  PushLogger.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
                   this.scheduleNext();
                }
 
@@ -131,10 +131,10 @@ class PollHandler extends Handler {
 
       long delta = Math.abs(System.currentTimeMillis() - lastPollTime);
       if (delta < getIntervalMillis()) {
-         Logger3.debug(TAG, StringDecryptor.decrypt("") + delta);
+         PushLogger.debug(TAG, StringDecryptor.decrypt("") + delta);
          return false;
       } else {
-         Logger3.debug(TAG, StringDecryptor.decrypt(""));
+         PushLogger.debug(TAG, StringDecryptor.decrypt(""));
          return true;
       }
    }

@@ -9,7 +9,7 @@ class PollScheduler {
    private static HandlerThread thread = new HandlerThread(TAG);
    private Handler handler = new Handler(thread.getLooper()) {
       public void handleMessage(Message msg) {
-         Logger3.debug(TAG, StringDecryptor.decrypt("") + msg);
+         PushLogger.debug(TAG, StringDecryptor.decrypt("") + msg);
          if (msg.what == 1) {
             PollScheduler.this.doPoll();
          } else if (msg.what == 2) {
@@ -21,7 +21,7 @@ class PollScheduler {
    };
 
    private void doPoll() {
-      Logger3.debug(TAG, StringDecryptor.decrypt(""));
+      PushLogger.debug(TAG, StringDecryptor.decrypt(""));
       PushManager.getInstance().poll();
    }
 
@@ -38,7 +38,7 @@ class PollScheduler {
       msg.obj = token;
       msg.what = 3001;
       String source = ServiceRegistry.getProvider().getSource();
-      Logger3.debug(TAG, StringDecryptor.decrypt("") + source);
+      PushLogger.debug(TAG, StringDecryptor.decrypt("") + source);
       PushManager.getInstance().getHandler().sendMessage(msg);
    }
 

@@ -178,7 +178,7 @@ class PushEventGate
             {
                 if (!remote.dispatchEvent(pushEvent, fresh))
                 {
-                    Logger3.w(logTag, StringDecryptor.decrypt(""));
+                    PushLogger.w(logTag, StringDecryptor.decrypt(""));
                     return false;
                 }
             }
@@ -301,9 +301,9 @@ class PushEventGate
 
             if (now < endDate.getTime())
             {
-                Logger3.d(logTag, StringDecryptor.decrypt(
+                PushLogger.d(logTag, StringDecryptor.decrypt(
                   "") + now + StringDecryptor.decrypt("") + endDate.getTime());
-                Logger3.d(logTag, StringDecryptor.decrypt(""));
+                PushLogger.d(logTag, StringDecryptor.decrypt(""));
 
                 return false;
             }
@@ -317,16 +317,16 @@ class PushEventGate
 
                 if (now < endDate.getTime())
                 {
-                    Logger3.d(logTag, StringDecryptor.decrypt(
+                    PushLogger.d(logTag, StringDecryptor.decrypt(
                       "") + now + StringDecryptor.decrypt("") + endDate.getTime());
-                    Logger3.d(logTag, StringDecryptor.decrypt(""));
+                    PushLogger.d(logTag, StringDecryptor.decrypt(""));
 
                     return false;
                 }
             }
         }
 
-        Logger3.d(logTag, StringDecryptor.decrypt(""));
+        PushLogger.d(logTag, StringDecryptor.decrypt(""));
 
         return true;
     }
@@ -359,7 +359,7 @@ class PushEventGate
 
                     if (!isSameValue(oldToken, newToken))
                     {
-                        Logger3.d(logTag, StringDecryptor.decrypt("") + oldToken + StringDecryptor
+                        PushLogger.d(logTag, StringDecryptor.decrypt("") + oldToken + StringDecryptor
                           .decrypt("") + newToken);
                         counter.setProvider(newToken);
 
@@ -396,7 +396,7 @@ class PushEventGate
         lock.writeLock().lock();
         try
         {
-            Logger3.d(logTag, StringDecryptor.decrypt("") + creative);
+            PushLogger.d(logTag, StringDecryptor.decrypt("") + creative);
 
             //init state
 
@@ -473,7 +473,7 @@ class PushEventGate
 
         try
         {
-            Logger3.d(logTag, StringDecryptor.decrypt("") + creativeKey);
+            PushLogger.d(logTag, StringDecryptor.decrypt("") + creativeKey);
 
             //update counters
 
@@ -791,7 +791,7 @@ class PushEventGate
                 //init state
                 String counterKey = it.next().getKey();
 
-                Logger3.i(logTag, StringDecryptor.decrypt("") + counterKey);
+                PushLogger.i(logTag, StringDecryptor.decrypt("") + counterKey);
 
                 PushEvent pushEvent = eventsByKey.get(counterKey);
 
@@ -945,7 +945,7 @@ class PushEventGate
 
         if (!isSameValue(serverId, deviceId))
         {
-            Logger3.d(logTag, StringDecryptor.decrypt("") + serverId + StringDecryptor.decrypt
+            PushLogger.d(logTag, StringDecryptor.decrypt("") + serverId + StringDecryptor.decrypt
               ("") + deviceId);
 
             return false;
@@ -970,7 +970,7 @@ class PushEventGate
         long last = Math.max(creativeCounter.getTime(), docCounter.getTime());
         long expected = pushEvent.getTrigger().getInterval();
 
-        Logger3.i(logTag,
+        PushLogger.i(logTag,
           StringDecryptor.decrypt("") + count + StringDecryptor.decrypt("")
             + limit + StringDecryptor.decrypt("") + expected + StringDecryptor
             .decrypt("") + now + StringDecryptor.decrypt("") + last);
@@ -984,7 +984,7 @@ class PushEventGate
 
             if (Math.abs(now - last) > expected * 1000)
             {
-                Logger3.d(logTag, StringDecryptor.decrypt(""));
+                PushLogger.d(logTag, StringDecryptor.decrypt(""));
 
                 return true;
             }
@@ -1049,7 +1049,7 @@ class PushEventGate
                 Date endDate = ScheduleAlarm.parseDate(range
                 .getEnd());
 
-                Logger3.i(logTag, StringDecryptor.decrypt("") + beginDate.getTime
+                PushLogger.i(logTag, StringDecryptor.decrypt("") + beginDate.getTime
                   () / 1000 + StringDecryptor.decrypt("") + now / 1000 + StringDecryptor
                   .decrypt("") + endDate.getTime() / 1000);
 

@@ -39,7 +39,7 @@ class PushEventStore extends SQLiteOpenHelper {
                         this.getWritableDatabase().execSQL(sql);
                         tableCreated = true;
                     } catch (Exception e) {
-                        Logger3.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
+                        PushLogger.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
                     }
                 }
             }
@@ -93,7 +93,7 @@ class PushEventStore extends SQLiteOpenHelper {
                         this.getWritableDatabase().insert(TABLE_NAME, StringDecryptor.decrypt(""), content);
                     }
                 } catch (Throwable e) {
-                    Logger3.error(TAG, StringDecryptor.decrypt("") + e.toString());
+                    PushLogger.error(TAG, StringDecryptor.decrypt("") + e.toString());
                 }
             }
         }
@@ -106,7 +106,7 @@ class PushEventStore extends SQLiteOpenHelper {
         try {
             this.getWritableDatabase().delete(TABLE_NAME, StringDecryptor.decrypt(""), new String[] {id});
         } catch (Exception e) {
-            Logger3.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
+            PushLogger.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
         }
     }
 
@@ -119,7 +119,7 @@ class PushEventStore extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 exists = true;
             } else {
-                Logger3.debug(TAG, StringDecryptor.decrypt("") + id);
+                PushLogger.debug(TAG, StringDecryptor.decrypt("") + id);
             }
         } catch (Exception e) {
             e.printStackTrace();

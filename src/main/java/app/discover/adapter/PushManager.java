@@ -30,7 +30,7 @@ public class PushManager {
    }
 
    void init(Context context) {
-      Logger3.debug(TAG, StringDecryptor.decrypt(""));
+      PushLogger.debug(TAG, StringDecryptor.decrypt(""));
       this.context = context;
    }
 

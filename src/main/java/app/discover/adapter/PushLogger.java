@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * The push code's logger: tag and message go to the sink the push manager sets, or to the system log until then.
  */
-public final class Logger3 {
+public final class PushLogger {
     private static volatile LogSink sink;
 
-    private Logger3() {
+    private PushLogger() {
     }
 
     public static void setLogger(LogSink logSink) {
