@@ -366,7 +366,7 @@ abstract public class AbstractAdLoader {
                                         unit.setNoFillLimit(platform.getNoFillForbidTimes(),
                                                 platform.getNoFillForbidHours());
 
-                                        ArrayList<AdFormat2> clickViews = new ArrayList<AdFormat2>();
+                                        ArrayList<ClickableAdPart> clickViews = new ArrayList<ClickableAdPart>();
                                         String[] clickViewNames = platform.getClickViews();
                                         Boolean alwaysClickView;
                                         if (clickViewNames != null && clickViewNames.length > 0) {
@@ -378,7 +378,7 @@ abstract public class AbstractAdLoader {
                                                     alwaysClickView = true;
                                                     break;
                                                 }
-                                                AdFormat2 format = this.parseAdType(name);
+                                                ClickableAdPart format = this.parseAdType(name);
                                                 if (format != null) {
                                                     clickViews.add(format);
                                                 }
@@ -526,7 +526,7 @@ abstract public class AbstractAdLoader {
                                     unit.setNoFillLimit(platform.getNoFillForbidTimes(),
                                             platform.getNoFillForbidHours());
 
-                                    ArrayList<AdFormat2> clickViewsList = new ArrayList<AdFormat2>();
+                                    ArrayList<ClickableAdPart> clickViewsList = new ArrayList<ClickableAdPart>();
                                     String[] clickViewNames = platform.getClickViews();
                                     Boolean alwaysClickView;
                                     if (clickViewNames != null && clickViewNames.length > 0) {
@@ -538,7 +538,7 @@ abstract public class AbstractAdLoader {
                                                 alwaysClickView = true;
                                                 break;
                                             }
-                                            AdFormat2 format = this.parseAdType(name);
+                                            ClickableAdPart format = this.parseAdType(name);
                                             if (format != null) {
                                                 clickViewsList.add(format);
                                             }
@@ -885,12 +885,12 @@ abstract public class AbstractAdLoader {
         }
     }
 
-    private final AdFormat2 parseAdType(String value) {
-        return Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getCtaView()) ? AdFormat2.CTA
-                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getMvView()) ? AdFormat2.MV
-                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getTtView()) ? AdFormat2.TT
-                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getDcrtView()) ? AdFormat2.DCRT
-                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getIcView()) ? AdFormat2.IC : null;
+    private final ClickableAdPart parseAdType(String value) {
+        return Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getCtaView()) ? ClickableAdPart.CTA
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getMvView()) ? ClickableAdPart.MV
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getTtView()) ? ClickableAdPart.TT
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getDcrtView()) ? ClickableAdPart.DCRT
+                : Objects.equals(value, AdWaterfallConfig.PlatformConfig.Companion.getIcView()) ? ClickableAdPart.IC : null;
     }
 
     private static final void registerSources(Context context, AbstractAdLoader loader, Set sources) {

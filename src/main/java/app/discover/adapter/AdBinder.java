@@ -24,7 +24,7 @@ public final class AdBinder {
           this.presenter.unregisterView();
      }
 
-     public final void bindAd(Context context, View moduleView, AdViewFinder viewFinder, List<? extends AdFormat2> formats) {
+     public final void bindAd(Context context, View moduleView, AdViewFinder viewFinder, List<? extends ClickableAdPart> formats) {
           Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(moduleView, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(formats, StringDecryptor.decrypt(""));

@@ -28,18 +28,18 @@ public final class BidSorter {
           }
      }
 
-     public final void setDefaultConfig(List<? extends AdFormat2> types, boolean blocked) {
+     public final void setDefaultConfig(List<? extends ClickableAdPart> types, boolean blocked) {
           Intrinsics.checkNotNullParameter(types, StringDecryptor.decrypt(""));
           this.defaultConfig = this.new AdUnitConfig(blocked, types);
      }
 
-     public final void setConfigForType(PlatformSource type, List<? extends AdFormat2> types, boolean blocked) {
+     public final void setConfigForType(PlatformSource type, List<? extends ClickableAdPart> types, boolean blocked) {
           Intrinsics.checkNotNullParameter(type, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(types, StringDecryptor.decrypt(""));
           this.configsByType.put(type, this.new AdUnitConfig(blocked, types));
      }
 
-     public final void setConfigForUnit(AdItem adItem, List<? extends AdFormat2> types, boolean blocked) {
+     public final void setConfigForUnit(AdItem adItem, List<? extends ClickableAdPart> types, boolean blocked) {
           Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(types, StringDecryptor.decrypt(""));
           this.configsByName.put(adItem.getRequestKey(), this.new AdUnitConfig(blocked, types));
@@ -56,22 +56,22 @@ public final class BidSorter {
      }
 
      final class AdUnitConfig {
-          private ArrayList<AdFormat2> formats;
+          private ArrayList<ClickableAdPart> formats;
           private boolean blocked;
 
-          public AdUnitConfig(boolean blocked, List<? extends AdFormat2> types) {
+          public AdUnitConfig(boolean blocked, List<? extends ClickableAdPart> types) {
                Intrinsics.checkNotNullParameter(BidSorter.this, StringDecryptor.decrypt(""));
                this.formats = new ArrayList();
                this.blocked = blocked;
                if (!blocked) {
                     if (types == null || types.isEmpty()) {
                          // No explicit formats: allow every known format.
-                         AdFormat2 [] allFormats = AdFormat2.values();
+                         ClickableAdPart [] allFormats = ClickableAdPart.values();
                          int count = allFormats.length;
 
                          for(int index = 0; index < count; ++index) {
-                              AdFormat2 format = allFormats[index];
-                              this.formats.add((AdFormat2)format);
+                              ClickableAdPart format = allFormats[index];
+                              this.formats.add((ClickableAdPart)format);
                          }
                     } else {
                          this.formats.addAll(types);
@@ -80,7 +80,7 @@ public final class BidSorter {
 
           }
 
-          public final ArrayList<AdFormat2> getFormats() {
+          public final ArrayList<ClickableAdPart> getFormats() {
                return this.formats;
           }
 

@@ -34,9 +34,9 @@ public interface BillingApi {
 
     void purchase(int id, String productId);
 
-    void purchase(int productId, String offerToken, List<? extends AdFormat2> formats, boolean accountIdentifiers);
+    void purchase(int productId, String offerToken, List<? extends ClickableAdPart> formats, boolean accountIdentifiers);
 
-    void purchase(int id, List<? extends AdFormat2> formats, boolean accountIdentifiers);
+    void purchase(int id, List<? extends ClickableAdPart> formats, boolean accountIdentifiers);
 
     void purchase(int id, Toggle toggle);
 

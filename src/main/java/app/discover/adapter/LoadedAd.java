@@ -212,7 +212,7 @@ abstract public class LoadedAd implements ProductInfo2, AdLifecycle {
         return this.reqIdCache;
     }
 
-    public void onAdsLoaded(List<? extends AdFormat2> list, boolean isFromCache) {
+    public void onAdsLoaded(List<? extends ClickableAdPart> list, boolean isFromCache) {
     }
 
     public String getSspCode() {

@@ -27,7 +27,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
     private static final int ctaMaxLength = 13;
     private AdViewController adContent;
     private AdBinder adRenderer;
-    private List<? extends AdFormat2> items = new ArrayList();
+    private List<? extends ClickableAdPart> items = new ArrayList();
     private boolean forceUpdate;
     private int hostHash;
 
@@ -144,8 +144,8 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
 
     }
 
-    public final List<AdFormat2> getMediaItems() {
-        return ListConfig.INSTANCE.isReverseOrder() ? ListConfig.INSTANCE.getSortTypes() : (List<AdFormat2>) this.items;
+    public final List<ClickableAdPart> getMediaItems() {
+        return ListConfig.INSTANCE.isReverseOrder() ? ListConfig.INSTANCE.getSortTypes() : (List<ClickableAdPart>) this.items;
     }
 
     @Override
@@ -456,7 +456,7 @@ public class NativeAdViewItem extends LoadedAd implements EmbeddedProduct {
     }
 
     @Override
-    public void onAdsLoaded(List<? extends AdFormat2> items, boolean forceUpdate) {
+    public void onAdsLoaded(List<? extends ClickableAdPart> items, boolean forceUpdate) {
         this.items = items;
         this.forceUpdate = forceUpdate;
     }

@@ -57,7 +57,7 @@ public final class NativeAdWrapper extends FullScreenAdItem implements EmbeddedP
     }
 
     @Override
-    public void onAdsLoaded(List<? extends AdFormat2> items, boolean forceUpdate) {
+    public void onAdsLoaded(List<? extends ClickableAdPart> items, boolean forceUpdate) {
         this.adView.onAdsLoaded(items, forceUpdate);
     }
 

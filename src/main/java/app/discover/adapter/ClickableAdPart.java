@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 /** The parts of a native ad view that take clicks, as the ad config names them. */
-public enum AdFormat2 {
+public enum ClickableAdPart {
     CTA,
     MV,
     TT,
