@@ -12,7 +12,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BaseLaunchActivity;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
@@ -72,7 +72,7 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
     private final void trackClick(int i, int i2, String str) {
         Map map = MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", str),
                 TuplesKt.to("audio_book_id", Integer.valueOf(i)), TuplesKt.to("audio_chapter_id", Integer.valueOf(i2)));
-        Analytics2.Analytics.logEvent("notification_bar", map);
+        ScreenEventTracker.Analytics.logEvent("notification_bar", map);
     }
 
     private final void launchAudioPlayer(Context context, Bundle bundle) {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.discover.adapter.AddLibraryListener;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ChapterContentContract;
@@ -257,7 +257,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
                     params.put("add_chapter_id", "");
                     // This event is sent before the network check, so it fires even when the add
                     // request is never made.
-                    Analytics2.INSTANCE.track("add_to_library", params);
+                    ScreenEventTracker.INSTANCE.track("add_to_library", params);
 
                     if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                         MessageToaster.instance.showSnackbar(
@@ -482,7 +482,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
         params.put("click_record", clickRecord == null ? "" : clickRecord);
         params.put("book_id", bookId == null ? "" : bookId);
         params.put("style_code", styleCode == null ? "" : styleCode);
-        Analytics2.INSTANCE.track("search_feeds_bookdetail_page", params);
+        ScreenEventTracker.INSTANCE.track("search_feeds_bookdetail_page", params);
     }
 
     @Override

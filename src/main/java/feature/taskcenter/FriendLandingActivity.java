@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
@@ -156,7 +156,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             this$0.onError("");
             ArrayList<Integer> bookIds = new ArrayList<>();
             bookIds.add(Integer.valueOf(this$0.bookId));
-            Analytics2 analytics = Analytics2.instance;
+            ScreenEventTracker analytics = ScreenEventTracker.instance;
             HashMap hashMap = new HashMap();
             hashMap.put("source", "friend_landing_later");
             hashMap.put("book_id", Integer.valueOf(this$0.bookId));
@@ -348,7 +348,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         String str;
         String str2;
         String source = ReaderChapterManager.Companion.getInstance().getCurrentSource();
-        Analytics2 analytics = Analytics2.instance;
+        ScreenEventTracker analytics = ScreenEventTracker.instance;
         HashMap hashMap = new HashMap();
         if (source == null) {
             str = "";

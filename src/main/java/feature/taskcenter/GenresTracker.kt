@@ -1,8 +1,8 @@
 package feature.taskcenter
 
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 /** Where the user entered the genres pages from, reported once per entry. */
 object GenresTracker {
-    fun setEnterSource(source: String) = Analytics2.track("genres_enter", mapOf("source" to source))
+    fun setEnterSource(source: String) = ScreenEventTracker.track("genres_enter", mapOf("source" to source))
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.ClickThrottle
@@ -87,7 +87,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             .init()
 
         source = intent.getStringExtra("source") ?: ""
-        Analytics2.track("game_connect_landing_page_show", mapOf("app_name" to "com.hey.beauty.puzzle.game", "source" to source))
+        ScreenEventTracker.track("game_connect_landing_page_show", mapOf("app_name" to "com.hey.beauty.puzzle.game", "source" to source))
     }
 
     /**
@@ -112,7 +112,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             }
             launchedGame = true
             PromoHelper.instance.openAppPage(this@HbTaskActivity, "com.hey.beauty.puzzle.game")
-            Analytics2.track("game_connect_play_task_click", eventParams)
+            ScreenEventTracker.track("game_connect_play_task_click", eventParams)
         }
         findViewById<LatoBoldTextView>(R.id.installAction)?.setOnClickListener { view ->
             if (ClickThrottle.isDuplicateClick(1000L, view)) {
@@ -120,7 +120,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             }
             launchedGame = true
             PromoHelper.instance.openAppPage(this@HbTaskActivity, "com.hey.beauty.puzzle.game")
-            Analytics2.track("game_connect_download_task_click", mapOf("app_name" to "com.hey.beauty.puzzle.game", "status" to status))
+            ScreenEventTracker.track("game_connect_download_task_click", mapOf("app_name" to "com.hey.beauty.puzzle.game", "status" to status))
         }
     }
 
@@ -213,7 +213,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             status = 0
         }
         // Fires on every redraw, including each reload after returning from the game.
-        Analytics2.track("game_connect_download_task_show", mapOf("app_name" to "com.hey.beauty.puzzle.game", "status" to status))
+        ScreenEventTracker.track("game_connect_download_task_show", mapOf("app_name" to "com.hey.beauty.puzzle.game", "status" to status))
     }
 
     private fun renderPlayTasks(task: NPHBTaskInfo) {
@@ -299,7 +299,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             "kind" to if (PromoHelper.instance.isPackageInstalled("com.hey.beauty.puzzle.game")) 1 else 0,
             "type" to task.getTodayHasPass(),
         )
-        Analytics2.track("game_connect_play_task_show", eventParams)
+        ScreenEventTracker.track("game_connect_play_task_show", eventParams)
     }
 
     override fun dispatchTouchEvent(me: MotionEvent?): Boolean {

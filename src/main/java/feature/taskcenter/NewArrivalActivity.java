@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.discover.adapter.ActionParamsKt;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BaseViewDelegate;
@@ -175,7 +175,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             }
             return;
         }
-        final Analytics2 instance = Analytics2.INSTANCE;
+        final ScreenEventTracker instance = ScreenEventTracker.INSTANCE;
         final HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("action", "show");
         instance.track("new_arrivals_page", map);

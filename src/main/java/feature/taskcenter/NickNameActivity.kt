@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.naccount.R
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.Gender
@@ -218,7 +218,7 @@ class NickNameActivity : BaseMvpActivity<ProfilePresenter>(), ProfileCallbacks.L
         val map = hashMapOf<String, Any>("action" to type)
         if (!TextUtils.isEmpty(nickname)) map["revise_record"] = nickname ?: ""
         if (!TextUtils.isEmpty(result)) map["click_save"] = result ?: ""
-        Analytics2.track("nickname_page", map)
+        ScreenEventTracker.track("nickname_page", map)
     }
 
     // Hides the soft keyboard when hidden is true, otherwise focuses the view and shows it.

@@ -37,7 +37,7 @@ import com.safedk.android.utils.Logger;
 import java.util.Collection;
 import java.util.List;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -163,7 +163,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
     }
 
     this.source = sourceExtra;
-    Analytics2.instance.trackEvent("nobid_discover_page_show", "source", this.source);
+    ScreenEventTracker.instance.trackEvent("nobid_discover_page_show", "source", this.source);
   }
 
   @Override
@@ -197,7 +197,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
         public final void invoke(int position, RCampLandBook book, int bookId, int extra) {
           // Only ids above zero are reported as a switch, but the book is shown either way.
           if (bookId > 0) {
-            Analytics2 analytics = Analytics2.instance;
+            ScreenEventTracker analytics = ScreenEventTracker.instance;
             Pair[] params = new Pair[3];
             // A null source is sent as an empty string.
             String pageSource = NoBidLandingActivity.access$getSource$p(NoBidLandingActivity.this);
@@ -294,7 +294,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
    */
   private static final void onCloseClicked(final NoBidLandingActivity this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    Analytics2 analytics = Analytics2.instance;
+    ScreenEventTracker analytics = ScreenEventTracker.instance;
     Pair[] params = new Pair[3];
     String pageSource = this$0.source;
     params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);
@@ -315,7 +315,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
 
   private static final void onIconCloseClicked(final NoBidLandingActivity this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    Analytics2 analytics = Analytics2.instance;
+    ScreenEventTracker analytics = ScreenEventTracker.instance;
     Pair[] params = new Pair[3];
     String pageSource = this$0.source;
     params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);
@@ -340,7 +340,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
    */
   private static final void onNextChapterClicked(final NoBidLandingActivity this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    Analytics2 analytics = Analytics2.instance;
+    ScreenEventTracker analytics = ScreenEventTracker.instance;
     Pair[] params = new Pair[3];
     String pageSource = this$0.source;
     params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);

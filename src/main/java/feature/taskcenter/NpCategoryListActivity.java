@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.CampaignStore;
@@ -295,7 +295,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             NPGenresTagsFilterView filterView = (NPGenresTagsFilterView) npCategoryListActivity.findViewById(R.id.view_genres_tags_filter);
                             // The position is reported 1-based, so the first row is sent as 1.
                             PageReporter.reportBooklistPage$default(genresReport, "click", null, "click_book", filterView != null ? filterView.getFilterRecord() : null, tagName, bookId == null ? null : bookId.toString(), access$getSourceFrom, i + 1, 2, null);
-                            Analytics2 analytics2 = Analytics2.INSTANCE;
+                            ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
                             String str = "sort_page";
                             Map hashMap = new HashMap();
                             hashMap.put("action", "click_book");
@@ -721,7 +721,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
 
                 public final void invoke_2() {
                     new WishFeedbackDialog((Context) NpCategoryListActivity.this).Show((Function0) new WishThanksAction(NpCategoryListActivity.this));
-                    Analytics2 analytics2 = Analytics2.INSTANCE;
+                    ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
                     String str = "sort_page";
                     Map hashMap = new HashMap();
                     NpCategoryListActivity npCategoryListActivity = NpCategoryListActivity.this;

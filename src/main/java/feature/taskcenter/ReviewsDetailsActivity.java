@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.discover.adapter.ActionParamsKt;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickEvent;
@@ -589,7 +589,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
             map.put("chapter_id", chapterId == null ? "" : chapterId);
         }
 
-        Analytics2.INSTANCE.logEvent("book_detail_page", map);
+        ScreenEventTracker.INSTANCE.logEvent("book_detail_page", map);
     }
 
     @Override

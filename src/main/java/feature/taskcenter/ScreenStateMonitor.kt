@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 /** While home is visible (screen-monitor experiment), reports the screen turning off and on. */
 class ScreenStateMonitor private constructor() : BroadcastReceiver() {
@@ -34,6 +34,6 @@ class ScreenStateMonitor private constructor() : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val state = if (intent.action == Intent.ACTION_SCREEN_OFF) "off" else "on"
-        Analytics2.track("home_screen_state", mapOf("state" to state))
+        ScreenEventTracker.track("home_screen_state", mapOf("state" to state))
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
@@ -199,7 +199,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
         if (response == null) return
         MessageToaster.showPositionedToast(this, getString(R.string.reader_chapter_rec_book_added_tips), null)
         UnBidTracker.getInstance().logUnBidLanding("add_to_library", null, "final_unlock", bookInfo?.bookId?.toString())
-        Analytics2.track("add_to_library", HashMap<String, Any>().apply {
+        ScreenEventTracker.track("add_to_library", HashMap<String, Any>().apply {
             // The source parameter shadows the field, so the activity's own source is qualified
             // here.
             put("source", this@VideoFlowActivity.source)
@@ -304,7 +304,7 @@ class VideoFlowActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeOb
                 props.put("book_id", position)
                 // Time is measured from the last pause callback.
                 props.put("time", System.currentTimeMillis() - enterTimeMillis)
-                Analytics2.track("new_undeepread_fullscreen", props)
+                ScreenEventTracker.track("new_undeepread_fullscreen", props)
             }
 
             override fun onItemAttachedCallback(viewHolder: RecyclerView.ViewHolder) {

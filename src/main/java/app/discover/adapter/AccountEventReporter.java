@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that turns login and account screen actions into analytics events. Each method builds
- * one parameter map and sends it through Analytics2.INSTANCE.track.
+ * one parameter map and sends it through ScreenEventTracker.INSTANCE.track.
  */
 public final class AccountEventReporter {
    public static final AccountEventReporter INSTANCE = new AccountEventReporter();
@@ -33,7 +33,7 @@ public final class AccountEventReporter {
     * login_page.
     */
    public final void trackLoginPage(String source, String action) {
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       HashMap params = new HashMap();
       String value;
       if (action == null) {
@@ -60,7 +60,7 @@ public final class AccountEventReporter {
     */
    public final void trackLoginSuccess(String platform, String source) {
       Intrinsics.checkNotNullParameter(platform, "platform");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       HashMap params = new HashMap();
       params.put("result", "success");
       params.put("platform", platform);
@@ -78,7 +78,7 @@ public final class AccountEventReporter {
 
    public final void trackLoginCancel(String platform, String source) {
       Intrinsics.checkNotNullParameter(platform, "platform");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       HashMap params = new HashMap();
       params.put("result", "cancel");
       params.put("platform", platform);
@@ -100,7 +100,7 @@ public final class AccountEventReporter {
     */
    public final void trackLoginFailure(String platform, LoginError error, String source) {
       Intrinsics.checkNotNullParameter(platform, "platform");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       HashMap params = new HashMap();
       params.put("result", "fail");
       params.put("platform", platform);
@@ -154,7 +154,7 @@ public final class AccountEventReporter {
 
    public final void trackLoginStatus(String platform, boolean loggedIn) {
       Intrinsics.checkNotNullParameter(platform, "platform");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       HashMap params = new HashMap();
       params.put("is_login", loggedIn);
       params.put("platform", platform);
@@ -167,7 +167,7 @@ public final class AccountEventReporter {
     */
    public final void trackAccountClose(String action, String account, String clickRecord) {
       Intrinsics.checkNotNullParameter(action, "action");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       HashMap params = new HashMap();
       params.put("action", action);
       String value;
@@ -192,7 +192,7 @@ public final class AccountEventReporter {
     */
    public final void trackProfileShow(String source) {
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[3];
       pairs[0] = TuplesKt.to("action", "show");
       pairs[1] = TuplesKt.to("source", source);
@@ -213,7 +213,7 @@ public final class AccountEventReporter {
    public final void trackProfileYesClick(String clickRecord, String source) {
       Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[4];
       pairs[0] = TuplesKt.to("action", "click");
       pairs[1] = TuplesKt.to("click_record", clickRecord);
@@ -233,7 +233,7 @@ public final class AccountEventReporter {
    public final void trackProfileYesClickAgain(String clickRecord, String source) {
       Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[4];
       pairs[0] = TuplesKt.to("action", "click");
       pairs[1] = TuplesKt.to("click_record", clickRecord);
@@ -250,7 +250,7 @@ public final class AccountEventReporter {
 
    public final void trackProfileNoShow(String source) {
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[3];
       pairs[0] = TuplesKt.to("action", "show");
       pairs[1] = TuplesKt.to("source", source);
@@ -270,7 +270,7 @@ public final class AccountEventReporter {
    public final void trackProfileNoClick(String clickRecord, String source) {
       Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[4];
       pairs[0] = TuplesKt.to("action", "click");
       pairs[1] = TuplesKt.to("click_record", clickRecord);
@@ -288,7 +288,7 @@ public final class AccountEventReporter {
    public final void trackProfileNoClickAgain(String clickRecord, String source) {
       Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[4];
       pairs[0] = TuplesKt.to("action", "click");
       pairs[1] = TuplesKt.to("click_record", clickRecord);
@@ -305,7 +305,7 @@ public final class AccountEventReporter {
 
    public final void trackBindMailShow(String source) {
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[3];
       pairs[0] = TuplesKt.to("action", "show");
       pairs[1] = TuplesKt.to("source", source);
@@ -322,7 +322,7 @@ public final class AccountEventReporter {
    public final void trackBindMailClick(String clickRecord, String source) {
       Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
       Intrinsics.checkNotNullParameter(source, "source");
-      Analytics2 analytics = Analytics2.INSTANCE;
+      ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
       Pair[] pairs = new Pair[4];
       pairs[0] = TuplesKt.to("action", "click");
       pairs[1] = TuplesKt.to("click_record", clickRecord);
@@ -341,23 +341,23 @@ public final class AccountEventReporter {
     * Shares the toast_out event with trackToast; only the action value tells them apart.
     */
    public final void trackToastShow() {
-      Analytics2.INSTANCE.track("toast_out", MapsKt.mapOf(TuplesKt.to("action", "show")));
+      ScreenEventTracker.INSTANCE.track("toast_out", MapsKt.mapOf(TuplesKt.to("action", "show")));
    }
 
    public final void trackToast(String action) {
       Intrinsics.checkNotNullParameter(action, "action");
-      Analytics2.INSTANCE.track("toast_out", MapsKt.mapOf(TuplesKt.to("action", action)));
+      ScreenEventTracker.INSTANCE.track("toast_out", MapsKt.mapOf(TuplesKt.to("action", action)));
    }
 
    /**
     * Shares the logout_popup event with trackLogoutPopup; only the action value tells them apart.
     */
    public final void trackLogoutPopupShow() {
-      Analytics2.INSTANCE.track("logout_popup", MapsKt.mapOf(TuplesKt.to("action", "show")));
+      ScreenEventTracker.INSTANCE.track("logout_popup", MapsKt.mapOf(TuplesKt.to("action", "show")));
    }
 
    public final void trackLogoutPopup(String action) {
       Intrinsics.checkNotNullParameter(action, "action");
-      Analytics2.INSTANCE.track("logout_popup", MapsKt.mapOf(TuplesKt.to("action", action)));
+      ScreenEventTracker.INSTANCE.track("logout_popup", MapsKt.mapOf(TuplesKt.to("action", action)));
    }
 }

@@ -96,7 +96,7 @@ public final class AdLimitManager {
             // The cap is hit when the set size reaches the limit. Example: with a limit of 5, the
             // fifth distinct chapter triggers it.
             if (size >= getAdLimit()) {
-                Analytics2.companion.track("video_unlock_limited", MapsKt.mapOf(
+                ScreenEventTracker.companion.track("video_unlock_limited", MapsKt.mapOf(
                         TuplesKt.to("status", 1),
                         TuplesKt.to("limit", getAdLimit()),
                         TuplesKt.to(
@@ -107,7 +107,7 @@ public final class AdLimitManager {
                 limitReached = true;
             }
         }
-        Analytics2.companion.track("video_unlock_limit_ad_shown", MapsKt.mapOf(
+        ScreenEventTracker.companion.track("video_unlock_limit_ad_shown", MapsKt.mapOf(
                 TuplesKt.to("book_id", bookId == null ? 0 : bookId.intValue()),
                 TuplesKt.to("chapter_id", chapterId == null ? 0 : chapterId.intValue()),
                 TuplesKt.to("is_purchase_user", ReadRewardManager.getInstance().isPayingUserEligible()),

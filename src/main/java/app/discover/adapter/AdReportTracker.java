@@ -10,7 +10,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /**
- * Singleton that sends each ad lifecycle event to the event logger, Analytics2, or both, and also
+ * Singleton that sends each ad lifecycle event to the event logger, ScreenEventTracker, or both, and also
  * logs most of them through AppLogger.
  */
 public final class AdReportTracker {
@@ -36,7 +36,7 @@ public final class AdReportTracker {
         String adType
     ) {
         // Begin and end share one event name and differ only by the "action" value.
-        Analytics2.Companion.track("np_reward_ads_show_status",
+        ScreenEventTracker.Companion.track("np_reward_ads_show_status",
             new HashMap<String, Object>() {{
                 put("action", "begin");
                 put("source", source);
@@ -58,7 +58,7 @@ public final class AdReportTracker {
         boolean backUp,
         String adType
     ) {
-        Analytics2.Companion.track("np_reward_ads_show_status",
+        ScreenEventTracker.Companion.track("np_reward_ads_show_status",
             new HashMap<String, Object>() {{
                 put("action", "end");
                 put("source", source);
@@ -91,7 +91,7 @@ public final class AdReportTracker {
         String netPlacement,
         String sessionId
     ) {
-        Analytics2.Companion.track("np_reward_ads_revenue_status",
+        ScreenEventTracker.Companion.track("np_reward_ads_revenue_status",
             new HashMap<String, Object>() {{
                 put("action", action);
                 put("source", source);
@@ -114,7 +114,7 @@ public final class AdReportTracker {
         String adPlacement,
         String source
     ) {
-        // Goes only to the event logger, not Analytics2. Null strings are sent as "", so every key
+        // Goes only to the event logger, not ScreenEventTracker. Null strings are sent as "", so every key
         // is always present.
         AppContextHolder.INSTANCE.getEventLogger().report("np_reward_ads_extra_reward",
             new HashMap<String, Object>() {{
@@ -150,7 +150,7 @@ public final class AdReportTracker {
             if (source != null) put("source", source);
         }}, null, null);
 
-        Analytics2.Companion.track("applovin_max_ad_record",
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "feature_pv");
                 put("adspace", adspace);
@@ -182,7 +182,7 @@ public final class AdReportTracker {
             if (source != null) put("source", source);
         }}, adUnit, null);
 
-        Analytics2.Companion.track("applovin_max_ad_record",
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "should_show");
                 put("adspace", adspace);
@@ -217,8 +217,8 @@ public final class AdReportTracker {
             if (adPlat != null) put("ad_plat", adPlat);
         }}, adUnit, null, 8, null);
 
-        // ad_plat goes to the event logger but not into this Analytics2 payload.
-        Analytics2.Companion.track("applovin_max_ad_record",
+        // ad_plat goes to the event logger but not into this ScreenEventTracker payload.
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "show");
                 put("adspace", adspace);
@@ -260,7 +260,7 @@ public final class AdReportTracker {
             if (adPlat != null) put("ad_plat", adPlat);
         }});
 
-        Analytics2.Companion.track("applovin_max_ad_record",
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "show_failed");
                 put("adspace", adspace);
@@ -297,7 +297,7 @@ public final class AdReportTracker {
             if (adPlat != null) put("ad_plat", adPlat);
         }}, adUnit, null, 8, null);
 
-        Analytics2.Companion.track("applovin_max_ad_record",
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "click");
                 put("adspace", adspace);
@@ -329,11 +329,11 @@ public final class AdReportTracker {
             if (placement != null) put("placement", placement);
             if (source != null) put("source", source);
             if (adPlat != null) put("ad_plat", adPlat);
-            // The reward flag is sent only when known and never reaches Analytics2.
+            // The reward flag is sent only when known and never reaches ScreenEventTracker.
             if (rewardComplete != null) put("ad_reward_complete", rewardComplete);
         }}, adUnit, null, 8, null);
 
-        Analytics2.Companion.track("applovin_max_ad_record",
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "close");
                 put("adspace", adspace);
@@ -358,7 +358,7 @@ public final class AdReportTracker {
             put("error_info", errorInfo != null ? errorInfo : "");
         }}, adUnit);
 
-        Analytics2.Companion.track("applovin_max_ad_record",
+        ScreenEventTracker.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
                 put("action", "load_failed");
                 put("adspace", adspace);

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The app's EventLogger (AppContextHolder.getEventLogger()): every event goes out at once to the
- * app's analytics (Analytics2) under its name, a numbered event under its number; a message,
+ * app's analytics (ScreenEventTracker) under its name, a numbered event under its number; a message,
  * category or single value goes along as a parameter. Nothing is held back, so the calls that
  * send what is pending (track(), log(), report() with no event) find nothing left to send.
  */
@@ -22,13 +22,13 @@ final class AnalyticsEventLogger implements EventLogger {
         if (category != null) {
             args.put("category", category);
         }
-        Analytics2.track(event, args);
+        ScreenEventTracker.track(event, args);
     }
 
     private static void send(String event, Object value) {
         Map<String, Object> args = new HashMap<>();
         args.put("value", value);
-        Analytics2.track(event, args);
+        ScreenEventTracker.track(event, args);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void track(String eventName) {
-        Analytics2.track(eventName);
+        ScreenEventTracker.track(eventName);
     }
 
     @Override
@@ -67,7 +67,7 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void track(String eventName, Map<String, Object> params) {
-        Analytics2.track(eventName, params);
+        ScreenEventTracker.track(eventName, params);
     }
 
     @Override
@@ -76,7 +76,7 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void log(int eventId) {
-        Analytics2.track(String.valueOf(eventId));
+        ScreenEventTracker.track(String.valueOf(eventId));
     }
 
     @Override
@@ -91,7 +91,7 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void log(int eventId, Map<String, Object> params) {
-        Analytics2.track(String.valueOf(eventId), params);
+        ScreenEventTracker.track(String.valueOf(eventId), params);
     }
 
     @Override
@@ -106,7 +106,7 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void log(String eventName) {
-        Analytics2.track(eventName);
+        ScreenEventTracker.track(eventName);
     }
 
     @Override
@@ -132,7 +132,7 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void log(String eventName, Map<String, Object> params) {
-        Analytics2.track(eventName, params);
+        ScreenEventTracker.track(eventName, params);
     }
 
     @Override
@@ -172,6 +172,6 @@ final class AnalyticsEventLogger implements EventLogger {
 
     @Override
     public void report(String eventName, Map<String, Object> params) {
-        Analytics2.track(eventName, params);
+        ScreenEventTracker.track(eventName, params);
     }
 }

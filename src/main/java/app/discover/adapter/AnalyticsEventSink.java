@@ -9,7 +9,7 @@ public final class AnalyticsEventSink implements EventSink {
     @Override
     public void track(String eventName) {
         Intrinsics.checkNotNullParameter(eventName, "path");
-        Analytics2.INSTANCE.track(eventName);
+        ScreenEventTracker.INSTANCE.track(eventName);
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class AnalyticsEventSink implements EventSink {
                     params.put(strKey, val != null ? val : "");
                 }
             }
-            Analytics2.INSTANCE.track(eventName, params);
+            ScreenEventTracker.INSTANCE.track(eventName, params);
         } else {
-            Analytics2.INSTANCE.track(eventName);
+            ScreenEventTracker.INSTANCE.track(eventName);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
     public static void trackEvent(String eventName, Map<String, ? extends Object> map) {
         // The map is copied into a new HashMap before forwarding, so later changes by the caller
         // do not reach the tracker.
-        Analytics2.trackEvent(eventName, new HashMap<>(map));
+        ScreenEventTracker.trackEvent(eventName, new HashMap<>(map));
     }
 
     public String getChannelId() {

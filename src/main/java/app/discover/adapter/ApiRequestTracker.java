@@ -27,7 +27,7 @@ public final class ApiRequestTracker {
     public final void reportBegin(String path) {
         // The begin event shares the "api_request" name with the end event. The "status" value
         // tells them apart.
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("path", path);
         params.put("status", "begin");
@@ -53,7 +53,7 @@ public final class ApiRequestTracker {
     }
 
     public final void reportEnd(String path, String params, boolean success, long duration, int errorCode, String errorInfo, long requestTime, boolean isEncrypted, long contentLength) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params2 = new HashMap<>();
         params2.put("path", path);
         params2.put("status", "end");

@@ -27,7 +27,7 @@ public final class ApiTracker {
         properties.put("network_type", INSTANCE.getNetworkType());
         properties.put("net_status", INSTANCE.isNetworkOn());
         properties.put("use_vpn", IpAddressHelper.INSTANCE.isNetworkConnected());
-        Analytics2.INSTANCE.track("api_request", properties);
+        ScreenEventTracker.INSTANCE.track("api_request", properties);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ApiTracker {
         if (contentLenth > 0L) {
             properties.put("content_length", contentLenth);
         }
-        Analytics2.INSTANCE.track("api_request", properties);
+        ScreenEventTracker.INSTANCE.track("api_request", properties);
     }
 
     /**

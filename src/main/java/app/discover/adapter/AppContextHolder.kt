@@ -58,7 +58,7 @@ object AppContextHolder {
 
     private val eventLoggerValue: EventLogger by lazy { AnalyticsEventLogger() }
 
-    /** The app's event logger: it hands each event to the app's analytics ([Analytics2]). */
+    /** The app's event logger: it hands each event to the app's analytics ([ScreenEventTracker]). */
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 

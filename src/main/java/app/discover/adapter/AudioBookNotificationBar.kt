@@ -279,7 +279,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
         }
 
     private fun reportNotificationShow() {
-        Analytics2.track(
+        ScreenEventTracker.track(
             "notification_bar",
             mapOf(
                 "action" to "show",

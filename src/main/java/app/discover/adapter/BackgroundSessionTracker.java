@@ -44,7 +44,7 @@ public final class BackgroundSessionTracker {
         this.inBackground = true;
         this.backgroundStartTime = System.currentTimeMillis();
         this.backgroundSessionId = generateSessionId();
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("action", "enter_background");
         hashMap.put("timestamp", Long.valueOf(this.backgroundStartTime));
@@ -62,7 +62,7 @@ public final class BackgroundSessionTracker {
     }
 
     public final void onAppReopen() {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("action", "app_reopen");
         // The timestamp is the background start, not the reopen time. The duration is now minus
@@ -95,7 +95,7 @@ public final class BackgroundSessionTracker {
         this.bookId = Integer.valueOf(bookId);
         if (this.inBackground) {
             this.inBackground = false;
-            Analytics2 analytics = Analytics2.INSTANCE;
+            ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
             HashMap hashMap = new HashMap();
             hashMap.put("action", "reopen_book");
             hashMap.put("book_id", Integer.valueOf(bookId));

@@ -24,6 +24,6 @@ public final class BannerEventTracker {
         trackData.put("action", action);
         trackData.put("source", source == null ? "" : source);
         trackData.put("event_name", eventName == null ? "" : eventName);
-        Analytics2.INSTANCE.track("activity_banner", trackData);
+        ScreenEventTracker.INSTANCE.track("activity_banner", trackData);
     }
 }

@@ -18,6 +18,6 @@ public final class BannerTracker {
         params.put("action", action);
         params.put("source", source == null ? "" : source);
         params.put("event_name", eventName == null ? "" : eventName);
-        Analytics2.INSTANCE.logEvent("operate_banner", params);
+        ScreenEventTracker.INSTANCE.logEvent("operate_banner", params);
     }
 }

@@ -119,7 +119,7 @@ public final class BookDetailUtils {
         // strings and -1 ids.
         trackBookDetailEvent$default(this, rBookInfo, "report", null, null, null, null, null, null, 252, null);
 
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("action", "show");
         hashMap.put("book_id", rBookInfo == null || rBookInfo.getBookId() == null ? -1 : rBookInfo.getBookId());
@@ -376,7 +376,7 @@ public final class BookDetailUtils {
      */
     public final void trackBookDetailEvent(RBookInfo bookInfo, String action, String clickRecord, Integer clickBookId, Integer chapterId, String commentTagType, String reportType, String status) {
         String bookAuthor = bookInfo == null ? null : bookInfo.getBookAuthor();
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
         map.put("book_id", bookInfo == null || bookInfo.getBookId() == null ? -1 : bookInfo.getBookId());

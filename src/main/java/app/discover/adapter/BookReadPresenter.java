@@ -2558,7 +2558,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             Map params = new HashMap();
             params.put("action", "immersive_read");
             params.put("book_id", Integer.valueOf($bookId));
-            Analytics2.INSTANCE.trackEvent("immersive_read_adfree", params);
+            ScreenEventTracker.INSTANCE.trackEvent("immersive_read_adfree", params);
         }
         // Always emits true. The value only signals that the save finished.
         it.onNext(result);

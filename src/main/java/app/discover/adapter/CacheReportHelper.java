@@ -39,7 +39,7 @@ public final class CacheReportHelper {
         params.put("ab_test", abTest == null ? "0" : abTest);
         params.put("network_type", ApiTracker.INSTANCE.getNetworkType());
         params.put("net_status", ApiTracker.INSTANCE.isNetworkOn());
-        Analytics2.instance.track("cache_request", params);
+        ScreenEventTracker.instance.track("cache_request", params);
     }
 
     // Default-argument bridge for the trailing parameters of reportCacheEnd.
@@ -90,6 +90,6 @@ public final class CacheReportHelper {
         params.put("ab_test", abTest == null ? "0" : abTest);
         params.put("is_from_cache", Integer.valueOf(isFromCache ? 1 : 0));
         params.put("is_okhttp_cache", Integer.valueOf(isOkhttpCache ? 1 : 0));
-        Analytics2.instance.track("cache_request", params);
+        ScreenEventTracker.instance.track("cache_request", params);
     }
 }

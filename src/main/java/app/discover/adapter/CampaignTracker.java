@@ -94,7 +94,7 @@ public final class CampaignTracker {
 
       params.put("novel_type", value);
       params.put("novel_is_retargeting", isRetargeting == null ? true : isRetargeting.booleanValue());
-      Analytics2.instance.trackEvent("np_campaign_fetch_result_facebook", params);
+      ScreenEventTracker.instance.trackEvent("np_campaign_fetch_result_facebook", params);
    }
 
    public final void trackFetchStart() {
@@ -144,7 +144,7 @@ public final class CampaignTracker {
       }
 
       params.put("novel_type", value);
-      Analytics2.instance.trackEvent("np_campaign_fetch_new_result_facebook", (Map<String, Object>)params);
+      ScreenEventTracker.instance.trackEvent("np_campaign_fetch_new_result_facebook", (Map<String, Object>)params);
    }
 
    /**
@@ -195,7 +195,7 @@ public final class CampaignTracker {
       params.put("fetch_type", value);
       // Sends the time since the campaign fetch started.
       params.put("start_next_time", System.currentTimeMillis() - LaunchTracker.INSTANCE.getFetchStartTime());
-      Analytics2.instance.trackEvent("np_campaign_fetch_end", params);
+      ScreenEventTracker.instance.trackEvent("np_campaign_fetch_end", params);
    }
 
    /**
@@ -233,7 +233,7 @@ public final class CampaignTracker {
       }
 
       params.put("campaign_book", value);
-      Analytics2.instance.trackEvent("np_campaign_fetch_end", params);
+      ScreenEventTracker.instance.trackEvent("np_campaign_fetch_end", params);
    }
 
    /**

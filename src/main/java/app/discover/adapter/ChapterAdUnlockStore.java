@@ -74,7 +74,7 @@ public final class ChapterAdUnlockStore {
             e.printStackTrace();
             // Write failures are reported as np_read_db_error with the ids and whether reading is
             // active, then false is returned.
-            Analytics2 analytics2 = Analytics2.instance;
+            ScreenEventTracker analytics2 = ScreenEventTracker.instance;
             Map<String, Object> map = new HashMap<>();
             map.put("action", "book_chapter_split_ad_unlock_save");
             String message = e.getMessage();

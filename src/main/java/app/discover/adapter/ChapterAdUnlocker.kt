@@ -93,7 +93,7 @@ object ChapterAdUnlocker {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
-            Analytics2.track("np_read_db_error", hashMapOf(
+            ScreenEventTracker.track("np_read_db_error", hashMapOf(
                 "action" to "book_unlock_save",
                 "error" to (e.message ?: ""),
                 "book_id" to unlock.bookBid,

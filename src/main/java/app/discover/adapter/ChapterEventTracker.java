@@ -22,7 +22,7 @@ public final class ChapterEventTracker {
         trackData.put("action", "show");
         trackData.put("book_id", bookId);
         trackData.put("current_page", currentPage);
-        Analytics2.INSTANCE.track("catelog_chapter", trackData);
+        ScreenEventTracker.INSTANCE.track("catelog_chapter", trackData);
     }
 
     public final void trackCatalogChapter(String action, int bookId, int chapterId, boolean isLock, String currentPage) {
@@ -35,7 +35,7 @@ public final class ChapterEventTracker {
         trackData.put("current_page", currentPage);
         trackData.put("is_lock", isLock);
         trackData.put("is_free_ad", ReadRewardManager.getInstance().isFreeAdActive());
-        Analytics2.INSTANCE.track("catelog_chapter", trackData);
+        ScreenEventTracker.INSTANCE.track("catelog_chapter", trackData);
     }
 
     /**
@@ -123,13 +123,13 @@ public final class ChapterEventTracker {
             trackData.put("true_chapter_id", providerChapterId == null ? "" : providerChapterId);
         }
         trackData.put("is_read_inadvance", readInAdvance);
-        Analytics2.INSTANCE.track("change_chapter", trackData);
+        ScreenEventTracker.INSTANCE.track("change_chapter", trackData);
     }
 
     public final void trackRcoinUpgrade(boolean status, int amount) {
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("status", status);
         trackData.put("amount", amount);
-        Analytics2.INSTANCE.track("rcoin_upgrade_amount", trackData);
+        ScreenEventTracker.INSTANCE.track("rcoin_upgrade_amount", trackData);
     }
 }

@@ -44,7 +44,7 @@ public final class ChapterTaskTracker {
         // Only from equal to "source_split" records "change_in_chapter". Any other value,
         // including null, goes to ChapterEventTracker as "change_chapter".
         if (Intrinsics.areEqual(from, "source_split")) {
-            Analytics2 analytics = Analytics2.INSTANCE;
+            ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
             Map<String, Object> trackData = new HashMap<>();
             trackData.put("action", action);
             if (!TextUtils.isEmpty(recordId)) {
@@ -111,7 +111,7 @@ public final class ChapterTaskTracker {
     }
 
     public final void trackTaskReceive(Integer extraReward) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("receive_callback", "1");
         // Null or non-positive extraReward omits receive_extra_reward. receive_callback is always

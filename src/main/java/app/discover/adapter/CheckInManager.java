@@ -92,7 +92,7 @@ public final class CheckInManager {
      */
     public final void trackCheckIn(String action, String status, int rcoinAmount) {
         Intrinsics.checkNotNullParameter(action, "action");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
         if (!TextUtils.isEmpty(status)) {

@@ -20,6 +20,6 @@ public final class CheckInReporter {
     public final void reportCheckIn(String creativeId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("creative_id", creativeId == null ? "" : creativeId);
-        Analytics2.INSTANCE.track("check_in", map);
+        ScreenEventTracker.INSTANCE.track("check_in", map);
     }
 }

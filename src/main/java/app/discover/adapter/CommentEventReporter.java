@@ -69,7 +69,7 @@ public final class CommentEventReporter {
         if (!TextUtils.isEmpty(clickRecord)) {
             map.put("click_record", clickRecord == null ? "" : clickRecord);
         }
-        Analytics2.INSTANCE.track("chapter_end_comment", map);
+        ScreenEventTracker.INSTANCE.track("chapter_end_comment", map);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class CommentEventReporter {
         }
         map.put("book_id", bookId);
         map.put("chapter_id", chapterId);
-        Analytics2.INSTANCE.track("chapter_comment_detail_list", map);
+        ScreenEventTracker.INSTANCE.track("chapter_comment_detail_list", map);
     }
 
     public static final class Companion {

@@ -51,7 +51,7 @@ public final class CommentReporter {
         // The value type varies: the stored Integer when set, or the string "1" only when status
         // is null.
         payload.put("status", status != null ? status : "1");
-        Analytics2.instance.track("comment_popup", (Map) payload);
+        ScreenEventTracker.instance.track("comment_popup", (Map) payload);
         return;
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function5;
 
 /**
  * The inbox and review screens' events and the small parts they share: each event is an action
- * ("show", "click") on a page, handed to [Analytics2] under the page's name with the tapped item,
+ * ("show", "click") on a page, handed to [ScreenEventTracker] under the page's name with the tapped item,
  * book, chapter, label and source where given; the report menu of a review; the like and unlike
  * animation of a like icon. report, track and logEvent are the one event under the names the
  * screens call it by.
@@ -47,7 +47,7 @@ public final class DataReporter {
         if (source != null) {
             params.put("source", source);
         }
-        Analytics2.track(page, params);
+        ScreenEventTracker.track(page, params);
     }
 
     public void report(String action, String page) {

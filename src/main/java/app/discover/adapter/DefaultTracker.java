@@ -23,9 +23,9 @@ public final class DefaultTracker implements Tracker {
         Map<String, Object> map = trackParams == null ? null : trackParams.getMap();
 
         if (map == null) {
-            Analytics2.instance.track(str);
+            ScreenEventTracker.instance.track(str);
         } else {
-            Analytics2 analytics = Analytics2.instance;
+            ScreenEventTracker analytics = ScreenEventTracker.instance;
             Map<String, Object> map2 = trackParams.getMap();
 
             if (map2 == null) {
@@ -55,12 +55,12 @@ public final class DefaultTracker implements Tracker {
             Map<String, Object> values = trackRecord2.getValues();
 
             if (values != null && !values.isEmpty()) {
-                Analytics2.instance.track(
+                ScreenEventTracker.instance.track(
                         path,
                         MapsKt.toMap(trackRecord2.getValues())
                 );
             } else {
-                Analytics2.instance.track(path);
+                ScreenEventTracker.instance.track(path);
             }
         }
 

@@ -13,6 +13,6 @@ public final class EarlybirdEventReporter {
     public final void trackEarlybirdJoin(String action) {
         Intrinsics.checkNotNullParameter(action, "action");
         // The event carries only the single action key.
-        Analytics2.INSTANCE.track("earlybird_join", MapsKt.mapOf(TuplesKt.to("action", action)));
+        ScreenEventTracker.INSTANCE.track("earlybird_join", MapsKt.mapOf(TuplesKt.to("action", action)));
     }
 }

@@ -125,7 +125,7 @@ class NPExpandCardAnimHelper : View.OnClickListener {
 
         animateTitleIn()
 
-        Analytics2.logEvent(
+        ScreenEventTracker.logEvent(
             "expansion_start_pop_show", mapOf(
                 "bookid" to bookId,
                 "chapter" to chapterId,
@@ -320,7 +320,7 @@ class NPExpandCardAnimHelper : View.OnClickListener {
             else -> giftLightC
         }
 
-        Analytics2.logEvent(
+        ScreenEventTracker.logEvent(
             "expansion_start_pop_click", mapOf(
                 "bookid" to bookId,
                 "chapter" to chapterId,
@@ -606,7 +606,7 @@ class NPExpandCardAnimHelper : View.OnClickListener {
 
                 override fun onAnimationEnd(animation: Animator) {
                     maskView?.visibility = View.GONE
-                    Analytics2.logEvent(
+                    ScreenEventTracker.logEvent(
                         "expansion_result_pop_show", mapOf(
                             "bookid" to bookId,
                             "chapter" to chapterId,

@@ -57,7 +57,7 @@ object FeatureFlags {
     @JvmStatic
     fun report(div: String) {
         val key = ConfigKey.values().firstOrNull { it.div == div } ?: return
-        Analytics2.track("ab_test_expose", mapOf("div" to div, "group" to getValue(key)))
+        ScreenEventTracker.track("ab_test_expose", mapOf("div" to div, "group" to getValue(key)))
     }
 
     /** Every experiment's "div:group" as the app holds it now, comma-separated (what a web page is told). */

@@ -70,7 +70,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
                     // Commits synchronously even after state has been saved. Any failure is only
                     // printed.
                     transaction.commitNowAllowingStateLoss();
-                    Analytics2.track("low_memo_main_restore");
+                    ScreenEventTracker.track("low_memo_main_restore");
                 }
             }
         } catch (Exception e) {

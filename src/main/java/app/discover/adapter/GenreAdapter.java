@@ -152,7 +152,7 @@ public final class GenreAdapter extends BaseViewDelegate<NPHotGenre, GenreAdapte
         map.put("action", "click");
         String tag = $this$bindItem.getTag();
         map.put("click_record", tag == null ? "" : tag);
-        Analytics2.INSTANCE.trackEvent("popular_genre", map);
+        ScreenEventTracker.INSTANCE.trackEvent("popular_genre", map);
         NPNewGenresParam param = new NPNewGenresParam("genres_book", $this$bindItem.getTag() == null ? "" : $this$bindItem.getTag(), index, "detail", null, 16, null);
         GenresBookActivity.Companion.start(this$0.getContext(), param);
     }

@@ -180,7 +180,7 @@ public final class JoyLandingState {
         } catch (Exception unused) {
         }
 
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         NPJoyLandingDetail detail = landingDetail;
         Pair[] pairs2 = {
             TuplesKt.to("bookid", bookId),

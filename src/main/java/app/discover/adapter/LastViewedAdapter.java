@@ -603,7 +603,7 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
                 map.put("action", "show");
                 map.put("book_id", Integer.valueOf(bookId));
                 map.put("show_record", "last_viewed");
-                Analytics2.INSTANCE.trackEventMap("expiring_remind", map);
+                ScreenEventTracker.INSTANCE.trackEventMap("expiring_remind", map);
             }
         }
     }

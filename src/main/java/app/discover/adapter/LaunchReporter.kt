@@ -4,7 +4,7 @@ package app.discover.adapter
 object LaunchReporter {
     @JvmStatic
     fun report() {
-        Analytics2.track("launch_source", mapOf(
+        ScreenEventTracker.track("launch_source", mapOf(
                 "campaign" to CampaignStore.campaignInfo,
                 "media_source" to CampaignStore.mediaSource,
                 "landing_type" to CampaignStore.landingType))

@@ -92,7 +92,7 @@ public final class LaunchTracker {
         if (duration <= 0L) {
             return;
         }
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> meta = new HashMap<>();
         meta.put("fetch_time", duration);
         meta.put("camp", CampaignStore.INSTANCE.getCampaignInfo());
@@ -319,7 +319,7 @@ public final class LaunchTracker {
             }
         }
 
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> meta = new HashMap<>();
         meta.put("action", action != null ? action : "");
         meta.put("launch_session_id", launchSessionId);
@@ -579,7 +579,7 @@ public final class LaunchTracker {
                 str = "error in get launch intent data";
             }
             AppLogger.log("NPPush", "launch -> exception -> " + str);
-            Analytics2 analytics2 = Analytics2.INSTANCE;
+            ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
             Map<String, Object> analyticsMap = new HashMap<>();
             analyticsMap.put("error", str);
             String str2 = e3.getMessage();
@@ -602,15 +602,15 @@ public final class LaunchTracker {
     }
 
     public final void logLaunchPv(String source) {
-        Analytics2.INSTANCE.trackEvent("launch_pv", "source", source);
+        ScreenEventTracker.INSTANCE.trackEvent("launch_pv", "source", source);
     }
 
     public final void logLaunchStartClick() {
-        Analytics2.INSTANCE.track("launch_start_click");
+        ScreenEventTracker.INSTANCE.track("launch_start_click");
     }
 
     public final void logUserPolicyClick(String source, String type) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> meta = new HashMap<>();
         meta.put("source", source != null ? source : "");
         meta.put("type", type != null ? type : "");
@@ -621,7 +621,7 @@ public final class LaunchTracker {
     public final void logNotificationEnabled() {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(AppContextHolder.Companion.getContext());
         Intrinsics.checkNotNullExpressionValue(notificationManager, "from(wwkk.app())");
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> meta = new HashMap<>();
         meta.put("enable_status", notificationManager.areNotificationsEnabled());
         Unit unit = Unit.INSTANCE;

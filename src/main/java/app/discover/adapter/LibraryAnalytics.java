@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
 
 /**
  * Builds the parameter maps for library and discover events and sends them through
- * Analytics2.INSTANCE.
+ * ScreenEventTracker.INSTANCE.
  */
 public final class LibraryAnalytics {
     public static final LibraryAnalytics INSTANCE = new LibraryAnalytics();
@@ -19,15 +19,15 @@ public final class LibraryAnalytics {
     }
 
     public final void trackLoginShow() {
-        Analytics2.INSTANCE.track("library_login", MapsKt.mapOf(TuplesKt.to("action", "show")));
+        ScreenEventTracker.INSTANCE.track("library_login", MapsKt.mapOf(TuplesKt.to("action", "show")));
     }
 
     public final void trackLoginClick() {
-        Analytics2.INSTANCE.track("library_login", MapsKt.mapOf(TuplesKt.to("action", "click")));
+        ScreenEventTracker.INSTANCE.track("library_login", MapsKt.mapOf(TuplesKt.to("action", "click")));
     }
 
     public final void trackLibraryPv() {
-        Analytics2.INSTANCE.track("library_pv");
+        ScreenEventTracker.INSTANCE.track("library_pv");
     }
 
     /**
@@ -102,7 +102,7 @@ public final class LibraryAnalytics {
     }
 
     public final void trackLibraryPage(String action, int i, boolean z, String str, String str2, String str3, String str4, int i2, String str5, int i3, int i4, int i5) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
         // Ids are sent only when positive, so the -1 default leaves the key out.
@@ -158,7 +158,7 @@ public final class LibraryAnalytics {
     }
 
     public final void trackLibraryEditRemovePopup(String action, String str, String str2) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
         if (str != null) {
@@ -171,7 +171,7 @@ public final class LibraryAnalytics {
     }
 
     public final void trackBookReadTime(long j) {
-        Analytics2.INSTANCE.trackEvent("book_read_time", "record", Long.valueOf(j));
+        ScreenEventTracker.INSTANCE.trackEvent("book_read_time", "record", Long.valueOf(j));
     }
 
     /**
@@ -191,7 +191,7 @@ public final class LibraryAnalytics {
      * All four keys are always sent. A null value is put into the map as null.
      */
     public final void trackDiscoverPv(String source, String action, boolean z, String slideRecord) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("source", source);
         hashMap.put("action", action);
@@ -202,11 +202,11 @@ public final class LibraryAnalytics {
 
     public final void trackDiscoverViewAllClick(String str) {
         // A null class name is sent as "".
-        Analytics2.INSTANCE.trackEvent("discover_viewall_click", "class_name", str == null ? "" : str);
+        ScreenEventTracker.INSTANCE.trackEvent("discover_viewall_click", "class_name", str == null ? "" : str);
     }
 
     public final void trackBooklistShow(String str) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "show");
         hashMap.put("class_name", str == null ? "" : str);
@@ -214,7 +214,7 @@ public final class LibraryAnalytics {
     }
 
     public final void trackBooklistClick(String str, Integer num) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "click");
         hashMap.put("class_name", str == null ? "" : str);
@@ -225,7 +225,7 @@ public final class LibraryAnalytics {
 
     public final void trackDiscoverContinueReadingFloating(String action, String bookId, String str) {
         String str2;
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
         hashMap.put("book_id", bookId);
@@ -280,7 +280,7 @@ public final class LibraryAnalytics {
         String str6;
         String str7;
         String str8;
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
         if (str == null) {
@@ -324,7 +324,7 @@ public final class LibraryAnalytics {
      * null source or module name becomes "".
      */
     public final void trackDiscoverModuleView(String str, String action, String str2, int i, String moduleType, boolean z) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         if (str == null) {
             str = "";
@@ -369,7 +369,7 @@ public final class LibraryAnalytics {
     public final void trackAppActiveLaunchSource(String source, String page, String bid, String campaignName, String campaignId, String linkQuery, String status, String utmSource, String eventName, boolean isInstall, String campType, String recordPage) {
         // Install events are sent on every call, and camp_type is included only on this path.
         if (isInstall) {
-            Analytics2 analytics = Analytics2.INSTANCE;
+            ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("action", "install");
             hashMap.put("source", source);
@@ -400,7 +400,7 @@ public final class LibraryAnalytics {
             if (NPAccountServiceHandler.INSTANCE.hadActiveLaunchRecord()) {
                 return;
             }
-            Analytics2 analytics = Analytics2.INSTANCE;
+            ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("action", "active");
             hashMap.put("source", source);
@@ -442,7 +442,7 @@ public final class LibraryAnalytics {
     }
 
     public final void trackDiscoverTopReview(String action, String str, int i, String str2) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         // book_id is always sent, even when zero or negative, unlike trackLibraryPage.
         hashMap.put("book_id", Integer.valueOf(i));

@@ -50,7 +50,7 @@ public final class LoginController extends BasePresenter<LoadListener> {
     public final void startLogin(Activity activity, OAuthPlatform platform, String source) {
         AppLogger.log("NP_CMD_LOGIN", "signIn " + platform.getPlatformName());
         this.showError("");
-        Analytics2.trackEvent("login_start", "platform", platform.getPlatformName());
+        ScreenEventTracker.trackEvent("login_start", "platform", platform.getPlatformName());
         LoginPlatform lastPlatformHandler = this.platformHandler;
         if (lastPlatformHandler != null) {
             lastPlatformHandler.release();

@@ -181,7 +181,7 @@ public final class LoginManager {
     }
 
     public final void reportLoginStatus() {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         Map<String, Object> params = new HashMap<>();
         params.put("login_status", isLoggedIn());
         NPLoginUserInfo userInfo = getUserInfo();

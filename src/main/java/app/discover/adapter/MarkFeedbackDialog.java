@@ -180,7 +180,7 @@ public final class MarkFeedbackDialog extends BaseDialog {
         if (dialog != null) {
             dialog.show();
         }
-        Analytics2.trackEvent("rate_feedback_popup", "action", "show");
+        ScreenEventTracker.trackEvent("rate_feedback_popup", "action", "show");
     }
 
     /**
@@ -209,6 +209,6 @@ public final class MarkFeedbackDialog extends BaseDialog {
         if (!TextUtils.isEmpty(content)) {
             params.put("submit_record", content);
         }
-        Analytics2.instance.track("rate_feedback_popup", params);
+        ScreenEventTracker.instance.track("rate_feedback_popup", params);
     }
 }

@@ -10,23 +10,23 @@ public final class MeReporter {
     }
 
     public void reportLoginShow() {
-        Analytics2.trackEvent("me_login_card", "action", "show");
+        ScreenEventTracker.trackEvent("me_login_card", "action", "show");
     }
 
     /** loggedIn: the card opened the account page rather than sign-in. */
     public void reportLoginClick(boolean loggedIn) {
-        Analytics2.track("me_login_card", Collections.singletonMap("logged_in", loggedIn));
+        ScreenEventTracker.track("me_login_card", Collections.singletonMap("logged_in", loggedIn));
     }
 
     public void reportNotificationShow() {
-        Analytics2.trackEvent("me_notification", "action", "show");
+        ScreenEventTracker.trackEvent("me_notification", "action", "show");
     }
 
     public void reportNotificationClick() {
-        Analytics2.trackEvent("me_notification", "action", "click");
+        ScreenEventTracker.trackEvent("me_notification", "action", "click");
     }
 
     public void reportGiftEntry(String event, String source) {
-        Analytics2.trackEvent(event, "source", source);
+        ScreenEventTracker.trackEvent(event, "source", source);
     }
 }

@@ -57,7 +57,7 @@ class MyListAdapter constructor(context : Context) : RecyclerView.Adapter<MyList
             holder.getOutOfDateText()?.text = "Leaving soon"
             holder.getOutOfDateText()?.setTextColor(Color.parseColor("#E15555"))
             if (bookId > 0) {
-                Analytics2.track("expiring_remind", hashMapOf(
+                ScreenEventTracker.track("expiring_remind", hashMapOf(
                     "action" to "show",
                     "book_id" to bookId,
                     "show_record" to "my_list"

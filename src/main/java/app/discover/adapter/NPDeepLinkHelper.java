@@ -128,7 +128,7 @@ public final class NPDeepLinkHelper {
                 params.put("page", npDeepLinkBean.getPageName() == null ? "" : npDeepLinkBean.getPageName());
                 params.put("source", npDeepLinkBean.getPageSource() == null ? "" : npDeepLinkBean.getPageSource());
                 params.put("linkquery", npDeepLinkBean.getLinkQuery() == null ? "" : npDeepLinkBean.getLinkQuery());
-                Analytics2.INSTANCE.track("novel_plus_deep_link", params);
+                ScreenEventTracker.INSTANCE.track("novel_plus_deep_link", params);
             }
         }
 

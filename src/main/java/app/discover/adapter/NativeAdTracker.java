@@ -243,7 +243,7 @@ public final class NativeAdTracker {
             if (adPlacement != null) {
                 map.put("ad_placement", adPlacement);
             }
-            Analytics2.instance.report("max_ad_load_time", map);
+            ScreenEventTracker.instance.report("max_ad_load_time", map);
         }
         // Reset even when nothing was reported, so one request start feeds at most one load
         // report.

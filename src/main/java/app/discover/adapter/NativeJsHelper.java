@@ -194,7 +194,7 @@ public final class NativeJsHelper {
             return;
          }
 
-         Analytics2.INSTANCE.logEvent(eventName, eventData);
+         ScreenEventTracker.INSTANCE.logEvent(eventName, eventData);
          AppContextHolder.INSTANCE.getTracker().track(eventName, eventData);
       }
 
@@ -284,7 +284,7 @@ public final class NativeJsHelper {
             eventDataObj.put("recent_read_book_id", String.valueOf(ReaderChapterManager.Companion.getInstance().getLastReadBookId()));
          }
 
-         Analytics2.INSTANCE.logEvent(eventName, eventDataObj);
+         ScreenEventTracker.INSTANCE.logEvent(eventName, eventDataObj);
       }
 
    }

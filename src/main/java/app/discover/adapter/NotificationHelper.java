@@ -45,7 +45,7 @@ public final class NotificationHelper {
         noti_status.put("type", type);
         noti_status.put("action", action);
         noti_status.put("active_days", UserInfoStore.INSTANCE.getActiveDays());
-        Analytics2.instance.track("noti_status", noti_status);
+        ScreenEventTracker.instance.track("noti_status", noti_status);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class NotificationHelper {
         if (isNotificationPermission != null) {
             noti_status.put("notification_enabled", isNotificationPermission.booleanValue());
         }
-        Analytics2.instance.track("noti_status", noti_status);
+        ScreenEventTracker.instance.track("noti_status", noti_status);
     }
 
     /**

@@ -26,12 +26,12 @@ public final class NotificationStats {
      */
     public final void logNotiSettingClick() {
         Map params = MapsKt.mapOf(TuplesKt.to("action", "click"));
-        Analytics2.analytics.track("noti_setting", params);
+        ScreenEventTracker.analytics.track("noti_setting", params);
     }
 
     public final void logLoginShow() {
         Map params = MapsKt.mapOf(TuplesKt.to("action", "show"));
-        Analytics2.analytics.track("me_login", params);
+        ScreenEventTracker.analytics.track("me_login", params);
     }
 
     /**
@@ -42,17 +42,17 @@ public final class NotificationStats {
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("login_status", loggedIn)
         );
-        Analytics2.analytics.track("me_login", params);
+        ScreenEventTracker.analytics.track("me_login", params);
     }
 
     public final void logNotiBarShow() {
         Map params = MapsKt.mapOf(TuplesKt.to("action", "show"));
-        Analytics2.analytics.track("noti_enable_bar", params);
+        ScreenEventTracker.analytics.track("noti_enable_bar", params);
     }
 
     public final void logNotiBarClick() {
         Map params = MapsKt.mapOf(TuplesKt.to("action", "click"));
-        Analytics2.analytics.track("noti_enable_bar", params);
+        ScreenEventTracker.analytics.track("noti_enable_bar", params);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class NotificationStats {
                 TuplesKt.to("action", "show"),
                 TuplesKt.to("source", source)
         );
-        Analytics2.analytics.track("notisetting_page", params);
+        ScreenEventTracker.analytics.track("notisetting_page", params);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class NotificationStats {
                 TuplesKt.to("source", source),
                 TuplesKt.to("noti_enable_status", enabled)
         );
-        Analytics2.analytics.track("notisetting_page", params);
+        ScreenEventTracker.analytics.track("notisetting_page", params);
     }
 
     public final void logNotiPageClick(String source) {
@@ -89,6 +89,6 @@ public final class NotificationStats {
                 TuplesKt.to("action", "click_button"),
                 TuplesKt.to("source", source)
         );
-        Analytics2.analytics.track("notisetting_page", params);
+        ScreenEventTracker.analytics.track("notisetting_page", params);
     }
 }

@@ -39,7 +39,7 @@ public final class OfflineEventReporter {
     public final void reportDownloadPage(String str, String str2, String str3, int i, int i2, int i3, int i4, int i5, String str4, String str5, int i6, int i7, String str6, List<Integer> list, List<Integer> list2) {
         Intrinsics.checkNotNullParameter(str, "action");
         Intrinsics.checkNotNullParameter(str3, "source");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("action", str);
         if (str2 == null) {
@@ -120,7 +120,7 @@ public final class OfflineEventReporter {
         Intrinsics.checkNotNullParameter(str, "action");
         Intrinsics.checkNotNullParameter(str3, "page");
         Intrinsics.checkNotNullParameter(str4, "source");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("action", str);
         if (str2 == null) {
@@ -172,7 +172,7 @@ public final class OfflineEventReporter {
 
     public final void reportOfflineDownloadOrReading(String str, int i, int i2, boolean z, String str2, String str3, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "action");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("action", str);
         hashMap.put("book_id", Integer.valueOf(i));

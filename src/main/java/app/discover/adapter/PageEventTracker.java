@@ -18,7 +18,7 @@ public final class PageEventTracker {
     }
 
     public final void trackPrivacyPageView() {
-        Analytics2.instance.track("settings_privacy_pv");
+        ScreenEventTracker.instance.track("settings_privacy_pv");
     }
 
     public final void trackMeAction(@NonNull String action, @Nullable String clickRecord) {
@@ -28,7 +28,7 @@ public final class PageEventTracker {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         // premium_type is false when no user info is available.
         params.put("premium_type", userInfo == null ? false : userInfo.isLoggedInVip());
-        Analytics2.instance.track("me_page", params);
+        ScreenEventTracker.instance.track("me_page", params);
     }
 
     public final void trackSettingAction(@NonNull String action, boolean isLogin, @Nullable String account, @Nullable String clickRecord) {
@@ -41,14 +41,14 @@ public final class PageEventTracker {
         if (!isLogin) {
             params.put("noti_status", "noti_show");
         }
-        Analytics2.instance.track("setting_page", params);
+        ScreenEventTracker.instance.track("setting_page", params);
     }
 
     public final void trackReadingSetting(@NonNull String action, boolean status) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", action);
         params.put("status", status);
-        Analytics2.instance.track("reading_setting", params);
+        ScreenEventTracker.instance.track("reading_setting", params);
     }
 
     public final void trackTabBar(
@@ -62,7 +62,7 @@ public final class PageEventTracker {
         params.put("tab", selectedMenu);
         params.put("search_tab_status", searchStatus == null ? "" : searchStatus);
         params.put("tab_show_position", showPosition);
-        Analytics2.instance.track("tab_bar", params);
+        ScreenEventTracker.instance.track("tab_bar", params);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class PageEventTracker {
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "show");
         params.put("tab", "all");
-        Analytics2.instance.track("tab_bar", params);
+        ScreenEventTracker.instance.track("tab_bar", params);
     }
 
     public final void trackHomeTips(
@@ -87,6 +87,6 @@ public final class PageEventTracker {
         params.put("click_record", clickRecord == null ? "" : clickRecord);
         params.put("show_record", showRecord == null ? "" : showRecord);
         params.put("dialog_id", dialogId == null ? "" : dialogId);
-        Analytics2.instance.track("home_page_tips", params);
+        ScreenEventTracker.instance.track("home_page_tips", params);
     }
 }

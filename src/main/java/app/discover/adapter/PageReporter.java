@@ -25,7 +25,7 @@ public final class PageReporter {
    }
 
    public final void reportGenresPage(String action, String showRecord, String clickRecord, String genresName, String filterRecord, String bookId, String pageSource) {
-      Analytics2 analytics = Analytics2.instance;
+      ScreenEventTracker analytics = ScreenEventTracker.instance;
       HashMap<String, Object> params = new HashMap<>();
       if (!TextUtils.isEmpty(action)) {
          params.put("action", action == null ? "" : action);
@@ -66,7 +66,7 @@ public final class PageReporter {
    }
 
    public final void reportBooklistPage(String action, String showRecord, String clickRecord, String filterRecord, String source, String bookId, String pageSource, int clickNum) {
-      Analytics2 analytics = Analytics2.instance;
+      ScreenEventTracker analytics = ScreenEventTracker.instance;
       HashMap<String, Object> params = new HashMap<>();
       if (!TextUtils.isEmpty(action)) {
          params.put("action", action == null ? "" : action);
@@ -110,7 +110,7 @@ public final class PageReporter {
    }
 
    public final void reportAllTagsPage(String action, String showRecord, String clickRecord, String tagsName, String categoriesName, int clickNum) {
-      Analytics2 analytics = Analytics2.instance;
+      ScreenEventTracker analytics = ScreenEventTracker.instance;
       HashMap<String, Object> params = new HashMap<>();
       if (!TextUtils.isEmpty(action)) {
          params.put("action", action == null ? "" : action);

@@ -5,7 +5,7 @@ import android.os.SystemClock
 /**
  * Page events: a page's start (action "enter"), its show with the page's parameters (action
  * "show"), taps on it, and timed traces (the time from startTrace to stopTrace, in ms). Each is
- * handed to [Analytics2] under the page's name.
+ * handed to [ScreenEventTracker] under the page's name.
  */
 object PageTracker {
     @JvmField val TrackingHelper: PageTracker = this
@@ -16,7 +16,7 @@ object PageTracker {
         val args = HashMap<String, Any?>()
         params?.let { args.putAll(it) }
         args["action"] = action
-        Analytics2.track(page, args)
+        ScreenEventTracker.track(page, args)
     }
 
     /** The page [page] started. */
@@ -63,6 +63,6 @@ object PageTracker {
     @JvmStatic
     fun stopTrace(host: Any?, name: String) {
         val start = synchronized(traces) { traces.remove(name) } ?: return
-        Analytics2.track(name, mapOf("duration" to SystemClock.elapsedRealtime() - start))
+        ScreenEventTracker.track(name, mapOf("duration" to SystemClock.elapsedRealtime() - start))
     }
 }

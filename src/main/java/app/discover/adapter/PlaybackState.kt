@@ -162,7 +162,7 @@ object PlaybackState : PlayerListener {
     }
 
     @JvmStatic fun reportChapterLock(stage: String, reason: String) {
-        Analytics2.track("audio_chapter_lock", mapOf(
+        ScreenEventTracker.track("audio_chapter_lock", mapOf(
             "stage" to stage, "reason" to reason,
             "audio_book_id" to (book?.bookId ?: 0), "audio_chapter_id" to currentChapterNumber()))
     }

@@ -30,7 +30,7 @@ public final class PremiumEventReporter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("location", location);
-        Analytics2.INSTANCE.track("premium_banner", map);
+        ScreenEventTracker.INSTANCE.track("premium_banner", map);
     }
 
     /**
@@ -75,6 +75,6 @@ public final class PremiumEventReporter {
         if (!TextUtils.isEmpty(skuId)) {
             map.put("sku_id", skuId == null ? "" : skuId);
         }
-        Analytics2.INSTANCE.track("premium_page", map);
+        ScreenEventTracker.INSTANCE.track("premium_page", map);
     }
 }

@@ -167,7 +167,7 @@ public final class PurchaseActManager {
         String event = charSequence == null || charSequence.length() == 0 ? "recharge_entrance_show" : "recharge_entrance_click";
         if (event == "recharge_entrance_click")
             map.put("action", action);
-        Analytics2.INSTANCE.track(event, map);
+        ScreenEventTracker.INSTANCE.track(event, map);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class PurchaseActManager {
         String event = charSequence == null || charSequence.length() == 0 ? "recharge_page_show" : "recharge_page_click";
         if (event == "recharge_page_click")
             map.put("action", action);
-        Analytics2.INSTANCE.track(event, map);
+        ScreenEventTracker.INSTANCE.track(event, map);
     }
 
 }

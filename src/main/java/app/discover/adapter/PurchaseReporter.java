@@ -117,7 +117,7 @@ public final class PurchaseReporter {
             int bonusAmount,
             int ecpmDowngrade
     ) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("action", action == null ? "" : action);
@@ -226,7 +226,7 @@ public final class PurchaseReporter {
             String result,
             String error
     ) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("action", action == null ? "" : action);
@@ -267,7 +267,7 @@ public final class PurchaseReporter {
     public final void reportApiStart(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
 
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("path", path);
@@ -293,7 +293,7 @@ public final class PurchaseReporter {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(errorInfo, "errorInfo");
 
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> paramMap = new HashMap<>();
 
         paramMap.put("path", path);

@@ -66,7 +66,7 @@ public final class RatingManager {
                 markDialogStore.remove("LAST_MARK_DLG_SHOW_DATE");
             }
             markDialogStore.put("LAST_MARK_DLG_SHOW_DATE", DateUtils2.getTodayCompact());
-            Analytics2.trackEvent("rate_popup", "action", "show");
+            ScreenEventTracker.trackEvent("rate_popup", "action", "show");
         }
     }
 
@@ -114,7 +114,7 @@ public final class RatingManager {
         params.put("action", "click");
         params.put("click_record", clickRecord);
         params.put("submit_record", submitRecord);
-        Analytics2.instance.track("rate_popup", params);
+        ScreenEventTracker.instance.track("rate_popup", params);
     }
 
     /**

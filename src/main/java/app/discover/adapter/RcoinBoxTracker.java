@@ -38,7 +38,7 @@ public final class RcoinBoxTracker {
 
     public final void trackRcoinBox(String action, String showRecord, String clickRecord, int coin, int num) {
         Intrinsics.checkNotNullParameter(action, "action");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
         if (!TextUtils.isEmpty(showRecord)) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that builds earn-rcoins and rcoin-purchase parameter maps and sends them through
- * Analytics2.
+ * ScreenEventTracker.
  */
 public final class RcoinEventTracker {
     public static final RcoinEventTracker INSTANCE = new RcoinEventTracker();
@@ -32,7 +32,7 @@ public final class RcoinEventTracker {
      */
     public final void trackEarnRcoins(String action, String source, String page, String clickRecord, String taskName, String status, int bookId, int chapterId, String taskType) {
         Intrinsics.checkNotNullParameter(action, "action");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
         if (!TextUtils.isEmpty(source)) {
@@ -73,7 +73,7 @@ public final class RcoinEventTracker {
 
     public final void trackRcoinPurchase(String action, String source, String skuId, String skuType, String result, int bookId, int chapterId, String discountStatus, int bonusAmount, int ecpmDowngrade) {
         Intrinsics.checkNotNullParameter(action, "action");
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
         if (!TextUtils.isEmpty(source)) {

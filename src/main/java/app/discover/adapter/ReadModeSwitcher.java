@@ -8,7 +8,7 @@ public final class ReadModeSwitcher {
 
     public final void applyReadMode(boolean readable) {
         AppLogger.INSTANCE.setLevel(readable ? 0 : 3);
-        Analytics2.INSTANCE.setEnabled(readable);
-        Analytics2.INSTANCE.setDebug(true);
+        ScreenEventTracker.INSTANCE.setEnabled(readable);
+        ScreenEventTracker.INSTANCE.setDebug(true);
     }
 }

@@ -350,7 +350,7 @@ public final class ReadRecordDao {
             params.put("error", errorMessage != null ? errorMessage : "");
             params.put("book_id", rBookReadRecord.getBookId());
             params.put("from_reader", ReadTimeTracker.companion.getInstance().getReading());
-            Analytics2.instance.track("np_read_db_error", params);
+            ScreenEventTracker.instance.track("np_read_db_error", params);
         }
         return saved;
     }

@@ -296,7 +296,7 @@ public final class ReadTimeRecorder {
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("book_id", String.valueOf(bookId));
-            Analytics2.INSTANCE.track("reader_restart_abnormal", params);
+            ScreenEventTracker.INSTANCE.track("reader_restart_abnormal", params);
             NPAccountServiceHandler.INSTANCE.initDeepReadStatisticCheck(bookId);
             ReadTimeTracker.companion.getInstance().restoreLastReadNum();
         }
@@ -357,9 +357,9 @@ public final class ReadTimeRecorder {
                     params.put("duration", duration);
                     params.put("status", loadSuccess ? 1 : 0);
                     if (duration <= 20000L) {
-                        Analytics2.INSTANCE.track("reader_page_load", params);
+                        ScreenEventTracker.INSTANCE.track("reader_page_load", params);
                     } else {
-                        Analytics2.INSTANCE.track("reader_page_load_except", params);
+                        ScreenEventTracker.INSTANCE.track("reader_page_load_except", params);
                     }
                     this.pageLoadStart = -1L;
                 }
@@ -424,7 +424,7 @@ public final class ReadTimeRecorder {
         params.put("book_id", String.valueOf(readBookId));
         params.put("now_rwords", this.totalWords);
         params.put("total_rwords", calcReadBackWords);
-        Analytics2.INSTANCE.track("read_back_rwords", params);
+        ScreenEventTracker.INSTANCE.track("read_back_rwords", params);
     }
 
     public final int calcReadBackWords(int chapter, int page, int pageCount, List<RBookChapter> chapters) {
@@ -595,7 +595,7 @@ public final class ReadTimeRecorder {
                 params.put("book_tag", tag);
                 // Milliseconds are truncated to whole seconds, for example 90 500 ms gives 90.
                 params.put("read_time", this.totalReadTime / 1000);
-                Analytics2.INSTANCE.track("reader_book_tags_time", params);
+                ScreenEventTracker.INSTANCE.track("reader_book_tags_time", params);
             }
         }
         // A null or empty tag array still yields one event, tagged "NullOrEmpty".
@@ -610,7 +610,7 @@ public final class ReadTimeRecorder {
             params.put("book_id", fallbackId);
             params.put("book_tag", "NullOrEmpty");
             params.put("read_time", this.totalReadTime / 1000);
-            Analytics2.INSTANCE.track("reader_book_tags_time", params);
+            ScreenEventTracker.INSTANCE.track("reader_book_tags_time", params);
         }
     }
 

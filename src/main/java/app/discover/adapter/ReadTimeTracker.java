@@ -267,7 +267,7 @@ public final class ReadTimeTracker {
     }
 
     private final void reportEarlybirdTrigger(int currentDeepReadNum, int minDeepReadNum) {
-       Analytics2 analytics = Analytics2.INSTANCE;
+       ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String,Object> params = new HashMap<String, Object>();
         params.put("current_deep_read_num", currentDeepReadNum);
         params.put("min_deep_read_num", minDeepReadNum);
@@ -524,7 +524,7 @@ public final class ReadTimeTracker {
     }
 
     private final void reportReadDuration(Integer bookId, int chapterId, long readTime, long startTime) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<String, Object>();
         // A null book id is reported as -1.
         params.put("book_id", Integer.valueOf(bookId == null ? -1 : bookId.intValue()));

@@ -227,7 +227,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 map.put("action", "checkReaderChapterSplitAd");
                 String message = e.getMessage();
                 map.put("error", message == null ? "" : message);
-                Analytics2.INSTANCE.track("np_chapter_split_ad_error", map);
+                ScreenEventTracker.INSTANCE.track("np_chapter_split_ad_error", map);
             }
         }
 
@@ -786,7 +786,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             map.put("action", "onLoadNextSplitChapter");
             String message = e.getMessage();
             map.put("error", message == null ? "" : message);
-            Analytics2.INSTANCE.track("np_chapter_split_ad_error", map);
+            ScreenEventTracker.INSTANCE.track("np_chapter_split_ad_error", map);
             unlockResult = null;
         }
 
@@ -815,7 +815,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 map.put("action", "notifyItemRangeChanged");
                 String message = e.getMessage();
                 map.put("error", message != null ? message : "");
-                Analytics2.INSTANCE.track("np_chapter_split_ad_error", map);
+                ScreenEventTracker.INSTANCE.track("np_chapter_split_ad_error", map);
                 e.printStackTrace();
             }
         } else if (itemCount >= getItemCount()) {
@@ -1278,7 +1278,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
     private static void onAdFreeCardClick2(ReaderChapterAdapter adapter, View view) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "click");
-        Analytics2.INSTANCE.track("native_ad_free_guide", map);
+        ScreenEventTracker.INSTANCE.track("native_ad_free_guide", map);
         RecommendBaseAdapterCallback listener = adapter.readerListener;
         if (listener != null) {
             listener.onSourceChanged("native_ad_free_card_redeem");
@@ -1805,7 +1805,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             HashMap<String, Object> map = new HashMap<>();
             map.put("action", "unlock");
             map.put("content_type", contentType);
-            Analytics2.INSTANCE.track("change_chapter_header", map);
+            ScreenEventTracker.INSTANCE.track("change_chapter_header", map);
         }
 
         /**

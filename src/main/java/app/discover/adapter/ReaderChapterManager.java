@@ -539,7 +539,7 @@ public final class ReaderChapterManager {
         if (TextUtils.isEmpty(recTu)) {
             return;
         }
-        Analytics2 report = Analytics2.INSTANCE;
+        ScreenEventTracker report = ScreenEventTracker.INSTANCE;
         HashMap params = new HashMap();
         String recTuValue = recTu == null ? "" : recTu;
         params.put("rec_tu", recTuValue);

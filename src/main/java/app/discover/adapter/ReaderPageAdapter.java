@@ -256,7 +256,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             : splitAdLoader.splitChapter(currentIndex, chapter, items, selectedPos);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Analytics2 analytics = Analytics2.INSTANCE;
+                    ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("action", "checkReaderChapterSplitAd");
                     String msg = e.getMessage();
@@ -756,7 +756,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Analytics2 analytics = Analytics2.INSTANCE;
+            ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "onLoadNextSplitChapter");
             String msg = e.getMessage();
@@ -786,7 +786,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
                 notifyItemRangeChanged(first, second);
             } catch (Exception e) {
-                Analytics2 analytics = Analytics2.INSTANCE;
+                ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("action", "notifyItemRangeChanged");
                 String msg = e.getMessage();

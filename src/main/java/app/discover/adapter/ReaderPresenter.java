@@ -1451,7 +1451,7 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
         map.put("action", str);
         map.put("book_id", i);
         map.put("chapter_id", i2);
-        Analytics2.INSTANCE.track("reader_vote", map);
+        ScreenEventTracker.INSTANCE.track("reader_vote", map);
     }
 
     /**

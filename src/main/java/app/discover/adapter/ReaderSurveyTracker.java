@@ -52,6 +52,6 @@ public final class ReaderSurveyTracker {
             trackData.put("input_word", inputWord == null ? "" : inputWord);
         }
         trackData.put("user_status", isSubmited);
-        Analytics2.INSTANCE.track("reader_end_survey", trackData);
+        ScreenEventTracker.INSTANCE.track("reader_end_survey", trackData);
     }
 }

@@ -536,7 +536,7 @@ public final class ReaderUnlockCache {
             hashMap.put("true_chapter_id", trueChapterId);
         }
         Unit unit = Unit.INSTANCE;
-        Analytics2 analytics2 = Analytics2.Companion;
+        ScreenEventTracker analytics2 = ScreenEventTracker.Companion;
         analytics2.track("chapter_unlock_status", hashMap);
     }
 
@@ -588,7 +588,7 @@ public final class ReaderUnlockCache {
             hashMap.put("true_chapter_id", trueChapterId);
         }
         Unit unit = Unit.INSTANCE;
-        Analytics2 analytics2 = Analytics2.Companion;
+        ScreenEventTracker analytics2 = ScreenEventTracker.Companion;
         analytics2.track("chapter_unlock_status", hashMap);
     }
 
@@ -626,7 +626,7 @@ public final class ReaderUnlockCache {
             hashMap.put("true_chapter_id", trueChapterId);
         }
         Unit unit = Unit.INSTANCE;
-        Analytics2 analytics2 = Analytics2.Companion;
+        ScreenEventTracker analytics2 = ScreenEventTracker.Companion;
         analytics2.track("chapter_unlock_status", hashMap);
     }
 

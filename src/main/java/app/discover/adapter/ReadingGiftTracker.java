@@ -48,6 +48,6 @@ public final class ReadingGiftTracker {
         if (properties != null) {
             props.putAll(properties);
         }
-        Analytics2.INSTANCE.track(event, props);
+        ScreenEventTracker.INSTANCE.track(event, props);
     }
 }

@@ -624,13 +624,13 @@ public final class ReadingSyncManager {
         map.put("type", noticeType == null ? "" : noticeType);
         map.put("click_record", clickRecord == null ? "" : clickRecord);
         map.put("book_id", bookId == null ? "" : bookId);
-        Analytics2.Companion.track("noti_bar", (Map) map);
+        ScreenEventTracker.Companion.track("noti_bar", (Map) map);
     }
 
     public final void trackNotiBarOpened(boolean enabled) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("opened", Boolean.valueOf(enabled));
-        Analytics2.Companion.track("noti_bar", (Map) map);
+        ScreenEventTracker.Companion.track("noti_bar", (Map) map);
     }
 
     /**

@@ -372,7 +372,7 @@ public final class RecommendCache {
         HashMap<String, Object> map = new HashMap<>();
         map.put("request_msg", requestMsg);
         map.put("book_id", bookId);
-        Analytics2.INSTANCE.track("detail_exception_case", map);
+        ScreenEventTracker.INSTANCE.track("detail_exception_case", map);
     }
     
     /**
@@ -384,7 +384,7 @@ public final class RecommendCache {
         map.put("chapter_id", chapterIndex);
         map.put("book_id", bookId);
         map.put("failed_case", failedCase);
-        Analytics2.INSTANCE.track("chapter_load_failed_toast", map);
+        ScreenEventTracker.INSTANCE.track("chapter_load_failed_toast", map);
     }
     
     public final void reportUpdateWanted(@org.jetbrains.annotations.NotNull()
@@ -392,7 +392,7 @@ public final class RecommendCache {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("book_id", bookId);
-        Analytics2.INSTANCE.track("update_wanted", map);
+        ScreenEventTracker.INSTANCE.track("update_wanted", map);
     }
     
     public final void reportOngoingPage(@org.jetbrains.annotations.NotNull()
@@ -400,7 +400,7 @@ public final class RecommendCache {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("book_id", bookId);
-        Analytics2.INSTANCE.track("ongoing_page", map);
+        ScreenEventTracker.INSTANCE.track("ongoing_page", map);
     }
     
     public static final class Companion {

@@ -98,7 +98,7 @@ public final class ReviewListDialog extends Dialog {
         if (!TextUtils.isEmpty(commentTagType)) {
             map.put("comment_tag_type", commentTagType);
         }
-        Analytics2.INSTANCE.logEvent("book_detail_page", map);
+        ScreenEventTracker.INSTANCE.logEvent("book_detail_page", map);
     }
 
     /** Default-argument form named by Java callers: mask bit 2 drops clickRecord, bit 4 commentTagType. */

@@ -540,7 +540,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         // Reports only after a load started (0 means none or destroyed) and when the clock has
         // moved forward.
         if (1 <= loadStartTime && loadStartTime < time) {
-            Analytics2.instance.track("max_ad_load_time", new HashMap<String, Object>() {
+            ScreenEventTracker.instance.track("max_ad_load_time", new HashMap<String, Object>() {
                 {
                     put("adspace", RewardAdController.this.adspace);
                     put("ad_unit_id", null != rewardedAd.getAdUnitId() ? rewardedAd.getAdUnitId() : "");

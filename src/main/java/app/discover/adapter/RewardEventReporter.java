@@ -32,7 +32,7 @@ public final class RewardEventReporter {
         }
         map.put("status", status);
         map.put("book_id", bookId);
-        Analytics2.INSTANCE.track("recommend_reading_status", map);
+        ScreenEventTracker.INSTANCE.track("recommend_reading_status", map);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class RewardEventReporter {
             map.put("multiple", multiple);
             map.put("status", status == null ? "" : status);
             map.put("location", location == null ? "" : location);
-            Analytics2.INSTANCE.track("reading_time_reward_status", map);
+            ScreenEventTracker.INSTANCE.track("reading_time_reward_status", map);
         } else {
             HashMap<String, Object> map = new HashMap<>();
             map.put("action", action);
@@ -60,7 +60,7 @@ public final class RewardEventReporter {
             map.put("multiple", multiple);
             map.put("status", status == null ? "" : status);
             map.put("location", location == null ? "" : location);
-            Analytics2.INSTANCE.track("task_status", map);
+            ScreenEventTracker.INSTANCE.track("task_status", map);
         }
     }
 
@@ -80,7 +80,7 @@ public final class RewardEventReporter {
         map.put("multiple", multiple);
         map.put("status", status == null ? "" : status);
         map.put("location", location == null ? "" : location);
-        Analytics2.INSTANCE.track("reading_chapter_reward_status", map);
+        ScreenEventTracker.INSTANCE.track("reading_chapter_reward_status", map);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class RewardEventReporter {
                 map.put("rcoin_consume", 0);
             }
         }
-        Analytics2.INSTANCE.track("redeem_ad_free_popup", map);
+        ScreenEventTracker.INSTANCE.track("redeem_ad_free_popup", map);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class RewardEventReporter {
         map.put("record", record == null ? "" : record);
         map.put("book_id", bookId);
         map.put("chapter_id", chapterId);
-        Analytics2.INSTANCE.track("ad_free_banner", map);
+        ScreenEventTracker.INSTANCE.track("ad_free_banner", map);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class RewardEventReporter {
         map.put("action", action);
         map.put("click_record", clickRecord == null ? "" : clickRecord);
         map.put("book_id", bookId);
-        Analytics2.INSTANCE.track("reader_reward_floating", map);
+        ScreenEventTracker.INSTANCE.track("reader_reward_floating", map);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class RewardEventReporter {
         map.put("action", action);
         map.put("click_record", clickRecord == null ? "" : clickRecord);
         map.put("source", source == null ? "" : source);
-        Analytics2.INSTANCE.track("daily_rewards_page", map);
+        ScreenEventTracker.INSTANCE.track("daily_rewards_page", map);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class RewardEventReporter {
         map.put("check_date", checkDate == null ? DateUtils2.getTodayCompact() : checkDate);
         map.put("consecutive_days", consecutiveDays == null ? "-1" : consecutiveDays);
         map.put("rcoin_amount", rcoinAmount);
-        Analytics2.INSTANCE.track("check_in_status", map);
+        ScreenEventTracker.INSTANCE.track("check_in_status", map);
     }
 
     /**
@@ -239,7 +239,7 @@ public final class RewardEventReporter {
         if (rcoinAmount > 0) {
             map.put("rcoin_amount", rcoinAmount);
         }
-        Analytics2.INSTANCE.track("watch_ads_task", map);
+        ScreenEventTracker.INSTANCE.track("watch_ads_task", map);
     }
 
     /**
@@ -263,7 +263,7 @@ public final class RewardEventReporter {
             map.put("book_id", bookId);
         }
         map.put("source", source == null ? "" : source);
-        Analytics2.INSTANCE.track("recommend_reading_award", map);
+        ScreenEventTracker.INSTANCE.track("recommend_reading_award", map);
     }
 
     /**
@@ -277,7 +277,7 @@ public final class RewardEventReporter {
         map.put("status", status == null ? "" : status);
         map.put("source", source == null ? "" : source);
         map.put("location", location == null ? "" : location);
-        Analytics2.INSTANCE.track("task_status", map);
+        ScreenEventTracker.INSTANCE.track("task_status", map);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class RewardEventReporter {
     public final void trackRcoinPopShow(final String type) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", type == null ? "" : type);
-        Analytics2.INSTANCE.track("rcoin_pop_show", map);
+        ScreenEventTracker.INSTANCE.track("rcoin_pop_show", map);
     }
 
     /**
@@ -299,7 +299,7 @@ public final class RewardEventReporter {
         // A null coin is sent as "" rather than omitted, so the coin value is either an Integer or
         // a String.
         map.put("coin", coin == null ? "" : coin);
-        Analytics2.INSTANCE.track("rcoin_pop_click", map);
+        ScreenEventTracker.INSTANCE.track("rcoin_pop_click", map);
     }
 
     /**
@@ -310,7 +310,7 @@ public final class RewardEventReporter {
         map.put("num", num);
         // Same as the click event: a null coin becomes "", so coin can be an Integer or a String.
         map.put("coin", coin == null ? "" : coin);
-        Analytics2.INSTANCE.track("rcoin_pop_get_success", map);
+        ScreenEventTracker.INSTANCE.track("rcoin_pop_get_success", map);
     }
 
     /**
@@ -327,6 +327,6 @@ public final class RewardEventReporter {
         map.put("source", source == null ? "" : source);
         map.put("location", location == null ? "" : location);
         map.put("premium_type", premium_type);
-        Analytics2.INSTANCE.track("task_status_premium", map);
+        ScreenEventTracker.INSTANCE.track("task_status_premium", map);
     }
 }

@@ -539,7 +539,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
      */
     private final void reportItemShown(NSearchItem item, String keyword, String recommendId) {
         if (item != null && !item.isShown()) {
-            Analytics2 analytics = Analytics2.instance;
+            ScreenEventTracker analytics = ScreenEventTracker.instance;
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "show_search_result");
             String value = keyword;
@@ -568,7 +568,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                 // The genre event needs at least two tags. Its search_text joins the first two, so
                 // tags {"Romance", "Drama"} give "Romance,Drama".
                 if (tags.length >= 2) {
-                    analytics = Analytics2.instance;
+                    analytics = ScreenEventTracker.instance;
                     HashMap genreParams = new HashMap();
                     genreParams.put("action", "show_genres");
                     value = recommendId == null ? "" : recommendId;

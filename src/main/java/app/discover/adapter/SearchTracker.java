@@ -13,20 +13,20 @@ public final class SearchTracker {
     public final void trackRecordClick(String record, int bookId, String styleCode) {
         Intrinsics.checkNotNullParameter(record, "record");
         Intrinsics.checkNotNullParameter(styleCode, "styleCode");
-        Analytics2.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", record), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("style_code", styleCode)));
+        ScreenEventTracker.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", record), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("style_code", styleCode)));
     }
 
     public final void trackSearchShow() {
-        Analytics2.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "show")));
+        ScreenEventTracker.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "show")));
     }
 
     public final void trackRecordTap(String record, int bookId, String styleCode) {
         Intrinsics.checkNotNullParameter(record, "record");
         Intrinsics.checkNotNullParameter(styleCode, "styleCode");
-        Analytics2.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", record), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("style_code", styleCode)));
+        ScreenEventTracker.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", record), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("style_code", styleCode)));
     }
 
     public final void trackAddToLibrary(int bookId, String libraryKey) {
-        Analytics2.Analytics.track("add_to_library", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("add_chapter_id", ""), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("source", libraryKey == null ? "" : libraryKey)));
+        ScreenEventTracker.Analytics.track("add_to_library", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("add_chapter_id", ""), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("source", libraryKey == null ? "" : libraryKey)));
     }
 }

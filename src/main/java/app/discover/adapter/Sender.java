@@ -27,6 +27,6 @@ public final class Sender {
         }
         params.put("label", label == null ? "" : label);
         params.put("target", target == null ? "" : target);
-        Analytics2.track("view_click", params);
+        ScreenEventTracker.track("view_click", params);
     }
 }

@@ -15,10 +15,10 @@ public final class ShelfCardStats {
     }
 
     public void onShow() {
-        Analytics2.track(card, Collections.singletonMap("action", "show"));
+        ScreenEventTracker.track(card, Collections.singletonMap("action", "show"));
     }
 
     public void onClick() {
-        Analytics2.track(card, Collections.singletonMap("action", "click"));
+        ScreenEventTracker.track(card, Collections.singletonMap("action", "click"));
     }
 }

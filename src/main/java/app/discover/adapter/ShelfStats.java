@@ -22,26 +22,26 @@ public final class ShelfStats {
         Map<String, Object> params = new HashMap<>();
         params.put("position", position);
         params.put("has_books", hasBooks);
-        Analytics2.track(event, params);
+        ScreenEventTracker.track(event, params);
     }
 
     public void logBookClick(Integer bookId, boolean hasUpdate) {
         Map<String, Object> params = new HashMap<>();
         params.put("book_id", bookId);
         params.put("has_update", hasUpdate);
-        Analytics2.track("library_book_click", params);
+        ScreenEventTracker.track("library_book_click", params);
     }
 
     public void logShow(boolean active, int count) {
         Map<String, Object> params = new HashMap<>();
         params.put("active", active);
         params.put("count", count);
-        Analytics2.track("library_show", params);
+        ScreenEventTracker.track("library_show", params);
     }
 
     public void logReadDuration(long duration) {
         Map<String, Object> params = new HashMap<>();
         params.put("duration", duration);
-        Analytics2.track("library_read_duration", params);
+        ScreenEventTracker.track("library_read_duration", params);
     }
 }

@@ -42,7 +42,7 @@ public final class SlideTracker {
         if (this.touchEnabled) {
             if (!this.finished) {
                 if (!(this.startX < 0.0F) && !(this.startY < 0.0F)) {
-                    Analytics2 analytics2;
+                    ScreenEventTracker analytics2;
                     Map<String, Object> params;
                     // Only the first ten actions are reported, then recording is marked as done
                     if (this.actionOrder > 9) {
@@ -58,7 +58,7 @@ public final class SlideTracker {
                         // Within 15 px on both axes counts as a click, e.g. start (100,100) and
                         // end (110,108).
                         if ((double) dx <= 15.0 && (double) dy <= 15.0) {
-                            analytics2 = Analytics2.INSTANCE;
+                            analytics2 = ScreenEventTracker.INSTANCE;
                             params = new HashMap<>();
                             params.put("action", "click");
                             params.put("order", this.actionOrder);
@@ -67,19 +67,19 @@ public final class SlideTracker {
                             // The larger axis decides the slide, e.g. dx 30 and dy 10 gives
                             // horizontal_slide. Equal distances are reported as the string "null".
                             if (dx > dy) {
-                                analytics2 = Analytics2.INSTANCE;
+                                analytics2 = ScreenEventTracker.INSTANCE;
                                 params = new HashMap<>();
                                 params.put("action", "horizontal_slide");
                                 params.put("order", this.actionOrder);
                                 analytics2.track("reader_action", params);
                             } else if (dy > dx) {
-                                analytics2 = Analytics2.INSTANCE;
+                                analytics2 = ScreenEventTracker.INSTANCE;
                                 params = new HashMap<>();
                                 params.put("action", "vertical_slide");
                                 params.put("order", this.actionOrder);
                                 analytics2.track("reader_action", params);
                             } else {
-                                analytics2 = Analytics2.INSTANCE;
+                                analytics2 = ScreenEventTracker.INSTANCE;
                                 params = new HashMap<>();
                                 params.put("action", "null");
                                 params.put("order", this.actionOrder);

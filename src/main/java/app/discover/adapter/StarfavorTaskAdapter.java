@@ -95,7 +95,7 @@ public final class StarfavorTaskAdapter extends BaseQuickAdapter<RTaskInfoItem, 
         }
         // A show event is sent on every bind, including rebinds while scrolling. order is the
         // item's index made 1-based.
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         Pair[] pairArr = new Pair[5];
         pairArr[0] = TuplesKt.to("status", currentCount >= limitCount ? 1 : 0);
         pairArr[1] = TuplesKt.to("complete", currentCount);
@@ -128,7 +128,7 @@ public final class StarfavorTaskAdapter extends BaseQuickAdapter<RTaskInfoItem, 
                     Intrinsics.checkNotNullExpressionValue(string, "wwkk.app().getString(R.s…ter_starfavor_task_limit)");
                     messageToaster.showToast(context, string);
                 }
-                Analytics2 analytics1 = Analytics2.INSTANCE;
+                ScreenEventTracker analytics1 = ScreenEventTracker.INSTANCE;
                 Pair[] pairArr1 = new Pair[5];
                 pairArr1[0] = TuplesKt.to("status", currentCount >= limitCount ? 1 : 0);
                 pairArr1[1] = TuplesKt.to("complete", currentCount);

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The home screens' statistics (discover page shows, clicks, banner exposure): each report is an
- * event of the app's analytics, Analytics2.
+ * event of the app's analytics, ScreenEventTracker.
  */
 public final class StatReporter {
     public static final StatReporter INSTANCE = new StatReporter();
@@ -14,20 +14,20 @@ public final class StatReporter {
     }
 
     public void reportShow(String event) {
-        Analytics2.track(event, null);
+        ScreenEventTracker.track(event, null);
     }
 
     public void reportExposure(String event, String item) {
         Map<String, Object> params = new HashMap<>();
         params.put("item", item);
-        Analytics2.track(event, params);
+        ScreenEventTracker.track(event, params);
     }
 
     public void reportClick(String event, String bookId, String action) {
         Map<String, Object> params = new HashMap<>();
         params.put("book_id", bookId);
         params.put("action", action);
-        Analytics2.track(event, params);
+        ScreenEventTracker.track(event, params);
     }
 
     public void reportEvent(String event, String item, boolean logged, Map<String, ?> extras) {
@@ -37,7 +37,7 @@ public final class StatReporter {
         }
         params.put("item", item);
         params.put("logged", logged);
-        Analytics2.track(event, params);
+        ScreenEventTracker.track(event, params);
     }
 
     public void reportEvent(String event, String item, boolean logged) {
@@ -49,6 +49,6 @@ public final class StatReporter {
         Map<String, Object> params = new HashMap<>();
         params.put("banner", banner == null ? "" : banner.getTitle());
         params.put("position", position);
-        Analytics2.track("banner_show", params);
+        ScreenEventTracker.track("banner_show", params);
     }
 }

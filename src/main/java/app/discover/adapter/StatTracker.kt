@@ -7,6 +7,6 @@ object StatTracker {
         val all = HashMap<String, Any?>()
         if (params != null) all.putAll(params)
         all["page"] = page
-        Analytics2.track(event, all)
+        ScreenEventTracker.track(event, all)
     }
 }

@@ -13,7 +13,7 @@ public final class WebLoadReporter {
     }
 
     public final void reportLoadTime(String action, long loadTime, String url) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", action == null ? "" : action);
         params.put("load_time", loadTime);

@@ -277,7 +277,7 @@ public final class WishFeedbackDialog extends BaseDialog {
      * "submit_record".
      */
     private final void trackAction(String str, String str2) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap hashMap2 = new HashMap();
         hashMap2.put("action", str);
         hashMap2.put("submit_record", str2);

@@ -37,7 +37,7 @@ import com.teltavik.fiction.read.story.book.databinding.ActivityAudioBookBinding
 import app.discover.adapter.ImageLoader
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import app.discover.adapter.AppLogger as Logger
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 
 class NPAudioBookActivity : BaseLoadingActivity(), View.OnClickListener {
   private fun createBinding(): ActivityAudioBookBinding = ActivityAudioBookBinding.inflate(layoutInflater)

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.launch
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.me;
 
 import android.view.View;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -29,8 +29,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public static final void onClickAspect(FeedbackClickListener listener, View view, JoinPoint joinPoint) {
         MeSettingsFragment fragment = listener.fragment;
         MeSettingsFragment.accessShowDialog(fragment, MeSettingsFragment.accessContext(fragment));
-        Analytics2.track(StringDecoder.decode(""));
-        Analytics2.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
+        ScreenEventTracker.track(StringDecoder.decode(""));
+        ScreenEventTracker.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.me
 
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 /**
  * Events of the me tab's settings screen: each carries the action, the notification permission
@@ -10,7 +10,7 @@ object MeAnalytics {
     @JvmStatic
     @JvmOverloads
     fun trackClick(action: String, notifyEnabled: Boolean, userId: Any?, entry: String = "") {
-        Analytics2.track(
+        ScreenEventTracker.track(
             "me_setting",
             hashMapOf(
                 "action" to action,

@@ -36,7 +36,7 @@ import java.util.HashMap;
 
 import app.discover.adapter.AppEvent;
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.AppEventBus;
 import app.discover.adapter.AccountCmd;
 import app.discover.adapter.LoginAspect;
@@ -335,7 +335,7 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     private final void openFeedbackPage() {
         TaskCenterRewardActivity.Companion.start(getHostContext(), StringDecoder.decode(""), "", false);
-        Analytics2.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
+        ScreenEventTracker.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
     }
 
     private final void goToGift() {

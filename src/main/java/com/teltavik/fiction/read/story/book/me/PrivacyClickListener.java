@@ -7,7 +7,7 @@ import feature.taskcenter.MePrivacyActivity;
 
 import com.safedk.android.utils.Logger;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -34,8 +34,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public static final void onClickAspect(PrivacyClickListener listener, View view, JoinPoint joinPoint) {
         startActivitySafely(listener.fragment,
                 new Intent(MeSettingsFragment.accessContext(listener.fragment), MePrivacyActivity.class));
-        Analytics2.track(StringDecoder.decode(""));
-        Analytics2.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
+        ScreenEventTracker.track(StringDecoder.decode(""));
+        ScreenEventTracker.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.databinding.ActivityBinding2
 import app.discover.adapter.ImageLoader

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHBTaskRewardDial
 import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskPresenter
 import com.teltavik.fiction.read.story.book.me.widget.NPTaskView
 import com.safedk.android.utils.Logger
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.TaskCenterBinding
 
 /**

@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.teltavik.fiction.read.story.book.web.helper.WebUrlHelper
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.PageTracker
 import com.teltavik.fiction.read.story.book.databinding.CoinsDetailBinding
 

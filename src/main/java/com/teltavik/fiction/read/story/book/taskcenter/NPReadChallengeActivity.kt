@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPReadChallengeRew
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView
 import com.safedk.android.utils.Logger
 import kotlinx.coroutines.Job
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.ReadChallengeBinding
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.DefaultPresenter

@@ -30,7 +30,7 @@ import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
 import app.discover.adapter.ActionParamsKt;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickEvent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -706,7 +706,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     }
 
     private final void trackAdShow() {
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "ad_show");
         map.put("source", "web_game_page");

@@ -49,7 +49,7 @@ import com.safedk.android.utils.Logger
 import app.discover.adapter.TaskRewards
 import app.discover.adapter.UserBalance
 import app.discover.adapter.AppLogger
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.ActivityWebBinding
 import app.discover.adapter.WebViewListener
 import app.discover.adapter.RewardAdPresenter

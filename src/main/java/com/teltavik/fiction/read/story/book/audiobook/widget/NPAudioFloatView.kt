@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.audiobook.widget
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater

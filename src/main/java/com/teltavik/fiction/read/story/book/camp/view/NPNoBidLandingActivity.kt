@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import app.discover.adapter.ImageLoader
 import transform.RoundedCornersTransform
 import mapper.BookInfoMapper
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.NoBidLandingBinding
 
 class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBinding>(), NoBidView {

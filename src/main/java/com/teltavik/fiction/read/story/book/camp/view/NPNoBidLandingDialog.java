@@ -32,7 +32,7 @@ import feature.taskcenter.BookReaderLauncher;
 import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import kotlin.collections.ArraysKt;
 import app.discover.adapter.BasePresenter;
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -169,7 +169,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         Intrinsics.checkNotNullParameter(view, "view");
         // source is set only by Launcher.show before the dialog is shown. Any other way of
         // creating this dialog leaves it null here.
-        Analytics2.instance.trackEvent("nobid_discover_page_show", "source", this.source);
+        ScreenEventTracker.instance.trackEvent("nobid_discover_page_show", "source", this.source);
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     // Only ids above zero are reported as a switch, as the landing activity does,
                     // but the book is shown either way.
                     if (bookId > 0) {
-                        Analytics2 analytics2 = Analytics2.instance;
+                        ScreenEventTracker analytics2 = ScreenEventTracker.instance;
                         Pair[] pairArr = new Pair[3];
                         String str = NPNoBidLandingDialog.access$getSource(NPNoBidLandingDialog.this);
                         // The click events never send a null source; an empty string is sent
@@ -256,7 +256,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
 
     private static final void onCloseClicked(NPNoBidLandingDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Analytics2 analytics2 = Analytics2.instance;
+        ScreenEventTracker analytics2 = ScreenEventTracker.instance;
         Pair[] pairArr = new Pair[3];
         String str = this$0.source;
         if (str == null) {
@@ -282,7 +282,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
 
     private static final void onNextChapterClicked(NPNoBidLandingDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Analytics2 analytics2 = Analytics2.instance;
+        ScreenEventTracker analytics2 = ScreenEventTracker.instance;
         Pair[] pairArr = new Pair[3];
         String str = this$0.source;
         if (str == null) {

@@ -37,7 +37,7 @@ import com.stx.xhb.androidx.XBanner
 import app.discover.adapter.HotWordsAdapter
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.AppLogger
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.EventParams
 import app.discover.adapter.OnRecordClickListener
 import app.discover.adapter.PreferenceHelper

@@ -26,7 +26,7 @@ import feature.taskcenter.FeedsMoreDetailActivity
 import feature.taskcenter.MainActivity
 import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 import app.discover.adapter.ActionParamsKt
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
@@ -434,7 +434,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     }
 
     private fun refreshFromTop(layout: RefreshLayout) {
-        Analytics2.track(
+        ScreenEventTracker.track(
             "drop_refresh",
             HashMap<String, Any>().apply {
                 put("action", "drop")

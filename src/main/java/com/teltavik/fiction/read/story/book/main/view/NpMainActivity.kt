@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.main.view
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

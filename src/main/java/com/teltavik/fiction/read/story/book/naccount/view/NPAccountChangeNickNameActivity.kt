@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.Gender
 import java.util.HashMap
 

@@ -38,7 +38,7 @@ import java.util.Locale
 import java.util.TimeZone
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.AppLogger
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.PreferenceHelper
 
 class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoBinding>(),

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.NPersonalInfoViewMode
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NUserRecordBean
 import app.discover.adapter.ChapterCommentAdapter
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.PreferenceHelper
 
 class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {

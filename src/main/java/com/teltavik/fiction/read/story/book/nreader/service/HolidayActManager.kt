@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.nreader.service
 
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.npurchase.model.NPHolidayAct
 import com.teltavik.fiction.read.story.book.npurchase.model.NPHolidayActSplash
@@ -53,12 +53,12 @@ object HolidayActManager {
 
     @JvmStatic
     fun trackShow(page: String) {
-        Analytics2.logEvent("newyear_event_${page}_show", trackParams())
+        ScreenEventTracker.logEvent("newyear_event_${page}_show", trackParams())
     }
 
     @JvmStatic
     fun trackClick(page: String, action: String) {
-        Analytics2.logEvent("newyear_event_${page}_click", trackParams().apply { put("action", action) })
+        ScreenEventTracker.logEvent("newyear_event_${page}_click", trackParams().apply { put("action", action) })
     }
 
     private fun trackParams(): MutableMap<String, Any> = mutableMapOf(

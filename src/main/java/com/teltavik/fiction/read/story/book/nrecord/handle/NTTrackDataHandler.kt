@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.discover.adapter.ActionType
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.TrackParams
 
 /**
@@ -37,13 +37,13 @@ class NTTrackDataHandler private constructor() : LifecycleEventObserver {
     fun track(code: String, params: TrackParams? = null, action: ActionType = ActionType.ACTION_DEFAULT) {
         val map = HashMap<String, Any?>(params?.getMap() ?: emptyMap())
         if (!map.containsKey("action")) map["action"] = action.actionName
-        Analytics2.track(code, map)
+        ScreenEventTracker.track(code, map)
     }
 
     fun track(code: String, params: TrackParams?, stageSpeed: String) {
         val map = HashMap<String, Any?>(params?.getMap() ?: emptyMap())
         map["stage_speed"] = stageSpeed
-        Analytics2.track(code, map)
+        ScreenEventTracker.track(code, map)
     }
 
     companion object {

@@ -40,7 +40,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import callback.ConfirmListener
 import share.ShareHelper
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.NpBookListDetailBinding
 
 class NPBookListDetailActivity :

@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.NetworkResult
 import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailPresenter
 import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailView
 import com.dorvitec.business.utils.NetworkUtils
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.ImageLoader
 import com.teltavik.fiction.read.story.book.databinding.FeedsDetailBinding
 

@@ -27,7 +27,7 @@ import app.discover.adapter.AddToLibraryRequest
 import app.discover.adapter.LibraryLogger
 import app.discover.adapter.LibraryRepository
 import app.discover.adapter.AppLogger
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.StackUpBooksDialogBinding
 
 /**

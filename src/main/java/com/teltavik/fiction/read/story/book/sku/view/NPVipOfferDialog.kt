@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.AppContextHolder as App
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.subscription.view
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View

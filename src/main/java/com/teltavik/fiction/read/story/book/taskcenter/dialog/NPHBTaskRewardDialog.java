@@ -27,7 +27,7 @@ import feature.taskcenter.HbTaskActivity;
 
 import java.util.List;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import kotlin.collections.MapsKt;
@@ -109,7 +109,7 @@ extends NPFixDialogFragment {
          this.bindReward(taskInfo);
          this.bindActionViews(taskInfo);
          this.bindClickListeners(taskInfo);
-         Analytics2.analytics.track("game_connect_success_pop_show", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(this.status)), TuplesKt.to("day", Integer.valueOf(this.day)), TuplesKt.to("button", this.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", this.adsShown ? "read_now" : "detail")));
+         ScreenEventTracker.analytics.track("game_connect_success_pop_show", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(this.status)), TuplesKt.to("day", Integer.valueOf(this.day)), TuplesKt.to("button", this.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", this.adsShown ? "read_now" : "detail")));
       } else {
          this.dismissAllowingStateLoss();
       }
@@ -335,7 +335,7 @@ extends NPFixDialogFragment {
       if (dialog.status == 1) {
          PromoHelper.instance.openAppPage(dialog.getContext(), "com.hey.beauty.puzzle.game");
       }
-      Analytics2.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "button")));
+      ScreenEventTracker.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "button")));
       dialog.dismissAllowingStateLoss();
    }
 
@@ -362,7 +362,7 @@ extends NPFixDialogFragment {
          }
          action = "detail";
       }
-      Analytics2.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", action)));
+      ScreenEventTracker.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", action)));
       dialog.dismissAllowingStateLoss();
    }
 
@@ -370,7 +370,7 @@ extends NPFixDialogFragment {
     * There is no click throttle here. Dismissing on the first tap ends further clicks.
     */
    private static final void onCloseClick(NPHBTaskRewardDialog dialog, View it) {
-      Analytics2.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "close")));
+      ScreenEventTracker.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "close")));
       dialog.dismissAllowingStateLoss();
    }
 

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadBac
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import com.teltavik.fiction.read.story.book.databinding.GiftDialogBinding
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 
 class NPHolidayActGiftDialog : NPFixDialogFragment<GiftDialogBinding>() {
 

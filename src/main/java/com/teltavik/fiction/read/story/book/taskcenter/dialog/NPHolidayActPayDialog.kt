@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadIma
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.showText
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.PayDialogBinding
 
 /**

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.NPJoyLandingRulesDialog;
 
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -519,7 +519,7 @@ public final class NPJoyLandingDialog extends NPFixDialogFragment {
         if (str != null) {
             params.put("action", str);
         }
-        Analytics2.INSTANCE.report(eventName, params);
+        ScreenEventTracker.INSTANCE.report(eventName, params);
     }
 
     

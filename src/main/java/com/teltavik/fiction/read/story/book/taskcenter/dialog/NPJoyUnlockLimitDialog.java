@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.NPFixDialogFragment;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -216,7 +216,7 @@ public final class NPJoyUnlockLimitDialog extends NPFixDialogFragment {
         if (str != null) {
             fromPairs.put("action", str);
         }
-        Analytics2.INSTANCE.track(str2, fromPairs);
+        ScreenEventTracker.INSTANCE.track(str2, fromPairs);
     }
 
     public static final class Companion {

@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import com.teltavik.fiction.read.story.book.taskcenter.NPReadChallengeActivity
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeModeView
 import app.discover.adapter.AppContextHolder as AppContext
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.ReadChallengeDialogBinding
 
 /**

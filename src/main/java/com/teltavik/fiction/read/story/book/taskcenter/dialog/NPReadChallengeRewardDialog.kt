@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.ReadChallengeRewardDialogBinding
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.NPFixDialogFragment
 
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService4
 
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 import com.teltavik.fiction.read.story.book.databinding.StarRewardDialogBinding
 
@@ -73,7 +73,7 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // The activity field falls back to an empty string when there is no current wheel
         // activity, so the map never holds null.
-        Analytics2.logEvent(
+        ScreenEventTracker.logEvent(
             "wheel_spin_success_show", mapOf(
                 "star" to starCount,
                 "activity" to (ReaderService4.currentWheelAct()?.activityType ?: ""),
@@ -89,7 +89,7 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
     }
 
     private fun onCloseClick(view: View) {
-        Analytics2.logEvent(
+        ScreenEventTracker.logEvent(
             "wheel_spin_success_click", mapOf(
                 "action" to "close",
                 "star" to starCount,

@@ -32,7 +32,7 @@ import app.discover.adapter.CheckInRequest
 
 import app.discover.adapter.LibraryRepository
 
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 import app.discover.adapter.ApiConfig
 
@@ -164,13 +164,13 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
             this.setOnClickListener(::onCheckInClick)
         }
 
-        Analytics2.logPlainEvent("wait_check_in_show")
+        ScreenEventTracker.logPlainEvent("wait_check_in_show")
     }
 
     private fun onCheckInClick(view: View) {
         if (ClickUtils.isFastClick(1000L, view)) return
 
-        Analytics2.logEvent(
+        ScreenEventTracker.logEvent(
             "wait_check_in_click", mapOf(
                 "action" to "check"
             )
@@ -180,7 +180,7 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
     }
 
     private fun onCloseClick(view: View) {
-        Analytics2.logEvent(
+        ScreenEventTracker.logEvent(
             "wait_check_in_click", mapOf(
                 "action" to "close"
             )

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.KeyValueStore;
 
 /**
@@ -131,7 +131,7 @@ public final class NPStarUpgradeDialogFragment extends NPFixDialogFragment {
      * Sends event "star_upgrade_popup" with the single key "action".
      */
     private void trackAction(String action) {
-        Analytics2 shareInstance = Analytics2.INSTANCE;
+        ScreenEventTracker shareInstance = ScreenEventTracker.INSTANCE;
         Map<String, Object> selectorDict = new HashMap<>();
         selectorDict.put("action", action);
         shareInstance.track("star_upgrade_popup", selectorDict);

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.fragments
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.widget;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.MapsKt;
@@ -39,7 +39,7 @@ final class NPTaskCenterDailyRewardView$StarfavorClaimCallback extends Lambda im
 
          // Updates only the local item, so the row reflects the claim without a reload.
          task.setClaimedCount(Integer.valueOf(claimedCount + 1));
-         Analytics2 analytics = Analytics2.analytics;
+         ScreenEventTracker analytics = ScreenEventTracker.analytics;
          Pair[] params = new Pair[3];
          int complete;
          Integer updatedCount = task.getClaimedCount();

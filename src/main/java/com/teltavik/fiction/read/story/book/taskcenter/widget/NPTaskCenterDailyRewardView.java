@@ -32,7 +32,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BookListAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DailyTaskAdapter;
@@ -306,7 +306,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                 tasksView2.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
             // Shows the first page, because the offset was just reset.
             this.advanceStarfavorPage();
-            Analytics2 analytics = Analytics2.analytics;
+            ScreenEventTracker analytics = ScreenEventTracker.analytics;
             Pair[] params = new Pair[2];
             List<RTaskInfoItem> list5 = task == null ? null : task.getTaskList();
             if (list5 != null)
@@ -331,7 +331,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
      */
     private static final void onStarfavorRefreshClick(NPH5TaskV2 task, NPTaskCenterDailyRewardView rewardView, View view) {
         Intrinsics.checkNotNullParameter(rewardView, "this$0");
-        Analytics2 analytics = Analytics2.analytics;
+        ScreenEventTracker analytics = ScreenEventTracker.analytics;
         int size;
         List<RTaskInfoItem> list5 = task == null ? null : task.getTaskList();
         if (list5 != null)

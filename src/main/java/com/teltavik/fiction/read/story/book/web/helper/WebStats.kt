@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.web.helper
 
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 /**
  * Reports how a web page's load ended: the stage ("end" or "error"), the time since the page
@@ -9,7 +9,7 @@ import app.discover.adapter.Analytics2
 object WebStats {
     @JvmStatic
     fun report(stage: String, durationMs: Long, url: String?) {
-        Analytics2.logEvent("np_web_page", HashMap<String, Any>().apply {
+        ScreenEventTracker.logEvent("np_web_page", HashMap<String, Any>().apply {
             put("action", stage)
             put("duration", durationMs)
             put("url", url.orEmpty())

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BookStoreRecConf;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
@@ -310,7 +310,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
             params.put("book_id", bookId);
         }
         params.put("click_record", clickRecord == null ? "" : clickRecord);
-        Analytics2.INSTANCE.track("book_rec_popup", params);
+        ScreenEventTracker.INSTANCE.track("book_rec_popup", params);
     }
 
     private final void showLoading(String content) {

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NCommentBookInfo
 
 import java.util.List;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.CommentActionCallback;
@@ -196,7 +196,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
                 // Click events are sent only when the comment has a book.
                 if(book != null) {
                     ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(),book.getRecTuId(),String.valueOf(book.getBookId()),"personal_page","click",false,0L,0L,0L,"pp_chapter_comments",null,null,null,null,null,null,0,0,false,0,null,1048304,null);
-                    Analytics2.INSTANCE.track("user_profile", MapsKt.mapOf(TuplesKt.to("action","click"),TuplesKt.to("source","chapter_comments")));
+                    ScreenEventTracker.INSTANCE.track("user_profile", MapsKt.mapOf(TuplesKt.to("action","click"),TuplesKt.to("source","chapter_comments")));
                 }
             }
         }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.discover.adapter.AvatarHeadAdapter;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import kotlin.collections.ArraysKt;
 import app.discover.adapter.BookListAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -361,7 +361,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
       * 上报头像页事件
       */
      private void trackEvent(String action, String click, String choise) {
-          Analytics2 analytics = Analytics2.Analytics;
+          ScreenEventTracker analytics = ScreenEventTracker.Analytics;
           HashMap<String, Object> hashMap = new HashMap<String, Object>();
           hashMap.put("action", action);
           // TextUtils.isEmpty covers null, so a key is added only for a non-empty value.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import app.discover.adapter.ClickAspect;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import com.teltavik.fiction.read.story.book.R;
@@ -43,7 +43,7 @@ public final class NReaderPopAdTipView$CardClickListener implements View.OnClick
 			callback.onAdClicked(card);
 		}
 
-		Analytics2.INSTANCE.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+		ScreenEventTracker.INSTANCE.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 

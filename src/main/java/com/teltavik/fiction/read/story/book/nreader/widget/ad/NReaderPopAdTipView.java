@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
 
 import java.util.HashMap;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.ReadRewardManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -113,7 +113,7 @@ public final class NReaderPopAdTipView extends CardView {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put(StringDecoder.decode(""), targetStartPosition);
                             params.put(StringDecoder.decode(""), canShowAd);
-                            Analytics2.INSTANCE.report(StringDecoder.decode(""), params);
+                            ScreenEventTracker.INSTANCE.report(StringDecoder.decode(""), params);
                         }
                         if (canShowAd) {
                             NReaderPopAdTipView.this.show(lastPosition, scrollOffsetY, targetStartPosition, true);

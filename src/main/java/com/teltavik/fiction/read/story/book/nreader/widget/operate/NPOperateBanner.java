@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.BannerTracker;
 import com.teltavik.fiction.read.story.book.main.view.widget.banner.BookStoreBannerHolder;
@@ -303,7 +303,7 @@ public class NPOperateBanner extends ConstraintLayout {
      * always present.
      */
     private final void recordDetailVote(String str, String str2, String str3) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         String str4 = "detail_page_vote";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", str);
@@ -322,7 +322,7 @@ public class NPOperateBanner extends ConstraintLayout {
     }
 
     private final void recordComplete(String str, String str2, String str3) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         String str4 = "complete";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", str);
@@ -345,7 +345,7 @@ public class NPOperateBanner extends ConstraintLayout {
      * str4 is non-empty.
      */
     private final void recordReaderOngoing(String str, String str2, String str3, String str4) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         String str5 = "ongoing_page";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", str);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ReaderCollectionBookAdapter;
 import app.discover.adapter.BookInfoCallback;
 import app.discover.adapter.ChapterAdapter;
@@ -429,7 +429,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
                         }
 
 
-                        Analytics2 analytics = Analytics2.Analytics;
+                        ScreenEventTracker analytics = ScreenEventTracker.Analytics;
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("action", "category_book_click");
                         // Logged 1-based, so the first item reports 1.
@@ -528,7 +528,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
                 chapterListLayout.setVisibility(View.GONE);
             }
 
-            Analytics2 analytics = Analytics2.Analytics;
+            ScreenEventTracker analytics = ScreenEventTracker.Analytics;
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "collection_category_fold");
             NBookCollection collection = this.bookCollection;
@@ -559,7 +559,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
                 collectionListView.setVisibility(View.GONE);
             }
 
-            Analytics2 analytics = Analytics2.Analytics;
+            ScreenEventTracker analytics = ScreenEventTracker.Analytics;
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "collection_category_view_all");
             NBookCollection collection = this.bookCollection;

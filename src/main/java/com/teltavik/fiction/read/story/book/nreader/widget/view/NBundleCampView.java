@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.discover.adapter.AppEvent;
 import app.discover.adapter.AppEventBus;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.AppConfig;
 import app.discover.adapter.BundleBook;
 import app.discover.adapter.BundleBookAdapter;
@@ -404,7 +404,7 @@ public final class NBundleCampView extends LinearLayout {
     }
 
     private final void reportEvent(String str, Integer num) {
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         String eventName = StringDecoder.decode("");
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder.decode(""), str);

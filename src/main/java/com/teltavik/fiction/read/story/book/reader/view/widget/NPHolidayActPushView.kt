@@ -23,7 +23,7 @@ import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.databinding.ViewHolidayActPushBinding
 import kotlinx.coroutines.Job
 import com.teltavik.fiction.read.story.book.R
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 
 class NPHolidayActPushView @JvmOverloads constructor(
     context: Context,
@@ -103,7 +103,7 @@ class NPHolidayActPushView @JvmOverloads constructor(
             "chapterid" to trackingIds.second,
             "action" to action
         )
-        Analytics2.logEvent("newyear_event_inapp_push_click", params)
+        ScreenEventTracker.logEvent("newyear_event_inapp_push_click", params)
     }
 
     private fun trackShow() {
@@ -113,7 +113,7 @@ class NPHolidayActPushView @JvmOverloads constructor(
             "bookid" to trackingIds.first,
             "chapterid" to trackingIds.second
         )
-        Analytics2.logEvent("newyear_event_inapp_push_show", params)
+        ScreenEventTracker.logEvent("newyear_event_inapp_push_show", params)
     }
 
     private fun startCountdown(seconds: Int) {

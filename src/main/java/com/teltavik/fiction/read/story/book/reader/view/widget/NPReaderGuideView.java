@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import java.util.HashMap;
 
 import app.discover.adapter.Analytics;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.CampaignStore;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
@@ -66,7 +66,7 @@ public final class NPReaderGuideView extends LinearLayout {
     private static final void onGotItClick(NPReaderGuideView guideView, View it) {
         Intrinsics.checkNotNullParameter(guideView, "this$0");
         guideView.hideGuide();
-        Analytics2.INSTANCE.track("reader_guide", "action", "gotit");
+        ScreenEventTracker.INSTANCE.track("reader_guide", "action", "gotit");
     }
 
     public final void setOnGuideViewClose(Function1<? super Boolean, Unit> closeAction) {

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.HashMap;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.FeatureFlags;
 import kotlin.jvm.functions.Function1;
@@ -270,7 +270,7 @@ public final class NReaderTopBookInfoPopView extends RelativeLayout {
             Integer bid = CampaignStore.INSTANCE.getCampaignBookInfoAsInt();
             // Sent as -1 when there is no campaign book.
             map.put("bid", bid == null ? -1 : bid);
-            Analytics2.INSTANCE.trackEvent("reader_book_intro", map);
+            ScreenEventTracker.INSTANCE.trackEvent("reader_book_intro", map);
         } else {
             if (getVisibility() == View.VISIBLE) {
                 startAnimation(getTopOutAnim());

@@ -14,7 +14,7 @@ import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopRankItem
 import com.safedk.android.utils.Logger
 import app.discover.adapter.DefaultPresenter
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.ActivityTopChartsBinding
 import app.discover.adapter.TopRankAdapter
 

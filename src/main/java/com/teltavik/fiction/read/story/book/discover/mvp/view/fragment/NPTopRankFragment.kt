@@ -30,7 +30,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.ListExposureTracker as RecordPresenter
 import app.discover.adapter.RecordSyncContract
 import app.discover.adapter.NPTopRankBookList as RankInfo
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import com.teltavik.fiction.read.story.book.databinding.FragmentTopRankBinding
 import app.discover.adapter.TopRankAdapter as TopRankBinder
 import app.discover.adapter.BookItemListener

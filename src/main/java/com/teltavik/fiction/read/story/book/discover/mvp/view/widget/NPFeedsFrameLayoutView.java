@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.discover.adapter.PageNavigator;
 import app.discover.adapter.AddToLibraryListener;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import com.teltavik.fiction.read.story.book.main.view.widget.BookClickListener;
 import app.discover.adapter.ContextUtils;
 import app.discover.adapter.DividerDecoration;
@@ -231,7 +231,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 // below fire only when the library state is not 1.
                 BookClickListener.super.onAddToLibrary(item);
                 if (item.getLibraryState() != 1) {
-                    Analytics2 analytics = Analytics2.INSTANCE;
+                    ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("source", "you_may_also_like");
                     Integer bookId = item.getBookId();

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.widget
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet

@@ -30,7 +30,7 @@ import app.discover.adapter.QualityBookItemBinder
 
 import app.discover.adapter.BookItemListener
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 
 /**
  * Horizontal row of book cards for one flow module; "show" is reported once per item each time it

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import java.util.HashMap;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import kotlin.collections.ArraysKt;
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -134,7 +134,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         // bindData reaches the callback alone.
         NCampBookLandingInfo nCampBookLandingInfo = nReaderChapterBookRecView.landingInfo;
         if (nCampBookLandingInfo != null) {
-            Analytics2 analytics2 = Analytics2.INSTANCE;
+            ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
             HashMap<String, Object> map = new HashMap<>();
             map.put("action", "click_book");
             map.put("plugin_book_id", nCampBookLandingInfo.getBookId());
@@ -177,7 +177,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             if (z) {
                 NCampBookLandingInfo nCampBookLandingInfo2 = this.landingInfo;
                 if (nCampBookLandingInfo2 != null) {
-                    Analytics2 analytics2 = Analytics2.INSTANCE;
+                    ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("action", "click_added");
                     map.put("plugin_book_id", nCampBookLandingInfo2.getBookId());

@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.HashMap;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
@@ -547,7 +547,7 @@ public final class NReaderRecommendInfoView extends FrameLayout {
      */
     public final void trackAction(String action) {
         Intrinsics.checkNotNullParameter(action, "action");
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("book_id", bookId);
         properties.put("action", action);

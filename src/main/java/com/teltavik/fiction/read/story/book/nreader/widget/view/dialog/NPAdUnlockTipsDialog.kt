@@ -22,7 +22,7 @@ import app.discover.adapter.AppEvent
 import com.teltavik.fiction.read.story.book.nbooks.model.RewardConfigHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPUnlockConf
 
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 
 /**
  * Full-screen prompt with a continue mode showing chapters left to unlock and a try mode without a

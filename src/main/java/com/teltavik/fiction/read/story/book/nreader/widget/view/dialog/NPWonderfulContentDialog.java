@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DownloadIconSpan;
 import app.discover.adapter.DrawableFactory;
@@ -230,7 +230,7 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
         // Same type test as the palette choice: 1 maps to "rec_words", and anything else,
         // including null, maps to "divine_review".
         String action = contentType != null && contentType.intValue() == 1 ? "rec_words" : "divine_review";
-        Analytics2.INSTANCE.logEvent("change_chapter_header", MapsKt.mapOf(TuplesKt.to("action", "close"), TuplesKt.to("content_type", action)));
+        ScreenEventTracker.INSTANCE.logEvent("change_chapter_header", MapsKt.mapOf(TuplesKt.to("action", "close"), TuplesKt.to("content_type", action)));
     }
 
     public static final class Factory {

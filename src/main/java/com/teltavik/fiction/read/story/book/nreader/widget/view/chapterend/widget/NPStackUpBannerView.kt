@@ -29,7 +29,7 @@ import app.discover.adapter.PremiumInfo
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.databinding.StackUpBannerBinding
 import app.discover.adapter.AppContextHolder as AppContext
-import app.discover.adapter.Analytics2 as Analytics
+import app.discover.adapter.ScreenEventTracker as Analytics
 import app.discover.adapter.PurchaseAnalytics
 import app.discover.adapter.TaskCenterHelper
 import java.util.concurrent.CancellationException

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.ChapterAdCallback
 import app.discover.adapter.CommentEventReporter
 import app.discover.adapter.AppLogger
@@ -236,7 +236,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
         if (this.chapterId != -1) {
             hashMap.put("chapter_id", this.chapterId)
         }
-        Analytics2.track("reader_rate", hashMap)
+        ScreenEventTracker.track("reader_rate", hashMap)
     }
 
     /**

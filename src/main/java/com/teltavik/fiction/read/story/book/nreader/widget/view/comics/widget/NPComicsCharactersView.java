@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.CharacterRoleDelegate;
 import kotlin.collections.CollectionsKt;
@@ -116,7 +116,7 @@ public final class NPComicsCharactersView extends FrameLayout {
         // The redraw comes after setDimmed, so rows that are already visible pick up the new dim
         // state.
         getMAdapter().notifyDataSetChanged();
-        Analytics2 analytics = Analytics2.INSTANCE;
+        ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "character_show");
         // book_id is sent only for positive ids. For 0 or negative ids the event goes out without

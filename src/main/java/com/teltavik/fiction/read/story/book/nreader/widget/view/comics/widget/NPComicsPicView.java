@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import java.util.HashMap;
 import java.util.List;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.BookListAdapter;
 import kotlin.collections.CollectionsKt;
 import app.discover.adapter.ComicsPicItemDelegate;
@@ -124,7 +124,7 @@ public final class NPComicsPicView extends FrameLayout {
         mAdapter.setItems(emptyList);
         this.clickListener = function0;
         getMAdapter().notifyDataSetChanged();
-        Analytics2 analytics2 = Analytics2.INSTANCE;
+        ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "comic_show");
         // book_id is added only when i is positive.

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.HashMap;
 
-import app.discover.adapter.Analytics2;
+import app.discover.adapter.ScreenEventTracker;
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.AppEvent;
@@ -219,7 +219,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
             // A "show" event is tracked on every bind while notifications are disabled, not once
             // per view.
-            Analytics2 analytics = Analytics2.Analytics;
+            ScreenEventTracker analytics = ScreenEventTracker.Analytics;
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "show");
             // -1 matches the field default and stands in for an id that is not set.
@@ -237,7 +237,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
             slNotify.setOnClickListener(v -> {
                 NotificationHelper.INSTANCE.openNotificationSettings((Activity) getContext());
 
-                Analytics2 analytics = Analytics2.Analytics;
+                ScreenEventTracker analytics = ScreenEventTracker.Analytics;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("action", "click");
                 params.put("click_record", "notify_me");

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
-import app.discover.adapter.Analytics2
+import app.discover.adapter.ScreenEventTracker
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.ConfigUtil
 import app.discover.adapter.DensityUtils
@@ -234,7 +234,7 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
                 var amount = rcoins
                 if (amount <= 0) amount = rewardTask?.getRcoins() ?: 0
                 ToastUtil.showToast(AppContextHolder.getContext(), amount)
-                Analytics2.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
+                ScreenEventTracker.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
                     put("action", "reward")
                     put("book_id", bookId ?: -1)
                     put("chapter_id", chapterId ?: -1)

@@ -5,12 +5,12 @@ package app.discover.adapter
  * tracker ([app.discover.adapter.Analytics.record]). Reached as INSTANCE, instance, Companion,
  * companion, analytics or Analytics: all are this one object.
  */
-object Analytics2 {
-    @JvmField val instance: Analytics2 = this
-    @JvmField val Companion: Analytics2 = this
-    @JvmField val companion: Analytics2 = this
-    @JvmField val analytics: Analytics2 = this
-    @JvmField val Analytics: Analytics2 = this
+object ScreenEventTracker {
+    @JvmField val instance: ScreenEventTracker = this
+    @JvmField val Companion: ScreenEventTracker = this
+    @JvmField val companion: ScreenEventTracker = this
+    @JvmField val analytics: ScreenEventTracker = this
+    @JvmField val Analytics: ScreenEventTracker = this
 
     private const val TAG = "Analytics2"
 
