@@ -53,7 +53,7 @@ class ReadResiNotifyHandler(mContext: Context) {
         ReadingSyncManager.getInstance().trackNotiBarOpened(this.notificationsEnabled)
     }
 
-    fun showReadNotify(bookDetail: NPReadResiBook?, callback: Callback2?) {
+    fun showReadNotify(bookDetail: NPReadResiBook?, callback: ReadNotifyPostedCallback?) {
         if (bookDetail == null) return
         // Creating a channel that already exists does not change its importance, so IMPORTANCE_LOW
         // holds only on first creation.
@@ -369,7 +369,7 @@ class ReadResiNotifyHandler(mContext: Context) {
     companion object {
         private const val READ_RESI_NOTIFY_ID = 10010
 
-        private fun notifyAndPost(target: ReadResiNotifyHandler, callback: Callback2?) {
+        private fun notifyAndPost(target: ReadResiNotifyHandler, callback: ReadNotifyPostedCallback?) {
             try {
                 AppLogger.log("NPReadResiNotifyHandler update read notify success")
                 // The field is read when the task runs, not when it was queued, so if
@@ -384,7 +384,7 @@ class ReadResiNotifyHandler(mContext: Context) {
             }
         }
 
-        private fun runCallback(callback: Callback2?) {
+        private fun runCallback(callback: ReadNotifyPostedCallback?) {
             callback?.execute()
         }
     }

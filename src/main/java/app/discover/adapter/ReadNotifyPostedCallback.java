@@ -3,6 +3,6 @@ package app.discover.adapter;
 /**
  * Told once the resident reading notification has been posted (ReadResiNotifyHandler).
  */
-public interface Callback2 {
+public interface ReadNotifyPostedCallback {
     void execute();
 }
