@@ -84,7 +84,7 @@ public final class AdMobNativeAdContent extends AdViewController {
             if (params != null) {
                 adView.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
             } else {
-                nativeView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                nativeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             if (this.adChoicesPlacement == 3 || this.adChoicesPlacement == 2) {
                 nativeView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> AdMobNativeAdContent.resizeOnLayout(adView, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));

@@ -49,7 +49,7 @@ public final class BannerWrapper extends AdAdapter {
     @Override
     public boolean show(@NotNull ViewGroup adView) {
         Intrinsics.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
-        this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adView.addView((View) this.bannerView);
         return true;
     }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatCallback;
@@ -42,7 +43,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /** WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED */
-            getWindow().addFlags(16777216);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AppCompatDelegate delegate = this.getDelegate();

@@ -33,7 +33,7 @@ public final class InfeedAdView extends AdLifecycleAdapter {
         this.adRequestId = str;
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Unit unit = Unit.INSTANCE;
         this.containerLayout = relativeLayout;
         this.viewType = 49;

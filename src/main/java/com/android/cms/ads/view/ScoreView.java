@@ -50,7 +50,7 @@ public class ScoreView extends LinearLayout{
         }
 
         //add score text
-        LayoutParams lp = new LayoutParams(-2,-2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.leftMargin = DensityUtils.dpToPx(getContext(),5);
         scoreText = new TextView(getContext());

@@ -177,7 +177,7 @@ public abstract class AdView<T> extends FrameLayout {
                 adLabelImage.setBackgroundResource(R.drawable.__ads__ad_label);
                 addView(adLabelImage,lp);
             }else{
-                FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-2,-2);
+                FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 TextView adLabelText = new TextView(getContext());
                 adLabelText.setPadding(2,2,2,2);
                 adLabelText.setBackgroundColor(0x66000011);

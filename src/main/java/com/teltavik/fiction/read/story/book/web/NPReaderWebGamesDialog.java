@@ -166,7 +166,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         if (frameLayout != null) {
             // The WebView is attached at runtime rather than declared in the layout; -1 makes it
             // fill the root frame.
-            frameLayout.addView(this.webView, new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(this.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         this.webView.setBackgroundColor(getResources().getColor(R.color.white));
         // The pre-loading overlay appears only on request; onProgressChanged hides it at 100.

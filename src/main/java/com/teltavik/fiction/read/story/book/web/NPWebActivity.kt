@@ -410,7 +410,7 @@ class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
         PageTracker.trackPageStart(this, "np_web")
         webHelper = KeyboardHeightListener(this)
 
-        binding.webContainer.addView(webView, ViewGroup.LayoutParams(-1, -1))
+        binding.webContainer.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         with(ImmersionBar.with(this)) {
             transparentStatusBar()

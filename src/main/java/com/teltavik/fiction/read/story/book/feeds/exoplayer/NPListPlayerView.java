@@ -110,7 +110,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
             }
 
             // -1 is MATCH_PARENT for width and height.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.addView((View)playerView, 1, params);
          }
 

@@ -246,7 +246,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     // 根据上方卡片是否显示调整兴趣入口的边距
     private void layoutEntrance(View v) {
-        LinearLayout.LayoutParams vgLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams vgLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         NPGenresEntranceView entranceView;
         if (v != null && v.getVisibility() == View.VISIBLE) {
             entranceView = (NPGenresEntranceView) findView(R.id.view_genres_entrance);

@@ -38,8 +38,8 @@ public final class TightLatoBoldTextView extends AppCompatTextView {
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      // 1073741824 is MeasureSpec.EXACTLY, and a width fixed by the parent is never narrowed.
-      if (MeasureSpec.getMode(widthMeasureSpec) != 1073741824) {
+      // A width fixed by the parent is never narrowed.
+      if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
          Layout layout = this.getLayout();
          int lineCount = layout.getLineCount();
          // A single line already fits its measured width, so it needs no second pass.

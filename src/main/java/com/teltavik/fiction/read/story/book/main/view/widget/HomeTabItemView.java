@@ -130,7 +130,7 @@ public final class HomeTabItemView extends RelativeLayout {
 
         linearLayout.addView(imageView, dp2px, deviceUtils2.dp2px(context2, 24.0f));
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         DeviceUtils deviceUtils3 = DeviceUtils.INSTANCE;
         Context context3 = getContext();
@@ -140,7 +140,7 @@ public final class HomeTabItemView extends RelativeLayout {
 
         this.getLl().addView(getTv(), layoutParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centers the column in this layout.
         layoutParams2.addRule(13);
         // A child that already has a parent cannot be added again, so it is detached first.
