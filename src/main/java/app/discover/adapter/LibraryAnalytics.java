@@ -101,42 +101,42 @@ public final class LibraryAnalytics {
         npLibraryAnalytics.trackLibraryPage(str7, i7, z, str8, str9, str10, str11, i8, str12, i9, i10, i5);
     }
 
-    public final void trackLibraryPage(String action, int i, boolean z, String str, String str2, String str3, String str4, int i2, String str5, int i3, int i4, int i5) {
+    public final void trackLibraryPage(String action, int bookId, boolean updateDot, String bookType, String eventName, String source, String lockStatus, int chapterId, String bookStatus, int newAdded, int readChapter, int readTotalChapter) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
         // Ids are sent only when positive, so the -1 default leaves the key out.
-        if (i > 0) {
-            hashMap.put("book_id", Integer.valueOf(i));
+        if (bookId > 0) {
+            hashMap.put("book_id", Integer.valueOf(bookId));
         }
         // book_update_dot is always sent, unlike the optional keys around it.
-        hashMap.put("book_update_dot", Boolean.valueOf(z));
-        if (str2 != null) {
-            hashMap.put("event_name", str2);
+        hashMap.put("book_update_dot", Boolean.valueOf(updateDot));
+        if (eventName != null) {
+            hashMap.put("event_name", eventName);
         }
-        if (str != null) {
-            hashMap.put("book_type", str);
+        if (bookType != null) {
+            hashMap.put("book_type", bookType);
         }
-        if (str3 != null) {
-            hashMap.put("source", str3);
+        if (source != null) {
+            hashMap.put("source", source);
         }
-        if (str4 != null) {
-            hashMap.put("lock_status", str4);
+        if (lockStatus != null) {
+            hashMap.put("lock_status", lockStatus);
         }
-        if (i2 > 0) {
-            hashMap.put("chapter_id", Integer.valueOf(i2));
+        if (chapterId > 0) {
+            hashMap.put("chapter_id", Integer.valueOf(chapterId));
         }
-        if (str5 != null) {
-            hashMap.put("book_status", str5);
+        if (bookStatus != null) {
+            hashMap.put("book_status", bookStatus);
         }
-        if (i3 > 0) {
-            hashMap.put("new_added", Integer.valueOf(i3));
+        if (newAdded > 0) {
+            hashMap.put("new_added", Integer.valueOf(newAdded));
         }
         // 0 counts as a read chapter. read_total_chapter goes out only together with read_chapter,
         // even when it is -1.
-        if (i4 >= 0) {
-            hashMap.put("read_chapter", Integer.valueOf(i4));
-            hashMap.put("read_total_chapter", Integer.valueOf(i5));
+        if (readChapter >= 0) {
+            hashMap.put("read_chapter", Integer.valueOf(readChapter));
+            hashMap.put("read_total_chapter", Integer.valueOf(readTotalChapter));
         }
         analytics.track("library_page", hashMap);
     }
@@ -157,21 +157,21 @@ public final class LibraryAnalytics {
         npLibraryAnalytics.trackLibraryEditRemovePopup(str, str4, str3);
     }
 
-    public final void trackLibraryEditRemovePopup(String action, String str, String str2) {
+    public final void trackLibraryEditRemovePopup(String action, String removeBookId, String removeViewedBookId) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
-        if (str != null) {
-            hashMap.put("remove_book_id", str);
+        if (removeBookId != null) {
+            hashMap.put("remove_book_id", removeBookId);
         }
-        if (str2 != null) {
-            hashMap.put("remove_viewed_book_id", str2);
+        if (removeViewedBookId != null) {
+            hashMap.put("remove_viewed_book_id", removeViewedBookId);
         }
         analytics.track("library_edit_remove_popup", hashMap);
     }
 
-    public final void trackBookReadTime(long j) {
-        ScreenEventTracker.INSTANCE.trackEvent("book_read_time", "record", Long.valueOf(j));
+    public final void trackBookReadTime(long readTime) {
+        ScreenEventTracker.INSTANCE.trackEvent("book_read_time", "record", Long.valueOf(readTime));
     }
 
     /**
@@ -190,51 +190,51 @@ public final class LibraryAnalytics {
     /**
      * All four keys are always sent. A null value is put into the map as null.
      */
-    public final void trackDiscoverPv(String source, String action, boolean z, String slideRecord) {
+    public final void trackDiscoverPv(String source, String action, boolean isDeeplink, String slideRecord) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("source", source);
         hashMap.put("action", action);
-        hashMap.put("is_deeplink", Boolean.valueOf(z));
+        hashMap.put("is_deeplink", Boolean.valueOf(isDeeplink));
         hashMap.put("slide_record", slideRecord);
         analytics.track("discover_pv", hashMap);
     }
 
-    public final void trackDiscoverViewAllClick(String str) {
+    public final void trackDiscoverViewAllClick(String className) {
         // A null class name is sent as "".
-        ScreenEventTracker.INSTANCE.trackEvent("discover_viewall_click", "class_name", str == null ? "" : str);
+        ScreenEventTracker.INSTANCE.trackEvent("discover_viewall_click", "class_name", className == null ? "" : className);
     }
 
-    public final void trackBooklistShow(String str) {
+    public final void trackBooklistShow(String className) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "show");
-        hashMap.put("class_name", str == null ? "" : str);
+        hashMap.put("class_name", className == null ? "" : className);
         analytics.track("booklist_page", hashMap);
     }
 
-    public final void trackBooklistClick(String str, Integer num) {
+    public final void trackBooklistClick(String className, Integer bookId) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "click");
-        hashMap.put("class_name", str == null ? "" : str);
+        hashMap.put("class_name", className == null ? "" : className);
         // A missing book id is sent as -1 rather than left out.
-        hashMap.put("book_id", Integer.valueOf(num == null ? -1 : num.intValue()));
+        hashMap.put("book_id", Integer.valueOf(bookId == null ? -1 : bookId.intValue()));
         analytics.track("booklist_page", hashMap);
     }
 
-    public final void trackDiscoverContinueReadingFloating(String action, String bookId, String str) {
-        String str2;
+    public final void trackDiscoverContinueReadingFloating(String action, String bookId, String moduleType) {
+        String moduleTypeOrEmpty;
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
         hashMap.put("book_id", bookId);
-        if (str == null) {
-            str2 = "";
+        if (moduleType == null) {
+            moduleTypeOrEmpty = "";
         } else {
-            str2 = str;
+            moduleTypeOrEmpty = moduleType;
         }
-        hashMap.put("module_type", str2);
+        hashMap.put("module_type", moduleTypeOrEmpty);
         analytics.track("discover_continue_reading_floating", hashMap);
     }
 
@@ -276,45 +276,45 @@ public final class LibraryAnalytics {
         npLibraryAnalytics.trackDiscoverModule(str, str7, i, str8, str9, str10, str11);
     }
 
-    public final void trackDiscoverModule(String action, String str, int i, String str2, String str3, String str4, String str5) {
-        String str6;
-        String str7;
-        String str8;
+    public final void trackDiscoverModule(String action, String moduleName, int moduleIndex, String clickRecord, String moduleType, String source, String eventName) {
+        String moduleNameOrEmpty;
+        String clickRecordOrEmpty;
+        String moduleTypeOrEmpty;
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", action);
-        if (str == null) {
-            str6 = "";
+        if (moduleName == null) {
+            moduleNameOrEmpty = "";
         } else {
-            str6 = str;
+            moduleNameOrEmpty = moduleName;
         }
-        hashMap.put("module_name", str6);
-        hashMap.put("module_index", Integer.valueOf(i));
-        if (str2 == null) {
-            str7 = "";
+        hashMap.put("module_name", moduleNameOrEmpty);
+        hashMap.put("module_index", Integer.valueOf(moduleIndex));
+        if (clickRecord == null) {
+            clickRecordOrEmpty = "";
         } else {
-            str7 = str2;
+            clickRecordOrEmpty = clickRecord;
         }
-        hashMap.put("click_record", str7);
-        if (str3 == null) {
-            str8 = "";
+        hashMap.put("click_record", clickRecordOrEmpty);
+        if (moduleType == null) {
+            moduleTypeOrEmpty = "";
         } else {
-            str8 = str3;
+            moduleTypeOrEmpty = moduleType;
         }
-        hashMap.put("module_type", str8);
+        hashMap.put("module_type", moduleTypeOrEmpty);
         // source and event_name are left out when null or empty. module_name, click_record and
         // module_type are always sent, with "" for null.
-        if (!TextUtils.isEmpty(str4)) {
-            if (str4 == null) {
-                str4 = "";
+        if (!TextUtils.isEmpty(source)) {
+            if (source == null) {
+                source = "";
             }
-            hashMap.put("source", str4);
+            hashMap.put("source", source);
         }
-        if (!TextUtils.isEmpty(str5)) {
-            if (str5 == null) {
-                str5 = "";
+        if (!TextUtils.isEmpty(eventName)) {
+            if (eventName == null) {
+                eventName = "";
             }
-            hashMap.put("event_name", str5);
+            hashMap.put("event_name", eventName);
         }
         analytics.track("discover_module", hashMap);
     }
@@ -323,18 +323,18 @@ public final class LibraryAnalytics {
      * Reported under the same "discover_pv" event as trackDiscoverPv, with module fields added. A
      * null source or module name becomes "".
      */
-    public final void trackDiscoverModuleView(String str, String action, String str2, int i, String moduleType, boolean z) {
+    public final void trackDiscoverModuleView(String source, String action, String moduleName, int moduleIndex, String moduleType, boolean isDeeplink) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
-        if (str == null) {
-            str = "";
+        if (source == null) {
+            source = "";
         }
-        hashMap.put("source", str);
+        hashMap.put("source", source);
         hashMap.put("action", action);
-        hashMap.put("module_name", str2 == null ? "" : str2);
-        hashMap.put("module_index", Integer.valueOf(i));
+        hashMap.put("module_name", moduleName == null ? "" : moduleName);
+        hashMap.put("module_index", Integer.valueOf(moduleIndex));
         hashMap.put("module_type", moduleType);
-        hashMap.put("is_deeplink", Boolean.valueOf(z));
+        hashMap.put("is_deeplink", Boolean.valueOf(isDeeplink));
         analytics.track("discover_pv", hashMap);
     }
 
@@ -441,22 +441,22 @@ public final class LibraryAnalytics {
         npLibraryAnalytics.trackDiscoverTopReview(str, str2, i, str4);
     }
 
-    public final void trackDiscoverTopReview(String action, String str, int i, String str2) {
+    public final void trackDiscoverTopReview(String action, String moduleName, int bookId, String clickRecord) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
         HashMap<String, Object> hashMap = new HashMap<>();
         // book_id is always sent, even when zero or negative, unlike trackLibraryPage.
-        hashMap.put("book_id", Integer.valueOf(i));
+        hashMap.put("book_id", Integer.valueOf(bookId));
         hashMap.put("action", action);
-        if (!TextUtils.isEmpty(str2)) {
-            if (str2 == null) {
-                str2 = "";
+        if (!TextUtils.isEmpty(clickRecord)) {
+            if (clickRecord == null) {
+                clickRecord = "";
             }
-            hashMap.put("click_record", str2);
+            hashMap.put("click_record", clickRecord);
         }
-        if (str == null) {
-            str = "";
+        if (moduleName == null) {
+            moduleName = "";
         }
-        hashMap.put("module_name", str);
+        hashMap.put("module_name", moduleName);
         analytics.track("discover_top_review", hashMap);
     }
 }

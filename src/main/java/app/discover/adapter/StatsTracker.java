@@ -43,211 +43,211 @@ public final class StatsTracker {
         return INSTANCE;
     }
 
-    public final void track(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        track(str, String.valueOf(i));
+    public final void track(String eventKey, int value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        track(eventKey, String.valueOf(value));
     }
 
-    public final void track(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+    public final void track(String eventKey, String value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         if (localEnabled) {
-            sendLocal(str, str2);
+            sendLocal(eventKey, value);
         }
         if (thirdPartyEnabled) {
-            storeEvent(str, str2);
+            storeEvent(eventKey, value);
         }
         if (remoteEnabled) {
-            storeRemoteValue(str, str2);
+            storeRemoteValue(eventKey, value);
         }
     }
 
-    public final void track(String str, Map<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+    public final void track(String eventKey, Map<String, Object> map) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         if (localEnabled) {
-            sendToSdk(str, map);
+            sendToSdk(eventKey, map);
         }
         if (thirdPartyEnabled) {
-            storeRemote(str, map);
+            storeRemote(eventKey, map);
         }
         if (remoteEnabled) {
-            logEvent(str, map);
+            logEvent(eventKey, map);
         }
     }
 
-    public final void trackEvent(String str, String str2, String str3) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decrypt(""));
+    public final void trackEvent(String appKey, String eventKey, String value) {
+        Intrinsics.checkNotNullParameter(appKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         try {
-            sendWithValue(str, str2, str3);
+            sendWithValue(appKey, eventKey, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void trackEvent(String str, String str2, Map<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+    public final void trackEvent(String appKey, String eventKey, Map<String, Object> map) {
+        Intrinsics.checkNotNullParameter(appKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         try {
-            sendEvent(str, str2, map);
+            sendEvent(appKey, eventKey, map);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void trackNumber(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        trackLocal(str, String.valueOf(i));
+    public final void trackNumber(String eventKey, int value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        trackLocal(eventKey, String.valueOf(value));
     }
 
-    public final void trackFlag(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        trackLocal(str, String.valueOf(z));
+    public final void trackFlag(String eventKey, boolean value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        trackLocal(eventKey, String.valueOf(value));
     }
 
-    public final void trackLocal(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
-        sendLocal(str, str2);
+    public final void trackLocal(String eventKey, String value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
+        sendLocal(eventKey, value);
     }
 
-    public final void trackWithProps(String str, Map<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+    public final void trackWithProps(String eventKey, Map<String, Object> map) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        sendToSdk(str, map);
+        sendToSdk(eventKey, map);
     }
 
-    public final void trackWithSuffix(String str, Map<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+    public final void trackWithSuffix(String eventKey, Map<String, Object> map) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         if (localEnabled) {
-            sendToSdk(str, map);
+            sendToSdk(eventKey, map);
         }
         try {
-            String str2 = str + "_" + map.get(PrivacyStrings.instance.getSuffix());
+            String suffixedEventKey = eventKey + "_" + map.get(PrivacyStrings.instance.getSuffix());
             if (thirdPartyEnabled) {
-                storeEvent(str2, StringDecryptor.decrypt(""));
+                storeEvent(suffixedEventKey, StringDecryptor.decrypt(""));
             }
             if (remoteEnabled) {
-                storeRemoteValue(str, StringDecryptor.decrypt(""));
+                storeRemoteValue(eventKey, StringDecryptor.decrypt(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private final void sendToSdk(String str, Map<String, Object> map) {
+    private final void sendToSdk(String eventKey, Map<String, Object> map) {
         fillCommonParams(map);
-        StatsReporter.recordEvent(Companion.getApiKey(), str, map);
-        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
+        StatsReporter.recordEvent(Companion.getApiKey(), eventKey, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + eventKey + " " + map);
     }
 
-    private final void sendWithValue(String str, String str2, String str3) {
+    private final void sendWithValue(String appKey, String eventKey, String value) {
         Map map = new HashMap();
-        map.put(StringDecryptor.decrypt(""), str3);
+        map.put(StringDecryptor.decrypt(""), value);
         fillCommonParams(map);
-        StatsReporter.recordEvent(str, str2, map);
-        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + str2 + " " + map);
+        StatsReporter.recordEvent(appKey, eventKey, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + appKey + " " + eventKey + " " + map);
     }
 
-    private final void sendEvent(String str, String str2, Map<String, Object> map) {
+    private final void sendEvent(String appKey, String eventKey, Map<String, Object> map) {
         fillCommonParams(map);
-        StatsReporter.recordEvent(str, str2, map);
-        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + str2 + " " + map);
+        StatsReporter.recordEvent(appKey, eventKey, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + appKey + " " + eventKey + " " + map);
     }
 
-    private final void sendLocal(String str, String str2) {
+    private final void sendLocal(String eventKey, String value) {
         Map map = new HashMap();
-        map.put(StringDecryptor.decrypt(""), str2);
+        map.put(StringDecryptor.decrypt(""), value);
         fillCommonParams(map);
-        StatsReporter.recordEvent(Companion.getApiKey(), str, map);
-        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
+        StatsReporter.recordEvent(Companion.getApiKey(), eventKey, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + eventKey + " " + map);
     }
 
     private final void fillCommonParams(Map<String, Object> map) {
-        String str = StringDecryptor.decrypt("");
+        String appIdKey = StringDecryptor.decrypt("");
         String appKey = AppContextHolder.getAppId();
         if (appKey == null) {
             appKey = "";
         }
-        map.put(str, appKey);
+        map.put(appIdKey, appKey);
         map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsName());
         map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsVersion());
-        String str2 = StringDecryptor.decrypt("");
+        String versionCodeKey = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
-        map.put(str2, "" + deviceUtils.getVersionCode(applicationContext));
+        map.put(versionCodeKey, "" + deviceUtils.getVersionCode(applicationContext));
         map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(AppContextHolder.INSTANCE.isDebug() ? "" : ""));
-        String str3 = StringDecryptor.decrypt("");
+        String userIdKey = StringDecryptor.decrypt("");
         String userId = AppContextHolder.getUserId();
-        map.put(str3, userId == null ? "" : userId);
+        map.put(userIdKey, userId == null ? "" : userId);
         map.put(StringDecryptor.decrypt(""), "" + Build.VERSION.SDK_INT);
-        String str4 = StringDecryptor.decrypt("");
+        String uuidKey = StringDecryptor.decrypt("");
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, StringDecryptor.decrypt(""));
-        map.put(str4, uuid);
+        map.put(uuidKey, uuid);
         if (!map.containsKey(StringDecryptor.decrypt("")) && LoginManager.getInstance().isLoggedIn()) {
             map.put(StringDecryptor.decrypt(""), String.valueOf(AppContextHolder.getUserId()));
-            String str5 = StringDecryptor.decrypt("");
+            String tokenKey = StringDecryptor.decrypt("");
             String token = AppContextHolder.INSTANCE.getLoginToken();
             if (token == null) {
                 token = StringDecryptor.decrypt("");
             }
-            map.put(str5, token);
+            map.put(tokenKey, token);
         }
     }
 
-    public final void storeEvent(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+    public final void storeEvent(String eventKey, String value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         if (debugLogging) {
             Map map = new HashMap();
-            map.put(StringDecryptor.decrypt(""), str2);
+            map.put(StringDecryptor.decrypt(""), value);
             fillCommonParams(map);
             FirebaseTracker.Holder holder = FirebaseTracker.holder;
             Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
-            holder.getInstance(applicationContext).logEvent(str, map);
+            holder.getInstance(applicationContext).logEvent(eventKey, map);
         } else {
             FirebaseTracker.Holder holder2 = FirebaseTracker.holder;
             Context applicationContext2 = AppContextHolder.INSTANCE.getContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, StringDecryptor.decrypt(""));
-            holder2.getInstance(applicationContext2).logEvent(str, MapsKt.emptyMap());
+            holder2.getInstance(applicationContext2).logEvent(eventKey, MapsKt.emptyMap());
         }
     }
 
-    public final void storeRemote(String str, Map<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+    public final void storeRemote(String eventKey, Map<String, Object> map) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         if (debugLogging) {
             fillCommonParams(map);
             FirebaseTracker.Holder holder = FirebaseTracker.holder;
             Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
-            holder.getInstance(applicationContext).logEvent(str, map);
+            holder.getInstance(applicationContext).logEvent(eventKey, map);
         } else {
             FirebaseTracker.Holder holder2 = FirebaseTracker.holder;
             Context applicationContext2 = AppContextHolder.INSTANCE.getContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, StringDecryptor.decrypt(""));
-            holder2.getInstance(applicationContext2).logEvent(str, MapsKt.emptyMap());
+            holder2.getInstance(applicationContext2).logEvent(eventKey, MapsKt.emptyMap());
         }
     }
 
-    public final void storeRemoteValue(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+    public final void storeRemoteValue(String eventKey, String value) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         Map map = new HashMap();
-        map.put(StringDecryptor.decrypt(""), str2);
-        logEvent(str, map);
+        map.put(StringDecryptor.decrypt(""), value);
+        logEvent(eventKey, map);
     }
 
-    public final void logEvent(String str, Map<String, ? extends Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
+    public final void logEvent(String eventKey, Map<String, ? extends Object> map) {
+        Intrinsics.checkNotNullParameter(eventKey, StringDecryptor.decrypt(""));
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + eventKey + " " + map);
     }
 
     public final void flush() {
