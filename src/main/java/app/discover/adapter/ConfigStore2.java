@@ -88,8 +88,8 @@ public final class ConfigStore2 {
         instance = configStoreHost;
     }
 
-    public static final void setInitialized(boolean z) {
-        initialized = z;
+    public static final void setInitialized(boolean value) {
+        initialized = value;
     }
 
     public final boolean hasKey(String key) {
@@ -109,81 +109,81 @@ public final class ConfigStore2 {
         return this.prefs.contains(key);
     }
 
-    public final ConfigStore2 putBoolean(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        this.booleanValues.put(str, Boolean.valueOf(z));
-        this.writer.sendBoolean(str, z);
-        return this;
-    }
-
-    public final boolean getBoolean(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        if (this.booleanValues.containsKey(str)) {
-            Boolean bool = this.booleanValues.get(str);
-            return bool == null ? z : bool.booleanValue();
-        }
-        boolean prefValue = this.prefs.getBoolean(str, z);
-        this.booleanValues.put(str, Boolean.valueOf(prefValue));
-        return prefValue;
-    }
-
-    public final ConfigStore2 putInt(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        this.intValues.put(str, Integer.valueOf(i));
-        this.writer.sendInt(str, i);
-        return this;
-    }
-
-    public final int getInt(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        if (this.intValues.containsKey(str)) {
-            Integer num = this.intValues.get(str);
-            return num == null ? i : num.intValue();
-        }
-        int prefValue = this.prefs.getInt(str, i);
-        this.intValues.put(str, Integer.valueOf(prefValue));
-        return prefValue;
-    }
-
-    public final ConfigStore2 putLong(String str, long j) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        this.longValues.put(str, Long.valueOf(j));
-        this.writer.sendLong(str, j);
-        return this;
-    }
-
-    public final long getLong(String str, long j) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        if (this.longValues.containsKey(str)) {
-            Long l = this.longValues.get(str);
-            return l == null ? j : l.longValue();
-        }
-        long prefValue = this.prefs.getLong(str, j);
-        this.longValues.put(str, Long.valueOf(prefValue));
-        return prefValue;
-    }
-
-    public final ConfigStore2 putString(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        this.stringValues.put(str, str2);
-        this.writer.sendString(str, str2);
-        return this;
-    }
-
-    public final String getString(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        if (this.stringValues.containsKey(str)) {
-            String str3 = this.stringValues.get(str);
-            return str3 == null ? str2 : str3;
-        }
-        String prefValue = this.prefs.getString(str, str2);
-        this.stringValues.put(str, prefValue);
-        return prefValue;
-    }
-
-    public final void putStringFor(PrefKey key, String str) {
+    public final ConfigStore2 putBoolean(String key, boolean value) {
         Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
-        storeString(baseKeyOf(key), str);
+        this.booleanValues.put(key, Boolean.valueOf(value));
+        this.writer.sendBoolean(key, value);
+        return this;
+    }
+
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        if (this.booleanValues.containsKey(key)) {
+            Boolean cachedValue = this.booleanValues.get(key);
+            return cachedValue == null ? defaultValue : cachedValue.booleanValue();
+        }
+        boolean prefValue = this.prefs.getBoolean(key, defaultValue);
+        this.booleanValues.put(key, Boolean.valueOf(prefValue));
+        return prefValue;
+    }
+
+    public final ConfigStore2 putInt(String key, int value) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        this.intValues.put(key, Integer.valueOf(value));
+        this.writer.sendInt(key, value);
+        return this;
+    }
+
+    public final int getInt(String key, int defaultValue) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        if (this.intValues.containsKey(key)) {
+            Integer cachedValue = this.intValues.get(key);
+            return cachedValue == null ? defaultValue : cachedValue.intValue();
+        }
+        int prefValue = this.prefs.getInt(key, defaultValue);
+        this.intValues.put(key, Integer.valueOf(prefValue));
+        return prefValue;
+    }
+
+    public final ConfigStore2 putLong(String key, long value) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        this.longValues.put(key, Long.valueOf(value));
+        this.writer.sendLong(key, value);
+        return this;
+    }
+
+    public final long getLong(String key, long defaultValue) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        if (this.longValues.containsKey(key)) {
+            Long cachedValue = this.longValues.get(key);
+            return cachedValue == null ? defaultValue : cachedValue.longValue();
+        }
+        long prefValue = this.prefs.getLong(key, defaultValue);
+        this.longValues.put(key, Long.valueOf(prefValue));
+        return prefValue;
+    }
+
+    public final ConfigStore2 putString(String key, String value) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        this.stringValues.put(key, value);
+        this.writer.sendString(key, value);
+        return this;
+    }
+
+    public final String getString(String key, String defaultValue) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        if (this.stringValues.containsKey(key)) {
+            String cachedValue = this.stringValues.get(key);
+            return cachedValue == null ? defaultValue : cachedValue;
+        }
+        String prefValue = this.prefs.getString(key, defaultValue);
+        this.stringValues.put(key, prefValue);
+        return prefValue;
+    }
+
+    public final void putStringFor(PrefKey key, String value) {
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
+        storeString(baseKeyOf(key), value);
     }
 
     public final int getIntFor(PrefKey key) {
@@ -191,15 +191,15 @@ public final class ConfigStore2 {
         return getIntOrResource(baseKeyOf(key), 0);
     }
 
-    public final void putIntFor(PrefKey key, int i) {
+    public final void putIntFor(PrefKey key, int value) {
         Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
-        storeInt(baseKeyOf(key), i);
+        storeInt(baseKeyOf(key), value);
     }
 
-    private final void storeInt(String str, int i) {
-        this.intValues.put(str, Integer.valueOf(i));
+    private final void storeInt(String key, int value) {
+        this.intValues.put(key, Integer.valueOf(value));
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putInt(str, i);
+        editor.putInt(key, value);
         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decode(""));
         commitEditor(editor);
     }
@@ -223,34 +223,34 @@ public final class ConfigStore2 {
         return prefKey.getBaseKey();
     }
 
-    private final int getIntOrResource(String str, int i) {
-        if (str == null) {
+    private final int getIntOrResource(String key, int defaultValue) {
+        if (key == null) {
             return 0;
         }
-        if (hasKey(str)) {
-            return getInt(str, i);
+        if (hasKey(key)) {
+            return getInt(key, defaultValue);
         }
         Context context = AppContextHolder.INSTANCE.getContext();
-        Integer num = (Integer) loadResourceValue(context, str);
-        return num == null ? i : num.intValue();
+        Integer resourceValue = (Integer) loadResourceValue(context, key);
+        return resourceValue == null ? defaultValue : resourceValue.intValue();
     }
 
-    public final String getStringOrResource(String str, String str2) {
-        if (str == null) {
+    public final String getStringOrResource(String key, String defaultValue) {
+        if (key == null) {
             return null;
         }
-        if (hasKey(str)) {
-            return getString(str, str2);
+        if (hasKey(key)) {
+            return getString(key, defaultValue);
         }
         Context context = AppContextHolder.INSTANCE.getContext();
-        String str3 = (String) loadResourceValue(context, str);
-        return str3 == null ? str2 : str3;
+        String resourceValue = (String) loadResourceValue(context, key);
+        return resourceValue == null ? defaultValue : resourceValue;
     }
 
-    public final void storeString(String str, String str2) {
-        this.stringValues.put(str, str2);
+    public final void storeString(String key, String value) {
+        this.stringValues.put(key, value);
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putString(str, str2);
+        editor.putString(key, value);
         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decode(""));
         commitEditor(editor);
     }
@@ -260,8 +260,8 @@ public final class ConfigStore2 {
         reloadPrefs(AppContextHolder.INSTANCE.getContext());
     }
 
-    private final Object loadResourceValue(Context context, String str) {
-        String keyName = AppContextHolder.INSTANCE.getContext().getPackageName() + ":" + str;
+    private final Object loadResourceValue(Context context, String key) {
+        String keyName = AppContextHolder.INSTANCE.getContext().getPackageName() + ":" + key;
         Resources resources = context.getResources();
         Object result = null;
         try {
@@ -385,46 +385,46 @@ public final class ConfigStore2 {
             }
         }
 
-        public final void sendLong(String str, long j) {
-            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        public final void sendLong(String key, long value) {
+            Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
             Message mssg = new Message();
             mssg.what = 3;
             Bundle data = new Bundle();
-            data.putString(keyName, str);
-            data.putLong(valueKey, j);
+            data.putString(keyName, key);
+            data.putLong(valueKey, value);
             mssg.setData(data);
             sendMessage(mssg);
         }
 
-        public final void sendInt(String str, int i) {
-            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        public final void sendInt(String key, int value) {
+            Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
             Message mssg = new Message();
             mssg.what = 4;
             Bundle data = new Bundle();
-            data.putString(keyName, str);
-            data.putInt(valueKey, i);
+            data.putString(keyName, key);
+            data.putInt(valueKey, value);
             mssg.setData(data);
             sendMessage(mssg);
         }
 
-        public final void sendString(String str, String str2) {
-            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        public final void sendString(String key, String value) {
+            Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
             Message mssg = new Message();
             mssg.what = 5;
             Bundle data = new Bundle();
-            data.putString(keyName, str);
-            data.putString(valueKey, str2);
+            data.putString(keyName, key);
+            data.putString(valueKey, value);
             mssg.setData(data);
             sendMessage(mssg);
         }
 
-        public final void sendBoolean(String str, boolean z) {
-            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        public final void sendBoolean(String key, boolean value) {
+            Intrinsics.checkNotNullParameter(key, StringDecoder.decode(""));
             Message mssg = new Message();
             mssg.what = 6;
             Bundle data = new Bundle();
-            data.putString(keyName, str);
-            data.putBoolean(valueKey, z);
+            data.putString(keyName, key);
+            data.putBoolean(valueKey, value);
             mssg.setData(data);
             sendMessage(mssg);
         }

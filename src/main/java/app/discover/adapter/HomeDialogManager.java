@@ -49,16 +49,16 @@ public final class HomeDialogManager {
         return dialogShown;
     }
 
-    public final void setDialogShown(boolean z) {
-        dialogShown = z;
+    public final void setDialogShown(boolean shown) {
+        dialogShown = shown;
     }
 
     public final void setHomeDialogData(HomeDialogData homeDialogData2) {
         homeDialogData = homeDialogData2;
     }
 
-    public final void setAdShown(boolean z) {
-        adShown = z;
+    public final void setAdShown(boolean shown) {
+        adShown = shown;
     }
 
     public final boolean isAdShown() {
@@ -69,8 +69,8 @@ public final class HomeDialogManager {
         return updateShown;
     }
 
-    public final void setUpdateShown(boolean z) {
-        updateShown = z;
+    public final void setUpdateShown(boolean shown) {
+        updateShown = shown;
     }
 
     public final void setPurchaseShown(boolean z) {
@@ -85,8 +85,8 @@ public final class HomeDialogManager {
         return bubbleShown;
     }
 
-    public final void setBubbleShown(boolean z) {
-        bubbleShown = z;
+    public final void setBubbleShown(boolean shown) {
+        bubbleShown = shown;
     }
 
     private final ReaderHomePresenter getPurchaseManager() {
@@ -159,7 +159,7 @@ public final class HomeDialogManager {
             todayCompact = DateUtils2.getTodayCompact();
             String localValue = KeyValueStore.Companion.get("home_main").getString("home_update_dlg_data", "");
             AppLogger.log("N_HOME_UPDATE_DLG", "showTimeLimit=" + intValue + ",dialogId=" + dialogId + ",currentDate=" + todayCompact + ",localValue=" + localValue);
-            boolean z = true;
+            boolean shouldShow = true;
             // With no stored record the dialog is shown whatever the day limit is, including 0.
             if (TextUtils.isEmpty(localValue)) {
                 i = 0;
@@ -169,22 +169,22 @@ public final class HomeDialogManager {
                 // A stored value with fewer than three parts or a non-numeric count throws here,
                 // which is caught below and suppresses the dialog.
                 String localDialogId = split.get(0);
-                String str = split.get(1);
+                String localDate = split.get(1);
                 i = Integer.parseInt(split.get(2));
-                AppLogger.log("N_HOME_UPDATE_DLG", "localTimeLimit=" + i + ",localDialogId=" + localDialogId + ",localDate=" + str);
+                AppLogger.log("N_HOME_UPDATE_DLG", "localTimeLimit=" + i + ",localDialogId=" + localDialogId + ",localDate=" + localDate);
                 // Reduces to: block only when the dialog id and date both match and the limit is
                 // not above the stored count. Example: limit 2, same id and day, count 2 blocks;
                 // count 1 shows.
-                if ((!TextUtils.equals(localDialogId, dialogId) || !TextUtils.equals(todayCompact, str) || intValue <= i) && (TextUtils.equals(localDialogId, dialogId) && TextUtils.equals(todayCompact, str))) {
-                    z = false;
+                if ((!TextUtils.equals(localDialogId, dialogId) || !TextUtils.equals(todayCompact, localDate) || intValue <= i) && (TextUtils.equals(localDialogId, dialogId) && TextUtils.equals(todayCompact, localDate))) {
+                    shouldShow = false;
                 }
                 // the stored count only applies to the same dialog on the same day
-                if (!TextUtils.equals(localDialogId, dialogId) || !TextUtils.equals(todayCompact, str)) {
+                if (!TextUtils.equals(localDialogId, dialogId) || !TextUtils.equals(todayCompact, localDate)) {
                     i = 0;
                 }
             }
-            AppLogger.log("N_HOME_UPDATE_DLG", "showResult=" + z + ",hadShowTimeLimit=" + i);
-            if (!z) {
+            AppLogger.log("N_HOME_UPDATE_DLG", "showResult=" + shouldShow + ",hadShowTimeLimit=" + i);
+            if (!shouldShow) {
                 return false;
             }
         } catch (Exception e) {
@@ -193,10 +193,10 @@ public final class HomeDialogManager {
         try {
             // Count is incremented from the effective count, so a new day or a new dialog id
             // stores 1.
-            String str2 = dialogId + "*" + todayCompact + "*" + (i + 1);
+            String newRecord = dialogId + "*" + todayCompact + "*" + (i + 1);
             NpHomeDialog.Companion.show(activity, "home", homeDialogData);
             // The record is written only after show returns without throwing.
-            KeyValueStore.Companion.get("home_main").put("home_update_dlg_data", str2);
+            KeyValueStore.Companion.get("home_main").put("home_update_dlg_data", newRecord);
             return true;
         } catch (Exception e) {
             // A failure while showing or saving returns false, and no record is written.
