@@ -296,7 +296,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             // The position is reported 1-based, so the first row is sent as 1.
                             PageReporter.reportBooklistPage$default(genresReport, "click", null, "click_book", filterView != null ? filterView.getFilterRecord() : null, tagName, bookId == null ? null : bookId.toString(), access$getSourceFrom, i + 1, 2, null);
                             ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
-                            String str = "sort_page";
+                            String eventName = "sort_page";
                             Map hashMap = new HashMap();
                             hashMap.put("action", "click_book");
                             String access$getSourceFrom2 = NpCategoryListActivity.getSourceFrom(npCategoryListActivity);
@@ -313,7 +313,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             }
                             hashMap.put("click_book_tag", tagName2);
                             Unit unit = Unit.INSTANCE;
-                            analytics2.logEvent(str, hashMap);
+                            analytics2.logEvent(eventName, hashMap);
                         }
                     }
 
@@ -403,7 +403,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         npCategoryListActivity.refreshPage((i & 1) != 0 ? false : z);
     }
 
-    private final void refreshPage(boolean z) {
+    private final void refreshPage(boolean showLoading) {
         Context context = this;
         // When offline, this shows the network snackbar with a 60 dp offset, reveals the error
         // view, and returns without making any request.
@@ -428,7 +428,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (findViewById2 != null) {
             findViewById2.setVisibility(View.GONE);
         }
-        if (z) {
+        if (showLoading) {
             NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(R.id.view_category_list_loading);
             if (nFullLoadingView != null) {
                 nFullLoadingView.showLoading();
@@ -458,7 +458,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (!this.tagsLoaded) {
             GenresDetailPresenter genresDetailPresenter2 = (GenresDetailPresenter) getPresenter();
             if (genresDetailPresenter2 != null) {
-                String str = this.tagName;
+                String tag = this.tagName;
                 final class TagsLoadedCallback extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object obj) {
@@ -500,7 +500,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                         super(1);
                     }
                 }
-                genresDetailPresenter2.loadTags(str == null ? "" : str, (Function1) new TagsLoadedCallback());
+                genresDetailPresenter2.loadTags(tag == null ? "" : tag, (Function1) new TagsLoadedCallback());
             }
         }
     }
@@ -722,7 +722,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 public final void invoke_2() {
                     new WishFeedbackDialog((Context) NpCategoryListActivity.this).Show((Function0) new WishThanksAction(NpCategoryListActivity.this));
                     ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
-                    String str = "sort_page";
+                    String eventName = "sort_page";
                     Map hashMap = new HashMap();
                     NpCategoryListActivity npCategoryListActivity = NpCategoryListActivity.this;
                     hashMap.put("action", "click_book_wish");
@@ -732,7 +732,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     }
                     hashMap.put("source", access$getSourceFrom);
                     Unit unit = Unit.INSTANCE;
-                    analytics2.logEvent(str, hashMap);
+                    analytics2.logEvent(eventName, hashMap);
                 }
 
                 WishClickAction() {
@@ -935,8 +935,8 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         return npCategoryListActivity.tagName;
     }
 
-    public static final void setEmptyStatePending(NpCategoryListActivity npCategoryListActivity, boolean z) {
-        npCategoryListActivity.emptyStatePending = z;
+    public static final void setEmptyStatePending(NpCategoryListActivity npCategoryListActivity, boolean pending) {
+        npCategoryListActivity.emptyStatePending = pending;
     }
 
     public static final String getSourceFrom(NpCategoryListActivity npCategoryListActivity) {
@@ -947,8 +947,8 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         npCategoryListActivity.pageIndex = i;
     }
 
-    public static final void setTagsLoaded(NpCategoryListActivity npCategoryListActivity, boolean z) {
-        npCategoryListActivity.tagsLoaded = z;
+    public static final void setTagsLoaded(NpCategoryListActivity npCategoryListActivity, boolean loaded) {
+        npCategoryListActivity.tagsLoaded = loaded;
     }
 
     public static final TagsDetailsAdapter getAdapter(NpCategoryListActivity npCategoryListActivity) {
@@ -990,24 +990,24 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             this();
         }
 
-        public static void start$default(Starter starter, Context context, String str, String str2, String str3, String str4, int i, Object obj) {
+        public static void start$default(Starter starter, Context context, String source, String tag, String filterInfo, String moduleName, int mask, Object obj) {
             // Bit 16 marks the fifth string as omitted, and it then becomes "".
-            if ((i & 16) != 0) {
-                str4 = "";
+            if ((mask & 16) != 0) {
+                moduleName = "";
             }
-            starter.start(context, str, str2, str3, str4);
+            starter.start(context, source, tag, filterInfo, moduleName);
         }
 
-        public final void start(Context context, String str, String str2, String str3, String str4) {
+        public final void start(Context context, String source, String tag, String filterInfo, String moduleName) {
             // A null context launches nothing.
             if (context != null) {
                 Intent intent = new Intent(context, NpCategoryListActivity.class);
                 // Null values are stored as they are, so each extra is present even when its value
                 // is null. restoreState checks only hasExtra.
-                intent.putExtra("SOURCE_FROM", str);
-                intent.putExtra("TAG_NAME", str2);
-                intent.putExtra("FILTER_INFO", str3);
-                intent.putExtra("MODULE_NAME", str4);
+                intent.putExtra("SOURCE_FROM", source);
+                intent.putExtra("TAG_NAME", tag);
+                intent.putExtra("FILTER_INFO", filterInfo);
+                intent.putExtra("MODULE_NAME", moduleName);
                 startActivitySafely(context, intent);
             }
         }

@@ -203,12 +203,12 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         // Set on every resume, not only the first.
         ReadRewardManager.Companion.getInstance().setBreakDownPopShown(true);
         TrackParams trackParams = new TrackParams();
-        String str = this.webUrl;
-        if (str == null) {
-            str = "";
+        String url = this.webUrl;
+        if (url == null) {
+            url = "";
         }
         // Page-view event; a null URL is sent as an empty string.
-        mvm(trackParams.putChained("sub_page_name", str));
+        mvm(trackParams.putChained("sub_page_name", url));
     }
 
     @Override
@@ -334,12 +334,12 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             constraintLayout.setVisibility(View.GONE);
         }
         TrackParams trackParams = new TrackParams();
-        String str = this.webUrl;
-        if (str == null) {
-            str = "";
+        String url = this.webUrl;
+        if (url == null) {
+            url = "";
         }
         // Same sub_page_name as onPageFinished, which reports result true.
-        mvl(ActionParamsKt.withResult(trackParams.putChained("sub_page_name", str), false));
+        mvl(ActionParamsKt.withResult(trackParams.putChained("sub_page_name", url), false));
     }
 
     @Override
@@ -367,11 +367,11 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         }
         this.webView.setVisibility(View.VISIBLE);
         TrackParams trackParams = new TrackParams();
-        String str = this.webUrl;
-        if (str == null) {
-            str = "";
+        String url = this.webUrl;
+        if (url == null) {
+            url = "";
         }
-        mvl(ActionParamsKt.withResult(trackParams.putChained("sub_page_name", str), true));
+        mvl(ActionParamsKt.withResult(trackParams.putChained("sub_page_name", url), true));
     }
 
     @Override
@@ -412,13 +412,13 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     }
 
     @Override
-    public void onClickActionReceived(String str) {
-        Intrinsics.checkNotNullParameter(str, "clickAction");
+    public void onClickActionReceived(String clickAction) {
+        Intrinsics.checkNotNullParameter(clickAction, "clickAction");
         // Order matters: the listener gets the action, then onClosed, and only then is the dialog
         // dismissed. With no listener it only dismisses.
         WebGameListener webGameListener = this.listener;
         if (webGameListener != null) {
-            webGameListener.onClickAction(str);
+            webGameListener.onClickAction(clickAction);
         }
         WebGameListener webGameListener2 = this.listener;
         if (webGameListener2 != null) {
@@ -466,8 +466,8 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             if (this.progressState == 0) {
                 View view5 = getView();
                 ConstraintLayout preWebLayout = view5 == null ? null : (ConstraintLayout) view5.findViewById(R.id.view_pre_web);
-                boolean z = preWebLayout != null && preWebLayout.getVisibility() == View.GONE;
-                if (z && !this.showPreLoading) {
+                boolean preWebHidden = preWebLayout != null && preWebLayout.getVisibility() == View.GONE;
+                if (preWebHidden && !this.showPreLoading) {
                     View view6 = getView();
                     ConstraintLayout constraintLayout = view6 == null ? null : (ConstraintLayout) view6.findViewById(R.id.view_pre_web);
                     if (constraintLayout != null) {
@@ -542,23 +542,23 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onRewardProgress(String str, int i) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardProgress(String adType, int progress) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                     // Kept until completion sends it. For example, progress 30 followed by
                     // completion sends 30, then the amount drops back to 0.
-                    NPReaderWebGamesDialog.this.rewardAmount = i;
+                    NPReaderWebGamesDialog.this.rewardAmount = progress;
                 }
 
                 @Override
-                public void onRewardShown(String str) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardShown(String adType) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
 
                 // The grant is the completion: it hands the kept amount to the page.
                 @Override
-                public void onRewardGranted(String str) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardGranted(String adType) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                     NPReaderWebGamesDialog.this.showLoading(false);
                     WebViewController controller = NPReaderWebGamesDialog.this.webViewController;
                     if (controller != null) {
@@ -569,8 +569,8 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onRewardUserClosed(String str) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardUserClosed(String adType) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                     WebViewController controller = NPReaderWebGamesDialog.this.webViewController;
                     if (controller != null) {
                         // Closing without completion reports failure with amount 0 to the page,
@@ -582,20 +582,20 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
                 }
 
                 @Override
-                public void onRewardError(String str) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardError(String adType) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
 
                 @Override
-                public void onRewardResult(String str, boolean z) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardResult(String adType, boolean z) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                     NPReaderWebGamesDialog.this.showLoading(false);
                 }
 
                 @Override
-                public void onRewardFinished(String str, boolean z, int i) {
-                    Intrinsics.checkNotNullParameter(str, "adType");
+                public void onRewardFinished(String adType, boolean z, int i) {
+                    Intrinsics.checkNotNullParameter(adType, "adType");
                 }
             }, new PopAdListener() {
                 @Override
@@ -785,30 +785,30 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
         }
 
         /**
-         * Only activity, fm and url are required. z enables rewards, z2 shows the pre-loading
-         * overlay, and i becomes progressState.
+         * Only activity, fm and url are required. enableReward enables rewards, preLoading shows the pre-loading
+         * overlay, and progress becomes progressState.
          */
-        public final void show(Activity activity, FragmentManager fragmentManager, String str, String str2, Integer num, Integer num2, String str3, String str4, boolean z, boolean z2, int i, WebGameListener webGameListener) {
+        public final void show(Activity activity, FragmentManager fragmentManager, String url, String source, Integer bid, Integer cid, String name, String cover, boolean enableReward, boolean preLoading, int progress, WebGameListener webGameListener) {
             Intrinsics.checkNotNullParameter(activity, "context");
             Intrinsics.checkNotNullParameter(fragmentManager, "fm");
-            Intrinsics.checkNotNullParameter(str, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             NPReaderWebGamesDialog nPReaderWebGamesDialog = new NPReaderWebGamesDialog().withActivity(activity);
             Bundle bundle = new Bundle();
-            bundle.putString("web_url", str);
-            bundle.putString("from_source", str2);
+            bundle.putString("web_url", url);
+            bundle.putString("from_source", source);
             // Null ids are stored as -1 and null name or cover as "", which matches the defaults
             // readArguments uses.
-            bundle.putInt("bid", num == null ? -1 : num.intValue());
-            bundle.putInt("cid", num2 == null ? -1 : num2.intValue());
-            bundle.putString("name", str3 == null ? "" : str3);
-            bundle.putString("cover", str4 == null ? "" : str4);
+            bundle.putInt("bid", bid == null ? -1 : bid.intValue());
+            bundle.putInt("cid", cid == null ? -1 : cid.intValue());
+            bundle.putString("name", name == null ? "" : name);
+            bundle.putString("cover", cover == null ? "" : cover);
             Unit unit = Unit.INSTANCE;
             nPReaderWebGamesDialog.setArguments(bundle);
             // These are set as fields, not in the bundle, so they do not survive recreation of the
             // fragment.
-            nPReaderWebGamesDialog.progressState = i;
-            nPReaderWebGamesDialog.rewardEnabled = z;
-            nPReaderWebGamesDialog.showPreLoading = z2;
+            nPReaderWebGamesDialog.progressState = progress;
+            nPReaderWebGamesDialog.rewardEnabled = enableReward;
+            nPReaderWebGamesDialog.showPreLoading = preLoading;
             nPReaderWebGamesDialog.listener = webGameListener;
             nPReaderWebGamesDialog.show(fragmentManager, "NPReaderWebGamesDialog");
         }

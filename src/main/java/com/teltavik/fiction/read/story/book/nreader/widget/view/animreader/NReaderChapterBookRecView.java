@@ -46,10 +46,10 @@ public final class NReaderChapterBookRecView extends FrameLayout {
     private ReadModeType readMode = ReadModeType.READ_MODE_DAY_WHITE;
     private int styleId;
 
-    public /* synthetic */ NReaderChapterBookRecView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 4 in i2 marks the third argument as not supplied, in which case defStyleAttr becomes
+    public /* synthetic */ NReaderChapterBookRecView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 4 in mask marks the third argument as not supplied, in which case defStyleAttr becomes
         // 0.
-        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public NReaderChapterBookRecView(Context context, AttributeSet attributeSet) {
@@ -166,15 +166,15 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         // A single throttle guards all three add buttons, so taps in quick succession on any of
         // them run this body at most once per throttle window.
         if (ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
-            boolean z = false;
+            boolean alreadyAdded = false;
             NCampBookLandingInfo nCampBookLandingInfo = this.landingInfo;
             if (nCampBookLandingInfo != null && nCampBookLandingInfo.isAddToShelf()) {
-                z = true;
+                alreadyAdded = true;
             }
             // When the book is already on the shelf, a tap only records "click_added" and returns.
             // No callback runs and no "add_to_library" event is sent, so repeated taps cannot add
             // the book twice.
-            if (z) {
+            if (alreadyAdded) {
                 NCampBookLandingInfo nCampBookLandingInfo2 = this.landingInfo;
                 if (nCampBookLandingInfo2 != null) {
                     ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
@@ -206,7 +206,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
     }
 
     public final void bindData(NCampBookLandingInfo nCampBookLandingInfo, ReadModeType readModeType) {
-        String str;
+        String firstTag;
         Intrinsics.checkNotNullParameter(readModeType, "readMode");
         // The style id is refreshed from the current config on every bind.
         this.styleId = ReadTimeTracker.companion.getInstance().getChapterRecConfig().getStyleId();
@@ -300,16 +300,16 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                     dDinBoldTextView.setText(nCampBookLandingInfo.getRating());
                 }
             }
-            boolean z = false;
+            boolean hasTags = false;
             // Only the first tag is shown. The tag view is hidden when the array is null or has no
             // elements.
             String[] bookTags = nCampBookLandingInfo.getBookTags();
             if (bookTags != null) {
                 if (!(bookTags.length == 0)) {
-                    z = true;
+                    hasTags = true;
                 }
             }
-            if (z) {
+            if (hasTags) {
                 LatoBoldTextView latoBoldTextView6 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags);
                 if (latoBoldTextView6 != null) {
                     latoBoldTextView6.setVisibility(View.VISIBLE);
@@ -318,11 +318,11 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 if (latoBoldTextView7 != null) {
                     String[] bookTags2 = nCampBookLandingInfo.getBookTags();
                     if (bookTags2 != null) {
-                        str = ArraysKt.first(bookTags2);
+                        firstTag = ArraysKt.first(bookTags2);
                     } else {
-                        str = null;
+                        firstTag = null;
                     }
-                    latoBoldTextView7.setText(str);
+                    latoBoldTextView7.setText(firstTag);
                 }
             } else {
                 LatoBoldTextView latoBoldTextView8 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags);
@@ -345,8 +345,8 @@ public final class NReaderChapterBookRecView extends FrameLayout {
      * True means the book is already on the shelf. A null button is tolerated, since the lookup
      * may find no view.
      */
-    private final void updateAddLibButton(boolean z, LatoBoldTextView latoBoldTextView) {
-        if (z) {
+    private final void updateAddLibButton(boolean alreadyAdded, LatoBoldTextView latoBoldTextView) {
+        if (alreadyAdded) {
             if (latoBoldTextView != null) {
                 latoBoldTextView.setBackgroundResource(R.drawable.shape_guide_solid_round_ede7ff_r30);
             }
@@ -408,15 +408,15 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                     dDinExpBoldTextView4.setText(nCampBookLandingInfo.getRating());
                 }
             }
-            String str = null;
-            boolean z = false;
+            String firstTag = null;
+            boolean hasTags = false;
             String[] bookTags = nCampBookLandingInfo.getBookTags();
             if (bookTags != null) {
                 if (!(bookTags.length == 0)) {
-                    z = true;
+                    hasTags = true;
                 }
             }
-            if (z) {
+            if (hasTags) {
                 LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags_1);
                 if (latoBoldTextView2 != null) {
                     latoBoldTextView2.setVisibility(View.VISIBLE);
@@ -425,9 +425,9 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 if (latoBoldTextView3 != null) {
                     String[] bookTags2 = nCampBookLandingInfo.getBookTags();
                     if (bookTags2 != null) {
-                        str = ArraysKt.first(bookTags2);
+                        firstTag = ArraysKt.first(bookTags2);
                     }
-                    latoBoldTextView3.setText(str);
+                    latoBoldTextView3.setText(firstTag);
                 }
             } else {
                 LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_tags_1);
@@ -498,23 +498,23 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         }
     }
 
-    private final String buildReportKey(int i) {
+    private final String buildReportKey(int chapterRecSort) {
         // The first three arguments are fixed, so the key differs between recommendations only by
         // chapterRecSort. The same key is used for the show, click and add reports and for the
         // show callback.
-        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", "0001", 7, i);
+        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", "0001", 7, chapterRecSort);
     }
 
     private final void applyV2Theme() {
-        boolean z;
+        boolean nightMode;
         // Only READ_MODE_NIGHT_BLACK gets the dark palette. Every other read mode, including the
         // default day mode, uses the light one.
         if (this.readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
-            z = true;
+            nightMode = true;
         } else {
-            z = false;
+            nightMode = false;
         }
-        if (z) {
+        if (nightMode) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.view_rec_book_content_1);
             if (constraintLayout != null) {
                 constraintLayout.setBackgroundResource(R.drawable.shape_solid_round_8d80f7_a3_r8);
@@ -561,15 +561,15 @@ public final class NReaderChapterBookRecView extends FrameLayout {
     }
 
     private final void applyThemeColors() {
-        boolean z;
+        boolean nightMode;
         // Same rule as applyV2Theme: dark colors only for READ_MODE_NIGHT_BLACK, light colors for
         // every other mode.
         if (this.readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
-            z = true;
+            nightMode = true;
         } else {
-            z = false;
+            nightMode = false;
         }
-        if (z) {
+        if (nightMode) {
             LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findViewById(R.id.tv_chapter_rec_book_like);
             if (latoBoldTextView != null) {
                 latoBoldTextView.setTextColor(Color.parseColor("#F1F1F1"));
