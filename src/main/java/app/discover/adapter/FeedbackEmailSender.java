@@ -96,10 +96,10 @@ public final class FeedbackEmailSender {
             Intrinsics.checkNotNullParameter(appListAdapter, StringDecoder.decode(""));
             Intrinsics.checkNotNullParameter(appViewHolder, StringDecoder.decode(""));
             Intrinsics.checkNotNullParameter(feedbackEmailSender, StringDecoder.decode(""));
-            String str = appListAdapter.apps.get(appViewHolder.getAdapterPosition()).packageName;
+            String packageName = appListAdapter.apps.get(appViewHolder.getAdapterPosition()).packageName;
             Context context = appListAdapter.context;
-            Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(""));
-            feedbackEmailSender.sendEmail(context, str, feedbackEmailSender.recipient);
+            Intrinsics.checkNotNullExpressionValue(packageName, StringDecoder.decode(""));
+            feedbackEmailSender.sendEmail(context, packageName, feedbackEmailSender.recipient);
             BottomSheetDialog bottomSheetDialog = feedbackEmailSender.dialog;
             if (bottomSheetDialog != null) {
                 bottomSheetDialog.dismiss();
@@ -151,11 +151,11 @@ public final class FeedbackEmailSender {
         }
     }
 
-    public FeedbackEmailSender(Context context2, String str) {
+    public FeedbackEmailSender(Context context2, String recipientEmail) {
         Intrinsics.checkNotNullParameter(context2, StringDecoder.decode(""));
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(recipientEmail, StringDecoder.decode(""));
         this.context = context2;
-        this.recipient = str;
+        this.recipient = recipientEmail;
         this.subject = DEFAULT_SUBJECT;
         initDialog();
     }
@@ -196,13 +196,13 @@ public final class FeedbackEmailSender {
         throw new NullPointerException(StringDecoder.decode(""));
     }
 
-    public final void setExtraInfo(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        this.extraInfo = str;
+    public final void setExtraInfo(String info) {
+        Intrinsics.checkNotNullParameter(info, StringDecoder.decode(""));
+        this.extraInfo = info;
     }
 
-    private final void sendEmail(Context context2, String str, String str2) {
-        String str3;
+    private final void sendEmail(Context context2, String packageName, String recipientEmail) {
+        String abis;
         PackageInfo packageInfo = null;
         try {
             packageInfo = context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0);
@@ -226,10 +226,10 @@ public final class FeedbackEmailSender {
             e2.printStackTrace();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            str3 = Arrays.toString(Build.SUPPORTED_ABIS);
-            Intrinsics.checkNotNullExpressionValue(str3, StringDecoder.decode(""));
+            abis = Arrays.toString(Build.SUPPORTED_ABIS);
+            Intrinsics.checkNotNullExpressionValue(abis, StringDecoder.decode(""));
         } else {
-            str3 = Intrinsics.stringPlus(Build.CPU_ABI, StringDecoder.decode("")) + Build.CPU_ABI2;
+            abis = Intrinsics.stringPlus(Build.CPU_ABI, StringDecoder.decode("")) + Build.CPU_ABI2;
         }
         StringBuilder sb2 = new StringBuilder();
         sb2.append(StringDecoder.decode("")).append(AppContextHolder.INSTANCE.getContext().getPackageName()).append("\n");
@@ -237,7 +237,7 @@ public final class FeedbackEmailSender {
         sb2.append(StringDecoder.decode("")).append(Build.MANUFACTURER).append("\n");
         sb2.append(StringDecoder.decode("")).append(Build.MODEL).append("\n");
         sb2.append(StringDecoder.decode("")).append(Build.VERSION.RELEASE).append("\n");
-        sb2.append(StringDecoder.decode("")).append(str3).append("\n");
+        sb2.append(StringDecoder.decode("")).append(abis).append("\n");
         sb2.append(StringDecoder.decode("")).append(AppContextHolder.INSTANCE.getSdkInfo().getSdkVersion()).append("\n");
         sb2.append(StringDecoder.decode("")).append(this.appVersion).append(StringDecoder.decode("")).append(AppContextHolder.INSTANCE.getInstallInfo().getDeviceId()).append("\n");
         if (packageInfo != null) {
@@ -250,13 +250,13 @@ public final class FeedbackEmailSender {
         if (!TextUtils.isEmpty(this.extraInfo)) {
             sb2.append(this.extraInfo).append("\n");
         }
-        Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(Intrinsics.stringPlus(StringDecoder.decode(""), str2)));
+        Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(Intrinsics.stringPlus(StringDecoder.decode(""), recipientEmail)));
         intent.setType(StringDecoder.decode(""));
-        intent.putExtra(StringDecoder.decode(""), new String[]{str2});
+        intent.putExtra(StringDecoder.decode(""), new String[]{recipientEmail});
         intent.putExtra(StringDecoder.decode(""), this.subject);
         intent.putExtra(StringDecoder.decode(""), sb2.toString());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setPackage(str);
+        intent.setPackage(packageName);
         try {
             startActivityWithSafeDk(context2, intent);
         } catch (Exception e3) {
@@ -287,9 +287,9 @@ public final class FeedbackEmailSender {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 list3 = null;
             }
-            String str = list3.get(0).packageName;
-            Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(""));
-            sendEmail(context2, str, this.recipient);
+            String packageName = list3.get(0).packageName;
+            Intrinsics.checkNotNullExpressionValue(packageName, StringDecoder.decode(""));
+            sendEmail(context2, packageName, this.recipient);
             return;
         }
         try {
@@ -305,9 +305,9 @@ public final class FeedbackEmailSender {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 list4 = null;
             }
-            String str2 = list4.get(0).packageName;
-            Intrinsics.checkNotNullExpressionValue(str2, StringDecoder.decode(""));
-            sendEmail(context3, str2, this.recipient);
+            String packageName = list4.get(0).packageName;
+            Intrinsics.checkNotNullExpressionValue(packageName, StringDecoder.decode(""));
+            sendEmail(context3, packageName, this.recipient);
         }
     }
 

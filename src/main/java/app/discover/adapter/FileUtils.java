@@ -44,8 +44,8 @@ public final class FileUtils {
         return file != null && file.exists();
     }
 
-    public final boolean deletePath(String str) {
-        return deleteFile(toFile(str));
+    public final boolean deletePath(String path) {
+        return deleteFile(toFile(path));
     }
 
     public final boolean deleteFile(File file) {
@@ -59,9 +59,9 @@ public final class FileUtils {
      * an empty file from an error.
      */
     public final String readFileText(String path) {
-        String str = "";
+        String text = "";
         if (!pathExists(path)) {
-            return str;
+            return text;
         }
         BufferedReader bufferedReader = null;
         try {
@@ -80,7 +80,7 @@ public final class FileUtils {
             bufferedReader.close();
             String stringBuffer2 = stringBuffer.toString();
             Intrinsics.checkNotNullExpressionValue(stringBuffer2, "fileData.toString()");
-            str = stringBuffer2;
+            text = stringBuffer2;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable th) {
@@ -88,7 +88,7 @@ public final class FileUtils {
             throw th;
         }
         closeQuietly(new Closeable[]{bufferedReader});
-        return str;
+        return text;
     }
 
     public final boolean writeStream(String path, InputStream inputStream, boolean append) {
@@ -101,7 +101,7 @@ public final class FileUtils {
      * to close.
      */
     public final boolean writeStream(File file, InputStream inputStream, boolean append) {
-        boolean z = false;
+        boolean success = false;
         // ensureFile creates missing parent directories before opening. append=false truncates an
         // existing file.
         if (!(file == null || inputStream == null || !ensureFile(file))) {
@@ -117,7 +117,7 @@ public final class FileUtils {
                 // Buffered bytes are flushed here, so an error at that point is printed and gives
                 // false.
                 out.flush();
-                z = true;
+                success = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Throwable th) {
@@ -132,7 +132,7 @@ public final class FileUtils {
             closeableArr2[1] = out;
             closeQuietly(closeableArr2);
         }
-        return z;
+        return success;
     }
 
     /**
@@ -154,19 +154,19 @@ public final class FileUtils {
      * first.
      */
     public final boolean ensureFile(File file) {
-        boolean z = false;
+        boolean ready = false;
         if (file != null) {
             if (file.exists()) {
-                z = file.isFile();
+                ready = file.isFile();
             } else if (ensureDirectory(file.getParentFile())) {
                 try {
-                    z = file.createNewFile();
+                    ready = file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return z;
+        return ready;
     }
 
     /**
@@ -179,7 +179,7 @@ public final class FileUtils {
             int i = 0;
             if (length > 0) {
                 while (true) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     Closeable closeable = closeables[i];
                     if (closeable != null) {
                         try {
@@ -188,11 +188,11 @@ public final class FileUtils {
                             e.printStackTrace();
                         }
                     }
-                    if (i2 >= length) {
+                    if (next >= length) {
                         return;
                     }
 
-                    i = i2;
+                    i = next;
                 }
             }
         }

@@ -31,13 +31,13 @@ public final class RookieTaskInfo {
         this.todayHadAddBook = todayHadAddBook;
     }
 
-    public RookieTaskInfo(boolean startBookComplete, boolean addBookComplete, boolean enableNotifyComplete, boolean readAboveFiveComplete, boolean todayHadAddBook, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        // Each set bit in i2 resets one flag to false, in field order from bit 1 to bit 16.
-        this((i2 & 1) != 0 ? false : startBookComplete,
-                (i2 & 2) != 0 ? false : addBookComplete,
-                (i2 & 4) != 0 ? false : enableNotifyComplete,
-                (i2 & 8) != 0 ? false : readAboveFiveComplete,
-                (i2 & 16) != 0 ? false : todayHadAddBook
+    public RookieTaskInfo(boolean startBookComplete, boolean addBookComplete, boolean enableNotifyComplete, boolean readAboveFiveComplete, boolean todayHadAddBook, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Each set bit in mask resets one flag to false, in field order from bit 1 to bit 16.
+        this((mask & 1) != 0 ? false : startBookComplete,
+                (mask & 2) != 0 ? false : addBookComplete,
+                (mask & 4) != 0 ? false : enableNotifyComplete,
+                (mask & 8) != 0 ? false : readAboveFiveComplete,
+                (mask & 16) != 0 ? false : todayHadAddBook
         );
     }
 
