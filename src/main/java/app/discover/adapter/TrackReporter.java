@@ -39,7 +39,7 @@ public final class TrackReporter {
     }
 
     /**
-     * Default-argument bridge. Bit 1 of i replaces actionType with ACTION_DEFAULT and bit 2
+     * Default-argument bridge. Bit 1 of mask replaces actionType with ACTION_DEFAULT and bit 2
      * replaces trackParams with null; obj is ignored. A mask of 3 therefore sends the default
      * action with no params.
      */
@@ -47,14 +47,14 @@ public final class TrackReporter {
             TrackReporter trackReporter,
             ActionType actionType,
             TrackParams trackParams,
-            int i,
+            int mask,
             Object obj
     ) {
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             actionType = ActionType.ACTION_DEFAULT;
         }
 
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             trackParams = null;
         }
 
@@ -73,27 +73,27 @@ public final class TrackReporter {
     }
 
     /**
-     * Bits of i2 follow parameter positions: 1 selects the default action and 16 (the fifth
-     * parameter) clears str3. i, str and str2 have no default here and always pass through.
+     * Bits of mask follow parameter positions: 1 selects the default action and 16 (the fifth
+     * parameter) clears clickRecord. topRankId, topRankName and topRankSource have no default here and always pass through.
      */
     public static /* synthetic */ void recordTopRankSource$default(
             TrackReporter trackReporter,
             ActionType actionType,
-            int i,
-            String str,
-            String str2,
-            String str3,
-            int i2, Object obj
+            int topRankId,
+            String topRankName,
+            String topRankSource,
+            String clickRecord,
+            int mask, Object obj
     ) {
-        if ((i2 & 1) != 0) {
+        if ((mask & 1) != 0) {
             actionType = ActionType.ACTION_DEFAULT;
         }
 
-        if ((i2 & 16) != 0) {
-            str3 = null;
+        if ((mask & 16) != 0) {
+            clickRecord = null;
         }
 
-        trackReporter.recordTopRankSource(actionType, i, str, str2, str3);
+        trackReporter.recordTopRankSource(actionType, topRankId, topRankName, topRankSource, clickRecord);
     }
 
     /**
@@ -102,37 +102,37 @@ public final class TrackReporter {
      */
     public final void recordTopRankSource(
             @NotNull ActionType actionType,
-            int i,
-            @NotNull String str,
-            @NotNull String str2,
-            @Nullable String str3
+            int topRankId,
+            @NotNull String topRankName,
+            @NotNull String topRankSource,
+            @Nullable String clickRecord
     ) {
         Intrinsics.checkNotNullParameter(
                 actionType,
                 "action"
         );
         Intrinsics.checkNotNullParameter(
-                str,
+                topRankName,
                 "topRankName"
         );
         Intrinsics.checkNotNullParameter(
-                str2,
+                topRankSource,
                 "topRankSource"
         );
         TrackParams trackParams = new TrackParams();
         trackParams.put(
                 "top_rank_id",
-                i
+                topRankId
         );
-        trackParams.put("top_rank_name", str);
-        trackParams.put("source", str2);
+        trackParams.put("top_rank_name", topRankName);
+        trackParams.put("source", topRankSource);
 
-        // click_record is added only for a non-empty str3; null and "" both leave the key out.
-        if (!TextUtils.isEmpty(str3)) {
-            if (str3 == null) {
-                str3 = "";
+        // click_record is added only for a non-empty clickRecord; null and "" both leave the key out.
+        if (!TextUtils.isEmpty(clickRecord)) {
+            if (clickRecord == null) {
+                clickRecord = "";
             }
-            trackParams.put("click_record", str3);
+            trackParams.put("click_record", clickRecord);
         }
 
         getRecorder().recordRanksPage(actionType, trackParams);
@@ -143,20 +143,20 @@ public final class TrackReporter {
      * with ACTION_DEFAULT and keeps trackParams.
      */
     public final void recordBookAction(
-            @NotNull String str,
-            int i,
-            int i2
+            @NotNull String action,
+            int bookId,
+            int recBookId
     ) {
         Intrinsics.checkNotNullParameter(
-                str,
+                action,
                 "action"
         );
         TrackParams trackParams = new TrackParams();
-        trackParams.put("action", str);
-        trackParams.put("book_id", i);
+        trackParams.put("action", action);
+        trackParams.put("book_id", bookId);
         trackParams.put(
                 "rec_book_id",
-                i2
+                recBookId
         );
         TrackEventRecorder.EventRecorderDefaults.recordReaderBackKeepVideoBooksWithDefaults(
                 getRecorder(),
@@ -172,20 +172,20 @@ public final class TrackReporter {
      * recordVideoBooksFlow, so the two differ only in the event they land on.
      */
     public final void recordBookVisit(
-            @NotNull String str,
-            int i,
-            int i2
+            @NotNull String action,
+            int bookId,
+            int recBookId
     ) {
         Intrinsics.checkNotNullParameter(
-                str,
+                action,
                 "action"
         );
         TrackParams trackParams = new TrackParams();
-        trackParams.put("action", str);
-        trackParams.put("book_id", i);
+        trackParams.put("action", action);
+        trackParams.put("book_id", bookId);
         trackParams.put(
                 "rec_book_id",
-                i2
+                recBookId
         );
         TrackEventRecorder.EventRecorderDefaults.recordVideoBooksFlowWithDefaults(
                 getRecorder(),
@@ -197,65 +197,65 @@ public final class TrackReporter {
     }
 
     /**
-     * Bit 8 (fourth parameter) sets i2 to -1 and bit 16 (fifth) clears str2. This bridge has no
+     * Bit 8 (fourth parameter) sets bookId to -1 and bit 16 (fifth) clears clickRecord. This bridge has no
      * action default, so actionType passes through unchanged.
      */
     public static /* synthetic */ void recordTopRankBook$default(
             TrackReporter trackReporter,
             ActionType actionType,
-            int i,
-            String str,
-            int i2,
-            String str2,
-            int i3, Object obj
+            int topRankId,
+            String topRankName,
+            int bookId,
+            String clickRecord,
+            int mask, Object obj
     ) {
-        if ((i3 & 8) != 0) {
-            i2 = -1;
+        if ((mask & 8) != 0) {
+            bookId = -1;
         }
 
-        if ((i3 & 16) != 0) {
-            str2 = null;
+        if ((mask & 16) != 0) {
+            clickRecord = null;
         }
 
-        trackReporter.recordTopRankBook(actionType, i, str, i2, str2);
+        trackReporter.recordTopRankBook(actionType, topRankId, topRankName, bookId, clickRecord);
     }
 
     public final void recordTopRankBook(
             @NotNull ActionType actionType,
-            int i,
-            @NotNull String str,
-            int i2,
-            @Nullable String str2
+            int topRankId,
+            @NotNull String topRankName,
+            int bookId,
+            @Nullable String clickRecord
     ) {
         Intrinsics.checkNotNullParameter(
                 actionType,
                 "action"
         );
         Intrinsics.checkNotNullParameter(
-                str,
+                topRankName,
                 "topRankName"
         );
         TrackParams trackParams = new TrackParams();
         trackParams.put(
                 "top_rank_id",
-                i
+                topRankId
         );
-        trackParams.put("top_rank_name", str);
+        trackParams.put("top_rank_name", topRankName);
 
         // book_id is sent only for a positive id; the -1 default and 0 both leave it out.
-        if (i2 > 0) {
+        if (bookId > 0) {
             trackParams.put(
                     "book_id",
-                    i2
+                    bookId
             );
         }
 
-        // As in recordTopRankSource, click_record is skipped for a null or empty str2.
-        if (!TextUtils.isEmpty(str2)) {
-            if (str2 == null) {
-                str2 = "";
+        // As in recordTopRankSource, click_record is skipped for a null or empty clickRecord.
+        if (!TextUtils.isEmpty(clickRecord)) {
+            if (clickRecord == null) {
+                clickRecord = "";
             }
-            trackParams.put("click_record", str2);
+            trackParams.put("click_record", clickRecord);
         }
 
         getRecorder().recordRanksSearchPage(actionType, trackParams);
@@ -263,14 +263,14 @@ public final class TrackReporter {
 
     /**
      * The http, camp and deeplink methods all share recordAdjustProgress and are told apart only
-     * by their "action" value. z becomes first_launch.
+     * by their "action" value. firstLaunch becomes first_launch.
      */
-    public final void recordHttpStart(boolean z) {
+    public final void recordHttpStart(boolean firstLaunch) {
         TrackParams trackParams = new TrackParams();
         trackParams.put("action", "http_start");
         trackParams.put(
                 "first_launch",
-                z
+                firstLaunch
         );
         TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
@@ -282,69 +282,69 @@ public final class TrackReporter {
     }
 
     /**
-     * Every string must be non-null, though it may be empty. Each lands under its own key, with z
-     * as first_launch and z2 as camp_again.
+     * Every string must be non-null, though it may be empty. Each lands under its own key, with firstLaunch
+     * as first_launch and campAgain as camp_again.
      */
     public final void recordHttpCampEnd(
-            long j,
-            @NotNull String str,
-            @NotNull String str2,
-            @NotNull String str3,
-            @NotNull String str4,
-            @NotNull String str5,
-            @NotNull String str6,
-            boolean z,
-            @NotNull String str7,
-            boolean z2
+            long duration,
+            @NotNull String campaign,
+            @NotNull String adGroup,
+            @NotNull String creative,
+            @NotNull String trackName,
+            @NotNull String networkName,
+            @NotNull String fbInstallReferrer,
+            boolean firstLaunch,
+            @NotNull String fbCampaign,
+            boolean campAgain
     ) {
         Intrinsics.checkNotNullParameter(
-                str,
+                campaign,
                 "campaign"
         );
         Intrinsics.checkNotNullParameter(
-                str2,
+                adGroup,
                 "adGroup"
         );
         Intrinsics.checkNotNullParameter(
-                str3,
+                creative,
                 "creative"
         );
         Intrinsics.checkNotNullParameter(
-                str4,
+                trackName,
                 "trackName"
         );
         Intrinsics.checkNotNullParameter(
-                str5,
+                networkName,
                 "networkName"
         );
         Intrinsics.checkNotNullParameter(
-                str6,
+                fbInstallReferrer,
                 "fbInstallReferrer"
         );
         Intrinsics.checkNotNullParameter(
-                str7,
+                fbCampaign,
                 "fbCampaign"
         );
         TrackParams trackParams = new TrackParams();
         trackParams.put("action", "http_camp_end");
         trackParams.put(
                 "duration",
-                j
+                duration
         );
-        trackParams.put("campaign", str);
-        trackParams.put("ad_group", str2);
-        trackParams.put("creative", str3);
-        trackParams.put("track_name", str4);
-        trackParams.put("network", str5);
-        trackParams.put("fbInstallReferrer", str6);
-        trackParams.put("fb_campaign", str7);
+        trackParams.put("campaign", campaign);
+        trackParams.put("ad_group", adGroup);
+        trackParams.put("creative", creative);
+        trackParams.put("track_name", trackName);
+        trackParams.put("network", networkName);
+        trackParams.put("fbInstallReferrer", fbInstallReferrer);
+        trackParams.put("fb_campaign", fbCampaign);
         trackParams.put(
                 "first_launch",
-                z
+                firstLaunch
         );
         trackParams.put(
                 "camp_again",
-                z2
+                campAgain
         );
         TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
@@ -356,19 +356,19 @@ public final class TrackReporter {
     }
 
     public final void recordHttpUltimateEnd(
-            long j,
+            long duration,
             @Nullable Map<String, ? extends Object> map,
-            boolean z
+            boolean firstLaunch
     ) {
         TrackParams trackParams = new TrackParams();
         trackParams.put("action", "http_ultimate_end");
         trackParams.put(
                 "duration",
-                j
+                duration
         );
         trackParams.put(
                 "first_launch",
-                z
+                firstLaunch
         );
         // The map is merged after action, duration and first_launch, so if it holds one of those
         // keys, putAll's handling of duplicates decides the value. A null map adds nothing.
@@ -388,19 +388,19 @@ public final class TrackReporter {
      * Same layout as recordHttpUltimateEnd; only the action value camp_again differs.
      */
     public final void recordCampAgain(
-            long j,
+            long duration,
             @Nullable Map<String, ? extends Object> map,
-            boolean z
+            boolean firstLaunch
     ) {
         TrackParams trackParams = new TrackParams();
         trackParams.put("action", "camp_again");
         trackParams.put(
                 "duration",
-                j
+                duration
         );
         trackParams.put(
                 "first_launch",
-                z
+                firstLaunch
         );
         if (map != null) {
             trackParams.putAll(map);
@@ -415,27 +415,27 @@ public final class TrackReporter {
     }
 
     /**
-     * Keys do not follow parameter order: str2 is network, str3 bid, str4 ad_group and str5
-     * ad_group_id. Null optional values are sent as "", so all six keys are always present.
+     * Keys do not follow parameter order: ad_group and ad_group_id are put before bid and network.
+     * Null optional values are sent as "", so all six keys are always present.
      */
     public final void recordGoogleDeeplink(
-            @NotNull String str,
-            @Nullable String str2,
-            @Nullable String str3,
-            @Nullable String str4,
-            @Nullable String str5
+            @NotNull String deeplink,
+            @Nullable String network,
+            @Nullable String bid,
+            @Nullable String adGroup,
+            @Nullable String adGroupId
     ) {
         Intrinsics.checkNotNullParameter(
-                str,
+                deeplink,
                 "deeplink"
         );
         TrackParams trackParams = new TrackParams();
         trackParams.put("action", "google_ddl");
-        trackParams.put("deeplink", str);
-        trackParams.put("ad_group", str4 != null ? str4 : "");
-        trackParams.put("ad_group_id", str5 != null ? str5 : "");
-        trackParams.put("bid", str3 != null ? str3 : "");
-        trackParams.put("network", str2 != null ? str2 : "");
+        trackParams.put("deeplink", deeplink);
+        trackParams.put("ad_group", adGroup != null ? adGroup : "");
+        trackParams.put("ad_group_id", adGroupId != null ? adGroupId : "");
+        trackParams.put("bid", bid != null ? bid : "");
+        trackParams.put("network", network != null ? network : "");
         TrackEventRecorder.EventRecorderDefaults.recordAdjustProgressWithDefaults(
                 getRecorder(),
                 null,
@@ -449,24 +449,24 @@ public final class TrackReporter {
      * Uses the key bookId, unlike the book_id key of the other book methods.
      */
     public final void recordSourceBook(
-            @NotNull String str,
-            @NotNull String str2,
-            int i
+            @NotNull String source,
+            @NotNull String action,
+            int bookId
     ) {
         Intrinsics.checkNotNullParameter(
-                str,
+                source,
                 "source"
         );
         Intrinsics.checkNotNullParameter(
-                str2,
+                action,
                 "action"
         );
         TrackParams trackParams = new TrackParams();
-        trackParams.put("source", str);
-        trackParams.put("action", str2);
+        trackParams.put("source", source);
+        trackParams.put("action", action);
         trackParams.put(
                 "bookId",
-                i
+                bookId
         );
         TrackEventRecorder.EventRecorderDefaults.recordPrintedCopiesBooksWithDefaults(
                 getRecorder(),

@@ -41,20 +41,20 @@ public class NPOperateBanner extends ConstraintLayout {
         return NPOperateBanner.source;
     }
 
-    public static final void recordComplete(NPOperateBanner NPOperateBanner, String str, String str2, String str3) {
-        NPOperateBanner.recordComplete(str, str2, str3);
+    public static final void recordComplete(NPOperateBanner NPOperateBanner, String action, String sourceName, String eventName) {
+        NPOperateBanner.recordComplete(action, sourceName, eventName);
     }
 
     public static final List getItems(NPOperateBanner NPOperateBanner) {
         return NPOperateBanner.items;
     }
 
-    public static final void setPosition(NPOperateBanner NPOperateBanner, int i) {
-        NPOperateBanner.position = i;
+    public static final void setPosition(NPOperateBanner NPOperateBanner, int page) {
+        NPOperateBanner.position = page;
     }
 
-    public static final void recordDetailVote(NPOperateBanner NPOperateBanner, String str, String str2, String str3) {
-        NPOperateBanner.recordDetailVote(str, str2, str3);
+    public static final void recordDetailVote(NPOperateBanner NPOperateBanner, String action, String sourceName, String eventName) {
+        NPOperateBanner.recordDetailVote(action, sourceName, eventName);
     }
 
     private String source = "";
@@ -67,10 +67,10 @@ public class NPOperateBanner extends ConstraintLayout {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Bit 4 of i2 marks defStyleAttr as omitted, so it defaults to 0.
+     * Bit 4 of mask marks defStyleAttr as omitted, so it defaults to 0.
      */
-    public NPOperateBanner(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public NPOperateBanner(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public NPOperateBanner(Context context, AttributeSet attributeSet) {
@@ -180,9 +180,9 @@ public class NPOperateBanner extends ConstraintLayout {
      * Source and book id are stored even for an empty list, and later events use them. A null or
      * empty list hides the view (8 is GONE) and leaves items as they were.
      */
-    public final void setData(List<BannerItem> orData, String str, Integer num) {
-        this.source = str;
-        this.bookId = num;
+    public final void setData(List<BannerItem> orData, String newSource, Integer newBookId) {
+        this.source = newSource;
+        this.bookId = newBookId;
         List<BannerItem> list = orData;
         if (list == null || list.isEmpty()) {
             setVisibility(View.GONE);
@@ -260,28 +260,28 @@ public class NPOperateBanner extends ConstraintLayout {
     }
 
     public final void resumeAutoPlay() {
-        boolean z;
+        boolean turning;
         ConvenientBanner<BannerItem> convenientBanner = banner;
         if (convenientBanner != null && convenientBanner.isTurning()) {
-            z = true;
+            turning = true;
         } else {
-            z = false;
+            turning = false;
         }
         // Turning restarts and a show is reported only when the banner's isTurning() check is false.
-        if (!z) {
+        if (!turning) {
             ConvenientBanner<BannerItem> convenientBanner2 = banner;
             if (convenientBanner2 != null) {
                 convenientBanner2.startTurning((long) 4000);
             }
             List<BannerItem> list = items;
             int size = list == null ? 0 : list.size();
-            int i = position;
+            int page = position;
             // position is the last page passed to onPageSelected, or 0 before any. It is checked
             // against items before get. canReport drops to false after one report, so repeated
             // resumes log a single show until resetPlayback.
-            if (size > i && canReport) {
+            if (size > page && canReport) {
                 List<BannerItem> list2 = items;
-                BannerItem bannerItem = list2 == null ? null : list2.get(i);
+                BannerItem bannerItem = list2 == null ? null : list2.get(page);
                 BannerTracker bannerTracker = BannerTracker.INSTANCE;
                 bannerTracker.track("show", source, bannerItem == null ? null : bannerItem.getEventName());
                 if (Intrinsics.areEqual(source, "book_detailed_page")) {
@@ -302,71 +302,71 @@ public class NPOperateBanner extends ConstraintLayout {
      * A null bookId becomes -1, and a null source or event name becomes "", so all four keys are
      * always present.
      */
-    private final void recordDetailVote(String str, String str2, String str3) {
+    private final void recordDetailVote(String action, String sourceName, String eventName) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
-        String str4 = "detail_page_vote";
+        String event = "detail_page_vote";
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("action", str);
+        hashMap.put("action", action);
         Integer num = bookId;
         hashMap.put("book_id", num == null ? Integer.valueOf(-1) : Integer.valueOf(num.intValue()));
-        if (str2 == null) {
-            str2 = "";
+        if (sourceName == null) {
+            sourceName = "";
         }
-        hashMap.put("source", str2);
-        if (str3 == null) {
-            str3 = "";
+        hashMap.put("source", sourceName);
+        if (eventName == null) {
+            eventName = "";
         }
-        hashMap.put("event_name", str3);
+        hashMap.put("event_name", eventName);
         Unit unit = Unit.INSTANCE;
-        analytics.logEvent(str4, hashMap);
+        analytics.logEvent(event, hashMap);
     }
 
-    private final void recordComplete(String str, String str2, String str3) {
+    private final void recordComplete(String action, String sourceName, String eventName) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
-        String str4 = "complete";
+        String event = "complete";
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("action", str);
+        hashMap.put("action", action);
         Integer num = bookId;
         hashMap.put("book_id", num == null ? Integer.valueOf(-1) : Integer.valueOf(num.intValue()));
-        if (str2 == null) {
-            str2 = "";
+        if (sourceName == null) {
+            sourceName = "";
         }
-        hashMap.put("source", str2);
-        if (str3 == null) {
-            str3 = "";
+        hashMap.put("source", sourceName);
+        if (eventName == null) {
+            eventName = "";
         }
-        hashMap.put("event_name", str3);
+        hashMap.put("event_name", eventName);
         Unit unit = Unit.INSTANCE;
-        analytics.logEvent(str4, hashMap);
+        analytics.logEvent(event, hashMap);
     }
 
     /**
      * The book id is keyed as current_book_id here, not book_id. click_record is added only when
-     * str4 is non-empty.
+     * clickRecord is non-empty.
      */
-    private final void recordReaderOngoing(String str, String str2, String str3, String str4) {
+    private final void recordReaderOngoing(String action, String sourceName, String eventName, String clickRecord) {
         ScreenEventTracker analytics = ScreenEventTracker.INSTANCE;
-        String str5 = "ongoing_page";
+        String event = "ongoing_page";
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("action", str);
+        hashMap.put("action", action);
         Integer num = bookId;
         hashMap.put("current_book_id", num == null ? Integer.valueOf(-1) : Integer.valueOf(num.intValue()));
-        if (str2 == null) {
-            str2 = "";
+        if (sourceName == null) {
+            sourceName = "";
         }
-        hashMap.put("source", str2);
-        if (!TextUtils.isEmpty(str4)) {
-            if (str4 == null) {
-                str4 = "";
+        hashMap.put("source", sourceName);
+        if (!TextUtils.isEmpty(clickRecord)) {
+            if (clickRecord == null) {
+                clickRecord = "";
             }
-            hashMap.put("click_record", str4);
+            hashMap.put("click_record", clickRecord);
         }
-        if (str3 == null) {
-            str3 = "";
+        if (eventName == null) {
+            eventName = "";
         }
-        hashMap.put("event_name", str3);
+        hashMap.put("event_name", eventName);
         Unit unit = Unit.INSTANCE;
-        analytics.logEvent(str5, hashMap);
+        analytics.logEvent(event, hashMap);
     }
 
     public static final class Companion {
