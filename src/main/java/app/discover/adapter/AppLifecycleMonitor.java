@@ -68,9 +68,9 @@ public class AppLifecycleMonitor {
         初始化
      */
     public void init(Application iApplication, String appVersion, AppEventReporter report) {
-        String str15 = tag;
-        String str16 = StringDecryptor.decrypt("");
-        DebuggableLog.log(str15, str16 + iApplication);
+        String logTag = tag;
+        String prefix = StringDecryptor.decrypt("");
+        DebuggableLog.log(logTag, prefix + iApplication);
         if (iApplication == null || report == null) {
             throw new RuntimeException(StringDecryptor.decrypt(""));
         }
@@ -106,9 +106,9 @@ public class AppLifecycleMonitor {
     //------------------------------- LifecycleCallbacks 开始 -------------------------------
     private LifecycleCallbacks lifecycleCallbacks;
     public void registerLifecycle(String version) {
-        String str9 = tag;
-        String str10 = StringDecryptor.decrypt("");
-        DebuggableLog.log(str9, str10 + version);
+        String logTag = tag;
+        String prefix = StringDecryptor.decrypt("");
+        DebuggableLog.log(logTag, prefix + version);
         this.version = version;
         lifecycleCallbacks = new LifecycleCallbacks();
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -134,9 +134,9 @@ public class AppLifecycleMonitor {
             } else if (StringDecryptor.decrypt("").equals(action)) {
                 SessionState.setForeground(true);
             } else if (StringDecryptor.decrypt("").equals(action)) {
-                String str8 = tag;
-                String str9 = StringDecryptor.decrypt("");
-                DebuggableLog.log(str8, str9);
+                String logTag = tag;
+                String message = StringDecryptor.decrypt("");
+                DebuggableLog.log(logTag, message);
                 screenOffTime = SystemClock.elapsedRealtime();
                 SessionState.setForeground(false);
             }
@@ -158,9 +158,9 @@ public class AppLifecycleMonitor {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            String str17 = tag;
-            String str18 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str17, str18 + activity);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity);
             // 没有任何任务栈认领该 activity 时，新建一个任务栈
             boolean allClaimed = true;
             for (TaskSession session : taskSessions) {
@@ -179,10 +179,10 @@ public class AppLifecycleMonitor {
         @Override
         public void onActivityStarted(Activity activity) {
             startedCount++;
-            String str19 = tag;
-            String str20 = StringDecryptor.decrypt("");
-            String str21 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str19, str20 + activity + str21 + startedCount);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            String countLabel = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity + countLabel + startedCount);
 
             if (startedActivities.incrementAndGet() > 0) {
                 foreground.set(false);
@@ -223,15 +223,15 @@ public class AppLifecycleMonitor {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            String str1 = tag;
-            String str2 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str1, str2 + activity);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity);
 
             if (trackedActivities.contains(activity.getClass().getName())) {
                 long coldStartStartTime = System.currentTimeMillis() - PageSession.lastDuration;
-                String str23 = StringDecryptor.decrypt("");
-                String str24 = StringDecryptor.decrypt("");
-                DebuggableLog.log(str23, str24 + coldStartStartTime);
+                String coldStartTag = StringDecryptor.decrypt("");
+                String coldStartPrefix = StringDecryptor.decrypt("");
+                DebuggableLog.log(coldStartTag, coldStartPrefix + coldStartStartTime);
                 appStartTime = PageSession.lastDuration;
             }
 
@@ -253,17 +253,17 @@ public class AppLifecycleMonitor {
         @Override
         public void onActivityPaused(Activity activity) {
             resumedDuration += SystemClock.elapsedRealtime() - resumeTime;
-            String str3 = tag;
-            String str4 = StringDecryptor.decrypt("");
-            String str5 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str3, str4 + activity + str5 + resumedDuration);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            String durationLabel = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity + durationLabel + resumedDuration);
 
             if (trackedActivities.contains(activity.getClass().getName())) {
                 long coldStartDuration = System.currentTimeMillis() - appStartTime;
                 if (!launchDurations.containsKey(appStartTime)) {
-                    String str25 = StringDecryptor.decrypt("");
-                    String str26 = StringDecryptor.decrypt("");
-                    DebuggableLog.log(str25, str26 + coldStartDuration);
+                    String coldStartTag = StringDecryptor.decrypt("");
+                    String coldStartPrefix = StringDecryptor.decrypt("");
+                    DebuggableLog.log(coldStartTag, coldStartPrefix + coldStartDuration);
                     launchDurations.put(appStartTime, coldStartDuration);
                 }
             }
@@ -281,10 +281,10 @@ public class AppLifecycleMonitor {
         @Override
         public void onActivityStopped(Activity activity) {
             startedCount--;
-            String str6 = tag;
-            String str7 = StringDecryptor.decrypt("");
-            String str8 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str6, str7 + activity + str8 + startedCount);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            String countLabel = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity + countLabel + startedCount);
 
             if (startedActivities.decrementAndGet() == 0) {
                 foreground.set(true);
@@ -350,16 +350,16 @@ public class AppLifecycleMonitor {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            String str29 = tag;
-            String str30 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str29, str30 + activity);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            String str10 = tag;
-            String str11 = StringDecryptor.decrypt("");
-            DebuggableLog.log(str10, str11 + activity);
+            String logTag = tag;
+            String prefix = StringDecryptor.decrypt("");
+            DebuggableLog.log(logTag, prefix + activity);
             List<TaskSession> markDeleted = new ArrayList<TaskSession>();
             for (TaskSession session : taskSessions) {
                 if (session.releaseActivity(activity)) {

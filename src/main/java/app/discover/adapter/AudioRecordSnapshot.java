@@ -73,39 +73,39 @@ public final class AudioRecordSnapshot {
 
     @Override
     public int hashCode() {
-        String str = this.bookTitle;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String bookTitleValue = this.bookTitle;
+        int tagHash = 0;
+        int hashCode = (bookTitleValue != null ? bookTitleValue.hashCode() : 0) * 31;
         EventType eventType = this.source;
         int hashCode2 = (hashCode + (eventType != null ? eventType.hashCode() : 0)) * 31;
         EventType.ActivityScope activityScope = this.sourceKind;
         int hashCode3 = (hashCode2 + (activityScope != null ? activityScope.hashCode() : 0)) * 31;
         ContainerRef containerRef = this.platform;
         int hashCode4 = (hashCode3 + (containerRef != null ? containerRef.hashCode() : 0)) * 31;
-        String str2 = this.chapterId;
-        int hashCode5 = (hashCode4 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.title;
-        int hashCode6 = (hashCode5 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        long j = this.startTime;
-        long j2 = this.endTime;
-        int i2 = (((hashCode6 + ((int) (j ^ (j >>> 32)))) * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31;
-        String str4 = this.deviceId;
-        int hashCode7 = (i2 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        long j3 = this.duration;
-        long j4 = this.position;
-        long j5 = this.listenedMillis;
-        int i3 = (((((hashCode7 + ((int) (j3 ^ (j3 >>> 32)))) * 31) + ((int) (j4 ^ (j4 >>> 32)))) * 31) + ((int) (j5 ^ (j5 >>> 32)))) * 31;
-        String str5 = this.coverUrl;
-        int hashCode8 = (i3 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.author;
-        int hashCode9 = (hashCode8 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.narrator;
-        int hashCode10 = (hashCode9 + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.tag;
-        if (str8 != null) {
-            i = str8.hashCode();
+        String chapterIdValue = this.chapterId;
+        int hashCode5 = (hashCode4 + (chapterIdValue != null ? chapterIdValue.hashCode() : 0)) * 31;
+        String titleValue = this.title;
+        int hashCode6 = (hashCode5 + (titleValue != null ? titleValue.hashCode() : 0)) * 31;
+        long start = this.startTime;
+        long end = this.endTime;
+        int i2 = (((hashCode6 + ((int) (start ^ (start >>> 32)))) * 31) + ((int) (end ^ (end >>> 32)))) * 31;
+        String deviceIdValue = this.deviceId;
+        int hashCode7 = (i2 + (deviceIdValue != null ? deviceIdValue.hashCode() : 0)) * 31;
+        long durationValue = this.duration;
+        long positionValue = this.position;
+        long listenedValue = this.listenedMillis;
+        int i3 = (((((hashCode7 + ((int) (durationValue ^ (durationValue >>> 32)))) * 31) + ((int) (positionValue ^ (positionValue >>> 32)))) * 31) + ((int) (listenedValue ^ (listenedValue >>> 32)))) * 31;
+        String coverUrlValue = this.coverUrl;
+        int hashCode8 = (i3 + (coverUrlValue != null ? coverUrlValue.hashCode() : 0)) * 31;
+        String authorValue = this.author;
+        int hashCode9 = (hashCode8 + (authorValue != null ? authorValue.hashCode() : 0)) * 31;
+        String narratorValue = this.narrator;
+        int hashCode10 = (hashCode9 + (narratorValue != null ? narratorValue.hashCode() : 0)) * 31;
+        String tagValue = this.tag;
+        if (tagValue != null) {
+            tagHash = tagValue.hashCode();
         }
-        return hashCode10 + i;
+        return hashCode10 + tagHash;
     }
 
     @Override

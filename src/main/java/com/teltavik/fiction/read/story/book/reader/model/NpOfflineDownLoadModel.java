@@ -128,16 +128,17 @@ public final class NpOfflineDownLoadModel {
     }
 
     /**
-     * z10 picks success or failure. On success, i and i10 only choose the text. Equal values show
-     * the single-chapter message formatted with i. An i10 greater than i shows the range message,
-     * and an i10 below i shows the all-chapters message.
+     * success picks the success or failure text. On success, firstChapter and lastChapter only choose
+     * the text. Equal values show the single-chapter message formatted with firstChapter. A
+     * lastChapter greater than firstChapter shows the range message, and a lastChapter below
+     * firstChapter shows the all-chapters message.
      */
-    public final void showDownloadResultToast(boolean z10, int i, int i10) {
-        if (z10) {
-            if (i == i10) {
-                MessageToaster.INSTANCE.showIconToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_rang_chapter_downloaded, Integer.valueOf(i)), "", R.drawable.ic_email_verify_success);
+    public final void showDownloadResultToast(boolean success, int firstChapter, int lastChapter) {
+        if (success) {
+            if (firstChapter == lastChapter) {
+                MessageToaster.INSTANCE.showIconToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_rang_chapter_downloaded, Integer.valueOf(firstChapter)), "", R.drawable.ic_email_verify_success);
                 return;
-            } else if (i10 > i) {
+            } else if (lastChapter > firstChapter) {
                 MessageToaster.INSTANCE.showIconToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_rang_chapters_downloaded), "", R.drawable.ic_email_verify_success);
                 return;
             } else {
@@ -152,10 +153,10 @@ public final class NpOfflineDownLoadModel {
      * The fields are set before the dialog is built because createOfflineDlgV2 reads them. With no
      * activity set, only the fields change and no dialog is created.
      */
-    public final void showOffLineDownLoadDlgWithLoginCheck(RBookInfo rBookInfo, int i, String pageName) {
+    public final void showOffLineDownLoadDlgWithLoginCheck(RBookInfo rBookInfo, int chapterNumber, String pageName) {
         Intrinsics.checkNotNullParameter(pageName, "pageName");
         this.bookInfo = rBookInfo;
-        this.chapterNum = i;
+        this.chapterNum = chapterNumber;
         this.pageName = pageName;
         AppCompatActivity appCompatActivity = this.activity;
         if (appCompatActivity != null) {
@@ -174,10 +175,10 @@ public final class NpOfflineDownLoadModel {
         }
     }
 
-    public final void showOffLineDownLoadDlgV1(RBookInfo rBookInfo, int i, String pageName) {
+    public final void showOffLineDownLoadDlgV1(RBookInfo rBookInfo, int chapterNumber, String pageName) {
         Intrinsics.checkNotNullParameter(pageName, "pageName");
         this.bookInfo = rBookInfo;
-        this.chapterNum = i;
+        this.chapterNum = chapterNumber;
         this.pageName = pageName;
         AppCompatActivity appCompatActivity = this.activity;
         if (appCompatActivity != null) {
@@ -197,9 +198,9 @@ public final class NpOfflineDownLoadModel {
     /**
      * Hands the same arguments to the V2 dialog path.
      */
-    public final void showOffLineDownLoadDlgEntry(RBookInfo rBookInfo, int i, String pageName) {
+    public final void showOffLineDownLoadDlgEntry(RBookInfo rBookInfo, int chapterNumber, String pageName) {
         Intrinsics.checkNotNullParameter(pageName, "pageName");
-        showOffLineDownLoadDlgWithLoginCheck(rBookInfo, i, pageName);
+        showOffLineDownLoadDlgWithLoginCheck(rBookInfo, chapterNumber, pageName);
     }
 
     public final void setDownloadListener(ReaderDialogController.RewardTaskListener listener) {
