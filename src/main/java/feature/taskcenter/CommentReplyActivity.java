@@ -221,13 +221,13 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     public void onResume() {
         super.onResume();
         CommentEventReporter.Companion companion = CommentEventReporter.Companion;
-        int i = -1;
-        int intValue = this.bookId != null ? this.bookId.intValue() : -1;
+        int chapterIndexValue = -1;
+        int bookIdValue = this.bookId != null ? this.bookId.intValue() : -1;
         if (this.chapterIndex != null) {
-            i = this.chapterIndex.intValue();
+            chapterIndexValue = this.chapterIndex.intValue();
         }
         // Page-view event for the reply detail list, with source "more_reply".
-        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "show", "more_reply", null, null, null, null, null, intValue, i, 124, null);
+        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "show", "more_reply", null, null, null, null, null, bookIdValue, chapterIndexValue, 124, null);
     }
 
     /**
@@ -259,18 +259,18 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     private final void showReportMenu(View anchor, final Integer reviewId) {
         PopupMenus.INSTANCE.showReportMenu(this, anchor, R.menu.layout_report_menu, new Function5<List<String>, String, String, Boolean, Boolean, Unit>() {
             @Override
-            public Unit invoke(List<String> list, String str, String str2, Boolean bool, Boolean bool2) {
+            public Unit invoke(List<String> list, String dataReportTag, String reportContent, Boolean submitted, Boolean cancelled) {
                 // Unboxes both flags; a null Boolean here throws a NullPointerException.
-                invoke(list, str, str2, bool.booleanValue(), bool2.booleanValue());
+                invoke(list, dataReportTag, reportContent, submitted.booleanValue(), cancelled.booleanValue());
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(List<String> list, String dataReportTag, String reportContent, boolean z, boolean z2) {
+            public final void invoke(List<String> list, String dataReportTag, String reportContent, boolean submitted, boolean cancelled) {
                 Intrinsics.checkNotNullParameter(list, "list");
                 Intrinsics.checkNotNullParameter(dataReportTag, "dataReportTag");
                 Intrinsics.checkNotNullParameter(reportContent, "reportContent");
                 // Cancel is checked first, so it wins if both flags are set.
-                if (z2) {
+                if (cancelled) {
                     CommentEventReporter commentEventReporterInstance = CommentEventReporter.Companion.getInstance();
                     Integer bookIdValue = CommentReplyActivity.access$getBookId$p(CommentReplyActivity.this);
                     int intValue = bookIdValue != null ? bookIdValue.intValue() : -1;
@@ -278,14 +278,14 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
                     CommentEventReporter.trackChapterCommentDetailList$default(commentEventReporterInstance, "click", null, null, "report_cancel", null, null, null, intValue, chapterIndexValue != null ? chapterIndexValue.intValue() : -1, 118, null);
                     return;
                 }
-                if (z) {
+                if (submitted) {
                     CommentEventReporter commentEventReporterInstance2 = CommentEventReporter.Companion.getInstance();
                     Integer bookIdValue2 = CommentReplyActivity.access$getBookId$p(CommentReplyActivity.this);
                     int intValue2 = bookIdValue2 != null ? bookIdValue2.intValue() : -1;
-                    String obj = list.toString();
+                    String reasons = list.toString();
                     Integer chapterIndexValue2 = CommentReplyActivity.access$getChapterIndex$p(CommentReplyActivity.this);
                     // The selected report reasons are sent as the list's toString text.
-                    CommentEventReporter.trackChapterCommentDetailList$default(commentEventReporterInstance2, "click", null, null, "report_submit", null, null, obj, intValue2, chapterIndexValue2 != null ? chapterIndexValue2.intValue() : -1, 54, null);
+                    CommentEventReporter.trackChapterCommentDetailList$default(commentEventReporterInstance2, "click", null, null, "report_submit", null, null, reasons, intValue2, chapterIndexValue2 != null ? chapterIndexValue2.intValue() : -1, 54, null);
                     CommentPageController access$getPresenter = CommentReplyActivity.access$getPresenter(CommentReplyActivity.this);
                     if (access$getPresenter != null) {
                         // The report goes to submitReply with the review id, the chosen reasons
@@ -430,18 +430,18 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     @Override
     public void showReplies(NPChapterReplyReviewsResponse replyReviewsResponse) {
         Integer total;
-        boolean z = true;
+        boolean empty = true;
         if (replyReviewsResponse != null) {
             List<NPChapterReviews> replyReviews = replyReviewsResponse.getReplyReviews();
             if (replyReviews == null || !replyReviews.isEmpty()) {
-                z = false;
+                empty = false;
             }
         }
         NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(R.id.view_loading);
         if (nFullLoadingView != null) {
             nFullLoadingView.hideLoading();
         }
-        if (z) {
+        if (empty) {
             if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                 NPCommentErrorView nPCommentErrorView = (NPCommentErrorView) findViewById(R.id.np_reply_error_view);
                 if (nPCommentErrorView != null) {
@@ -682,12 +682,12 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         Intrinsics.checkNotNullParameter(anchor, "view");
         Intrinsics.checkNotNullParameter(source, "source");
         CommentEventReporter.Companion companion = CommentEventReporter.Companion;
-        int i = -1;
-        int intValue = this.bookId != null ? this.bookId.intValue() : -1;
+        int chapterIndexValue = -1;
+        int bookIdValue = this.bookId != null ? this.bookId.intValue() : -1;
         if (this.chapterIndex != null) {
-            i = this.chapterIndex.intValue();
+            chapterIndexValue = this.chapterIndex.intValue();
         }
-        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", "report", source, null, null, null, null, intValue, i, 120, null);
+        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", "report", source, null, null, null, null, bookIdValue, chapterIndexValue, 120, null);
         showReportMenu(anchor, reviewId);
     }
 
@@ -699,26 +699,26 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     @Override
     public void onReplyClick(Integer reviewId, Integer targetUserId) {
         CommentEventReporter.Companion companion = CommentEventReporter.Companion;
-        int i = -1;
-        int intValue = this.bookId != null ? this.bookId.intValue() : -1;
+        int chapterIndexValue = -1;
+        int bookIdValue = this.bookId != null ? this.bookId.intValue() : -1;
         // Tracks whether the user is logged in at the time of the click.
-        String str = LoginManager.Companion.getInstance().isLoggedIn() ? "login" : "not_login";
+        String loginState = LoginManager.Companion.getInstance().isLoggedIn() ? "login" : "not_login";
         if (this.chapterIndex != null) {
-            i = this.chapterIndex.intValue();
+            chapterIndexValue = this.chapterIndex.intValue();
         }
-        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", null, null, "reply", null, str, null, intValue, i, 86, null);
+        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", null, null, "reply", null, loginState, null, bookIdValue, chapterIndexValue, 86, null);
         openCommentDialog(reviewId, targetUserId);
     }
 
     @Override
     public void onLikeClick(Integer reviewId, Integer targetUserId, String likedPosition) {
         CommentEventReporter.Companion companion = CommentEventReporter.Companion;
-        int i = -1;
-        int intValue = this.bookId != null ? this.bookId.intValue() : -1;
+        int chapterIndexValue = -1;
+        int bookIdValue = this.bookId != null ? this.bookId.intValue() : -1;
         if (this.chapterIndex != null) {
-            i = this.chapterIndex.intValue();
+            chapterIndexValue = this.chapterIndex.intValue();
         }
-        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", null, likedPosition, "like", null, null, null, intValue, i, 114, null);
+        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", null, likedPosition, "like", null, null, null, bookIdValue, chapterIndexValue, 114, null);
         CommentPageController presenter = (CommentPageController) getPresenter();
         if (presenter != null) {
             presenter.likeReply(this.bookId, this.chapterId, reviewId, targetUserId);
@@ -728,13 +728,13 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     @Override
     public void onUserCommentClick(Integer userId, Integer reviewId) {
         CommentEventReporter.Companion companion = CommentEventReporter.Companion;
-        int i = -1;
-        int intValue = this.bookId != null ? this.bookId.intValue() : -1;
-        String str = LoginManager.Companion.getInstance().isLoggedIn() ? "login" : "not_login";
+        int chapterIndexValue = -1;
+        int bookIdValue = this.bookId != null ? this.bookId.intValue() : -1;
+        String loginState = LoginManager.Companion.getInstance().isLoggedIn() ? "login" : "not_login";
         if (this.chapterIndex != null) {
-            i = this.chapterIndex.intValue();
+            chapterIndexValue = this.chapterIndex.intValue();
         }
-        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", null, null, "user_comment", null, str, null, intValue, i, 86, null);
+        CommentEventReporter.trackChapterCommentDetailList$default(companion.getInstance(), "click", null, null, "user_comment", null, loginState, null, bookIdValue, chapterIndexValue, 86, null);
         openCommentDialog(userId, reviewId);
     }
 

@@ -56,8 +56,8 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) createHolder(viewGroup, viewType);
         return viewHolder;
     }
 
@@ -77,18 +77,18 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Bit 2 of i overrides z with false. obj is not used.
+     * Bit 2 of mask overrides force with false. obj is not used.
      */
-    public static void reportVisibleRecords$default(LastViewedAdapter lastViewedAdapter, RecyclerView recyclerView, boolean z, int i, Object obj) {
-        boolean z2 = z;
-        if ((i & 2) != 0) {
-            z2 = false;
+    public static void reportVisibleRecords$default(LastViewedAdapter lastViewedAdapter, RecyclerView recyclerView, boolean force, int mask, Object obj) {
+        boolean effectiveForce = force;
+        if ((mask & 2) != 0) {
+            effectiveForce = false;
         }
-        lastViewedAdapter.reportVisibleRecords(recyclerView, z2);
+        lastViewedAdapter.reportVisibleRecords(recyclerView, effectiveForce);
     }
 
     // 上报已经展示的卡片
-    public final void reportVisibleRecords(RecyclerView recyclerView, boolean z) {
+    public final void reportVisibleRecords(RecyclerView recyclerView, boolean force) {
         // A null or empty list reports nothing.
         List<RBookReadRecord> list = this.records;
         if (list == null || list.isEmpty()) {
@@ -115,9 +115,9 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
                     if (index >= 0 && index < syncRecords.size()) {
                         if (localVisible) {
                             // Report before setShown(true), because reportRecordShown skips
-                            // records already marked shown unless z is true. Swapping these two
+                            // records already marked shown unless force is true. Swapping these two
                             // lines would suppress every non-forced report.
-                            reportRecordShown(record, index, z);
+                            reportRecordShown(record, index, force);
                             record.setShown(true);
                         } else {
                             // Clearing the flag means a card that scrolls out and back in is
@@ -131,12 +131,12 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private final void reportRecordShown(RBookReadRecord record, int position, boolean z) {
+    private final void reportRecordShown(RBookReadRecord record, int position, boolean force) {
         if (record == null) {
             return;
         }
         // 已经上报过的卡片，非强制时不再重复上报
-        if (record.isShown() && !z) {
+        if (record.isShown() && !force) {
             return;
         }
         // Activity items without a book id report the head banner instead of a book card.
@@ -389,11 +389,11 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
             // flag is set and it is ahead of readChapter, then realReadChapter whenever it is
             // positive, then readChapter. Both branches on isRealChapterEnabled pick
             // realReadChapter when it is positive, so that flag does not change the result here.
-            int i3 = record.getExtraChapterFlag() > 0 && record.getExtraReadChapter() > record.getReadChapter() ? record.getExtraReadChapter() : FeatureFlags.INSTANCE.isRealChapterEnabled() && record.getRealReadChapter() > 0 ? record.getRealReadChapter() : (FeatureFlags.INSTANCE.isRealChapterEnabled() || record.getRealReadChapter() <= 0) ? record.getReadChapter() != 0 ? record.getReadChapter() : 0 : record.getRealReadChapter();
+            int readChapters = record.getExtraChapterFlag() > 0 && record.getExtraReadChapter() > record.getReadChapter() ? record.getExtraReadChapter() : FeatureFlags.INSTANCE.isRealChapterEnabled() && record.getRealReadChapter() > 0 ? record.getRealReadChapter() : (FeatureFlags.INSTANCE.isRealChapterEnabled() || record.getRealReadChapter() <= 0) ? record.getReadChapter() != 0 ? record.getReadChapter() : 0 : record.getRealReadChapter();
             // Percent read, truncated and clamped to 0..100. A total of 0 or less gives 0, which
             // avoids dividing by zero. Example: 3 read of 8 gives 3/8*100 = 37.5, shown as 37. 9
             // read of 8 gives 100.
-            int coerceAtMost = i2 <= 0 ? 0 : i3 >= i2 ? 100 : (int) (((float) i3) * 1.0f / i2 * 100);
+            int coerceAtMost = i2 <= 0 ? 0 : readChapters >= i2 ? 100 : (int) (((float) readChapters) * 1.0f / i2 * 100);
             // The two-argument setProgress needs API 24. false means the bar jumps without
             // animating.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

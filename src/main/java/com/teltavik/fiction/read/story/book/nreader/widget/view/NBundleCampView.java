@@ -77,12 +77,12 @@ public final class NBundleCampView extends LinearLayout {
         return cachedView;
     }
 
-    public NBundleCampView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
-        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public NBundleCampView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public NBundleCampView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NBundleCampView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         this.campTag = "";
         this.bundleFlag = context.getString(R.string.camp_bundle_flag_hitwerewolf);
@@ -130,15 +130,15 @@ public final class NBundleCampView extends LinearLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public static void showBundle$default(NBundleCampView nBundleCampView, int i, String str, boolean z, int i2, Object obj) {
-        if ((i2 & 4) != 0) {
+    public static void showBundle$default(NBundleCampView nBundleCampView, int newCampId, String newCampTag, boolean z, int mask, Object obj) {
+        if ((mask & 4) != 0) {
             z = false;
         }
-        nBundleCampView.showBundle(i, str, z);
+        nBundleCampView.showBundle(newCampId, newCampTag, z);
     }
 
-    public final void showBundle(final int i, final String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+    public final void showBundle(final int newCampId, final String newCampTag, boolean z) {
+        Intrinsics.checkNotNullParameter(newCampTag, StringDecoder.decode(""));
         if (getContext() != null) {
             Context context = getContext();
             if (context == null) {
@@ -150,10 +150,10 @@ public final class NBundleCampView extends LinearLayout {
                     throw new NullPointerException(StringDecoder.decode(""));
                 }
                 if (!((Activity) context2).isFinishing()) {
-                    this.campId = i;
-                    this.campTag = str;
+                    this.campId = newCampId;
+                    this.campTag = newCampTag;
                     if (this.adapter == null) {
-                        int i2 = TextUtils.equals(str, StringDecoder.decode("")) ? 2 : 3;
+                        int i2 = TextUtils.equals(newCampTag, StringDecoder.decode("")) ? 2 : 3;
                         Context context3 = getContext();
                         Intrinsics.checkNotNullExpressionValue(context3, StringDecoder.decode(""));
                         BundleBookAdapter newAdapter = new BundleBookAdapter(context3, StringDecoder.decode(""), i2);
@@ -197,14 +197,14 @@ public final class NBundleCampView extends LinearLayout {
                             BundleInfo info = this.bundleInfo;
                             with.load(info != null ? info.getImageUrl() : null).placeholder(this.bgResNoAds).into((ImageView) findCachedView(R.id.iv_bg_top));
                             BundleInfo info2 = this.bundleInfo;
-                            String str2 = this.bundleFlag;
+                            String flag = this.bundleFlag;
                             if (true ^ TextUtils.isEmpty(info2 != null ? info2.getFlag() : null)) {
                                 BundleInfo info3 = this.bundleInfo;
-                                str2 = info3 != null ? info3.getFlag() : null;
+                                flag = info3 != null ? info3.getFlag() : null;
                             }
                             LatoItalicTextView latoItalicTextView = (LatoItalicTextView) findCachedView(R.id.tv_add_free_bundle_tags);
                             if (latoItalicTextView != null) {
-                                latoItalicTextView.setText(getContext().getString(R.string.camp_bundle_flag, new Object[]{str2}));
+                                latoItalicTextView.setText(getContext().getString(R.string.camp_bundle_flag, new Object[]{flag}));
                             }
                         } else {
                             LatoItalicTextView latoItalicTextView2 = (LatoItalicTextView) findCachedView(R.id.tv_add_free_bundle_tags);
@@ -241,14 +241,14 @@ public final class NBundleCampView extends LinearLayout {
                             BundleInfo info4 = this.bundleInfo;
                             with2.load(info4 != null ? info4.getImageUrl() : null).placeholder(this.bgRes).into((ImageView) findCachedView(R.id.iv_bg_top));
                             BundleInfo info5 = this.bundleInfo;
-                            String str3 = this.bundleFlag;
+                            String flag = this.bundleFlag;
                             if (true ^ TextUtils.isEmpty(info5 != null ? info5.getFlag() : null)) {
                                 BundleInfo info6 = this.bundleInfo;
-                                str3 = info6 != null ? info6.getFlag() : null;
+                                flag = info6 != null ? info6.getFlag() : null;
                             }
                             LatoItalicTextView latoItalicTextView3 = (LatoItalicTextView) findCachedView(R.id.tv_normal_bundle_tags);
                             if (latoItalicTextView3 != null) {
-                                latoItalicTextView3.setText(getContext().getString(R.string.camp_bundle_flag, new Object[]{str3}));
+                                latoItalicTextView3.setText(getContext().getString(R.string.camp_bundle_flag, new Object[]{flag}));
                             }
                         } else {
                             LatoItalicTextView latoItalicTextView4 = (LatoItalicTextView) findCachedView(R.id.tv_normal_bundle_tags);
@@ -416,13 +416,13 @@ public final class NBundleCampView extends LinearLayout {
         analytics.track(eventName, hashMap);
     }
 
-    private final void reportItemExposure(BundleBook book, int i) {
+    private final void reportItemExposure(BundleBook book, int index) {
         if (book != null) {
             if (book.isExposed()) {
                 return;
             }
             int i2 = TextUtils.equals(this.campTag, StringDecoder.decode("")) ? 2 : 3;
-            String position = Reporter.Companion.getInstance().buildPosition(StringDecoder.decode(""), StringDecoder.decode(""), i2, i + 1);
+            String position = Reporter.Companion.getInstance().buildPosition(StringDecoder.decode(""), StringDecoder.decode(""), i2, index + 1);
             Reporter reporter = Reporter.Companion.getInstance();
             Integer bookId = book.getBookId();
             Reporter.report$default(reporter, position, bookId != null ? String.valueOf(bookId.intValue()) : null, StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, null, null, null, String.valueOf(this.campId), 1008, null);
