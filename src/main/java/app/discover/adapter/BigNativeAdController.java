@@ -101,16 +101,16 @@ public final class BigNativeAdController implements BannerAdView {
         this.bookId = scrollDirection;
         this.chapter = maxRetries;
         NativeAdTracker statsTracker = getStatsTracker();
-        int i = this.bookId;
-        int i2 = this.chapter;
-        statsTracker.setPosition(i, i2, this.pageIndex);
-        int i3 = adSpaceId;
+        int currentBookId = this.bookId;
+        int currentChapter = this.chapter;
+        statsTracker.setPosition(currentBookId, currentChapter, this.pageIndex);
+        int spaceId = adSpaceId;
         // A negative id, from an unparseable or never-supplied unit id, sends no request and
         // reports nothing.
-        if (i3 < 0) {
+        if (spaceId < 0) {
             return;
         }
-        reportRequestStart(i3);
+        reportRequestStart(spaceId);
         AppLogger.log("NP_NATIVE_AD_TAG", Intrinsics.stringPlus("try to load big native ad: ", Integer.valueOf(adSpaceId)));
         AppContextHolder.getAdController().show(adSpaceId, new AdShowCallback() {
             @Override
@@ -147,9 +147,9 @@ public final class BigNativeAdController implements BannerAdView {
         this.pageIndex = maxRetries;
         this.bookId = chapterIndex;
         NativeAdTracker statsTracker = getStatsTracker();
-        int i = this.bookId;
-        int i2 = this.chapter;
-        statsTracker.setPosition(i, i2, this.pageIndex);
+        int currentBookId = this.bookId;
+        int currentChapter = this.chapter;
+        statsTracker.setPosition(currentBookId, currentChapter, this.pageIndex);
         // Takes at most one ad from the queue. Each successful show consumes an ad, so a later
         // show needs a fresh load.
         Pair<Boolean, BigNativeAd> pollCachedAd = pollCachedAd();
@@ -205,10 +205,10 @@ public final class BigNativeAdController implements BannerAdView {
      * reported as a failed fetch. When an ad is returned, the Boolean is always true.
      */
     private final Pair<Boolean, BigNativeAd> pollCachedAd() {
-        boolean z = false;
+        boolean hasAd = false;
         BigNativeAd mSecond = null;
         if (!preloadedAds.isEmpty()) {
-            z = true;
+            hasAd = true;
             mSecond = preloadedAds.get(0);
             preloadedAds.remove(0);
         }
@@ -216,8 +216,8 @@ public final class BigNativeAdController implements BannerAdView {
             getStatsTracker().reportFetchResult(adSpaceId, false);
             return null;
         }
-        getStatsTracker().reportFetchResult(adSpaceId, z);
-        return new Pair<>(z, mSecond);
+        getStatsTracker().reportFetchResult(adSpaceId, hasAd);
+        return new Pair<>(hasAd, mSecond);
     }
 
     /**
@@ -230,10 +230,10 @@ public final class BigNativeAdController implements BannerAdView {
         HashMap<String, Object> prop = new HashMap<>();
         prop.put("ad_space", adSpaceId);
         prop.put("status", "start");
-        long j = this.lastRequestTime;
+        long previousRequestTime = this.lastRequestTime;
         long lastInterval = 0;
-        if (j > 0L) {
-            lastInterval = nowTime - j;
+        if (previousRequestTime > 0L) {
+            lastInterval = nowTime - previousRequestTime;
         }
         prop.put("last_request_interval", lastInterval);
         instance.track("reader_banner_request", prop);

@@ -14,66 +14,66 @@ public final class ColorHelper {
   private ColorHelper() {
   }
 
-  // Parses a color with or without a leading '#'; falls back to num (or -1).
-  public final int parseColor(String str, Integer num) {
-    if (TextUtils.isEmpty(str)) {
-      if (num != null) {
-        return num.intValue();
+  // Parses a color with or without a leading '#'; falls back to the fallback color (or -1).
+  public final int parseColor(String colorText, Integer fallback) {
+    if (TextUtils.isEmpty(colorText)) {
+      if (fallback != null) {
+        return fallback.intValue();
       }
       return -1;
-    } else if (str == null) {
-      if (num != null) {
-        return num.intValue();
+    } else if (colorText == null) {
+      if (fallback != null) {
+        return fallback.intValue();
       }
       return -1;
     } else {
       try {
-        if (StringsKt.startsWith(str, "#", false)) {
-          return Color.parseColor(str);
+        if (StringsKt.startsWith(colorText, "#", false)) {
+          return Color.parseColor(colorText);
         }
-        return Color.parseColor(Intrinsics.stringPlus("#", str));
+        return Color.parseColor(Intrinsics.stringPlus("#", colorText));
       } catch (Exception e) {
         e.printStackTrace();
-        if (num != null) {
-          return num.intValue();
+        if (fallback != null) {
+          return fallback.intValue();
         }
         return -1;
       }
     }
   }
 
-  public static Pair buildGradient$default(ColorHelper colorHelper, String str, String str2, String str3, String str4, Integer num, int i, Object obj) {
-    if ((i & 16) != 0) {
-      num = null;
+  public static Pair buildGradient$default(ColorHelper colorHelper, String solidColor, String startColor, String centerColor, String endColor, Integer fallback, int mask, Object obj) {
+    if ((mask & 16) != 0) {
+      fallback = null;
     }
-    return colorHelper.buildGradient(str, str2, str3, str4, num);
+    return colorHelper.buildGradient(solidColor, startColor, centerColor, endColor, fallback);
   }
 
   // Returns a solid color, or a top-to-bottom gradient when start and end colors are given.
-  public final Pair<Integer, GradientDrawable> buildGradient(String str, String str2, String str3, String str4, Integer num) {
-    int i;
-    int i2;
+  public final Pair<Integer, GradientDrawable> buildGradient(String solidColor, String startColor, String centerColor, String endColor, Integer fallback) {
+    int gradientBaseColor;
+    int color;
     try {
-      if (!TextUtils.isEmpty(str)) {
-        i2 = parseColor(str, num);
-      } else if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str4)) {
-        int[] iArr = {parseColor(str2, num), parseColor(str3, num), parseColor(str4, num)};
+      if (!TextUtils.isEmpty(solidColor)) {
+        color = parseColor(solidColor, fallback);
+      } else if (!TextUtils.isEmpty(startColor) && !TextUtils.isEmpty(endColor)) {
+        int[] iArr = {parseColor(startColor, fallback), parseColor(centerColor, fallback), parseColor(endColor, fallback)};
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, iArr);
-        if (num == null) {
-          i = -1;
+        if (fallback == null) {
+          gradientBaseColor = -1;
         } else {
-          i = num.intValue();
+          gradientBaseColor = fallback.intValue();
         }
-        return new Pair<>(Integer.valueOf(i), gradientDrawable);
-      } else if (num == null) {
-        i2 = -1;
+        return new Pair<>(Integer.valueOf(gradientBaseColor), gradientDrawable);
+      } else if (fallback == null) {
+        color = -1;
       } else {
-        i2 = num.intValue();
+        color = fallback.intValue();
       }
-      return new Pair<>(Integer.valueOf(i2), null);
+      return new Pair<>(Integer.valueOf(color), null);
     } catch (Exception e) {
       e.printStackTrace();
-      return new Pair<>(Integer.valueOf(num == null ? -1 : num.intValue()), null);
+      return new Pair<>(Integer.valueOf(fallback == null ? -1 : fallback.intValue()), null);
     }
   }
 }

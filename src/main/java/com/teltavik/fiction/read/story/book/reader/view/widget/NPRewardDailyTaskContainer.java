@@ -115,13 +115,13 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
      * reused on every later call.
      */
     public final void showDailyTasks(@Nullable List<RTaskInfoItem> list) {
-        boolean z = areAllTasksClaimed(list);
+        boolean allClaimed = areAllTasksClaimed(list);
         DDinBoldTextView dDinBoldTextView = (DDinBoldTextView) findViewById(R.id.tv_reward_num);
         if (dDinBoldTextView != null) {
             // The reward label is always formatted with 1000, whatever the list holds.
             dDinBoldTextView.setText(AppContextHolder.instance.getContext().getString(R.string.redeem_rcoins_plus, new Object[]{1000}));
         }
-        if (z) {
+        if (allClaimed) {
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcy_reward_daily_tasks);
             if (recyclerView != null) {
                 recyclerView.setVisibility(View.GONE);
@@ -195,15 +195,15 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
     // A null list counts as all claimed.
     private final boolean areAllTasksClaimed(List<RTaskInfoItem> list) {
         // An empty list also counts as all claimed, since the loop never clears the flag.
-        boolean z = true;
+        boolean allClaimed = true;
         if (list != null) {
             for (RTaskInfoItem todo : list) {
                 if (!todo.isClaimed()) {
-                    z = false;
+                    allClaimed = false;
                 }
             }
         }
-        return z;
+        return allClaimed;
     }
 
     /**
@@ -211,16 +211,16 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
      * marked claimed and reported separately. A task with a null name never matches, because the
      * argument is non-null.
      */
-    public final void markTaskClaimed(@NonNull String str) {
-        Intrinsics.checkNotNullParameter(str, "rewardTaskName");
-        boolean z = false;
+    public final void markTaskClaimed(@NonNull String rewardTaskName) {
+        Intrinsics.checkNotNullParameter(rewardTaskName, "rewardTaskName");
+        boolean hasReadTimeTask = false;
         RewardTaskAdapter rewardTaskAdapter = this.taskAdapter;
         List<RTaskInfoItem> tasks;
         if (rewardTaskAdapter != null && (tasks = rewardTaskAdapter.getTasks()) != null) {
             for (RTaskInfoItem todo : tasks) {
                 // This is set on every task in the list, not just the matching one.
                 todo.setShownRecord(true);
-                if (TextUtils.equals(str, todo.getTaskName())) {
+                if (TextUtils.equals(rewardTaskName, todo.getTaskName())) {
                     todo.setClaimed(true);
                     RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
                     String taskType = todo.getTaskType();
@@ -234,12 +234,12 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
                 // This flag is set if any task in the list has this type, whether or not that task
                 // is the one just claimed.
                 if (TextUtils.equals(todo.getTaskType(), "read_time_once")) {
-                    z = true;
+                    hasReadTimeTask = true;
                 }
             }
         }
         // With a read-time task in the list and every task claimed, show the chapter tasks instead.
-        if (z) {
+        if (hasReadTimeTask) {
             RewardTaskAdapter rewardTaskAdapter2 = this.taskAdapter;
             List<RTaskInfoItem> allTasks = rewardTaskAdapter2 == null ? null : rewardTaskAdapter2.getTasks();
             List<RTaskInfoItem> unclaimedList = null;
@@ -270,14 +270,14 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
      * Only reports the failure. The task's claimed state, the list and the display are left
      * unchanged, and nothing is refreshed.
      */
-    public final void markTaskClaimFailed(@NonNull String str) {
-        Intrinsics.checkNotNullParameter(str, "rewardTaskName");
+    public final void markTaskClaimFailed(@NonNull String rewardTaskName) {
+        Intrinsics.checkNotNullParameter(rewardTaskName, "rewardTaskName");
         RewardTaskAdapter rewardTaskAdapter = this.taskAdapter;
         if (rewardTaskAdapter != null) {
             List<RTaskInfoItem> tasks = rewardTaskAdapter.getTasks();
             if (tasks != null) {
                 for (RTaskInfoItem todo : tasks) {
-                    if (TextUtils.equals(str, todo.getTaskName())) {
+                    if (TextUtils.equals(rewardTaskName, todo.getTaskName())) {
                         RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
                         String taskType = todo.getTaskType();
                         String taskName = todo.getTaskName();
