@@ -41,49 +41,49 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
         });
     }
 
-    public void loadPage(int i) {
+    public void loadPage(int pageNum) {
         OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
                 if (repo != null) {
-                    repo.loadWaterfallMore(getItemCount(DiscoverFlowPresenter.this), i);
+                    repo.loadWaterfallMore(getItemCount(DiscoverFlowPresenter.this), pageNum);
                 }
             }
         });
     }
 
-    public void trackBookClick(final ArrayList<Integer> arrayList, final boolean z, final RBookInfo rBookInfo, final String str) {
+    public void trackBookClick(final ArrayList<Integer> bookIds, final boolean clickToRead, final RBookInfo rBookInfo, final String traceJson) {
         OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
                 if (repo != null) {
-                    repo.addToLibrary(arrayList, z, rBookInfo, str);
+                    repo.addToLibrary(bookIds, clickToRead, rBookInfo, traceJson);
                 }
             }
         });
     }
 
-    public void loadCollection(final NBookCollection nBookCollection, final boolean z, final boolean z2, final int i, final int i2, final int i3, final boolean z3) {
+    public void loadCollection(final NBookCollection nBookCollection, final boolean fromPopup, final boolean isFreeSet, final int currentChapterId, final int lastReadBookId, final int chapterCount, final boolean fromLibrary) {
         OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
                 if (repo != null) {
-                    repo.addCollectionToLibrary(nBookCollection, z, z2, i, i2, i3, z3);
+                    repo.addCollectionToLibrary(nBookCollection, fromPopup, isFreeSet, currentChapterId, lastReadBookId, chapterCount, fromLibrary);
                 }
             }
         });
     }
 
-    public void trackBook(final RBookInfo rBookInfo, final boolean z, final int i) {
+    public void trackBook(final RBookInfo rBookInfo, final boolean clickToRead, final int serialBookCount) {
         OnlineWorkRunner.runIfConnected(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
                 if (repo != null) {
-                    repo.addBookRecord(rBookInfo, z, i);
+                    repo.addBookRecord(rBookInfo, clickToRead, serialBookCount);
                 }
             }
         });

@@ -73,10 +73,10 @@ public final class SearchRepository extends BasePresenter<BaseView> {
 
         SearchRepository repository = this;
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
-            String str = "search_hot_words";
+            String apiName = "search_hot_words";
             // Success path. The error code is 0 with an empty message, and a null response reports
             // a response time of 0.
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, str, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, apiName, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             NHotWordsSearchResponse nHotWordsSearchResponse;
             // Null when the response, its data or its hot word list is missing. The view gets null
             // in every such case.
@@ -206,14 +206,14 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         // The hot-word flow again under the key "search". Success and failure both end in
         // showSearchResult, with null on failure or when data is missing.
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
-            String str2 = "search";
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, str2, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
+            String apiName = "search";
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, apiName, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             RewardData searchResponse = response == null ? null : (RewardData) response.getData();
             repository.showSearchResult(searchResponse);
             repository.removeDisposable((Disposable) disposableRef.element);
         }, (Consumer<Throwable>) error -> {
             ApiTracker tracker = ApiTracker.INSTANCE;
-            String str3 = "search";
+            String apiName = "search";
             String requestJson = request.toString();
             long duration = System.currentTimeMillis() - startTime;
             int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
@@ -222,7 +222,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
 
             ApiTracker.trackEnd$default(
                     tracker,
-                    str3,
+                    apiName,
                     requestJson,
                     false,
                     duration,
@@ -291,8 +291,8 @@ public final class SearchRepository extends BasePresenter<BaseView> {
 
         SearchRepository repository = this;
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
-            String str5 = "search_predict";
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, str5, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
+            String apiName = "search_predict";
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, apiName, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             Function1<? super NSearchPredictRes, Unit> listener = callback;
             NSearchPredictRes res = (response == null ? null : (NSearchPredictRes) response.getData());
             if (listener != null) {
@@ -301,7 +301,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
             repository.removeDisposable((Disposable) disposableRef.element);
         }, (Consumer<Throwable>) error -> {
             ApiTracker tracker = ApiTracker.INSTANCE;
-            String str6 = "search_predict";
+            String apiName = "search_predict";
             String requestJson = request.toString();
             long duration = System.currentTimeMillis() - startTime;
             int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
@@ -309,7 +309,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
             long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
             ApiTracker.trackEnd$default(
                     tracker,
-                    str6,
+                    apiName,
                     requestJson,
                     false,
                     duration,
