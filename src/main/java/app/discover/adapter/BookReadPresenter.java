@@ -168,23 +168,23 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final void queryReadRecord$lambda$1(Ref.ObjectRef bookReadRecord, Integer num, ObservableEmitter it) {
+    private static final void queryReadRecord$lambda$1(Ref.ObjectRef bookReadRecord, Integer bookId, ObservableEmitter it) {
         Intrinsics.checkNotNullParameter(bookReadRecord, "$bookReadRecord");
         Intrinsics.checkNotNullParameter(it, "it");
-        bookReadRecord.element = ReadRecordDao.findEnabledRecordByBookId(num);
-        boolean z = false;
+        bookReadRecord.element = ReadRecordDao.findEnabledRecordByBookId(bookId);
+        boolean hasReadRecord = false;
         if (bookReadRecord.element != null) {
             RBookReadRecord rBookReadRecord = (RBookReadRecord) bookReadRecord.element;
             // A record counts as existing only when its book id is positive. A found record with
             // id 0 or less emits false, but the record is still passed on.
             if ((rBookReadRecord == null ? 0 : rBookReadRecord.getBookId()) > 0) {
-                z = true;
+                hasReadRecord = true;
             }
         }
-        it.onNext(Boolean.valueOf(z));
+        it.onNext(Boolean.valueOf(hasReadRecord));
     }
 
-    private static final void queryReadRecord$lambda$2(BookReadPresenter this$0, Ref.ObjectRef disposable, Integer num, Ref.ObjectRef bookReadRecord, int i, int i2, String str, String str2, Boolean it) {
+    private static final void queryReadRecord$lambda$2(BookReadPresenter this$0, Ref.ObjectRef disposable, Integer bookId, Ref.ObjectRef bookReadRecord, int i, int i2, String str, String source, Boolean it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         Intrinsics.checkNotNullParameter(bookReadRecord, "$bookReadRecord");
@@ -196,7 +196,7 @@ public final class BookReadPresenter {
         }
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
-            int intValue = num == null ? -1 : num.intValue();
+            int intValue = bookId == null ? -1 : bookId.intValue();
             Intrinsics.checkNotNullExpressionValue(it, "it");
             boolean booleanValue = it.booleanValue();
             RBookReadRecord rBookReadRecord = (RBookReadRecord) bookReadRecord.element;
@@ -209,17 +209,17 @@ public final class BookReadPresenter {
             readerPresenter2.onChapterReadStatus(intValue, booleanValue, isFreshRecord, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
         }
         // A null book id is sent on as -1, the same value the view received above.
-        Integer valueOf = Integer.valueOf(num != null ? num.intValue() : -1);
+        Integer valueOf = Integer.valueOf(bookId != null ? bookId.intValue() : -1);
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.loadBookChapters(valueOf, it.booleanValue(), (RBookReadRecord) bookReadRecord.element, i, i2, str, str2);
+        this$0.loadBookChapters(valueOf, it.booleanValue(), (RBookReadRecord) bookReadRecord.element, i, i2, str, source);
     }
 
-    private static final void queryReadRecord$lambda$3(BookReadPresenter this$0, Integer num, Ref.ObjectRef bookReadRecord, int i, int i2, String str, String str2, Throwable th) {
+    private static final void queryReadRecord$lambda$3(BookReadPresenter this$0, Integer bookId, Ref.ObjectRef bookReadRecord, int i, int i2, String str, String source, Throwable th) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(bookReadRecord, "$bookReadRecord");
         ReaderPresenter readerPresenter = this$0.view;
         if (readerPresenter != null) {
-            int intValue = num == null ? -1 : num.intValue();
+            int intValue = bookId == null ? -1 : bookId.intValue();
             RBookReadRecord rBookReadRecord = (RBookReadRecord) bookReadRecord.element;
             int lastReadChapter = rBookReadRecord == null ? 0 : rBookReadRecord.getLastReadChapter();
             RBookReadRecord rBookReadRecord2 = (RBookReadRecord) bookReadRecord.element;
@@ -227,23 +227,23 @@ public final class BookReadPresenter {
             // chapter loading still goes ahead with whatever record was read.
             readerPresenter.onChapterReadStatus(intValue, false, false, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
         }
-        this$0.loadBookChapters(Integer.valueOf(num != null ? num.intValue() : -1), false, (RBookReadRecord) bookReadRecord.element, i, i2, str, str2);
+        this$0.loadBookChapters(Integer.valueOf(bookId != null ? bookId.intValue() : -1), false, (RBookReadRecord) bookReadRecord.element, i, i2, str, source);
     }
 
     // Offline-purchased books are read from the chapter cache when there is no network;
     // everything else is loaded from the server.
-    private final void loadBookChapters(Integer num, boolean z, RBookReadRecord record, int i, int i2, String str, String str2) {
+    private final void loadBookChapters(Integer bookId, boolean hasReadRecord, RBookReadRecord record, int i, int i2, String str, String source) {
         if (record != null && record.isHadPurchasedOffLine()) {
             RBookInfo bookInfo = record.toBookInfo();
             // A null book id is looked up as -1. A null or empty chapter list falls through to the
             // server load.
-            List<RBookChapter> chapters = getChapterCache().getChapters(num == null ? -1 : num.intValue());
+            List<RBookChapter> chapters = getChapterCache().getChapters(bookId == null ? -1 : bookId.intValue());
             if (chapters != null && !chapters.isEmpty()) {
                 // A cached offline purchase is read from the cache only when there is no network.
                 // With a connection the server detail is loaded even though the chapters are
                 // cached.
                 if (DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.Companion.getContext())) {
-                    loadLongSeries(Integer.valueOf(num != null ? num.intValue() : -1), z, record, i, i2, str, str2);
+                    loadLongSeries(Integer.valueOf(bookId != null ? bookId.intValue() : -1), hasReadRecord, record, i, i2, str, source);
                 } else {
                     // The chapter count is the number of cached chapters, and the all-cached flag
                     // is computed from the same list.
@@ -258,36 +258,36 @@ public final class BookReadPresenter {
                     // When a saved book info exists for this user it replaces the one built from
                     // the record. It keeps the offline-cached flag just computed from the
                     // chapters. A null user id is looked up as "".
-                    RBookInfo loadBookInfo = readProgress.loadBookInfo(userId, num != null ? num.intValue() : -1);
+                    RBookInfo loadBookInfo = readProgress.loadBookInfo(userId, bookId != null ? bookId.intValue() : -1);
                     if (loadBookInfo != null) {
                         loadBookInfo.setAllChaptersOfflineCached(bookInfo.getAllChaptersOfflineCached());
                         bookInfo = loadBookInfo;
                     }
                     // The cached unlock state is applied before the view receives the book.
                     ChapterAdUnlocker.INSTANCE.applyUnlockState(bookInfo, record, -1);
-                    onBookInfoLoaded(bookInfo, z, record, null);
+                    onBookInfoLoaded(bookInfo, hasReadRecord, record, null);
                 }
                 // This log line also runs on the online path, after loadLongSeries has only
                 // started its request.
-                AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("read all chapters from offline cache success, bid: ", num));
+                AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("read all chapters from offline cache success, bid: ", bookId));
             } else {
-                loadLongSeries(Integer.valueOf(num != null ? num.intValue() : -1), z, record, i, i2, str, str2);
+                loadLongSeries(Integer.valueOf(bookId != null ? bookId.intValue() : -1), hasReadRecord, record, i, i2, str, source);
             }
         } else {
-            loadLongSeries(Integer.valueOf(num != null ? num.intValue() : -1), z, record, i, i2, str, str2);
+            loadLongSeries(Integer.valueOf(bookId != null ? bookId.intValue() : -1), hasReadRecord, record, i, i2, str, source);
         }
     }
 
     // Requests the book detail, including its long-series data, from the server.
-    private final void loadLongSeries(final Integer num, final boolean z, final RBookReadRecord record, int i, int i2, String str, String str2) {
+    private final void loadLongSeries(final Integer bookId, final boolean hasReadRecord, final RBookReadRecord record, int i, int i2, String str, String source) {
         boolean shouldOpenAllOngoing;
-        int i4;
+        int sourceBlank;
         AppLogger.log("NReader", Intrinsics.stringPlus("query long series book : ", Integer.valueOf(i2)));
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        final BookInfoRequest bookInfoRequest = new BookInfoRequest(num, CampaignStore.instance.getCampaignInfo(), null, null, null, "book_viewer", null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777180, null);
+        final BookInfoRequest bookInfoRequest = new BookInfoRequest(bookId, CampaignStore.instance.getCampaignInfo(), null, null, null, "book_viewer", null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777180, null);
         // Ongoing chapters are opened only for the campaign book, and only when the notification
         // setting allows it.
-        if (Intrinsics.areEqual(num, CampaignStore.instance.getCampaignBookInfoAsInt())) {
+        if (Intrinsics.areEqual(bookId, CampaignStore.instance.getCampaignBookInfoAsInt())) {
             shouldOpenAllOngoing = NotificationHelper.instance.isOpenAllOngoingChapters();
         } else {
             shouldOpenAllOngoing = false;
@@ -303,18 +303,18 @@ public final class BookReadPresenter {
         }
         bookInfoRequest.setBookListId(i);
         bookInfoRequest.setUseNewDetail(1);
-        if (ReaderUnlockCache.Companion.getInstance().hasBookRecord(num == null ? -1 : num.intValue())) {
+        if (ReaderUnlockCache.Companion.getInstance().hasBookRecord(bookId == null ? -1 : bookId.intValue())) {
             bookInfoRequest.setEndSerial(1);
         }
         // The source is sent only when it is non-null and not blank. Otherwise the request keeps
         // its default.
-        if (str2 != null && !StringsKt.isBlank(str2)) {
-            i4 = 0;
+        if (source != null && !StringsKt.isBlank(source)) {
+            sourceBlank = 0;
         } else {
-            i4 = 1;
+            sourceBlank = 1;
         }
-        if (i4 == 0) {
-            bookInfoRequest.setSource(str2);
+        if (sourceBlank == 0) {
+            bookInfoRequest.setSource(source);
         }
         final ArrayList expGroups = new ArrayList();
         // Long-series support is requested only when i is not positive.
@@ -352,10 +352,10 @@ public final class BookReadPresenter {
         // buildLongSeriesResult stays off the main thread. Its two results reach the main-thread
         // subscriber only through booleanRef and objectRef2.
         Disposable subscribe = observable
-                .map((Function<ApiResponse, ApiResponse>) response -> loadLongSeries$lambda$6(this, num, record, booleanRef, objectRef2, response))
+                .map((Function<ApiResponse, ApiResponse>) response -> loadLongSeries$lambda$6(this, bookId, record, booleanRef, objectRef2, response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LongSeriesLoadedConsumer(bookInfoRequest, currentTimeMillis, this, objectRef2, booleanRef, num, z, record, objectRef),
+                .subscribe(new LongSeriesLoadedConsumer(bookInfoRequest, currentTimeMillis, this, objectRef2, booleanRef, bookId, hasReadRecord, record, objectRef),
                         error -> handleDetailError(bookInfoRequest, currentTimeMillis, this, objectRef2, objectRef, (Throwable) error));
         // This is assigned after subscribe returns, and the success lambda reads it later to
         // remove the subscription from the view.
@@ -366,7 +366,7 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final ApiResponse loadLongSeries$lambda$6(BookReadPresenter this$0, Integer num, RBookReadRecord record, Ref.BooleanRef allChaptersCached, Ref.ObjectRef mLongSeriesBook, ApiResponse apiResponse) {
+    private static final ApiResponse loadLongSeries$lambda$6(BookReadPresenter this$0, Integer bookId, RBookReadRecord record, Ref.BooleanRef allChaptersCached, Ref.ObjectRef mLongSeriesBook, ApiResponse apiResponse) {
         RBookInfo bookInfo;
         RBookInfo bookInfo2;
         LongSeriesBookResponse longSeriesBook;
@@ -405,7 +405,7 @@ public final class BookReadPresenter {
                 rBookInfo.setRelateBookCollection(bookInfoResponse6 == null ? null : bookInfoResponse6.getRelatedBookCollection());
             }
         }
-        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.parseDetailResponse(num == null ? -1 : num.intValue(), apiResponse, record);
+        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.parseDetailResponse(bookId == null ? -1 : bookId.intValue(), apiResponse, record);
         // The first value is the all-chapters-cached flag and the second is the long series, which
         // may be null.
         allChaptersCached.element = buildLongSeriesResult.getFirst().booleanValue();
@@ -413,7 +413,7 @@ public final class BookReadPresenter {
         return apiResponse;
     }
 
-    static final void onLongSeriesLoaded(BookInfoRequest request, long startTime, BookReadPresenter this$0, Ref.ObjectRef mLongSeriesBook, Ref.BooleanRef allChaptersCached, Integer num, boolean z, RBookReadRecord record, Ref.ObjectRef disposable, ApiResponse apiResponse) {
+    static final void onLongSeriesLoaded(BookInfoRequest request, long startTime, BookReadPresenter this$0, Ref.ObjectRef mLongSeriesBook, Ref.BooleanRef allChaptersCached, Integer requestedBookId, boolean hasReadRecord, RBookReadRecord record, Ref.ObjectRef disposable, ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(mLongSeriesBook, "$mLongSeriesBook");
@@ -465,7 +465,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 RecommendCache.Companion.getInstance().reportDetailException(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
             }
             // A long-series response brings its own read record, so the has-record flag and record
-            // come from the server here. The z and record passed in are ignored on this path.
+            // come from the server here. The hasReadRecord and record passed in are ignored on this path.
             RBookReadRecord seriesRecord = longSeries.getLongSeriesCurBookRecord();
             boolean hasRecord = seriesRecord != null && seriesRecord.getBookId() > 0;
             this$0.onBookInfoLoaded(bookInfo, hasRecord, longSeries.getLongSeriesCurBookRecord(), longSeries);
@@ -484,8 +484,8 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             Integer currentBookId = bookInfo == null ? null : bookInfo.getBookId();
             bookInfoCache.putBook(currentBookId == null ? -1 : currentBookId.intValue(), bookInfo);
             // Campaign info from the response is cached only when the requested id is a campaign
-            // book. A null num is checked as -1.
-            if (CampaignStore.instance.isBookInfoEqualTo(num != null ? num.intValue() : -1)) {
+            // book. A null requestedBookId is checked as -1.
+            if (CampaignStore.instance.isBookInfoEqualTo(requestedBookId != null ? requestedBookId.intValue() : -1)) {
                 BookInfoResponse campaignData = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
                 RecommendCache.Companion.getInstance().setListener(campaignData == null ? null : campaignData.getStoreRecConf());
             }
@@ -495,7 +495,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             }
             // This path uses the has-record flag and record from the local query, and still passes
             // the long series, which may be null or lack a current book.
-            this$0.onBookInfoLoaded(bookInfo, z, record, (NBookLongSeries) mLongSeriesBook.element);
+            this$0.onBookInfoLoaded(bookInfo, hasReadRecord, record, (NBookLongSeries) mLongSeriesBook.element);
         }
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
@@ -1561,7 +1561,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             unlockVersion = "";
         }
         bookReadRecord.setUnlockVersion(unlockVersion);
-        boolean z = true;
+        boolean hasSectionInfo = true;
         // The ad lock is only marked checked past chapter 1. Otherwise it keeps the constructor's
         // value.
         if ($lastReadChapter > 1) {
@@ -1573,9 +1573,9 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // Section fields are copied only when the matched chapter has section info. Otherwise they
         // are reset to null, -1 and 0 so stale values are not kept.
         if (rBookChapter4 == null || !rBookChapter4.hasSectionInfo()) {
-            z = false;
+            hasSectionInfo = false;
         }
-        if (z) {
+        if (hasSectionInfo) {
             RBookChapter rBookChapter5 = (RBookChapter) $curChapterItem.element;
             bookReadRecord.setLastSectionId(rBookChapter5 != null ? rBookChapter5.getSectionId() : null);
             RBookChapter rBookChapter6 = (RBookChapter) $curChapterItem.element;
@@ -1740,31 +1740,31 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
     }
 
     /**
-     * Here i is the chapter index and i2 the book id. They are swapped into loadChapterContent's
+     * The chapter index comes before the book id here. They are swapped into loadChapterContent's
      * order, which takes the book id first.
      */
-    public final void loadChapterPage(int i, List<RBookChapter> list, int i2, boolean z) {
-        loadChapterContent(i2, i, list, true, false, z);
+    public final void loadChapterPage(int chapterIndex, List<RBookChapter> list, int bookId, boolean isMarkRead) {
+        loadChapterContent(bookId, chapterIndex, list, true, false, isMarkRead);
     }
 
     /**
      * This is the same as loadChapterPage, but it reports through showTaskSummary instead of
      * showTaskList.
      */
-    public final void refreshChapters(int i, List<RBookChapter> list, int i2) {
-        loadChapterContent(i2, i, list, false, false, false);
+    public final void refreshChapters(int chapterIndex, List<RBookChapter> list, int bookId) {
+        loadChapterContent(bookId, chapterIndex, list, false, false, false);
     }
 
-    private final void loadChapterContent(int i, int i2, List<RBookChapter> list, boolean z, boolean z2, boolean z3) {
+    private final void loadChapterContent(int bookId, int chapterIndex, List<RBookChapter> list, boolean useTaskList, boolean skipSummary, boolean isMarkRead) {
         int size = list == null ? 0 : list.size();
         // Chapter indexes are 1-based and must lie within the list. An out-of-range index still
-        // gives the view a callback with a null list, through showTaskList when z is set,
-        // otherwise through showTaskSummary unless z2 is set.
-        if (i2 >= 1 && i2 <= size) {
+        // gives the view a callback with a null list, through showTaskList when useTaskList is set,
+        // otherwise through showTaskSummary unless skipSummary is set.
+        if (chapterIndex >= 1 && chapterIndex <= size) {
             Ref.ObjectRef objectRef = new Ref.ObjectRef();
             // The unique id defaults to the chapter index as a string. It is replaced by the
             // matched chapter's id inside loadChapterSegment.
-            objectRef.element = String.valueOf(i2);
+            objectRef.element = String.valueOf(chapterIndex);
             Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
             Ref.ObjectRef objectRef3 = new Ref.ObjectRef();
             Ref.ObjectRef objectRef4 = new Ref.ObjectRef();
@@ -1772,20 +1772,20 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             // Loading runs on the io scheduler and the result is delivered on the main thread. The
             // subscription is kept in objectRef5 so the callback can remove it from the view once
             // it finishes.
-            objectRef5.element = Observable.<Boolean>create(emitter -> loadChapterSegment(i2, list, i, objectRef2, objectRef, this, objectRef3, objectRef4, z3, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookReadChapterSaveConsumer(z, i, i2, objectRef2, objectRef4, this, objectRef3, z2, objectRef5));
+            objectRef5.element = Observable.<Boolean>create(emitter -> loadChapterSegment(chapterIndex, list, bookId, objectRef2, objectRef, this, objectRef3, objectRef4, isMarkRead, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookReadChapterSaveConsumer(useTaskList, bookId, chapterIndex, objectRef2, objectRef4, this, objectRef3, skipSummary, objectRef5));
             ReaderPresenter readerView = this.view;
             if (readerView != null) {
                 readerView.addDisposable((Disposable) objectRef5.element);
             }
-        } else if (z) {
+        } else if (useTaskList) {
             ReaderPresenter readerView2 = this.view;
             if (readerView2 != null) {
-                readerView2.showTaskList((ArrayList) null, i2);
+                readerView2.showTaskList((ArrayList) null, chapterIndex);
             }
-        } else if (!z2) {
+        } else if (!skipSummary) {
             ReaderPresenter readerView3 = this.view;
             if (readerView3 != null) {
-                readerView3.showTaskSummary((ArrayList) null, i2);
+                readerView3.showTaskSummary((ArrayList) null, chapterIndex);
             }
         }
     }
@@ -1794,7 +1794,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
      * This runs on the io thread. It resolves the chapter's metadata, takes the content from the
      * cache or the network, builds the pages, and then emits a single true.
      */
-    private static final void loadChapterSegment(int i, List<? extends RBookChapter> list, int i2, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef3, Ref.ObjectRef objectRef4, boolean z, ObservableEmitter observableEmitter) throws NoSuchMethodException {
+    private static final void loadChapterSegment(int chapterIndex, List<? extends RBookChapter> list, int bookId, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef3, Ref.ObjectRef objectRef4, boolean isMarkRead, ObservableEmitter observableEmitter) throws NoSuchMethodException {
         Intrinsics.checkNotNullParameter(objectRef, "$bookChapterVerticalContent");
         Intrinsics.checkNotNullParameter(objectRef2, "$chapterUniqueId");
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
@@ -1802,11 +1802,11 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullParameter(objectRef4, "$originChapterContent");
         Intrinsics.checkNotNullParameter(observableEmitter, "it");
         // This is the fallback title, used when no chapter entry matches the requested index.
-        String title = Intrinsics.stringPlus("Chapter ", Integer.valueOf(i));
+        String title = Intrinsics.stringPlus("Chapter ", Integer.valueOf(chapterIndex));
         String contentKey;
         boolean encrypted;
         String contentUrl;
-        // This is a linear search where the first chapter whose chapterIndex equals i wins. If
+        // This is a linear search where the first chapter whose chapter number equals chapterIndex wins. If
         // nothing matches, the key is empty, the URL is null and encrypted is false, so no network
         // fetch happens.
         if (list != null) {
@@ -1819,7 +1819,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                     break;
                 }
                 RBookChapter next = it.next();
-                if (next.getChapterNum() != i) {
+                if (next.getChapterNum() != chapterIndex) {
                     continue;
                 }
                 title = next.getTitle();
@@ -1831,7 +1831,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                 encrypted = next.hasOfflineCache();
                 contentKey = next.getOfflineCachePath();
                 // Unlocks are synced only for the matched chapter.
-                ChapterAdUnlockStore.instance.syncChapterUnlocks(i2, next);
+                ChapterAdUnlockStore.instance.syncChapterUnlocks(bookId, next);
                 break;
             }
         } else {
@@ -1842,13 +1842,13 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // The cache is checked first, and a cached entry counts only if its content is non-null.
         // If there is no usable cache and no content URL, the vertical content stays null and
         // buildChapterPages receives null.
-        NBookChapterContent cachedChapter = ReaderUnlockCache.Companion.getInstance().getCachedChapter(i2, i);
+        NBookChapterContent cachedChapter = ReaderUnlockCache.Companion.getInstance().getCachedChapter(bookId, chapterIndex);
         if ((cachedChapter == null ? null : cachedChapter.getChapterContent()) != null) {
             objectRef.element = cachedChapter;
         } else if (!TextUtils.isEmpty(contentUrl)) {
             ApiTracker.INSTANCE.trackBegin("chapter_content");
             long currentTimeMillis = System.currentTimeMillis();
-            NBookChapterContentRes queryChapterContent = ReaderChapterManager.Companion.getInstance().getChapterContent(contentUrl == null ? "" : contentUrl, i2, i, encrypted, contentKey);
+            NBookChapterContentRes queryChapterContent = ReaderChapterManager.Companion.getInstance().getChapterContent(contentUrl == null ? "" : contentUrl, bookId, chapterIndex, encrypted, contentKey);
             boolean hasContent = false;
             // A response counts as content only when its builder is non-null and longer than 0. An
             // empty body is reported as a failure and leaves the vertical content as it was.
@@ -1857,7 +1857,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                 hasContent = (builder == null ? 0 : builder.length()) > 0;
             }
             if (hasContent) {
-                objectRef.element = new NBookChapterContent(i2, i, title, queryChapterContent.getBookContent(), (String) objectRef2.element);
+                objectRef.element = new NBookChapterContent(bookId, chapterIndex, title, queryChapterContent.getBookContent(), (String) objectRef2.element);
                 String errorInfo = queryChapterContent.getErrorInfo();
                 ReaderPresenter readerView = bookReadPresenter.view;
                 // On the success path, the server's own resSuccess flag is reported.
@@ -1871,37 +1871,37 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                 ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, false, elapsed, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isDetached(), queryChapterContent.getContentSize());
             }
         }
-        objectRef3.element = bookReadPresenter.mvm((NBookChapterContent) objectRef.element, Integer.valueOf(i2), i, list == null ? 0 : list.size());
+        objectRef3.element = bookReadPresenter.mvm((NBookChapterContent) objectRef.element, Integer.valueOf(bookId), chapterIndex, list == null ? 0 : list.size());
         ArrayList horizontalContent = (ArrayList) objectRef3.element;
         // A separate ArrayList copy of the horizontal pages is taken before buildPageList receives
         // the list. This copy is what gets cached as the origin content.
         objectRef4.element = horizontalContent == null ? null : new ArrayList((Collection) horizontalContent);
-        ReaderPageLoader.buildPageList$default(bookReadPresenter.getBookLoader(), (ArrayList) objectRef3.element, i, null, z, 0, 16, null);
+        ReaderPageLoader.buildPageList$default(bookReadPresenter.getBookLoader(), (ArrayList) objectRef3.element, chapterIndex, null, isMarkRead, 0, 16, null);
         observableEmitter.onNext(true);
     }
 
     /**
-     * The chapter is cached on both branches. z chooses between showTaskList and showTaskSummary,
-     * and z2 suppresses the summary only.
+     * The chapter is cached on both branches. useTaskList chooses between showTaskList and showTaskSummary,
+     * and skipSummary suppresses the summary only.
      */
-    static final void onChapterContentLoaded(boolean z, int i, int i2, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef3, boolean z2, Ref.ObjectRef objectRef4, Boolean bool) {
+    static final void onChapterContentLoaded(boolean useTaskList, int bookId, int chapterIndex, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, BookReadPresenter bookReadPresenter, Ref.ObjectRef objectRef3, boolean skipSummary, Ref.ObjectRef objectRef4, Boolean bool) {
         Intrinsics.checkNotNullParameter(objectRef, "$bookChapterVerticalContent");
         Intrinsics.checkNotNullParameter(objectRef2, "$originChapterContent");
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
         Intrinsics.checkNotNullParameter(objectRef3, "$bookChapterHorizontalContent");
         Intrinsics.checkNotNullParameter(objectRef4, "$disposable");
-        if (z) {
-            ReaderUnlockCache.Companion.getInstance().cacheChapter(i, i2, (NBookChapterContent) objectRef.element, (ArrayList) objectRef2.element);
+        if (useTaskList) {
+            ReaderUnlockCache.Companion.getInstance().cacheChapter(bookId, chapterIndex, (NBookChapterContent) objectRef.element, (ArrayList) objectRef2.element);
             ReaderPresenter readerView = bookReadPresenter.view;
             if (readerView != null) {
-                readerView.showTaskList((ArrayList) objectRef3.element, i2);
+                readerView.showTaskList((ArrayList) objectRef3.element, chapterIndex);
             }
         } else {
-            ReaderUnlockCache.Companion.getInstance().cacheChapter(i, i2, (NBookChapterContent) objectRef.element, (ArrayList) objectRef2.element);
-            if (!z2) {
+            ReaderUnlockCache.Companion.getInstance().cacheChapter(bookId, chapterIndex, (NBookChapterContent) objectRef.element, (ArrayList) objectRef2.element);
+            if (!skipSummary) {
                 ReaderPresenter readerView2 = bookReadPresenter.view;
                 if (readerView2 != null) {
-                    readerView2.showTaskSummary((ArrayList) objectRef3.element, i2);
+                    readerView2.showTaskSummary((ArrayList) objectRef3.element, chapterIndex);
                 }
             }
         }
@@ -1913,14 +1913,14 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
     }
 
     /**
-     * This requests recommended books for book i, passing the current read words i2 and the total
-     * read words i3.
+     * This requests recommended books for bookId, passing the current read words and the total
+     * read words.
      */
-    public final void requestRecommendedBooks(int i, int i2, int i3) {
+    public final void requestRecommendedBooks(int bookId, int curReadWords, int totalReadWords) {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
-        bookInfoRequest.setCurReadWords(i2);
-        bookInfoRequest.setTotalReadWords(i3);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(bookId), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        bookInfoRequest.setCurReadWords(curReadWords);
+        bookInfoRequest.setTotalReadWords(totalReadWords);
         objectRef.element = BookApiRepository.INSTANCE.loadReaderRecommendBooks(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onRecommendBooksLoaded(this, objectRef, apiResponse), th -> onRecommendBooksFailed(this, objectRef, th));
         ReaderPresenter readerView = this.view;
         if (readerView == null) {
@@ -1967,7 +1967,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
      * This path runs only when the reader rec flag is off, while loadChapterInnerRec runs only
      * when it is on, so the two never both send a request.
      */
-    public final void loadReaderChapterRec(RBookInfo rBookInfo, int i, int i2, float f) {
+    public final void loadReaderChapterRec(RBookInfo rBookInfo, int curChapter, int readWords, float readProgress) {
         Intrinsics.checkNotNullParameter(rBookInfo, "bookEntity");
         if (FeatureFlags.Companion.isReaderRecFlagOn()) {
             return;
@@ -1982,11 +1982,11 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         NPReaderChapterRecConfig chapterRecConfig = ReadTimeTracker.companion.getInstance().getChapterRecConfig();
         // The request is skipped only when both the read progress and the read words are below
         // their configured thresholds. Crossing either one is enough to go on.
-        if (f < chapterRecConfig.getInsertProgress() && i2 < chapterRecConfig.getReadWords()) {
-            AppLogger.debug("NP_READER_CHAPTER_REC", "no match for reader chapter rec books, read progress: " + f + ", read words: " + i2);
+        if (readProgress < chapterRecConfig.getInsertProgress() && readWords < chapterRecConfig.getReadWords()) {
+            AppLogger.debug("NP_READER_CHAPTER_REC", "no match for reader chapter rec books, read progress: " + readProgress + ", read words: " + readWords);
             return;
         }
-        AppLogger.debug("NP_READER_CHAPTER_REC", "start request chapter rec books, cur progress: " + f + ", read words: " + i2 + ", cur chapter: " + i + ", total chapters: " + size);
+        AppLogger.debug("NP_READER_CHAPTER_REC", "start request chapter rec books, cur progress: " + readProgress + ", read words: " + readWords + ", cur chapter: " + curChapter + ", total chapters: " + size);
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Integer bookId = rBookInfo.getBookId();
         // A missing book id is sent as -1.
@@ -1994,10 +1994,10 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // This limits the request to the chapters from the current one to the end. For example,
         // with 20 chapters and current chapter 18, the limit is 20 - 18 + 1 = 3. If the current
         // chapter is past the list size, the whole size is used.
-        bookInfoRequest.setLimit(Integer.valueOf(size >= i ? (size - i) + 1 : size));
+        bookInfoRequest.setLimit(Integer.valueOf(size >= curChapter ? (size - curChapter) + 1 : size));
         ApiTracker.INSTANCE.trackBegin("reader_chapter_books");
         long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadReaderChapterRecBooks(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onChapterRecBooksLoaded(this, rBookInfo, i, size, chapterRecConfig, currentTimeMillis, objectRef, apiResponse), th -> onChapterRecBooksFailed(this, currentTimeMillis, objectRef, th));
+        objectRef.element = BookApiRepository.INSTANCE.loadReaderChapterRecBooks(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onChapterRecBooksLoaded(this, rBookInfo, curChapter, size, chapterRecConfig, currentTimeMillis, objectRef, apiResponse), th -> onChapterRecBooksFailed(this, currentTimeMillis, objectRef, th));
         ReaderPresenter readerView = this.view;
         if (readerView == null) {
             return;
@@ -2005,7 +2005,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         readerView.addDisposable((Disposable) objectRef.element);
     }
 
-    private static final void onChapterRecBooksLoaded(BookReadPresenter bookReadPresenter, RBookInfo rBookInfo, int i, int i2, NPReaderChapterRecConfig nPReaderChapterRecConfig, long j, Ref.ObjectRef objectRef, ApiResponse apiResponse) {
+    private static final void onChapterRecBooksLoaded(BookReadPresenter bookReadPresenter, RBookInfo rBookInfo, int curChapter, int totalChapters, NPReaderChapterRecConfig nPReaderChapterRecConfig, long startTime, Ref.ObjectRef objectRef, ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
         Intrinsics.checkNotNullParameter(rBookInfo, "$bookEntity");
         Intrinsics.checkNotNullParameter(nPReaderChapterRecConfig, "$readerChapterConf");
@@ -2018,15 +2018,15 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
                     AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books finished, total books: ", Integer.valueOf(recBookList.size())));
                     // Give the recommended books consecutive chapter positions, starting at the current chapter.
                     Iterator<NCampBookLandingInfo> it = recBookList.iterator();
-                    // Every book gets a chapter position, because index and chapter - i always
-                    // move together. For example, with i = 5 and three books, the positions are 5,
+                    // Every book gets a chapter position, because index and chapter - curChapter always
+                    // move together. For example, with curChapter = 5 and three books, the positions are 5,
                     // 6 and 7.
-                    int chapter = i;
+                    int chapter = curChapter;
                     int index = 0;
                     while (it.hasNext()) {
                         int nextIndex = index + 1;
                         NCampBookLandingInfo next = it.next();
-                        if (index == chapter - i) {
+                        if (index == chapter - curChapter) {
                             next.setCurrentChapterId(chapter);
                         }
                         chapter++;
@@ -2055,16 +2055,16 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             }
         }
         bookLoader.setCampBooks(campBooks);
-        // When markRecChapters reports a change, the next chapter is reloaded with z and z2 false.
+        // When markRecChapters reports a change, the next chapter is reloaded with useTaskList and skipSummary false.
         // The rebuilt pages therefore reach the view through showTaskSummary.
-        if (bookReadPresenter.getBookLoader().markRecChapters(rBookInfo, i, i2, nPReaderChapterRecConfig)) {
-            int i5 = i + 1;
-            AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("recalculate next chapter page list, next chapter :", Integer.valueOf(i5)));
+        if (bookReadPresenter.getBookLoader().markRecChapters(rBookInfo, curChapter, totalChapters, nPReaderChapterRecConfig)) {
+            int nextChapter = curChapter + 1;
+            AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("recalculate next chapter page list, next chapter :", Integer.valueOf(nextChapter)));
             Integer bookId = rBookInfo.getBookId();
-            bookReadPresenter.loadChapterContent(bookId == null ? -1 : bookId.intValue(), i5, rBookInfo.getChapterList(), false, false, false);
+            bookReadPresenter.loadChapterContent(bookId == null ? -1 : bookId.intValue(), nextChapter, rBookInfo.getChapterList(), false, false, false);
         }
         // The elapsed time is measured from when the request was started in loadReaderChapterRec.
-        long elapsed = System.currentTimeMillis() - j;
+        long elapsed = System.currentTimeMillis() - startTime;
         int errorCode = apiResponse.getErrorCode();
         long respTime = apiResponse.getRespTime();
         ReaderPresenter readerView = bookReadPresenter.view;
@@ -2075,14 +2075,14 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         }
     }
 
-    private static final void onChapterRecBooksFailed(BookReadPresenter bookReadPresenter, long j, Ref.ObjectRef objectRef, Throwable th) {
+    private static final void onChapterRecBooksFailed(BookReadPresenter bookReadPresenter, long startTime, Ref.ObjectRef objectRef, Throwable th) {
         Intrinsics.checkNotNullParameter(bookReadPresenter, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         AppLogger.error(th.getMessage());
         AppLogger.debug("NP_READER_CHAPTER_REC", Intrinsics.stringPlus("request reader chapter rec books failed, ", th.getMessage()));
         // The camp books are cleared so the loader keeps no list from an earlier response.
         bookReadPresenter.getBookLoader().setCampBooks((ArrayList<NCampBookLandingInfo>) null);
-        long elapsed = System.currentTimeMillis() - j;
+        long elapsed = System.currentTimeMillis() - startTime;
         Intrinsics.checkNotNullExpressionValue(th, "error");
         int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
         String message = th.getMessage();
@@ -2385,12 +2385,12 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // empty message and a response time of 0.
         boolean status = resp != null && resp.getErrorCode() == 0;
         if (status) {
-            String obj = $request.toString();
+            String requestText = $request.toString();
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
             boolean isNetworkOn = nReaderView == null ? false : nReaderView.isDetached();
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, true, currentTimeMillis, 0, "", respTime, isNetworkOn, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", requestText, true, currentTimeMillis, 0, "", respTime, isNetworkOn, 0L, 256, null);
             // The library update event is posted before the view is notified. This happens on
             // success only.
             AppEventBus.INSTANCE.post(AppEvent.LIBRARY_DATA_UPDATE);
@@ -2401,7 +2401,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             }
             return;
         }
-        String obj2 = $request.toString();
+        String requestText = $request.toString();
         long currentTimeMillis2 = System.currentTimeMillis() - $start;
         int errorCode = resp == null ? -1 : resp.getErrorCode();
         String message = resp == null ? null : resp.getMessage();
@@ -2411,7 +2411,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         long respTime2 = resp == null ? 0L : resp.getRespTime();
         ReaderPresenter nReaderView3 = this$0.view;
         boolean networkOn = nReaderView3 == null ? false : nReaderView3.isDetached();
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj2, false, currentTimeMillis2, errorCode, message, respTime2, networkOn, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", requestText, false, currentTimeMillis2, errorCode, message, respTime2, networkOn, 0L, 256, null);
         ReaderPresenter view2 = this$0.view;
         if (view2 != null) {
             // On failure the view always gets a null response and a null book. It receives only
@@ -2429,11 +2429,11 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($disposable, "$disposable");
         AppLogger.error(it.getMessage());
-        String obj = $request.toString();
+        String requestText = $request.toString();
         long currentTimeMillis = System.currentTimeMillis() - $start;
         int errorCode3 = ApiTracker.INSTANCE.getErrorCode3(it);
         String message = it.getMessage();
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, false, currentTimeMillis, errorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", requestText, false, currentTimeMillis, errorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView = this$0.view;
         if (nReaderView != null) {
             nReaderView.notifyAddToLibraryResult((EmptyResponse) null, (RBookInfo) null, $source, $showToast);
@@ -2460,13 +2460,13 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             String[] ids = new String[arrayList.size()];
             int i = 0;
             for (Object item : arrayList) {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 Integer bookId = ((RBookInfo) item).getBookId();
                 int bk1_bookId = bookId == null ? -1 : bookId.intValue();
                 if (i < ids.length) {
                     ids[i] = String.valueOf(bk1_bookId);
                 }
-                i = i2;
+                i = nextIndex;
             }
             ArrayList<RBookReadRecord> records2 = ReadRecordDao.findRecordsByBookIds(ids);
             if (records2 != null && (records = records2) != null) {
@@ -2496,12 +2496,12 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             String[] ids = new String[arrayList.size()];
             int i = 0;
             for (Object item : arrayList) {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 int index = i;
                 if (index < ids.length) {
                     ids[index] = String.valueOf(((NCampBookLandingInfo) item).getBookId());
                 }
-                i = i2;
+                i = nextIndex;
             }
             ArrayList<RBookReadRecord> records2 = ReadRecordDao.findRecordsByBookIds(ids);
             if (records2 != null && (records = records2) != null) {
