@@ -40,7 +40,7 @@ public final class ChapterRewardTracker {
      * Clears progress and startChapter but keeps taskName, reward and maxReward, so an active task
      * stays active.
      */
-    public final void resetTask(int i) {
+    public final void resetTask(int taskType) {
         this.startChapter = 0;
         LinkedList<Integer> linkedList = this.readChapters;
         if (linkedList != null) {
@@ -50,30 +50,30 @@ public final class ChapterRewardTracker {
         if (linkedList2 != null) {
             linkedList2.clear();
         }
-        this.taskType = i;
+        this.taskType = taskType;
     }
 
     /**
      * readChapters is not cleared here, so chapters counted earlier still apply. Only resetTask or
      * a finished task clears them.
      */
-    public final void startTask(String str, String str2, int i, int i2, int i3) {
-        this.taskType = i3;
-        this.source = str;
-        this.taskName = str2;
-        this.reward = i;
-        this.maxReward = i2;
+    public final void startTask(String source, String taskName, int reward, int maxReward, int taskType) {
+        this.taskType = taskType;
+        this.source = source;
+        this.taskName = taskName;
+        this.reward = reward;
+        this.maxReward = maxReward;
         // A task is active only with a non-empty name and a positive reward or maxReward.
         // onChapterRead and tryFinishTask use the same gate.
-        if (!TextUtils.isEmpty(str2) && (this.reward > 0 || this.maxReward > 0)) {
+        if (!TextUtils.isEmpty(taskName) && (this.reward > 0 || this.maxReward > 0)) {
             RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
-            String str3 = this.taskName;
-            if (str3 == null) {
-                str3 = "";
+            String name = this.taskName;
+            if (name == null) {
+                name = "";
             }
-            int i4 = this.reward;
+            int rewardAmount = this.reward;
             // The claim event reports reward, which is 0 when only maxReward is set.
-            rewardEventReporter.trackRecommendReadingStatus(str3, i4, "claim", this.taskType, Integer.valueOf(i4));
+            rewardEventReporter.trackRecommendReadingStatus(name, rewardAmount, "claim", this.taskType, Integer.valueOf(rewardAmount));
             // When both values are positive, only the fixed-reward toast is shown.
             if (this.reward > 0) {
                 MessageToaster messageToaster = MessageToaster.INSTANCE;
@@ -96,14 +96,14 @@ public final class ChapterRewardTracker {
         AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> enter reader init, from source: " + this.source + ", task name: " + this.taskName + ", reward: " + this.reward + ",maxReward:" + this.maxReward);
     }
 
-    public final void setStartChapter(int i) {
-        this.startChapter = i;
+    public final void setStartChapter(int chapter) {
+        this.startChapter = chapter;
     }
 
     /**
      * Ignored while no task is active. The lists are created here on the first counted chapter.
      */
-    public final void onChapterRead(int i) {
+    public final void onChapterRead(int chapter) {
         if (!TextUtils.isEmpty(this.taskName) && (this.reward > 0 || this.maxReward > 0)) {
             if (this.readChapters == null) {
                 this.readChapters = new LinkedList<>();
@@ -112,30 +112,30 @@ public final class ChapterRewardTracker {
                 this.rewardedChapters = new LinkedList<>();
             }
             LinkedList<Integer> linkedList = this.rewardedChapters;
-            boolean z = false;
-            if (linkedList != null && !linkedList.contains(Integer.valueOf(i))) {
+            boolean newChapter = false;
+            if (linkedList != null && !linkedList.contains(Integer.valueOf(chapter))) {
                 LinkedList<Integer> linkedList2 = this.rewardedChapters;
                 if (linkedList2 != null) {
-                    linkedList2.add(Integer.valueOf(i));
+                    linkedList2.add(Integer.valueOf(chapter));
                 }
             }
             LinkedList<Integer> linkedList3 = this.readChapters;
             // A chapter already counted returns before tryFinishTask runs. Re-reading a chapter
             // never triggers completion.
-            if (linkedList3 != null && linkedList3.contains(Integer.valueOf(i))) {
+            if (linkedList3 != null && linkedList3.contains(Integer.valueOf(chapter))) {
                 return;
             }
             LinkedList<Integer> linkedList4 = this.readChapters;
-            if (linkedList4 != null && !linkedList4.contains(Integer.valueOf(i))) {
-                z = true;
+            if (linkedList4 != null && !linkedList4.contains(Integer.valueOf(chapter))) {
+                newChapter = true;
             }
-            if (z) {
+            if (newChapter) {
                 LinkedList<Integer> linkedList5 = this.readChapters;
                 if (linkedList5 != null) {
-                    linkedList5.add(Integer.valueOf(i));
+                    linkedList5.add(Integer.valueOf(chapter));
                 }
             }
-            AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> on chapter read: " + i + ", all once read chapters: " + new Gson().toJson(this.readChapters));
+            AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> on chapter read: " + chapter + ", all once read chapters: " + new Gson().toJson(this.readChapters));
             tryFinishTask();
         }
     }
@@ -143,52 +143,52 @@ public final class ChapterRewardTracker {
     /**
      * The range is inclusive, so chapterLimit + 1 chapters are needed. For example, startChapter 5
      * and chapterLimit 3 require chapters 5, 6, 7 and 8. A negative limit skips the loop, leaving
-     * z true.
+     * allRead true.
      */
     private final void tryFinishTask() {
         LinkedList<Integer> linkedList = this.readChapters;
         if (linkedList == null) {
             return;
         }
-        boolean z = true;
+        boolean allRead = true;
         if (!TextUtils.isEmpty(this.taskName) && (this.reward > 0 || this.maxReward > 0)) {
-            int i = this.startChapter + this.chapterLimit;
-            AppLogger.log("NP_REC_CHAPTER_REWARD", "startChapter:" + this.startChapter + ",readLastChapter:" + i);
+            int readLastChapter = this.startChapter + this.chapterLimit;
+            AppLogger.log("NP_REC_CHAPTER_REWARD", "startChapter:" + this.startChapter + ",readLastChapter:" + readLastChapter);
             // Every chapter from startChapter up to readLastChapter has to be read
-            int i2 = this.startChapter;
-            if (i2 <= i) {
+            int chapter = this.startChapter;
+            if (chapter <= readLastChapter) {
                 while (true) {
-                    int i3 = i2 + 1;
+                    int nextChapter = chapter + 1;
                     LinkedList<Integer> linkedList2 = this.readChapters;
-                    if (linkedList2 != null && !linkedList2.contains(Integer.valueOf(i2))) {
-                        z = false;
+                    if (linkedList2 != null && !linkedList2.contains(Integer.valueOf(chapter))) {
+                        allRead = false;
                         break;
                     }
-                    if (i2 == i) {
+                    if (chapter == readLastChapter) {
                         break;
                     }
-                    i2 = i3;
+                    chapter = nextChapter;
                 }
             }
             // With no network the task stays open and readChapters is kept. The check repeats only
             // when a new chapter is read.
-            if (linkedList.size() >= this.chapterLimit && z && DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
+            if (linkedList.size() >= this.chapterLimit && allRead && DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
                 AppLogger.log("NP_REC_CHAPTER_REWARD", "rec reward -> reach chapter reward limit, start to get reward, task name: " + this.taskName + ", reward: " + this.reward);
                 RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
-                String str = this.taskName;
-                if (str == null) {
-                    str = "";
+                String name = this.taskName;
+                if (name == null) {
+                    name = "";
                 }
-                int i4 = this.reward;
-                rewardEventReporter.trackRecommendReadingStatus(str, i4, "finish", this.taskType, Integer.valueOf(i4));
+                int rewardAmount = this.reward;
+                rewardEventReporter.trackRecommendReadingStatus(name, rewardAmount, "finish", this.taskType, Integer.valueOf(rewardAmount));
                 Function2<? super String, ? super Integer, Unit> function2 = this.rewardCallback;
                 if (function2 != null) {
-                    String str2 = this.taskName;
-                    if (str2 == null) {
-                        str2 = "";
+                    String callbackName = this.taskName;
+                    if (callbackName == null) {
+                        callbackName = "";
                     }
                     // The callback receives reward, which may be 0 when only maxReward was set.
-                    function2.invoke(str2, Integer.valueOf(this.reward));
+                    function2.invoke(callbackName, Integer.valueOf(this.reward));
                 }
                 // Clearing taskName deactivates the task so the callback fires once. startChapter
                 // is not reset.

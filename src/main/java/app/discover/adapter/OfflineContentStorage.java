@@ -38,17 +38,17 @@ public final class OfflineContentStorage implements ChapterCacheStore {
     }
 
     @Override
-    public void deleteCache(String str) {
-        Intrinsics.checkNotNullParameter(str, "saveFileSecPath");
+    public void deleteCache(String saveFileSecPath) {
+        Intrinsics.checkNotNullParameter(saveFileSecPath, "saveFileSecPath");
         // Empty input falls back to the same default path that OfflineCacheConfig reports.
-        if (TextUtils.isEmpty(str)) {
-            str = "readict/offline/content";
+        if (TextUtils.isEmpty(saveFileSecPath)) {
+            saveFileSecPath = "readict/offline/content";
         }
         try {
-            resolveCacheDir(str);
-            String str2 = this.cachePath;
-            if (str2 != null) {
-                File file = new File(str2);
+            resolveCacheDir(saveFileSecPath);
+            String cacheDir = this.cachePath;
+            if (cacheDir != null) {
+                File file = new File(cacheDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -60,106 +60,106 @@ public final class OfflineContentStorage implements ChapterCacheStore {
     }
 
     @Override
-    public Pair<String, String> saveChapter(int i, int i2, InputStream inputStream) {
+    public Pair<String, String> saveChapter(int bookId, int chapterId, InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputFileStream");
-        String str = this.cachePath;
-        String str2 = "";
-        if (str == null) {
-            str = str2;
+        String filePath = this.cachePath;
+        String savedPath = "";
+        if (filePath == null) {
+            filePath = savedPath;
         }
-        String fileName = chapterFileName(i, i2);
-        if (!TextUtils.isEmpty(str)) {
-            String str3 = this.cachePath;
-            if (str3 != null) {
-                String bookDir = bookDirName(i);
+        String fileName = chapterFileName(bookId, chapterId);
+        if (!TextUtils.isEmpty(filePath)) {
+            String cacheDir = this.cachePath;
+            if (cacheDir != null) {
+                String bookDir = bookDirName(bookId);
                 try {
-                    str2 = EdsFileCodec.INSTANCE.writeEncodedFile(inputStream, str3, fileName, bookDir);
+                    savedPath = EdsFileCodec.INSTANCE.writeEncodedFile(inputStream, cacheDir, fileName, bookDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 }
-                str = str2;
+                filePath = savedPath;
             }
-            return new Pair<>(str, fileName);
+            return new Pair<>(filePath, fileName);
         }
         AppLogger.log("NP_OFFLINE_READ", "local cache file path is empty, return");
         return null;
     }
 
     @Override
-    public boolean isChapterCached(int i, int i2, String str) {
-        Intrinsics.checkNotNullParameter(str, "filePath");
+    public boolean isChapterCached(int bookId, int chapterId, String filePath) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         // The given path wins. Otherwise the file is looked for where saveChapter would have
         // written it.
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists()) {
-            String chapterFileName = chapterFileName(i, i2);
-            String str3 = this.cachePath;
-            if (str3 == null) {
-                str3 = "";
+            String chapterFileName = chapterFileName(bookId, chapterId);
+            String cacheDir = this.cachePath;
+            if (cacheDir == null) {
+                cacheDir = "";
             }
-            String bookDirName = bookDirName(i);
-            File file2 = new File(str3 + File.separator + bookDirName + File.separator + chapterFileName);
+            String bookDirName = bookDirName(bookId);
+            File file2 = new File(cacheDir + File.separator + bookDirName + File.separator + chapterFileName);
             return file2.exists();
         }
         return true;
     }
 
     @Override
-    public ReadResult prepareDownload(int i, int i2, String str) {
-        Intrinsics.checkNotNullParameter(str, "filePath");
+    public ReadResult prepareDownload(int bookId, int chapterId, String filePath) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         // Any failure, checked or not, propagates unchanged through sneakyThrow.
         try {
-            if (!TextUtils.isEmpty(str) && new File(str).exists()) {
-                AppLogger.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str);
-                return EdsFileCodec.INSTANCE.readDecodedText(str, 19);
+            if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
+                AppLogger.log("NP_OFFLINE_READ", "read local cache, bookId: " + bookId + ", chapter: " + chapterId + ", filePath: " + filePath);
+                return EdsFileCodec.INSTANCE.readDecodedText(filePath, 19);
             }
-            String str2 = this.cachePath;
-            if (str2 == null) {
-                str2 = "";
+            String cacheDir = this.cachePath;
+            if (cacheDir == null) {
+                cacheDir = "";
             }
-            String bookDirName = bookDirName(i);
-            String chapterFileName = chapterFileName(i, i2);
-            String str3 = str2 + File.separator + bookDirName + File.separator + chapterFileName;
-            AppLogger.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str3);
-            return EdsFileCodec.INSTANCE.readDecodedText(str3, 19);
+            String bookDirName = bookDirName(bookId);
+            String chapterFileName = chapterFileName(bookId, chapterId);
+            String cacheFilePath = cacheDir + File.separator + bookDirName + File.separator + chapterFileName;
+            AppLogger.log("NP_OFFLINE_READ", "read local cache, bookId: " + bookId + ", chapter: " + chapterId + ", filePath: " + cacheFilePath);
+            return EdsFileCodec.INSTANCE.readDecodedText(cacheFilePath, 19);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
     // Uses app-specific external storage when mounted, internal files dir otherwise.
-    private final void resolveCacheDir(String str) {
-        String str2;
+    private final void resolveCacheDir(String saveFileSecPath) {
+        String dirPath;
         if (Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
             this.externalStorage = true;
-            File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir(str);
+            File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir(saveFileSecPath);
             // getExternalFilesDir can return null, which leaves cachePath null and makes
             // saveChapter return null.
             if (externalFilesDir == null) {
-                str2 = null;
+                dirPath = null;
             } else {
-                str2 = externalFilesDir.getAbsolutePath();
+                dirPath = externalFilesDir.getAbsolutePath();
             }
         } else {
             this.externalStorage = false;
             StringBuilder sb = new StringBuilder();
             File filesDir = AppContextHolder.instance.getContext().getFilesDir();
-            str2 = sb.append(filesDir == null ? null : filesDir.getAbsolutePath()).append(File.separator).append(str).toString();
+            dirPath = sb.append(filesDir == null ? null : filesDir.getAbsolutePath()).append(File.separator).append(saveFileSecPath).toString();
         }
-        this.cachePath = str2;
-        AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("prepare cache file path: ", str2));
+        this.cachePath = dirPath;
+        AppLogger.log("NP_OFFLINE_READ", Intrinsics.stringPlus("prepare cache file path: ", dirPath));
     }
 
     /**
      * Saving and lookup both use this name, so changing it leaves existing files unfound.
      */
-    private final String chapterFileName(int i, int i2) {
-        return Intrinsics.stringPlus(EdsFileCodec.INSTANCE.buildEdsKeyPair(i, i2), ".rdt");
+    private final String chapterFileName(int bookId, int chapterId) {
+        return Intrinsics.stringPlus(EdsFileCodec.INSTANCE.buildEdsKeyPair(bookId, chapterId), ".rdt");
     }
 
-    private final String bookDirName(int i) {
-        return EdsFileCodec.INSTANCE.buildEdsKey(i);
+    private final String bookDirName(int bookId) {
+        return EdsFileCodec.INSTANCE.buildEdsKey(bookId);
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -166,33 +166,33 @@ public final class OfflineEventReporter {
     /**
      * Unless given, save_sd_file_dir defaults to true and failed_download_again defaults to false.
      */
-    public static void reportOfflineDownloadOrReading$default(OfflineEventReporter offlineEventReporter, String str, int i, int i2, boolean z, String str2, String str3, boolean z2, int i3, Object obj) {
-        offlineEventReporter.reportOfflineDownloadOrReading(str, i, i2, (i3 & 8) != 0 ? true : z, (i3 & 16) != 0 ? null : str2, (i3 & 32) != 0 ? null : str3, (i3 & 64) != 0 ? false : z2);
+    public static void reportOfflineDownloadOrReading$default(OfflineEventReporter offlineEventReporter, String action, int bookId, int chapterId, boolean saveSdFileDir, String result, String error, boolean failedDownloadAgain, int mask, Object marker) {
+        offlineEventReporter.reportOfflineDownloadOrReading(action, bookId, chapterId, (mask & 8) != 0 ? true : saveSdFileDir, (mask & 16) != 0 ? null : result, (mask & 32) != 0 ? null : error, (mask & 64) != 0 ? false : failedDownloadAgain);
     }
 
-    public final void reportOfflineDownloadOrReading(String str, int i, int i2, boolean z, String str2, String str3, boolean z2) {
-        Intrinsics.checkNotNullParameter(str, "action");
+    public final void reportOfflineDownloadOrReading(String action, int bookId, int chapterId, boolean saveSdFileDir, String result, String error, boolean failedDownloadAgain) {
+        Intrinsics.checkNotNullParameter(action, "action");
         ScreenEventTracker analytics2 = ScreenEventTracker.INSTANCE;
         HashMap hashMap = new HashMap();
-        hashMap.put("action", str);
-        hashMap.put("book_id", Integer.valueOf(i));
-        hashMap.put("chapter_id", Integer.valueOf(i2));
+        hashMap.put("action", action);
+        hashMap.put("book_id", Integer.valueOf(bookId));
+        hashMap.put("chapter_id", Integer.valueOf(chapterId));
         // These two flags are attached only for the chapter download start and end actions.
-        if (Intrinsics.areEqual(str, "chapter_download_start") || Intrinsics.areEqual(str, "chapter_download_end")) {
-            hashMap.put("failed_download_again", Boolean.valueOf(z2));
-            hashMap.put("save_sd_file_dir", Boolean.valueOf(z));
+        if (Intrinsics.areEqual(action, "chapter_download_start") || Intrinsics.areEqual(action, "chapter_download_end")) {
+            hashMap.put("failed_download_again", Boolean.valueOf(failedDownloadAgain));
+            hashMap.put("save_sd_file_dir", Boolean.valueOf(saveSdFileDir));
         }
-        if (!TextUtils.isEmpty(str2)) {
-            if (str2 == null) {
-                str2 = "";
+        if (!TextUtils.isEmpty(result)) {
+            if (result == null) {
+                result = "";
             }
-            hashMap.put("result", str2);
+            hashMap.put("result", result);
         }
-        if (!TextUtils.isEmpty(str3)) {
-            if (str3 == null) {
-                str3 = "";
+        if (!TextUtils.isEmpty(error)) {
+            if (error == null) {
+                error = "";
             }
-            hashMap.put("error", str3);
+            hashMap.put("error", error);
         }
         // Connectivity is sampled when the event is built, not when the action happened.
         hashMap.put("net_status", Boolean.valueOf(instance.isNetworkAvailable()));
