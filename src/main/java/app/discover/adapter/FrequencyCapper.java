@@ -138,12 +138,12 @@ public final class FrequencyCapper {
         return context;
     }
 
-    public final boolean canShowVerbose(String str, int i, String str2, String str3, HashMap<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decrypt(""));
+    public final boolean canShowVerbose(String key, int priority, String value, String tag, HashMap<String, Object> map) {
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        PlatformFrequencyCap contentDelay = this.caps.get(str);
+        PlatformFrequencyCap contentDelay = this.caps.get(key);
 
         if (contentDelay == null) {
             map.put(StringDecryptor.decrypt(""), false);
@@ -158,14 +158,14 @@ public final class FrequencyCapper {
         map.put(StringDecryptor.decrypt(""), contentDelay.getEndTime());
         map.put(StringDecryptor.decrypt(""), contentDelay.getEntries().toString());
         if (AppState.debugMode) {
-            AdLog.INSTANCE.warn(StringDecryptor.decrypt("") + str + StringDecryptor.decrypt(""));
+            AdLog.INSTANCE.warn(StringDecryptor.decrypt("") + key + StringDecryptor.decrypt(""));
         }
         int count;
 
         if (contentDelay.getStartTime() > 0 && contentDelay.getHits() > 0) {
-            count = countEventsSince(AdEventType.FastClick, str, TimeUnit.DAYS.toMillis(1L));
+            count = countEventsSince(AdEventType.FastClick, key, TimeUnit.DAYS.toMillis(1L));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
+                AdLog.INSTANCE.warn(key + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), count);
             if (count >= contentDelay.getHits()) {
@@ -177,9 +177,9 @@ public final class FrequencyCapper {
         if (!contentDelay.getEntries().isEmpty()) {
             for (PlatformFrequencyCap.Entry e : contentDelay.getEntries()) {
                 if (e.getWeight() > 0 && e.getIndex() > 0) {
-                    int requestCount = countEventsSince(AdEventType.Request, str, e.getWeight() * 1000L);
+                    int requestCount = countEventsSince(AdEventType.Request, key, e.getWeight() * 1000L);
                     if (AppState.debugMode) {
-                        AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + requestCount + StringDecryptor.decrypt("") + e.getWeight() + "");
+                        AdLog.INSTANCE.warn(key + StringDecryptor.decrypt("") + requestCount + StringDecryptor.decrypt("") + e.getWeight() + "");
                     }
                     map.put(StringDecryptor.decrypt(""), requestCount);
                     if (requestCount >= e.getIndex()) {
@@ -191,10 +191,10 @@ public final class FrequencyCapper {
         }
 
         if (contentDelay.getEndTime() > 0) {
-            long lastEventTime = lastEventTime(AdEventType.Request, i, str2, str3);
+            long lastEventTime = lastEventTime(AdEventType.Request, priority, value, tag);
             long lastEventTimeDiff = System.currentTimeMillis() - lastEventTime;
             if (AppState.debugMode) {
-                AdLog.INSTANCE.warn(str + " " + str3 + StringDecryptor.decrypt("") + lastEventTimeDiff + StringDecryptor.decrypt(""));
+                AdLog.INSTANCE.warn(key + " " + tag + StringDecryptor.decrypt("") + lastEventTimeDiff + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), Long.valueOf(lastEventTimeDiff));
 
@@ -205,9 +205,9 @@ public final class FrequencyCapper {
         }
 
         if (contentDelay.getMisses() > 0) {
-            count = countEventsSince(AdEventType.Impression, str, TimeUnit.DAYS.toMillis(1L));
+            count = countEventsSince(AdEventType.Impression, key, TimeUnit.DAYS.toMillis(1L));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
+                AdLog.INSTANCE.warn(key + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), count);
 
@@ -218,9 +218,9 @@ public final class FrequencyCapper {
         }
 
         if (contentDelay.getErrors() > 0) {
-            count = countEventsSince(AdEventType.Click, str, TimeUnit.DAYS.toMillis(1L));
+            count = countEventsSince(AdEventType.Click, key, TimeUnit.DAYS.toMillis(1L));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
+                AdLog.INSTANCE.warn(key + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), count);
 
@@ -242,9 +242,9 @@ public final class FrequencyCapper {
         }
     }
 
-    public final long getCapValue(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        PlatformFrequencyCap contentDelay = this.caps.get(str);
+    public final long getCapValue(String key) {
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
+        PlatformFrequencyCap contentDelay = this.caps.get(key);
 
         if (contentDelay == null) {
             return 0;
@@ -252,12 +252,12 @@ public final class FrequencyCapper {
         return contentDelay.getStartTime();
     }
 
-    public final boolean canShow(String str, int i, String str2, String str3, HashMap<String, Object> map) {
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decrypt(""));
+    public final boolean canShow(String key, int priority, String value, String tag, HashMap<String, Object> map) {
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        PlatformFrequencyCap contentDelay = this.caps.get(str);
+        PlatformFrequencyCap contentDelay = this.caps.get(key);
         if (contentDelay == null) {
             map.put(StringDecryptor.decrypt(""), false);
             return true;
@@ -270,7 +270,7 @@ public final class FrequencyCapper {
         map.put(StringDecryptor.decrypt(""), contentDelay.getEndTime());
         map.put(StringDecryptor.decrypt(""), contentDelay.getEntries().toString());
         if (contentDelay.getStartTime() > 0 && contentDelay.getHits() > 0) {
-            int countEventsSince = countEventsSince(AdEventType.FastClick, str, TimeUnit.DAYS.toMillis(1L));
+            int countEventsSince = countEventsSince(AdEventType.FastClick, key, TimeUnit.DAYS.toMillis(1L));
             map.put(StringDecryptor.decrypt(""), countEventsSince);
             if (countEventsSince >= contentDelay.getHits()) {
                 map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -279,7 +279,7 @@ public final class FrequencyCapper {
         }
 
         if (contentDelay.getMisses() > 0) {
-            int countEventsSince = countEventsSince(AdEventType.Impression, str, TimeUnit.DAYS.toMillis(1L));
+            int countEventsSince = countEventsSince(AdEventType.Impression, key, TimeUnit.DAYS.toMillis(1L));
             map.put(StringDecryptor.decrypt(""), countEventsSince);
             if (countEventsSince >= contentDelay.getMisses()) {
                 map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -288,7 +288,7 @@ public final class FrequencyCapper {
         }
 
         if (contentDelay.getErrors() > 0) {
-            int countEventsSince = countEventsSince(AdEventType.Click, str, TimeUnit.DAYS.toMillis(1L));
+            int countEventsSince = countEventsSince(AdEventType.Click, key, TimeUnit.DAYS.toMillis(1L));
             map.put(StringDecryptor.decrypt(""), countEventsSince);
             if (countEventsSince >= contentDelay.getErrors()) {
                 map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -421,13 +421,13 @@ public final class FrequencyCapper {
         frequencyCapper.getContext().getContentResolver().delete(adEventType.getUri$venice(frequencyCapper.getContext()), selection, selectionArgs);
     }
 
-    public final void recordEvent(AdEventType eventType, String key, String value, int priority, String str) {
+    public final void recordEvent(AdEventType eventType, String key, String value, int priority, String tag) {
         Intrinsics.checkNotNullParameter(eventType, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
         long timestamp = System.currentTimeMillis();
-        CacheRecord record = new CacheRecord(key, value, priority, str, timestamp);
+        CacheRecord record = new CacheRecord(key, value, priority, tag, timestamp);
         synchronized (this) {
             LinkedList<CacheRecord> eventList = getEvents().get(eventType);
 
@@ -478,10 +478,10 @@ public final class FrequencyCapper {
         }
 
         while (true) {
-            int i2 = i + 1;
+            int next = i + 1;
             linkedList.remove();
             if (i != count) {
-                i = i2;
+                i = next;
             } else {
                 return;
             }
@@ -510,15 +510,15 @@ public final class FrequencyCapper {
 
             int i = 0;
             while (true) {
-                int i2 = i + 1;
+                int next = i + 1;
 
                 if (linkedList.get(i).getTimestamp() > timestamp) {
                     linkedList.add(i, cacheRecord);
                     break;
-                } else if (i2 > size) {
+                } else if (next > size) {
                     break;
                 } else {
-                    i = i2;
+                    i = next;
                 }
             }
 

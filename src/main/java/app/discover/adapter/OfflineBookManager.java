@@ -66,12 +66,12 @@ public final class OfflineBookManager implements OfflineBookSession {
         OfflineBookSession.SessionDelegates.bindHttpProcessor(this, purchaseDownloadCallback);
     }
 
-    public final void setMode(int i) {
-        this.mode = i;
+    public final void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public final void setChapterCount(int i) {
-        this.chapterCount = i;
+    public final void setChapterCount(int chapterCount) {
+        this.chapterCount = chapterCount;
     }
 
     public final int getChapterCount() {
@@ -82,8 +82,8 @@ public final class OfflineBookManager implements OfflineBookSession {
         return this.currentPage;
     }
 
-    public final void setCurrentPage(int i) {
-        this.currentPage = i;
+    public final void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
 
     private final ChapterCacheStore getStorage() {
@@ -114,11 +114,11 @@ public final class OfflineBookManager implements OfflineBookSession {
         }
         synchronized (this.lock) {
             ArrayList<DownloadCallback> arrayList = this.listeners;
-            boolean z = false;
+            boolean absent = false;
             if (arrayList != null && !arrayList.contains(downloadCallback)) {
-                z = true;
+                absent = true;
             }
-            if (z) {
+            if (absent) {
                 ArrayList<DownloadCallback> arrayList2 = this.listeners;
                 if (arrayList2 != null) {
                     arrayList2.add(downloadCallback);
@@ -137,11 +137,11 @@ public final class OfflineBookManager implements OfflineBookSession {
         }
         synchronized (this.lock) {
             ArrayList<DownloadCallback> arrayList = this.listeners;
-            boolean z = false;
+            boolean present = false;
             if (arrayList != null && arrayList.contains(downloadCallback)) {
-                z = true;
+                present = true;
             }
-            if (z) {
+            if (present) {
                 ArrayList<DownloadCallback> arrayList2 = this.listeners;
                 if (arrayList2 != null) {
                     arrayList2.remove(downloadCallback);
@@ -175,16 +175,16 @@ public final class OfflineBookManager implements OfflineBookSession {
     private final void applyConfig() {
         ChapterCacheStore storage = getStorage();
         ChapterSource chapterSource = this.config;
-        String str = "";
+        String cacheName = "";
         if (chapterSource != null) {
             String sourceName = chapterSource.getSourceName();
             if (sourceName != null) {
-                str = sourceName;
+                cacheName = sourceName;
             }
         }
         // deleteCache resolves and creates the cache directory for this source. A null name
         // becomes empty, which storage maps to its default path.
-        storage.deleteCache(str);
+        storage.deleteCache(cacheName);
         DownloadManager downloader = getDownloader();
         ChapterSource chapterSource2 = this.config;
         // The concurrency limit comes from the config's source type. 3 applies only when no config
@@ -201,16 +201,16 @@ public final class OfflineBookManager implements OfflineBookSession {
     }
 
     @Override
-    public void downloadChapters(int i, String str, List<RBookChapter> list) {
+    public void downloadChapters(int bookId, String userId, List<RBookChapter> list) {
         initConfig();
-        getPreparer().downloadChapters(i, str, list);
+        getPreparer().downloadChapters(bookId, userId, list);
     }
 
     // Forwards downloader events to every registered listener.
     private final void bindListeners() {
         getDownloader().setProgressListener((DownloadCallback) new DownloadCallback() {
             @Override
-            public void onStatus(int i) {
+            public void onStatus(int status) {
                 Object lock = OfflineBookManager.getLock(OfflineBookManager.this);
                 OfflineBookManager offlineBookManager = OfflineBookManager.this;
                 // Callbacks run with the lock held, so they must not add or remove listeners while
@@ -219,7 +219,7 @@ public final class OfflineBookManager implements OfflineBookSession {
                     ArrayList listeners = OfflineBookManager.getListeners(offlineBookManager);
                     if (listeners != null) {
                         for (DownloadCallback downloadCallback : (ArrayList<DownloadCallback>) listeners) {
-                            downloadCallback.onStatus(i);
+                            downloadCallback.onStatus(status);
                         }
                         Unit unit = Unit.INSTANCE;
                     }
@@ -298,16 +298,16 @@ public final class OfflineBookManager implements OfflineBookSession {
     }
 
     @Override
-    public List<RBookChapter> getChapters(int i, String str) {
+    public List<RBookChapter> getChapters(int bookId, String userId) {
         initConfig();
-        return getPreparer().getChapters(i, str);
+        return getPreparer().getChapters(bookId, userId);
     }
 
     @Override
-    public ReadResult getFileStatus(int i, int i2, String str) {
-        Intrinsics.checkNotNullParameter(str, "filePath");
+    public ReadResult getFileStatus(int bookId, int chapterId, String filePath) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         initConfig();
-        return getPreparer().getFileStatus(i, i2, str);
+        return getPreparer().getFileStatus(bookId, chapterId, filePath);
     }
 
     public static final class Companion {
