@@ -107,10 +107,10 @@ public final class QuizCacheHelper {
     }
 
     /**
-     * Default-argument bridge. Bit 2 set in i means z was omitted, so it becomes false.
+     * Default-argument bridge. Bit 2 set in mask means z was omitted, so it becomes false.
      */
-    public static void updateRecord$default(QuizCacheHelper quizCacheHelper, NReaderQuestionRecord nReaderQuestionRecord, boolean z, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static void updateRecord$default(QuizCacheHelper quizCacheHelper, NReaderQuestionRecord nReaderQuestionRecord, boolean z, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             z = false;
         }
         quizCacheHelper.updateRecord(nReaderQuestionRecord, z);
@@ -176,7 +176,7 @@ public final class QuizCacheHelper {
         }
         int size = questionList.size();
         NReaderQuestionRecord nReaderQuestionRecord = null;
-        int i3 = 0;
+        int position = 0;
         Iterator<NReaderQuestionRecord> iterator = questionList.iterator();
         while (true) {
             if (iterator.hasNext()) {
@@ -189,15 +189,15 @@ public final class QuizCacheHelper {
                         // The cursor advances to the returned id, except when the match is the
                         // last element. Then it resets to -1, so the next call starts from the top
                         // again. Example: size 3, match at position 2 gives mQuizId = -1.
-                        int i4 = size - 1;
-                        Integer quizId2 = i3 < i4 ? tmpQuestion.getQuizId() : null;
+                        int lastIndex = size - 1;
+                        Integer quizId2 = position < lastIndex ? tmpQuestion.getQuizId() : null;
                         mQuizId = quizId2 == null ? -1 : quizId2.intValue();
                         nReaderQuestionRecord = tmpQuestion;
                         break;
                     }
-                    i3++;
+                    position++;
                 } else {
-                    i3++;
+                    position++;
                 }
             } else {
                 break;
