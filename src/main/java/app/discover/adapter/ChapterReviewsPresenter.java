@@ -28,13 +28,13 @@ public final class ChapterReviewsPresenter extends BaseReviewController<LoadList
         return null;
     }
 
-    public void loadReviews(String str, String str2) {
+    public void loadReviews(String chapterId, String bookId) {
         ChapterReviewsLoader chapterReviewsLoader = this.loader;
         if (chapterReviewsLoader == null) {
             return;
         }
         this.reviewPage = 0;
-        chapterReviewsLoader.loadChapterReviews(str, str2);
+        chapterReviewsLoader.loadChapterReviews(chapterId, bookId);
     }
 
     public void showReviews(NPChapterReviewsResponse nPChapterReviewsResponse) {
@@ -55,14 +55,14 @@ public final class ChapterReviewsPresenter extends BaseReviewController<LoadList
         reviewView.showReviews(nPChapterReviewsResponse);
     }
 
-    public void loadMoreReviews(String str, String str2) {
+    public void loadMoreReviews(String chapterId, String bookId) {
         ChapterReviewsLoader chapterReviewsLoader = this.loader;
         if (chapterReviewsLoader == null) {
             return;
         }
         // The offset assumes 10 reviews per page, matching the loader. For example, 3 pages gives
         // offset 30.
-        chapterReviewsLoader.loadMoreChapterReviews(str, str2, this.reviewPage * 10);
+        chapterReviewsLoader.loadMoreChapterReviews(chapterId, bookId, this.reviewPage * 10);
     }
 
     public void showMoreReviews(NPChapterReviewsResponse nPChapterReviewsResponse) {
@@ -80,21 +80,21 @@ public final class ChapterReviewsPresenter extends BaseReviewController<LoadList
     }
 
     @Override
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
         ChapterReviewsContract.View reviewView = getReviewView();
         if (reviewView == null) {
             return;
         }
-        reviewView.setLoading(z);
+        reviewView.setLoading(loading);
     }
 
     @Override
-    public void setRefreshing(boolean z) {
+    public void setRefreshing(boolean refreshing) {
         ChapterReviewsContract.View reviewView = getReviewView();
         if (reviewView == null) {
             return;
         }
-        reviewView.setRefreshing(z);
+        reviewView.setRefreshing(refreshing);
     }
 
     /**

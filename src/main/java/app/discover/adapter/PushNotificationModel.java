@@ -124,10 +124,10 @@ public final class PushNotificationModel {
 
     /**
      * Bit n of the mask replaces parameter n with its default: bit 0 gives bookId -1, and bits 1
-     * to 5 give null. For example, i = 6 nulls bookName and pushTitle. The marker only tells this
+     * to 5 give null. For example, mask = 6 nulls bookName and pushTitle. The marker only tells this
      * signature apart.
      */
-    public PushNotificationModel(int bookId, String bookName, String pushTitle, String pushContent, String creativeId, String clickJumpType, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? -1 : bookId, (i & 2) != 0 ? null : bookName, (i & 4) != 0 ? null : pushTitle, (i & 8) != 0 ? null : pushContent, (i & 16) != 0 ? null : creativeId, (i & 32) != 0 ? null : clickJumpType);
+    public PushNotificationModel(int bookId, String bookName, String pushTitle, String pushContent, String creativeId, String clickJumpType, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? -1 : bookId, (mask & 2) != 0 ? null : bookName, (mask & 4) != 0 ? null : pushTitle, (mask & 8) != 0 ? null : pushContent, (mask & 16) != 0 ? null : creativeId, (mask & 32) != 0 ? null : clickJumpType);
     }
 }

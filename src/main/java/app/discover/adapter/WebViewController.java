@@ -50,8 +50,8 @@ public final class WebViewController implements WebJsCallback {
         this.jsBridge = new NativeJsHelper(activity, mNovelId, mTaskTag, mFormatType, pendingId);
     }
 
-    public WebViewController(Activity activity, WebView webView, int i, String str, String str2, Integer num, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(activity, webView, i, (i2 & 8) != 0 ? "" : str, (i2 & 16) != 0 ? "" : str2, (i2 & 32) != 0 ? Integer.valueOf(-1) : num);
+    public WebViewController(Activity activity, WebView webView, int novelId, String taskTag, String formatType, Integer pendingId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(activity, webView, novelId, (mask & 8) != 0 ? "" : taskTag, (mask & 16) != 0 ? "" : formatType, (mask & 32) != 0 ? Integer.valueOf(-1) : pendingId);
     }
 
     public final Activity getActivity() {
@@ -139,26 +139,26 @@ public final class WebViewController implements WebJsCallback {
     private final void setupClients() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-                return super.onJsAlert(webView, str, str2, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, url, message, jsResult);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 if (listener != null) {
-                    listener.onProgressChanged(i);
+                    listener.onProgressChanged(newProgress);
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
         });
 
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (!str.startsWith("http")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (!url.startsWith("http")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
@@ -168,7 +168,7 @@ public final class WebViewController implements WebJsCallback {
                         exception.printStackTrace();
                     }
                 } else {
-                    LottieNetworkBridge.webviewLoadUrl(webView, str);
+                    LottieNetworkBridge.webviewLoadUrl(webView, url);
                 }
                 return true;
             }
@@ -192,12 +192,12 @@ public final class WebViewController implements WebJsCallback {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                super.onReceivedError(webView, i, str, str2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 pageLoadFailed = true;
             }
 
-            public void handlePageFinished(WebView webView, String str) {
+            public void handlePageFinished(WebView webView, String url) {
                 if (pageLoadFailed) {
                     if (listener != null) {
                         listener.onPageError();
@@ -223,10 +223,10 @@ public final class WebViewController implements WebJsCallback {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 Logger.d("Lottie|SafeDK: Execution> Lmm/vo/aa/aa/efp$mvo;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
-                CreativeInfoManager.onWebViewPageFinished("com.airbnb.lottie", webView, str);
-                handlePageFinished(webView, str);
+                CreativeInfoManager.onWebViewPageFinished("com.airbnb.lottie", webView, url);
+                handlePageFinished(webView, url);
             }
 
             @Override
@@ -247,18 +247,18 @@ public final class WebViewController implements WebJsCallback {
     }
 
     @Override
-    public void onMenuAction(int i) {
+    public void onMenuAction(int menuId) {
         WebViewListener webViewListenerCurrentListener = this.listener;
         if (webViewListenerCurrentListener != null) {
-            webViewListenerCurrentListener.onMenuAction(i);
+            webViewListenerCurrentListener.onMenuAction(menuId);
         }
     }
 
     @Override
-    public void onTextSizeChanged(int i) {
+    public void onTextSizeChanged(int textSize) {
         WebViewListener webViewListenerCurrentListener = this.listener;
         if (webViewListenerCurrentListener != null) {
-            webViewListenerCurrentListener.onTextSizeChanged(i);
+            webViewListenerCurrentListener.onTextSizeChanged(textSize);
         }
     }
 
@@ -279,10 +279,10 @@ public final class WebViewController implements WebJsCallback {
     }
 
     @Override
-    public void onClickActionReceived(String str) {
+    public void onClickActionReceived(String clickAction) {
         WebViewListener webViewListenerCurrentListener = this.listener;
         if (webViewListenerCurrentListener != null) {
-            webViewListenerCurrentListener.onClickActionReceived(str);
+            webViewListenerCurrentListener.onClickActionReceived(clickAction);
         }
     }
 
@@ -363,16 +363,16 @@ public final class WebViewController implements WebJsCallback {
         }
     }
 
-    public static void sendRewardCallback$default(WebViewController controller, boolean isReward, int i, String str, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static void sendRewardCallback$default(WebViewController controller, boolean isReward, int count, String taskName, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            count = 0;
         }
-        controller.sendRewardCallback(isReward, i, (i2 & 4) != 0 ? "task_comm_trdg" : str);
+        controller.sendRewardCallback(isReward, count, (mask & 4) != 0 ? "task_comm_trdg" : taskName);
     }
 
-    public final void sendRewardCallback(boolean isReward, int i, String str) {
+    public final void sendRewardCallback(boolean isReward, int count, String taskName) {
         try {
-            NPReward rewardInfo = new NPReward(isReward, i, str);
+            NPReward rewardInfo = new NPReward(isReward, count, taskName);
             String rewardJson = new Gson().toJson(rewardInfo);
             AppLogger.debug("NPWebJsHelper", Intrinsics.stringPlus("rewardJson:", rewardJson));
 
