@@ -94,15 +94,15 @@ public final class ReaderPresenter
         return this.unlockChapterId;
     }
 
-    public final void openBook(RBookInfo RBookInfo, int i, boolean z, NBookCollection NBookCollection,
-                               NBookLongSeries NBookLongSeries, boolean z2, String str) {
+    public final void openBook(RBookInfo RBookInfo, int chapterId, boolean isOnline, NBookCollection NBookCollection,
+                               NBookLongSeries NBookLongSeries, boolean isDescriptionMood, String source) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.openBook(RBookInfo, i, z, NBookCollection, NBookLongSeries, z2, str);
+            bookReadPresenter.openBook(RBookInfo, chapterId, isOnline, NBookCollection, NBookLongSeries, isDescriptionMood, source);
         }
     }
 
-    public void queryReadRecord(Integer num, int i, int i2, String str, String str2) {
+    public void queryReadRecord(Integer bookId, int detailBookId, int detailEntrance, String bookListId, String source) {
         OnlineWorkRunner.ConnectivityCheck.check(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void check() {
@@ -110,7 +110,7 @@ public final class ReaderPresenter
                 // check.
                 BookReadPresenter bookReadPresenter = presenterOf(ReaderPresenter.this);
                 if (bookReadPresenter != null) {
-                    bookReadPresenter.queryReadRecord(num, i, i2, str, str2);
+                    bookReadPresenter.queryReadRecord(bookId, detailBookId, detailEntrance, bookListId, source);
                 }
             }
         });
@@ -302,17 +302,17 @@ public final class ReaderPresenter
         }
     }
 
-    public void onChapterReadStatus(int i, boolean z, boolean z2, int i2, int i3) {
+    public void onChapterReadStatus(int bookId, boolean isFirstChapter, boolean z2, int offsetBefore, int offsetAfter) {
         ReaderCallbacks.ReaderView readerView = getReaderView();
         if (readerView != null) {
-            readerView.showChapterLoad(i, z, z2, i2, i3);
+            readerView.showChapterLoad(bookId, isFirstChapter, z2, offsetBefore, offsetAfter);
         }
     }
 
-    public void setBookInfoAndCollection(RBookInfo RBookInfo, boolean z, boolean z2, int i, NBookLongSeries NBookLongSeries) {
+    public void setBookInfoAndCollection(RBookInfo RBookInfo, boolean isLocal, boolean isWholeBook, int chapterCount, NBookLongSeries NBookLongSeries) {
         ReaderCallbacks.ReaderView readerView = getReaderView();
         if (readerView != null) {
-            readerView.showBookInfo(RBookInfo, z, z2, i, NBookLongSeries);
+            readerView.showBookInfo(RBookInfo, isLocal, isWholeBook, chapterCount, NBookLongSeries);
         }
 
         updateUnlockChapterId(RBookInfo == null ? null : RBookInfo.getChapterList());
@@ -347,12 +347,12 @@ public final class ReaderPresenter
     }
 
     public void showChapterList(ArrayList<ReaderPageItem> arrayList, RBookReadRecord RBookReadRecord, int i,
-                                boolean z, boolean showAd, boolean z3, boolean z4) throws NoSuchMethodException {
+                                boolean isReverse, boolean showAd, boolean isRefresh, boolean isNext) throws NoSuchMethodException {
         ReaderCallbacks.ReaderView readerView = getReaderView();
         if (readerView == null) {
             return;
         }
-        readerView.showChapterList(arrayList, RBookReadRecord, i, z, showAd, z3, z4);
+        readerView.showChapterList(arrayList, RBookReadRecord, i, isReverse, showAd, isRefresh, isNext);
     }
 
     public void openBookChapter(RBookInfo RBookInfo, int i, int i2, int i3, float f, boolean z, int i4, boolean z2, boolean z3, boolean z4, long j, NBookLongSeries NBookLongSeries) {
@@ -381,44 +381,44 @@ public final class ReaderPresenter
         }
     }
 
-    public void onNightModeFlag(boolean z) {
+    public void onNightModeFlag(boolean active) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.setReadingActive(z);
+            bookReadPresenter.setReadingActive(active);
         }
     }
 
-    public void onChapterSettingsChanged(Integer num, int i, List<RBookChapter> list, boolean z) {
+    public void onChapterSettingsChanged(Integer bookId, int i, List<RBookChapter> list, boolean z) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
             // A null book id is sent as -1.
-            bookReadPresenter.loadChapterPage(i, list, num != null ? num : -1, z);
+            bookReadPresenter.loadChapterPage(i, list, bookId != null ? bookId : -1, z);
         }
     }
 
-    public void onChapterSettingsChanged(Integer num, int i, List<RBookChapter> list) {
+    public void onChapterSettingsChanged(Integer bookId, int i, List<RBookChapter> list) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.saveChapterSettings(i, list, num != null ? num : -1);
+            bookReadPresenter.saveChapterSettings(i, list, bookId != null ? bookId : -1);
         }
     }
 
-    public void showTaskSummary(ArrayList<ReaderPageItem> arrayList, int i) {
+    public void showTaskSummary(ArrayList<ReaderPageItem> arrayList, int selectedOrder) {
         // Strips a leading game creative before the view gets the pages.
         extractGameCreative(arrayList);
 
         ReaderCallbacks.ReaderView readerView = getReaderView();
         if (readerView != null) {
-            readerView.appendChapters(arrayList, i);
+            readerView.appendChapters(arrayList, selectedOrder);
         }
 
     }
 
-    public void showTaskList(ArrayList<ReaderPageItem> arrayList, int i) {
+    public void showTaskList(ArrayList<ReaderPageItem> arrayList, int selectedOrder) {
         extractGameCreative(arrayList);
         ReaderCallbacks.ReaderView readerView = getReaderView();
         if (readerView != null) {
-            readerView.showChapters(arrayList, i);
+            readerView.showChapters(arrayList, selectedOrder);
         }
     }
 
@@ -443,17 +443,17 @@ public final class ReaderPresenter
         return title;
     }
 
-    public final void onChapterSync(Integer num, List<RBookChapter> list, int i, boolean z) {
+    public final void onChapterSync(Integer num, List<RBookChapter> list, int currentChapterNum, boolean isSerial) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.loadChapters(num, list, i, z);
+            bookReadPresenter.loadChapters(num, list, currentChapterNum, isSerial);
         }
     }
 
-    public void onBookIdChanged(Integer num) {
+    public void onBookIdChanged(Integer bookId) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.loadReadDuration(num);
+            bookReadPresenter.loadReadDuration(bookId);
         }
     }
 
@@ -691,10 +691,10 @@ public final class ReaderPresenter
     }
 
     @Override
-    public void addToLibrary(ArrayList<Integer> bookIds, boolean z, RBookInfo info, String str, boolean z2) {
+    public void addToLibrary(ArrayList<Integer> bookIds, boolean addToLib, RBookInfo info, String source, boolean showToast) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.addToLibrary(bookIds, z, info, str, z2);
+            bookReadPresenter.addToLibrary(bookIds, addToLib, info, source, showToast);
         }
     }
 
@@ -736,8 +736,8 @@ public final class ReaderPresenter
         }
     }
 
-    public final String resolveModuleId(String moduleStyle, int i, int i2) {
-        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", moduleStyle, i, i2);
+    public final String resolveModuleId(String moduleStyle, int pageNum, int moduleNum) {
+        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", moduleStyle, pageNum, moduleNum);
     }
 
     // Fills in the arguments left out, as flagged in the mask.
@@ -876,10 +876,10 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
         }
     }
 
-    public void onShowDialog(boolean z, int i, String str, int i2) {
+    public void onShowDialog(boolean isDouble, int rewardExact, String from, int rewardTypeInt) {
         ReaderCallbacks.ReaderView readerView = this.getReaderView();
         if (readerView != null) {
-            readerView.showRewardResult(z, i, str, i2);
+            readerView.showRewardResult(isDouble, rewardExact, from, rewardTypeInt);
         }
     }
 
@@ -1021,10 +1021,10 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
 
     }
 
-    public void onBookMarked(RBookInfo info, String str, boolean z, int i) {
+    public void onBookMarked(RBookInfo info, String scene, boolean isLongSeries, int startBookId) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.loadReaderRecommend(info, str, z, i);
+            bookReadPresenter.loadReaderRecommend(info, scene, isLongSeries, startBookId);
         }
     }
 
@@ -1249,12 +1249,12 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
         bookReadPresenter.saveReaderSettings(chapter, bookId, list, list2, chapterIndex, count, list3);
     }
 
-    public final void onChapterLoaded(int i, int i2) {
+    public final void onChapterLoaded(int bookId, int bookChapterNum) {
         BookReadPresenter bookReadPresenter = presenter;
         if (bookReadPresenter == null) {
             return;
         }
-        bookReadPresenter.loadBookChapterCount(i, i2);
+        bookReadPresenter.loadBookChapterCount(bookId, bookChapterNum);
     }
 
     public final void onChapterSelected(int i, List<RBookChapter> list, int i2) {
@@ -1286,14 +1286,14 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
     /**
      * Matches on the chapter number, not the display number, and updates only the first match.
      */
-    public final void markChapter(int i, boolean z, String str, List<RBookChapter> list) {
+    public final void markChapter(int chapterNum, boolean cached, String cachePath, List<RBookChapter> list) {
         if (list == null) {
             return;
         }
         for (RBookChapter RBookChapter : list) {
-            if (RBookChapter.getChapterNum() == i) {
-                RBookChapter.setHasOfflineCache(z);
-                RBookChapter.setOfflineCachePath(str);
+            if (RBookChapter.getChapterNum() == chapterNum) {
+                RBookChapter.setHasOfflineCache(cached);
+                RBookChapter.setOfflineCachePath(cachePath);
                 return;
             }
         }
@@ -1446,11 +1446,11 @@ ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader"
         return i < i2 ? (i * 1.0f) / i2 : 1.0f;
     }
 
-    public final void reportVote(String str, int i, int i2) {
+    public final void reportVote(String action, int bookId, int chapterId) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("action", str);
-        map.put("book_id", i);
-        map.put("chapter_id", i2);
+        map.put("action", action);
+        map.put("book_id", bookId);
+        map.put("chapter_id", chapterId);
         ScreenEventTracker.INSTANCE.track("reader_vote", map);
     }
 
