@@ -77,11 +77,11 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
      * Only this entry point runs the fetch through the OnlineWorkRunner connectivity check. Calling
      * fetchBookDetail directly skips that check.
      */
-    public final void loadBookDetail(final Integer num, final RBookReadRecord rBookReadRecord, final String str) {
+    public final void loadBookDetail(final Integer bookId, final RBookReadRecord rBookReadRecord, final String source) {
         OnlineWorkRunner.INSTANCE.runCheck(new OnlineWorkRunner.ConnectivityCheck() {
             @Override
             public void onCheck() {
-                fetchBookDetail(num, rBookReadRecord, str);
+                fetchBookDetail(bookId, rBookReadRecord, source);
             }
         });
     }
@@ -312,9 +312,9 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         disposable.element = Observable.<Boolean>create(it -> {
             readRecord.element = ReadRecordDao.findEnabledRecordByBookId(book == null ? null : book.getBookId());
             // A found record with book id 0 or less counts as no read record.
-            boolean z = readRecord.element != null && ((RBookReadRecord) readRecord.element).getBookId() > 0;
+            boolean hasRecord = readRecord.element != null && ((RBookReadRecord) readRecord.element).getBookId() > 0;
             cacheChapters(book);
-            it.onNext(z);
+            it.onNext(hasRecord);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(hasReadRecord -> {
             if (book != null) {
                 // A book with a null id is stored under the null key.
@@ -400,15 +400,15 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         }
     }
 
-    public final void loadReadRecordStatus(final Integer num, final boolean z) {
-        if (num == null || num.intValue() < 0) {
+    public final void loadReadRecordStatus(final Integer bookId, final boolean z) {
+        if (bookId == null || bookId.intValue() < 0) {
             showReadRecord(null, z);
             return;
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final Ref.ObjectRef rBookReadRecord = new Ref.ObjectRef<>();
         disposable.element = Observable.create(it -> {
-            rBookReadRecord.element = ReadRecordDao.findEnabledRecordByBookId(num);
+            rBookReadRecord.element = ReadRecordDao.findEnabledRecordByBookId(bookId);
             it.onNext(true);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> {
             showReadRecord((RBookReadRecord) rBookReadRecord.element, z);
@@ -444,10 +444,10 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         addDisposable((Disposable) disposable.element);
     }
 
-    public void showReadRecord(RBookReadRecord rBookReadRecord, boolean z) {
+    public void showReadRecord(RBookReadRecord rBookReadRecord, boolean success) {
         BookReaderContract.ReaderView viewCallback = getViewCallback();
         if (viewCallback != null) {
-            viewCallback.onReadRecordSaved(rBookReadRecord, z);
+            viewCallback.onReadRecordSaved(rBookReadRecord, success);
         }
     }
 
@@ -733,9 +733,9 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 BookReaderContract.ReaderView viewCallback = getViewCallback();
                 if (viewCallback != null) {
                     // A null book name is passed to the view as "".
-                    String str = bookName;
-                    if (str == null) {
-                        str = "";
+                    String name = bookName;
+                    if (name == null) {
+                        name = "";
                     }
                     if (it != null) {
                         ReaderRecResponse data = (ReaderRecResponse) it.getData();
@@ -743,7 +743,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                             arrayList = data.getSwitchRefreshBooks();
                         }
                     }
-                    viewCallback.onRecommendBooksLoaded(str, chapterNum, arrayList);
+                    viewCallback.onRecommendBooksLoaded(name, chapterNum, arrayList);
                 }
             } else {
                 BookReaderContract.ReaderView viewCallback2 = getViewCallback();
@@ -767,11 +767,11 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             if (appendMode) {
                 BookReaderContract.ReaderView viewCallback = getViewCallback();
                 if (viewCallback != null) {
-                    String str = bookName;
-                    if (str == null) {
-                        str = "";
+                    String name = bookName;
+                    if (name == null) {
+                        name = "";
                     }
-                    viewCallback.onRecommendBooksLoaded(str, chapterNum, null);
+                    viewCallback.onRecommendBooksLoaded(name, chapterNum, null);
                 }
             } else {
                 BookReaderContract.ReaderView viewCallback2 = getViewCallback();
@@ -784,30 +784,30 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         addDisposable((Disposable) disposable.element);
     }
 
-    public final void setChapterPage(int i, List<RBookChapter> list, int i2) {
-        getChapterStore().downloadChapters(i, list, "book_detail_page", i2);
+    public final void setChapterPage(int bookId, List<RBookChapter> list, int totalChapters) {
+        getChapterStore().downloadChapters(bookId, list, "book_detail_page", totalChapters);
     }
 
     public final void updateChapterPage(int i, int i2, List<RBookChapter> list, List<RBookChapter> list2, int i3, int i4, List<Integer> list3) {
         getChapterStore().purchaseChapters(i, i2, list, list2, "book_detail_page", i3, i4, list3);
     }
 
-    public final void setPageIndex(int i, int i2) {
-        getChapterStore().prepareOffline(i, "book_detail_page", i2);
+    public final void setPageIndex(int bookId, int totalChapters) {
+        getChapterStore().prepareOffline(bookId, "book_detail_page", totalChapters);
     }
 
     /**
-     * Updates only the first chapter whose number equals i.
+     * Updates only the first chapter whose number equals chapterNum.
      */
-    public final void markChapter(int i, boolean z, String str, List<RBookChapter> list) {
+    public final void markChapter(int chapterNum, boolean cached, String cachePath, List<RBookChapter> list) {
         if (list != null) {
             Iterator<RBookChapter> it = list.iterator();
             while (it.hasNext()) {
-                RBookChapter b = it.next();
+                RBookChapter chapter = it.next();
 
-                if (b.getChapterNum() == i) {
-                    b.setHasOfflineCache(z);
-                    b.setOfflineCachePath(str);
+                if (chapter.getChapterNum() == chapterNum) {
+                    chapter.setHasOfflineCache(cached);
+                    chapter.setOfflineCachePath(cachePath);
                     return;
                 }
             }
@@ -829,9 +829,9 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
 
             // All-cached holds only for a non-empty list in which every chapter has a cache after
             // the marking.
-            boolean z3 = false;
+            boolean allCached = false;
             if (!(list == null || list.size() == 0)) {
-                z3 = true;
+                allCached = true;
             }
             if (rBookInfo != null) {
                 List<RBookChapter> chapterList = rBookInfo.getChapterList();
@@ -844,13 +844,13 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                             next.setHasOfflineCache(true);
                         }
                         if (!next.hasOfflineCache()) {
-                            z3 = false;
+                            allCached = false;
                         }
                     }
                 }
             }
             if (rBookInfo != null) {
-                rBookInfo.setAllChaptersOfflineCached(z3);
+                rBookInfo.setAllChaptersOfflineCached(allCached);
             }
         }
     }
