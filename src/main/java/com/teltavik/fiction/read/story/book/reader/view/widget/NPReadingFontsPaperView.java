@@ -60,12 +60,12 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         nPReadingFontsPaperView.readMode = readModeType;
     }
 
-    public static final void updateFontButtons(NPReadingFontsPaperView nPReadingFontsPaperView, boolean z) {
-        nPReadingFontsPaperView.updateFontTypeViews(z);
+    public static final void updateFontButtons(NPReadingFontsPaperView nPReadingFontsPaperView, boolean nightMode) {
+        nPReadingFontsPaperView.updateFontTypeViews(nightMode);
     }
 
-    public NPReadingFontsPaperView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NPReadingFontsPaperView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.callBackTag = 0;
         this.readSize = ReadSizeType.READ_SIZE_TYPE_1;
         this.readMode = ReadModeType.READ_MODE_DAY_WHITE;
@@ -83,9 +83,9 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
      * Setting a new callback replaces the previous one. Passing null silences all notifications,
      * since every call site null-checks it.
      */
-    public final void setFontPaperCallBack(DataCallback dataCallback, Integer num) {
+    public final void setFontPaperCallBack(DataCallback dataCallback, Integer tag) {
         this.callBack = dataCallback;
-        this.callBackTag = num;
+        this.callBackTag = tag;
     }
 
     private final void loadSettings() {
@@ -118,8 +118,8 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
      * Each lookup is null-checked, so a view missing from the layout is skipped.
      */
     private final void applyModeBackgrounds() {
-        boolean z = this.readMode == ReadModeType.READ_MODE_NIGHT_BLACK;
-        if (z) {
+        boolean nightMode = this.readMode == ReadModeType.READ_MODE_NIGHT_BLACK;
+        if (nightMode) {
             LinearLayout linearLayout = findViewById(R.id.lv_settings_font_size_small);
             if (linearLayout != null) {
                 linearLayout.setBackgroundResource(R.drawable.shape_solid_round_222222_r16);
@@ -164,19 +164,19 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         }
         // Size icons and the nested paper set view follow the same mode, so they are refreshed on
         // every background change.
-        updateFontSizeIcons(z);
+        updateFontSizeIcons(nightMode);
         NPReadingPaperSetView nPReadingPaperSetView = findViewById(R.id.view_read_paper_set);
         if (nPReadingPaperSetView != null) {
             nPReadingPaperSetView.updateReadMode(this.readMode);
         }
     }
 
-    private final void updateFontSizeIcons(boolean z) {
+    private final void updateFontSizeIcons(boolean nightMode) {
         // These use <= and >= rather than equality, so a sizeType outside the TYPE_1 to TYPE_5
         // range still counts as being at a limit and dims that button.
-        boolean z2 = this.readSize.getSizeType() <= ReadSizeType.READ_SIZE_TYPE_1.getSizeType();
-        boolean z3 = this.readSize.getSizeType() >= ReadSizeType.READ_SIZE_TYPE_5.getSizeType();
-        if (!z) {
+        boolean atSmallest = this.readSize.getSizeType() <= ReadSizeType.READ_SIZE_TYPE_1.getSizeType();
+        boolean atLargest = this.readSize.getSizeType() >= ReadSizeType.READ_SIZE_TYPE_5.getSizeType();
+        if (!nightMode) {
             ImageView imageView = findViewById(R.id.imgv_settings_font_size_small);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_font_size_day_small_light);
@@ -197,7 +197,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         }
         // Away from both limits, both icons go back to full opacity. This is how a button dimmed
         // at a limit becomes active again once the size moves one step back.
-        if (!z2 && !z3) {
+        if (!atSmallest && !atLargest) {
             ImageView nPSmall = findViewById(R.id.imgv_settings_font_size_small);
             if (nPSmall != null) {
                 nPSmall.setAlpha(1.0f);
@@ -210,13 +210,13 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
             return;
         }
         // Dim the button whose limit has been reached
-        if (z2) {
+        if (atSmallest) {
             ImageView nPSmall2 = findViewById(R.id.imgv_settings_font_size_small);
             if (nPSmall2 != null) {
                 nPSmall2.setAlpha(0.5f);
             }
         }
-        if (z3) {
+        if (atLargest) {
             ImageView nPLarge2 = findViewById(R.id.imgv_settings_font_size_large);
             if (nPLarge2 != null) {
                 nPLarge2.setAlpha(0.5f);
@@ -229,11 +229,11 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
      * other button gets a transparent background, and both icons switch to the set that matches
      * the selection.
      */
-    private final void updateFontTypeViews(boolean z) {
+    private final void updateFontTypeViews(boolean nightMode) {
         // Any font other than READ_FONT_LATO_A_REGULAR takes the second branch, which highlights
         // button B.
         if (this.readFont == ReadFontType.READ_FONT_LATO_A_REGULAR) {
-            if (z) {
+            if (nightMode) {
                 LinearLayout linearLayout = findViewById(R.id.lv_settings_font_a);
                 if (linearLayout != null) {
                     linearLayout.setBackgroundResource(R.drawable.shape_solid_round_dark_r16);
@@ -259,7 +259,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
             }
             return;
         }
-        if (z) {
+        if (nightMode) {
             LinearLayout linearLayout4 = findViewById(R.id.lv_settings_font_b);
             if (linearLayout4 != null) {
                 linearLayout4.setBackgroundResource(R.drawable.shape_solid_round_dark_r16);
@@ -334,7 +334,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
     }
 
     private static final void onLargeSizeClick(NPReadingFontsPaperView nPReadingFontsPaperView, View view) {
-        boolean z2 = false;
+        boolean changed = false;
         // At TYPE_5 the size stays unchanged, a tip snackbar is shown with a 60dp value converted
         // to pixels, and no callback fires.
         if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_5.getSizeType()) {
@@ -352,11 +352,11 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
             }
             // This is set after the step-up chain even when no branch matched, so the callback can
             // then report an unchanged size.
-            z2 = true;
+            changed = true;
         }
         // Icons are refreshed on every click, including a blocked click at the limit.
         nPReadingFontsPaperView.updateFontSizeIcons(nPReadingFontsPaperView.readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
-        if (z2) {
+        if (changed) {
             DataCallback dataCallback = nPReadingFontsPaperView.callBack;
             if (dataCallback != null) {
                 // The true flag marks a step up. onSmallSizeClick passes false for a step down.
@@ -369,7 +369,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         // This starts true, so every step down fires the callback. Only the TYPE_1 branch clears
         // it, after showing the tip. A size matching no branch also fires, with the size
         // unchanged.
-        boolean z = true;
+        boolean changed = true;
         if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_5.getSizeType()) {
             nPReadingFontsPaperView.readSize = ReadSizeType.READ_SIZE_TYPE_4;
         } else if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_4.getSizeType()) {
@@ -381,11 +381,11 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         } else if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_1.getSizeType()) {
             String string = nPReadingFontsPaperView.getResources().getString(R.string.read_settings_font_small_tips);
             MessageToaster.INSTANCE.showSnackbar(nPReadingFontsPaperView, string, DensityUtils.INSTANCE.dp2px(nPReadingFontsPaperView.getContext(), 60.0f), false, false, "", null);
-            z = false;
+            changed = false;
         }
         nPReadingFontsPaperView.updateFontSizeIcons(nPReadingFontsPaperView.readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
 
-        if (z) {
+        if (changed) {
             DataCallback dataCallback = nPReadingFontsPaperView.callBack;
             if (dataCallback != null) {
                 dataCallback.onThirdData(nPReadingFontsPaperView.readSize, false);
