@@ -194,8 +194,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         accountInfoActivity.uploadGender();
     }
 
-    public static final void applyGender(AccountInfoActivity accountInfoActivity, int gender, boolean z) {
-        accountInfoActivity.showGender(gender, z);
+    public static final void applyGender(AccountInfoActivity accountInfoActivity, int gender, boolean picked) {
+        accountInfoActivity.showGender(gender, picked);
     }
 
     public static final ProfilePresenter presenterOf(AccountInfoActivity accountInfoActivity) {
@@ -223,11 +223,11 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         with.fitsSystemWindows(false);
         with.statusBarDarkFont(true);
         with.init();
-        Intent i = getIntent();
+        Intent intent = getIntent();
         String str;
         // A missing intent or SOURCE extra becomes "", so source is non-null once setupViews has
         // run.
-        if (i == null || (str = i.getStringExtra("SOURCE")) == null) {
+        if (intent == null || (str = intent.getStringExtra("SOURCE")) == null) {
             str = "";
         }
         this.source = str;
@@ -282,7 +282,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         EventBus.INSTANCE.post(AppEvent.LOGIN_EMAIL);
     }
 
-    private final void showBirthdayPicker(long j) {
+    private final void showBirthdayPicker(long birthday) {
         // The default picker date is the current year minus 18, followed by "1231". The
         // subtraction happens before concatenation because + binds left to right, so the result is
         // eight yyyyMMdd digits for 31 December eighteen years back.
@@ -290,7 +290,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         // A stored birthday is an eight-digit yyyyMMdd long. 0 means none and falls back to the
         // default above.
-        String date = j != 0L ? String.valueOf(j) : sb;
+        String date = birthday != 0L ? String.valueOf(birthday) : sb;
         try {
             Calendar instance = Calendar.getInstance();
             instance.setTime(simpleDateFormat.parse(date));
@@ -497,18 +497,18 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         // The dialog receives the current gender code.
         genderLauncher.showGenderDialog(supportFragmentManager, this.gender, new GenderSelectListener() {
             @Override
-            public void onGenderSelected(int i) {
+            public void onGenderSelected(int genderCode) {
                 // Order matters here. applyGender stores the pick in this.gender, and
                 // uploadGenderBody then reads that field. With true, showGender only records the
                 // pick and tracks it; the label is redrawn later, when onUserInfoUpdated calls
                 // showGender with false.
-                AccountInfoActivity.applyGender(AccountInfoActivity.this, i, true);
+                AccountInfoActivity.applyGender(AccountInfoActivity.this, genderCode, true);
                 AccountInfoActivity.runUploadGender(AccountInfoActivity.this);
             }
         });
     }
 
-    private static final void uploadBirthdayBody(AccountInfoActivity accountInfoActivity, String str, JoinPoint joinPoint) {
+    private static final void uploadBirthdayBody(AccountInfoActivity accountInfoActivity, String dateText, JoinPoint joinPoint) {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         Integer num;
         // Builds a new record from the cached identity and token fields plus the cached gender,
@@ -520,12 +520,12 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 (num = userInfo == null ? null : Integer.valueOf(userInfo.getUserGender())) == null
                 ? Gender.GENDER_UNSELECTED.getGenderCode() : num.intValue(), 0L, 0L, false, 0, null, 0, null, null,
                 null, null, false, null, null, 8388064, null);
-        CharSequence str2 = str;
+        CharSequence text = dateText;
         // Dashed text such as yyyy-MM-dd becomes a yyyyMMdd long. Text with no dash leaves the
         // birthday at 0. Once the dashes are removed the rest must be digits, or parseLong throws
         // NumberFormatException.
-        if (!TextUtils.isEmpty(str2) && StringsKt.contains(str2, (CharSequence) "-", false)) {
-            nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(str, "-", "", false)));
+        if (!TextUtils.isEmpty(text) && StringsKt.contains(text, (CharSequence) "-", false)) {
+            nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(dateText, "-", "", false)));
         }
         AppLogger.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
@@ -610,8 +610,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
      * Status 0 means no email is linked: the arrow and prompt are shown and the row stays tappable
      * so one can be linked. Any other status shows the address and disables the row.
      */
-    private final void showEmail(int i, String str) {
-        if (i == 0) {
+    private final void showEmail(int status, String email) {
+        if (status == 0) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.email_arrow);
             if (appCompatImageView != null) {
                 appCompatImageView.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             }
             LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findViewById(R.id.tv_user_info_email);
             if (latoRegularTextView2 != null) {
-                latoRegularTextView2.setText(str);
+                latoRegularTextView2.setText(email);
             }
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.view_user_email);
             if (constraintLayout2 != null) {
@@ -681,9 +681,9 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         }
     }
 
-    private final void showBirthday(long j) {
+    private final void showBirthday(long birthday) {
         // 0 means no birthday is set, so the prompt text is shown.
-        if (j == 0L) {
+        if (birthday == 0L) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_birthday_arrow);
             if (appCompatImageView != null) {
                 appCompatImageView.setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 latoRegularTextView.setText(getResources().getString(R.string.np_profile_et_date));
             }
         } else {
-            String valueOf = String.valueOf(j);
+            String valueOf = String.valueOf(birthday);
             try {
                 // Locale.US keeps digit parsing independent of the device locale. On a parse
                 // failure the previous label stays and the error is logged.
@@ -714,16 +714,16 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     /**
-     * z is true only when the user has just picked in the dialog. In that case the code is stored
+     * picked is true only when the user has just picked in the dialog. In that case the code is stored
      * and the analytics are sent, but the labels are left alone. With false, the label and arrow
-     * are drawn. An unknown code always resets to unselected and redraws, whatever z is.
+     * are drawn. An unknown code always resets to unselected and redraws, whatever picked is.
      */
-    private final void showGender(int i, boolean z) {
+    private final void showGender(int code, boolean picked) {
         int genderCode = Gender.GENDER_MAN.getGenderCode();
         String empty = "";
-        if (i == genderCode) {
+        if (code == genderCode) {
             this.gender = Gender.GENDER_MAN.getGenderCode();
-            if (!z) {
+            if (!picked) {
                 LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_user_info_gender);
                 if (latoRegularTextView != null) {
                     latoRegularTextView.setText(getResources().getString(R.string.np_gender_male));
@@ -738,9 +738,9 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 accountEventReporter.trackProfileYesClickAgain("click_gender_m", str != null ? str : empty);
                 trackGenderPage("click", "Male");
             }
-        } else if (i == Gender.GENDER_WOMAN.getGenderCode()) {
+        } else if (code == Gender.GENDER_WOMAN.getGenderCode()) {
             this.gender = Gender.GENDER_WOMAN.getGenderCode();
-            if (!z) {
+            if (!picked) {
                 LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findViewById(R.id.tv_user_info_gender);
                 if (latoRegularTextView2 != null) {
                     latoRegularTextView2.setText(getResources().getString(R.string.np_gender_female));
@@ -755,9 +755,9 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 accountEventReporter2.trackProfileYesClickAgain("click_gender_f", str2 != null ? str2 : empty);
                 trackGenderPage("click", "Female");
             }
-        } else if (i == Gender.GENDER_UNKOWN.getGenderCode()) {
+        } else if (code == Gender.GENDER_UNKOWN.getGenderCode()) {
             this.gender = Gender.GENDER_UNKOWN.getGenderCode();
-            if (!z) {
+            if (!picked) {
                 LatoRegularTextView latoRegularTextView3 = (LatoRegularTextView) findViewById(R.id.tv_user_info_gender);
                 if (latoRegularTextView3 != null) {
                     latoRegularTextView3.setText(getResources().getString(R.string.np_gender_secrecy));
@@ -786,9 +786,9 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void onLoginVerified(boolean z) {
+    public void onLoginVerified(boolean success) {
         // A successful logout closes the page. A failure keeps it open and shows a snackbar.
-        if (z) {
+        if (success) {
             closeActivity();
         } else {
             FrameLayout rootView = (FrameLayout) findViewById(R.id.root_account);
@@ -879,8 +879,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
-        ProfileCallbacks.Listener.super.onLoadingChanged(z);
+    public void onLoadingChanged(boolean loading) {
+        ProfileCallbacks.Listener.super.onLoadingChanged(loading);
     }
 
     /**
