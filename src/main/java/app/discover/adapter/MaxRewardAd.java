@@ -386,13 +386,13 @@ public final class MaxRewardAd {
                     }
                 }
 
-                private static final void dispatchResult(MaxRewardAd this$0, String adType, boolean z) {
+                private static final void dispatchResult(MaxRewardAd this$0, String adType, boolean isCache) {
                     RewardAdListener listener;
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     Intrinsics.checkNotNullParameter(adType, "$adType");
                     listener = getAdListener(this$0);
                     if (listener != null) {
-                        listener.onRewardResult(adType, z);
+                        listener.onRewardResult(adType, isCache);
                     }
                 }
             });

@@ -69,14 +69,14 @@ public final class PopAdManager {
      * Kotlin default-argument bridge. Mask bit 2 defaults isPreload to false, and bit 4 defaults
      * rewardAmount to 0. Bit 1 is ignored because adType has no default.
      */
-    public static void showAd$default(PopAdManager popAdManager, PopAdType popAdType, boolean z, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            z = false;
+    public static void showAd$default(PopAdManager popAdManager, PopAdType popAdType, boolean isPreload, int rewardAmount, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            isPreload = false;
         }
-        if ((i3 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            rewardAmount = 0;
         }
-        popAdManager.showAd(popAdType, z, i2);
+        popAdManager.showAd(popAdType, isPreload, rewardAmount);
     }
 
     /**
@@ -96,14 +96,14 @@ public final class PopAdManager {
     /**
      * Same mask scheme: bit 2 gives fromBidding false, and bit 4 gives a null from.
      */
-    public static void showAd$default(PopAdManager popAdManager, PopAdType popAdType, boolean z, String str, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            z = false;
+    public static void showAd$default(PopAdManager popAdManager, PopAdType popAdType, boolean fromBidding, String from, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            fromBidding = false;
         }
-        if ((i2 & 4) != 0) {
-            str = null;
+        if ((mask & 4) != 0) {
+            from = null;
         }
-        popAdManager.showAd(popAdType, z, str);
+        popAdManager.showAd(popAdType, fromBidding, from);
     }
 
     public final void showAd(PopAdType adType, boolean fromBidding, String from) {

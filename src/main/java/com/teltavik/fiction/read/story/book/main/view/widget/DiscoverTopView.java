@@ -21,18 +21,18 @@ public final class DiscoverTopView extends LinearLayout {
     private HashMap viewCache;
 
     // Default-argument constructor: bit 4 of the mask means the style attribute was not given.
-    public DiscoverTopView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
-        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public DiscoverTopView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -41,8 +41,8 @@ public final class DiscoverTopView extends LinearLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public DiscoverTopView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DiscoverTopView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         inflateLayout(context);
     }
 
@@ -50,17 +50,17 @@ public final class DiscoverTopView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_discover_top, (ViewGroup) this);
     }
 
-    public final void bindItem(RBookInfo rBookInfo, Integer num, Integer num2, int i, int i2) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    ((DiscoverTopItemView) getCachedView(R.id.discover_top_3)).updateData(rBookInfo, num, num2, i, i2);
+    public final void bindItem(RBookInfo rBookInfo, Integer showTag, Integer showHot, int position, int i2) {
+        if (position != 0) {
+            if (position != 1) {
+                if (position == 2) {
+                    ((DiscoverTopItemView) getCachedView(R.id.discover_top_3)).updateData(rBookInfo, showTag, showHot, position, i2);
                 }
             } else {
-                ((DiscoverTopItemView) getCachedView(R.id.discover_top_2)).updateData(rBookInfo, num, num2, i, i2);
+                ((DiscoverTopItemView) getCachedView(R.id.discover_top_2)).updateData(rBookInfo, showTag, showHot, position, i2);
             }
         } else {
-            ((DiscoverTopItemView) getCachedView(R.id.discover_top_1)).updateData(rBookInfo, num, num2, i, i2);
+            ((DiscoverTopItemView) getCachedView(R.id.discover_top_1)).updateData(rBookInfo, showTag, showHot, position, i2);
         }
     }
 
