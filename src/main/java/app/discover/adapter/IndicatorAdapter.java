@@ -25,13 +25,13 @@ public final class IndicatorAdapter extends RecyclerView.Adapter {
     private List<IndicatorBean> indicators;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindHolder((IndicatorViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((IndicatorViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        return createHolder(group, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+        return createHolder(group, viewType);
     }
     
     // ==================== 构造 ====================
@@ -51,37 +51,37 @@ public final class IndicatorAdapter extends RecyclerView.Adapter {
     /**
      * 选择指定索引的指示器
      */
-    public final void selectIndex(int i) {
+    public final void selectIndex(int index) {
         int itemCount = getItemCount();
-        boolean z = false;
-        if (i >= 0 && i < itemCount) {
-            z = true;
+        boolean inRange = false;
+        if (index >= 0 && index < itemCount) {
+            inRange = true;
         }
-        if (z) {
+        if (inRange) {
             List<IndicatorBean> list = indicators;
             if (list != null) {
-                int i2 = 0;
+                int position = 0;
                 for (Object next : list) {
-                    int i3 = i2 + 1;
-                    if (i2 < 0) {
+                    int nextPosition = position + 1;
+                    if (position < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    ((IndicatorBean) next).setSelected(i2 == i);
-                    i2 = i3;
+                    ((IndicatorBean) next).setSelected(position == index);
+                    position = nextPosition;
                 }
             }
         }
         notifyDataSetChanged();
     }
 
-    public IndicatorViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public IndicatorViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_item_video_book_indicator, viewGroup, false);
         return new IndicatorViewHolder(inflate);
     }
 
-    public void bindHolder(IndicatorViewHolder indicatorViewHolder, int i) {
+    public void bindHolder(IndicatorViewHolder indicatorViewHolder, int position) {
 
-        IndicatorBean entity = getItem(i);
+        IndicatorBean entity = getItem(position);
         if (entity == null) {
             return;
         }
@@ -118,15 +118,15 @@ public final class IndicatorAdapter extends RecyclerView.Adapter {
         return list.size();
     }
     
-    private IndicatorBean getItem(int i) {
+    private IndicatorBean getItem(int position) {
         IndicatorBean entity;
         List<IndicatorBean> list = indicators;
         if (list == null) {
             entity = null;
-        } else if (i < 0 || i >= list.size()) {
+        } else if (position < 0 || position >= list.size()) {
             entity = null;
         } else {
-            entity = list.get(i);
+            entity = list.get(position);
         }
         return entity;
     }

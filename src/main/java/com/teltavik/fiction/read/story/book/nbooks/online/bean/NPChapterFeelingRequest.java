@@ -20,8 +20,8 @@ public final class NPChapterFeelingRequest implements Parcelable {
             return new NPChapterFeelingRequest(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
         }
 
-        public NPChapterFeelingRequest[] newArray(int i) {
-            return new NPChapterFeelingRequest[i];
+        public NPChapterFeelingRequest[] newArray(int size) {
+            return new NPChapterFeelingRequest[size];
         }
     };
     @SerializedName("book_id")
@@ -85,7 +85,7 @@ public final class NPChapterFeelingRequest implements Parcelable {
         return "NPChapterFeelingRequest(feelingStatus=" + this.feelingStatus + ", bookId=" + this.bookId + ", chapterId=" + this.chapterId + ')';
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.feelingStatus);
         Integer num = this.bookId;
