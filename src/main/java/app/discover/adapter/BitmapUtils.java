@@ -19,18 +19,18 @@ public final class BitmapUtils {
         // One int per pixel, so a 1000x1000 image needs 4 MB here on top of both bitmaps.
         int[] argb = new int[(sourceImg.getWidth() * sourceImg.getHeight())];
         sourceImg.getPixels(argb, 0, sourceImg.getWidth(), 0, 0, sourceImg.getWidth(), sourceImg.getHeight());
-        int i = (percent * 255) / 100;
+        int alpha = (percent * 255) / 100;
         int length = argb.length;
         if (length > 0) {
-            int i2 = 0;
+            int index = 0;
             while (true) {
-                int i3 = i2 + 1;
+                int nextIndex = index + 1;
                 // Replace the alpha byte and keep the RGB channels
-                argb[i2] = (i << 24) | (16777215 & argb[i2]);
-                if (i3 >= length) {
+                argb[index] = (alpha << 24) | (16777215 & argb[index]);
+                if (nextIndex >= length) {
                     break;
                 }
-                i2 = i3;
+                index = nextIndex;
             }
         }
         Bitmap createBitmap = Bitmap.createBitmap(argb, sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);

@@ -65,7 +65,7 @@ public final class OnGoingBookDao {
      * 通过记录ID查询在读书籍详情
      */
     public static final NReaderOnGoingBookInfo findOnGoingBook(String recordId) {
-        Object obj = null;
+        Object found = null;
         // A null id returns null without querying; among several matches only the first is used.
         if (recordId != null) {
             QueryBuilder query = new QueryBuilder(NReaderOnGoingBookInfo.class)
@@ -74,10 +74,10 @@ public final class OnGoingBookDao {
             LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList arrayList = liteOrm != null ? liteOrm.query(query) : null;
             if (arrayList != null && arrayList.size() > 0) {
-                obj = arrayList.get(0);
+                found = arrayList.get(0);
             }
         }
-        return (NReaderOnGoingBookInfo) obj;
+        return (NReaderOnGoingBookInfo) found;
     }
 
     /**

@@ -72,14 +72,14 @@ public final class TrackManager {
      * ACTION_DEFAULT, so the real action travels only inside the params.
      */
     private final void dispatchEvent(
-            String str,
-            String str2,
+            String actionPath,
+            String pageName,
             TrackEvent trackEvent
     ) {
         TrackParams trackParams = trackEvent.getParams();
 
         if (trackParams != null) {
-            trackParams.putChained("page_name", str2);
+            trackParams.putChained("page_name", pageName);
         }
 
         // The default action name is never copied into params; the key keeps whatever the params
@@ -96,7 +96,7 @@ public final class TrackManager {
         }
 
         NTTrackDataHandler.instance.getHandler().track(
-                str,
+                actionPath,
                 trackEvent.getParams(),
                 ActionType.ACTION_DEFAULT
         );
@@ -106,16 +106,16 @@ public final class TrackManager {
      * Only the "action" and "extra" entries of trackParams are read; other keys are dropped.
      */
     public final void track(
-            @NotNull String str,
-            @NotNull String str2,
+            @NotNull String actionPath,
+            @NotNull String pageName,
             @NotNull TrackParams trackParams
     ) {
         Intrinsics.checkNotNullParameter(
-                str,
+                actionPath,
                 "actionPath"
         );
         Intrinsics.checkNotNullParameter(
-                str2,
+                pageName,
                 "pageName"
         );
         Intrinsics.checkNotNullParameter(
@@ -160,8 +160,8 @@ public final class TrackManager {
         }
 
         dispatchEvent(
-                str,
-                str2,
+                actionPath,
+                pageName,
                 trackEvent
         );
     }

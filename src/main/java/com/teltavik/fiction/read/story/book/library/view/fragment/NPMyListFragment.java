@@ -113,16 +113,16 @@ public final class NPMyListFragment extends NPMvpFragment<BookshelfPresenter>
                         List<RBookReadRecord> records = adapter.getRecords();
                         if (records != null) {
                             Iterator<RBookReadRecord> it = records.iterator();
-                            int i = 0;
+                            int index = 0;
                             while (it.hasNext()) {
-                                int i2 = i + 1;
+                                int nextIndex = index + 1;
                                 RBookReadRecord next = it.next();
                                 if (next.getBookCollectionId() == item.getBookCollectionId()) {
                                     next.setSelected(!next.isSelected());
-                                    position = i;
+                                    position = index;
                                     break;
                                 }
-                                i = i2;
+                                index = nextIndex;
                             }
                         }
                     }
@@ -130,19 +130,19 @@ public final class NPMyListFragment extends NPMvpFragment<BookshelfPresenter>
                     List<RBookReadRecord> records2 = adapter.getRecords();
                     if (records2 != null) {
                         Iterator<RBookReadRecord> it2 = records2.iterator();
-                        int i3 = 0;
+                        int index = 0;
                         while (true) {
                             if (!it2.hasNext()) {
                                 break;
                             }
-                            int i4 = i3 + 1;
+                            int nextIndex = index + 1;
                             RBookReadRecord next2 = it2.next();
                             if (next2.getBookId() == item.getBookId() && next2.getBookCollectionId() <= 0) {
                                 next2.setSelected(!next2.isSelected());
-                                position = i3;
+                                position = index;
                                 break;
                             }
-                            i3 = i4;
+                            index = nextIndex;
                         }
                     }
                 }
