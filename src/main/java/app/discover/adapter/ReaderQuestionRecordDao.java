@@ -27,7 +27,7 @@ public final class ReaderQuestionRecordDao {
             return false;
         }
         NReaderQuestionRecord nReaderQuestionRecord = findQuestionRecord(item.getQuizId());
-        boolean z = false;
+        boolean saved = false;
         try {
             if (nReaderQuestionRecord == null) {
                 if (isSame) {
@@ -73,13 +73,13 @@ public final class ReaderQuestionRecordDao {
                     liteOrm.update(nReaderQuestionRecord1);
                 }
             }
-            z = true;
-            return z;
+            saved = true;
+            return saved;
         }
        catch(Exception e)
         {
             e.printStackTrace();
-            return z;
+            return saved;
         }
     }
 

@@ -31,8 +31,8 @@ public final class NPReadingPaperSetView extends LinearLayout {
         this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
-    public NPReadingPaperSetView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NPReadingPaperSetView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Inflating into this must come before initViews and bindClickListeners, because the
         // children they look up exist only once the layout is attached.
         LayoutInflater.from(context).inflate(R.layout.view_reading_settings_papers, this);

@@ -32,8 +32,8 @@ public class NPLikeItemView extends ConstraintLayout {
         this(context, attrs, (i2 & 4) != 0 ? 0 : i);
     }
 
-    public NPLikeItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NPLikeItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
