@@ -119,7 +119,6 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 2 is DialogFragment.STYLE_NO_FRAME.
         setStyle(STYLE_NO_FRAME, R.style.custom_dialog2);
     }
 

@@ -75,7 +75,6 @@ class NPRewardCardRedeemContainer @JvmOverloads constructor(
                 val spaceStart = DensityUtils.dpToPx(context, 0.0f)
                 val spaceEnd = DensityUtils.dpToPx(context, 8.0f)
                 val spacingDecoration = ItemSpacingDecoration(spaceStart, spaceEnd)
-                // Orientation 0 is LinearLayoutManager.HORIZONTAL.
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 // This guard keeps the 0dp start / 8dp end spacing from being added twice.
                 if (itemDecorationCount == 0) {
