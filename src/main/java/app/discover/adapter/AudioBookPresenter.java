@@ -131,7 +131,7 @@ public final class AudioBookPresenter {
    private final void saveBookRecord(NPAudioBook book, int bookId) {
       Ref.ObjectRef disposable = new Ref.ObjectRef<>();
       AudioBookPresenter presenter = this;
-      disposable.element = Observable.<Boolean>create(emitter -> writeShelfRecord(bookId, book, emitter)).subscribeOn(Schedulers.io())
+      disposable.element = Observable.<Boolean>create(emitter -> writeShelfRecord(bookId, book, emitter)).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.get())
             .subscribe(result -> onBookRecordSaved(presenter, bookId, disposable, result));
       AudioBookView view = this.view;
       if (view != null) {
