@@ -44,6 +44,7 @@ public final class DioInterstitialAd extends ActivityAdAdapter {
 
             @Override
             public void onAdCompleted(Ad ad) {
+                completed = true;
                 onReward(0.0f, "");
             }
 
