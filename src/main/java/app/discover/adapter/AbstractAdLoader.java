@@ -1329,15 +1329,14 @@ abstract public class AbstractAdLoader {
                             getCachedKey(false));
                     state.onLoadStarted();
                 } else {
-                    companion.getHandler().postDelayed(retryTask, group.getTimeout() * 1000L);
                     loadedNext = false;
                 }
             } else {
-                companion.getHandler().postDelayed(retryTask, group.getTimeout() * 1000L);
                 loadedNext = false;
             }
             if (!loadedNext) {
                 chooseAdGroup(false);
+                companion.getHandler().postDelayed(retryTask, group.getTimeout() * 1000L);
             }
         }
     }
