@@ -259,7 +259,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         Intrinsics.checkNotNullParameter(self, StringDecoder.decode(""));
         Listener listener = self.callback;
         if (listener != null) {
-            listener.onLoaded();
+            listener.onFailed();
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class AdItem implements Comparable, AdSource.Listener {
         Intrinsics.checkNotNullParameter(self, StringDecoder.decode(""));
         Listener listener = self.callback;
         if (listener != null) {
-            listener.onFailed();
+            listener.onLoaded();
         }
     }
 
