@@ -185,7 +185,7 @@ public class AppLifecycleMonitor {
             DebuggableLog.log(logTag, prefix + activity + countLabel + startedCount);
 
             if (startedActivities.incrementAndGet() > 0) {
-                foreground.set(false);
+                foreground.set(true);
                 DebuggableLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
             }
 
@@ -287,7 +287,7 @@ public class AppLifecycleMonitor {
             DebuggableLog.log(logTag, prefix + activity + countLabel + startedCount);
 
             if (startedActivities.decrementAndGet() == 0) {
-                foreground.set(true);
+                foreground.set(false);
                 DebuggableLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
             }
 
