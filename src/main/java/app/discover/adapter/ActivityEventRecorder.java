@@ -76,6 +76,7 @@ class ActivityEventRecorder {
             params.put(StringDecryptor.decrypt(""), startTime);
             params.put(StringDecryptor.decrypt(""), getStartTime());
             params.put(StringDecryptor.decrypt(""), events.toString());
+            listener.onEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), params);
         }
     }
 

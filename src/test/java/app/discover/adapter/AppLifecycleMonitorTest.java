@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,14 @@ public class AppLifecycleMonitorTest {
         assertTrue(monitor.isForeground());
         page.pause().stop();
         assertFalse(monitor.isForeground());
+        page.destroy();
+    }
+
+    @Test
+    public void leavingTheAppReportsThePagesStatsAndItsPageTrail() {
+        started();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertEquals(2, heard.size());
         page.destroy();
     }
 }
