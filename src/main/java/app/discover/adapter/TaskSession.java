@@ -84,6 +84,7 @@ class TaskSession {
                 params.put(StringDecryptor.decrypt(""), sessionKey);
                 params.put(StringDecryptor.decrypt(""), activityNames.toString());
                 params.put(StringDecryptor.decrypt(""), startTimestamp);
+                reporter.onEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), params);
             }
             return true;
         } else {

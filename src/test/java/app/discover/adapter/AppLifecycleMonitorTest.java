@@ -54,4 +54,11 @@ public class AppLifecycleMonitorTest {
         assertEquals(2, heard.size());
         page.destroy();
     }
+
+    @Test
+    public void closingTheAppsTaskReportsIt() {
+        started();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        assertEquals(3, heard.size());
+    }
 }
