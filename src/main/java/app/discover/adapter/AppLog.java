@@ -163,7 +163,7 @@ public class AppLog {
             }
             return sb.toString();
         }
-        Object obj = args[0];
+        Object obj = args.length == 0 ? "" : args[0];
         return obj == null ? nullText : obj.toString();
     }
 }
