@@ -2,6 +2,7 @@ package infra;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ServiceConnection;
@@ -53,5 +54,21 @@ public class BackgroundInfraTest {
         List<ServiceConnection> bound = Shadows.shadowOf(app).getBoundServiceConnections();
         Api26ServiceCompat.RemoteConnection last = (Api26ServiceCompat.RemoteConnection) bound.get(bound.size() - 1);
         assertNotNull(last.getService());
+    }
+
+    @Test
+    public void anIntentSentTwiceIsHandedToTheServiceOverItsConnection() {
+        // the first send binds and queues the intent, handed over once connected; the second goes straight to the
+        // connected service
+        Api26ServiceCompat compat = new Api26ServiceCompat();
+        Intent intent = new Intent(app, KeepAliveService.class);
+        compat.sendIntent(app, intent);
+        ShadowLooper.idleMainLooper();
+        List<ServiceConnection> bound = Shadows.shadowOf(app).getBoundServiceConnections();
+        Api26ServiceCompat.RemoteConnection last = (Api26ServiceCompat.RemoteConnection) bound.get(bound.size() - 1);
+        assertNotNull(last.getService());
+        compat.sendIntent(app, intent);
+        ShadowLooper.idleMainLooper();
+        assertTrue(last.getPendingIntents().isEmpty());
     }
 }

@@ -129,15 +129,19 @@ public final class Api26ServiceCompat extends AbstractServiceCompat {
     }
 
     /**
-     * Binds with a connection that ignores the binder. Nothing here calls handleIntent with this
-     * intent; it only serves as the bind intent.
+     * Hands the intent to the service that its component names, as startCompatService does: straight
+     * to handleIntent once connected, else queued and bound.
      */
     @Override
     public void sendIntent(
             @NotNull Context context,
             @NotNull Intent intent
     ) {
-        context.bindService(intent, defaultConnection, Context.BIND_AUTO_CREATE);
+        try {
+            startCompatService(context, (Class<? extends CompatService>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
