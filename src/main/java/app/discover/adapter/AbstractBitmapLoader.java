@@ -70,14 +70,12 @@ public abstract class AbstractBitmapLoader {
     // Moves the targets waiting on oldKey over to newKey and starts loading newKey.
     public final void retarget(String oldKey, String newKey, AdImageSize options) {
         if (this.loadingKeys.containsKey(oldKey)) {
-            if (!this.requestTargets.contains(newKey)) {
-                this.requestTargets.add(newKey);
                 CopyOnWriteArraySet pending = (CopyOnWriteArraySet) this.loadingKeys.remove(oldKey);
                 if (pending != null) {
-                    this.targetsByKey.put(newKey, pending);
-                    this.new LoadTask(newKey, options).executeOnExecutor(this.executor, new Void[0]);
+                    for (Object target : pending) {
+                        this.load(newKey, (BitmapTarget) target, options);
+                    }
                 }
-            }
 
         }
     }
