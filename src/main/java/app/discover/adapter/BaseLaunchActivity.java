@@ -99,6 +99,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(intent, StringDecryptor.decrypt(""));
         super.onNewIntent(intent);
         if (isRouteEnabled() && isLauncherActivity()) {
+            setIntent(intent);
             Intent routed = getIntent();
             Intrinsics.checkNotNullExpressionValue(routed, StringDecryptor.decrypt(""));
             handleIntent(routed, false);
