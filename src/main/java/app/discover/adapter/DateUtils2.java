@@ -266,7 +266,7 @@ public final class DateUtils2 {
     try {
       SimpleDateFormat beijing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
       beijing.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-      Date date = beijing.parse(formatDateTime(timestamp));
+      Date date = beijing.parse(beijing.format(new Date(timestamp)));
       SimpleDateFormat local = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
       if (date == null) {
         return "";
