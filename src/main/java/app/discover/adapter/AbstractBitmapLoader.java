@@ -70,12 +70,12 @@ public abstract class AbstractBitmapLoader {
     // Moves the targets waiting on oldKey over to newKey and starts loading newKey.
     public final void retarget(String oldKey, String newKey, AdImageSize options) {
         if (this.loadingKeys.containsKey(oldKey)) {
-                CopyOnWriteArraySet pending = (CopyOnWriteArraySet) this.loadingKeys.remove(oldKey);
-                if (pending != null) {
-                    for (Object target : pending) {
-                        this.load(newKey, (BitmapTarget) target, options);
-                    }
+            CopyOnWriteArraySet pending = (CopyOnWriteArraySet) this.loadingKeys.remove(oldKey);
+            if (pending != null) {
+                for (Object target : pending) {
+                    this.load(newKey, (BitmapTarget) target, options);
                 }
+            }
 
         }
     }
