@@ -50,6 +50,8 @@ public final class FeedsLoader {
         ArrayList<RBookReadRecord> records = ReadRecordDao.queryShelfRecords();
         if (records != null) {
             emitter.onNext(records);
+        } else {
+            emitter.onNext(new ArrayList<RBookReadRecord>());
         }
         AppLogger.debug("FEEDS_TAG", Intrinsics.stringPlus("thread is ", (Object)Thread.currentThread().getName()));
     }
