@@ -203,13 +203,13 @@ public final class DefaultBookDownloader implements BookDownloader {
             RBookChapter chapterObj = iterator.next();
             NOfflineBookChapter offlineChapter = chapterObj.toOfflineBookChapter(bookId, userId, purchaseOrderId);
             offlineChapters.add(offlineChapter);
-            OfflineChapterDao.INSTANCE.saveChapter(offlineChapter);
             ChapterCacheStore processor = fileProcessor;
             // Statuses 1 and -1 are left as they are. Any other status becomes 1 when the file
             // processor reports the file not cached. Without a processor, no status changes.
             if (processor != null && offlineChapter.getDownloadStatus() != 1 && offlineChapter.getDownloadStatus() != -1 && !processor.isChapterCached(bookId, offlineChapter.getChapterId(), offlineChapter.getDownloadFile())) {
                 offlineChapter.setDownloadStatus(1);
             }
+            OfflineChapterDao.INSTANCE.saveChapter(offlineChapter);
         }
 
 

@@ -52,8 +52,8 @@ public final class OfflineChapterDao {
                 }
 
                 // Once a row is stored with status 3, that status is kept. A later save cannot
-                // move it back.
-                if (existing.getDownloadStatus() == 3) {
+                // move it back, unless it marks the chapter's file missing (1).
+                if (existing.getDownloadStatus() == 3 && bookChapter.getDownloadStatus() != 1) {
                     bookChapter.setDownloadStatus(existing.getDownloadStatus());
                 }
 
