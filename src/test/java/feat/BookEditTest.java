@@ -18,6 +18,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BookCache;
 
 import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import feature.taskcenter.BookEditActivity;
@@ -74,5 +75,18 @@ public class BookEditTest {
         assertTrue(ask.isShowing());
         TextView tips = ask.findViewById(R.id.tv_dlg_text);
         assertEquals(app.getString(R.string.book_lib_item_remove_tips_one), tips.getText().toString());
+    }
+
+    /** A book added to the cache again with new info (as a fresh detail or shelf answer adds it) is the one read. */
+    @Test
+    public void aBookAddedAgainWithNewInfoIsTheOneTheExpireReadCheckReads() {
+        RBookInfo first = new RBookInfo(9071);
+        RBookInfo again = new RBookInfo(9071);
+        again.setIsSupportExpireRead(1);
+
+        BookCache.Companion.getInstance().addBook(first);
+        BookCache.Companion.getInstance().addBook(again);
+
+        assertTrue(BookCache.Companion.getInstance().isBookSupportExpireRead(9071));
     }
 }

@@ -73,10 +73,10 @@ public final class BookCache {
     public final void addBook(RBookInfo bookInfo) {
         AppLogger.log("shelf_test_", "addBook2Cache bookId=[" + bookInfo.getBookId() + "], bookName=[" + bookInfo.getBookName() + "], isSupportExpireRead=[" + bookInfo.getIsSupportExpireRead() + "]");
         HashMap<Integer, SoftReference<RBookInfo>> hashMap = this.bookInfoCache;
-        // An id already present is left unchanged, even if its referent was cleared. A book with a
+        // An id already present is left unchanged only while it holds this same book. A book with a
         // null id is never found, because keys are stored as ints, so it always replaces the entry
         // under 0.
-        if (!(hashMap == null ? null : Boolean.valueOf(hashMap.containsKey(bookInfo.getBookId()))).booleanValue()) {
+        if (!(hashMap == null ? null : Boolean.valueOf(hashMap.containsKey(bookInfo.getBookId()) && hashMap.get(bookInfo.getBookId()).get() == bookInfo)).booleanValue()) {
             HashMap<Integer, SoftReference<RBookInfo>> hashMap2 = this.bookInfoCache;
             Integer bookId = bookInfo.getBookId();
             // A missing book id is stored under 0
