@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.discover.adapter.BookListPresenter;
+
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import feature.taskcenter.NewArrivalsActivity;
 
@@ -51,6 +54,22 @@ public class NewArrivalsTest {
         TextView badge = (TextView) titles.views.get(2).getBadgeView();
         assertNotNull(badge);
         assertEquals(String.format(app.getString(R.string.red_dot_num), 5), badge.getText().toString());
+    }
+
+    /**
+     * A tab's first page loaded again (as its retry loads it) starts the pages over: the next load-more
+     * offset, pages times 21, follows that one page.
+     */
+    @Test
+    public void aFirstPageLoadedAgainStartsThePagesOver() throws Exception {
+        BookListPresenter presenter = new BookListPresenter();
+        ArrayList<RBookInfo> page = new ArrayList<>(Arrays.asList(new RBookInfo(1), new RBookInfo(2)));
+        presenter.onBookInfosLoaded(page);
+        presenter.onBookInfosAppended(page);
+
+        presenter.onBookInfosLoaded(page);
+
+        assertEquals(1, BookListPresenter.getPageCount(presenter));
     }
 
     /** The tab titles that the indicator shows, in order. */

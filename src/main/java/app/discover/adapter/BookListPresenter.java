@@ -38,7 +38,7 @@ public final class BookListPresenter extends BasePresenter<BaseView> {
 
     public void onBookInfosLoaded(ArrayList<RBookInfo> arrayList) throws NoSuchMethodException {
         if (!(arrayList == null || arrayList.isEmpty())) {
-            pageCount++;
+            pageCount = 1;
         }
         BookListContract.View2 view4 = getView4();
         if (view4 != null) {
