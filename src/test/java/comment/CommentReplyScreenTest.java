@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.BookApiRepository;
+import app.discover.adapter.CommentPageController;
 import app.discover.adapter.InboxReviewRequest;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -91,5 +92,27 @@ public class CommentReplyScreenTest {
         InboxReviewRequest likesOf = new InboxReviewRequest("", "0", reply, 0, 10, 0);
         Waits.idleUntil(() -> InboxReviewPagesTest.likes(likesOf) > 0);
         assertEquals(1, InboxReviewPagesTest.likes(likesOf));
+    }
+
+    /** The first page loaded again (as the retry loads it) starts the pages over, so more replies follow it. */
+    @Test
+    public void moreRepliesAfterTheFirstPageIsLoadedAgainFollowIt() {
+        int review = post(null, "Long thread");
+        for (int i = 1; i <= 15; i++) {
+            post(review, "Reply " + i);
+        }
+        CommentReplyActivity page = open(review);
+        RecyclerView replies = page.findViewById(R.id.rv_reply);
+        CommentPageController presenter = (CommentPageController) page.getPresenter();
+        presenter.loadMore(review);
+        Waits.idleUntil(() -> replies.getAdapter().getItemCount() > 10);
+
+        presenter.loadPage(review);
+        Waits.idleUntil(() -> replies.getAdapter().getItemCount() == 10);
+        presenter.loadMore(review);
+        Waits.idleUntil(() -> replies.getAdapter().getItemCount() > 10);
+
+        // All 15 replies, then the end-of-list footer.
+        assertEquals(16, replies.getAdapter().getItemCount());
     }
 }

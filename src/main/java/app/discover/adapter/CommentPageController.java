@@ -27,7 +27,7 @@ public final class CommentPageController extends BaseReviewController<LoadListen
   public void showReplies(NPChapterReplyReviewsResponse nPChapterReplyReviewsResponse) throws NoSuchMethodException {
     List<NPChapterReviews> replyReviews;
     if (!(nPChapterReplyReviewsResponse == null || (replyReviews = nPChapterReplyReviewsResponse.getReplyReviews()) == null || replyReviews.isEmpty())) {
-      this.reviewCount++;
+      this.reviewCount = 1;
     }
     CommentContract.View listener = getListener();
     if (listener != null) {
