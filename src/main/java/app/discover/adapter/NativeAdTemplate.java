@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class NativeAdTemplate {
     /**
@@ -12,7 +13,7 @@ public final class NativeAdTemplate {
      * same slot.
      */
     private int slotId;
-    private Lazy nativeAdViewLazy;
+    private Lazy nativeAdViewLazy = LazyKt.lazy(() -> new PopAdDelegate(41));
 
     private final PopAdDelegate getNativeAdView() {
         return (PopAdDelegate) nativeAdViewLazy.getValue();
