@@ -60,7 +60,7 @@ public final class SmaatoInterstitialAd extends AdSource {
                 BaseAdWrapper current = this.wrapper;
                 if(current==null)
                     return;
-                current.onClose();
+                current.onClick();
             }
 
             @Override
