@@ -60,6 +60,7 @@ public final class SeriesGenreAdapter extends BaseViewDelegate {
     public void bindItem(@NotNull SeriesGenreHolder holder, @NotNull NPV3Genre item, int position) {
         // Overwrites the earlier holder, so lifecycle calls reach only the newest series view.
         this.currentHolder = holder;
+        this.sectionTitle = item.getGenreName();
 
         NPV3SeriesView seriesView = holder.getSeriesView();
 
