@@ -53,7 +53,9 @@ public final class LifecycleTracker {
                 // Hand the pending info to the whitelisted activity and remember its handle by activity
                 Intent intent = activity.getIntent();
                 ArmadaInfo info = this.armadaInfo;
-                intent.putExtra(StringDecryptor.decrypt(""), info);
+                if (info != null) {
+                    intent.putExtra(StringDecryptor.decrypt(""), info);
+                }
                 LoadedAd handle = this.pendingHandle;
                 if (handle != null) {
                     this.trackersByActivity.put(activity.hashCode(), handle);
