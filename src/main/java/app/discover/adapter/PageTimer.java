@@ -45,8 +45,8 @@ public final class PageTimer {
             if (timer != null) {
                 timerV.setStartTime(System.currentTimeMillis());
                 timerV.setStartElapsed(SystemClock.elapsedRealtime());
-                timerV.setPageName(pageName);
             }
+            timerV.setPageName(pageName);
             return timerV;
         }
 
