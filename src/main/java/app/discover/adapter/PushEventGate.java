@@ -408,15 +408,18 @@ class PushEventGate
             //update counters
             ShowCounter creativeCounter = countersByKey.get(creative);
 
+            final int before1 = creativeCounter != null ? creativeCounter.getCount() : 0;
+
             if (creativeCounter != null)
             {
                 creativeCounter.increment();
                 creativeCounter.setTime(now);
             }
 
-            final int before1 = creativeCounter != null ? creativeCounter.getCount() : 0;
-
             ShowCounter docCounterObj = countersByKey.get(docCounter);
+
+            final int before2 = docCounterObj != null ? docCounterObj
+              .getCount() : 0;
 
             if (docCounterObj != null)
             {
@@ -429,9 +432,6 @@ class PushEventGate
                 newCounter.setTime(now);
                 countersByKey.put(docCounter, newCounter);
             }
-
-            final int before2 = docCounterObj != null ? docCounterObj
-              .getCount() : 0;
 
             //persist; the task fails if either write fails
             new TargetTask(new Runnable()
