@@ -36,7 +36,7 @@ public class RepeatingAlarmScheduler implements PeriodicScheduler {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         pendingIntent = PendingIntent.getBroadcast(context, 0x100, intent, flags);
-        alarmManager.setRepeating(AlarmManager.RTC, intervalMs, intervalMs, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + intervalMs, intervalMs, pendingIntent);
     }
 
     @Override
