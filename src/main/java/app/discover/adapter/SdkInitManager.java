@@ -28,20 +28,23 @@ public final class SdkInitManager implements com.calsavex.ads.listeners.SdkInitL
     public final void runWhenInitialized(Function1<? super DIOError, Unit> cb) {
         Intrinsics.checkNotNullParameter(cb, StringDecryptor.decrypt(""));
 
-        // Fast-path: already initialized
-        if (Controller.getInstance().isInitialized()) {
-            cb.invoke(null);
-            return;
-        }
+        // Checked and added under the lock that onInit and onInitError hold while they run and clear the list
+        synchronized (pendingCallbacks) {
+            // Fast-path: already initialized
+            if (Controller.getInstance().isInitialized()) {
+                cb.invoke(null);
+                return;
+            }
 
-        // If init has already failed, resolve immediately with the error.
-        DIOError err = initError;
-        if (err != null) {
-            cb.invoke(err);
-            return;
-        }
+            // If init has already failed, resolve immediately with the error.
+            DIOError err = initError;
+            if (err != null) {
+                cb.invoke(err);
+                return;
+            }
 
-        pendingCallbacks.add(cb);
+            pendingCallbacks.add(cb);
+        }
     }
 
     @Override
