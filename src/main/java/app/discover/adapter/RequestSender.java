@@ -379,7 +379,7 @@ class RequestSender {
             String urlString = buildUrl(false);
             URL url = new URL(urlString);
             Proxy proxyHttp = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy, port));
-            HttpsURLConnection urlConnection = (HttpsURLConnection) (!useProxy ? url.openConnection() : url.openConnection(proxyHttp));
+            HttpURLConnection urlConnection = (HttpURLConnection) (!useProxy ? url.openConnection() : url.openConnection(proxyHttp));
             String value = "";
             if (config.getAppKey() != null) {
                 value = String.format(authFormat, config.getAppKey());
