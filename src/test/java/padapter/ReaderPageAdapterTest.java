@@ -51,4 +51,21 @@ public class ReaderPageAdapterTest {
         assertTrue(shown, shown.contains("Mara laughed."));
         assertEquals(1, adapter.getItemCount());
     }
+
+    @Test
+    public void loadingTheNextSplitWithoutASplitLoaderKeepsThePages() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ReaderPageItem page = new ReaderPageItem(4, 3, "Chapter 4", 0, 1);
+        page.setPageContent(Arrays.asList("The ferry left without them.\n"));
+        ArrayList<ReaderPageItem> pages = new ArrayList<>();
+        pages.add(page);
+        ReaderPageAdapter adapter = new ReaderPageAdapter(app, ReadModeType.READ_MODE_DAY_WHITE,
+                ReadSizeType.READ_SIZE_TYPE_1, ReadFontType.READ_FONT_LATO_A_REGULAR);
+        adapter.setPageItems(pages);
+
+        adapter.refreshNextSplit(true);
+
+        assertEquals(1, adapter.getItemCount());
+    }
 }

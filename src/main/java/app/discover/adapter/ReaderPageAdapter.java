@@ -766,11 +766,11 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         // A null result means there is no loader or unlockNextPart threw. The list is then
-        // replaced by the loader's parts, or by null without a loader, and the whole list is
+        // replaced by the loader's parts, or kept as it is without a loader, and the whole list is
         // redrawn.
         if (result == null) {
             // fallback
-            this.pageItems = splitAdLoader != null ? splitAdLoader.getParts() : null;
+            this.pageItems = splitAdLoader != null ? splitAdLoader.getParts() : this.pageItems;
             notifyDataSetChanged();
             return;
         }
