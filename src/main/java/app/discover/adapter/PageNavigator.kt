@@ -257,11 +257,11 @@ object PageNavigator {
             }
             if (context !is AppCompatActivity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (needTransition) {
-                    (context as AppCompatActivity).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right)
-                }
             }
             context.startActivity(intent)
+            if (needTransition && context is AppCompatActivity) {
+                context.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right)
+            }
         }
     }
 
