@@ -82,9 +82,9 @@ public final class LottieLoader {
             }
             if (StringsKt.endsWith(filePathInAsset, ".json", false)) {
                 String it = filePathInAsset;
-                String parentFolder = it.substring(0, StringsKt.indexOf((CharSequence) it, "/", 0, false));
+                String parentFolder = it.substring(0, it.lastIndexOf('/') + 1);
                 Intrinsics.checkNotNullExpressionValue(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, "/images/"));
+                view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, "images/"));
             } else {
                 view.setImageAssetsFolder(Intrinsics.stringPlus(filePathInAsset, "/images/"));
             }
