@@ -49,8 +49,8 @@ class LogModule private constructor() : BaseLogModule<List<String>>(LogData(maxL
     }
 
     /**
-     * The list is changed on the caller's thread, while view refreshes are always posted to the
-     * main looper.
+     * Appends are posted to the main looper with their view refresh, so the list view never reads
+     * the list while another thread changes it.
      */
     private class LogData(private var maxSize: Int) : LogDataBase() {
         private val logs: MutableList<String> = mutableListOf()
@@ -89,11 +89,11 @@ class LogModule private constructor() : BaseLogModule<List<String>>(LogData(maxL
             if (!recording) return
             // Trimming runs before the add and only while size exceeds maxSize. With maxSize 10,
             // the list fills to 11, and each later append drops the oldest entry first.
-            while (logs.size > maxSize) {
-                logs.removeAt(0)
-            }
-            logs.add(content)
             handler.post {
+                while (logs.size > maxSize) {
+                    logs.removeAt(0)
+                }
+                logs.add(content)
                 refresh()
             }
         }
