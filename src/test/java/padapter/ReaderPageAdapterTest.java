@@ -3,6 +3,7 @@ package padapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ReadFontType;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReadSizeType;
+import app.discover.adapter.ReaderChapterAdapter;
 import app.discover.adapter.ReaderPageAdapter;
 import app.discover.adapter.ReaderPageItem;
 import com.teltavik.fiction.read.story.book.R;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,6 +68,21 @@ public class ReaderPageAdapterTest {
         adapter.setPageItems(pages);
 
         adapter.refreshNextSplit(true);
+
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void theChapterAdapterLoadingTheNextSplitWithoutASplitterKeepsThePages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.init(activity.getApplication());
+        ArrayList<ReaderPageItem> pages = new ArrayList<>();
+        pages.add(new ReaderPageItem(4, 3, "Chapter 4", 0, 1));
+        ReaderChapterAdapter adapter = new ReaderChapterAdapter(activity, activity, ReadModeType.READ_MODE_DAY_WHITE,
+                ReadSizeType.READ_SIZE_TYPE_1, ReadFontType.READ_FONT_LATO_A_REGULAR);
+        adapter.setItems(pages);
+
+        adapter.loadNextChapterSplit(true);
 
         assertEquals(1, adapter.getItemCount());
     }

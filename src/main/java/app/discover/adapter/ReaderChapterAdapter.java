@@ -791,10 +791,10 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         // Without a range result (no splitter, or unlockNextPart threw), the list is replaced by
-        // the splitter's parts, or null with no splitter, and fully refreshed.
+        // the splitter's parts, or kept as it is with no splitter, and fully refreshed.
         if (unlockResult == null) {
             ChapterSplitAdManager splitter = this.chapterSplitter;
-            items = splitter != null ? splitter.getParts() : null;
+            items = splitter != null ? splitter.getParts() : items;
             notifyDataSetChanged();
             return;
         }
