@@ -44,6 +44,6 @@ public class ViewableImpressionExtractor {
         String id = XmlUtils.getAttributeValue(impressionNode, "id");
         String nodeValue = XmlUtils.getNodeValue(impressionNode);
 
-        return String.format(Locale.US, "<ViewableImpression id=\"%s\"><![CDATA[%s]]</ViewableImpression>", id, nodeValue);
+        return String.format(Locale.US, "<ViewableImpression id=\"%s\"><![CDATA[%s]]></ViewableImpression>", id, nodeValue);
     }
 }
