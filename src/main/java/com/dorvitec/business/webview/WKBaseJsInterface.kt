@@ -210,7 +210,7 @@ class WKBaseJsInterface(private val mContext: Context) {
         var launchOk = false
         try {
             safeStartActivity(mContext, intent)
-            launchOk = true
+            launchOk = intent != null
         } catch (e: Exception) {
             e.printStackTrace()
         }
