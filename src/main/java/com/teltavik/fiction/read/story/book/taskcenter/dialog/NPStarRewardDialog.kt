@@ -29,7 +29,7 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
          * analytics events read.
          */
         public fun show(fragmentManager: FragmentManager, starCount: Int) {
-            NPStarRewardDialog().apply { this.starCount = starCount }.show(
+            NPStarRewardDialog().apply { arguments = Bundle().apply { putInt("starCount", starCount) } }.show(
                 fragmentManager,
                 "NPStarRewardDialog"
             )
@@ -39,6 +39,7 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        starCount = arguments?.getInt("starCount") ?: 0
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment)
     }
 
