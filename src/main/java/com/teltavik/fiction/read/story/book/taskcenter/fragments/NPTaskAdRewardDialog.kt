@@ -33,9 +33,11 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
             if (null == fragmentManager) return
 
             val dialog = NPTaskAdRewardDialog().apply {
-                this.taskName = taskName
-                this.stars = stars
-                this.tips = tips
+                arguments = Bundle().apply {
+                    putString("taskName", taskName)
+                    putInt("stars", stars)
+                    putString("tips", tips)
+                }
             }
             dialog.show(fragmentManager, "NPTaskAdRewardDialog")
         }
@@ -67,6 +69,9 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        taskName = arguments?.getString("taskName") ?: ""
+        stars = arguments?.getInt("stars") ?: 0
+        tips = arguments?.getString("tips") ?: ""
         setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
     }
 
