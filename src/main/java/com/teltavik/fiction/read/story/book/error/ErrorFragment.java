@@ -1,5 +1,6 @@
 package com.teltavik.fiction.read.story.book.error;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,15 @@ public final class ErrorFragment extends NBaseFragment {
       ErrorCallback callback = fragment.callback;
       if (callback != null) {
          callback.onBack();
+      }
+   }
+
+   @Override
+   public void onAttach(Context context){
+      super.onAttach(context);
+      // Recreated by the system, the page has no callback: it takes its host, which hands itself to newInstance.
+      if (this.callback == null && context instanceof ErrorCallback) {
+         this.callback = (ErrorCallback)context;
       }
    }
 
