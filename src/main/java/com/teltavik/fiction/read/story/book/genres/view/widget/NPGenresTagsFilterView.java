@@ -356,20 +356,21 @@ public final class NPGenresTagsFilterView extends LinearLayout {
     }
 
     /**
-     * Appends to the stored record itself, which only clearSelection and onTagOptionConfirm reset,
-     * so each call adds another "sorted=" entry. Example: record "tag=A" with sort "S" returns
-     * "tag=A;sorted=S". An empty record returns "sorted=S".
+     * Appends the sort to a copy of the stored record, so every call gives the same record.
+     * Example: record "tag=A" with sort "S" returns "tag=A;sorted=S". An empty record returns
+     * "sorted=S".
      */
     public final String getFilterRecord() {
         NPGenresFilterRequest nPGenresFilterRequest = this.filterRequest;
         String sortValue = nPGenresFilterRequest != null ? nPGenresFilterRequest.getGenreSort() : null;
+        StringBuilder record = new StringBuilder(this.filterRecord);
         if (sortValue != null) {
-            if (!TextUtils.isEmpty(this.filterRecord.toString())) {
-                this.filterRecord.append(";");
+            if (!TextUtils.isEmpty(record.toString())) {
+                record.append(";");
             }
-            this.filterRecord.append("sorted=").append(sortValue);
+            record.append("sorted=").append(sortValue);
         }
-        String string = this.filterRecord.toString();
+        String string = record.toString();
         Intrinsics.checkNotNullExpressionValue(string, "filterRecord.toString()");
         return string;
     }
