@@ -54,7 +54,7 @@ final class NPTaskCenterDailyRewardView$ReadTaskStateCallback extends Lambda imp
                   if (info == null) {
                      complete = false;
                   } else {
-                     complete = info.getAddBookComplete();
+                     complete = info.getStartBookComplete();
                   }
 
                   task.setComplete(complete);
