@@ -72,7 +72,7 @@ final class NPTaskCenterDailyRewardView$ReadTaskStateCallback extends Lambda imp
                   if (info == null) {
                      complete = false;
                   } else {
-                     complete = info.getReadAboveFiveComplete();
+                     complete = info.getEnableNotifyComplete();
                   }
 
                   task.setComplete(complete);

@@ -20,7 +20,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,13 +44,14 @@ public class NPTaskCenterDailyRewardViewTest {
     }
 
     @Test
-    public void aBookStartedButNotAddedCompletesTheStartBookTask() {
+    public void aBookStartedButNotAddedAndNotificationsOnCompleteTheirTasks() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         LiteOrmHelper.getInstance().init(app);
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
         LiteOrmHelper.getInstance().getLiteOrm().deleteAll(NReadTime.class);
-        // The user opened a book and read in it, but did not add it to the library.
+        // The user opened a book and read in it, but did not add it to the library nor read five minutes;
+        // notifications are on.
         RBookReadRecord read = new RBookReadRecord("201_a", 201);
         read.setLastRecordTime(System.currentTimeMillis());
         ReadRecordDao.insertOrUpdateRecord(read, false);
@@ -58,11 +59,13 @@ public class NPTaskCenterDailyRewardViewTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NPTaskCenterDailyRewardView view = new NPTaskCenterDailyRewardView(host);
         RTaskInfoItem startBook = onceTask("start_book_v2");
+        RTaskInfoItem notifications = onceTask("enable_notifications");
 
-        view.bindTasks(new ArrayList<>(Collections.singletonList(startBook)), null, "task_center", false, null);
+        view.bindTasks(new ArrayList<>(Arrays.asList(startBook, notifications)), null, "task_center", false, null);
         RecyclerView list = view.findViewById(R.id.rcv_task_center_daily_read);
         Waits.idleUntil(() -> list.getAdapter() != null);
 
         assertTrue(startBook.isComplete());
+        assertTrue(notifications.isComplete());
     }
 }
