@@ -19,7 +19,7 @@ class DebugUiService : Service() {
 
     fun attachSession(session: DebugSession?) {
         this.session = session
-        entries = session?.modules()!!
+        entries = session?.modules() ?: mutableListOf()
         this.session?.onAttach()
     }
 
