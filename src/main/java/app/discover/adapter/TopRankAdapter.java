@@ -391,7 +391,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
                 // A tap reaches the listener only when ClickThrottle.isThrottleElapsed() returns
                 // true.
                 if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
-                    getListener().onItemClick(data);
+                    getListener().onAddClick(data);
                 }
             });
         }
@@ -399,7 +399,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
             holder.getRootView().setOnClickListener(v -> {
                 // Same throttle check as the button above.
                 if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
-                    getListener().onAddClick(data);
+                    getListener().onItemClick(data);
                 }
             });
         }
