@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UnityRewardedPresenter extends BaseAdWrapper {
+public final class UnityRewardedPresenter extends ActivityAdAdapter {
     @Override
     public boolean show(Context context, String tag) {
         String placementId = tag;
@@ -45,7 +45,8 @@ public final class UnityRewardedPresenter extends BaseAdWrapper {
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                     Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
-
+                    if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED)
+                        UnityRewardedPresenter.this.onReward(0f, "");
                     UnityRewardedPresenter.this.onClose();
                 }
             }));
