@@ -81,7 +81,7 @@ public class ViewPathHelper {
         int i = 0;
         for (int i2 = 0; i2 <= viewGroup.getChildCount(); i2++) {
             View childAt = viewGroup.getChildAt(i2);
-            if (hasSameClassInHierarchy(view, childAt) && !TextUtils.equals(resourceName, getResourceName(childAt.getContext(), childAt.getId()))) {
+            if (hasSameClassInHierarchy(view, childAt) && TextUtils.equals(resourceName, getResourceName(childAt.getContext(), childAt.getId()))) {
                 if (childAt == view) {
                     return i;
                 }
