@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -60,5 +61,12 @@ public class GenresBookScreenTest {
         assertEquals(BookDetailLauncher.class.getName(), detail.getComponent().getClassName());
         RBookInfo book = detail.getParcelableExtra("READER_BOOK_ENTITY");
         assertEquals(Integer.valueOf(103), book.getBookId());
+    }
+
+    @Test
+    public void aStartFromAContextThatIsNoActivityOpensANewTask() {
+        GenresBookActivity.start(new ContextWrapper(app), new NPNewGenresParam("genres_book", "Fantasy", 0, "detail", null));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

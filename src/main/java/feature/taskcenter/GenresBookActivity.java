@@ -1,6 +1,6 @@
 package feature.taskcenter;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -134,7 +134,7 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
         public final void start(Context context, NPNewGenresParam param) {
             Intent intent = new Intent(context, GenresBookActivity.class);
             // Starting from a non-activity context needs a new task
-            if (context instanceof Application) {
+            if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("RESULT_PARAM", (Parcelable) param);
