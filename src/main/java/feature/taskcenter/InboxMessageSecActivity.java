@@ -33,7 +33,7 @@ import app.discover.adapter.InboxMsgFromUserRes;
 import app.discover.adapter.InboxMsgListRes;
 import app.discover.adapter.InboxSecPageAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import kotlin.collections.CollectionsKt;
 
 public final class InboxMessageSecActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, DetailContract.DetailActions {
@@ -89,7 +89,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     public void initData() {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
+            smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onLoadMore(this, refreshLayout));
         }
         LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(com.teltavik.fiction.read.story.book.R.id.tv_try_again);
         if (latoRegularTextView != null) {
@@ -210,7 +210,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
                 this.page++;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishRefresh();
                 }
             } else if (this.page == 0) {
                 this.listAdapter.setItems(CollectionsKt.emptyList());
@@ -218,7 +218,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
             } else {
                 SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
                 if (smartRefreshLayout2 != null) {
-                    smartRefreshLayout2.finishLoadMore();
+                    smartRefreshLayout2.finishRefresh();
                 }
             }
             if (this.listAdapter.getItems().size() >= totalCount) {
@@ -237,7 +237,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         }
         SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout3 != null) {
-            smartRefreshLayout3.finishLoadMore();
+            smartRefreshLayout3.finishRefresh();
         }
     }
 
