@@ -2,6 +2,7 @@ package consent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultReque
 
 import feature.taskcenter.GenresDetailActivity;
 import feature.taskcenter.GenresResultActivity;
+import feature.taskcenter.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +55,19 @@ public class GenresResultTest {
         assertEquals(GenresDetailActivity.class.getName(), next.getComponent().getClassName());
         NPGenresNtu entry = next.getParcelableExtra("genres_ntu");
         assertEquals("reset", entry.getSource());
+    }
+
+    @Test
+    public void searchWithOnlyTheOptionsGoesHome() throws Exception {
+        AppContextHolder.init(app);
+        BackendSetting.install(app);
+        Intent intent = new Intent(app, GenresResultActivity.class)
+                .putExtra("genres_result_options", new GenresResultRequest(CampaignStore.INSTANCE.getCampaignInfo(), "+0",
+                        new ArrayList<>(List.of("Mystery")), new ArrayList<>()));
+        GenresResultActivity page = Robolectric.buildActivity(GenresResultActivity.class, intent).create().get();
+        page.findViewById(R.id.cl_float_search).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }

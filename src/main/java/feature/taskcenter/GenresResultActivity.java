@@ -195,11 +195,11 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
                     NPGenresNtu genresNtu = activity.genresNtu;
                     if (genresNtu != null) {
                         PersonalizeTracker.INSTANCE.trackSearchClick(genresNtu.getSource());
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
-                        PageNavigator.startHomeActivity((Context) activity, bundle);
-                        activity.finish();
                     }
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
+                    PageNavigator.startHomeActivity((Context) activity, bundle);
+                    activity.finish();
                 }
             } else {
                 // Reopen the genre selection with a reset entry

@@ -211,15 +211,13 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
                 safedkStartActivity(this, intent)
             }
             R.id.btn_home -> {
-                // Home navigation and finish happen only when genresNtu is set; otherwise the
-                // click does nothing.
                 genresNtu?.let {
                     GenresClickTracker.reportResultHome(it.source)
-                    val data =  Bundle()
-                    data.putInt("HOME_TAB_INDEX", NpMainActivity.K.b())
-                    AppNavigator.openMain(this,data)
-                    finish()
                 }
+                val data =  Bundle()
+                data.putInt("HOME_TAB_INDEX", NpMainActivity.K.b())
+                AppNavigator.openMain(this,data)
+                finish()
             }
         }
     }
