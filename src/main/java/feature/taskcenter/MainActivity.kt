@@ -920,6 +920,9 @@ class MainActivity : TimedActivity() {
             }
             tabDiscover -> {
                 findViewById<NoScrolledViewPager>(R.id.main_home_view_pager)?.currentItem = tabDiscover
+                // useAltTabIndices puts discover at 1, so the branch for 1 below never runs: tab 1's new tag goes here.
+                KVStore.getDefault().put("KEY_SHOW_FEEDS_NEW_TAG", true)
+                findViewById<AppCompatImageView>(R.id.img_feeds_tag)?.visibility = View.GONE
                 val hasPendingBook = !pendingSource.isNullOrBlank() || !pendingRedirect.isNullOrBlank() ||
                     (CampaignInfo.getCampaignBookId().isNotBlank() && LaunchTracker.isFirstEnterApp() && !CampaignInfo.isCampaignHandled())
                 PageShowTracker.trackDiscoverShow(entrySource, "show", hasPendingBook)

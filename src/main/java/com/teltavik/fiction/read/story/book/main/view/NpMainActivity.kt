@@ -1201,6 +1201,9 @@ class NpMainActivity : BaseActivity2() {
             VisitState.setCurrentPage("library")
         } else if (selectedId == tabDiscover) {
             binding?.viewPager?.currentItem = tabDiscover
+            // setTabs puts discover at 1, so the branch for 1 below never runs: tab 1's new tag goes here.
+            preferences.putBoolean("KEY_SHOW_FEEDS_NEW_TAG", true)
+            binding?.feedsNewTag?.visibility = View.GONE
             val hasPendingBook = !pendingBookId.isNullOrBlank()
             val hasDeferredBook = !deferredBookId.isNullOrBlank()
             val hasFreeAd: Boolean
