@@ -46,6 +46,8 @@ public final class RewardedAdItem extends ActivityAdAdapter {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
+                onRewardSkipped();
+                onClose();
             }
 
             @Override
