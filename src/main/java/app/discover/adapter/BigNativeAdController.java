@@ -178,9 +178,9 @@ public final class BigNativeAdController implements BannerAdView {
             if (listener1 != null) {
                 listener1.onShow(String.valueOf(adSpaceId), pollCachedAd.getSecond());
             }
-            // Only positive page indexes are tracked. An ad shown at page 0 or below, as from
-            // showFull, is never released by setSize, only by destroy.
-            if (this.pageIndex > 0) {
+            // Page indexes from 0 are tracked, so an ad shown at page 0, as from showFull, is
+            // released by setSize and destroy like the others.
+            if (this.pageIndex >= 0) {
                 shownAdMap.put(this.pageIndex, pollCachedAd.getSecond());
             }
             AppLogger.log("NP_BIG_NATIVE_AD", "big native ad show success, page:" + this.pageIndex + ", chapter:" + this.chapter + ", ad hash: " + pollCachedAd.getSecond().hashCode());
@@ -196,7 +196,7 @@ public final class BigNativeAdController implements BannerAdView {
 
     @Override
     public void showFull(boolean autoRequest, int chapterIndex, int scrollDirection, String adUnitId) {
-        // Passes 0 as the page index, so the ad shown here is not recorded in shownAdMap.
+        // Passes 0 as the page index, so the ad shown here is recorded in shownAdMap under page 0.
         showWithReward(autoRequest, chapterIndex, scrollDirection, 0, adUnitId);
     }
 
