@@ -132,7 +132,7 @@ public final class AudioBookPresenter {
       Ref.ObjectRef disposable = new Ref.ObjectRef<>();
       AudioBookPresenter presenter = this;
       disposable.element = Observable.<Boolean>create(emitter -> writeShelfRecord(bookId, book, emitter)).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.get())
-            .subscribe(result -> onBookRecordSaved(presenter, bookId, disposable, result));
+            .subscribe(result -> onBookRecordSaved(presenter, bookId, disposable, result), e -> onAddToLibraryFailed(presenter, bookId, disposable, e));
       AudioBookView view = this.view;
       if (view != null) {
          view.addDisposable((Disposable) disposable.element);
