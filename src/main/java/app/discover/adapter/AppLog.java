@@ -107,7 +107,7 @@ public class AppLog {
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
         int selfCallIndex = 5;
         for (int i = 5; i < elements.length; i++) {
-            if (!elements[i].getFileName().contains(StringDecryptor.decrypt(""))) {
+            if (elements[i].getFileName() == null || !elements[i].getFileName().contains(StringDecryptor.decrypt(""))) {
                 selfCallIndex = i;
                 break;
             }
