@@ -36,8 +36,10 @@ class FloatingPanel(private val context: Context, private val config: OverlayCon
                     target.addView(view)
                 }
             }
-            windowManager.addView(target, buildPanelLayoutParams(context.dipToPx(config.widthDp)))
-            createHandle()
+            if (toggleView == null) {
+                windowManager.addView(target, buildPanelLayoutParams(context.dipToPx(config.widthDp)))
+                createHandle()
+            }
         }
     }
 
