@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -111,7 +112,7 @@ class ConfigLoader {
         final BufferedInputStream inputStream = new BufferedInputStream(in);
         final byte[] buffer = new byte[128];
 
-        final StringBuilder sb = new StringBuilder();
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         String str = "";
         int cnt;
 
@@ -124,19 +125,19 @@ class ConfigLoader {
                 Log2.logException(e);
                 break;
             }
-            try {
-                str = new String(buffer, 0, cnt, StringDecryptor.decrypt(""));
-            } catch (UnsupportedEncodingException e) {
-                Log2.logException(e);
-            }
-            sb.append(str);
+            bytes.write(buffer, 0, cnt);
         }
         try {
             inputStream.close();
         } catch (IOException e) {
             Log2.logException(e);
         }
-        return sb.toString();
+        try {
+            str = bytes.toString(StringDecryptor.decrypt(""));
+        } catch (UnsupportedEncodingException e) {
+            Log2.logException(e);
+        }
+        return str;
     }
 
 }
