@@ -65,7 +65,9 @@ public final class DateUtils2 {
 
   public static final String getYesterdayCompact() {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-    Date date = new Date(new Date().getTime() - 86400 * 1000);
+    Calendar c = Calendar.getInstance();
+    c.add(5, -1);
+    Date date = c.getTime();
     return sdf.format(date);
   }
 
@@ -91,7 +93,7 @@ public final class DateUtils2 {
   }
 
   public static final int daysBetween(long date1, long date2) {
-    return (int) ((startOfDay(date2) - startOfDay(date1)) / 86400000);
+    return (int) Math.round((startOfDay(date2) - startOfDay(date1)) / 86400000d);
   }
 
   public static final String formatDateTime(long timestamp) {
@@ -186,7 +188,7 @@ public final class DateUtils2 {
       }
       long def = startCal.getTime().getTime() / 1000;
       long def2 = endCal.getTime().getTime() / 1000;
-      return ((int) def - (int) def2) / 86400;
+      return (int) Math.round(((int) def - (int) def2) / 86400d);
     } catch (ParseException e) {
       e.printStackTrace();
       return 0;

@@ -22,4 +22,17 @@ public class DateUtils2Test {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void daysAcrossTheSpringClockChangeAreCountedWhole() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // 14 March 2021 has 23 hours there
+            assertEquals(2, DateUtils2.daysBetween(DateUtils2.parseCompactDate("20210313"), DateUtils2.parseCompactDate("20210315")));
+            assertEquals(2, DateUtils2.INSTANCE.daysBetweenStrings("20210315", "20210313"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
 }
