@@ -1,7 +1,6 @@
 package app.discover.adapter
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -283,7 +282,7 @@ object PageNavigator {
                     it.putExtra("SOURCE", source)
                 }
             }
-            if (context is Application) {
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)

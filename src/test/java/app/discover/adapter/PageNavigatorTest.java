@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import feature.taskcenter.PremiumActivity;
+import feature.taskcenter.UserRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,17 @@ public class PageNavigatorTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void theSourcePageAskedFromAContextWrapperStartsInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        PageNavigator.startSourceActivity(new ContextWrapper(app), null);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserRecordActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
