@@ -129,9 +129,9 @@ public final class NativeAdWrapper extends FullScreenAdItem implements EmbeddedP
             if (eventCallback != null) {
                 eventCallback.onAdShow(this, getAdSlot().getSlotType());
             }
-
-            this.adView.startLoad();
         }
+
+        this.adView.startLoad();
     }
 
 }
