@@ -86,4 +86,27 @@ public class ReaderPageAdapterTest {
 
         assertEquals(1, adapter.getItemCount());
     }
+
+    @Test
+    public void appendedPagesAreReportedAsInserted() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ArrayList<ReaderPageItem> pages = new ArrayList<>();
+        pages.add(new ReaderPageItem(4, 1, "Chapter 4", 0, 1));
+        ReaderPageAdapter adapter = new ReaderPageAdapter(app, ReadModeType.READ_MODE_DAY_WHITE,
+                ReadSizeType.READ_SIZE_TYPE_1, ReadFontType.READ_FONT_LATO_A_REGULAR);
+        adapter.setPageItems(pages);
+        StringBuilder seen = new StringBuilder();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.append("inserted ").append(start).append(',').append(count);
+            }
+        });
+
+        adapter.appendItems(new ArrayList<>(Arrays.asList(new ReaderPageItem(5, 1, "Chapter 5", 0, 1),
+                new ReaderPageItem(5, 2, "Chapter 5", 1, 2))));
+
+        assertEquals("inserted 1,2", seen.toString());
+    }
 }

@@ -492,6 +492,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                                 ArrayList<ReaderPageItem> list = getItems();
                                 if (list != null) {
                                     list.remove(removeIndex);
+                                    notifyItemRemoved(removeIndex);
                                 }
                             }
                             removedDivider = true;
@@ -508,12 +509,12 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     int addedCount = nextChapterItems.size();
 
                     // Notifies only when the start lies inside the new list and the added count is
-                    // smaller than the whole list. For example, 10 items plus 5 gives a count of
-                    // 15 and notifies (10, 5). Appending to an empty list gives previousSize 0 and
-                    // addedCount equal to the count, so nothing is notified.
+                    // no larger than the whole list. For example, 10 items plus 5 gives a count of
+                    // 15 and notifies (10, 5) as inserted. Appending to an empty list notifies
+                    // (0, addedCount).
                     if (previousSize >= 0 && previousSize < getItemCount()
-                            && addedCount < getItemCount()) {
-                        notifyItemRangeChanged(previousSize, addedCount);
+                            && addedCount <= getItemCount()) {
+                        notifyItemRangeInserted(previousSize, addedCount);
                     }
 
                     return new Pair<>(true, removedDivider);
@@ -549,11 +550,10 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 int addedCount = inserted.size();
 
-                // The same range guard as appendChapterItems: an append to an empty list sends no
-                // notification.
+                // The same range guard as appendChapterItems.
                 if (previousSize >= 0 && previousSize < getItemCount()
-                        && addedCount < getItemCount()) {
-                    notifyItemRangeChanged(previousSize, addedCount);
+                        && addedCount <= getItemCount()) {
+                    notifyItemRangeInserted(previousSize, addedCount);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

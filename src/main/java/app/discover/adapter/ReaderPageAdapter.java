@@ -464,6 +464,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (removeIdx >= 0 && removeIdx < (getPageItems() == null ? 0 : getPageItems().size())) {
                     if (getPageItems() != null) {
                         getPageItems().remove(removeIdx);
+                        notifyItemRemoved(removeIdx);
                     }
                 }
             }
@@ -478,9 +479,9 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The guard notifies only when the first appended slot lies inside the new item count.
             // For example, 10 old pages, a removed divider (9 left) and 5 new pages give
-            // insertStart 9 and 14 items, so positions 9 to 13 are re-bound.
-            if (insertStart >= 0 && insertStart < getItemCount() && insertCount < getItemCount()) {
-                notifyItemRangeChanged(insertStart, insertCount);
+            // insertStart 9 and 14 items, so positions 9 to 13 are inserted.
+            if (insertStart >= 0 && insertStart < getItemCount() && insertCount <= getItemCount()) {
+                notifyItemRangeInserted(insertStart, insertCount);
             }
             return true;
         } catch (Exception e) {
