@@ -896,7 +896,16 @@ class PushEventGate
                 }
                 for (String eventCounterKey : redundantEventCounterKeys)
                 {
-                    countersByKey.remove(eventCounterKey);
+                    //the content counter stays while a kept event still shares it
+                    boolean shared = false;
+                    for (PushEvent keptEvent : eventsByKey.values())
+                    {
+                        shared |= TextUtils.equals(keptEvent.getContentId(), eventCounterKey);
+                    }
+                    if (!shared)
+                    {
+                        countersByKey.remove(eventCounterKey);
+                    }
                 }
             }
             finally
