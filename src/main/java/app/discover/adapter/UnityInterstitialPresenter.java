@@ -44,7 +44,7 @@ public final class UnityInterstitialPresenter extends ActivityAdAdapter {
             }));
         }
 
-    return false;
+    return context instanceof Activity;
 }
 
 

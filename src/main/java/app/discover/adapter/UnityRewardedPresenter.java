@@ -52,7 +52,7 @@ public final class UnityRewardedPresenter extends ActivityAdAdapter {
             }));
         }
 
-        return false;
+        return activity != null;
     }
 
     @Override
