@@ -32,6 +32,7 @@ public final class UnityInterstitialPresenter extends ActivityAdAdapter {
                     Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+                    UnityInterstitialPresenter.this.onClose();
                 }
 
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {

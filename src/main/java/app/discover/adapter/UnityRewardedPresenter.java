@@ -40,6 +40,8 @@ public final class UnityRewardedPresenter extends ActivityAdAdapter {
                     Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+                    UnityRewardedPresenter.this.onRewardSkipped();
+                    UnityRewardedPresenter.this.onClose();
                 }
 
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
